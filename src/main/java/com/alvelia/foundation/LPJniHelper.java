@@ -1,0 +1,7 @@
+package com.alvelia.foundation;
+
+/**
+ * Empty class with no members; nothing in these files refers to it.
+ */
+public class LPJniHelper {
+}

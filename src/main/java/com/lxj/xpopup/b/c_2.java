@@ -1,0 +1,13 @@
+package com.lxj.xpopup.b;
+
+import android.view.View;
+
+/**
+ * Adds no state. It only forwards target and popupInfo to the base fields.
+ */
+public class c_2 extends b_2 {
+
+    public c_2(View target, com.lxj.xpopup.c.c_2 popupInfo){
+        super(target, popupInfo);
+    }
+}

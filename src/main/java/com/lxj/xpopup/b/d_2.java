@@ -1,0 +1,20 @@
+package com.lxj.xpopup.b;
+
+import android.animation.IntEvaluator;
+import android.view.View;
+
+public class d_2 extends b_2 {
+    private IntEvaluator c = new IntEvaluator();
+
+    private float d;
+    private float e;
+
+    public boolean f = false;
+
+    /**
+     * Only sets the base fields. c, d, e and f keep their initial values.
+     */
+    public d_2(View target, com.lxj.xpopup.c.c_2 popupInfo) {
+        super(target, popupInfo);
+    }
+}

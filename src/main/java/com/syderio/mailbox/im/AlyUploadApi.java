@@ -1,0 +1,19 @@
+package com.syderio.mailbox.im;
+
+import net.LoadMoreStatus;
+
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Endpoints that return upload credentials; num is passed as a query parameter even though the
+ * calls are POST.
+ */
+public interface AlyUploadApi {
+
+    @POST("/api/AlyAlbum/CreateUploadVideosResponse")
+    LoadMoreStatus<AlyUploadCredential> createVideos(@Query("num") int num);
+
+    @POST("/api/AlyAlbum/CreateUploadImagesResponse")
+    LoadMoreStatus<AlyUploadCredential> createImages(@Query("num") int num);
+}

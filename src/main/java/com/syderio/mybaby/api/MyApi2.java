@@ -1,0 +1,19 @@
+package com.syderio.mybaby.api;
+
+import com.syderio.mybaby.model.response.getTemplateTopicResponse;
+
+import i.c_2;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * The return type wraps the parsed response; classIds is sent as one query string.
+ */
+public interface MyApi2 {
+
+    // 获取班级的模板主题
+    @GET("api/admin/hs/archives/topic/getTemplateTopic")
+    c_2<getTemplateTopicResponse> getTemplateTopic(@Query("classIds") String classIds);
+
+}

@@ -1,0 +1,20 @@
+package com.syderio.mybaby.contract;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syderio.mybaby.widget.MaskPopupWindow;
+
+/**
+ * Same view set as the other category list contracts.
+ */
+public interface CategoryListViews3 {
+    MaskPopupWindow getCategoryView();
+    RecyclerView getRecyclerView();
+    com.scwang.smart.refresh.layout.a.f_2 getRefreshLayout();
+    ImageView getImageView();
+    TextView getTextView1();
+    TextView getTextView2();
+}

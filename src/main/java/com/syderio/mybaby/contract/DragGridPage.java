@@ -1,0 +1,21 @@
+package com.syderio.mybaby.contract;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.syderio.mybaby.widget.menu_drag.DragGridView;
+
+/**
+ * Page with a draggable grid alongside a list and a swipe container.
+ */
+public interface DragGridPage {
+    TextView getTextView();
+
+    RecyclerView getRecyclerView();
+
+    SwipeRefreshLayout getSwipeRefreshLayout();
+
+    DragGridView getDragGridView();
+}

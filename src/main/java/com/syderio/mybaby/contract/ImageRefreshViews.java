@@ -1,0 +1,16 @@
+package com.syderio.mybaby.contract;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A list with an f_2 refresh layout plus one image and one text.
+ */
+public interface ImageRefreshViews {
+    RecyclerView getRecyclerView();
+    com.scwang.smart.refresh.layout.a.f_2 getRefreshLayout();
+    ImageView getImageView();
+    TextView getTextView();
+}

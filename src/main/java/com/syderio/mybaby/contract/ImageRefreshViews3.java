@@ -1,0 +1,18 @@
+package com.syderio.mybaby.contract;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.syderio.mybaby.widget.RefreshRecyclerView;
+
+/**
+ * A refresh list, its swipe container, an image and a text.
+ */
+public interface ImageRefreshViews3 {
+    RefreshRecyclerView getRefreshRecyclerView();
+    SwipeRefreshLayout getSwipeRefreshLayout();
+    ImageView getImageView();
+    TextView getTextView();
+}

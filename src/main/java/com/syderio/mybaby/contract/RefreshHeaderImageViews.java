@@ -1,0 +1,23 @@
+package com.syderio.mybaby.contract;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.syderio.mybaby.widget.RefreshRecyclerView;
+
+/**
+ * This contract defines the interface for accessing views.
+ */
+public interface RefreshHeaderImageViews {
+    /**
+     * getView returns a plain View; its image getter returns AppCompatImageView, not ImageView.
+     */
+    View getView();
+    RefreshRecyclerView getRecyclerView();
+    SwipeRefreshLayout getSwipeRefreshLayout();
+    AppCompatImageView getImageView();
+    TextView getTextView();
+}

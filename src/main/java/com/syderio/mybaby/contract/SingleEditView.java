@@ -1,0 +1,10 @@
+package com.syderio.mybaby.contract;
+
+import android.widget.EditText;
+
+/**
+ * Exposes a single edit field.
+ */
+public interface SingleEditView {
+    EditText getEditText();
+}

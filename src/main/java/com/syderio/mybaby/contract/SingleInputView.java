@@ -1,0 +1,10 @@
+package com.syderio.mybaby.contract;
+
+import android.widget.EditText;
+
+/**
+ * Exposes one input field.
+ */
+public interface SingleInputView {
+    EditText getEditText();
+}

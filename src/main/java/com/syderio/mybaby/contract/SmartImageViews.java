@@ -1,0 +1,16 @@
+package com.syderio.mybaby.contract;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A list with an f_2 refresh layout, an image and a text.
+ */
+public interface SmartImageViews {
+    RecyclerView getRecyclerView();
+    com.scwang.smart.refresh.layout.a.f_2 getRefreshLayout();
+    ImageView getImageView();
+    TextView getTextView();
+}

@@ -1,0 +1,11 @@
+package com.syderio.mybaby.contract;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A list with an f_2 refresh layout.
+ */
+public interface SmartRecyclerViews2 {
+    RecyclerView getRecyclerView();
+    com.scwang.smart.refresh.layout.a.f_2 getRefreshLayout();
+}

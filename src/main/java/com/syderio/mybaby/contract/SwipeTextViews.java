@@ -1,0 +1,17 @@
+package com.syderio.mybaby.contract;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * A layout, a list, a text and a swipe container.
+ */
+public interface SwipeTextViews {
+    LinearLayout getLinearLayout();
+    RecyclerView getRecyclerView();
+    TextView getTextView();
+    SwipeRefreshLayout getSwipeRefreshLayout();
+}

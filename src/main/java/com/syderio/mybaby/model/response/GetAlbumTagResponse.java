@@ -1,0 +1,14 @@
+package com.syderio.mybaby.model.response;
+
+import com.syderio.mybaby.model.bean.CustomKeyValue;
+
+import java.util.List;
+
+/**
+ * Key-value tags; this class is not Serializable.
+ */
+public class GetAlbumTagResponse {
+	public int code;
+	public String msg;
+	public List<CustomKeyValue> data;
+}

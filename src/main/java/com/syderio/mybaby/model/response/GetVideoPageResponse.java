@@ -1,0 +1,15 @@
+package com.syderio.mybaby.model.response;
+
+import com.syderio.mybaby.model.bean.AlbumBean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Data is the list itself, with no paging wrapper.
+ */
+public class GetVideoPageResponse implements Serializable {
+    public int code;
+    public String msg;
+    public ArrayList<AlbumBean> data;
+}

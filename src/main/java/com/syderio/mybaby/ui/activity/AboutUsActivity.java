@@ -1,0 +1,358 @@
+package com.syderio.mybaby.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.syderio.mybaby.R;
+import com.syderio.mybaby.api.ApiManager;
+import com.syderio.mybaby.app.AppConstants;
+import com.syderio.mybaby.app.base.BaseApp;
+import com.syderio.mybaby.model.bean.MessageEvent;
+import com.syderio.mybaby.model.response.GetAgentPhoneNumberResponse;
+import com.syderio.mybaby.model.response.UpdateAppResponse;
+import com.syderio.mybaby.ui.base.BaseActivity;
+import com.syderio.mybaby.ui.base.BasePresenter;
+import com.syderio.mybaby.util.ActivityUtils2;
+import com.syderio.mybaby.util.ChatSyncState;
+import com.syderio.mybaby.util.CommonUtils;
+import com.syderio.mybaby.util.ErrorMessages;
+import com.syderio.mybaby.util.ResourceUtils;
+import com.syderio.mybaby.util.WebViewNavigator;
+import com.syderio.mybaby.widget.Dialogchoosephoto;
+import com.syderio.mybaby.widget.loading.LoadingDialog;
+import com.syderio.mybaby.widget.loading.callback.DialogCallback;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import i.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * About screen that shows the installed version, flags a newer release, lists service hotlines and
+ * can revoke authorization by logging out.
+ */
+public class AboutUsActivity extends BaseActivity {
+    @BindView(R.id.tv_version)
+    TextView tv_version;
+    @BindView(R.id.tv_version_2)
+    TextView tv_version2;
+    @BindView(R.id.tv_version_3)
+    TextView tv_version3;
+    @BindView(R.id.tv_top)
+    TextView tv_top;
+    @Override
+    protected int getLayoutId() {
+        return 2131558448;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return new BasePresenter(this);
+    }
+
+    @BindView(R.id.rl_about)
+    RelativeLayout rl_about;
+
+    @BindView(R.id.rl_version)
+    RelativeLayout rl_version;
+    /**
+     * Holds the version-check request so the loading dialog's cancel action can unsubscribe it.
+     */
+    j subscription;
+
+    @BindView(R.id.contact_us)
+    RelativeLayout contact_us;
+    private List<String> contactList;
+    @BindView(R.id.tv_private_01)
+    TextView tv_private_01;
+    @BindView(R.id.tv_private_02)
+    TextView tv_private_02;
+    @BindView(R.id.tv_clear_info)
+    TextView tv_clear_info;
+    /**
+     * Builds the hotline list from the response and only then makes the contact row clickable, so
+     * the row does nothing until a 200 with data arrives.
+     */
+    private void handleContactResponse(GetAgentPhoneNumberResponse response){
+        int code = response.code;
+        hideLoading();
+
+        switch (code) {
+            case 200: {
+                // 请求成功
+                if (response.data != null){
+                    // A new list on each response replaces earlier entries instead of appending
+                    // duplicates.
+                    contactList= new ArrayList<>();
+                for (int i=0;i<response.data.size();i++){
+                    // Entries without a phone number are dropped; each item reads "provider
+                    // number", e.g. "Hotline 4001234567".
+                    if(!StringUtils.isEmpty(response.data.get(i).PhoneNumber)){
+                        contactList.add(response.data.get(i).ServiceProvider+" "+response.data.get(i).PhoneNumber);
+                    }
+                }
+                    contact_us.setOnClickListener((View v)->{
+                        showDialDialog(v);
+                    });
+                }
+                break;
+            }
+            default: {
+                // 请求失败
+                presenter.handleError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+
+            }
+        }
+    }
+    /**
+     * Marks tv_version3 when the server's version code is higher than the installed one, then
+     * starts the hotline request.
+     */
+    private void handleVersionResponse(UpdateAppResponse response){
+        int code = response.code;
+        hideLoading();
+
+        switch (code) {
+            case 200: {
+                // 请求成功
+                if (response.data != null){
+                    if(AppUtils.getAppVersionCode() < response.data.VERSONCODE){
+                        // A school listed in ExceptSchools sees no update hint. The check is a
+                        // substring match, so an empty stored schoolId matches any non-empty list.
+                        if(!StringUtils.isEmpty(response.data.ExceptSchools)) {
+                            String schoolId = SPUtils.getInstance().getString("schoolId");
+                            if (response.data.ExceptSchools.contains(schoolId)) {
+                                tv_version3.setTextColor(Color.parseColor("#888888"));
+                                tv_version3.setText("");
+                                // Returning here also skips loadContactNumbers below, so excluded
+                                // schools never get the hotline list.
+                                return;
+                            }
+                        }
+                        tv_version3.setTextColor(Color.parseColor("#FFFF6F61"));
+                        tv_version3.setText("有新版本");
+
+                    }else{
+                        tv_version3.setTextColor(Color.parseColor("#888888"));
+                        tv_version3.setText("");
+                    }
+
+                }
+                break;
+            }
+            default: {
+                // 请求失败
+                presenter.handleError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+
+            }
+        }loadContactNumbers();
+    }
+    @Override
+    public void loadData() {
+        checkUpdate();
+    }
+    private void bei(View view){
+        WebViewNavigator.openWebPage(this, "https://beian.miit.gov.cn", "备案号查询");
+    }
+    private void about(View view){
+        openActivity(AboutUsActivityDetail.class);
+    }
+    private void version(View view){
+        restartApp();
+    }
+    private void tv_private_01(View view){
+        WebViewNavigator.openWebPage(this, AppConstants.webBaseUrl + "read/index_two.html?appName=家长版", "用户协议");
+    }
+    private void tv_private_02(View view){
+        WebViewNavigator.openWebPage(this, AppConstants.webBaseUrl + "read/index_one.html?appName=家长版", "隐私政策");
+    }
+
+    /**
+     * Confirmation first; on confirm the dialog is replaced by a loading dialog that stays until
+     * logout finishes.
+     */
+    private void clearInfo(View view){
+        showTwoButtonDialog("确定撤回授权吗？", "确定", "取消", v -> {
+            dismissDialog();
+
+
+            // 撤回授权并退出登录
+            showLoading("请稍等", new DialogCallback() {
+                @Override
+                public void onCancel(LoadingDialog dialog) {
+                }
+            });
+            logout();
+
+        }, v -> {
+            dismissDialog();
+        });
+    }
+
+    /**
+     * Local session teardown happens in every final callback of the tag chain, so the user reaches
+     * the login screen whether unbinding succeeds or fails. The removeAlias result is not awaited.
+     */
+    private void logout() {
+        // 取消推送别名
+        PushServiceFactory.getCloudPushService().removeAlias("", new CommonCallback() {
+            @Override
+            public void onSuccess(String s) {
+
+            }
+
+            @Override
+            public void onFailed(String s, String s1) {
+
+            }
+        });
+
+        // 取消推送tag
+        PushServiceFactory.getCloudPushService().listTags(1, new CommonCallback() {
+
+            @Override
+            public void onSuccess(String s) {
+                // The string returned by listTags is passed as a single tag.
+                PushServiceFactory.getCloudPushService().unbindTag(1, new String[] { s }, null, new CommonCallback() {
+                    @Override
+                    public void onSuccess(String s) {
+                        EventBus.getDefault().post(new MessageEvent(20021));
+                        // Resetting these flags sends the next start through the first-open and
+                        // agreement flow again.
+                        SPUtils.getInstance().put("firstOpen", true);
+                        SPUtils.getInstance().put(AppConstants.showAgreementKey, false);
+
+                        BaseApp.clearUserSession();
+                        ChatSyncState.reset();
+                        openActivity(LoginActivityNew.class);
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void onFailed(String s, String s1) {
+                        EventBus.getDefault().post(new MessageEvent(20021));
+
+                        SPUtils.getInstance().put("firstOpen", true);
+                        SPUtils.getInstance().put(AppConstants.showAgreementKey, false);
+
+                        BaseApp.clearUserSession();
+                        ChatSyncState.reset();
+                        openActivity(LoginActivityNew.class);
+                        hideLoading();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(String s, String s1) {
+                EventBus.getDefault().post(new MessageEvent(20021));
+                SPUtils.getInstance().put("firstOpen", true);
+                SPUtils.getInstance().put(AppConstants.showAgreementKey, false);
+
+                BaseApp.clearUserSession();
+                ChatSyncState.reset();
+                openActivity(LoginActivityNew.class);
+                hideLoading();
+            }
+        });
+    }
+
+    @SuppressLint("CheckResult")
+
+    @Override
+    public void initViews() {
+        // The version text is set once from the installed package; tv_version3 is filled later by
+        // the update check.
+        tv_top.setOnClickListener(view -> bei(view));
+        rl_about.setOnClickListener(view -> about(view));
+        rl_version.setOnClickListener(view -> version(view));
+        tv_version.setText("v" + AppUtils.getAppVersionName());
+        tv_version2.setText("v" + AppUtils.getAppVersionName());
+        tv_private_01.setOnClickListener(view -> tv_private_01(view));
+        tv_private_02.setOnClickListener(view -> tv_private_02(view));
+        tv_clear_info.setOnClickListener(view -> clearInfo(view));
+    }
+
+    @Override
+    public void initTitle() {
+        setTitleText(getResources().getString(2131886111));
+    }
+    /**
+     * 服务热线
+     */
+    private void showDialDialog(View view) {
+        // contactList is non-null here because the click listener is only attached after the list
+        // is built.
+        Dialogchoosephoto dialogChooseFile = new Dialogchoosephoto(this,contactList) {
+            @Override
+            public void onItemChosen(String s) {
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                // ACTION_DIAL only opens the dialer with the number filled in and needs no call
+                // permission. The chosen string also contains the provider name before the number.
+                intent.setData(Uri.parse("tel:" + s));
+                startActivity(intent);
+            }
+        };
+
+        dialogChooseFile.show();
+    }
+    public void restartApp() {
+        CommonUtils.resetDownloadSettings();
+        ActivityUtils2.restart(this, true, false);
+    }
+    /**
+     * Shared error handler for both requests: reports the throwable to Bugly, closes the loading
+     * dialog and shows a generic message.
+     */
+    public void onRequestError(Throwable throwable) {
+        CrashReport.postCatchedException(throwable);
+        hideLoading();
+        showToast(ResourceUtils.getString(2131886822));
+    }
+    /**
+     * Uses the stored schoolId. A failure goes to onRequestError, which leaves the contact row
+     * without a listener.
+     */
+    private void loadContactNumbers() {
+        ApiManager.getInstance().getAgentPhoneNumber(SPUtils.getInstance().getString("schoolId"),1)
+                .D(i.r.a_2.c()) // subscribe on IO
+                .t(i.k.b.a_2.b())  // obtain response on main thread
+                .C(response -> handleContactResponse(response),
+                this::onRequestError);
+
+    }
+    private void checkUpdate() {
+        // Cancelling the loading dialog unsubscribes the version request, so handleVersionResponse
+        // and the hotline request never run.
+        showLoading(ResourceUtils.getString(2131886712), warningDialog -> cancelSubscription(warningDialog));
+        subscription = ApiManager.getInstance().getNewVersion(0,AppUtils.getAppVersionCode())
+                .D(i.r.a_2.c()) // subscribe on IO
+                .t(i.k.b.a_2.b())  // obtain response on main thread
+                .C(response -> handleVersionResponse(response),
+                        this::onRequestError);
+
+
+    }
+    /**
+     * subscription is assigned right after showLoading, so a cancel before that assignment would
+     * find it null.
+     */
+    private void cancelSubscription(LoadingDialog warningDialog) {
+        subscription.unsubscribe();
+    }
+}

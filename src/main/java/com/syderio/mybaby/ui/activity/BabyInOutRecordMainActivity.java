@@ -1,0 +1,121 @@
+package com.syderio.mybaby.ui.activity;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.syderio.mailbox.R;
+import com.syderio.mybaby.contract.RefreshHeaderImageViews;
+import com.syderio.mybaby.ui.base.BaseActivity;
+import com.syderio.mybaby.ui.presenter.BabyInOutRecordPresenter;
+import com.syderio.mybaby.widget.RefreshRecyclerView;
+import com.tencent.bugly.crashreport.CrashReport;
+
+/**
+ * 进退学审核记录
+ */
+
+public class BabyInOutRecordMainActivity extends BaseActivity<RefreshHeaderImageViews, BabyInOutRecordPresenter>implements RefreshHeaderImageViews {
+
+    /**
+     * Views bound by the matching view binding. Getters pass them to the presenter, which shows
+     * the list, refresh state and empty view.
+     */
+    @BindView(R.id.recycle_view)
+    RefreshRecyclerView recycleView;
+    @BindView(R.id.swipe_refresh_layout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.image_view)
+    AppCompatImageView imageView;
+    @BindView(R.id.text_view)
+    TextView textView;
+    @BindView(R.id.view_line)
+    View view_line;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131558517;
+    }
+
+    @Override
+    protected BabyInOutRecordPresenter createPresenter() {
+        // The presenter receives this activity as its view interface, and initData uses it right
+        // away.
+        return new BabyInOutRecordPresenter(this);
+    }
+
+    @Override
+    public void initData() {
+        presenter.loadRecords(true);
+    }
+
+    @Override
+    public void initView() {
+        setTitleText(getResources().getString(2131886425));
+        setRightIcon(2131231608);
+        // The right title button opens the presenter's search, anchored to the title bar and the
+        // icon.
+        setRightButton(true, v->onTopButtonClick(v));
+
+        recycleView.setLayoutManager(new LinearLayoutManager(this));
+        swipeRefreshLayout.setColorSchemeColors(Color.BLUE); //设置进度条的样式
+        swipeRefreshLayout.setOnRefreshListener(() -> onRefreshData());
+        // Reaching the end of the list asks the presenter for the next page. Pull to refresh
+        // reloads from the start.
+        recycleView.setOnLoadMoreListener(()->onLoadMore());
+
+        recycleView.setFooterResource(2131558974);
+    }
+
+    private void onLoadMore(){
+        presenter.loadNextPage();
+    }
+
+    private void onTopButtonClick(View view){
+        presenter.search(getTitleBarView(), getRightIconView());
+    }
+
+    private void onRefreshData(){
+        presenter.refresh();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Tags crash reports with this screen's scene id while it is in front.
+        CrashReport.setUserSceneTag(this, 160632);
+
+    }
+
+    @Override
+    public View getView() {
+        // Returns the divider line view, which the view interface asks for.
+        return view_line;
+    }
+
+    @Override
+    public RefreshRecyclerView getRecyclerView() {
+        return recycleView;
+    }
+
+    @Override
+    public SwipeRefreshLayout getSwipeRefreshLayout() {
+        return swipeRefreshLayout;
+    }
+
+    @Override
+    public AppCompatImageView getImageView() {
+        return imageView;
+    }
+
+    @Override
+    public TextView getTextView() {
+        return textView;
+    }
+}

@@ -1,0 +1,46 @@
+package com.syderio.mybaby.ui.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.Utils;
+
+import com.syderio.mybaby.ui.base.BaseActivity_ViewBinding;
+import com.scwang.smart.refresh.layout.a.f_2;
+
+/**
+ * Binds the family list screen's refresh layout, list and add-person row; every view is required,
+ * so a layout missing one of these ids fails at bind time.
+ */
+public class MyFamilyMainActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private MyFamilyMainActivity b;
+
+    @UiThread
+    public MyFamilyMainActivity_ViewBinding(MyFamilyMainActivity target, View source) {
+        super(target, source);
+
+        this.b = target;
+
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363224, "field 'swipeRefreshLayout'", f_2.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, 2131363212, "field 'recycleView'", RecyclerView.class);
+        target.ll_add_person = Utils.findRequiredViewAsType(source, 2131362791, "field 'll_add_person'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MyFamilyMainActivity target = this.b;
+        // Unbinding twice is an error, and clearing the target reference first makes a second call
+        // throw.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.b = null;
+
+        target.swipeRefreshLayout = null;
+        target.recycleView = null;
+        target.ll_add_person = null;
+
+        super.unbind();
+    }
+}

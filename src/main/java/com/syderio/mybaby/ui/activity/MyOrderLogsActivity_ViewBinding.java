@@ -1,0 +1,49 @@
+package com.syderio.mybaby.ui.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.internal.Utils;
+
+import com.syderio.mybaby.ui.base.BaseActivity_ViewBinding;
+
+/**
+ * Binds the order list views; all five ids are required in the layout.
+ */
+public class MyOrderLogsActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private MyOrderLogsActivity b;
+
+    @UiThread
+    public MyOrderLogsActivity_ViewBinding(MyOrderLogsActivity target, View source) {
+        super(target, source);
+
+        this.b = target;
+
+        target.refresh = Utils.findRequiredViewAsType(source, 2131363223, "field 'refresh'", SwipeRefreshLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, 2131362737, "field 'listView'", RecyclerView.class);
+        target.tv_date = Utils.findRequiredViewAsType(source, 2131363967, "field 'tv_date'", TextView.class);
+        target.ll_arrow = Utils.findRequiredViewAsType(source, 2131362921, "field 'll_arrow'", LinearLayout.class);
+        target.ll_nodata = Utils.findRequiredViewAsType(source, 2131362885, "field 'll_nodata'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MyOrderLogsActivity target = b;
+        // Bindings can be cleared once only; later calls throw.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        b = null;
+
+        target.refresh = null;
+        target.listView = null;
+        target.tv_date = null;
+        target.ll_arrow = null;
+        target.ll_nodata = null;
+
+        super.unbind();
+    }
+}

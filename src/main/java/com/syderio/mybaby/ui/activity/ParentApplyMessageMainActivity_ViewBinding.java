@@ -1,0 +1,39 @@
+package com.syderio.mybaby.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.internal.Utils;
+
+import com.syderio.mybaby.R;
+import com.syderio.mybaby.ui.base.BaseActivity_ViewBinding;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+public class ParentApplyMessageMainActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private ParentApplyMessageMainActivity target;
+
+  @UiThread
+  public ParentApplyMessageMainActivity_ViewBinding(ParentApplyMessageMainActivity target,
+      View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.smartTabLayout, "field 'smartTabLayout'", SmartTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    ParentApplyMessageMainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.smartTabLayout = null;
+    target.viewPager = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,49 @@
+package com.syderio.mybaby.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.internal.Utils;
+
+import com.syderio.mybaby.ui.base.BaseActivity_ViewBinding;
+import com.syderio.mybaby.widget.RefreshRecyclerView;
+
+/**
+ * Binds the reply-record list views; view_line is looked up as a plain View with no type check.
+ */
+public class ReplyRecordActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private ReplyRecordActivity target;
+
+  @UiThread
+  public ReplyRecordActivity_ViewBinding(ReplyRecordActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363546, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363209, "field 'recyclerView'", RefreshRecyclerView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, 2131362642, "field 'imageView'", AppCompatImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, 2131363971, "field 'textView'", TextView.class);
+    target.view_line = Utils.findRequiredView(source, 2131364292, "field 'view_line'");
+  }
+
+  @Override
+  public void unbind() {
+    ReplyRecordActivity target = this.target;
+    // Repeated unbind throws, because the target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swipeRefreshLayout = null;
+    target.recyclerView = null;
+    target.imageView = null;
+    target.textView = null;
+    target.view_line = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,143 @@
+package com.syderio.mybaby.ui.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.syderio.mailbox.R;
+import com.syderio.mybaby.contract.SmartImageViews;
+import com.syderio.mybaby.ui.base.BaseActivity;
+import com.syderio.mybaby.ui.presenter.ReplyPointPresenter;
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.c.h_2;
+
+/**
+ * 未查看的点赞 回复列表
+ */
+public class UnReadReplyPointMainActivity extends BaseActivity<SmartImageViews, ReplyPointPresenter> implements SmartImageViews {
+    @BindView(R.id.swipeRefreshLayout)
+    f_2 swipeRefreshLayout;
+    @BindView(2131363212)
+    RecyclerView recycleView;
+    @BindView(R.id.iv_no_msg)
+    ImageView iv_no_msg;
+    @BindView(R.id.tv_no)
+    TextView tv_no;
+
+    /**
+     * 0 selects the comment list and any other value the like list. initViews reads it from the
+     * intent, and every load and clear call passes it on.
+     */
+    private int noticeType;
+
+    @Override
+    public void startLoading() {
+        // 加载第一页数据
+        presenter.loadReplyPoints(true,noticeType);
+    }
+
+    @Override
+    public void initListeners() {
+        // 刷新&加载事件
+        swipeRefreshLayout.e(new h_2() {
+            @Override
+            public void b(@NonNull f_2 fRefreshLayout) {
+                // 下拉刷新
+                presenter.reloadFirstPage();
+            }
+            @Override
+            public void f(@NonNull f_2 fRefreshLayout) {
+                // 上拉加载更多
+                presenter.loadNextPage();
+            }
+        });
+    }
+
+    @Override
+    public void initViews() {
+        // 获取传递的通知类型（评论/赞）
+        noticeType = getIntent().getIntExtra("noticeType",0);
+        // Any nonzero noticeType, not just one specific value, gets the like title, text and
+        // image.
+        setTitleText(noticeType == 0 ? "评论" : "赞");
+        tv_no.setText(noticeType == 0 ? "暂时还没有评论哦~" : "暂时还没收到赞哦~");
+        iv_no_msg.setImageResource(noticeType == 0 ? 2131231650 : 2131231649);
+
+        setRightButtonText("清空");
+        setToolbarSubTitleClickListener(view -> onClearClick(view));
+
+        swipeRefreshLayout.d(true);
+        recycleView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The caller gets RESULT_OK on every back press, whether or not anything was cleared.
+        setResult(Activity.RESULT_OK);
+        super.onBackPressed();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131558567;
+    }
+
+    /**
+     * 返回刷新视图
+     */
+    @Override
+    public f_2 getRefreshLayout() {
+        return swipeRefreshLayout;
+    }
+
+    /**
+     * 返回列表
+     */
+    @Override
+    public RecyclerView getRecyclerView() {
+        return recycleView;
+    }
+
+    /**
+     * 返回无数据时的图片
+     */
+    @Override
+    public ImageView getImageView() {
+        return iv_no_msg;
+    }
+
+    /**
+     * 返回提示文字
+     */
+    @Override
+    public TextView getTextView() {
+        return tv_no;
+    }
+
+    @Override
+    protected ReplyPointPresenter createPresenter() {
+        return new ReplyPointPresenter(this);
+    }
+
+    private void onClearClick(View view) {
+        // Clearing needs confirmation. Both buttons dismiss the dialog, but only confirm calls
+        // clearReplies, using the current noticeType.
+        showTwoButtonDialog("确定清空当前数据？", "确定", "取消", this::onClearConfirm, this::onClearCancel);
+    }
+
+    private void onClearConfirm(View view) {
+        dismissDialog();
+        presenter.clearReplies(noticeType);
+    }
+
+    private void onClearCancel(View view) {
+        dismissDialog();
+    }
+}

@@ -1,0 +1,96 @@
+package com.syderio.mybaby.ui.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.syderio.mybaby.R;
+import com.syderio.mybaby.contract.ImageRefreshViews;
+import com.syderio.mybaby.ui.base.BaseActivity;
+import com.syderio.mybaby.ui.presenter.FeedbackLogPresenter;
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.c.h_2;
+
+/**
+ * Lists video classroom feedback records with pull-to-refresh and load-more.
+ */
+public class VideoClassRoomFeedBackRecordMainActivity extends BaseActivity<ImageRefreshViews, FeedbackLogPresenter> implements ImageRefreshViews {
+    /**
+     * The refresh layout is bound from the right_title id; its type must match f_2 or binding
+     * fails at startup.
+     */
+    @BindView(R.id.right_title)
+    f_2 swipeRefreshLayout;
+    @BindView(R.id.common_recycle_view)
+    RecyclerView recycleView;
+    @BindView(R.id.img_tip)
+    ImageView imageView;
+    @BindView(R.id.txt_tip)
+    TextView textView;
+    @Override
+    protected FeedbackLogPresenter createPresenter() {
+        return new FeedbackLogPresenter(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_common_list;
+    }
+
+    @Override
+    public void showLoading() {
+        presenter.setLoadingVisible(true);
+    }
+
+    @Override
+    public void initViews() {
+        setTitleText("反馈记录");
+        // Passes true to the layout before the listener is attached; the listener below still
+        // handles both pull directions.
+        swipeRefreshLayout.d(true);
+        recycleView.setLayoutManager(new LinearLayoutManager(this));
+        // Pull-down calls reload and pull-up calls loadNextPage, so the presenter owns paging
+        // state; this listener keeps none.
+        swipeRefreshLayout.e(new h_2() {
+            @Override
+            public void b(@NonNull f_2 refreshLayout) {
+                presenter.reload();
+            }
+
+            @Override
+            public void f(@NonNull f_2 refreshLayout) {
+                presenter.loadNextPage();
+            }
+        });
+
+    }
+
+    /**
+     * These getters let the presenter drive the list, refresh state and tip views without holding
+     * the fields directly.
+     */
+    @Override
+    public RecyclerView getRecyclerView() {
+        return recycleView;
+    }
+
+    @Override
+    public f_2 getRefreshLayout() {
+        return swipeRefreshLayout;
+    }
+
+    @Override
+    public ImageView getImageView() {
+        return imageView;
+    }
+
+    @Override
+    public TextView getTextView() {
+        return textView;
+    }
+}

@@ -1,0 +1,96 @@
+package com.syderio.mybaby.ui.adapter;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.mybaby.R;
+import com.syderio.mybaby.model.bean.CustomKeyValue;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for editable value rows; each row's edits go to the registered listener with the row
+ * position and the new text.
+ */
+public class AddCodeRecycleViewAdapter extends BaseQuickAdapter<CustomKeyValue, BaseViewHolder> implements d_2, e_2 {
+    private ValueChangeListener listener;
+
+    public AddCodeRecycleViewAdapter(ArrayList<CustomKeyValue> data) {
+        super(R.layout.recycle_item_add_code, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, final CustomKeyValue item) {
+        if (item == null) return;
+        holder.setText(R.id.tv_value, item.Value);
+
+        ((EditText) holder.getView(R.id.tv_value)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+
+        // Only attached while the field has focus, so rebinding does not report changes
+        final TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Only edits made while this field has focus are reported, so setText during
+                // binding does not reach the listener.
+                if (holder.getView(R.id.tv_value).hasFocus()) {
+                    // listener must be set before the user types, since it is called without a
+                    // null check.
+                    listener.onValueChanged(J(item), ((EditText) holder.getView(R.id.tv_value)).getText().toString());
+                }
+            }
+        };
+
+        // Adding the watcher on focus and removing it on blur keeps at most one reporting watcher
+        // per field across focus changes.
+        holder.getView(R.id.tv_value).setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                ((EditText) holder.getView(R.id.tv_value)).addTextChangedListener(watcher);
+            } else {
+                ((EditText) holder.getView(R.id.tv_value)).removeTextChangedListener(watcher);
+            }
+        });
+
+    }
+
+    /**
+     * Replaces any earlier listener; only one receives changes.
+     */
+    public void setListener(ValueChangeListener listener) {
+        this.listener = listener;
+    }
+
+    public interface ValueChangeListener {
+        void onValueChanged(int position, String value);
+    }
+}

@@ -1,0 +1,25 @@
+package com.syderio.mybaby.ui.adapter;
+
+import butterknife.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Lists past search strings, one text view per entry.
+ */
+public class InformationSearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements e_2 {
+
+    public InformationSearchHistoryAdapter(List<String> list) {
+        super(2131558867, list);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+        // Each row shows the stored string unchanged.
+        helper.setText(R.id.text, item);
+    }
+}

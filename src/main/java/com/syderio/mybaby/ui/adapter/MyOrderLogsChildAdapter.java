@@ -1,0 +1,24 @@
+package com.syderio.mybaby.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.mybaby.model.bean.ChargeDetail;
+
+import java.util.List;
+
+/**
+ * Nested list of charge lines inside an expanded pay order row, showing name and formatted amount.
+ */
+public class MyOrderLogsChildAdapter extends BaseQuickAdapter<ChargeDetail, BaseViewHolder> implements e_2 {
+
+    public MyOrderLogsChildAdapter(List<ChargeDetail> data) {
+        super(2131558913, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ChargeDetail item) {
+        helper.setText(2131363661, item.Name)
+                .setText(2131363662, item.mAmountString);
+    }
+}

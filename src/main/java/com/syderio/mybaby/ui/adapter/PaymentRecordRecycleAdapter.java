@@ -1,0 +1,336 @@
+package com.syderio.mybaby.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.syderio.mybaby.model.response.GetMyOrdersResponse;
+import com.syderio.mybaby.ui.presenter.PaymentRecordPresenter;
+import com.syderio.mybaby.util.GlideUtils;
+import com.syderio.mybaby.util.ResourceUtils;
+import com.example.zhouwei.library.CustomPopWindow;
+import com.luck.picture.lib.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.List;
+
+/**
+ * 缴费记录
+ */
+
+public class PaymentRecordRecycleAdapter extends RecyclerView.Adapter<PaymentRecordRecycleAdapter.PaymentRecordViewHolder> {
+    private Context context;
+    private CustomPopWindow popWindow = null;
+    private View popupView;
+    PaymentRecordPresenter presenter;
+
+    SparseBooleanArray expandedStates;
+    List<GetMyOrdersResponse.MyOrder> orders;
+
+    /**
+     * orders must be non-null. The popup view is inflated once here and reused by every showPopup
+     * call.
+     */
+    public PaymentRecordRecycleAdapter(Context context, List<GetMyOrdersResponse.MyOrder> orders, PaymentRecordPresenter presenter) {
+        this.context = context;
+        this.orders = orders;
+        if (presenter != null) {
+            this.presenter = presenter;
+        }
+        expandedStates = new SparseBooleanArray();
+        // Same position-keyed expand flags as the refund adapter, seeded from each order's Visible
+        // field.
+        for (int i = 0; i < orders.size(); i++) {
+            if (orders.get(i).Visible) {
+                expandedStates.put(i, true);
+            } else {
+                expandedStates.put(i, false);
+            }
+        }
+        popupView = LayoutInflater.from(this.context).inflate(2131559069, null);
+    }
+
+    /**
+     * Builds a new popup window on each call around the one shared popupView, and rebinds its
+     * click handler so it opens the order at this position.
+     */
+    private void showPopup(View view, int position) {
+        TextView detailText = popupView.findViewById(2131364070);
+        detailText.setOnClickListener(v -> onPopupItemClick(position, v));
+
+        popWindow = new CustomPopWindow.PopupWindowBuilder(context)
+                .setView(popupView)
+                .setFocusable(true)
+                .setOutsideTouchable(true)
+                .create();
+
+        // 显示在锚点下方并左移
+        int xOffset = -ResourceUtils.dp2px(82);
+        // Shifting x by -82dp pulls the popup left of the anchor's left edge.
+        int yOffset = 0; // 不进行垂直偏移
+        popWindow.showAsDropDown(view, xOffset, yOffset);
+    }
+
+    /**
+     * Closes the popup before handing the order to the presenter; presenter must be non-null here
+     * or this throws.
+     */
+    private void onPopupItemClick(int position, View v) {
+        // 在这里处理按钮点击事件
+        if (popWindow != null) {
+            popWindow.dissmiss();
+        }
+        presenter.openOrderDetail(orders.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return orders.size();
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onBindViewHolder(PaymentRecordViewHolder holder, int position) {
+        holder.titleText.setText(orders.get(position).StateText);
+        // States outside 0 to 2 keep the background from the previously bound record.
+        if (orders.get(position).State == 0) {
+            holder.titleText.setBackgroundResource(2131232197);
+        } else if (orders.get(position).State == 1) {
+            holder.titleText.setBackgroundResource(2131232198);
+        } else if (orders.get(position).State == 2) {
+            holder.titleText.setBackgroundResource(2131232199);
+        }
+        // Any Type other than 1 is labelled as 精彩课堂, even though only types 1 and 2 get a detail
+        // branch below.
+        holder.typeText.setText(orders.get(position).Type == 1 ? "校园缴费" : "精彩课堂");
+        holder.timeSpanText.setText(orders.get(position).TimeSpan);
+        // Amount is in cents, formatted with two decimals: 9900 becomes 99.00.
+        holder.amountText.setText(String.format("%.2f", (double) orders.get(position).Amount / 100));
+        // Type 2 shows payment details and the charge list, and hides the student block. Fields
+        // are reset explicitly because holders are recycled between types.
+        if (orders.get(position).Type == 2) {
+            holder.detailButton.setVisibility(View.VISIBLE);
+            holder.nameText.setText(orders.get(position).Name);
+            holder.paymentNumberText.setText(orders.get(position).PaymentNumber);
+            holder.paymentTimeText.setText(orders.get(position).PaymentTime);
+            holder.payerNameText.setText(orders.get(position).PayerName);
+            holder.paymentMethodText.setText(orders.get(position).PaymentMethod);
+            holder.paymentAccountText.setText(orders.get(position).MerchantAccountNo);
+            holder.paymentMerchantText.setText(orders.get(position).MerchantName);
+
+            holder.avatarContainer.setVisibility(View.GONE);
+            holder.studentNameText.setText("");
+            holder.classNameText.setText("");
+            holder.expandIcon.setImageResource(2131231234);
+            holder.studentInfoLayout.setVisibility(View.GONE);
+            holder.chargeDetailLayout.setVisibility(View.VISIBLE);
+
+            // Overrides the VISIBLE set just above with the stored expand flag.
+            if (expandedStates.get(position)) {
+                holder.chargeDetailLayout.setVisibility(View.VISIBLE);
+                holder.chargeToggleText.setText("收起详情");
+                holder.toggleIcon.setImageResource(2131231279);
+            } else {
+                holder.chargeDetailLayout.setVisibility(View.GONE);
+                holder.chargeToggleText.setText("展开详情");
+                holder.toggleIcon.setImageResource(2131231274);
+            }
+        } else if (orders.get(position).Type == 1) {
+            holder.detailButton.setVisibility(View.GONE);
+            holder.orderNameText.setText(orders.get(position).Name);
+            holder.orderNumberText.setText(orders.get(position).OrderNumber);
+            holder.orderMerchantText.setText(orders.get(position).MerchantName);
+            holder.orderAccountText.setText(orders.get(position).MerchantAccountNo);
+
+            holder.avatarContainer.setVisibility(View.VISIBLE);
+            holder.studentNameText.setText(orders.get(position).Student != null ? orders.get(position).Student.Name : "");
+            holder.classNameText.setText(orders.get(position).Student != null ? orders.get(position).Student.ClassName : "");
+            // With no head image path, no load is made, so a recycled headImage can still show the
+            // previous student's picture.
+            if (orders.get(position).Student != null && !StringUtils.isEmpty(orders.get(position).Student.HeadImgPath)) {
+                GlideUtils.getInstance().loadImageWithOptions(context,
+                        GlideUtils.buildImageUrl(orders.get(position).Student.HeadImgPath, 0),
+                        1, 0, holder.headImage, 2131230933);
+            }
+            holder.expandIcon.setImageResource(2131231233);
+            holder.studentInfoLayout.setVisibility(View.VISIBLE);
+            holder.chargeDetailLayout.setVisibility(View.GONE);
+
+            // For type 1 the same expand flag controls the student block instead of the charge
+            // list.
+            if (expandedStates.get(position)) {
+                holder.studentInfoLayout.setVisibility(View.VISIBLE);
+                holder.studentToggleText.setText("收起详情");
+                holder.toggleIcon.setImageResource(2131231279);
+            } else {
+                holder.studentInfoLayout.setVisibility(View.GONE);
+                holder.studentToggleText.setText("展开详情");
+                holder.toggleIcon.setImageResource(2131231274);
+            }
+        }
+        // A new child adapter is made on every bind. Orders with no charge details keep the
+        // previous record's list in a recycled holder.
+        if (orders.get(position).ChargeDetails != null && orders.get(position).ChargeDetails.size() > 0) {
+            LinearLayoutManager linearLayout = new LinearLayoutManager(context);
+            holder.chargeDetailList.setLayoutManager(linearLayout);
+            PaymentRecordOrderDetailRecycleAdapter cAdapter = new PaymentRecordOrderDetailRecycleAdapter(context, orders.get(position).ChargeDetails);
+            holder.chargeDetailList.setAdapter(cAdapter);
+        }
+
+        // Unpaid orders hide both expand buttons and only show the unpaid button, whose click does
+        // nothing.
+        if (orders.get(position).Unpaid) {
+            holder.unpaidButton.setVisibility(View.VISIBLE);
+            holder.unpaidButton.setOnClickListener(view -> {
+            });
+            holder.expandChargeButton.setVisibility(View.GONE);
+            holder.expandStudentButton.setVisibility(View.GONE);
+        } else {
+            // Buttons hidden by an unpaid bind are shown again here, but only the one for this
+            // type; the other keeps its earlier visibility.
+            if (orders.get(position).Type == 1) {
+                holder.expandStudentButton.setVisibility(View.VISIBLE);
+                holder.expandStudentButton.setOnClickListener(v -> toggleStudentInfo(holder, position, v));
+
+                // Clears any popup listener a type 2 bind left on this recycled holder.
+                holder.detailButton.setOnClickListener(null);
+            } else {
+                holder.expandChargeButton.setVisibility(View.VISIBLE);
+                holder.expandChargeButton.setOnClickListener(v -> toggleChargeDetails(holder, position, v));
+
+                holder.detailButton.setOnClickListener(v -> onMoreClicked(position, v));
+            }
+            holder.unpaidButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public PaymentRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(2131558917, parent, false);
+        PaymentRecordViewHolder holder = new PaymentRecordViewHolder(view);
+        return holder;
+    }
+
+    static class PaymentRecordViewHolder extends RecyclerView.ViewHolder {
+        TextView titleText;
+        TextView studentNameText;
+        TextView classNameText;
+        TextView typeText;
+        TextView timeSpanText;
+        TextView amountText;
+        TextView orderNameText;
+        TextView orderNumberText;
+        TextView orderMerchantText;
+        TextView orderAccountText;
+        TextView unpaidButton;
+        TextView nameText;
+        TextView paymentNumberText;
+        TextView payerNameText;
+        TextView paymentMethodText;
+        TextView paymentTimeText;
+        TextView paymentMerchantText;
+        TextView paymentAccountText;
+        TextView studentToggleText;
+        TextView chargeToggleText;
+        LinearLayout expandStudentButton;
+        LinearLayout expandChargeButton;
+        LinearLayout studentInfoLayout;
+        LinearLayout chargeDetailLayout;
+        RelativeLayout avatarContainer;
+        AppCompatImageView arrowIcon;
+        AppCompatImageView toggleIcon;
+        RoundedImageView headImage;
+        AppCompatImageView expandIcon;
+        RecyclerView chargeDetailList;
+        ImageView detailButton;
+
+        PaymentRecordViewHolder(View itemView) {
+            super(itemView);
+            titleText = itemView.findViewById(R.id.tv_title);
+            studentNameText = itemView.findViewById(2131363528);
+            classNameText = itemView.findViewById(2131363763);
+            typeText = itemView.findViewById(2131364200);
+            timeSpanText = itemView.findViewById(2131364157);
+            amountText = itemView.findViewById(2131364028);
+            orderNameText = itemView.findViewById(2131363101);
+            orderNumberText = itemView.findViewById(2131363102);
+            orderMerchantText = itemView.findViewById(2131363927);
+            orderAccountText = itemView.findViewById(2131363929);
+            unpaidButton = itemView.findViewById(2131362013);
+            nameText = itemView.findViewById(2131363952);
+            paymentNumberText = itemView.findViewById(2131363130);
+            payerNameText = itemView.findViewById(2131363129);
+            paymentMethodText = itemView.findViewById(2131363128);
+            paymentTimeText = itemView.findViewById(2131363131);
+            paymentMerchantText = itemView.findViewById(2131363926);
+            paymentAccountText = itemView.findViewById(2131363928);
+            studentInfoLayout = itemView.findViewById(2131362749);
+            chargeDetailLayout = itemView.findViewById(2131362752);
+            avatarContainer = itemView.findViewById(2131363334);
+            headImage = itemView.findViewById(2131362507);
+            // These two ids come from other modules' R classes; they only match if the layout uses
+            // the same ids.
+            expandIcon = itemView.findViewById(com.syderio.mailbox.R.id.image);
+            chargeDetailList = itemView.findViewById(2131363212);
+            detailButton = itemView.findViewById(2131362631);
+            expandStudentButton = itemView.findViewById(2131362924);
+            expandChargeButton = itemView.findViewById(2131362925);
+            studentToggleText = itemView.findViewById(2131364144);
+            chargeToggleText = itemView.findViewById(2131364145);
+            arrowIcon = itemView.findViewById(2131362691);
+            toggleIcon = itemView.findViewById(2131362692);
+        }
+    }
+
+    /**
+     * Decides from the current view visibility, not the stored flag, then writes the flag so
+     * rebinding matches.
+     */
+    private void toggleStudentInfo(PaymentRecordViewHolder holder, int position, View v) {
+        if (holder.studentInfoLayout.getVisibility() == View.VISIBLE) {
+            expandedStates.put(position, false);
+            holder.studentInfoLayout.setVisibility(View.GONE);
+            holder.studentToggleText.setText("展开详情");
+            holder.toggleIcon.setImageResource(2131231274);
+        } else {
+            expandedStates.put(position, true);
+            holder.studentInfoLayout.setVisibility(View.VISIBLE);
+            holder.studentToggleText.setText("收起详情");
+            holder.toggleIcon.setImageResource(2131231279);
+        }
+    }
+
+    /**
+     * Same toggle logic as toggleStudentInfo, applied to the charge detail block.
+     */
+    private void toggleChargeDetails(PaymentRecordViewHolder holder, int position, View v) {
+        if (holder.chargeDetailLayout.getVisibility() == View.VISIBLE) {
+            expandedStates.put(position, false);
+            holder.chargeDetailLayout.setVisibility(View.GONE);
+            holder.chargeToggleText.setText("展开详情");
+            holder.toggleIcon.setImageResource(2131231274);
+        } else {
+            expandedStates.put(position, true);
+            holder.chargeDetailLayout.setVisibility(View.VISIBLE);
+            holder.chargeToggleText.setText("收起详情");
+            holder.toggleIcon.setImageResource(2131231279);
+        }
+    }
+
+    private void onMoreClicked(int position, View v) {
+        // 弹出PopupWindow
+        showPopup(v, position);
+    }
+}

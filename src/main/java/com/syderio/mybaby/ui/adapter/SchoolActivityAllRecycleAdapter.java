@@ -1,0 +1,516 @@
+package com.syderio.mybaby.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.cardview.widget.CardView;
+
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.mybaby.app.AppConstants;
+import com.syderio.mybaby.app.base.BaseApp;
+import com.syderio.mybaby.contract.AlbumActionListener;
+import com.syderio.mybaby.download.greendao.DBManager;
+import com.syderio.mybaby.model.bean.AlbumBean;
+import com.syderio.mybaby.ui.activity.SchoolActivityAlbumAddFailItemMainActivity;
+import com.syderio.mybaby.ui.activity.SchoolActivityAlbumDetailActivity;
+import com.syderio.mybaby.ui.activity.SchoolActivityAlbumEditMainActivity;
+import com.syderio.mybaby.ui.activity.SchoolActivityNewMainActivity;
+import com.syderio.mybaby.ui.activity.SchoolVideoAddMainActivity;
+import com.syderio.mybaby.ui.activity.SchoolVideoAlbumAddFailItemMainActivity;
+import com.syderio.mybaby.ui.activity.VideoPlayMain2Activity;
+import com.syderio.mybaby.ui.base.BaseActivity;
+import com.syderio.mybaby.util.CommonUtils;
+import com.syderio.mybaby.util.GlideUtils;
+import com.syderio.mybaby.util.ResourceUtils;
+import com.syderio.mybaby.util.TimeFormatUtils;
+import com.syderio.mybaby.util.WeChatSharePopup;
+import com.syderio.mybaby.widget.ExpandTextView;
+import com.jaeger.ninegridimageview.NineGridImageView;
+import com.jaeger.ninegridimageview.c_2;
+import com.luck.picture.lib.R;
+import com.squareup.picasso.Picasso;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds each AlbumBean to one card: author, times, counts, type label, image grid, and the share,
+ * comment, like, edit and delete actions. Cards for failed uploads get an extra overlay bar.
+ */
+public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean, BaseViewHolder> {
+    private int tabIndex;
+    private IWXAPI wxApi;
+    private LinearLayout failItemLayout;
+    private CardView itemCard;
+    private AlbumActionListener actionListener;
+
+    /*jaeger 九宫格第三方库*/
+    c_2<String> imageAdapter = new c_2<String>() {
+        @Override
+        protected void d(Context context, ImageView imageView, String url, boolean isGif) {
+            // GIF cells are decoded as a still bitmap at most 300x300, so they do not animate
+            // inside the grid.
+            if (isGif) {
+                Glide.with(context).asBitmap().override(300, 300).load(url).into(imageView);
+                return;
+            }
+            // Only non-empty strings are checked as local files. An empty URL goes straight to the
+            // remote builder at size 500.
+            if (StringUtils.isEmpty(url)) {
+                Picasso.with(context).load(GlideUtils.buildImageUrl(url, 500))
+                        .placeholder(2131230941)
+                        .into(imageView);
+            } else {
+                // Paths that exist on the device, such as images from an upload that has not
+                // finished, load from disk. Anything else is treated as a server path.
+                File file = new File(url);
+                if (file.exists()) {
+                    Picasso.with(context).load(file)
+                            .placeholder(2131230941)
+                            .into(imageView);
+                } else {
+                    Picasso.with(context).load(GlideUtils.buildImageUrl(url, 500))
+                            .placeholder(2131230941)
+                            .into(imageView);
+                }
+            }
+        }
+    };
+
+
+    public SchoolActivityAllRecycleAdapter(List<AlbumBean> data, IWXAPI wxApi, AlbumActionListener listener, int index ) {
+        super(2131558933, data);
+        this.wxApi = wxApi;
+        this.tabIndex = index;
+        actionListener = listener;
+    }
+
+    @Override
+    @SuppressLint("NotifyDataSetChanged")
+    protected void s(BaseViewHolder holder, AlbumBean albumBean) {
+        String headImagUrl = GlideUtils.buildImageUrl(albumBean.CreateUserImg, 0);
+        GlideUtils.getInstance().loadImageWithOptions(z(),
+                headImagUrl,
+                1,
+                0,
+                holder.getView(2131362598),
+                2131230939);
+        if (!StringUtils.isEmpty(albumBean.ClassName)) {
+            holder.setText(2131363952, albumBean.CreateUser + "(" + albumBean.ClassName + ")");
+        } else {
+            holder.setText(2131363952, albumBean.CreateUser);
+        }
+
+        if (!StringUtils.isEmpty(albumBean.TopicName)) {
+            holder.setVisible(2131364191, true);
+            holder.setText(2131364191, albumBean.TopicName);
+        } else {
+            holder.setGone(2131364191, true);
+        }
+
+
+        StringBuilder sb = new StringBuilder();
+        if (!StringUtils.isEmpty(albumBean.CreateTime)) {
+            sb.append("创建于");
+            sb.append(albumBean.CreateTime != null ? TimeFormatUtils.formatRecentTime(albumBean.CreateTime) : "");
+        }
+
+        // The edit time is shown only when it exists and differs from the creation time. An
+        // identical string means the album was never edited.
+        if (!StringUtils.isEmpty(albumBean.UpdateTime) && !albumBean.UpdateTime.equals(albumBean.CreateTime)) {
+            sb.append(" · ");
+            sb.append("编辑于");
+            sb.append(albumBean.UpdateTime != null ? TimeFormatUtils.formatRecentTime(albumBean.UpdateTime) : "");
+        }
+
+        holder.setText(2131363820, sb.toString());
+
+        holder.setText(R.id.tv_title, albumBean.Title);
+
+        ExpandTextView flContent = (ExpandTextView) holder.getView(2131363791);
+        flContent.setText(albumBean.Remark);
+
+
+        holder.setText(2131364094, StringUtils.isEmpty(albumBean.LikeUserNames) ? "" : albumBean.LikeUserNames + "觉得很赞");
+        if (StringUtils.isEmpty(albumBean.LikeUserNames)) {
+            holder.setGone(2131363324, true);
+        } else {
+            holder.setVisible(2131363324, true);
+        }
+
+        holder.setText(2131363806, "");
+        // Counts of 0 or less show as blank, and anything over 999 shows as "999+". For example,
+        // 1000 displays as "999+" and 999 displays as "999".
+        if (albumBean.CommentCount > 0) {
+            holder.setText(2131363803, albumBean.CommentCount > 999 ? "999+" : String.valueOf(albumBean.CommentCount));
+        } else {
+            holder.setText(2131363803, "");
+        }
+        if (albumBean.LikeCount > 0) {
+            holder.setText(2131363804, albumBean.LikeCount > 999 ? "999+" : String.valueOf(albumBean.LikeCount));
+        } else {
+            holder.setText(2131363804, "");
+        }
+
+        // Unknown Type values leave the label unchanged. Because holders are recycled, it may
+        // still show the text from a previous row.
+        switch (albumBean.Type) {
+            case 0:
+                holder.setText(2131364200, "校园视频");
+                break;
+            case 1:
+                holder.setText(2131364200, "家长视角");
+                break;
+            case 2:
+                holder.setText(2131364200, "活动");
+                break;
+            case 3:
+                holder.setText(2131364200, "作品集");
+                break;
+            case 4:
+                holder.setText(2131364200, "荣誉墙");
+                break;
+            case 5:
+                holder.setText(2131364200, "我的发布");
+                break;
+            case 6:
+                holder.setText(2131364200, "考勤机展示");
+                break;
+            case 7:
+                holder.setText(2131364200, "环创");
+                break;
+        }
+        // Both the owner badge and the more-menu button appear only when the stored userId equals
+        // CreatorId. getString returns an empty string when the key is absent, so a missing id
+        // hides them instead of throwing.
+        if (SPUtils.getInstance().getString("userId").equals(albumBean.CreatorId)) {
+            holder.setVisible(2131363937, true);
+        } else {
+            holder.setGone(2131363937, true);
+        }
+        if (albumBean.Pointed) {
+            holder.setBackgroundResource(2131362673, 2131231574);
+            holder.setTextColor(2131363804, ColorUtils.getColor(2131099734));
+
+        } else {
+            holder.setBackgroundResource(2131362673, 2131231573);
+            holder.setTextColor(2131363804, ColorUtils.getColor(2131099835));
+
+        }
+
+        //九宫格
+        NineGridImageView schoolDynamicListNineGrid = (NineGridImageView) holder.getView(2131363209);
+        List<String> imagePath = new ArrayList<>();
+        // For Type 0 (video) the grid shows only the cover image, even when ShowImgs is set. Other
+        // types split ShowImgs on commas. If ShowImgs is empty for a non-video, the array stays
+        // empty and so does the grid.
+        if (!StringUtils.isEmpty(albumBean.ShowImgs) || !StringUtils.isEmpty(albumBean.CoverPath)) {
+            String[] array = new String[0];
+            if(albumBean.Type == 0){
+                array = new String[1];
+                array[0] = albumBean.CoverPath;
+            }else{
+                if(!StringUtils.isEmpty(albumBean.ShowImgs)){
+                    array = albumBean.ShowImgs.split(",");
+                }
+            }
+            imagePath.addAll(CollectionUtils.newArrayList(array));
+        }
+        schoolDynamicListNineGrid.setAdapter(imageAdapter);
+        // ImgCount is passed separately from the list, so the grid can show a total that exceeds
+        // the images actually loaded.
+        schoolDynamicListNineGrid.o(imagePath, 0, albumBean.ImgCount,albumBean.Type == 0, albumBean.failItem);
+        schoolDynamicListNineGrid.setItemImageClickListener(new com.jaeger.ninegridimageview.a_2<String>() {
+            @Override
+            public void a(Context context, ImageView imageView, int index, List<String> list) {
+                // Index 8 is the ninth cell. When the album holds more than 9 images, tapping it
+                // opens the full album detail instead of selecting that image. For example, with
+                // 12 images the 9th cell leads to detail. With exactly 9, it is selected like any
+                // other cell.
+                if(index == 8) {
+                    if (albumBean.ImgCount > 9 && albumBean.Type != 0) {
+                        Intent intent = new Intent(z(), SchoolActivityAlbumDetailActivity.class);
+                        intent.putExtra("albumId", albumBean.AlbumId);
+                        intent.putExtra("toReplyLocation", false);
+                        intent.putExtra("fromAdmin", false);
+                        intent.putExtra("position", index);
+                        z().startActivity(intent);
+                        return;
+                    }
+                }
+
+                // On a video card the only cell is the cover, so tapping it plays the video.
+                if(index == 0 && albumBean.Type == 0){
+                    //播放视频
+                    Intent intent = new Intent(z(), VideoPlayMain2Activity.class);
+                    intent.putExtra("videoId", albumBean.AlbumId);
+                    z().startActivity(intent);
+                    return;
+                }
+                // Any other tap is passed to the listener. Unlike the like and delete paths, this
+                // call has no null check.
+                actionListener.onAlbumSelected(albumBean, index);
+            }
+        });
+
+        holder.getView(2131362055).setOnClickListener(v -> {
+            if (albumBean.Type == 0) {
+                //播放视频
+                Intent intent = new Intent(z(), VideoPlayMain2Activity.class);
+                intent.putExtra("videoId", albumBean.AlbumId);
+                z().startActivity(intent);
+            } else {
+                Intent intent = new Intent(z(), SchoolActivityAlbumDetailActivity.class);
+                intent.putExtra("albumId", albumBean.AlbumId);
+                intent.putExtra("toReplyLocation", false);
+                intent.putExtra("fromAdmin", false);
+                z().startActivity(intent);
+            }
+        });
+
+        //分享
+        holder.getView(2131362914).setOnClickListener(v -> {
+            // Rapid repeated taps are ignored so the same share does not start two downloads and
+            // two popups.
+            if (CommonUtils.isFastClick()) {
+                return;
+            }
+            // The share thumbnail is fetched off the main thread, then the popup opens on the main
+            // thread. An album uses its first image. A video with no ShowImgs uses its cover. When
+            // both are empty, nothing is shared.
+            if (!StringUtils.isEmpty(albumBean.ShowImgs)) {
+                String[] array = albumBean.ShowImgs.split(",");
+                new Thread(() -> {
+                    Bitmap bitmap = ResourceUtils.loadBitmap(GlideUtils.buildImageUrl(array[0], 0));
+                    BaseApp.runOnMainThread(() -> shareAlbum(albumBean, bitmap));
+                }).start();
+            } else {
+                if (!StringUtils.isEmpty(albumBean.CoverPath)) {
+                    new Thread(() -> {
+                        Bitmap bitmap = ResourceUtils.loadBitmap(GlideUtils.buildImageUrl(albumBean.CoverPath, 0));
+                        BaseApp.runOnMainThread(() -> shareVideo(albumBean, bitmap));
+                    }).start();
+                }
+            }
+
+        });
+
+        //评论
+        holder.getView(2131362905).setOnClickListener(v -> {
+            if (albumBean.Type == 0) {
+                Intent intent = new Intent(z(), VideoPlayMain2Activity.class);
+                intent.putExtra("videoId", albumBean.AlbumId);
+                intent.putExtra("toReplyLocation", true);
+                z().startActivity(intent);
+            } else {
+                Intent intent = new Intent(z(), SchoolActivityAlbumDetailActivity.class);
+                intent.putExtra("albumId", albumBean.AlbumId);
+                intent.putExtra("toReplyLocation", true);
+                intent.putExtra("fromAdmin", false);
+                z().startActivity(intent);
+            }
+
+        });
+        //点赞
+        holder.getView(2131362909).setOnClickListener(v -> {
+            // Liking happens only once. A second tap just shows a notice, because Pointed is set
+            // only once the listener's update comes back.
+            if (!albumBean.Pointed) {
+                if (actionListener != null) {
+                    actionListener.onNameChanged(albumBean.AlbumId, getItemPosition(albumBean));
+                }
+            } else {
+                com.xuexiang.xutil.f.a_2.e("您已点过赞了");
+            }
+
+        });
+
+        // This uses setVisible(false), which keeps the button's space (INVISIBLE), unlike the
+        // setGone used above.
+        if (SPUtils.getInstance().getString("userId").equals(albumBean.CreatorId)) {
+            holder.setVisible(2131363276, true);
+        } else {
+            holder.setVisible(2131363276, false);
+        }
+
+        holder.getView(2131363276).setOnClickListener(v -> {
+            List<com.xuexiang.xui.adapter.b.a_2> customPopupItems = new ArrayList<>();
+            com.xuexiang.xui.adapter.b.a_2 customPopupItem = new com.xuexiang.xui.adapter.b.a_2("编辑", 2131231566);
+            customPopupItems.add(customPopupItem);
+            customPopupItem = new com.xuexiang.xui.adapter.b.a_2("删除", 2131231565);
+            customPopupItems.add(customPopupItem);
+            com.xuexiang.xui.widget.popupwindow.popup.c_2<com.xuexiang.xui.adapter.b.a_2> popupList =
+                    new com.xuexiang.xui.widget.popupwindow.popup.c_2<>(z(), customPopupItems);
+            popupList.z((adapter, item, pos) -> {
+                if (item.b().equals("编辑")) {
+                    Bundle bundle = new Bundle();
+                    Intent intent;
+                    // Editing a video passes its fields one by one to the video editor as well as
+                    // the whole bean. Other types pass only the serialized bean. The result comes
+                    // back with request code 1101, tagged with the row position and tab.
+                    if (albumBean.Type == 0) {
+                        intent = new Intent(z(), SchoolVideoAddMainActivity.class);
+                        bundle.putString("albumId", albumBean.AlbumId);
+                        bundle.putString("TopicId", albumBean.TopicId);
+                        bundle.putString("title", albumBean.Title);
+                        bundle.putInt("chooseMode", albumBean.Level);
+                        bundle.putString("CoverPath", albumBean.CoverPath);
+                        bundle.putInt("likeCount", albumBean.LikeCount);
+                    } else {
+                        intent = new Intent(z(), SchoolActivityAlbumEditMainActivity.class);
+                    }
+                    bundle.putSerializable("data", albumBean);
+                    intent.putExtras(bundle);
+                    intent.putExtra("pos", getItemPosition(albumBean));
+                    intent.putExtra("tabIndex", tabIndex);
+                    ((BaseActivity) z()).startActivityForResult(intent, 1101);
+
+                }
+                if (item.b().equals("删除")) {
+                    if (actionListener != null) {
+                        // Deletion is handed to the listener along with the row position and the
+                        // type. This adapter does not remove the row itself.
+                        actionListener.onRangeChanged(getItemPosition(albumBean), albumBean.Type);
+                    }
+                }
+            });
+            popupList.v(holder.getView(2131363276));
+
+        });
+
+
+        if (albumBean.failItem) {
+            // While BaseApp.initialized is true, the fail bar hides the extra views, including the
+            // delete button. Otherwise they are shown.
+            if (BaseApp.initialized) {
+                holder.getView(2131362593).setVisibility(View.GONE);
+                holder.getView(2131362831).setVisibility(View.GONE);
+                holder.getView(2131363839).setVisibility(View.GONE);
+            } else {
+                holder.getView(2131362593).setVisibility(View.VISIBLE);
+                holder.getView(2131362831).setVisibility(View.VISIBLE);
+                holder.getView(2131363839).setVisibility(View.VISIBLE);
+            }
+            // These fields keep only the most recently bound failed card. syncFailItemHeight
+            // resizes that single overlay, so with several failed cards the earlier ones are never
+            // resized.
+            failItemLayout = (LinearLayout) holder.getView(2131362832);
+            itemCard = (CardView) holder.getView(2131362055);
+
+            holder.getView(2131362832).setVisibility(View.VISIBLE);
+            holder.getView(2131363259).setVisibility(View.GONE);
+            // An empty click listener makes the overlay consume taps, so they do not reach the
+            // card underneath.
+            holder.getView(2131362832).setOnClickListener(v -> {});
+            holder.getView(2131363839).setOnClickListener(v -> {
+                showDeleteDialog(albumBean, v);
+            });
+            if (albumBean.Type == 0) {
+                holder.setText(2131363876, "视频上传失败，立即处理");
+            } else {
+                holder.setText(2131363876, "照片上传失败，立即处理");
+            }
+            holder.getView(2131363876).setOnClickListener(v -> {
+                openFailItemPage(albumBean, v);
+            });
+        } else {
+            holder.getView(2131362832).setVisibility(View.GONE);
+            holder.getView(2131363259).setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void shareAlbum(AlbumBean albumBean, Bitmap bitmap) {
+        try {
+            new WeChatSharePopup((BaseActivity) z(), wxApi, R(), ((BaseActivity) z()).mIbToolbarMore,
+                    albumBean.Title,
+                    albumBean.Remark,
+                    2131230941, bitmap,
+                    AppConstants.webBaseUrl + "mobileWeb/album.html?type=1&id=" + albumBean.AlbumId + "&userid=" + SPUtils.getInstance().getString("userId")
+                            + "&clientType=4&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=",actionListener)
+                    .show();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private void shareVideo(AlbumBean albumBean, Bitmap bitmap) {
+        try {
+            new WeChatSharePopup((BaseActivity) z(), wxApi, R(), ((BaseActivity) z()).mIbToolbarMore,
+                    albumBean.Title,
+                    albumBean.Remark,
+                    2131230941, bitmap,
+                    AppConstants.webBaseUrl + "mobileWeb/video.html?type=0&id=" + albumBean.AlbumId + "&userid=" + SPUtils.getInstance().getString("userId")
+                            + "&clientType=4&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=#/",actionListener)
+                    .show();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private void showDeleteDialog(AlbumBean albumBean, View v) {
+        ((BaseActivity) z()).showTwoButtonDialog("将删除该动态内容，是否确定？",
+                "确定",
+                "取消",
+                v1 -> {
+                    //删除数据
+                    onDeleteConfirmed(albumBean, v1);
+
+                },
+                v1 -> {
+                    dismissDialog(v1);
+                });
+    }
+
+    private void openFailItemPage(AlbumBean albumBean, View v) {
+        Intent intent = null;
+        if (albumBean.Type == 0) {
+            intent = new Intent(z(), SchoolVideoAlbumAddFailItemMainActivity.class);
+        } else {
+            intent = new Intent(z(), SchoolActivityAlbumAddFailItemMainActivity.class);
+        }
+        ((SchoolActivityNewMainActivity) z()).startActivityForResult(intent, 1000);
+    }
+
+    private void onDeleteConfirmed(AlbumBean albumBean, View v1) {
+        //删除数据
+        DBManager.getInstance().deleteAllSchoolActivity();
+        DBManager.getInstance().deleteAllFileUploadModel();
+        ((BaseActivity) z()).dismissDialog();
+        c0(albumBean);
+        // The notified position is always 0 here, whatever the row's real position was. That
+        // matches the removed row only when it sits first in the list.
+        notifyItemRemoved(0);
+    }
+
+    private void dismissDialog(View v1) {
+        ((BaseActivity) z()).dismissDialog();
+    }
+
+    /**
+     * Sets the fail overlay's height to the card's measured height. It does nothing until a failed
+     * card has been bound. The cast assumes the overlay sits inside a RelativeLayout, and a height
+     * of 0 results if the card has not been measured yet.
+     */
+    public void syncFailItemHeight() {
+        if (failItemLayout != null) {
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) failItemLayout.getLayoutParams();
+            lp.height = itemCard.getMeasuredHeight();
+            failItemLayout.setLayoutParams(lp);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.syderio.mybaby.ui.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.syderio.mybaby.R;
+import com.syderio.mybaby.widget.RefreshRecyclerView;
+
+/**
+ * Binds the confirmed-list views; each lookup throws if the layout lacks that id.
+ */
+public class AppointmentRecordSureFragment_ViewBinding implements Unbinder {
+  private AppointmentRecordSureFragment target;
+
+  @UiThread
+  public AppointmentRecordSureFragment_ViewBinding(AppointmentRecordSureFragment target,
+      View source) {
+    this.target = target;
+
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recycler_view, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+    target.ll_no_data = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AppointmentRecordSureFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing the target first makes a repeated unbind() throw.
+    this.target = null;
+
+    target.swipeRefreshLayout = null;
+    target.refreshRecyclerView = null;
+    target.ll_no_data = null;
+  }
+}

@@ -1,0 +1,193 @@
+package com.syderio.mybaby.ui.fragment;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.syderio.mailbox.R;
+import com.syderio.mybaby.contract.CategoryListViews;
+import com.syderio.mybaby.model.bean.MessageEvent;
+import com.syderio.mybaby.receiver.TimerBroadCastReceiver;
+import com.syderio.mybaby.ui.base.BaseActivity;
+import com.syderio.mybaby.ui.base.BaseFragment;
+import com.syderio.mybaby.ui.presenter.AlbumListPresenter;
+import com.syderio.mybaby.widget.MaskPopupWindow;
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.c.h_2;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Paged list of all albums for the default class, with pull-to-refresh, load-more and EventBus
+ * updates.
+ */
+public class SchoolActivityAllListFragment extends BaseFragment<CategoryListViews, AlbumListPresenter>
+    implements CategoryListViews {
+
+  @BindView(R.id.refreshLayout2)
+  f_2 swipeRefreshLayout;
+  @BindView(R.id.recycle_view)
+  RecyclerView recycleView;
+  @BindView(R.id.check_back)
+  ImageView imageView;
+  @BindView(R.id.title_name)
+  TextView textView;
+  private IntentFilter timeFilter;
+  private TimerBroadCastReceiver timeReceiver;
+  private IWXAPI wxApi;
+
+
+  @Override
+  public RecyclerView getRecyclerView() {
+    return recycleView;
+  }
+
+
+  /**
+   * 得到刷新布局
+   *
+   * @return 刷新布局
+   */
+  @Override
+  public f_2 getRefreshLayout() {
+    return swipeRefreshLayout;
+  }
+
+  @Override
+  public void loadData() {
+    // The class id comes from preferences and may be empty if it was never stored.
+    presenter.loadAlbums(true, -1, SPUtils.getInstance().getString("defaultClassID"), "", "", "", wxApi, 0);
+  }
+
+  @Override
+  public ImageView getImageView() {
+    return imageView;
+  }
+
+  @Override
+  public TextView getTextView1() {
+    return textView;
+  }
+
+  /**
+   * 初始化界面
+   *
+   * @param view 根布局
+   */
+  @Override
+  public void initView(View view) {
+    // Two-way refresh callbacks: f loads the next page and b reloads the list from the start.
+    wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", false);
+    swipeRefreshLayout.d(true);
+    recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+    swipeRefreshLayout.e(new h_2() {
+      @Override
+      public void f(@NonNull f_2 refreshLayout) {
+        presenter.loadNextPage();
+      }
+
+      @Override
+      public void b(@NonNull f_2 refreshLayout) {
+        presenter.refreshAlbumList();
+      }
+    });
+    // Guarded so a second initView on the same instance does not register twice, which EventBus
+    // rejects.
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
+    registerTimeReceiver();
+  }
+
+  /**
+   * 初始化presenter
+   *
+   * @return 该View的presenter
+   */
+  @Override
+  protected AlbumListPresenter createPresenter() {
+    return new AlbumListPresenter((BaseActivity) getActivity());
+  }
+
+
+  @Override
+  protected int getLayoutId() {
+    return 2131558757;
+  }
+
+
+  public void finishRefresh() {
+    swipeRefreshLayout.m();
+  }
+
+  //注册时间
+  public void registerTimeReceiver() {
+    // Any registration failure is swallowed, so the receiver field may stay null.
+    try {
+      timeFilter = new IntentFilter();
+      timeFilter.addAction(Intent.ACTION_TIME_TICK);
+      timeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+      timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
+      timeFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+      timeReceiver = new TimerBroadCastReceiver();
+      getActivity().registerReceiver(timeReceiver, timeFilter);
+    } catch (Exception e) {
+    }
+  }
+
+  //注销时间注册
+  @Override
+  public void onDestroy() {
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
+    }
+    // Unregistering an unregistered or null receiver throws, so the call is wrapped to let
+    // onDestroy always reach super.
+    try {
+      getActivity().unregisterReceiver(timeReceiver);
+    } catch (Exception e) {
+    }
+    super.onDestroy();
+
+  }
+
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onMessageEvent(MessageEvent messageEvent) {
+    // 30006 stops the refresh, 30021 reloads local uploads, and 20054 replaces one album only when
+    // the count is 0, meaning this list.
+    if (messageEvent.getMessage() == 30006) {
+      swipeRefreshLayout.m();
+    } else if (messageEvent.getMessage() == 30021) {
+      presenter.loadLocalUploads();
+    } else if (messageEvent.getMessage() == 20054 && messageEvent.getMessageCount() == 0) {
+      presenter.replaceAlbumAt(messageEvent.getAlbumBean(), messageEvent.getMessagePosition());
+    }
+  }
+
+  @Override
+  public TextView getTextView2() {
+    return textView;
+  }
+
+  @Override
+  public MaskPopupWindow getCategoryView() {
+    return null;
+  }
+
+}

@@ -1,0 +1,226 @@
+package com.syderio.mybaby.ui.presenter;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.syderio.mybaby.api.ApiManager;
+import com.syderio.mybaby.contract.RecyclerImageViews;
+import com.syderio.mybaby.model.bean.AlbumStudentInfo;
+import com.syderio.mybaby.model.response.CustomResponse;
+import com.syderio.mybaby.model.response.GetPageStudentAlbumResponse;
+import com.syderio.mybaby.ui.adapter.AlbumMadeTaskMainRecycleViewAdapter;
+import com.syderio.mybaby.ui.base.BaseActivity;
+import com.syderio.mybaby.ui.base.BasePresenter;
+import com.syderio.mybaby.util.ErrorMessages;
+import com.syderio.mybaby.util.ResourceUtils;
+import com.syderio.mybaby.widget.dialog.LoadingDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for the paged album list, 20 items per page, with empty-state display, deletion and
+ * in-place state updates.
+ */
+public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
+    AlbumMadeTaskMainRecycleViewAdapter adapter;
+    ActivityResultLauncher<Intent> activityLauncher;
+    /**
+     * albumList holds everything displayed and is the adapter's backing list; fetchedAlbums holds
+     * only the latest page.
+     */
+    ArrayList<AlbumStudentInfo> albumList = new ArrayList<>();
+    ArrayList<AlbumStudentInfo> fetchedAlbums = new ArrayList<>();
+    int pageIndex = 0;
+
+    public AlbumMadeTaskPresenter(BaseActivity baseActivity) {
+        super(baseActivity);
+    }
+
+    private void cancelDeleteRequest(LoadingDialog loadingDialog) {
+        this.subscription.unsubscribe();
+    }
+
+    private void cancelListRequest(LoadingDialog loadingDialog) {
+        this.subscription.unsubscribe();
+    }
+
+    private void confirmDelete(int i, View view) {
+        deleteAlbum(i);
+    }
+
+    private void onDeleteCancel(View view) {
+        this.activity.dismissDialog();
+    }
+
+    private void onListError(Throwable th) {
+        if (getView() == null) {
+            return;
+        }
+        // Ends the pull-to-refresh animation before the error is reported.
+        getView().getRefreshLayout().j(true);
+        handleException(th);
+    }
+
+    // A page holds 20 items; a full page means more may follow
+    public void bindAlbumList() {
+        ArrayList<AlbumStudentInfo> arrayList;
+        ArrayList<AlbumStudentInfo> arrayList2;
+        // The first page rebuilds the adapter; later pages append and notify the existing one.
+        if (this.pageIndex == 0) {
+            ArrayList<AlbumStudentInfo> arrayList3 = this.fetchedAlbums;
+            if (arrayList3 == null || arrayList3.size() == 0) {
+                getView().getImageView().setVisibility(0);
+                getView().getTextView().setVisibility(0);
+                getView().getRecyclerView().setVisibility(8);
+                return;
+            } else if (this.fetchedAlbums.size() < 20) {
+                getView().getRecyclerView().setVisibility(0);
+                getView().getImageView().setVisibility(8);
+                getView().getTextView().setVisibility(8);
+                getView().getRefreshLayout().k();
+                this.albumList.addAll(this.fetchedAlbums);
+                this.adapter = new AlbumMadeTaskMainRecycleViewAdapter(this.albumList, this.activityLauncher, this);
+                getView().getRecyclerView().setAdapter(this.adapter);
+                return;
+            } else if (this.fetchedAlbums.size() == 20) {
+                getView().getRecyclerView().setVisibility(0);
+                getView().getImageView().setVisibility(8);
+                getView().getTextView().setVisibility(8);
+                getView().getRefreshLayout().h();
+                this.albumList.addAll(this.fetchedAlbums);
+                this.adapter = new AlbumMadeTaskMainRecycleViewAdapter(this.albumList, this.activityLauncher, this);
+                getView().getRecyclerView().setAdapter(this.adapter);
+                return;
+            } else {
+                return;
+            }
+        }
+        ArrayList<AlbumStudentInfo> arrayList4 = this.fetchedAlbums;
+        // An empty later page marks the end. pageIndex has already been advanced, so a further
+        // load-more asks for the next page again.
+        if (arrayList4 == null || arrayList4.size() == 0) {
+            getView().getRefreshLayout().k();
+        } else if (this.fetchedAlbums.size() < 20) {
+            getView().getRefreshLayout().k();
+            arrayList2 = this.albumList;
+            arrayList = this.fetchedAlbums;
+            arrayList2.addAll(arrayList);
+        } else if (this.fetchedAlbums.size() == 20) {
+            getView().getRefreshLayout().h();
+            arrayList2 = this.albumList;
+            arrayList = this.fetchedAlbums;
+            arrayList2.addAll(arrayList);
+        }
+        RecyclerView.Adapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The position indexes albumList, and the same position is removed after the server confirms
+     * the delete.
+     */
+    public void deleteAlbum(final int position) {
+        this.activity.dismissDialog();
+        this.subscription = ApiManager.getInstance().deleteAlbum(this.albumList.get(position).AlbumId).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onDeleteResponse(position, response), th -> onDeleteError(th));
+        this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelDeleteRequest(loadingDialog));
+    }
+
+    public void loadAlbums(final boolean z, ActivityResultLauncher<Intent> activityResultLauncher) {
+        this.activityLauncher = activityResultLauncher;
+        this.subscription = ApiManager.getInstance().getPageStudentAlbum(this.pageIndex, 20, SPUtils.getInstance().getString("defaultBabyID")).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onAlbumListLoaded(response), th -> onListError(th));
+        if (z) {
+            this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelListRequest(loadingDialog));
+        }
+    }
+
+    public void loadNextPage() {
+        // The page index advances before the request and is not rolled back if the request fails.
+        this.pageIndex++;
+        loadAlbums(false, this.activityLauncher);
+    }
+
+    public void removeAlbumAt(int i) {
+        this.albumList.remove(i);
+        this.adapter.notifyItemRemoved(i);
+        // Rebinds every row after the removed one so their stored positions shift down by one.
+        this.adapter.notifyItemRangeChanged(i, this.albumList.size() - i);
+    }
+
+    public void reloadFirstPage() {
+        this.pageIndex = 0;
+        loadAlbums(false, this.activityLauncher);
+    }
+
+    public void showDeleteDialog(final int i) {
+        this.activity.showTwoButtonDialog("确定删除该相册？", "确定", "取消", view -> confirmDelete(i, view), view -> onDeleteCancel(view));
+    }
+
+    /**
+     * Arguments are the new state, the row index, and a change added to BuyCount (it can be
+     * negative).
+     */
+    public void updateAlbumState(int i, int i2, int i3) {
+        this.albumList.get(i2).State = i;
+        ArrayList<AlbumStudentInfo> arrayList = this.albumList;
+        arrayList.get(i2).BuyCount = arrayList.get(i2).BuyCount + i3;
+        this.adapter.notifyItemChanged(i2);
+    }
+
+    private void onDeleteError(Throwable th) {
+        if (getView() == null) {
+            return;
+        }
+        handleException(th);
+    }
+
+    private void onAlbumListLoaded(GetPageStudentAlbumResponse getPageStudentAlbumResponse) {
+        int i = getPageStudentAlbumResponse.code;
+        this.activity.hideLoading();
+        if (getView() == null) {
+            return;
+        }
+        getView().getRefreshLayout().j(true);
+        if (i == 200) {
+            // A first-page response clears the old lists so a refresh replaces the list instead of
+            // adding to it.
+            if (this.pageIndex == 0) {
+                ArrayList<AlbumStudentInfo> arrayList = this.albumList;
+                if (arrayList != null && arrayList.size() > 0) {
+                    this.albumList.clear();
+                }
+                ArrayList<AlbumStudentInfo> arrayList2 = this.fetchedAlbums;
+                if (arrayList2 != null && arrayList2.size() > 0) {
+                    this.fetchedAlbums.clear();
+                }
+            }
+            // Throws NullPointerException if the response data is null.
+            this.fetchedAlbums = getPageStudentAlbumResponse.data.ListObj;
+            bindAlbumList();
+            return;
+        }
+        String msg = getPageStudentAlbumResponse.msg;
+        handleError(i, ErrorMessages.formatErrorMessage(getPageStudentAlbumResponse.code, msg == null ? ResourceUtils.getString(2131886822) : msg));
+    }
+
+    private void onDeleteResponse(int i, CustomResponse customResponse) {
+        int i2 = customResponse.code;
+        // If the view is gone, loading stays shown and the row is not removed.
+        if (getView() == null) {
+            return;
+        }
+        this.activity.hideLoading();
+        if (i2 == 200) {
+            this.activity.showToast("删除成功");
+            removeAlbumAt(i);
+            return;
+        }
+        String msg = customResponse.msg;
+        handleError(i2, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(2131886822) : msg));
+    }
+}

@@ -1,0 +1,63 @@
+package com.syderio.mybaby.ui.presenter;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.syderio.mybaby.api.ApiManager;
+import com.syderio.mybaby.contract.SimpleListHolder;
+import com.syderio.mybaby.model.bean.DayNutritionBean;
+import com.syderio.mybaby.model.response.GetDayNutritionResponse;
+import com.syderio.mybaby.ui.adapter.CookBookDayNutritionRecycleAdapter;
+import com.syderio.mybaby.ui.base.BaseActivity;
+import com.syderio.mybaby.ui.base.BasePresenter;
+import com.syderio.mybaby.util.ErrorMessages;
+import com.syderio.mybaby.util.ResourceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for the day nutrition list, with an empty-state container shown when there is no data.
+ */
+public class NutritionPresenter extends BasePresenter<SimpleListHolder> {
+    CookBookDayNutritionRecycleAdapter adapter;
+
+    public NutritionPresenter(BaseActivity baseActivity) {
+        super(baseActivity);
+    }
+
+    private void onNutritionLoaded(GetDayNutritionResponse getDayNutritionResponse) {
+        int i = getDayNutritionResponse.code;
+        this.activity.hideLoading();
+        if (i == 200) {
+            // A null list is replaced with an empty one so the adapter always receives a non-null
+            // list.
+            List<DayNutritionBean> list = getDayNutritionResponse.data;
+            if (list == null) {
+                list = new ArrayList<>();
+            }
+            this.adapter = new CookBookDayNutritionRecycleAdapter(this.activity, list);
+            // The adapter is built before the view check and is kept even when the view is gone.
+            if (getView() == null) {
+                return;
+            }
+            getView().getRecyclerView().setAdapter(this.adapter);
+            List<DayNutritionBean> list2 = getDayNutritionResponse.data;
+            // Null and empty data both show the empty container in place of the list.
+            if (list2 != null && list2.size() != 0) {
+                getView().getContainerLayout().setVisibility(8);
+                getView().getRecyclerView().setVisibility(0);
+                return;
+            }
+            getView().getContainerLayout().setVisibility(0);
+            getView().getRecyclerView().setVisibility(8);
+            return;
+        }
+        String msg = getDayNutritionResponse.msg;
+        handleError(i, ErrorMessages.formatErrorMessage(getDayNutritionResponse.code, msg == null ? ResourceUtils.getString(2131886822) : msg));
+    }
+
+    // Request failures are ignored here
+    public void loadDayNutrition(String str) {
+        // The school id comes from stored preferences and the day from the argument.
+        this.subscription = ApiManager.getInstance().getDayNutrition(SPUtils.getInstance().getString("schoolId"), str).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onNutritionLoaded(response), th -> {});
+    }
+}

@@ -1,0 +1,255 @@
+package com.syderio.mybaby.ui.presenter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.syderio.mybaby.api.ApiManager;
+import com.syderio.mybaby.app.base.BaseApp;
+import com.syderio.mybaby.contract.RoundAvatarTextViews;
+import com.syderio.mybaby.model.bean.MessageEvent;
+import com.syderio.mybaby.model.request.UpdateMyInfoRequest;
+import com.syderio.mybaby.model.response.CustomResponse;
+import com.syderio.mybaby.model.response.GetMyInfoResponse;
+import com.syderio.mybaby.ui.activity.LoginActivityNew;
+import com.syderio.mybaby.ui.activity.PersonalInformationMainActivity;
+import com.syderio.mybaby.ui.base.BaseActivity;
+import com.syderio.mybaby.ui.base.BasePresenter;
+import com.syderio.mybaby.util.ChatSyncState;
+import com.syderio.mybaby.util.ErrorMessages;
+import com.syderio.mybaby.util.GlideUtils;
+import com.syderio.mybaby.util.ResourceUtils;
+import com.syderio.mybaby.widget.dialog.LoadingDialog;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Presenter for the personal info screen: loads the profile into the view, saves birthday and sex
+ * changes, removes the WeChat binding and cancels the account.
+ */
+public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
+    /**
+     * Set only from the last successful profile load; stays false until one arrives.
+     */
+    private boolean wxBound = false;
+
+    public PersonalInfoPresenter(BaseActivity baseActivity) {
+        super(baseActivity);
+    }
+
+    /**
+     * Success needs both code 200 and a true data flag; anything else is shown as an error, using
+     * the stored fallback text when the server sends no message.
+     */
+    private void onAccountCancelled(CustomResponse customResponse) {
+        activity.hideLoading();
+        int i = customResponse.code;
+        if (i != 200 || !customResponse.data) {
+            String msg = customResponse.msg;
+            handleError(i, ErrorMessages.formatErrorMessage(i, msg == null ? ResourceUtils.getString(2131886822) : msg));
+            return;
+        }
+        // The dialog cannot be dismissed, so the user can only proceed through the logout path.
+        activity.showOneButtonDialog("账户注销成功", "确定", false, view -> onLogoutClick(view));
+    }
+
+    /**
+     * Each cancel callback drops whatever request is currently held in subscription, which is the
+     * most recently started one.
+     */
+    private void cancelAccountCancelRequest(LoadingDialog loadingDialog) {
+        this.subscription.unsubscribe();
+    }
+
+    /**
+     * A successful update changes nothing on screen; only failures are reported.
+     */
+    private void onBirthdayUpdated(CustomResponse customResponse) {
+        int i = customResponse.code;
+        activity.hideLoading();
+        if (i == 200) {
+            return;
+        }
+        String msg = customResponse.msg;
+        handleError(i, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(2131886822) : msg));
+    }
+
+    /**
+     * The session is cleared both before and after the event is posted, so it ends up cleared even
+     * if a listener for event 20021 stores session data again.
+     */
+    private void onLogoutClick(View view) {
+        BaseApp.clearUserSession();
+        this.activity.dismissDialog();
+        EventBus.getDefault().post(new MessageEvent(20021));
+        BaseApp.clearUserSession();
+        ChatSyncState.reset();
+        activity.openActivity(LoginActivityNew.class);
+        activity.finish();
+    }
+
+    private void cancelNicknameRequest(LoadingDialog loadingDialog) {
+        this.subscription.unsubscribe();
+    }
+
+    private void cancelSexRequest(LoadingDialog loadingDialog) {
+        this.subscription.unsubscribe();
+    }
+
+    private void cancelMyInfoRequest(LoadingDialog loadingDialog) {
+        this.subscription.unsubscribe();
+    }
+
+    // Reloads the profile after the WeChat binding was removed
+    private void onNicknameUpdated(CustomResponse customResponse) {
+        // Success triggers a full reload with the loading dialog, so the bound-state label and
+        // wxBound are refreshed from the server.
+        int i = customResponse.code;
+        this.activity.hideLoading();
+        if (i == 200) {
+            loadMyInfo(true);
+        } else {
+            String msg = customResponse.msg;
+            handleError(i, ErrorMessages.formatErrorMessage(i, msg == null ? ResourceUtils.getString(2131886822) : msg));
+        }
+    }
+
+    private void onSexUpdated(CustomResponse customResponse) {
+        int i = customResponse.code;
+        this.activity.hideLoading();
+        if (i == 200) {
+            return;
+        }
+        String msg = customResponse.msg;
+        handleError(i, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(2131886822) : msg));
+    }
+
+    private void cancelBirthdayRequest(LoadingDialog loadingDialog) {
+        this.subscription.unsubscribe();
+    }
+
+    /**
+     * Returns early if the view is gone, which also skips hideLoading for this response.
+     */
+    private void onMyInfoLoaded(GetMyInfoResponse getMyInfoResponse) {
+        int i = getMyInfoResponse.code;
+        if (getView() == null) {
+            return;
+        }
+        if (i == 200) {
+            ((PersonalInformationMainActivity) this.activity).setMyInfo(getMyInfoResponse.data);
+            // Prefer the locally cached avatar file, fall back to the remote image
+            File file = new File(SPUtils.getInstance().getString("userHeadImageUrl"));
+            // The cached value is tried first as a local file path; if no such file exists, the
+            // same value is treated as a remote image path.
+            if (file.exists()) {
+                GlideUtils.getInstance().loadImageWithOptions(this.activity, file, 2, 4, getView().getRoundedImageView(), 2131231192);
+            } else {
+                GlideUtils.getInstance().loadImageWithOptions(this.activity, GlideUtils.buildImageUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0), 2, 4, getView().getRoundedImageView(), 2131231192);
+            }
+            TextView fifthTextView = getView().getFifthTextView();
+            String str = getMyInfoResponse.data.TrueName;
+            String str2 = "";
+            if (str == null) {
+                str = str2;
+            }
+            fifthTextView.setText(str);
+            getView().getSixthTextView().setText(SPUtils.getInstance().getString("userPhoneNum"));
+            // The listener does nothing but replaces any earlier click listener on the phone
+            // field.
+            getView().getSixthTextView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                }
+            });
+            TextView thirdTextView = getView().getThirdTextView();
+            String str3 = getMyInfoResponse.data.Sign;
+            if (str3 == null) {
+                str3 = str2;
+            }
+            thirdTextView.setText(str3);
+            TextView firstTextView = getView().getFirstTextView();
+            String str4 = getMyInfoResponse.data.Birthday;
+            // Keeps only the first 10 characters, e.g. "2020-05-01T00:00:00" becomes "2020-05-01".
+            // A non-null birthday shorter than 10 characters throws here.
+            firstTextView.setText(str4 != null ? str4.substring(0, 10) : "");
+            // Any value other than 0 is shown as male.
+            getView().getSecondTextView().setText(getMyInfoResponse.data.Sex == 0 ? "女" : "男");
+            // Only the value 1 counts as bound; the nickname is shown only in that case.
+            this.wxBound = getMyInfoResponse.data.IsBandWX == 1;
+            getView().getFourthTextView().setText(this.wxBound ? getMyInfoResponse.data.NikeName : "未绑定");
+            SPUtils spUtils = SPUtils.getInstance();
+            String str5 = getMyInfoResponse.data.TrueName;
+            if (str5 == null) {
+                str5 = "";
+            }
+            // The name and signature are cached with null stored as "", so later reads never see
+            // null from this path.
+            spUtils.put("trueName", str5);
+            SPUtils spUtils2 = SPUtils.getInstance();
+            String str6 = getMyInfoResponse.data.Sign;
+            if (str6 == null) {
+                str6 = str2;
+            }
+            spUtils2.put("sign", str6);
+            EventBus.getDefault().post(new MessageEvent(20024));
+        } else {
+            String msg = getMyInfoResponse.msg;
+            handleError(i, ErrorMessages.formatErrorMessage(getMyInfoResponse.code, msg == null ? ResourceUtils.getString(2131886822) : msg));
+        }
+        // Loading is hidden on both the success and the error branches.
+        this.activity.hideLoading();
+    }
+
+    /**
+     * The argument only controls whether the loading dialog is shown; the request is sent either
+     * way.
+     */
+    public void loadMyInfo(boolean z) {
+        // Runs the request off the main thread and delivers the result on it; errors go to
+        // handleException.
+        this.subscription = ApiManager.getInstance().getMyInfo(SPUtils.getInstance().getString("userId"), SPUtils.getInstance().getString("defaultBabyID")).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onMyInfoLoaded(response), this::handleException);
+        if (z) {
+            this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelMyInfoRequest(loadingDialog));
+        }
+    }
+
+    public void unbindWx(String str) {
+        this.subscription = ApiManager.getInstance().unboundWx(str).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onNicknameUpdated(response), this::handleException);
+        this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelNicknameRequest(loadingDialog));
+    }
+
+    /**
+     * Sends the whole profile again with only the birthday replaced; an empty signature is sent as
+     * "".
+     */
+    public void updateBirthday(boolean z, String str, final GetMyInfoResponse.MyInfoData myInfoData) {
+        this.subscription = ApiManager.getInstance().updateMyInfo(new UpdateMyInfoRequest(myInfoData.UserId, myInfoData.Sex, myInfoData.TrueName, str, StringUtils.isEmpty(myInfoData.Sign) ? "" : myInfoData.Sign, myInfoData.Account)).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onBirthdayUpdated(response), this::handleException);
+        if (z) {
+            this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelBirthdayRequest(loadingDialog));
+        }
+    }
+
+    public void updateSex(boolean z, int sex, final GetMyInfoResponse.MyInfoData myInfoData) {
+        // As with the birthday, every field is resent and only sex comes from the argument.
+        this.subscription = ApiManager.getInstance().updateMyInfo(new UpdateMyInfoRequest(myInfoData.UserId, sex, myInfoData.TrueName, StringUtils.isEmpty(myInfoData.Birthday) ? "" : myInfoData.Birthday, StringUtils.isEmpty(myInfoData.Sign) ? "" : myInfoData.Sign, myInfoData.Account)).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onSexUpdated(response), this::handleException);
+        if (z) {
+            this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelSexRequest(loadingDialog));
+        }
+    }
+
+    public void cancelAccount() {
+        this.subscription = ApiManager.getInstance().cancelAccount().D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onAccountCancelled(response), this::handleException);
+        this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelAccountCancelRequest(loadingDialog));
+    }
+
+    /**
+     * Reflects the last loaded profile, not any unbind call still in flight.
+     */
+    public boolean getWxBound() {
+        return this.wxBound;
+    }
+}

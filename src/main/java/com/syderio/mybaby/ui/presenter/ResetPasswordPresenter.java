@@ -1,0 +1,158 @@
+package com.syderio.mybaby.ui.presenter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.blankj.utilcode.util.RegexUtils;
+import com.syderio.mybaby.api.ApiManager;
+import com.syderio.mybaby.app.base.BaseApp;
+import com.syderio.mybaby.contract.VerifyCodeForm;
+import com.syderio.mybaby.model.bean.MessageEvent;
+import com.syderio.mybaby.model.response.CustomResponse;
+import com.syderio.mybaby.model.response.GetSmsCodeResponse;
+import com.syderio.mybaby.ui.activity.LoginActivityNew;
+import com.syderio.mybaby.ui.base.BaseActivity;
+import com.syderio.mybaby.ui.base.BasePresenter;
+import com.syderio.mybaby.util.ChatSyncState;
+import com.syderio.mybaby.util.CommonUtils;
+import com.syderio.mybaby.util.ErrorMessages;
+import com.syderio.mybaby.util.ResourceUtils;
+import com.syderio.mybaby.widget.dialog.LoadingDialog;
+
+import java.util.Objects;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class ResetPasswordPresenter extends BasePresenter<VerifyCodeForm> {
+
+    String smsToken = null;
+
+    public ResetPasswordPresenter(BaseActivity activity) {
+        super(activity);
+    }
+
+    public void submitModify(boolean resetApp) {
+        String num = getView().getEditText2().getText().toString().trim();
+        String smsCode = getView().getEditText4().getText().toString().trim();
+
+        if (TextUtils.isEmpty(num)) {
+            ResourceUtils.showToast(ResourceUtils.getString(2131886676));
+            return;
+        }
+
+        if (TextUtils.isEmpty(smsCode)) {
+            ResourceUtils.showToast(ResourceUtils.getString(2131886256));
+            return;
+        }
+        if (TextUtils.isEmpty(getView().getEditText3().getText().toString())) {
+            ResourceUtils.showToast(ResourceUtils.getString(2131886643));
+            return;
+        }
+        if (TextUtils.isEmpty(getView().getEditText1().getText().toString())) {
+            ResourceUtils.showToast(ResourceUtils.getString(2131886643));
+            return;
+        }
+
+        if (!getView().getEditText3().getText().toString().equals(getView().getEditText1().getText().toString())) {
+            ResourceUtils.showToast(ResourceUtils.getString(2131886644));
+            return;
+        }
+        if (smsToken == null) {
+            getView().getCountDownTextView().resetCountDown();
+            activity.showToast("验证码获取异常，请重新获取");
+            return;
+        }
+
+        subscription = ApiManager.getInstance().updatePasswordByCode(num, smsToken, smsCode, CommonUtils.md5(getView().getEditText3().getText().toString()))
+                .D(i.r.a_2.c())
+                .t(i.k.b.a_2.b())
+                .C(response -> handleModifyResponse(resetApp, response), this::handleError);
+        activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelModify(dialog));
+    }
+
+    private void handleModifyResponse(boolean resetApp, CustomResponse response) {
+        int code = response.code;
+        activity.hideLoading();
+        if (code == HttpsURLConnection.HTTP_OK) {
+            if (resetApp) {
+                activity.showConfirmDialog("修改成功，请重新登录", "确定", false, (view1) -> {
+                    logoutAndGoLogin(view1);
+
+                });
+            } else {
+                activity.showMessage(ResourceUtils.getString(2131886825));
+                BaseApp.getMainHandler().postDelayed(() -> {
+                    finishActivity();
+                }, 2000);
+            }
+
+        } else {
+            int errorCode = response.code;
+            String error = response.msg;
+            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(2131886822) : error));
+        }
+    }
+
+    private void cancelModify(LoadingDialog dialog) {
+        subscription.unsubscribe();
+    }
+
+    public void requestSmsCode() {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(getView().getEditText2().getText().toString())) {
+            activity.showToast("请填写手机号码");
+            getView().getCountDownTextView().resetCountDown();
+            return;
+        }
+        if (!RegexUtils.isMobileSimple(getView().getEditText2().getText().toString())) {
+            activity.showToast("请填写正确的手机号码");
+            getView().getCountDownTextView().resetCountDown();
+            return;
+        }
+
+        String BasicData = "key=YOUR_SMS_SIGN_KEY&strUser=" + getView().getEditText2().getText().toString() + "&type=" + 0;
+
+        subscription = ApiManager.getInstance().getSmsCode(getView().getEditText2().getText().toString(), CommonUtils.md5(BasicData), 0)
+                .D(i.r.a_2.c())
+                .t(i.k.b.a_2.b())
+                .C(response -> handleSmsCode(response), this::handleError);
+        activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelSmsRequest(dialog));
+    }
+
+    private void handleSmsCode(GetSmsCodeResponse response) {
+        int code = response.code;
+        activity.hideLoading();
+        if (code == HttpsURLConnection.HTTP_OK) {
+            if (getView() == null) {
+                return;
+            }
+            getView().getCountDownTextView().startCountDown();
+            smsToken = response.data;
+
+
+        } else {
+            int errorCode = response.code;
+            String error = response.msg;
+            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(2131886822) : error));
+        }
+    }
+
+    private void cancelSmsRequest(LoadingDialog dialog) {
+        subscription.unsubscribe();
+    }
+
+    private void logoutAndGoLogin(View view1) {
+        activity.cancelLoading();
+        //发送消息
+        EventBus.getDefault().post(new MessageEvent(20021));
+        BaseApp.clearUserSession();
+        ChatSyncState.clearState();
+        activity.openActivity(LoginActivityNew.class);
+        Objects.requireNonNull(activity).finish();
+    }
+
+    private void finishActivity() {
+        activity.finish();
+    }
+}

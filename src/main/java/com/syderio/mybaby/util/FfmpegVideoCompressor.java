@@ -1,0 +1,204 @@
+package com.syderio.mybaby.util;
+
+import android.text.TextUtils;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.c_2;
+import com.arthenica.mobileffmpeg.e_2;
+import com.arthenica.mobileffmpeg.i_2;
+import com.arthenica.mobileffmpeg.l;
+import com.arthenica.mobileffmpeg.m;
+import com.arthenica.mobileffmpeg.n;
+import com.syderio.mailbox.upload.MailboxVideoCompressor;
+import com.syderio.mybaby.app.AppConstants;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * 基于 mobile-ffmpeg 实现的视频压缩器
+ */
+public class FfmpegVideoCompressor implements MailboxVideoCompressor{
+    /**
+     * Returns the cache path only when the video needed re-encoding and ffmpeg produced a
+     * non-empty file; returns null both on failure and when no compression is needed.
+     */
+    @Override
+    public String compress(String inputPath, String cachePath, ProgressListener listener) {
+        try {
+            if (TextUtils.isEmpty(inputPath) || TextUtils.isEmpty(cachePath)) {
+                return null;
+            }
+
+            File inFile = new File(inputPath);
+            if (!inFile.exists() || inFile.length() <= 0) {
+                return null;
+            }
+
+            i_2 mediaInfo = e_2.b(inputPath);
+            if (mediaInfo == null || mediaInfo.c() == null) {
+                return null;
+            }
+            int videoWidth = 0;
+            int videoHeight = 0;
+            boolean needCompress = false;
+            long r = 0;
+            // Every video stream is inspected, but the size and rate kept are those of the last
+            // video stream.
+            for (n stream : mediaInfo.c()) {
+                if (stream == null || !"video".equals(stream.i())) {
+                    continue;
+                }
+                int rotate = 0;
+                JSONObject tags = stream.h();
+                if (tags != null && tags.has("rotate")) {
+                    try {
+                        String rotateStr = tags.getString("rotate");
+                        rotate = Integer.parseInt(rotateStr);
+                    } catch (Exception e) {
+                        rotate = 0;
+                    }
+                }
+                // With a 90° or 270° rotate tag, width and height are swapped so the size matches
+                // what is shown on screen.
+                if (rotate == 90 || rotate == 270) {
+                    videoWidth = stream.c().intValue();
+                    videoHeight = stream.j().intValue();
+                } else {
+                    videoWidth = stream.j().intValue();
+                    videoHeight = stream.c().intValue();
+                }
+                String streamRate = stream.b();
+                long intStreamRate = 0;
+                if (TextUtils.isEmpty(streamRate)) {
+                    needCompress = true;
+                }else {
+                    try {
+                        intStreamRate = Integer.parseInt(streamRate);
+                        // Bit rate is read in bits/s and compared to thumbnailSize * 1000, the
+                        // same value passed to -b:v below.
+                        if (intStreamRate > AppConstants.thumbnailSize * 1000) {
+                            needCompress = true;
+                        }
+                    }catch (NumberFormatException e) {
+
+                    }
+                }
+
+
+                String frameRate = stream.f();
+                if (TextUtils.isEmpty(frameRate)) {
+                    needCompress = true;
+                } else {
+                    String[] rate = frameRate.split("/");
+                    if (rate.length >= 2) {
+                        try {
+                            long numerator = Long.parseLong(rate[0]);
+                            long denominator = Long.parseLong(rate[1]);
+                            // Frame rate is a fraction such as "30000/1001", giving r=29 by
+                            // integer division.
+                            r = numerator / denominator;
+                            if (r > AppConstants.pageSize) {
+                                needCompress = true;
+                            }
+                        } catch (NumberFormatException e) {
+                        }
+                    }else{
+                        needCompress = true;
+                    }
+                }
+
+                int targetW = videoWidth;
+                int targetH = videoHeight;
+
+                // The longer edge is capped at imageMaxEdge with the aspect ratio kept, e.g.
+                // 1920×1080 with a cap of 1280 becomes 1280×720.
+                if (videoWidth > videoHeight && videoWidth > AppConstants.imageMaxEdge) {
+                    targetW = AppConstants.imageMaxEdge;
+                    targetH = (int) (videoHeight * ((double) targetW / videoWidth));
+                    needCompress = true;
+                } else if (videoHeight >= videoWidth && videoHeight > AppConstants.imageMaxEdge) {
+                    targetH = AppConstants.imageMaxEdge;
+                    targetW = (int) (videoWidth * ((double) targetH / videoHeight));
+                    needCompress = true;
+                }
+
+                videoWidth = targetW;
+                videoHeight = targetH;
+
+                // 宽高取偶数
+                if (videoWidth % 2 != 0) {
+                    videoWidth++;
+                }
+                if (videoHeight % 2 != 0) {
+                    videoHeight++;
+                }
+            }
+
+            if (videoWidth == 0 || videoHeight == 0) {
+                return null;
+            }
+            if (!needCompress) {
+                return null;
+            }
+
+            final double durationSeconds;
+            double tmpDuration = -1.0;
+            try {
+                tmpDuration = Double.parseDouble(mediaInfo.a());
+            } catch (Exception ignored) {
+            }
+            durationSeconds = tmpDuration;
+
+            Config.b(new m() {
+                @Override
+                public void a(l statistics) {
+                    if (listener != null && statistics != null) {
+                        int progress = 0;
+                        // statistics.e() is compared against the duration in milliseconds, and
+                        // progress is clamped to 0–100.
+                        if (durationSeconds > 0 && statistics.e() > 0) {
+                            progress = (int) ((statistics.e() / (durationSeconds * 1000)) * 100);
+                        }
+                        if (progress > 100) {
+                            progress = 100;
+                        }
+                        try {
+                            listener.onProgress(progress < 0 ? 0 : progress);
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+            });
+
+            // Paths are wrapped in quotes so spaces survive; -r is added only when the source rate
+            // is over pageSize.
+            String command = "-i \"" + inputPath + "\" -preset superfast -y"
+                    + " -vf scale=" + videoWidth + ":" + videoHeight
+                    + " -b:v " + (AppConstants.thumbnailSize * 1000)
+                    + (r > AppConstants.pageSize ? " -r " + AppConstants.pageSize : "")
+                    + " \"" + cachePath + "\"";
+
+
+            int rc = c_2.c(command);
+            // 255 is the code returned for a cancelled run, and a cancelled run still returns the
+            // file if one was written.
+            if (rc != 0 && rc != 255) {
+                return null;
+            }
+
+            File outFile = new File(cachePath);
+            return outFile.exists() && outFile.length() > 0 ? cachePath : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+    @Override
+    public void cancel() {
+        try {
+            c_2.b();
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.syderio.mybaby.util.ffmpeg;
+
+/**
+ * Holds no members.
+ */
+public class FfmpegUtil {
+}

@@ -1,0 +1,97 @@
+package com.syderio.mybaby.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.luck.picture.lib.R;
+
+public class CommonDialog extends Dialog {
+
+    public CommonDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    /**
+     * Builds one dialog and inflated layout per Builder; setup can be called again to rebind the
+     * same views.
+     */
+    public static class Builder {
+
+        private CommonDialog dialog;
+        private Context context;
+        private View contentView;
+
+        public Builder(Context context){
+            // 初始化
+            this.dialog = new CommonDialog(context, 2131951908);
+            this.context = context;
+            // Inflated with a null parent, so the layout root's own layout params are dropped and
+            // the dialog theme decides sizing.
+            contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558657,null);
+            dialog.setContentView(contentView);
+        }
+
+        private void dismissDialog(View view){
+            dialog.dismiss();
+        }
+
+        public CommonDialog setup(View.OnClickListener sure, View.OnClickListener cancel, String title, String tip, String text, String hint, boolean showText, boolean setCancel){
+            // This view only dismisses; sure and cancel listeners must dismiss the dialog
+            // themselves.
+            contentView.findViewById(2131362581).setOnClickListener(this::dismissDialog);
+            contentView.findViewById(2131362025).setOnClickListener(sure);
+            contentView.findViewById(2131363745).setOnClickListener(cancel);
+            ((TextView)contentView.findViewById(R.id.tv_title)).setText(title);
+            ((TextView)contentView.findViewById(com.syderio.mailbox.R.id.tv_tip)).setText(tip);
+            ((TextView)contentView.findViewById(2131363953)).setText(text);
+            ((TextView)contentView.findViewById(2131363954)).setText(hint);
+            // The same two views are always shown or hidden together.
+            if (showText){
+                contentView.findViewById(2131363954).setVisibility(View.VISIBLE);
+                contentView.findViewById(2131362225).setVisibility(View.VISIBLE);
+            }else {
+                contentView.findViewById(2131363954).setVisibility(View.GONE);
+                contentView.findViewById(2131362225).setVisibility(View.GONE);
+            }
+            // 设置关闭对话框
+            if (setCancel){
+                contentView.findViewById(2131362581).setVisibility(View.VISIBLE);
+                dialog.setCancelable(true);
+            }else {
+                contentView.findViewById(2131362581).setVisibility(View.GONE);
+                // When not cancellable, back does nothing and the close view is hidden, so the
+                // dialog closes only through the listeners.
+                dialog.setCancelable(false);
+            }
+            // dialog外部是否可点击
+            dialog.setCanceledOnTouchOutside(false);
+            return dialog;
+        }
+
+        public String getInputText(){
+            // Reads the current input text; returns an empty string when nothing has been typed.
+            return ((EditText)contentView.findViewById(2131362224)).getText().toString();
+        }
+
+        public void setInputHintError(){
+            ((EditText)contentView.findViewById(2131362224)).setHintTextColor(Color.parseColor("#FFFF6F61"));
+        }
+
+        public void setInputText(String text){
+            ((EditText)contentView.findViewById(2131362224)).setText(text);
+        }
+
+        /**
+         * Writes to the view that showText toggles, so it shows only when showText was true.
+         */
+        public void setHintText(String text){
+            ((EditText)contentView.findViewById(2131362225)).setText(text);
+        }
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.syderio.mybaby.widget.photoselect;
+
+import c.e.a.b_2;
+import c.e.a.h_2;
+
+public class SelectionManager {
+    private h_2 primaryConfig;
+
+    private h_2 secondaryConfig;
+
+    private b_2 helper;
+
+    public static SelectionManager instance;
+
+    private SelectionManager() {
+        helper = new b_2();
+    }
+
+    /**
+     * Double-checked creation; instance is public and not volatile, so outside code may also
+     * replace or read it directly.
+     */
+    public static SelectionManager getInstance() {
+        if (instance == null) {
+            synchronized (SelectionManager.class) {
+                if (instance == null) {
+                    instance = new SelectionManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    /**
+     * Returns false whenever any of the three fields is null; with all three set it throws instead
+     * of returning.
+     */
+    public boolean isReady() {
+        if (this.primaryConfig != null && this.secondaryConfig != null && this.helper != null) {
+            throw null;
+        }
+        return false;
+    }
+}
