@@ -66,10 +66,10 @@ import com.syderio.mybaby.widget.loading.LoadingDialog;
 import com.syderio.mybaby.widget.statusbar.StatusBarUtils;
 import com.syderio.mybaby.widget.tab.AlphaTabsIndicator;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.yarolegovich.slidingrootnav.b_2;
-import com.yarolegovich.slidingrootnav.c_2;
+import com.yarolegovich.slidingrootnav.SlidingRootNav;
+import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder;
 
-import i.Subscription;
+import rx.Subscription;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
     AlphaTabsIndicator alphaTabsIndicator;
 
     public static ArrayList<StudentInfo> students = null;
-    private b_2 slidingMenu;
+    private SlidingRootNav slidingMenu;
 
     private RecyclerView studentRecyclerView;
     private RelativeLayout bindStudentLayout;
@@ -104,6 +104,9 @@ public class MainActivity extends BaseActivity {
     private int pendingTab = -1; //由事件指定，在onResume中切换到的Tab
 
     private boolean menuLocked;
+
+    /** JSON jump parameters ({"index":..,"studentid":..}) of a notification that opens this screen. */
+    private String jumpParams;
 
     private Subscription subscription;
 
@@ -226,7 +229,7 @@ public class MainActivity extends BaseActivity {
         finish();
     }
 
-    private void handleUploadResponse(CustomResponse<Boolean> customResponse) {
+    private void handleUploadResponse(CustomResponse customResponse) {
         int code = customResponse.code;
 
         hideLoading();
@@ -412,12 +415,12 @@ public class MainActivity extends BaseActivity {
         if (slidingMenu == null) {
             // Opening the menu hides both tips, and closing it re-evaluates them through
             // showGuideTips.
-            slidingMenu = new c_2(this)
+            slidingMenu = new SlidingRootNavBuilder(this)
                     .m(1f)
                     .j(250)
                     .l(R.layout.sm_student_list)
                     .i(false)
-                    .a(new com.yarolegovich.slidingrootnav.d.b_2() {
+                    .addDragStateListener(new com.yarolegovich.slidingrootnav.callback.DragStateListener() {
                         @Override
                         public void a(boolean opened) {
                             if (opened) {
@@ -484,7 +487,6 @@ public class MainActivity extends BaseActivity {
     /**
      * 初始化Tab
      */
-    @Override
     public void initTabs() {
         alphaTabsIndicator.setOnTabChangedListner(this::onTabSelected);
     }
@@ -492,6 +494,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        initTabs();
         ((MyApp) getApplicationContext()).initThirdPartySdks();
         ((MyApp) getApplicationContext()).onPostInit();
         StatusBarUtils.setColor(MainActivity.this, ResourceUtils.getColor(R.color.colorPrimaryDark), 0);
@@ -709,11 +712,11 @@ public class MainActivity extends BaseActivity {
                             if (PhotoFragmentHolder.getInstance().getFamilyFragment().getViewPager() != null
                                     && PhotoFragmentHolder.getInstance().getFamilyFragment().getIndicator() != null
                                     && PhotoFragmentHolder.getInstance().getFamilyFragment().getViewPager().getAdapter() != null
-                                    && PhotoFragmentHolder.getInstance().getFamilyFragment().getIndicator().getIndicatorAdapter() != null
+                                    && PhotoFragmentHolder.getInstance().getFamilyFragment().getIndicator().getAdapter() != null
                                     && PhotoFragmentHolder.getInstance().getFamilyFragment().getViewPager().getAdapter().getCount() > 1
-                                    && PhotoFragmentHolder.getInstance().getFamilyFragment().getIndicator().getIndicatorAdapter().a() > 1) {
+                                    && PhotoFragmentHolder.getInstance().getFamilyFragment().getIndicator().getAdapter().getCount() > 1) {
                                 PhotoFragmentHolder.getInstance().getFamilyFragment().getViewPager().setCurrentItem(1);
-                                PhotoFragmentHolder.getInstance().getFamilyFragment().getIndicator().setCurrentItem(1);
+                                PhotoFragmentHolder.getInstance().getFamilyFragment().getIndicator().setCurrentItem(1, true);
                             }
                         }
                     }, 1000);
@@ -983,10 +986,10 @@ public class MainActivity extends BaseActivity {
         // handleError, which shows the error toast.
         subscription = ApiManager
                 .getInstance()
-                .reportAppEvent(event)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(customResponse -> {
+                .addViewRecord(event)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> {
                 }, this::handleError);
     }
 
@@ -998,9 +1001,9 @@ public class MainActivity extends BaseActivity {
                     .getInstance()
                     .uploadStudentFace(SPUtils.getInstance().getString("defaultBabyID"),
                             StorageUtils.createFilePart(file))
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C(response -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         handleUploadResponse(response);
                     }, throwable -> {
                         handleUploadError(throwable);

@@ -36,7 +36,7 @@ import com.syderio.mybaby.ui.fragment.MainFragments;
 import com.syderio.mybaby.util.ErrorMessages;
 import com.syderio.mybaby.util.FileBodyUtils;
 import com.syderio.mybaby.util.ResourceUtils;
-import com.syderio.mybaby.util.UserSessionUtils;
+import com.syderio.mybaby.util.ChatSyncState;
 import com.syderio.mybaby.widget.RetryDialog;
 import com.syderio.mybaby.widget.statusbar.StatusBarHelper;
 import com.syderio.mybaby.widget.tab.AlphaTabsIndicator;
@@ -45,7 +45,7 @@ import com.tencent.qcloud.tuicore.R;
 import com.yarolegovich.slidingrootnav.SlidingRootNav;
 import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder;
 
-import h.j;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class MainActivityOld2 extends BaseActivity {
     /**
      * Kept so the loading dialog's action can unsubscribe from an upload still in flight.
      */
-    private j uploadSubscription;
+    private Subscription uploadSubscription;
 
     /**
      * Holds the last path returned by the photo picker; it is passed back to the picker when the
@@ -126,9 +126,9 @@ public class MainActivityOld2 extends BaseActivity {
         File file = new File(path);
         if (file.exists()) {
             uploadSubscription = ApiClient.getInstance().uploadHeadImage(SPUtils.getInstance().getString("userId"), FileBodyUtils.toRequestBody(file))
-                    .o(h.q.a_2.c())
-                    .h(h.k.b.a_2.b())
-                    .n(baseResponse -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(baseResponse -> {
                         int code = baseResponse.code;
                         // Closes the loading dialog that is shown after subscribing, below.
                         hideDialog();
@@ -200,7 +200,7 @@ public class MainActivityOld2 extends BaseActivity {
                         hideTwoButtonDialog();
                         EventBus.getDefault().post(new MessageEvent(20021));
                         BaseApp.clearUserInfo();
-                        UserSessionUtils.clear();
+                        ChatSyncState.clear();
                         openActivity(LoginActivityNew.class);
                         finish();
                     }, rootView1 -> hideTwoButtonDialog()));

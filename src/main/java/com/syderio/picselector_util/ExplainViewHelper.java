@@ -137,10 +137,10 @@ public class ExplainViewHelper {
     /**
      * 相机权限说明
      */
-    public static class ExplainViewCallback implements com.luck.lib.camerax.f.h_2 {
+    public static class ExplainViewCallback implements com.luck.lib.camerax.listener.OnSimpleXPermissionDescriptionListener {
 
         @Override
-        public void b(Context context, ViewGroup parenView, String permission) {
+        public void onPermissionDescription(Context context, ViewGroup parenView, String permission) {
             // The single permission is wrapped in an array because addExplainView only reads
             // element 0.
             addExplainView(true, parenView, new String[]{
@@ -149,7 +149,7 @@ public class ExplainViewHelper {
         }
 
         @Override
-        public void a(ViewGroup parenView) {
+        public void onDismiss(ViewGroup parenView) {
             removeExplainView(parenView);
         }
     }
@@ -157,10 +157,10 @@ public class ExplainViewHelper {
     /**
      * 展示被拒权限 相机权限
      **/
-    public static class PermissionRemindListener implements com.luck.lib.camerax.f.g_2 {
+    public static class PermissionRemindListener implements com.luck.lib.camerax.listener.OnSimpleXPermissionDeniedListener {
 
         @Override
-        public void a(Context context, String permission, int requestCode) {
+        public void onDenied(Context context, String permission, int requestCode) {
 
             String tips;
             // Any permission other than RECORD_AUDIO gets the camera text.
@@ -179,7 +179,7 @@ public class ExplainViewHelper {
                 public void onClick(View view) {
                     // context must be an Activity or this cast fails. The dialog is dismissed
                     // after the call made with requestCode.
-                    com.luck.lib.camerax.g.d_2.a((Activity) context, requestCode);
+                    com.luck.lib.camerax.permissions.SimpleXPermissionUtil.goIntentSetting((Activity) context, requestCode);
                     dialog.dismiss();
                 }
             });

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
@@ -68,6 +68,12 @@ public class PictureSelectorHelper {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    /** The selector opens from an Activity: the one on top, else the context given to init. */
+    private static Context topActivity() {
+        android.app.Activity top = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+        return top != null ? top : appContext;
     }
 
     public static PictureSelectorHelper instance = null;
@@ -148,7 +154,7 @@ public class PictureSelectorHelper {
      */
     public void openCamera2(Activity activity, int mediaType, OnResultCallbackListener<LocalMedia> onResultCallbackListener) {
         //清除选择过滤监听
-        PictureSelectionConfig.onSelectFilterListener = null;
+        SelectorProviders.getInstance().getSelectorConfig().onSelectFilterListener = null;
 
         // Launches the camera from an Activity instead of appContext, with no image engine or
         // selector style set.
@@ -188,7 +194,7 @@ public class PictureSelectorHelper {
         // Uses the static appContext, so init must already have run. Results always return through
         // the callback, because dispatchResult is called with flag 2.
         PictureSelectionModel pictureSelector =
-                PictureSelector.create(appContext)
+                PictureSelector.create(topActivity())
                         .openGallery(mediaType)
                         .setSelectorUIStyle(selectorStyle)
                         .setImageEngine(imageEngine)
@@ -254,7 +260,7 @@ public class PictureSelectorHelper {
             OnResultCallbackListener<LocalMedia> onResultCallbackListener
     ) {
         PictureSelectionModel pictureSelector =
-                PictureSelector.create(appContext)
+                PictureSelector.create(topActivity())
                         .openGallery(mediaType)
                         .setSelectorUIStyle(selectorStyle)
                         .setImageEngine(imageEngine)
@@ -332,7 +338,7 @@ public class PictureSelectorHelper {
             OnResultCallbackListener<LocalMedia> onResultCallbackListener
 
     ) {
-        PictureSelectionModel pictureSelector =   PictureSelector.create(appContext)
+        PictureSelectionModel pictureSelector =   PictureSelector.create(topActivity())
                 .openGallery(mediaType)
                 .setSelectorUIStyle(selectorStyle)
                 .setImageEngine(imageEngine)
@@ -408,7 +414,7 @@ public class PictureSelectorHelper {
             OnResultCallbackListener<LocalMedia> onResultCallbackListener
 
     ) {
-        PictureSelectionModel pictureSelector =   PictureSelector.create(appContext)
+        PictureSelectionModel pictureSelector =   PictureSelector.create(topActivity())
                 .openGallery(mediaType)
                 .setSelectorUIStyle(selectorStyle)
                 .setImageEngine(imageEngine)
@@ -444,8 +450,8 @@ public class PictureSelectorHelper {
             pictureSelector.setSelectMaxFileSize(maxImageFileSize);//筛选操作
             // The pixel bounds are applied only to image-only selection; for other types
             // maxImageSize and minImageSize are ignored.
-            pictureSelector.setSelectMinPixelSize(minImageSize);
-            pictureSelector.setSelectMaxPixelSize(maxImageSize);
+            pictureSelector.setQueryFilterListener(media -> media.getWidth() > 0 && media.getHeight() > 0
+                    && (media.getWidth() * media.getHeight() < minImageSize || media.getWidth() * media.getHeight() > maxImageSize));
         }
         dispatchResult(pictureSelector,requestCode, isActivityOrCompane, activityResultBiz, onResultCallbackListener);
     }
@@ -481,7 +487,7 @@ public class PictureSelectorHelper {
             OnResultCallbackListener<LocalMedia> onResultCallbackListener
 
     ) {
-        PictureSelectionModel pictureSelector =   PictureSelector.create(appContext)
+        PictureSelectionModel pictureSelector =   PictureSelector.create(topActivity())
                 .openGallery(mediaType)
                 .setSelectorUIStyle(selectorStyle)
                 .setImageEngine(imageEngine)

@@ -3,12 +3,12 @@ package com.syderio.pushlib;
 import android.content.Context;
 import android.text.TextUtils;
 
-import h.b.a.a.a.f_2;
-import h.b.a.a.a.h_2;
-import h.b.a.a.a.j;
-import h.b.a.a.a.l;
-import h.b.a.a.a.m;
-import h.b.a.a.a.w.a_2;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
@@ -38,7 +38,7 @@ public class MailboxMqttConnector {
     private String mPassword;
     private int mQos = 1;
     private List<String> mTopics = new ArrayList<>();
-    private f_2 mMqttClient;
+    private MqttAsyncClient mMqttClient;
     private volatile boolean mConnected = false;
     private final Set<String> mSubscribedTopics = new HashSet<>();
     private final ScheduledExecutorService mRetryScheduler =
@@ -85,10 +85,10 @@ public class MailboxMqttConnector {
     /**
      * 实际执行 MQTT 连接（同步方法，在子线程中调用）
      */
-    private void doConnect() throws l {
+    private void doConnect() throws MqttException {
         if (mMqttClient != null) {
             try {
-                mMqttClient.y(500, 500);
+                mMqttClient.disconnectForcibly(500, 500);
             } catch (Exception ignored) {
             }
             try {
@@ -97,28 +97,28 @@ public class MailboxMqttConnector {
             }
         }
         try {
-            mMqttClient = new f_2(mBrokerUrl, mClientId, new a_2());
-        } catch (l e) {
+            mMqttClient = new MqttAsyncClient(mBrokerUrl, mClientId, new MemoryPersistence());
+        } catch (MqttException e) {
             String msg = "创建 MqttClient 失败: broker=" + mBrokerUrl + ", clientId=" + mClientId;
             throw e;
         }
-        j opts = new j();
-        opts.t(true);
-        opts.v(60);
-        opts.u(10);
-        opts.s(true);
-        opts.w(200);
+        MqttConnectOptions opts = new MqttConnectOptions();
+        opts.setCleanSession(true);
+        opts.setKeepAliveInterval(60);
+        opts.setConnectionTimeout(10);
+        opts.setAutomaticReconnect(true);
+        opts.setMaxInflight(200);
         if (!TextUtils.isEmpty(mUsername)) {
-            opts.A(mUsername);
+            opts.setUserName(mUsername);
         }
         if (!TextUtils.isEmpty(mPassword)) {
-            opts.y(mPassword.toCharArray());
+            opts.setPassword(mPassword.toCharArray());
         }
         if (mBrokerUrl != null && mBrokerUrl.startsWith("ssl://")) {
-            opts.z(createTrustAllSslSocketFactory());
+            opts.setSocketFactory(createTrustAllSslSocketFactory());
             String _sslMsg = "已启用自签名证书放行（Trust all）: broker=" + mBrokerUrl;
         }
-        mMqttClient.B(new h_2() {
+        mMqttClient.setCallback(new MqttCallbackExtended() {
             @Override
             public void connectComplete(boolean reconnect, String serverURI) {
                 String msg = "MQTT connectComplete: reconnect=" + reconnect + ", serverURI=" + serverURI;
@@ -129,10 +129,10 @@ public class MailboxMqttConnector {
                         continue;
                     }
                     try {
-                        mMqttClient.E(t, mQos).a();
+                        mMqttClient.subscribe(t, mQos).waitForCompletion();
                         mSubscribedTopics.add(t);
                         String subMsg = "connectComplete 订阅成功: topic=" + t + ", qos=" + mQos;
-                    } catch (l e) {
+                    } catch (MqttException e) {
                         String failMsg = "connectComplete 订阅失败: topic=" + t;
                     }
                 }
@@ -147,21 +147,21 @@ public class MailboxMqttConnector {
             }
 
             @Override
-            public void messageArrived(String topic, m message) {
-                String payload = new String(message.b());
-                String msg = "收到消息: topic=" + topic + ", qos=" + message.c() + ", retained=" + message.e() + ", payload=" + payload;
+            public void messageArrived(String topic, MqttMessage message) {
+                String payload = new String(message.getPayload());
+                String msg = "收到消息: topic=" + topic + ", qos=" + message.getQos() + ", retained=" + message.isRetained() + ", payload=" + payload;
                 mConnected = true;
                 EventBus.getDefault().post(new MailboxMqttEvent.MessageReceived(topic, payload));
             }
 
             @Override
-            public void deliveryComplete(h.b.a.a.a.c_2 token) {
+            public void deliveryComplete(org.eclipse.paho.client.mqttv3.IMqttDeliveryToken token) {
             }
         });
         String connectMsg = "连接家校信箱 MQTT: broker=" + mBrokerUrl + ", clientId=" + mClientId;
         try {
-            mMqttClient.u(opts).a();
-        } catch (l e) {
+            mMqttClient.connect(opts).waitForCompletion();
+        } catch (MqttException e) {
             String failMsg = "连接失败: broker=" + mBrokerUrl + ", clientId=" + mClientId;
             throw e;
         }
@@ -178,7 +178,7 @@ public class MailboxMqttConnector {
         mConnected = false;
         try {
             if (mMqttClient != null) {
-                mMqttClient.y(1000, 1000);
+                mMqttClient.disconnectForcibly(1000, 1000);
                 mMqttClient.close();
             }
         } catch (Exception ignored) {
@@ -242,7 +242,7 @@ public class MailboxMqttConnector {
                     String _closeMsg = "连接已被重建作废，关闭本连接: gen=" + gen;
                     try {
                         if (mMqttClient != null) {
-                            mMqttClient.y(1000, 1000);
+                            mMqttClient.disconnectForcibly(1000, 1000);
                         }
                     } catch (Exception ignored) {
                     }
@@ -259,10 +259,10 @@ public class MailboxMqttConnector {
     public void disconnect() {
         mRetrying = false;
         mRetryDelaySec = 3;
-        String disconnectMsg = "手动断开 MQTT: clientId=" + mClientId + ", wasConnected=" + (mMqttClient != null && mMqttClient.A());
+        String disconnectMsg = "手动断开 MQTT: clientId=" + mClientId + ", wasConnected=" + (mMqttClient != null && mMqttClient.isConnected());
         try {
             if (mMqttClient != null) {
-                mMqttClient.y(1000, 1000);
+                mMqttClient.disconnectForcibly(1000, 1000);
                 try {
                     mMqttClient.close();
                 } catch (Exception ignored) {
@@ -317,13 +317,13 @@ public class MailboxMqttConnector {
             String _dupMsg = "追加订阅：主题均已订阅，跳过: " + topics;
             return;
         }
-        if (mMqttClient != null && mMqttClient.A()) {
+        if (mMqttClient != null && mMqttClient.isConnected()) {
             for (String t : newTopics) {
                 try {
-                    mMqttClient.E(t, mQos).a();
+                    mMqttClient.subscribe(t, mQos).waitForCompletion();
                     mSubscribedTopics.add(t);
                     String subMsg = "追加订阅成功: topic=" + t;
-                } catch (l e) {
+                } catch (MqttException e) {
                     String failMsg = "追加订阅失败: topic=" + t;
                 }
             }

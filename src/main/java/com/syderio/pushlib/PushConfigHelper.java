@@ -48,6 +48,10 @@ public final class PushConfigHelper {
         return "";
     }
 
+    public static String getDefaultTag(PushConfig c) {
+        return c.getRole() != null ? "role_" + c.getRole() : "";
+    }
+
     public static String getRole(PushConfig c) {
         return c.getRole();
     }

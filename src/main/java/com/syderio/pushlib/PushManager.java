@@ -91,6 +91,7 @@ public class PushManager {
                 @Override
                 public void onSuccess(String response) {
                     String _okMsg = "EMAS 注册成功: " + response;
+                    com.blankj.utilcode.util.SPUtils.getInstance().put("ali_device_id", pushService.getDeviceId());
                 }
 
                 @Override

@@ -17,6 +17,8 @@ public class VssConfig {
     public static int TIMEOUT = 5000; //超时时间
 
     static {
+        // Setting: the video server is this machine unless the system property names another.
+        SERVER_IP = System.getProperty("mybaby.vssServerIp", "127.0.0.1");
         URL = "ws://" + SERVER_IP + ":" + SERVER_PORT;
     }
 

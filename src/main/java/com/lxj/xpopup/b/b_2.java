@@ -7,7 +7,7 @@ import android.view.View;
  */
 public abstract class b_2 {
     public View a;//执行动画的view
-    public com.lxj.xpopup.c.c_2 b;
+    public com.lxj.xpopup.core.PopupInfo b;
 
     public b_2(){
         
@@ -20,7 +20,7 @@ public abstract class b_2 {
         this(target, null);
     }
     
-    public b_2(View target, com.lxj.xpopup.c.c_2 popupInfo){
+    public b_2(View target, com.lxj.xpopup.core.PopupInfo popupInfo){
         this.a = target;
         this.b = popupInfo;
     }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public class c_2 extends b_2 {
 
-    public c_2(View target, com.lxj.xpopup.c.c_2 popupInfo){
+    public c_2(View target, com.lxj.xpopup.core.PopupInfo popupInfo){
         super(target, popupInfo);
     }
 }

@@ -14,7 +14,7 @@ public class d_2 extends b_2 {
     /**
      * Only sets the base fields. c, d, e and f keep their initial values.
      */
-    public d_2(View target, com.lxj.xpopup.c.c_2 popupInfo) {
+    public d_2(View target, com.lxj.xpopup.core.PopupInfo popupInfo) {
         super(target, popupInfo);
     }
 }

@@ -22,9 +22,9 @@ public class e_2 extends b_2 {
     
     //根据进度计算过渡颜色
     public int a(float animatedFraction){
-       // Fraction 0 gives d and 1 gives the colour from com.lxj.xpopup.a_2.b(). Values in between
+       // Fraction 0 gives d and 1 gives the colour from com.lxj.xpopup.XPopup.getShadowBgColor(). Values in between
        // blend each ARGB channel.
-       return (int) c.evaluate(animatedFraction, d, com.lxj.xpopup.a_2.b());
+       return (int) c.evaluate(animatedFraction, d, com.lxj.xpopup.XPopup.getShadowBgColor());
     }
 
     public e_2() {

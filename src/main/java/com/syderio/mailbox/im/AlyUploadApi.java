@@ -1,6 +1,6 @@
 package com.syderio.mailbox.im;
 
-import net.LoadMoreStatus;
+import rx.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -12,8 +12,8 @@ import retrofit2.http.Query;
 public interface AlyUploadApi {
 
     @POST("/api/AlyAlbum/CreateUploadVideosResponse")
-    LoadMoreStatus<AlyUploadCredential> createVideos(@Query("num") int num);
+    Observable<AlyUploadCredential> createVideos(@Query("num") int num);
 
     @POST("/api/AlyAlbum/CreateUploadImagesResponse")
-    LoadMoreStatus<AlyUploadCredential> createImages(@Query("num") int num);
+    Observable<AlyUploadCredential> createImages(@Query("num") int num);
 }

@@ -1,6 +1,6 @@
 package com.syderio.mailbox.im;
 
-import net.LoadMoreStatus;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -10,5 +10,5 @@ import retrofit2.http.Query;
  */
 public interface BaseDataApi {
     @GET("/api/BaseData/GetMqttAccount")
-    LoadMoreStatus<MqttAccountResponse> getMqttAccount(@Query("type") int type);
+    Observable<MqttAccountResponse> getMqttAccount(@Query("type") int type);
 }

@@ -1,6 +1,6 @@
 package com.syderio.mailbox.im;
 
-import net.LoadMoreStatus;
+import rx.Observable;
 
 import java.util.List;
 
@@ -11,23 +11,23 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Each call returns LoadMoreStatus wrapping ImEnvelope; callers check isOk() before using data.
+ * Each call returns Observable wrapping ImEnvelope; callers check isOk() before using data.
  */
 public interface InstantMessageApi {
 
     @GET("/api/InstantMessage/GetClassInfos")
-    LoadMoreStatus<ImEnvelope<List<Object>>> getClassInfos(
+    Observable<ImEnvelope<List<Object>>> getClassInfos(
             @Query("schoolId") String schoolId);
 
     @GET("/api/InstantMessage/HasUnreadMsg")
-    LoadMoreStatus<ImEnvelope<java.lang.Object>> hasUnreadMsg(
+    Observable<ImEnvelope<java.lang.Object>> hasUnreadMsg(
             @Query("schoolId") String schoolId);
 
     /**
      * 使用 GetGroupAndUserV2，响应 data 含 Teachers + Groups + Time。
      */
     @GET("/api/InstantMessage/GetGroupAndUserV2")
-    LoadMoreStatus<ImEnvelope<ImGroupAndUserInfos>> getGroupAndUser(
+    Observable<ImEnvelope<ImGroupAndUserInfos>> getGroupAndUser(
             @Query("schoolId") String schoolId,
             @Query("time") String time,
             @Query("type") Integer type,
@@ -39,38 +39,38 @@ public interface InstantMessageApi {
      */
     @FormUrlEncoded
     @POST("/api/InstantMessage/GetGroupListInfo")
-    LoadMoreStatus<ImEnvelope<ImGroupListInfo>> getGroupListInfo(
+    Observable<ImEnvelope<ImGroupListInfo>> getGroupListInfo(
             @Query("schoolId") String schoolId,
             @Field("groupIds") List<String> groupIds,
             @Field("teacherIds") List<String> teacherIds);
 
     @GET("/api/InstantMessage/GetGroups")
-    LoadMoreStatus<ImEnvelope<List<ImGroup>>> getGroups(
+    Observable<ImEnvelope<List<ImGroup>>> getGroups(
             @Query("type") int type,
             @Query("schoolId") String schoolId,
             @Query("classId") String classId,
             @Query("groupName") String groupName);
 
     @GET("/api/InstantMessage/GetSendMessageResult")
-    LoadMoreStatus<ImEnvelope<ImMessage>> getSendMessageResult(
+    Observable<ImEnvelope<ImMessage>> getSendMessageResult(
             @Query("clientMsgId") String clientMsgId);
 
     @GET("/api/InstantMessage/GetToken")
-    LoadMoreStatus<ImEnvelope<ImTokenInfo>> getToken();
+    Observable<ImEnvelope<ImTokenInfo>> getToken();
 
     @FormUrlEncoded
     @POST("/api/InstantMessage/CreateConversation")
-    LoadMoreStatus<ImEnvelope<ImConversationInfo>> createConversation(
+    Observable<ImEnvelope<ImConversationInfo>> createConversation(
             @Field("targetId") String targetId,
             @Field("type") Integer type);
 
     @FormUrlEncoded
     @POST("/api/InstantMessage/DeleteMessage")
-    LoadMoreStatus<ImEnvelope<ImMessage>> deleteMessage(
+    Observable<ImEnvelope<ImMessage>> deleteMessage(
             @Field("msgId") Long msgId);
 
     @GET("/api/InstantMessage/GetAttachment")
-    LoadMoreStatus<ImEnvelope<ImAttachmentInfo>> getAttachment(
+    Observable<ImEnvelope<ImAttachmentInfo>> getAttachment(
             @Query("msgId") long msgId);
 
     /**
@@ -78,7 +78,7 @@ public interface InstantMessageApi {
      */
     @FormUrlEncoded
     @POST("/api/InstantMessage/SendMessage")
-    LoadMoreStatus<ImEnvelope<ImMessage>> sendMessage(
+    Observable<ImEnvelope<ImMessage>> sendMessage(
             @Field("convId") String convId,
             @Field("clientMsgId") String clientMsgId,
             @Field("msgType") Integer msgType,
@@ -92,7 +92,7 @@ public interface InstantMessageApi {
      * dontDisturb is sent as an int flag in the query.
      */
     @POST("/api/InstantMessage/SetDisturb")
-    LoadMoreStatus<ImEnvelope<Object>> setDisturb(
+    Observable<ImEnvelope<Object>> setDisturb(
             @Query("convId") String convId,
             @Query("dontDisturb") int dontDisturb);
 
@@ -103,7 +103,7 @@ public interface InstantMessageApi {
      * @param afterUpdatedAt 上次同步返回的 maxUpdatedAt
      */
     @POST("/api/InstantMessage/SyncMessages")
-    LoadMoreStatus<ImEnvelope<MessagePageResult>> syncMessages(
+    Observable<ImEnvelope<MessagePageResult>> syncMessages(
             @Query("convId") String convId,
             @Query("afterId") long afterId,
             @Query("afterUpdatedAt") long afterUpdatedAt,
@@ -114,7 +114,7 @@ public interface InstantMessageApi {
      */
     @FormUrlEncoded
     @POST("/api/InstantMessage/SetLastReadMsg")
-    LoadMoreStatus<ImEnvelope<Object>> setLastReadMsg(
+    Observable<ImEnvelope<Object>> setLastReadMsg(
             @Field("convId") String convId,
             @Field("msgId") Long msgId);
 

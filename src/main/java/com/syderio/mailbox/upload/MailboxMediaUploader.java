@@ -15,8 +15,8 @@ import com.syderio.mailbox.im.AlyUploadCredential;
 import com.syderio.mailbox.im.AlyUploadData;
 import com.syderio.mailbox.im.AuthInterceptor;
 
-import i.c_2;
-import i.k.b.a_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -102,7 +102,7 @@ public class MailboxMediaUploader {
             return;
         }
 
-        final c_2<AlyUploadCredential> credentialObservable;
+        final Observable<AlyUploadCredential> credentialObservable;
         if (isVideo) {
             credentialObservable = mApi.createVideos(1);
         } else {
@@ -110,9 +110,9 @@ public class MailboxMediaUploader {
         }
 
         credentialObservable
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         credential -> {
                             if (credential == null || credential.code != 200
                                     || credential.data == null || credential.data.isEmpty()) {

@@ -19,8 +19,8 @@ import com.alibaba.sdk.android.oss.signer.SignVersion;
 import com.syderio.mailbox.im.AuthInterceptor;
 import com.syderio.mailbox.im.GetOssInfoResponse;
 
-import i.c_2;
-import i.k.b.a_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -75,7 +75,7 @@ public class MailboxOssUploader {
     /** OSS 信息获取接口 */
     public interface OssApi {
         @GET("/api/BaseData/GetOssInfoV2")
-        c_2<GetOssInfoResponse> getOssInfo(@Query("type") int type);
+        Observable<GetOssInfoResponse> getOssInfo(@Query("type") int type);
     }
 
     public MailboxOssUploader(Context context, String apiBaseUrl) {
@@ -107,9 +107,9 @@ public class MailboxOssUploader {
         }
 
         mApi.getOssInfo(OSS_TYPE_ATTACHMENT)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             if (response == null || response.code != 200 || response.data == null) {
                                 fail(listener, "" + (response == null ? "null" : response.msg));

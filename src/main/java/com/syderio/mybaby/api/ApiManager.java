@@ -144,7 +144,7 @@ import com.google.gson.GsonBuilder;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import i.c_2;
+import rx.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -233,7 +233,7 @@ public class ApiManager extends HttpClientProvider {
      * must be routed to the interface bound to the right host.
      */
     public ApiManager() {
-        Gson gson = new GsonBuilder().i().create();
+        Gson gson = new GsonBuilder().setLenient().create();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppConstants.webBaseUrl)
@@ -263,218 +263,218 @@ public class ApiManager extends HttpClientProvider {
         return instance;
     }
 
-    public c_2<CustomResponse3> archiveMyComments() {
+    public Observable<CustomResponse3> archiveMyComments() {
         return mainApi.ArchiveMyComments();
     }
 
-    public c_2<GetBusLocTrailResponse> getBusTrail(String id) {
+    public Observable<GetBusLocTrailResponse> getBusTrail(String id) {
         return mainApi.GetBusTrail(id);
     }
 
-    public c_2<GetPageBusRecordResponse> getPageBusRecord(String begin, int pageNo, int pageSize, String startTime, String endTime) {
+    public Observable<GetPageBusRecordResponse> getPageBusRecord(String begin, int pageNo, int pageSize, String startTime, String endTime) {
         return mainApi.GetPageBusRecord(begin, pageNo, pageSize, startTime, endTime);
     }
 
-    public c_2<CustomResponse3> needLicenseCount(int type, String begin, String end, String studentId, String personId) {
+    public Observable<CustomResponse3> needLicenseCount(int type, String begin, String end, String studentId, String personId) {
         return mainApi.NeedLiceseCount(type, begin, end, studentId, personId);
     }
 
-    public c_2<CustomResponse3> archiveMyLikeLogs() {
+    public Observable<CustomResponse3> archiveMyLikeLogs() {
         return mainApi.ArchiveMyLikeLogs();
     }
 
-    public c_2<GetCategoryListResponse> getCategoryList(int type) {
+    public Observable<GetCategoryListResponse> getCategoryList(int type) {
         return mainApi.GetCategoryList(type);
     }
 
-    public c_2<GetPageClassAlbumResponse> getPageClassAlbum(String begin, int pageNo, int pageSize, String startTime) {
+    public Observable<GetPageClassAlbumResponse> getPageClassAlbum(String begin, int pageNo, int pageSize, String startTime) {
         return mainApi.GetPageClassAlbum(begin, pageNo, pageSize, startTime);
     }
 
-    public c_2<CustomResponse> parentCheckAppointment(String begin, int i) {
+    public Observable<CustomResponse> parentCheckAppointment(String begin, int i) {
         return mainApi.ParentCheckAppointment(begin, i);
     }
 
-    public c_2<getTemplateTopicResponse> getTemplateTopic(String type) {
+    public Observable<getTemplateTopicResponse> getTemplateTopic(String type) {
         // This is the only call here that goes to the secondary base URL.
         return secondaryApi.getTemplateTopic(type);
     }
 
-    public c_2<LoginResponse> bandingWx(String weixinOpenId, String name, String phone, String phoneCode) {
+    public Observable<LoginResponse> bandingWx(String weixinOpenId, String name, String phone, String phoneCode) {
         return mainApi.BandingWX(weixinOpenId, name, phone, phoneCode);
     }
 
-    public c_2<GetChargeItemsResponse> getChargeItems() {
+    public Observable<GetChargeItemsResponse> getChargeItems() {
         return mainApi.GetChargeItems();
     }
 
-    public c_2<RecycleRecordResponse> getPageFeedBack(int pageNo) {
+    public Observable<RecycleRecordResponse> getPageFeedBack(int pageNo) {
         return mainApi.GetPageFeedBack(pageNo);
     }
 
-    public c_2<CustomResponse> parentToPerson(String begin, String nameCardImg, List<MultipartBody.Part> nameCardImgList, List<MultipartBody.Part> paintCardImgList) {
+    public Observable<CustomResponse> parentToPerson(String begin, String nameCardImg, List<MultipartBody.Part> nameCardImgList, List<MultipartBody.Part> paintCardImgList) {
         return mainApi.ParentToPerson(begin, nameCardImg, nameCardImgList, paintCardImgList);
     }
 
-    public c_2<LoginResponse> bandingWxTag(String weixinOpenId, String name, String phone, String phoneCode) {
+    public Observable<LoginResponse> bandingWxTag(String weixinOpenId, String name, String phone, String phoneCode) {
         return mainApi.BandingWXTag(weixinOpenId, name, phone, phoneCode);
     }
 
-    public c_2<GetChildrenInfosResponse> getChildrenInfos() {
+    public Observable<GetChildrenInfosResponse> getChildrenInfos() {
         return mainApi.GetChildrenInfos();
     }
 
-    public c_2<MedicineFeedRecordResponse> getPageFeedMedicine(String begin, String startTime, String endTime, int pageNo, int pageSize, int type) {
+    public Observable<MedicineFeedRecordResponse> getPageFeedMedicine(String begin, String startTime, String endTime, int pageNo, int pageSize, int type) {
         // The endpoint takes paging before the date range. The wrapper's parameter order differs,
         // so keep this mapping when adding arguments.
         return mainApi.GetPageFeedMedicine(begin, pageNo, pageSize, startTime, endTime, type);
     }
 
-    public c_2<CustomResponse> payOffline(String orderId, String ImgBase64, ArrayList<String> ids) {
+    public Observable<CustomResponse> payOffline(String orderId, String ImgBase64, ArrayList<String> ids) {
         // The id list goes as a JSON array body, while the order id and image are passed
         // separately.
         return mainApi.PayOffline(orderId, ImgBase64, toJsonBody(ids));
     }
 
-    public c_2<CustomResponse> bindPersonLicense(String begin, String end) {
+    public Observable<CustomResponse> bindPersonLicense(String begin, String end) {
         return mainApi.BindPersonLicense(begin, end);
     }
 
-    public c_2<GetCommentsResponse> getComments(int i, int pageNo, String begin) {
+    public Observable<GetCommentsResponse> getComments(int i, int pageNo, String begin) {
         return mainApi.GetComments(i, pageNo, begin);
     }
 
-    public c_2<GetPageGateRecordListResponse> getPageGateRecord(String begin, int pageNo, int pageSize, String id, String id1) {
+    public Observable<GetPageGateRecordListResponse> getPageGateRecord(String begin, int pageNo, int pageSize, String id, String id1) {
         return mainApi.GetPageGateRecord(begin, pageNo, pageSize, id, id1);
     }
 
-    public c_2<CustomResponse> payZero(String id) {
+    public Observable<CustomResponse> payZero(String id) {
         return mainApi.PayZero(id);
     }
 
-    public c_2<LoginResponse> login(String begin, String end) {
+    public Observable<LoginResponse> login(String begin, String end) {
         return mainApi.login(begin, end);
     }
 
-    public c_2<CustomResponse> bindPersonLicenseFull(String begin, String end, String end3, String end2) {
+    public Observable<CustomResponse> bindPersonLicenseFull(String begin, String end, String end3, String end2) {
         return mainApi.BindPersonLicense(begin, end, end3, end2);
     }
 
-    public c_2<GetSurveyCommentsResponse> getSurveyComments(String id) {
+    public Observable<GetSurveyCommentsResponse> getSurveyComments(String id) {
         return mainApi.GetComments(id);
     }
 
-    public c_2<LeaveRecordResponse> getPageLeave(String begin, String id, int pageNo, int pageSize, int type, String startTime, String end) {
+    public Observable<LeaveRecordResponse> getPageLeave(String begin, String id, int pageNo, int pageSize, int type, String startTime, String end) {
         // The paging arguments move to the front here. The remaining arguments keep their relative
         // order.
         return mainApi.GetPageLeave(pageNo, pageSize, begin, id, type, startTime, end);
     }
 
-    public c_2<PaymentSuccessResponse> paymentSuccess(String id) {
+    public Observable<PaymentSuccessResponse> paymentSuccess(String id) {
         return mainApi.PaymentSuccess(id);
     }
 
-    public c_2<CustomResponse> bindingPerson(String StudentId, String Name, String Phone, String IdentityCode, int RelationType, String Remark) {
+    public Observable<CustomResponse> bindingPerson(String StudentId, String Name, String Phone, String IdentityCode, int RelationType, String Remark) {
         return mainApi.BindingPerson(StudentId, Name, Phone, IdentityCode, RelationType, Remark);
     }
 
-    public c_2<GetCommentsResponse> getCommentsLetter(int i, int pageNo, String id) {
+    public Observable<GetCommentsResponse> getCommentsLetter(int i, int pageNo, String id) {
         return mainApi.GetCommentsLetter(i, pageNo, id);
     }
 
-    public c_2<MessageRecordResponse> getPageMessage(String begin, int pageNo, int pageSize, int source, int type, String end) {
+    public Observable<MessageRecordResponse> getPageMessage(String begin, int pageNo, int pageSize, int source, int type, String end) {
         return mainApi.GetPageMessage(begin, pageNo, pageSize, source, type, end);
     }
 
-    public c_2<CustomResponse2> placeOrderH5(String id, String sourceType) {
+    public Observable<CustomResponse2> placeOrderH5(String id, String sourceType) {
         return mainApi.PlaceOrder_H5(id, sourceType);
     }
 
-    public c_2<CustomResponse> bindingStudent(String begin, String end, String end3) {
+    public Observable<CustomResponse> bindingStudent(String begin, String end, String end3) {
         return mainApi.BindingStudent(begin, end, end3);
     }
 
-    public c_2<GetContentDetailResponse> getContentDetail(String id) {
+    public Observable<GetContentDetailResponse> getContentDetail(String id) {
         return mainApi.GetContentDetail(id);
     }
 
-    public c_2<MessageRecordResponse> getPageMessageV2(int pageNo, int i, int pageSize, int type, String typ, String source, int id1, String id) {
+    public Observable<MessageRecordResponse> getPageMessageV2(int pageNo, int i, int pageSize, int type, String typ, String source, int id1, String id) {
         return mainApi.GetPageMessageV2(pageNo, i, pageSize, type, typ, source, id1, id);
     }
 
-    public c_2<CustomResponse2> queryPaymentState(String id) {
+    public Observable<CustomResponse2> queryPaymentState(String id) {
         return mainApi.QueryPaymentState(id);
     }
 
-    public c_2<CustomResponse> cancelAccount() {
+    public Observable<CustomResponse> cancelAccount() {
         return mainApi.CancelAccount();
     }
 
-    public c_2<GetContentTypeListResponse> getContentTypeList() {
+    public Observable<GetContentTypeListResponse> getContentTypeList() {
         return mainApi.GetContentTypeList();
     }
 
-    public c_2<MessageRecordResponse> getPageMessageV2ByUser(String begin, int pageNo, int pageSize, int type, int source, String id3) {
+    public Observable<MessageRecordResponse> getPageMessageV2ByUser(String begin, int pageNo, int pageSize, int type, int source, String id3) {
         return mainApi.GetPageMessageV2(begin, pageNo, pageSize, type, source, id3);
     }
 
-    public c_2<CustomResponse3> readAllMyComments() {
+    public Observable<CustomResponse3> readAllMyComments() {
         return mainApi.ReadAllMyComments();
     }
 
-    public c_2<CustomResponse> cancelFeedMedicine(String id) {
+    public Observable<CustomResponse> cancelFeedMedicine(String id) {
         return mainApi.CancelFeedMedicine(id);
     }
 
-    public c_2<GetCurentWeekTimeResponse> getCurentWeekTime(String begin) {
+    public Observable<GetCurentWeekTimeResponse> getCurentWeekTime(String begin) {
         return mainApi.GetCurentWeekTime(begin);
     }
 
-    public c_2<GetDateStudentFileResponse> getPageNotSortingDateFile(String begin, int pageNo, int pageSize, String startTime, String endTime) {
+    public Observable<GetDateStudentFileResponse> getPageNotSortingDateFile(String begin, int pageNo, int pageSize, String startTime, String endTime) {
         // Always sends an empty string as the last argument, so callers cannot set it.
         return mainApi.GetPageNotSortingDateFile(begin, pageNo, pageSize, startTime, endTime, "");
     }
 
-    public c_2<CustomResponse3> readAllMyLikeLogs() {
+    public Observable<CustomResponse3> readAllMyLikeLogs() {
         return mainApi.ReadAllMyLikeLogs();
     }
 
-    public c_2<CustomResponse> cancelStudentLeave(String id) {
+    public Observable<CustomResponse> cancelStudentLeave(String id) {
         return mainApi.CancelStudentLeave(id);
     }
 
-    public c_2<GetDateStudentFileResponse> getDateStudentFile(String begin, int pageNo, int pageSize) {
+    public Observable<GetDateStudentFileResponse> getDateStudentFile(String begin, int pageNo, int pageSize) {
         // The last two arguments are fixed as an empty string and null.
         return mainApi.GetDateStudentFile(begin, pageNo, pageSize, "", null);
     }
 
-    public c_2<GetPageStudentFileResponse> getPageNotSortingFile(String begin, int pageNo, int pageSize, String startTime, String endTime) {
+    public Observable<GetPageStudentFileResponse> getPageNotSortingFile(String begin, int pageNo, int pageSize, String startTime, String endTime) {
         return mainApi.GetPageNotSortingFile(begin, pageNo, pageSize, startTime, endTime, "");
     }
 
-    public c_2<CustomResponse> readMessage(String id) {
+    public Observable<CustomResponse> readMessage(String id) {
         return mainApi.ReadMessage(id);
     }
 
-    public c_2<CustomResponse> confirmAlbum(String id) {
+    public Observable<CustomResponse> confirmAlbum(String id) {
         return mainApi.ConfirmAlbum(id);
     }
 
-    public c_2<GetDayNutritionResponse> getDayNutrition(String begin, String id) {
+    public Observable<GetDayNutritionResponse> getDayNutrition(String begin, String id) {
         return mainApi.GetDayNutrition(begin, id);
     }
 
-    public c_2<FeederRecordListResponse> getPagePickRecord(String begin, String id, String id1, String id3, int pageNo, int pageSize, String id2) {
+    public Observable<FeederRecordListResponse> getPagePickRecord(String begin, String id, String id1, String id3, int pageNo, int pageSize, String id2) {
         // Reordered on the way through: id2 goes ahead of id1 and id3. A swap here would silently
         // send the wrong filters.
         return mainApi.GetPagePickRecord(begin, pageNo, pageSize, id, id2, id1, id3);
     }
 
-    public c_2<CreateUploadFileResponse> refreshUploadVideo(String studentId) {
+    public Observable<CreateUploadFileResponse> refreshUploadVideo(String studentId) {
         return mainApi.RefreshUploadVideo(studentId);
     }
 
-    public c_2<CustomResponse> confirmNotice(String begin, List<LocalMedia> selectListSignImg) {
+    public Observable<CustomResponse> confirmNotice(String begin, List<LocalMedia> selectListSignImg) {
         // With no signature images, null is passed instead of an empty parts list, so the request
         // carries no signImg parts at all.
         if (selectListSignImg == null || selectListSignImg.size() == 0) {
@@ -484,19 +484,19 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.ConfirmNotice(begin, buildNamedImageParts(selectListSignImg, "signImg"));
     }
 
-    public c_2<GetDefaultStudentPhotoResponse> getDefaultStudentPhotos(String begin, int pageNo, String id1, String id2) {
+    public Observable<GetDefaultStudentPhotoResponse> getDefaultStudentPhotos(String begin, int pageNo, String id1, String id2) {
         return mainApi.GetDefaultStudentPhotos(begin, pageNo, id1, id2);
     }
 
-    public c_2<GetPageStudentAlbumResponse> getPageStudentAlbum(int pageNo, int pageSize, String id) {
+    public Observable<GetPageStudentAlbumResponse> getPageStudentAlbum(int pageNo, int pageSize, String id) {
         return mainApi.GetPageStudentAlbum(pageNo, pageSize, id);
     }
 
-    public c_2<RefundAmountResponse> refundAmount(String id) {
+    public Observable<RefundAmountResponse> refundAmount(String id) {
         return mainApi.RefundAmount(id);
     }
 
-    public c_2<CustomResponse> confirmNotice2(String begin, String end) {
+    public Observable<CustomResponse> confirmNotice2(String begin, String end) {
         // The server reads these exact keys, so renaming them changes the JSON body sent.
         Map<String, String> map = new HashMap<>();
         map.put("NoticeId", begin);
@@ -504,411 +504,415 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.ConfirmNotice2(toJsonBody(map));
     }
 
-    public c_2<FeederConfirmResponse> getExitPersons(String begin, String id) {
+    public Observable<FeederConfirmResponse> getExitPersons(String begin, String id) {
         return mainApi.GetExitPersons(begin, id);
     }
 
-    public c_2<GetPageStudentFileResponse> getPageStudentFile(String begin, int pageNo, int pageSize, String startTime, String end, Integer type) {
+    public Observable<GetPageStudentFileResponse> getPageStudentFile(String begin, int pageNo, int pageSize, String startTime, String end, Integer type) {
         // An empty string is always inserted before type.
         return mainApi.GetPageStudentFile(begin, pageNo, pageSize, startTime, end, "", type);
     }
 
-    public c_2<RefundAmountResponse> refundAmount1(String orderItemId) {
+    public Observable<RefundAmountResponse> refundAmount1(String orderItemId) {
         return mainApi.RefundAmount1(orderItemId);
     }
 
-    public c_2<CustomResponse> createAlyAlbum(int studentId, String id, String title, String id1, String id2, int type, ArrayList<String> alyIds, String id3) {
+    public Observable<CustomResponse> createAlyAlbum(int studentId, String id, String title, String id1, String id2, int type, ArrayList<String> alyIds, String id3) {
         // The string built here is not used afterwards and does not affect the request.
         String log = new StringBuilder().append(studentId).append("-->").append(id).append("->").append(title).append("->").append(id1).append("->").append(id2).append("->").append(type).toString();
         CreateAIyAlbumRequest request = new CreateAIyAlbumRequest(studentId, id, title, id1, id2, type, alyIds, id3);
         return mainApi.CreateAlyAlbum(toJsonBody(request));
     }
 
-    public c_2<FeederConfirmResponse> getExitPersonsByFilter(String begin, String end, String end3, String id) {
+    public Observable<FeederConfirmResponse> getExitPersonsByFilter(String begin, String end, String end3, String id) {
         return mainApi.GetExitPersons(begin, end, end3, id);
     }
 
-    public c_2<GetPageStudentFileAlbumMadeResponse> getPageStudentFileAlbumMade(String begin, String end, int pageNo, int pageSize, String id2, String endTime) {
+    public Observable<GetPageStudentFileAlbumMadeResponse> getPageStudentFileAlbumMade(String begin, String end, int pageNo, int pageSize, String id2, String endTime) {
         return mainApi.GetPageStudentFile(begin, end, pageNo, pageSize, id2, endTime);
     }
 
-    public c_2<CustomRegisterResponse> register(String tel, String phone, String pwd, String invitedCode, String name, String femalephone) {
+    public Observable<CustomRegisterResponse> register(String tel, String phone, String pwd, String invitedCode, String name, String femalephone) {
         addRegisterRequest request = new addRegisterRequest(tel, phone, pwd, invitedCode, name, femalephone);
         return mainApi.Register(toJsonBody(request));
     }
 
-    public c_2<CustomResponse> createAlyVideo(String studentId, String img, String videoTitle, String covermg, String videoId, String videoUrl, int videoTime, String desc) {
+    public Observable<CustomResponse> createAlyVideo(String studentId, String img, String videoTitle, String covermg, String videoId, String videoUrl, int videoTime, String desc) {
         // Not used after it is built, so it does not affect the request.
         String log = new StringBuilder().append(studentId).append("-->").append(videoTitle).append("->").append(covermg).append("->").append(videoId).append("->").append(videoUrl).append("->").append(videoTime).toString();
         CreateAIyVideoRequest request = new CreateAIyVideoRequest(studentId, img, videoTitle, covermg, videoId, videoUrl, videoTime, desc);
         return mainApi.CreateAlyVideo(toJsonBody(request));
     }
 
-    public c_2<GetFamiliesResponse> getFamilies(String begin) {
+    public Observable<GetFamiliesResponse> getFamilies(String begin) {
         return mainApi.GetFamilies(begin);
     }
 
-    public c_2<GetPageStudentTaskResponse> getPageStudentTask(int pageNo, int pageSize, String id, int type) {
+    public Observable<GetPageStudentTaskResponse> getPageStudentTask(int pageNo, int pageSize, String id, int type) {
         return mainApi.GetPageStudentTask(pageNo, pageSize, id, type);
     }
 
-    public c_2<CustomResponse> remindFeedMedicine(String begin) {
+    public Observable<CustomResponse> remindFeedMedicine(String begin) {
         return mainApi.RemindFeedMedicine(begin);
     }
 
-    public c_2<CreateUploadFileResponse> createUploadFile(String begin) {
-        return com.syderio.mybaby.model.response.CreateUploadImageResponse(begin);
+    public Observable<CreateUploadFileResponse> createUploadFile(String begin) {
+        return mainApi.CreateUploadImageResponse(begin);
     }
 
-    public c_2<GetFeedBackDetailResponse> getFeedBackDetail(String begin) {
+    public Observable<GetFeedBackDetailResponse> getFeedBackDetail(String begin) {
         return mainApi.GetFeedBackDetail(begin);
     }
 
-    public c_2<GetParentAppMessagePageDataResponse> getParentAppMessagePageData() {
+    public Observable<GetParentAppMessagePageDataResponse> getParentAppMessagePageData() {
         return mainApi.GetParentAppMessagePageData();
     }
 
-    public c_2<CustomResponse> savePageInfo(SavePageInfoRequest request) {
+    public Observable<CustomResponse> savePageInfo(SavePageInfoRequest request) {
         return mainApi.SavePageInfo(toJsonBody(request));
     }
 
-    public c_2<CreateUploadImageResponse> createUploadImages(int count) {
+    public Observable<CreateUploadImageResponse> createUploadImages(int count) {
         return mainApi.CreateUploadImagesResponse(count);
     }
 
-    public c_2<GetMedicineFeedDetailResponse> getFeedMedicineDetail(String begin, String id) {
+    public Observable<GetMedicineFeedDetailResponse> getFeedMedicineDetail(String begin, String id) {
         return mainApi.GetFeedMedicineDetail(begin, id);
     }
 
-    public c_2<CustomResponse3> getParentFaceType(String begin) {
+    public Observable<CustomResponse3> getParentFaceType(String begin) {
         return mainApi.GetParentFaceType(begin);
     }
 
-    public c_2<SearchFeedbackLogResponse> searchFeedbackLog(int pageNo, int pageSize) {
+    public Observable<CustomResponse> uploadStudentFace(String studentId, okhttp3.MultipartBody.Part file) {
+        return mainApi.UploadStudentFace(studentId, file);
+    }
+
+    public Observable<SearchFeedbackLogResponse> searchFeedbackLog(int pageNo, int pageSize) {
         return mainApi.SearchFeedbackLog(pageNo, pageSize);
     }
 
-    public c_2<CreateUploadImageResponse> createUploadVideo(int count) {
+    public Observable<CreateUploadImageResponse> createUploadVideo(int count) {
         return mainApi.CreateUploadVideoResponse(count);
     }
 
-    public c_2<GetGroupsResponse> getGroups(int i, String classid, String id, String type) {
+    public Observable<GetGroupsResponse> getGroups(int i, String classid, String id, String type) {
         return mainApi.GetGroups(i, classid, id, type);
     }
 
-    public c_2<GetParentOpenInfoListResponse> getParentOpenInfoList(String begin, String end, int imgs, List<MultipartBody.Part> videoCoverImg) {
+    public Observable<GetParentOpenInfoListResponse> getParentOpenInfoList(String begin, String end, int imgs, List<MultipartBody.Part> videoCoverImg) {
         return mainApi.GetParentOpenInfoList1(begin, end, imgs, videoCoverImg);
     }
 
-    public c_2<SearchMyStudentResponse> searchMyStudent(String begin, String end, String end3) {
+    public Observable<SearchMyStudentResponse> searchMyStudent(String begin, String end, String end3) {
         return mainApi.SearchMyStudent(begin, end, end3);
     }
 
-    public c_2<CreateUploadFileResponse> createUploadVideoFile(String begin, String end, String videoCoverImg) {
+    public Observable<CreateUploadFileResponse> createUploadVideoFile(String begin, String end, String videoCoverImg) {
         return mainApi.CreateUploadVideoResponse(begin, end, videoCoverImg);
     }
 
-    public c_2<HelpListResponse> getHelper(String begin) {
+    public Observable<HelpListResponse> getHelper(String begin) {
         return mainApi.GetHelper(begin);
     }
 
-    public c_2<FeederListResponse> getPersonList(String begin, String id) {
+    public Observable<FeederListResponse> getPersonList(String begin, String id) {
         return mainApi.GetPersonList(begin, id);
     }
 
-    public c_2<CustomResponse2> sendContent(String begin, String studentId, String content) {
+    public Observable<CustomResponse2> sendContent(String begin, String studentId, String content) {
         return mainApi.SendContent(begin, studentId, content);
     }
 
-    public c_2<CustomResponse> delLeave(String begin) {
+    public Observable<CustomResponse> delLeave(String begin) {
         return mainApi.DelLeave(begin);
     }
 
-    public c_2<MainResponse> getHomeVM(String begin, String end, String studentId) {
+    public Observable<MainResponse> getHomeVM(String begin, String end, String studentId) {
         return mainApi.GetHomeVM(begin, end, studentId);
     }
 
-    public c_2<GetPraisedTeacherListResponse> getPraisedTeacherList(String begin, String id, String id1) {
+    public Observable<GetPraisedTeacherListResponse> getPraisedTeacherList(String begin, String id, String id1) {
         return mainApi.GetPraisedTeacherList(begin, id, id1);
     }
 
-    public c_2<CustomResponse> setAllMessageRead(int type) {
+    public Observable<CustomResponse> setAllMessageRead(int type) {
         return mainApi.SetAllMessageRead(type);
     }
 
-    public c_2<CustomResponse> deleteAlbum(String id) {
+    public Observable<CustomResponse> deleteAlbum(String id) {
         return mainApi.DeleteAlbum(id);
     }
 
-    public c_2<MyLocationResponse> getLastLocation(String studentId) {
+    public Observable<MyLocationResponse> getLastLocation(String studentId) {
         return mainApi.GetLastLocation(studentId);
     }
 
-    public c_2<GetRandomContentsResponse> getRandomContents(int count) {
+    public Observable<GetRandomContentsResponse> getRandomContents(int count) {
         return mainApi.GetRandomContents(count);
     }
 
-    public c_2<CustomResponse> setUserAppFrame(String id) {
+    public Observable<CustomResponse> setUserAppFrame(String id) {
         return mainApi.SetUserAppFrame(id);
     }
 
-    public c_2<CustomResponse> deleteAlbumFile(String albumFileId, int studentId) {
+    public Observable<CustomResponse> deleteAlbumFile(String albumFileId, int studentId) {
         return mainApi.DeleteAlbumFile(albumFileId, studentId);
     }
 
-    public c_2<GetLiveAuthResponse> getLiveAuth(String begin, String studentId, int albumFileId, int studentId2) {
+    public Observable<GetLiveAuthResponse> getLiveAuth(String begin, String studentId, int albumFileId, int studentId2) {
         return mainApi.GetLiveAuth(begin, studentId, albumFileId, studentId2);
     }
 
-    public c_2<GetSchoolProfileResponse> getSchoolProfile(String studentId) {
+    public Observable<GetSchoolProfileResponse> getSchoolProfile(String studentId) {
         return mainApi.GetSchoolProfile(studentId);
     }
 
-    public c_2<CustomResponse> sharePhotoOrVideo(String albumId) {
+    public Observable<CustomResponse> sharePhotoOrVideo(String albumId) {
         return mainApi.SharePhotoOrVideo(albumId);
     }
 
-    public c_2<CustomResponse> deleteBindingStudent(String id) {
+    public Observable<CustomResponse> deleteBindingStudent(String id) {
         return mainApi.DeleteBindingStudent(id);
     }
 
-    public c_2<GetLiveTimeResponse> getLiveTime() {
+    public Observable<GetLiveTimeResponse> getLiveTime() {
         return mainApi.GetLiveTimeV2();
     }
 
-    public c_2<GetSchoolSelectResponse> getSchoolSelect(String age) {
+    public Observable<GetSchoolSelectResponse> getSchoolSelect(String age) {
         return mainApi.GetSchoolSelect(age);
     }
 
-    public c_2<CustomResponse2> shareSchoolProfile(String studentId) {
+    public Observable<CustomResponse2> shareSchoolProfile(String studentId) {
         return mainApi.ShareSchoolProfile(studentId);
     }
 
-    public c_2<CustomResponse> deleteClassAlbum(String studentId) {
+    public Observable<CustomResponse> deleteClassAlbum(String studentId) {
         return mainApi.DeleteClassAlbum(studentId);
     }
 
-    public c_2<GetMarkDetailResponse> getMarkDetail(String begin) {
+    public Observable<GetMarkDetailResponse> getMarkDetail(String begin) {
         return mainApi.GetMarkDetail(begin);
     }
 
-    public c_2<GetScreenChatContentListResponse> getScreenChatContentList(int pageNo) {
+    public Observable<GetScreenChatContentListResponse> getScreenChatContentList(int pageNo) {
         return mainApi.GetScreenChatContentList(pageNo);
     }
 
-    public c_2<CustomResponse> submitOrder(String begin, int pageNo, String end, String id1) {
+    public Observable<CustomResponse> submitOrder(String begin, int pageNo, String end, String id1) {
         return mainApi.SubmitOrder_0(begin, pageNo, end, id1);
     }
 
-    public c_2<CustomResponse> deleteComment(String begin) {
+    public Observable<CustomResponse> deleteComment(String begin) {
         return mainApi.DeleteComment(begin);
     }
 
-    public c_2<CookBookResponse> getMealDays(String begin) {
+    public Observable<CookBookResponse> getMealDays(String begin) {
         return mainApi.GetMealDays(begin);
     }
 
-    public c_2<GetServiceInfoResponse> getServiceInfo(String studentId) {
+    public Observable<GetServiceInfoResponse> getServiceInfo(String studentId) {
         return mainApi.GetServiceInfo(studentId);
     }
 
-    public c_2<CustomResponse> submitSurvey(String id, ArrayList<SurveyQuestions> surveyQuestions) {
+    public Observable<CustomResponse> submitSurvey(String id, ArrayList<SurveyQuestions> surveyQuestions) {
         SubmitSurveyRequest request = new SubmitSurveyRequest(id, surveyQuestions);
         return mainApi.SubmitSurvey(toJsonBody(request));
     }
 
-    public c_2<CustomResponse> deleteCommentLetter(String dynamicId) {
+    public Observable<CustomResponse> deleteCommentLetter(String dynamicId) {
         return mainApi.DeleteCommentLetter(dynamicId);
     }
 
-    public c_2<GetMyBindingStudentResponse> getMyBindingStudent(String requestType) {
+    public Observable<GetMyBindingStudentResponse> getMyBindingStudent(String requestType) {
         return mainApi.GetMyBindingStudent(requestType);
     }
 
-    public c_2<GetServiceInfo2Response> getServiceInfo2(String studentId) {
+    public Observable<GetServiceInfo2Response> getServiceInfo2(String studentId) {
         return mainApi.GetServiceInfo2(studentId);
     }
 
-    public c_2<CustomResponse> supplementLicenses(String name, String idCard, String supplementInfo, List<MultipartBody.Part> ids) {
+    public Observable<CustomResponse> supplementLicenses(String name, String idCard, String supplementInfo, List<MultipartBody.Part> ids) {
         return mainApi.SupplementLicenses(name, idCard, supplementInfo, ids);
     }
 
-    public c_2<CustomResponse> deletePersonRelation(String id) {
+    public Observable<CustomResponse> deletePersonRelation(String id) {
         return mainApi.DeletePersonRelation(id);
     }
 
-    public c_2<GetUnReadReplyPointResponse> getMyComments(int pageNo, int pageSize) {
+    public Observable<GetUnReadReplyPointResponse> getMyComments(int pageNo, int pageSize) {
         return mainApi.GetMyComments(pageNo, pageSize);
     }
 
-    public c_2<GetSmsCodeResponse> getSmsCode(String phoneNumber, String requestType, int areaCode) {
+    public Observable<GetSmsCodeResponse> getSmsCode(String phoneNumber, String requestType, int areaCode) {
         return mainApi.GetSmsCode(phoneNumber, requestType, areaCode);
     }
 
-    public c_2<CustomResponse> supplementLicensesAlt(String name, String idCard, String supplementInfo, List<MultipartBody.Part> ids) {
+    public Observable<CustomResponse> supplementLicensesAlt(String name, String idCard, String supplementInfo, List<MultipartBody.Part> ids) {
         return mainApi.SupplementLicenses_1(name, idCard, supplementInfo, ids);
     }
 
-    public c_2<EnterCommentDetailResponse> enterCommentDetail(String begin, int pageNo) {
+    public Observable<EnterCommentDetailResponse> enterCommentDetail(String begin, int pageNo) {
         return mainApi.EnterCommentDetail(begin, pageNo);
     }
 
-    public c_2<GetMyInfoResponse> getMyInfo(String begin, String studentId) {
+    public Observable<GetMyInfoResponse> getMyInfo(String begin, String studentId) {
         return mainApi.GetMyInfo(begin, studentId);
     }
 
-    public c_2<GetAttenDailyAsyncResponse> getStudentAttenDailyAsync(String begin, String end, String studentId) {
+    public Observable<GetAttenDailyAsyncResponse> getStudentAttenDailyAsync(String begin, String end, String studentId) {
         return mainApi.GetStudentAttenDailyAsync(begin, end, studentId);
     }
 
-    public c_2<CustomResponse> supplementPersonLicenses(String begin, String end, ArrayList<String> ids) {
+    public Observable<CustomResponse> supplementPersonLicenses(String begin, String end, ArrayList<String> ids) {
         SupplementPersonLicenseBean request = new SupplementPersonLicenseBean(begin, end, ids);
         return mainApi.SupplementPersonLicenses(toJsonBody(request));
     }
 
-    public c_2<CustomResponse> exitAccount(String deviceId) {
+    public Observable<CustomResponse> exitAccount(String deviceId) {
         return mainApi.ExitAccount(deviceId);
     }
 
-    public c_2<GetUnReadReplyPointResponse> getMyLikeLogs(int pageNo, int pageSize) {
+    public Observable<GetUnReadReplyPointResponse> getMyLikeLogs(int pageNo, int pageSize) {
         return mainApi.GetMyLikeLogs(pageNo, pageSize);
     }
 
-    public c_2<GetStudentFileCountResponse> getStudentFilesCount(String id) {
+    public Observable<GetStudentFileCountResponse> getStudentFilesCount(String id) {
         return mainApi.GetStudentFilesCount(id);
     }
 
-    public c_2<CustomResponse> unbindPersonLicense(String personId) {
+    public Observable<CustomResponse> unbindPersonLicense(String personId) {
         return mainApi.UnbindPersonLicense(personId);
     }
 
-    public c_2<CustomResponse> faceQualityCheck(String userImg) {
+    public Observable<CustomResponse> faceQualityCheck(String userImg) {
         FaceQualityCheckRequest request = new FaceQualityCheckRequest(userImg);
         return mainApi.FaceQualityCheck(toJsonBody(request));
     }
 
-    public c_2<GetMyLiveResponse> getMyLive(String id) {
+    public Observable<GetMyLiveResponse> getMyLive(String id) {
         return mainApi.GetMyLive(id);
     }
 
-    public c_2<GetStudentHealthRecordResponse> getStudentHealthRecord(String studentId, int pageNo, int pageSize, String id2, String endTime) {
+    public Observable<GetStudentHealthRecordResponse> getStudentHealthRecord(String studentId, int pageNo, int pageSize, String id2, String endTime) {
         return mainApi.GetStudentHealthRecord(studentId, pageNo, pageSize, id2, endTime);
     }
 
-    public c_2<CustomResponse> unbindPersonLicenseByPair(String begin, String end) {
+    public Observable<CustomResponse> unbindPersonLicenseByPair(String begin, String end) {
         return mainApi.UnbindPersonLicense(begin, end);
     }
 
-    public c_2<CustomResponse2> addAlbum(String begin, String end, ArrayList<String> body) {
+    public Observable<CustomResponse2> addAlbum(String begin, String end, ArrayList<String> body) {
         return mainApi.AddAlbum(begin, end, toJsonBody(body));
     }
 
-    public c_2<CustomResponse3> finishTaskDay(String studentId, String begin, String taskId, String id) {
+    public Observable<CustomResponse3> finishTaskDay(String studentId, String begin, String taskId, String id) {
         FinishTaskDayNewRequest request = new FinishTaskDayNewRequest(studentId, begin, taskId, id);
         return mainApi.FinishTaskDayNew(toJsonBody(request));
     }
 
-    public c_2<GetMyOrderLogs1Response> getMyOrderLogs(int pageNo, int pageSize, int orderType) {
+    public Observable<GetMyOrderLogs1Response> getMyOrderLogs(int pageNo, int pageSize, int orderType) {
         return mainApi.GetMyOrderLogs1(pageNo, pageSize, orderType);
     }
 
-    public c_2<GetLeaveDetailResponse> getStudentLeaveDetail(String begin, String id) {
+    public Observable<GetLeaveDetailResponse> getStudentLeaveDetail(String begin, String id) {
         return mainApi.GetStudentLeaveDetail(begin, id);
     }
 
-    public c_2<CustomResponse> unboundWx(String password) {
+    public Observable<CustomResponse> unboundWx(String password) {
         return mainApi.UnboundWX(password);
     }
 
-    public c_2<CustomResponse> addAppointment(String begin, String end, String end3, String date, String id, String nameCardImg, String id1) {
+    public Observable<CustomResponse> addAppointment(String begin, String end, String end3, String date, String id, String nameCardImg, String id1) {
         // The request constructor takes date before end3, so these two arguments are swapped
         // relative to this method's signature.
         AddAppointmentRequest request = new AddAppointmentRequest(begin, end, date, end3, id, nameCardImg, id1);
         return mainApi.AddAppointment(toJsonBody(request));
     }
 
-    public c_2<CustomResponse4> generateLicenseKeys(int type, String keyPerson) {
+    public Observable<CustomResponse4> generateLicenseKeys(int type, String keyPerson) {
         return mainApi.GenerateLicenseKeys(type, keyPerson);
     }
 
-    public c_2<GetMyOrdersResponse> getMyOrders(int pageNo, int pageSize) {
+    public Observable<GetMyOrdersResponse> getMyOrders(int pageNo, int pageSize) {
         return mainApi.GetMyOrders(pageNo, pageSize);
     }
 
-    public c_2<GetFamiliesResponse> getStudentParents(String begin) {
+    public Observable<GetFamiliesResponse> getStudentParents(String begin) {
         return mainApi.GetStudentParents(begin);
     }
 
-    public c_2<UnifiedOrderResponse> unifiedOrder(String orderId) {
+    public Observable<UnifiedOrderResponse> unifiedOrder(String orderId) {
         return mainApi.UnifiedOrder(orderId);
     }
 
-    public c_2<CustomResponse2> addComment(String studentId, String type, String content) {
+    public Observable<CustomResponse2> addComment(String studentId, String type, String content) {
         return mainApi.AddComment(studentId, type, content);
     }
 
-    public c_2<CustomResponse2> generateUserSig() {
+    public Observable<CustomResponse2> generateUserSig() {
         return mainApi.GenerateUserSig();
     }
 
-    public c_2<GetMyRefundRecordResponse> getMyRefundRecord() {
+    public Observable<GetMyRefundRecordResponse> getMyRefundRecord() {
         return mainApi.GetMyRefundRecord();
     }
 
-    public c_2<GetSurveyTaskResponse> getStudentTask(String type, String id) {
+    public Observable<GetSurveyTaskResponse> getStudentTask(String type, String id) {
         return mainApi.GetStudentTask(type, id);
     }
 
-    public c_2<CustomResponse> upClientInfo(UpClientInfoRequest request) {
+    public Observable<CustomResponse> upClientInfo(UpClientInfoRequest request) {
         return mainApi.UpClientInfo(toJsonBody(request));
     }
 
-    public c_2<CustomResponse2> addCommentLetter(String begin, String studentId, String range) {
+    public Observable<CustomResponse2> addCommentLetter(String begin, String studentId, String range) {
         // The single string is serialised as a JSON string literal, quotes included, and is not
         // wrapped in an object.
         return mainApi.AddCommentLetter(toJsonBody(begin), studentId, range);
     }
 
-    public c_2<GetAgentPhoneNumberResponse> getAgentPhoneNumber(String cardNo, int type) {
+    public Observable<GetAgentPhoneNumberResponse> getAgentPhoneNumber(String cardNo, int type) {
         return mainApi.GetAgentPhoneNumber(cardNo, type);
     }
 
-    public c_2<MyStationResponse> getMyStation(String id) {
+    public Observable<MyStationResponse> getMyStation(String id) {
         return mainApi.GetMyStation(id);
     }
 
-    public c_2<GetSubCommentsResponse> getSubComments(int id, int pageNo, String id1) {
+    public Observable<GetSubCommentsResponse> getSubComments(int id, int pageNo, String id1) {
         return mainApi.GetSubComments(id, pageNo, id1);
     }
 
-    public c_2<CustomResponse> upErrLog(AddErrorLogRequest request) {
+    public Observable<CustomResponse> upErrLog(AddErrorLogRequest request) {
         return mainApi.UpErrLog(toJsonBody(request));
     }
 
-    public c_2<CustomResponse2> addCommentSurvey(String begin, String studentId, String range) {
+    public Observable<CustomResponse2> addCommentSurvey(String begin, String studentId, String range) {
         AddCommentSurveyRequest request = new AddCommentSurveyRequest(begin, studentId, range);
         // This goes through the JSON-body overload of AddComment, unlike addComment, which passes
         // separate fields.
         return mainApi.AddComment(toJsonBody(request));
     }
 
-    public c_2<GetClassAlbumResponse> getAlbumDetail(int albumId, String studentId) {
+    public Observable<GetClassAlbumResponse> getAlbumDetail(int albumId, String studentId) {
         return mainApi.GetAlbumDetail(albumId, studentId);
     }
 
-    public c_2<GetMyStudentSurveyStateResponse> getMyStudentSurveyState() {
+    public Observable<GetMyStudentSurveyStateResponse> getMyStudentSurveyState() {
         return mainApi.GetMyStudentSurveyState();
     }
 
-    public c_2<GetSubCommentsResponse> getSubCommentsLetter(int i, int pageNo, String id) {
+    public Observable<GetSubCommentsResponse> getSubCommentsLetter(int i, int pageNo, String id) {
         return mainApi.GetSubCommentsLetter(i, pageNo, id);
     }
 
-    public c_2<CustomResponse> updateAlyAlbum(UpdateAlyAlbumRequest request) {
+    public Observable<CustomResponse> updateAlyAlbum(UpdateAlyAlbumRequest request) {
         return mainApi.UpdateAlyAlbum(toJsonBody(request));
     }
 
-    public c_2<CustomResponse> addFeedBack(int studentId, String content, String contact, String phone, List<LocalMedia> selectList) {
+    public Observable<CustomResponse> addFeedBack(int studentId, String content, String contact, String phone, List<LocalMedia> selectList) {
         // With null or empty media, the overload without parts is used.
         if (selectList == null || selectList.size() == 0) {
             return mainApi.AddFeedBack(studentId, content, contact, phone);
@@ -920,119 +924,123 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.AddFeedBack(studentId, content, contact, phone, parts);
     }
 
-    public c_2<GetAlbumFileParmsResponse> getAlbumFileParms() {
+    public Observable<GetAlbumFileParmsResponse> getAlbumFileParms() {
         return mainApi.GetAlbumFileParms();
     }
 
-    public c_2<MessageCountResponse> getNrMsgCount(String begin, int id, String end) {
+    public Observable<MessageCountResponse> getNrMsgCount(String begin, int id, String end) {
         return mainApi.GetNRMsgCountV2(begin, id, end);
     }
 
-    public c_2<CustomResponse3> getTryWatchDays(String studentId) {
+    public Observable<CustomResponse3> getTryWatchDays(String studentId) {
         return mainApi.GetTryWatchDays(studentId);
     }
 
-    public c_2<CustomResponse> updateAlyVideo(UpdateAlyVideoRequest request) {
+    public Observable<CustomResponse> updateAlyVideo(UpdateAlyVideoRequest request) {
         return mainApi.UpdateAlyVideo(toJsonBody(request));
     }
 
-    public c_2<CustomResponse> addFeedMedicine(String id, String medicineName, String medicineDateFrom, String medicineDateTo, String medicineTimeSpanFrom, String medicineTimeSpanTo, String id1) {
+    public Observable<CustomResponse> addFeedMedicine(String id, String medicineName, String medicineDateFrom, String medicineDateTo, String medicineTimeSpanFrom, String medicineTimeSpanTo, String id1) {
         // The request constructor puts medicineTimeSpanFrom right after id and medicineTimeSpanTo
         // last. Match that order, not this signature.
         addMedicineFeedRequest request = new addMedicineFeedRequest(id, medicineTimeSpanFrom, medicineName, medicineDateFrom, medicineDateTo, id1, medicineTimeSpanTo);
         return mainApi.AddFeedMedicine(toJsonBody(request));
     }
 
-    public c_2<GetAlbumInfoResponse> getAlbumInfo(String albumId, int studentId) {
+    public Observable<GetAlbumInfoResponse> getAlbumInfo(String albumId, int studentId) {
         return mainApi.GetAlbumInfo(albumId, studentId);
     }
 
-    public c_2<CustomResponse2> getNewToken(String studentId) {
+    public Observable<CustomResponse2> getNewToken(String studentId) {
         return mainApi.GetNewToken(studentId);
     }
 
-    public c_2<MessageRecordResponse> getUnConfirmNotices(int pageNo, int pageSize, int i) {
+    public Observable<MessageRecordResponse> getUnConfirmNotices(int pageNo, int pageSize, int i) {
         return mainApi.GetUnConfirmNotices(pageNo, pageSize, i);
     }
 
-    public c_2<CustomResponse> updateBandRelation(String begin, String end) {
+    public Observable<CustomResponse> updateBandRelation(String begin, String end) {
         return mainApi.UpdateBandRelation(begin, end);
     }
 
-    public c_2<CustomResponse2> addFeedback(String i, String id, String id1, String id2, String stuLearn, String stuEmo, String stuSayEn, String stuSayCn, String want, String parSayEn, String liveNote, String parSayCn, String place) {
+    public Observable<CustomResponse> updateParentUser(String relaId, String uname, String relation) {
+        return mainApi.UpdatePerentUser(relaId, uname, relation);
+    }
+
+    public Observable<CustomResponse2> addFeedback(String i, String id, String id1, String id2, String stuLearn, String stuEmo, String stuSayEn, String stuSayCn, String want, String parSayEn, String liveNote, String parSayCn, String place) {
         // id2 is passed before id1 to match the request constructor.
         AddFeedbackRequest request = new AddFeedbackRequest(i, id, id2, id1, stuLearn, stuEmo, stuSayEn, stuSayCn, want, parSayEn, liveNote, parSayCn, place);
         return mainApi.AddFeedback(toJsonBody(request));
     }
 
-    public c_2<GetAlbumLevelResponse> getAlbumLevel() {
+    public Observable<GetAlbumLevelResponse> getAlbumLevel() {
         return mainApi.GetAlbumLevel();
     }
 
-    public c_2<UpdateAppResponse> getNewVersion(int id, int versions) {
+    public Observable<UpdateAppResponse> getNewVersion(int id, int versions) {
         return mainApi.GetNewVerson(id, versions);
     }
 
-    public c_2<GetUnpaidOrdersResponse> getUnpaidOrders(String begin) {
+    public Observable<GetUnpaidOrdersResponse> getUnpaidOrders(String begin) {
         return mainApi.GetUnpaidOrders(begin);
     }
 
-    public c_2<CustomResponse> updateHeadImgParent(String personId, String headImg) {
+    public Observable<CustomResponse> updateHeadImgParent(String personId, String headImg) {
         UpdateHeadImgRequest request = new UpdateHeadImgRequest(personId, headImg);
         return mainApi.UpdateHeadImgParent(toJsonBody(request));
     }
 
-    public c_2<CustomResponse> addIntended(AddIntendedRequest request) {
+    public Observable<CustomResponse> addIntended(AddIntendedRequest request) {
         return mainApi.AddIntended(toJsonBody(request));
     }
 
-    public c_2<GetAlbumModePageResponse> getAlbumPages(String templateId) {
+    public Observable<GetAlbumModePageResponse> getAlbumPages(String templateId) {
         return mainApi.GetAlbumPages(templateId);
     }
 
-    public c_2<GetClassAlbumResponse> getNextVideoDetailParent(int albumId, String begin, String studentId, String styleId, String videoId, String id) {
+    public Observable<GetClassAlbumResponse> getNextVideoDetailParent(int albumId, String begin, String studentId, String styleId, String videoId, String id) {
         return mainApi.GetNextVideoDetailParent(albumId, begin, studentId, styleId, videoId, id);
     }
 
-    public c_2<GetAppUserDefaultFrameResponse> getUserAppFrame() {
+    public Observable<GetAppUserDefaultFrameResponse> getUserAppFrame() {
         return mainApi.GetUserAppFrame();
     }
 
-    public c_2<CustomResponse> updateMyInfo(UpdateMyInfoRequest request) {
+    public Observable<CustomResponse> updateMyInfo(UpdateMyInfoRequest request) {
         return mainApi.UpdateMyInfo(toJsonBody(request));
     }
 
-    public c_2<CustomResponse> addLeave(String studentId, String leaveType, String leaveDateFrom, String leaveDateTo, String leaveReason, int leaveTimeSpan) {
+    public Observable<CustomResponse> addLeave(String studentId, String leaveType, String leaveDateFrom, String leaveDateTo, String leaveReason, int leaveTimeSpan) {
         // leaveTimeSpan moves to third position for the request constructor.
         addLeaveRequest request = new addLeaveRequest(studentId, leaveType, leaveTimeSpan, leaveDateFrom, leaveDateTo, leaveReason);
         return mainApi.AddLeave(toJsonBody(request));
     }
 
-    public c_2<GetAlbumPhotoPageResponse> getAlbumPhotos(String level0) {
+    public Observable<GetAlbumPhotoPageResponse> getAlbumPhotos(String level0) {
         return mainApi.GetAlbumPhotos(level0);
     }
 
-    public c_2<MessageCountResponse> getNoReadMsgCount(String begin, int i) {
+    public Observable<MessageCountResponse> getNoReadMsgCount(String begin, int i) {
         return mainApi.GetNoReadMsgCount(begin, i);
     }
 
-    public c_2<WeekCookBookResponse> getWeekImage(String begin) {
+    public Observable<WeekCookBookResponse> getWeekImage(String begin) {
         return mainApi.GetWeekImage(begin);
     }
 
-    public c_2<CustomResponse> updatePassword(String begin, String end, String end3) {
+    public Observable<CustomResponse> updatePassword(String begin, String end, String end3) {
         return mainApi.UpdatePassword(begin, end, end3);
     }
 
-    public c_2<CustomResponse> addParentUser(String begin, String end, String phone, String phoneCode, int weixinOpenid) {
+    public Observable<CustomResponse> addParentUser(String begin, String end, String phone, String phoneCode, int weixinOpenid) {
         return mainApi.AddPerantUser(begin, end, phone, phoneCode, weixinOpenid);
     }
 
-    public c_2<GetAlbumTagResponse> getAlbumTag() {
+    public Observable<GetAlbumTagResponse> getAlbumTag() {
         return mainApi.GetAlbumTag();
     }
 
-    public c_2<GetNoticeResponse> getNotice(String studentId, int type) {
+    public Observable<GetNoticeResponse> getNotice(String studentId, int type) {
         // A type of 22 selects the system-notice endpoint. Any other value uses the regular notice
         // endpoint.
         if (type == 22) {
@@ -1042,217 +1050,217 @@ public class ApiManager extends HttpClientProvider {
         }
     }
 
-    public c_2<GetWeekLessonPlanResponse> getWeekLessonPlan(String id, int type) {
+    public Observable<GetWeekLessonPlanResponse> getWeekLessonPlan(String id, int type) {
         return mainApi.GetWeekLessonPlan(id, type);
     }
 
-    public c_2<CustomResponse> updatePasswordByCode(String begin, String end, String smsCode, String phone) {
+    public Observable<CustomResponse> updatePasswordByCode(String begin, String end, String smsCode, String phone) {
         return mainApi.UpdatePasswordByCode(begin, end, smsCode, phone);
     }
 
-    public c_2<CustomResponse> addPerson(String nameCardValue, String phoneBand, String phoneRecord, String studentId, String nameCardImg, String paintCardValue, int isPick, String paintCardImg, int canRemind) {
+    public Observable<CustomResponse> addPerson(String nameCardValue, String phoneBand, String phoneRecord, String studentId, String nameCardImg, String paintCardValue, int isPick, String paintCardImg, int canRemind) {
         AddFeederPersonRequest request = new AddFeederPersonRequest(nameCardValue, phoneBand, phoneRecord, studentId, nameCardImg, paintCardValue, isPick, paintCardImg, canRemind);
         return mainApi.AddPerson(toJsonBody(request));
     }
 
-    public c_2<GetAlbumTemplateListResponse> getAlbumTemplateList() {
+    public Observable<GetAlbumTemplateListResponse> getAlbumTemplateList() {
         return mainApi.GetAlbumTemplateList();
     }
 
-    public c_2<GetOnLiveDateResponse> getOnLiveDate(String begin, String end, String end3) {
+    public Observable<GetOnLiveDateResponse> getOnLiveDate(String begin, String end, String end3) {
         return mainApi.GetOnLiveDate(begin, end, end3);
     }
 
-    public c_2<GetWeeksMealsResponse> getWeekMeals(String id) {
+    public Observable<GetWeeksMealsResponse> getWeekMeals(String id) {
         return mainApi.GetWeekMeals(id);
     }
 
-    public c_2<CustomResponse> updatePasswordByOldPassword(String begin, String end) {
+    public Observable<CustomResponse> updatePasswordByOldPassword(String begin, String end) {
         return mainApi.UpdatePasswordByOldPassword(begin, end);
     }
 
-    public c_2<CustomResponse> addPhotos(String begin, ArrayList<String> ids) {
+    public Observable<CustomResponse> addPhotos(String begin, ArrayList<String> ids) {
         return mainApi.AddPhotos(begin, toJsonBody(ids));
     }
 
-    public c_2<GetAlbumVideoResponse> getAlbumVideo(String begin) {
+    public Observable<GetAlbumVideoResponse> getAlbumVideo(String begin) {
         return mainApi.GetAlbumVideo(begin);
     }
 
-    public c_2<GetOrderAlbumResponse> getOrders(String begin) {
+    public Observable<GetOrderAlbumResponse> getOrders(String begin) {
         return mainApi.GetOrders(begin);
     }
 
-    public c_2<CustomResponse2> getWeekPlanImage(String id, String begin) {
+    public Observable<CustomResponse2> getWeekPlanImage(String id, String begin) {
         return mainApi.GetWeekPlanImage(id, begin);
     }
 
-    public c_2<CustomResponse> updatePerentUser(String begin, String phoneCode, String phone) {
+    public Observable<CustomResponse> updatePerentUser(String begin, String phoneCode, String phone) {
         return mainApi.UpdatePerentUser(begin, phoneCode, phone);
     }
 
-    public c_2<CustomResponse> addViewRecord(String begin) {
+    public Observable<CustomResponse> addViewRecord(String begin) {
         return mainApi.AddViewRecord(begin);
     }
 
-    public c_2<GetAppCoverPageResponse> getAppCoverPage(int id, int pageNo) {
+    public Observable<GetAppCoverPageResponse> getAppCoverPage(int id, int pageNo) {
         return mainApi.GetAppCoverPage(id, pageNo);
     }
 
-    public c_2<GetOssInfoResponse> getOssInfo(int uploadType) {
+    public Observable<GetOssInfoResponse> getOssInfo(int uploadType) {
         return mainApi.GetOssInfoV2(uploadType);
     }
 
-    public c_2<CustomResponse> isRepealWhenUnbind(String personId) {
+    public Observable<CustomResponse> isRepealWhenUnbind(String personId) {
         return mainApi.IsRepealWhenUnbind(personId);
     }
 
-    public c_2<CustomResponse> updatePickPerson(String begin, String end, String smsCode, String phone, String headImg) {
+    public Observable<CustomResponse> updatePickPerson(String begin, String end, String smsCode, String phone, String headImg) {
         UpParentUserRequest request = new UpParentUserRequest(begin, end, smsCode, phone, headImg);
         return mainApi.UpdatePickPerson(toJsonBody(request));
     }
 
-    public c_2<AppContentGetImgsResponse> appContentGetImgs(int type) {
+    public Observable<AppContentGetImgsResponse> appContentGetImgs(int type) {
         return mainApi.AppContentGetImgs(type);
     }
 
-    public c_2<GetAppUserDefaultFrameResponse> getAppUserDefaultFrame() {
+    public Observable<GetAppUserDefaultFrameResponse> getAppUserDefaultFrame() {
         return mainApi.GetAppUserDefaultFrame();
     }
 
-    public c_2<CustomResponse2> getOssOriUrl(String begin) {
+    public Observable<CustomResponse2> getOssOriUrl(String begin) {
         return mainApi.GetOssOriUrl(begin);
     }
 
-    public c_2<CustomResponse> likeAlbum(int id, String begin, String studentId) {
+    public Observable<CustomResponse> likeAlbum(int id, String begin, String studentId) {
         return mainApi.LikeAlbum(id, begin, studentId);
     }
 
-    public c_2<CustomResponse> updateStudent(UpdateStudentDetailRequest request) {
+    public Observable<CustomResponse> updateStudent(UpdateStudentDetailRequest request) {
         return mainApi.UpdateStudent(toJsonBody(request));
     }
 
-    public c_2<CustomResponse2> appContentGetShareUrl(String type) {
+    public Observable<CustomResponse2> appContentGetShareUrl(String type) {
         return mainApi.AppContentGetShareUrl(type);
     }
 
-    public c_2<GetAppointmentDetailResponse> getAppointmentDetail(String begin) {
+    public Observable<GetAppointmentDetailResponse> getAppointmentDetail(String begin) {
         return mainApi.GetAppointmentDetail(begin);
     }
 
-    public c_2<AlbumResponse> getPageAlbum(int id, int pageNo, int pageSize, String id1, String id2, String controlAppTotal, String id3, int type) {
+    public Observable<AlbumResponse> getPageAlbum(int id, int pageNo, int pageSize, String id1, String id2, String controlAppTotal, String id3, int type) {
         return mainApi.GetPageAlbum(id, pageNo, pageSize, id1, id2, controlAppTotal, id3, type);
     }
 
-    public c_2<CustomResponse2> liveLikeLike(String begin, String studentId) {
+    public Observable<CustomResponse2> liveLikeLike(String begin, String studentId) {
         return mainApi.LiveLikeLike(begin, studentId);
     }
 
-    public c_2<CustomResponse> updateStudentImg(String begin, String end) {
+    public Observable<CustomResponse> updateStudentImg(String begin, String end) {
         // The same request type as the parent head image is reused, here with the two-argument
         // constructor.
         UpdateHeadImgRequest request = new UpdateHeadImgRequest(begin, end);
         return mainApi.UpdateStudentImg(toJsonBody(request));
     }
 
-    public c_2<CustomResponse3> appContentLike(String type) {
+    public Observable<CustomResponse3> appContentLike(String type) {
         return mainApi.AppContentLike(type);
     }
 
-    public c_2<GetAppointmentObjResponse> getAppointmentObj(String studentId) {
+    public Observable<GetAppointmentObjResponse> getAppointmentObj(String studentId) {
         return mainApi.GetAppointmentObj(studentId);
     }
 
-    public c_2<AlbumResponse> getPageAlbumSimple(String begin, int id, int studentId) {
+    public Observable<AlbumResponse> getPageAlbumSimple(String begin, int id, int studentId) {
         // A different overload from getPageAlbum, with a string first and two ints.
         return mainApi.GetPageAlbum(begin, id, studentId);
     }
 
-    public c_2<CustomResponse> livePayOffline(String ImgBase64, String orderId, List<MultipartBody.Part> imgs) {
+    public Observable<CustomResponse> livePayOffline(String ImgBase64, String orderId, List<MultipartBody.Part> imgs) {
         return mainApi.LivePayOffline(ImgBase64, orderId, imgs);
     }
 
-    public c_2<CustomResponse> updateStudentLeave(String begin, String studentId, String leaveDateFrom, int leaveDateTo, String type) {
+    public Observable<CustomResponse> updateStudentLeave(String begin, String studentId, String leaveDateFrom, int leaveDateTo, String type) {
         return mainApi.UpdateStudentleave(begin, studentId, leaveDateFrom, leaveDateTo, type);
     }
 
-    public c_2<CustomResponse3> appContentReport(String statusStr, String remark, String type) {
+    public Observable<CustomResponse3> appContentReport(String statusStr, String remark, String type) {
         return mainApi.AppContentReport(statusStr, remark, type);
     }
 
-    public c_2<GetBusImageRecordResponse> getBusImageRecord(String begin, String id) {
+    public Observable<GetBusImageRecordResponse> getBusImageRecord(String begin, String id) {
         return mainApi.GetBusImageRecord(begin, id);
     }
 
-    public c_2<AlbumResponse> getPageAlbumParent(int id, int pageNo, String type, int pageSize, String id1, String id2, String orderType, String albumId, int color, String id3) {
+    public Observable<AlbumResponse> getPageAlbumParent(int id, int pageNo, String type, int pageSize, String id1, String id2, String orderType, String albumId, int color, String id3) {
         return mainApi.GetPageAlbumParent(id, pageNo, type, pageSize, id1, id2, orderType, albumId, color, id3);
     }
 
-    public c_2<LoginResponse> loginByCode(String begin, String end, String studentId) {
+    public Observable<LoginResponse> loginByCode(String begin, String end, String studentId) {
         return mainApi.LoginByCode(begin, end, studentId);
     }
 
-    public c_2<CustomResponse> uploadAlyStudentImage(String begin, String studentId, ArrayList<String> ids) {
+    public Observable<CustomResponse> uploadAlyStudentImage(String begin, String studentId, ArrayList<String> ids) {
         // Built but never used.
         String log = new StringBuilder().append(begin).append("->").append(studentId).toString();
         CreateAlyStudentImageRequest request = new CreateAlyStudentImageRequest(begin, studentId, ids);
         return mainApi.UploadAlyStudentImage(toJsonBody(request));
     }
 
-    public c_2<AppContentSearchResponse> appContentSearch(int type, int pageNo, int pageSize, Integer status, String keyword, String id) {
+    public Observable<AppContentSearchResponse> appContentSearch(int type, int pageNo, int pageSize, Integer status, String keyword, String id) {
         return mainApi.AppContentSearch(type, pageNo, pageSize, status, keyword, id);
     }
 
-    public c_2<GetBusLocTrailResponse> getBusLocTrail(String begin, String studentId, int albumId) {
+    public Observable<GetBusLocTrailResponse> getBusLocTrail(String begin, String studentId, int albumId) {
         return mainApi.GetBusLocTrail(begin, studentId, albumId);
     }
 
-    public c_2<AlbumResponseHome> getPageAlbumParentHome(String begin) {
+    public Observable<AlbumResponseHome> getPageAlbumParentHome(String begin) {
         return mainApi.GetPageAlbumParentHome(begin);
     }
 
-    public c_2<CustomResponse3> markTaskDay(MarkTaskDayRequest request) {
+    public Observable<CustomResponse3> markTaskDay(MarkTaskDayRequest request) {
         return mainApi.MarkTaskDay(toJsonBody(request));
     }
 
-    public c_2<CustomResponse> userInfoConfirm(String begin, String id, int i) {
+    public Observable<CustomResponse> userInfoConfirm(String begin, String id, int i) {
         // The request constructor takes i before id, so the arguments are reordered here.
         return mainApi.UserInfoConfirm(toJsonBody(new userInfoConfirmRequest(begin, i, id)));
     }
 
-    public c_2<CustomResponse> applyRefund(String orderId) {
+    public Observable<CustomResponse> applyRefund(String orderId) {
         return mainApi.ApplyRefund(orderId);
     }
 
-    public c_2<MyLocationResponse> getBusLocation(String begin) {
+    public Observable<MyLocationResponse> getBusLocation(String begin) {
         return mainApi.GetBusLocation(begin);
     }
 
-    public c_2<GetPageAlbumPhotoResponse> getPageAlbumPhoto(String begin, int studentId, int albumId) {
+    public Observable<GetPageAlbumPhotoResponse> getPageAlbumPhoto(String begin, int studentId, int albumId) {
         return mainApi.GetPageAlbumPhoto(begin, studentId, albumId);
     }
 
-    public c_2<CustomResponse3> needLicenseCount2(String begin, String id1, int i) {
+    public Observable<CustomResponse3> needLicenseCount2(String begin, String id1, int i) {
         return mainApi.NeedLicenseCount2(begin, id1, i);
     }
 
-    public c_2<LoginResponse> wxLogin(String code) {
+    public Observable<LoginResponse> wxLogin(String code) {
         return mainApi.WXLogin(code);
     }
 
-    public c_2<CustomResponse> applyRefund1(String orderId) {
+    public Observable<CustomResponse> applyRefund1(String orderId) {
         return mainApi.ApplyRefund1(orderId);
     }
 
-    public c_2<GetBusTerminalResponse> getBusTerminal(String deviceGUID) {
+    public Observable<GetBusTerminalResponse> getBusTerminal(String deviceGUID) {
         return mainApi.GetBusTerminal(deviceGUID);
     }
 
-    public c_2<GetPageAppointmentResponse> getPageAppointment(int pageNo, int pageSize, int status) {
+    public Observable<GetPageAppointmentResponse> getPageAppointment(int pageNo, int pageSize, int status) {
         return mainApi.GetPageAppointment(pageNo, pageSize, status);
     }
 
-    public c_2<CustomResponse3> needLicenseCount1(int type, String begin, String end, String studentId) {
+    public Observable<CustomResponse3> needLicenseCount1(int type, String begin, String end, String studentId) {
         return mainApi.NeedLicenseCount_1(type, begin, end, studentId);
     }
 }

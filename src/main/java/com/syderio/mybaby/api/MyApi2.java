@@ -2,7 +2,7 @@ package com.syderio.mybaby.api;
 
 import com.syderio.mybaby.model.response.getTemplateTopicResponse;
 
-import i.c_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -14,6 +14,6 @@ public interface MyApi2 {
 
     // 获取班级的模板主题
     @GET("api/admin/hs/archives/topic/getTemplateTopic")
-    c_2<getTemplateTopicResponse> getTemplateTopic(@Query("classIds") String classIds);
+    Observable<getTemplateTopicResponse> getTemplateTopic(@Query("classIds") String classIds);
 
 }

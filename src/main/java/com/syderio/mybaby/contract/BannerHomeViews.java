@@ -25,4 +25,16 @@ public interface BannerHomeViews {
     RoundedImageView getRoundedImageView();
     LinearLayout getLinearLayout();
     RecyclerView getRecyclerView2();
+
+    // The names HomePresenter reads these views by.
+    default VpSwipeRefreshLayout getRefreshLayout() { return getVpSwipeRefreshLayout(); }
+    default ViewFlipper getWorkFlipper() { return getViewFlipper(); }
+    default SimpleImageBanner getBanner() { return getSimpleImageBanner(); }
+    default RelativeLayout getStatusLayout() { return getRelativeLayout(); }
+    default RecyclerView getAlbumRecyclerView() { return getRecyclerView1(); }
+    default TextView getBabyNameText() { return getTextView1(); }
+    default TextView getStatusText() { return getTextView2(); }
+    default RoundedImageView getBabyAvatar() { return getRoundedImageView(); }
+    default LinearLayout getIndicatorLayout() { return getLinearLayout(); }
+    default RecyclerView getMenuRecyclerView() { return getRecyclerView2(); }
 }

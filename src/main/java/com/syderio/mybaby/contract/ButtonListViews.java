@@ -38,4 +38,20 @@ public interface ButtonListViews {
     RecyclerView getRecyclerView3();
 
     RelativeLayout getRelativeLayout2();
+
+    // The names VideoClassroomPayPresenter calls these views by.
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
+    default RecyclerView getMountRecyclerView() { return getRecyclerView1(); }
+    default RecyclerView getParentRecyclerView() { return getRecyclerView2(); }
+    default RecyclerView getClassRecyclerView() { return getRecyclerView3(); }
+    default Button getPayButton() { return getButton(); }
+    default RelativeLayout getDiscountLayout() { return getRelativeLayout2(); }
+    default TextView getDiscountLabel() { return getTextView1(); }
+    default TextView getDiscountDescText() { return getTextView6(); }
+    default RelativeLayout getReduceLayout() { return getRelativeLayout1(); }
+    default TextView getSelectedCountText() { return getTextView5(); }
+    default TextView getReducedAmountText() { return getTextView7(); }
+    default TextView getReducedTotalText() { return getTextView2(); }
+    default TextView getTotalAmountText() { return getTextView3(); }
+    default TextView getPayAmountText() { return getTextView4(); }
 }

@@ -13,7 +13,7 @@ import com.syderio.mybaby.widget.MaskPopupWindow;
 public interface CategoryListViews2 {
     MaskPopupWindow getCategoryView();
     RecyclerView getRecyclerView();
-    com.scwang.smart.refresh.layout.a.f_2 getRefreshLayout();
+    com.scwang.smart.refresh.layout.api.RefreshLayout getRefreshLayout();
     ImageView getImageView();
     TextView getTextView1();
     TextView getTextView2();

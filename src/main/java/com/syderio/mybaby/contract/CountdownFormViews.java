@@ -22,4 +22,12 @@ public interface CountdownFormViews {
     EditText getFourthEditText();
 
     EditText getFifthEditText();
+
+    // The names the presenter reads them by.
+    default EditText getPasswordInput() { return getFirstEditText(); }
+    default EditText getPhoneInput() { return getSecondEditText(); }
+    default EditText getConfirmPasswordInput() { return getThirdEditText(); }
+    default CountDownTextView getCountdownButton() { return getCountDownTextView(); }
+    default EditText getNameInput() { return getFourthEditText(); }
+    default EditText getCodeInput() { return getFifthEditText(); }
 }

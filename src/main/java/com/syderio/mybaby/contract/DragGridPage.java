@@ -18,4 +18,9 @@ public interface DragGridPage {
     SwipeRefreshLayout getSwipeRefreshLayout();
 
     DragGridView getDragGridView();
+
+    // The names MenuManagePresenter reads these views by.
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
+    default RecyclerView getParentRecyclerView() { return getRecyclerView(); }
+    default TextView getEditButton() { return getTextView(); }
 }

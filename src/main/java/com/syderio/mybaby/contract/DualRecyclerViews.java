@@ -25,4 +25,14 @@ public interface DualRecyclerViews {
     RecyclerView getThirdRecyclerView();
     TextView getFirstTextView();
     TextView getSecondTextView();
+
+    // The names VideoLessonPayPresenter calls these views by.
+    default RecyclerView getRecyclerView() { return getSecondRecyclerView(); }
+    default TextView getTitleText() { return getSecondTextView(); }
+    default AppCompatImageView getStatusImage() { return getImageView(); }
+    default TextView getStatusText() { return getSecondTextView(); }
+    default TextView getLeftButtonText() { return getTextView(); }
+    default TextView getRightButtonText() { return getFirstTextView(); }
+    default RelativeLayout getLeftButton() { return getSecondRelativeLayout(); }
+    default RelativeLayout getRightButton() { return getFirstRelativeLayout(); }
 }

@@ -24,4 +24,14 @@ public interface FormRecyclerViews {
     SwipeRefreshLayout getSwipeRefreshLayout();
     EditText getSecondEditText();
     SwipeRefreshLayout getRefreshLayout();
+
+    // Names the presenters call.
+    default RefreshRecyclerView getCommentRecyclerView() { return getSecondRecyclerView(); }
+    default SwipeRefreshLayout getCommentRefreshLayout() { return getRefreshLayout(); }
+    default RefreshRecyclerView getReplyRecyclerView() { return getFirstRecyclerView(); }
+    default SwipeRefreshLayout getReplyRefreshLayout() { return getSwipeRefreshLayout(); }
+    default EditText getCommentInput() { return getEditText(); }
+    default EditText getReplyInput() { return getSecondEditText(); }
+    default MaskPopupWindow getReplyPopupWindow() { return getSearchBarView(); }
+    default View getPopupAnchor() { return getView(); }
 }

@@ -9,34 +9,35 @@ import com.syderio.mybaby.widget.DragFloatActionButton;
 import com.syderio.mybaby.widget.RefreshRecyclerView;
 
 /**
- * Views for the home screen; the numbered getters are told apart only by their number, so keep
- * each number bound to the same widget.
+ * Views of the weekly cookbook screen (CookBookShowActivity) that CookBookWeekPresenter fills: for
+ * each weekday its date number, its weekday label and its cell, the year.month label, the dish
+ * list, the week's meal images with their page counter, and the button switching the two.
  */
 public interface HomeViews {
-    TextView getTextView1();
-    TextView getTextView2();
-    TextView getTextView3();
-    TextView getTextView4();
-    LinearLayout getLinearLayout1();
-    LinearLayout getLinearLayout2();
-    TextView getTextView5();
-    TextView getTextView6();
-    DragFloatActionButton getDragFloatActionButton();
-    LinearLayout getLinearLayout3();
-    TextView getTextView7();
-    TextView getTextView8();
-    RefreshRecyclerView getRefreshRecyclerView();
-    TextView getTextView9();
-    LinearLayout getLinearLayout4();
-    LinearLayout getLinearLayout5();
-    TextView getTextView10();
-    LinearLayout getLinearLayout6();
-    TextView getTextView11();
-    TextView getTextView12();
-    TextView getTextView13();
-    LinearLayout getLinearLayout7();
-    TextView getTextView14();
-    TextView getTextView15();
-    ViewPager getViewPager();
-    TextView getTextView16();
+    TextView getThursdayWeekView();
+    TextView getImageIndicatorView();
+    TextView getWednesdayWeekView();
+    TextView getTuesdayDayView();
+    LinearLayout getSaturdayLayout();
+    LinearLayout getFridayLayout();
+    TextView getSaturdayWeekView();
+    TextView getMondayDayView();
+    DragFloatActionButton getMealSwitchView();
+    LinearLayout getThursdayLayout();
+    TextView getSundayWeekView();
+    TextView getFridayWeekView();
+    RefreshRecyclerView getMealRecyclerView();
+    TextView getThursdayDayView();
+    LinearLayout getSundayLayout();
+    LinearLayout getWednesdayLayout();
+    TextView getWednesdayDayView();
+    LinearLayout getTuesdayLayout();
+    TextView getTuesdayWeekView();
+    TextView getSaturdayDayView();
+    TextView getSundayDayView();
+    LinearLayout getMondayLayout();
+    TextView getYearMonthView();
+    TextView getFridayDayView();
+    TextView getMondayWeekView();
+    ViewPager getImageViewPager();
 }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A list with an f_2 refresh layout, an image and a text.
+ * A list with an RefreshLayout refresh layout, an image and a text.
  */
 public interface ImageRecyclerViews {
     RecyclerView getRecyclerView();
-    com.scwang.smart.refresh.layout.a.f_2 getRefreshLayout();
+    com.scwang.smart.refresh.layout.api.RefreshLayout getRefreshLayout();
     ImageView getImageView();
     TextView getTextView();
 }

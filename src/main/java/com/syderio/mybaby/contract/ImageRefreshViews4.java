@@ -15,4 +15,10 @@ public interface ImageRefreshViews4 {
     SwipeRefreshLayout getSwipeRefreshLayout();
     ImageView getImageView();
     TextView getTextView();
+
+    // Names the presenters call.
+    default RefreshRecyclerView getRecyclerView() { return getRefreshRecyclerView(); }
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
+    default ImageView getEmptyImageView() { return getImageView(); }
+    default TextView getEmptyTextView() { return getTextView(); }
 }

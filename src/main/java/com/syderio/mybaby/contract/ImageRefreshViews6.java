@@ -15,4 +15,10 @@ public interface ImageRefreshViews6 {
     SwipeRefreshLayout getSwipeRefreshLayout();
     ImageView getImageView();
     TextView getTextView();
+
+    // The names the presenter reads them by.
+    default RefreshRecyclerView getRecyclerView() { return getRefreshRecyclerView(); }
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
+    default ImageView getEmptyImage() { return getImageView(); }
+    default TextView getEmptyText() { return getTextView(); }
 }

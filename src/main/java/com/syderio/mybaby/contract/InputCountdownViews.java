@@ -16,4 +16,9 @@ public interface InputCountdownViews {
     EditText getSecondEditText();
 
     CountDownTextView getCountDownTextView();
+
+    // The names the presenter reads them by.
+    default EditText getCodeEdit() { return getFirstEditText(); }
+    default EditText getPhoneEdit() { return getSecondEditText(); }
+    default CountDownTextView getCountdownButton() { return getCountDownTextView(); }
 }

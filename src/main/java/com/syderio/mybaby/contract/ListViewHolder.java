@@ -15,7 +15,10 @@ public interface ListViewHolder {
     /**
      * Outer container that holds the refresh layout and its list.
      */
-    LinearLayout getLinearLayout();
+    LinearLayout getNoDataLayout();
+
+    /** The name SchoolPaymentPresenter calls the empty view by. */
+    default LinearLayout getEmptyView() { return getNoDataLayout(); }
     SwipeRefreshLayout getSwipeRefreshLayout();
     RecyclerView getRecyclerView();
 }

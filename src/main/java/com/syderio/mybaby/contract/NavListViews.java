@@ -15,4 +15,8 @@ public interface NavListViews {
     SwipeRefreshLayout getSwipeRefreshLayout();
     RecyclerView getRecyclerView();
     LinearLayout getLinearLayout();
+
+    // The names InformationListPresenter calls these views by.
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
+    default LinearLayout getEmptyView() { return getLinearLayout(); }
 }

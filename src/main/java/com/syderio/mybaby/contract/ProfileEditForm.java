@@ -6,32 +6,33 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Profile edit form; getters are identified only by type and number, so renumbering breaks
- * callers.
+ * The week's lesson plan page (LessonPlanMainFragment) that LessonPlanPresenter fills: each
+ * weekday's title and morning/afternoon plan, the date range, the plan image and the text plan
+ * shown when there is no image.
  */
 public interface ProfileEditForm {
-    EditText getEditText1();
-    TextView getTextView1();
-    EditText getEditText2();
-    EditText getEditText3();
-    TextView getTextView2();
-    EditText getEditText4();
-    EditText getEditText5();
-    TextView getTextView3();
-    TextView getTextView4();
-    EditText getEditText6();
-    TextView getTextView5();
-    EditText getEditText7();
-    ImageView getImageView();
-    TextView getTextView6();
-    EditText getEditText8();
-    EditText getEditText9();
-    RelativeLayout getRelativeLayout();
-    EditText getEditText10();
-    EditText getEditText11();
-    EditText getEditText12();
-    TextView getTextView7();
-    TextView getTextView8();
-    EditText getEditText13();
-    EditText getEditText14();
+    TextView getMondayTitleView();
+    EditText getMondayAmView();
+    EditText getMondayPmView();
+    TextView getTuesdayTitleView();
+    EditText getTuesdayAmView();
+    EditText getTuesdayPmView();
+    TextView getWednesdayTitleView();
+    EditText getWednesdayAmView();
+    EditText getWednesdayPmView();
+    TextView getThursdayTitleView();
+    EditText getThursdayAmView();
+    EditText getThursdayPmView();
+    TextView getFridayTitleView();
+    EditText getFridayAmView();
+    EditText getFridayPmView();
+    TextView getSaturdayTitleView();
+    EditText getSaturdayAmView();
+    EditText getSaturdayPmView();
+    TextView getSundayTitleView();
+    EditText getSundayAmView();
+    EditText getSundayPmView();
+    TextView getDateRangeView();
+    ImageView getPlanImageView();
+    RelativeLayout getNoImageView();
 }

@@ -7,4 +7,7 @@ import com.syderio.mybaby.widget.RefreshRecyclerView;
  */
 public interface RecyclerHolder {
     RefreshRecyclerView getRefreshRecyclerView();
+
+    // Names the presenters call.
+    default RefreshRecyclerView getVideoList() { return getRefreshRecyclerView(); }
 }

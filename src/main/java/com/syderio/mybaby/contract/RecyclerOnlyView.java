@@ -7,4 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public interface RecyclerOnlyView {
     RecyclerView getRecyclerView();
+
+    /** The name DanmuPresenter calls the list by. */
+    default RecyclerView getChatRecyclerView() { return getRecyclerView(); }
 }

@@ -22,4 +22,13 @@ public interface RecyclerRowViews {
     RecyclerView getSecondRecyclerView();
     LinearLayout getLinearLayout();
     EditText getEditText();
+
+    // The names InformationSearchPresenter calls these views by.
+    default EditText getSearchEdit() { return getEditText(); }
+    default TextView getEmptyHistoryView() { return getTextView(); }
+    default RelativeLayout getHistoryLayout() { return getRelativeLayout(); }
+    default RecyclerView getHistoryRecyclerView() { return getRecyclerView(); }
+    default RelativeLayout getResultLayout() { return getSecondRelativeLayout(); }
+    default RecyclerView getContentRecyclerView() { return getSecondRecyclerView(); }
+    default LinearLayout getNoResultView() { return getLinearLayout(); }
 }

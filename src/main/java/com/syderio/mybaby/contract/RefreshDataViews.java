@@ -28,4 +28,10 @@ public interface RefreshDataViews {
      * getViewStateHolder returns a CommentPopupView.
      */
     CommentPopupView getViewStateHolder();
+
+    // Names the presenters call.
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
+    default ImageView getEmptyView() { return getImageView(); }
+    default TextView getEmptyTextView() { return getTextView(); }
+    default CommentPopupView getCommentHelper() { return getViewStateHolder(); }
 }

@@ -17,4 +17,8 @@ public interface RefreshFooterLayoutViews {
     RefreshRecyclerView getRecyclerView();
     SwipeRefreshLayout getSwipeRefreshLayout();
     LinearLayout getLinearLayout();
+
+    // The names AppointmentRecordPresenter2 calls these views by.
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
+    default LinearLayout getEmptyView() { return getLinearLayout(); }
 }

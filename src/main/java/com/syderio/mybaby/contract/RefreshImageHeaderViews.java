@@ -24,4 +24,10 @@ public interface RefreshImageHeaderViews {
     AppCompatImageView getImageView();
 
     TextView getTextView();
+
+    // The names ReplyRecordPresenter calls these views by.
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
+    default AppCompatImageView getEmptyImageView() { return getImageView(); }
+    default TextView getEmptyTextView() { return getTextView(); }
+    default View getContentLayout() { return getView(); }
 }

@@ -19,4 +19,7 @@ public interface RefreshImageViews {
     SwipeRefreshLayout getSwipeRefreshLayout();
     ImageView getImageView();
     TextView getTextView();
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
+    default ImageView getEmptyView() { return getImageView(); }
+    default TextView getEmptyTipView() { return getTextView(); }
 }

@@ -16,4 +16,6 @@ public interface RefreshListHolder {
     SwipeRefreshLayout getSwipeRefreshLayout();
 
     RefreshRecyclerView getRefreshRecyclerView();
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
+    default RefreshRecyclerView getListView() { return getRefreshRecyclerView(); }
 }

@@ -13,9 +13,9 @@ public interface RefreshListViews {
     /**
      * Groups the refresh list, the swipe container and a layout behind one accessor set.
      */
-    RefreshRecyclerView getRefreshRecyclerView();
+    RefreshRecyclerView getRecyclerView();
 
-    SwipeRefreshLayout getSwipeRefreshLayout();
+    SwipeRefreshLayout getRefreshLayout();
 
-    LinearLayout getLinearLayout();
+    LinearLayout getEmptyView();
 }

@@ -10,7 +10,7 @@ import com.syderio.mybaby.widget.RefreshRecyclerView;
  * A refresh list, its swipe container and a layout.
  */
 public interface RefreshListViews3 {
-    RefreshRecyclerView getRefreshRecyclerView();
-    SwipeRefreshLayout getSwipeRefreshLayout();
-    LinearLayout getLinearLayout();
+    RefreshRecyclerView getRecyclerView();
+    SwipeRefreshLayout getRefreshLayout();
+    LinearLayout getEmptyView();
 }

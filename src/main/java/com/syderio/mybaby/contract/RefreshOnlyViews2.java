@@ -10,4 +10,8 @@ import com.syderio.mybaby.widget.RefreshRecyclerView;
 public interface RefreshOnlyViews2 {
     RefreshRecyclerView getRefreshRecyclerView();
     SwipeRefreshLayout getSwipeRefreshLayout();
+
+    // Names the presenters call.
+    default RefreshRecyclerView getRecyclerView() { return getRefreshRecyclerView(); }
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
 }

@@ -10,4 +10,6 @@ import com.syderio.mybaby.widget.RefreshRecyclerView;
 public interface RefreshOnlyViews3 {
     RefreshRecyclerView getRefreshRecyclerView();
     SwipeRefreshLayout getSwipeRefreshLayout();
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
+    default RefreshRecyclerView getRecyclerView() { return getRefreshRecyclerView(); }
 }

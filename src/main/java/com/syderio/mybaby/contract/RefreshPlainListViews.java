@@ -14,4 +14,5 @@ public interface RefreshPlainListViews {
      */
     RefreshRecyclerView getRecyclerView();
     SwipeRefreshLayout getSwipeRefreshLayout();
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
 }

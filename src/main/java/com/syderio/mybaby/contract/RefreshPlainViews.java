@@ -14,4 +14,5 @@ public interface RefreshPlainViews {
      */
     RefreshRecyclerView getRecyclerView();
     SwipeRefreshLayout getSwipeRefreshLayout();
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
 }

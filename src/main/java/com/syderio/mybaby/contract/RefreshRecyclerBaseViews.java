@@ -14,4 +14,8 @@ public interface RefreshRecyclerBaseViews {
      */
     RefreshRecyclerView getRecyclerView();
     SwipeRefreshLayout getSwipeRefreshLayout();
+
+    // The names RefundRecordPresenter calls these views by.
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
+    default RefreshRecyclerView getListView() { return getRecyclerView(); }
 }

@@ -19,4 +19,9 @@ public interface RefreshRecyclerListViews {
     SwipeRefreshLayout getSwipeRefreshLayout();
     ImageView getImageView();
     TextView getTextView();
+
+    // The names SurveyTaskPresenter3 (SurveyTaskFinishedPresenter) calls these views by.
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
+    default ImageView getEmptyLayout() { return getImageView(); }
+    default TextView getEmptyHint() { return getTextView(); }
 }

@@ -19,4 +19,9 @@ public interface RefreshTitleViews {
     SwipeRefreshLayout getSwipeRefreshLayout();
     ImageView getImageView();
     TextView getTextView();
+
+    // The names SurveyTaskPresenter4 calls these views by.
+    default SwipeRefreshLayout getRefreshLayout() { return getSwipeRefreshLayout(); }
+    default ImageView getEmptyImageView() { return getImageView(); }
+    default TextView getEmptyTextView() { return getTextView(); }
 }

@@ -6,11 +6,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A list with an f_2 refresh layout, an image and a text.
+ * A list with an RefreshLayout refresh layout, an image and a text.
  */
 public interface SmartImageViews {
     RecyclerView getRecyclerView();
-    com.scwang.smart.refresh.layout.a.f_2 getRefreshLayout();
+    com.scwang.smart.refresh.layout.api.RefreshLayout getRefreshLayout();
     ImageView getImageView();
     TextView getTextView();
+    default ImageView getEmptyImageView() { return getImageView(); }
+    default TextView getEmptyTextView() { return getTextView(); }
 }

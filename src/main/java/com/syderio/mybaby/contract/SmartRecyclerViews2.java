@@ -3,9 +3,9 @@ package com.syderio.mybaby.contract;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A list with an f_2 refresh layout.
+ * A list with an RefreshLayout refresh layout.
  */
 public interface SmartRecyclerViews2 {
     RecyclerView getRecyclerView();
-    com.scwang.smart.refresh.layout.a.f_2 getRefreshLayout();
+    com.scwang.smart.refresh.layout.api.RefreshLayout getRefreshLayout();
 }

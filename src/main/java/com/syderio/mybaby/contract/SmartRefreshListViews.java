@@ -3,9 +3,9 @@ package com.syderio.mybaby.contract;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A recycler view paired with a refresh layout of type f_2.
+ * A recycler view paired with a refresh layout of type RefreshLayout.
  */
 public interface SmartRefreshListViews {
     RecyclerView getRecyclerView();
-    com.scwang.smart.refresh.layout.a.f_2 getRefreshLayout();
+    com.scwang.smart.refresh.layout.api.RefreshLayout getRefreshLayout();
 }

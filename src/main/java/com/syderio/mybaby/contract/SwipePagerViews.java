@@ -13,4 +13,9 @@ public interface SwipePagerViews {
     ImageView getImageView1();
     SViewPager getSViewPager();
     ImageView getImageView2();
+
+    // Names the presenters call.
+    default SViewPager getViewPager() { return getSViewPager(); }
+    default ImageView getPreviousButton() { return getImageView1(); }
+    default ImageView getNextButton() { return getImageView2(); }
 }

@@ -10,7 +10,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * A layout, a list, a text and a swipe container.
  */
 public interface SwipeTextViews {
-    LinearLayout getLinearLayout();
+    LinearLayout getNoDataView();
+    /** The name MyOrderLogsPresenter calls the empty view by. */
+    default LinearLayout getEmptyView() { return getNoDataView(); }
     RecyclerView getRecyclerView();
     TextView getTextView();
     SwipeRefreshLayout getSwipeRefreshLayout();

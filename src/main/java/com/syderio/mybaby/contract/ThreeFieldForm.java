@@ -3,10 +3,10 @@ package com.syderio.mybaby.contract;
 import android.widget.EditText;
 
 /**
- * Three edit fields, told apart only by number.
+ * The three fields of the medicine-feed form: instructions, symptoms and the drug's name.
  */
 public interface ThreeFieldForm {
-    EditText getEditText1();
-    EditText getEditText2();
-    EditText getEditText3();
+    EditText getInstructionsInput();
+    EditText getSymptomInput();
+    EditText getDrugNameInput();
 }

@@ -6,26 +6,27 @@ import android.widget.TextView;
 import com.syderio.mybaby.widget.MyRoundImageView;
 
 /**
- * Profile display views; the four round images are distinguished only by number.
+ * The views of the medicine-feed detail that MedicineFeedDetailPresenter fills: the texts, the
+ * remind/sign/cancel actions, the pending and processed rows and the four photos.
  */
 public interface UserProfileViews {
-    TextView getTextView1();
-    TextView getTextView2();
-    TextView getTextView3();
-    MyRoundImageView getMyRoundImageView1();
-    TextView getTextView4();
-    TextView getTextView5();
-    TextView getTextView6();
-    TextView getTextView7();
-    LinearLayout getLinearLayout1();
-    MyRoundImageView getMyRoundImageView2();
-    MyRoundImageView getMyRoundImageView3();
-    TextView getTextView8();
-    MyRoundImageView getMyRoundImageView4();
-    TextView getTextView9();
-    TextView getTextView10();
-    LinearLayout getLinearLayout2();
-    LinearLayout getLinearLayout3();
-    TextView getTextView11();
-    TextView getTextView12();
+    TextView getViewSign();
+    TextView getViewCancel();
+    TextView getTvApplyTime();
+    MyRoundImageView getIvImage3();
+    TextView getTvProcessTime();
+    TextView getTvSymptom();
+    TextView getTvRemind();
+    TextView getTvApprover();
+    LinearLayout getLayoutPendingActions();
+    MyRoundImageView getIvImage2();
+    MyRoundImageView getIvImage1();
+    TextView getTvTitle();
+    MyRoundImageView getIvImage4();
+    TextView getTvProcessTimeLabel();
+    TextView getTvDrugName();
+    LinearLayout getLayoutProcessInfo();
+    LinearLayout getLayoutImages();
+    TextView getTvState();
+    TextView getTvInstructions();
 }

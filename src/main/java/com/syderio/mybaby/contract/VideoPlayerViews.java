@@ -25,7 +25,7 @@ public interface VideoPlayerViews {
     TextView getThirdTextView();
     CacheVideoView getCacheVideoView();
     FrameLayout getFrameLayout();
-    TextView getFourthTextView();
+    TextView getSeventhTextViewAlias();
     ImageView getFirstImageView();
     TextView getFifthTextView();
     ImageView getImageView();
@@ -40,4 +40,23 @@ public interface VideoPlayerViews {
     VideoControlView getVideoControlView();
     VideoViewNvr getVideoViewNvr();
     TextView getSeventhTextView();
+
+    // The names VideoClassroomPresenter2 calls these views by.
+    default CacheVideoView getVideoView() { return getCacheVideoView(); }
+    default VideoViewNvr getAuthPlayer() { return getVideoViewNvr(); }
+    default VideoControlView getAuthPlayerLayout() { return getVideoControlView(); }
+    default ImageView getCallButton() { return getImageView(); }
+    default RelativeLayout getClosedLayout() { return getFirstRelativeLayout(); }
+    default StandardVideoController3 getDanmakuLayout() { return getStandardVideoController(); }
+    default FrameLayout getDanmakuView() { return getFrameLayout(); }
+    default TextView getExpiredTipLayout() { return getFirstTextView(); }
+    default TextView getOpenTimeText() { return getFifthTextView(); }
+    default ImageView getPlayerLayout() { return getFirstImageView(); }
+    default TextView getTitleText() { return getSixthTextView(); }
+    default TextView getValidityText() { return getSeventhTextView(); }
+    default TextView getVipButton() { return getSecondTextView(); }
+    default RelativeLayout getVipCardLayout() { return getSecondRelativeLayout(); }
+    default TextView getVipTipButton() { return getThirdTextView(); }
+    default LinearLayout getVipTipLayout() { return getLinearLayout(); }
+    default TextView getVipTipText() { return getSeventhTextViewAlias(); }
 }

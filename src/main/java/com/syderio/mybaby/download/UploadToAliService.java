@@ -33,8 +33,8 @@ import com.syderio.mybaby.util.ErrorMessages;
 import com.syderio.mybaby.util.ResourceUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import i.j;
-import i.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,8 +212,8 @@ public class UploadToAliService extends Service {
     private void reportError(String path,String url,String result){
 
         AddErrorLogRequest addErrorLogRequest = new AddErrorLogRequest(0, AppUtils.getAppVersionName()+" 版本码："+DeviceUtils.getSDKVersionCode()+" 设备品牌："+ Build.BRAND+" 设备型号："+DeviceUtils.getModel()+ " 原始视频："+url+" 错误信息："+result,path);
-        ApiManager.getInstance().upErrLog(addErrorLogRequest).D(i.r.a_2.c()).t(a_2.b())
-                .C(customResponse -> {}, this::handleError);
+        ApiManager.getInstance().upErrLog(addErrorLogRequest).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> {}, this::handleError);
 
 
     }
@@ -307,35 +307,35 @@ public class UploadToAliService extends Service {
     }
 
     public void fetchUploadAuth(String videoId) {
-        subscription = ApiManager.getInstance().refreshUploadVideo(videoId).D(i.r.a_2.c()).t(a_2.b())
-                .C(customResponse -> handleAuthRefreshed(videoId,customResponse), this::handleError);
+        subscription = ApiManager.getInstance().refreshUploadVideo(videoId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleAuthRefreshed(videoId,customResponse), this::handleError);
     }
 
-    private j subscription;
+    private Subscription subscription;
 
     ///////////////////////////////////////////// 创建相册接口////////////////////////////////////////////////////////////
     public synchronized void createSchoolPhotos(int cateId, String title, String desc, int level, UploadFileInfo info, ArrayList<String> fileUrls,String topicId) {
         subscription = ApiManager.getInstance().createAlyAlbum(cateId, title, desc, SPUtils.getInstance().getString("defaultClassID"), SPUtils.getInstance().getString("defaultBabyID"), level, fileUrls,topicId)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(customResponse -> handleSchoolPhotosCreated(fileUrls,info,customResponse), this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleSchoolPhotosCreated(fileUrls,info,customResponse), this::handleError);
     }
 
     ///////////////////////////////////////////// 创建视频接口////////////////////////////////////////////////////////////
     public synchronized void createSchoolVideo(String fileId, String url, String title, String remark, int level, UploadFileInfo info,String topicId) {
         subscription = ApiManager.getInstance().createAlyVideo(fileId, url, title, remark, SPUtils.getInstance().getString("defaultClassID"), SPUtils.getInstance().getString("defaultBabyID"), level,topicId)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(customResponse -> handleSchoolVideoCreated(info,fileId,url,title,remark,level,topicId,customResponse), this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleSchoolVideoCreated(info,fileId,url,title,remark,level,topicId,customResponse), this::handleError);
     }
 
     ///////////////////////////////////////////// 成长档案的创建个人相册接口////////////////////////////////////////////////////////////
     public synchronized void createStudentPhotos(UploadFileInfo info, ArrayList<String> fileIds) {
 
         subscription = ApiManager.getInstance().uploadAlyStudentImage(SPUtils.getInstance().getString("defaultClassID"), SPUtils.getInstance().getString("defaultBabyID"), fileIds)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(customResponse -> handleStudentPhotosCreated(fileIds,info,customResponse), this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleStudentPhotosCreated(fileIds,info,customResponse), this::handleError);
     }
 
     /**
@@ -670,9 +670,9 @@ public class UploadToAliService extends Service {
         updateAlyAlbumRequest.setImgPaths(fileUrls);
         updateAlyAlbumRequest.setTopicId(topicId);
         subscription = ApiManager.getInstance().updateAlyAlbum(updateAlyAlbumRequest)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(customResponse -> handleAlbumUpdated(info,customResponse), this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleAlbumUpdated(info,customResponse), this::handleError);
     }
 
     private void handleAlbumUpdated(UploadFileInfo info,CustomResponse customResponse){

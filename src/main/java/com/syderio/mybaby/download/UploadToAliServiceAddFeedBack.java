@@ -20,8 +20,8 @@ import com.syderio.mybaby.model.response.CustomResponse2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import i.j;
-import i.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class UploadToAliServiceAddFeedBack extends Service {
      * one service instance can run another batch.
      */
     private StringBuilder uploadedUrls;
-    private j subscription;
+    private Subscription subscription;
     public AddFeedbackRequest feedbackRequest;
     public ArrayList<UploadDataBean> uploadDataList;
     private UploadFileInfo currentUpload;
@@ -175,9 +175,9 @@ public class UploadToAliServiceAddFeedBack extends Service {
                     feedbackRequest.ContentType,
                     feedbackRequest.Content,
                     uploadedUrls.toString())
-                    .D(i.r.a_2.c())
-                    .t(a_2.b())
-                    .C(customResponse -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(customResponse -> {
                         handleFeedbackResponse(uploadFileInfo, customResponse);
                     }, this::handleError);
         }
@@ -186,9 +186,9 @@ public class UploadToAliServiceAddFeedBack extends Service {
 
     //刷新凭证
     public void refreshUploadAuth(String id) {
-        ApiManager.getInstance().refreshUploadVideo(id).D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(customResponse -> {
+        ApiManager.getInstance().refreshUploadVideo(id).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> {
                     if (customResponse.code == 200) {
                         String succTag = TAG + "凭证过期后，重新获取上传凭证成功";
                         BaseApp.vodUploadClient.resumeWithAuth(customResponse.data.UploadAuth);
@@ -243,13 +243,13 @@ public class UploadToAliServiceAddFeedBack extends Service {
                     uploadedUrls = new StringBuilder();
                     for (int i = 0; i < selectListActivity.size(); i++) {
                         if (i == selectListActivity.size() - 1) {
-                            BaseApp.vodUploadClient.addFile(LocalMediaUtils.getMediaPath(selectListActivity.get(i)),
+                            BaseApp.vodUploadClient.addFile(UploadRequests.getMediaPath(selectListActivity.get(i)),
                                     createVodInfo("END",
                                         uploadDataList.get(i).AId,
                                         uploadDataList.get(i).UploadAddress,
                                         uploadDataList.get(i).UploadAuth));
                         } else {
-                            BaseApp.vodUploadClient.addFile(LocalMediaUtils.getMediaPath(selectListActivity.get(i)),
+                            BaseApp.vodUploadClient.addFile(UploadRequests.getMediaPath(selectListActivity.get(i)),
                                     createVodInfo("START",
                                             uploadDataList.get(i).AId,
                                             uploadDataList.get(i).UploadAddress,

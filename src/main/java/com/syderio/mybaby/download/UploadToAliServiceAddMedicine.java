@@ -19,8 +19,8 @@ import com.syderio.mybaby.model.response.CustomResponse;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import i.j;
-import i.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class UploadToAliServiceAddMedicine extends Service {
      * finalUrl.
      */
     private StringBuilder uploadedUrls;
-    private j subscription;
+    private Subscription subscription;
     /**
      * URL of the last queued file, sent as its own request field. It is cleared after submit or
      * error.
@@ -175,9 +175,9 @@ public class UploadToAliServiceAddMedicine extends Service {
                     vodInfo.getTitle(),
                     uploadedUrls.toString(),
                     finalUrl)
-                    .D(i.r.a_2.c())
-                    .t(a_2.b())
-                    .C(customResponse -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(customResponse -> {
                         handleUploadResponse(uploadFileInfo, customResponse);
                     }, this::handleError);
         }
@@ -185,9 +185,9 @@ public class UploadToAliServiceAddMedicine extends Service {
     }
 
     public void refreshUploadAuth(String id) {
-        ApiManager.getInstance().refreshUploadVideo(id).D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(customResponse -> {
+        ApiManager.getInstance().refreshUploadVideo(id).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> {
                     if (customResponse.code == 200) {
                         String succTag = TAG + "凭证过期后，重新获取上传凭证成功";
                         BaseApp.vodUploadClient.resumeWithAuth(customResponse.data.UploadAuth);
@@ -242,7 +242,7 @@ public class UploadToAliServiceAddMedicine extends Service {
                     uploadedUrls = new StringBuilder();
                     for (int i = 0; i < selectListActivity.size(); i++) {
                         if (i == selectListActivity.size() - 1) {
-                            BaseApp.vodUploadClient.addFile(LocalMediaUtils.getMediaPath(selectListActivity.get(i)),
+                            BaseApp.vodUploadClient.addFile(UploadRequests.getMediaPath(selectListActivity.get(i)),
                                     createVodInfo(drugName,
                                             Instructions,
                                             Symptom,
@@ -251,7 +251,7 @@ public class UploadToAliServiceAddMedicine extends Service {
                                             uploadDataList.get(i).UploadAddress,
                                             uploadDataList.get(i).UploadAuth));
                         } else {
-                            BaseApp.vodUploadClient.addFile(LocalMediaUtils.getMediaPath(selectListActivity.get(i)),
+                            BaseApp.vodUploadClient.addFile(UploadRequests.getMediaPath(selectListActivity.get(i)),
                                     createVodInfo(drugName,
                                             Instructions,
                                             Symptom,

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import c.c.b.e_2;
+import com.google.gson.Gson;
 
 import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
@@ -24,7 +24,7 @@ import com.syderio.mybaby.util.CommonUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import i.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,29 +182,29 @@ public class UploadToAliServiceAddSurveyTaskComment extends Service {
     public synchronized void submitComment(UploadFileInfo uploadFileInfo) {
         String addSurveyTaskJsonData = uploadFileInfo.getVodInfo().getDesc();
         if (!StringUtils.isEmpty(addSurveyTaskJsonData) && CommonUtils.isValidJson(addSurveyTaskJsonData)) {
-            e_2 parser = new e_2();
-            TaskComment postData = parser.p(addSurveyTaskJsonData, TaskComment.class);
+            Gson parser = new Gson();
+            TaskComment postData = parser.fromJson(addSurveyTaskJsonData, TaskComment.class);
             // The collected URL list and the stored head image URL override whatever the original
             // JSON held for these fields.
             postData.FilePath = fileUrlsBuilder.toString();
             postData.HeadImg = SPUtils.getInstance().getString("userHeadImageUrl");
             // The enriched JSON is written back to the description, so listeners holding this file
             // info see the submitted data.
-            uploadFileInfo.getVodInfo().setDesc(new e_2().y(postData));
+            uploadFileInfo.getVodInfo().setDesc(new Gson().toJson(postData));
             ApiManager.getInstance()
                     .addCommentSurvey(postData.Content, postData.TaskStateId, postData.FilePath)
-                    .D(i.r.a_2.c())
-                    .t(a_2.b())
-                    .C(response -> handleSubmitResponse(uploadFileInfo, response), this::onRequestError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> handleSubmitResponse(uploadFileInfo, response), this::onRequestError);
 
         }
     }
 
     public void refreshUploadAuth(String aId) {
         ApiManager.getInstance().refreshUploadVideo(aId)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.code == 200) {
                         String tempLogTag = logTag + "凭证过期后，重新获取上传凭证成功";
                         // Only the auth is renewed here; the client resumes the paused upload with

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import c.c.b.e_2;
+import com.google.gson.Gson;
 
 import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
@@ -23,7 +23,7 @@ import com.syderio.mybaby.util.CommonUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import i.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,25 +178,25 @@ public class UploadToAliServiceFinishTaskDayNew extends Service {
     public synchronized void submitFinishTask(UploadFileInfo uploadFileInfo) {
         String addSurveyTaskJsonData = uploadFileInfo.getVodInfo().getDesc();
         if (!StringUtils.isEmpty(addSurveyTaskJsonData) && CommonUtils.isValidJson(addSurveyTaskJsonData)) {
-            e_2 parser = new e_2();
-            FinishTaskDayNewRequest postData = parser.p(addSurveyTaskJsonData, FinishTaskDayNewRequest.class);
+            Gson parser = new Gson();
+            FinishTaskDayNewRequest postData = parser.fromJson(addSurveyTaskJsonData, FinishTaskDayNewRequest.class);
             // The joined URL list replaces any urls value from the incoming JSON, and the updated
             // JSON is written back to the description.
             postData.setUrls(fileUrlsBuilder.toString());
-            uploadFileInfo.getVodInfo().setDesc(new e_2().y(postData));
+            uploadFileInfo.getVodInfo().setDesc(new Gson().toJson(postData));
             ApiManager.getInstance()
                     .finishTaskDay(postData.getTaskId(), postData.getStudentId(), postData.getComment(), postData.getUrls())
-                    .D(i.r.a_2.c())
-                    .t(a_2.b())
-                    .C(response -> handleFinishResponse(uploadFileInfo, response), this::onRequestError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> handleFinishResponse(uploadFileInfo, response), this::onRequestError);
         }
     }
 
     public void refreshUploadAuth(String aId) {
         ApiManager.getInstance().refreshUploadVideo(aId)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.code == 200) {
                         String tempLogTag = logTag + "凭证过期后，重新获取上传凭证成功";
                         // Only the auth is renewed before resuming. A non-200 code posts nothing

@@ -9,7 +9,7 @@ import android.os.Handler;
 
 import com.syderio.mybaby.app.base.BaseApp;
 import com.syderio.mybaby.model.bean.MessageEvent;
-import com.xuexiang.xutil.f.a_2;
+import com.xuexiang.xutil.tip.ToastUtils;
 
 import java.util.Objects;
 import java.util.Random;
@@ -56,11 +56,11 @@ public class TimerBroadCastReceiver extends BroadcastReceiver {
                     // Second argument is 1 when the network is available and 0 otherwise.
                     EventBus.getDefault().post(new MessageEvent(30010, info.isAvailable() ? 1 : 0));
                     if(!info.isAvailable()){
-                        a_2.e("网络异常，请检查网络");
+                        ToastUtils.toast("网络异常，请检查网络");
                     }
                 }else {
                     EventBus.getDefault().post(new MessageEvent(30010,0));
-                    a_2.e("网络异常，请检查网络");
+                    ToastUtils.toast("网络异常，请检查网络");
                 }
                 break;
             default:

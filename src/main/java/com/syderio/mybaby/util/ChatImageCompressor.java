@@ -8,8 +8,8 @@ import com.syderio.mailbox.upload.MailboxImageCompressor;
 import com.syderio.mybaby.app.AppConstants;
 import com.syderio.mybaby.app.base.BaseApp;
 import com.luck.picture.lib.utils.PicUtils;
-import com.netease.image.library.d_2;
-import com.netease.image.library.model.a_2;
+import com.netease.image.library.CompressImageManager;
+import com.netease.image.library.model.ImageItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,17 +69,17 @@ public class ChatImageCompressor implements MailboxImageCompressor {
                 return null;
             }
 
-            ArrayList<a_2> imgList = new ArrayList<>();
-            a_2 pickerItem = new a_2(ptcPath);
+            ArrayList<ImageItem> imgList = new ArrayList<>();
+            ImageItem pickerItem = new ImageItem(ptcPath);
             imgList.add(pickerItem);
 
             final CountDownLatch latch = new CountDownLatch(1);
             // Single-element array so the listener can hand its result back to this thread.
             final String[] resultPath = new String[]{null};
-            com.netease.image.library.h.a_2 ptcListener = new com.netease.image.library.h.a_2() {
+            com.netease.image.library.callback.CompressCallback ptcListener = new com.netease.image.library.callback.CompressCallback() {
                 @Override
-                public void a(ArrayList<a_2> resultList) {
-                    a_2 result = resultList != null && !resultList.isEmpty() ? resultList.get(0) : null;
+                public void onSuccess(ArrayList<ImageItem> resultList) {
+                    ImageItem result = resultList != null && !resultList.isEmpty() ? resultList.get(0) : null;
                     if (result != null) {
                         // Falls back to the intermediate JPEG when the library gives no compressed
                         // path.
@@ -89,7 +89,7 @@ public class ChatImageCompressor implements MailboxImageCompressor {
                 }
 
                 @Override
-                public void b(ArrayList<a_2> images, String msg) {
+                public void onFailure(ArrayList<ImageItem> images, String msg) {
                     latch.countDown();
                 }
             };
@@ -97,7 +97,7 @@ public class ChatImageCompressor implements MailboxImageCompressor {
             // The library is started on the main thread, so compress must not be called from the
             // main thread or the latch wait would block the callback.
             BaseApp.runOnMainThread(() -> {
-                d_2.a(BaseApp.getContext())
+                CompressImageManager.builder(BaseApp.getContext())
                         .i(AppConstants.splashDelayMs * 1024)
                         .b(true)
                         .c(true)

@@ -3,12 +3,12 @@ package com.syderio.mybaby.util;
 import android.text.TextUtils;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.arthenica.mobileffmpeg.c_2;
-import com.arthenica.mobileffmpeg.e_2;
-import com.arthenica.mobileffmpeg.i_2;
-import com.arthenica.mobileffmpeg.l;
-import com.arthenica.mobileffmpeg.m;
-import com.arthenica.mobileffmpeg.n;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.FFprobe;
+import com.arthenica.mobileffmpeg.MediaInformation;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
+import com.arthenica.mobileffmpeg.StreamInformation;
 import com.syderio.mailbox.upload.MailboxVideoCompressor;
 import com.syderio.mybaby.app.AppConstants;
 
@@ -36,7 +36,7 @@ public class FfmpegVideoCompressor implements MailboxVideoCompressor{
                 return null;
             }
 
-            i_2 mediaInfo = e_2.b(inputPath);
+            MediaInformation mediaInfo = FFprobe.getMediaInformation(inputPath);
             if (mediaInfo == null || mediaInfo.c() == null) {
                 return null;
             }
@@ -46,7 +46,7 @@ public class FfmpegVideoCompressor implements MailboxVideoCompressor{
             long r = 0;
             // Every video stream is inspected, but the size and rate kept are those of the last
             // video stream.
-            for (n stream : mediaInfo.c()) {
+            for (StreamInformation stream : mediaInfo.getStreams()) {
                 if (stream == null || !"video".equals(stream.i())) {
                     continue;
                 }
@@ -151,9 +151,9 @@ public class FfmpegVideoCompressor implements MailboxVideoCompressor{
             }
             durationSeconds = tmpDuration;
 
-            Config.b(new m() {
+            Config.enableStatisticsCallback(new StatisticsCallback() {
                 @Override
-                public void a(l statistics) {
+                public void apply(Statistics statistics) {
                     if (listener != null && statistics != null) {
                         int progress = 0;
                         // statistics.e() is compared against the duration in milliseconds, and
@@ -181,7 +181,7 @@ public class FfmpegVideoCompressor implements MailboxVideoCompressor{
                     + " \"" + cachePath + "\"";
 
 
-            int rc = c_2.c(command);
+            int rc = FFmpeg.execute(command);
             // 255 is the code returned for a cancelled run, and a cancelled run still returns the
             // file if one was written.
             if (rc != 0 && rc != 255) {
@@ -197,7 +197,7 @@ public class FfmpegVideoCompressor implements MailboxVideoCompressor{
     @Override
     public void cancel() {
         try {
-            c_2.b();
+            FFmpeg.cancel();
         } catch (Exception ignored) {
         }
     }

@@ -2,6 +2,7 @@ package com.syderio.mybaby.util;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -75,7 +76,7 @@ public class GlideUtils {
 			pixel = 3 * size;//取不到密度时按3倍换算
 		}
 		//其他类型不设置变换
-		Transformation[] transformations = null;
+		Transformation<Bitmap>[] transformations = null;
 		// type 1 is circle, 2 is center-crop with rounded corners, 0 is center-crop; any other
 		// type leaves the transformations null.
 		switch (type){
@@ -151,7 +152,7 @@ public class GlideUtils {
 	 */
 	public void loadImageWithDiskCache(Context context ,Object resource, int type,int r,int errorId,boolean centerCrop,int diskCacheStrategy, ImageView iv){
 		//其他类型不设置变换
-		Transformation[] transformations = null;
+		Transformation<Bitmap>[] transformations = null;
 		int r_pixel;
 		DiskCacheStrategy dataCacheStrategy;
 		// Maps -4..-1 to RESOURCE, DATA, NONE and ALL; 0 and any other value use AUTOMATIC.
@@ -294,5 +295,29 @@ public class GlideUtils {
 		}catch (Exception e){
 			Log.d(logTag,"glideLoadImgWithOptions",e);
 		}
+	}
+
+	public static String getSizedUrl(String sourceUrl, Integer pixel) {
+		return buildImageUrl(sourceUrl, pixel);
+	}
+
+	public static String getImageUrl(String sourceUrl, Integer pixel) {
+		return buildImageUrl(sourceUrl, pixel);
+	}
+
+	public void loadImage(Context context, Object url, int type, int r, ImageView iv, int placeholderResId) {
+		loadImageWithOptions(context, url, type, r, iv, placeholderResId);
+	}
+
+	public void loadRoundImage(Context context, Object url, int type, int r, ImageView iv, int placeholderResId) {
+		loadImageWithOptions(context, url, type, r, iv, placeholderResId);
+	}
+
+	public void loadRoundImageWithOptions(Context context, Object resource, int type, int r, int errorId, boolean centerCrop, int diskCacheStrategy, ImageView iv) {
+		loadImageWithDiskCache(context, resource, type, r, errorId, centerCrop, diskCacheStrategy, iv);
+	}
+
+	public void loadStyledImage(Context context, Object resource, int type, int r, int errorId, boolean centerCrop, int diskCacheStrategy, ImageView iv) {
+		loadImageWithDiskCache(context, resource, type, r, errorId, centerCrop, diskCacheStrategy, iv);
 	}
 }

@@ -27,7 +27,7 @@ import com.syderio.mybaby.model.response.CustomResponse;
 import com.syderio.mybaby.model.response.GetOssInfoResponse;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import i.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.text.SimpleDateFormat;
 
@@ -44,9 +44,9 @@ public class OssUploadUtil {
     private void reportError(String url, String exString , String reason){
         AddErrorLogRequest errorRequest = new AddErrorLogRequest(0, AppUtils.getAppVersionName()+" 版本码："+ DeviceUtils.getSDKVersionCode() +" 设备品牌："+ Build.BRAND +" 设备型号："+ DeviceUtils.getModel()+" 原始视频："+ exString +" 错误信息："+ reason, url);
         ApiManager.getInstance().upErrLog(errorRequest)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> ignoreResponse(response), //处理返回结果
                         throwable -> reportException(throwable) //异常处理
                 );
@@ -149,9 +149,9 @@ public class OssUploadUtil {
         // 在新线程中执行网络请求
         new Thread(() -> {
             ApiManager.getInstance().getOssInfo(2)
-                    .D(i.r.a_2.c())
-                    .t(a_2.b())
-                    .C(
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             response -> {
                                 if(response.code == 200){
                                     if(response.data != null){
@@ -219,9 +219,9 @@ public class OssUploadUtil {
             return ;
         }
         ApiManager.getInstance().getOssInfo(1)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleOssInfo(path,exString,reason,response), //处理返回结果
                         throwable -> ignoreError(throwable) //异常处理
                 );

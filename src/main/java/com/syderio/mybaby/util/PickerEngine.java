@@ -1,6 +1,7 @@
 package com.syderio.mybaby.util;
 
 import com.syderio.picselector_util.ImageEngineProvider;
+import com.luck.picture.lib.basic.IBridgeLoaderFactory;
 import com.luck.picture.lib.engine.CompressEngine;
 import com.luck.picture.lib.engine.CompressFileEngine;
 import com.luck.picture.lib.engine.ExtendLoaderEngine;
@@ -8,6 +9,7 @@ import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.engine.PictureSelectorEngine;
 import com.luck.picture.lib.engine.SandboxFileEngine;
 import com.luck.picture.lib.engine.UriToFileTransformEngine;
+import com.luck.picture.lib.engine.VideoPlayerEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnInjectLayoutResourceListener;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
@@ -34,6 +36,16 @@ public class PickerEngine implements PictureSelectorEngine {
 
     @Override
     public CompressFileEngine createCompressFileEngine() {
+        return null;
+    }
+
+    @Override
+    public VideoPlayerEngine createVideoPlayerEngine() {
+        return null;
+    }
+
+    @Override
+    public IBridgeLoaderFactory onCreateLoader() {
         return null;
     }
 

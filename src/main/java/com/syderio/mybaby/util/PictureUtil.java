@@ -10,15 +10,15 @@ import com.syderio.mybaby.download.UploadRequests;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.luck.picture.lib.utils.PicUtils;
-import com.netease.image.library.d_2;
-import com.netease.image.library.h.a_2;
+import com.netease.image.library.CompressImageManager;
+import com.netease.image.library.callback.CompressCallback;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
-import me.leefeng.promptlibrary.c_2;
-import me.leefeng.promptlibrary.e_2;
+import me.leefeng.promptlibrary.PromptButton;
+import me.leefeng.promptlibrary.PromptDialog;
 
 /**
  * Shared image compression and selection dialog helpers.
@@ -57,23 +57,23 @@ public class PictureUtil {
         }
     }
 
-    public static void compressImagesWithLimits(ArrayList<com.netease.image.library.e.a_2> images, int kbs, int maxWidth, int maxHeight , a_2 listener) {
+    public static void compressImagesWithLimits(ArrayList<com.netease.image.library.model.ImageItem> images, int kbs, int maxWidth, int maxHeight , CompressCallback listener) {
         StorageUtils.createDir("drhConvertResultDic");
         // kbs is converted to bytes, e.g. 200 → 204,800.
-        d_2.a(BaseApp.getContext()).i(kbs * 1024).b(true).c(true).k(maxWidth).h(maxHeight).d(false).f("drhConvertResultDic").j(true).e(images).g(
+        CompressImageManager.builder(BaseApp.getContext()).setMaxSize(kbs * 1024).enablePixelCompress(true).enableQualityCompress(true).setUnCompressMinPixel(maxWidth).setMaxPixel(maxHeight).enableReserveRaw(false).setCacheDir("drhConvertResultDic").setShowCompressDialog(true).setImages(images).setListener(
                 listener
         ).a();
     }
-    public static void compressImagesSimple(ArrayList<com.netease.image.library.e.a_2> images, int kbs , a_2 listener) {
-        d_2.a(BaseApp.getContext()).i(kbs * 1024).b(true).c(true).d(false).h(AppConstants.autoHideDelayMs).f("drhConvertResultDic").j(true).e(images).g(
+    public static void compressImagesSimple(ArrayList<com.netease.image.library.model.ImageItem> images, int kbs , CompressCallback listener) {
+        CompressImageManager.builder(BaseApp.getContext()).setMaxSize(kbs * 1024).enablePixelCompress(true).enableQualityCompress(true).enableReserveRaw(false).setMaxPixel(AppConstants.autoHideDelayMs).setCacheDir("drhConvertResultDic").setShowCompressDialog(true).setImages(images).setListener(
                 listener
         ).a();
     }
 
-    public static ArrayList<LocalMedia> toLocalMedia(ArrayList<com.netease.image.library.e.a_2> result) {
+    public static ArrayList<LocalMedia> toLocalMedia(ArrayList<com.netease.image.library.model.ImageItem> result) {
         ArrayList<LocalMedia> media = new ArrayList<>();
         if (result != null) {
-            for (com.netease.image.library.e.a_2 item : result) {
+            for (com.netease.image.library.model.ImageItem item : result) {
                 LocalMedia meida = new LocalMedia();
                 meida.setPath(StringUtils.isEmpty(item.getCompressPath()) ? item.getOriginalPath() : item.getCompressPath());
                 meida.setRealPath(StringUtils.isEmpty(item.getCompressPath()) ? item.getOriginalPath() : item.getCompressPath());
@@ -86,14 +86,14 @@ public class PictureUtil {
     /**
      * 压缩选中的图片
      */
-    public static void compressSelected(ArrayList<LocalMedia> medias, int kbs , boolean newCrop, a_2 listener) {
+    public static void compressSelected(ArrayList<LocalMedia> medias, int kbs , boolean newCrop, CompressCallback listener) {
         // The temp dir is cleared first because every file in it afterwards is taken as a result.
         CommonUtils.resetDownloadSettings();
         PictureUtil.clearDir(StorageUtils.getCompressTempDir());
         if (medias != null && medias.size() > 0) {
             for (LocalMedia media : medias) {
                 if(StringUtils.isEmpty(media.getPath())){
-                    com.xuexiang.xutil.f.a_2.e("图片路径错误");
+                    com.xuexiang.xutil.tip.ToastUtils.toast("图片路径错误");
                     continue ;
                 }
                 // Name is current millis plus one digit 0–5; two images in the same millisecond
@@ -118,10 +118,10 @@ public class PictureUtil {
         }
         File file = new File(StorageUtils.getCompressTempDir());
         File[] files = file.listFiles();
-        ArrayList<com.netease.image.library.e.a_2> images = new ArrayList<>();
+        ArrayList<com.netease.image.library.model.ImageItem> images = new ArrayList<>();
         if (files != null) {
             for (File value : files) {
-                com.netease.image.library.e.a_2 item = new com.netease.image.library.e.a_2(value.getAbsolutePath());
+                com.netease.image.library.model.ImageItem item = new com.netease.image.library.model.ImageItem(value.getAbsolutePath());
                 images.add(item);
             }
         }
@@ -138,12 +138,12 @@ public class PictureUtil {
     /**
      * 压缩裁剪后图片，满足宽高限制
      */
-    public static void compressSelectedForResult(ArrayList<LocalMedia> medias, int kbs , int maxWidth ,int maxHeight ,boolean newCrop, a_2 listener) {
+    public static void compressSelectedForResult(ArrayList<LocalMedia> medias, int kbs , int maxWidth ,int maxHeight ,boolean newCrop, CompressCallback listener) {
         PictureUtil.clearDir(StorageUtils.getCompressTempDir());
         if (medias != null && medias.size() > 0) {
             for (LocalMedia media : medias) {
                 if(StringUtils.isEmpty(media.getPath())){
-                    com.xuexiang.xutil.f.a_2.e("图片路径错误");
+                    com.xuexiang.xutil.tip.ToastUtils.toast("图片路径错误");
                     continue ;
                 }
                 String outputFile = StorageUtils.getCompressTempDir() + File.separator + TimeUtils.getNowMills() + new Random().nextInt(6) + ".jpg";
@@ -163,10 +163,10 @@ public class PictureUtil {
         }
         File file = new File(StorageUtils.getCompressTempDir());
         File[] files = file.listFiles();
-        ArrayList<com.netease.image.library.e.a_2> images = new ArrayList<>();
+        ArrayList<com.netease.image.library.model.ImageItem> images = new ArrayList<>();
         if (files != null) {
             for (File value : files) {
-                com.netease.image.library.e.a_2 item = new com.netease.image.library.e.a_2(value.getAbsolutePath());
+                com.netease.image.library.model.ImageItem item = new com.netease.image.library.model.ImageItem(value.getAbsolutePath());
                 images.add(item);
             }
         }
@@ -174,16 +174,16 @@ public class PictureUtil {
         BaseApp.runOnMainThread(() -> PictureUtil.compressImagesWithLimits(images, kbs,maxWidth,maxHeight,listener));
     }
 
-    public void showTwoOptionDialog(e_2 promptDialog ,  String one , String two , me.leefeng.promptlibrary.d_2 oneClick , me.leefeng.promptlibrary.d_2 twoClick){
+    public void showTwoOptionDialog(PromptDialog promptDialog ,  String one , String two , me.leefeng.promptlibrary.PromptButtonListener oneClick , me.leefeng.promptlibrary.PromptButtonListener twoClick){
         // The first button is cancel and has no handler.
-        promptDialog.p("", true,  new c_2("取消", null)   ,  new c_2(one, oneClick),
-                new c_2(two, twoClick));
+        promptDialog.showAlertSheet("", true,  new PromptButton("取消", null)   ,  new PromptButton(one, oneClick),
+                new PromptButton(two, twoClick));
     }
 
 
-    public void showMediaChooser(e_2 promptDialog , me.leefeng.promptlibrary.d_2 photoClick , me.leefeng.promptlibrary.d_2 videoClick) {
-        promptDialog.p("", true,  new c_2("取消", null),  new c_2("选取照片", photoClick),
-                new c_2("选取视频", videoClick));
+    public void showMediaChooser(PromptDialog promptDialog , me.leefeng.promptlibrary.PromptButtonListener photoClick , me.leefeng.promptlibrary.PromptButtonListener videoClick) {
+        promptDialog.showAlertSheet("", true,  new PromptButton("取消", null),  new PromptButton("选取照片", photoClick),
+                new PromptButton("选取视频", videoClick));
     }
 
 

@@ -176,4 +176,8 @@ public class TimeFormatUtils {
         }
         return str;
     }
+
+    public static String formatTime(String time) {
+        return formatDateWithTime(time);
+    }
 }

@@ -433,4 +433,20 @@ public class VideoCompressor {
         cropParam.setQuality(VideoQuality.SSD);//裁剪视频质量
         cropper.startCrop();
     }
+
+    public static void compress(String src, String dest, Handler handler) {
+        transcodeVideo(src, dest, handler);
+    }
+
+    public static void cropVideo(String src, String dest, Handler handler) {
+        transcodeVideo(src, dest, handler);
+    }
+
+    public static void cropVideo(String inputPath, String outputPath, CropCallback callback) {
+        ensureLicenseThenCrop(inputPath, outputPath, callback);
+    }
+
+    public static void cancel() {
+        cancelCrop();
+    }
 }

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.app.base.BaseApp;
 
-import i.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,9 +86,9 @@ public class VodUploadUtil {
 
     public static void refreshUploadAuth(String uploadId){
         ApiManager.getInstance().refreshUploadVideo(uploadId)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response ->{
                             if (response.code == 200) {
                                 String tag = vodTag + "凭证过期后，重新获取上传凭证成功";
@@ -139,9 +139,9 @@ public class VodUploadUtil {
         String tag = vodTag + "开始上传->";
         String msg = path + ",imageExt=" + imageExt;
         ApiManager.getInstance().createUploadFile(imageExt)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response ->{
                             // Codes 10010/10011 map to onFailed(10011) and network errors to -100;
                             // any other code calls the listener never.
@@ -174,9 +174,9 @@ public class VodUploadUtil {
         String tag = vodTag + "开始上传->";
         String msg = path + ",videoExt=" + videoExt;
         ApiManager.getInstance().createUploadVideo(1)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response ->{
                             if (response.code == 200) {
                                 // Only the first entry of the returned list is used; an empty list
@@ -204,4 +204,36 @@ public class VodUploadUtil {
         void onFinished(String videoId);
     }
 
+    /**
+     * Listener shape of the video upload screen; onStatus gets no calls from the VOD upload.
+     */
+    public interface UploadCallback {
+        void onFailure(int code);
+        void onSuccess(String url);
+        void onProgress(long uploadedSize, long totalSize);
+        void onStatus(String status);
+    }
+
+    public static void uploadVideo(String path, UploadCallback callback) {
+        uploadVideo(path, callback == null ? null : new VodUploadListener() {
+            @Override
+            public void onSucceed(String url) {
+                callback.onSuccess(url);
+            }
+
+            @Override
+            public void onFailed(int code) {
+                callback.onFailure(code);
+            }
+
+            @Override
+            public void onProgress(long uploadedSize, long total) {
+                callback.onProgress(uploadedSize, total);
+            }
+
+            @Override
+            public void onFinished(String videoId) {
+            }
+        });
+    }
 }

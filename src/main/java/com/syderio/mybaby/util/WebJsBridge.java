@@ -52,14 +52,14 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadListener;
-import com.netease.image.library.listener.CompressCallback;
+import com.netease.image.library.callback.CompressCallback;
 import com.netease.image.library.model.ImageItem;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import i.j;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -150,7 +150,7 @@ public class WebJsBridge {
             // 压缩选中的媒体文件
             PictureUtil.compressSelected(selectedMedia, AppConstants.splashDelayMs, false, new CompressCallback() {
                 @Override
-                public void onCompressed(ArrayList<ImageItem> compressed) {
+                public void onSuccess(ArrayList<ImageItem> compressed) {
                     // 转换为LocalMedia格式
                     ArrayList<LocalMedia> medias =  PictureUtil.toLocalMedia(compressed);
                     // 在主线程中显示进度对话框并开始上传
@@ -167,7 +167,7 @@ public class WebJsBridge {
                 }
 
                 @Override
-                public void onCompressError(ArrayList<ImageItem> arrayList, String msg) {
+                public void onFailure(ArrayList<ImageItem> arrayList, String msg) {
 
                 }
             });
@@ -183,7 +183,7 @@ public class WebJsBridge {
             // 压缩分离出的图片
             PictureUtil.compressSelected(imageList, AppConstants.splashDelayMs, false, new CompressCallback() {
                 @Override
-                public void onCompressed(ArrayList<ImageItem> compressed) {
+                public void onSuccess(ArrayList<ImageItem> compressed) {
                     // 转换为LocalMedia格式
                     ArrayList<LocalMedia> medias =  PictureUtil.toLocalMedia(compressed);
                     // 在主线程中显示进度对话框并开始上传
@@ -200,7 +200,7 @@ public class WebJsBridge {
                 }
 
                 @Override
-                public void onCompressError(ArrayList<ImageItem> arrayList, String msg) {
+                public void onFailure(ArrayList<ImageItem> arrayList, String msg) {
 
                 }
             });
@@ -864,10 +864,10 @@ public class WebJsBridge {
         personalPhotos = selected;
         if (null != medias && medias.size() > 0) {
             // 构建API请求以获取上传凭证
-            j subscription = ApiManager.getInstance().createUploadImage(medias.size())
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C((response) -> handleImageUploadAuth(medias, response), this::handleError);
+            Subscription subscription = ApiManager.getInstance().createUploadImages(medias.size())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((response) -> handleImageUploadAuth(medias, response), this::handleError);
             activity.showLoading(ResourceUtils.getString(R.string.pic_upload_loading), dialog -> {
                 subscription.unsubscribe();
             });
@@ -884,10 +884,10 @@ public class WebJsBridge {
         personalPhotos = null;
         if (null != medias && medias.size() > 0) {
             // 构建API请求以获取上传凭证
-            j subscription = ApiManager.getInstance().createUploadVideo(medias.size())
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C((response) -> handleVideoUploadAuth(medias, response), this::handleError);
+            Subscription subscription = ApiManager.getInstance().createUploadVideo(medias.size())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((response) -> handleVideoUploadAuth(medias, response), this::handleError);
             activity.showLoading("开始上传视频，请稍等", dialog -> {
                 subscription.unsubscribe();
             });
@@ -1078,7 +1078,7 @@ public class WebJsBridge {
             primaryPaths = new StringBuffer();
             secondaryPaths = new StringBuffer();
             // 打开相册
-            PictureSelectorHelper.getInstance().openGalleryWithPixelLimit(SelectMimeType.ofAll(),
+            PictureSelectorHelper.getInstance().openGallery2(SelectMimeType.ofAll(),
                     2, false,
                     false, true,
                     maxSelectNum, maxSelectNum,
@@ -1403,7 +1403,7 @@ public class WebJsBridge {
         // 创建小程序跳转请求
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID"; // 小程序原始ID
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE; // 正式版：0，测试版：1，体验版：2
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; // 正式版：0，测试版：1，体验版：2
         if (!StringUtils.isEmpty(orderId)) {
             // 构建支付路径，包含订单信息和认证令牌
             String orgPath = "publicSector/IntegratedPayment/IntegratedPayment?payType=scallionRice&orderId=" + orderId + "&mainOrdrNo=" + ordrId + "&auth=" + SPUtils.getInstance().getString(AppConstants.cookieHeaderKey);
@@ -1456,7 +1456,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public void selectMedia(int num, String tip) {
         if (permissionGranted) {
-            PictureSelectorHelper.getInstance().openGalleryWithPixelLimit(SelectMimeType.ofAll(),
+            PictureSelectorHelper.getInstance().openGallery2(SelectMimeType.ofAll(),
                     2, false,
                     false, true,
                     num, num,
@@ -1497,7 +1497,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public void selectPic(int selectionLimit) {
         if (permissionGranted) {
-            PictureSelectorHelper.getInstance().openGalleryWithSizeLimit(SelectMimeType.ofImage(),
+            PictureSelectorHelper.getInstance().openGalleryWithPixelLimit(SelectMimeType.ofImage(),
                     2, true, 
                     false, false,
                     selectionLimit, 0, 0,
@@ -1704,7 +1704,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public void selectPic(int selectionLimit, int minSize, int maxSize) {
         if (permissionGranted) {
-            PictureSelectorHelper.getInstance().openGalleryWithSizeLimit(SelectMimeType.ofImage(),
+            PictureSelectorHelper.getInstance().openGalleryWithPixelLimit(SelectMimeType.ofImage(),
                     2, false, 
                     false, false,
                     selectionLimit, 0,
@@ -1745,7 +1745,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public void selectPic(int selectionLimit, String tip) {
         if (permissionGranted) {
-            PictureSelectorHelper.getInstance().openGalleryWithPixelLimit(SelectMimeType.ofImage(),
+            PictureSelectorHelper.getInstance().openGallery2(SelectMimeType.ofImage(),
                     2, true,
                     false, false,
                     selectionLimit, 0,
@@ -1784,7 +1784,7 @@ public class WebJsBridge {
     public void selectPic() {
         if (permissionGranted) {
             // 打开相册，最多选择9张图片
-            PictureSelectorHelper.getInstance().openGalleryWithSizeLimit(SelectMimeType.ofImage(),
+            PictureSelectorHelper.getInstance().openGalleryWithPixelLimit(SelectMimeType.ofImage(),
                     2, true,
                     false, false,
                     9, 0, 0,

@@ -87,6 +87,27 @@ public class CommonDialog extends Dialog {
         }
 
         /**
+         * Same as setInputHintError: the empty input line's hint turns red.
+         */
+        public void showEmptyHint(){
+            setInputHintError();
+        }
+
+        /**
+         * Puts a group name in the first label, in place of the text given to setup.
+         */
+        public void setFirstGroup(String group){
+            ((TextView)contentView.findViewById(2131363953)).setText(group);
+        }
+
+        /**
+         * Puts a group name in the second label, which shows only when showText was true.
+         */
+        public void setSecondGroup(String group){
+            ((TextView)contentView.findViewById(2131363954)).setText(group);
+        }
+
+        /**
          * Writes to the view that showText toggles, so it shows only when showText was true.
          */
         public void setHintText(String text){

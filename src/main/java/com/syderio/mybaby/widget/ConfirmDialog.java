@@ -5,6 +5,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syderio.mybaby.R;
+import com.syderio.mybaby.util.GlideUtils;
 
 public class ConfirmDialog extends Dialog {
 
@@ -42,6 +48,32 @@ public class ConfirmDialog extends Dialog {
             contentView.findViewById(2131361990).setOnClickListener(cancel);
             // 设置关闭对话框
             setDialog(setCancel);
+            return dialog;
+        }
+
+        /**
+         * Shows a person's card instead (photo, name, phone and confirm status) with a cancel
+         * button and a confirm button labelled confirmText; the listeners close the dialog.
+         */
+        public ConfirmDialog create(View.OnClickListener confirm, View.OnClickListener cancel, String headerUrl,
+                                    String name, String phone, String confirmStatus, String confirmText){
+            Context context = dialog.getContext();
+            View personView = LayoutInflater.from(context).inflate(R.layout.dialog_person, null);
+            ((TextView) personView.findViewById(R.id.tv_person_title)).setText(R.string.dialogs_person_info);
+            if (!TextUtils.isEmpty(headerUrl)) {
+                GlideUtils.getInstance().loadImage(context, GlideUtils.buildImageUrl(headerUrl, null),
+                        (ImageView) personView.findViewById(R.id.iv_person_photo));
+            }
+            ((TextView) personView.findViewById(R.id.tv_person_name)).setText(name);
+            ((TextView) personView.findViewById(R.id.tv_person_phone)).setText(phone);
+            TextView status = personView.findViewById(R.id.tv_person_status);
+            status.setText(confirmStatus);
+            status.setVisibility(TextUtils.isEmpty(confirmStatus) ? View.GONE : View.VISIBLE);
+            TextView confirmView = personView.findViewById(R.id.tv_dialog_confirm);
+            confirmView.setText(confirmText);
+            confirmView.setOnClickListener(confirm);
+            personView.findViewById(R.id.tv_dialog_cancel).setOnClickListener(cancel);
+            dialog.setContentView(personView);
             return dialog;
         }
     }

@@ -102,7 +102,7 @@ public abstract class DialogChoosePrivateMode extends Dialog {
         }
 
         @Override
-        protected void s(BaseViewHolder helper, CustomKeyValue item) {
+        protected void convert(BaseViewHolder helper, CustomKeyValue item) {
             helper.setText(2131363704, item.Value);
             ImageView img = (ImageView)helper.findView(2131362566);
             // item.path must hold a drawable resource id as decimal text; anything else throws

@@ -113,7 +113,7 @@ public abstract class DialogChooseRelation extends Dialog {
         }
 
         @Override
-        protected void s(BaseViewHolder helper, String item) {
+        protected void convert(BaseViewHolder helper, String item) {
             helper.setText(2131364156, item);
             // Highlight compares by equals, so duplicate strings are all highlighted together.
             helper.getView(2131364156).setSelected(item.equals(selectedRelation));

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public abstract class DialogChooseReport extends Dialog {
 
     public abstract void onReportChosen(String reason);
 
-    public class DialogReportAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements e_2 {
+    public class DialogReportAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
         public DialogReportAdapter(int layoutResId, List<String> data) {
             super(layoutResId, data);
         }
@@ -98,7 +98,7 @@ public abstract class DialogChooseReport extends Dialog {
         String selectedReason;
 
         @Override
-        protected void s(BaseViewHolder helper, String item) {
+        protected void convert(BaseViewHolder helper, String item) {
             helper.setText(2131363952, item)
                     .setImageResource(2131362681,
                             item.equals(selectedReason) ? 2131231623 : 2131231627);

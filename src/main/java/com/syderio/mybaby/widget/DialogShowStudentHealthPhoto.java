@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mybaby.model.bean.StedentHealthBean;
 import com.syderio.mybaby.ui.base.BaseActivity;
@@ -149,7 +149,7 @@ public class DialogShowStudentHealthPhoto extends Dialog {
         }
     }
 
-    public class DialogImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements e_2 {
+    public class DialogImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
 
 
         public DialogImageAdapter(int layoutResId, List<String> data) {
@@ -157,8 +157,8 @@ public class DialogShowStudentHealthPhoto extends Dialog {
         }
 
         @Override
-        protected void s(BaseViewHolder helper, String item) {
-            GlideUtils.getInstance().loadImageWithDiskCache(z(),
+        protected void convert(BaseViewHolder helper, String item) {
+            GlideUtils.getInstance().loadImageWithDiskCache(getContext(),
                     GlideUtils.buildImageUrl(item, 600),
                     0, 0,
                     2131230941,

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mybaby.model.bean.TimeIntervalsBean;
 import com.syderio.mybaby.model.response.GetCurentWeekTimeResponse;
@@ -88,13 +88,13 @@ public class DialogShowVideoOpenTiem extends Dialog {
         recyclerView.setLayoutParams(params);
     }
 
-    public class DialogWeekOpenTimeAdapter extends BaseQuickAdapter<GetCurentWeekTimeResponse.CurentWeekTimeData, BaseViewHolder> implements e_2 {
+    public class DialogWeekOpenTimeAdapter extends BaseQuickAdapter<GetCurentWeekTimeResponse.CurentWeekTimeData, BaseViewHolder> implements LoadMoreModule {
         public DialogWeekOpenTimeAdapter(int layoutResId, List<GetCurentWeekTimeResponse.CurentWeekTimeData> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void s(BaseViewHolder helper, GetCurentWeekTimeResponse.CurentWeekTimeData item) {
+        protected void convert(BaseViewHolder helper, GetCurentWeekTimeResponse.CurentWeekTimeData item) {
             StringBuffer weekLabel = buildWeekLabel(item);
             StringBuffer openTime = formatTimeIntervals(item);
             helper.setText(2131363952, weekLabel)

@@ -42,7 +42,7 @@ public abstract class Dialogchoosephoto extends Dialog {
         try {
             String photo = (String) baseAdapter.getItem(i);
             // The dialog stays open after a choice; the subclass must dismiss it if needed.
-            onPhotoChosen(photo);
+            onItemChosen(photo);
         } catch (Exception e) {
         }
     }
@@ -85,7 +85,7 @@ public abstract class Dialogchoosephoto extends Dialog {
         setCanceledOnTouchOutside(true);//点空白取消
     }
 
-    public abstract void onPhotoChosen(String photo);
+    public abstract void onItemChosen(String photo);
 
     public class DialogChoosePhoneAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
@@ -95,7 +95,7 @@ public abstract class Dialogchoosephoto extends Dialog {
         }
 
         @Override
-        protected void s(BaseViewHolder helper, String item) {
+        protected void convert(BaseViewHolder helper, String item) {
             helper.setText(2131364015, item);
         }
     }

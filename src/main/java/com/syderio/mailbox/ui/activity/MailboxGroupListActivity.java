@@ -23,7 +23,7 @@ import com.syderio.mailbox.model.MailboxGroup;
 import com.syderio.mailbox.model.MailboxGroupListResponse;
 import com.syderio.mailbox.ui.fragment.MailboxGroupListFragment;
 
-import i.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,9 +127,9 @@ public class MailboxGroupListActivity extends AppCompatActivity {
     private void loadGroups() {
         String classId = getIntent().getStringExtra(EXTRA_CLASS_ID);
         MailboxManager.getInstance().getAuthorizedGroups(classId)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C((MailboxResponse response) -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((MailboxResponse response) -> {
                     // Failed or empty responses leave the tabs untouched, and errors are ignored
                     // by the empty handler below.
                     if (response != null && response.isSuccess() && response.data != null) {

@@ -35,7 +35,7 @@ import com.syderio.mybaby.widget.loading.LoadingDialog;
 import com.syderio.mybaby.widget.loading.callback.DialogCallback;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import i.j;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class AboutUsActivity extends BaseActivity {
     /**
      * Holds the version-check request so the loading dialog's cancel action can unsubscribe it.
      */
-    j subscription;
+    Subscription subscription;
 
     @BindView(R.id.contact_us)
     RelativeLayout contact_us;
@@ -330,9 +330,9 @@ public class AboutUsActivity extends BaseActivity {
      */
     private void loadContactNumbers() {
         ApiManager.getInstance().getAgentPhoneNumber(SPUtils.getInstance().getString("schoolId"),1)
-                .D(i.r.a_2.c()) // subscribe on IO
-                .t(i.k.b.a_2.b())  // obtain response on main thread
-                .C(response -> handleContactResponse(response),
+                .subscribeOn(rx.schedulers.Schedulers.io()) // subscribe on IO
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())  // obtain response on main thread
+                .subscribe(response -> handleContactResponse(response),
                 this::onRequestError);
 
     }
@@ -341,9 +341,9 @@ public class AboutUsActivity extends BaseActivity {
         // and the hotline request never run.
         showLoading(ResourceUtils.getString(2131886712), warningDialog -> cancelSubscription(warningDialog));
         subscription = ApiManager.getInstance().getNewVersion(0,AppUtils.getAppVersionCode())
-                .D(i.r.a_2.c()) // subscribe on IO
-                .t(i.k.b.a_2.b())  // obtain response on main thread
-                .C(response -> handleVersionResponse(response),
+                .subscribeOn(rx.schedulers.Schedulers.io()) // subscribe on IO
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())  // obtain response on main thread
+                .subscribe(response -> handleVersionResponse(response),
                         this::onRequestError);
 
 

@@ -50,7 +50,7 @@ public class AboutUsActivityDetail extends BaseActivity {
                     AppConstants.msBaseUrl = item.path;
                     ApiManager.instance = new ApiManager();
                     MailboxManager.getInstance().resetApis(item.Value);// 根据不同的环境的url，创建不同的api
-                    com.xuexiang.xutil.f.a_2.e("已切换到" + item.Name);
+                    com.xuexiang.xutil.tip.ToastUtils.toast("已切换到" + item.Name);
                     updateBaseUrlLabel();
                 }
             };

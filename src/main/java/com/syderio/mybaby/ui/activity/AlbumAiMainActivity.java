@@ -46,7 +46,7 @@ import com.syderio.mybaby.widget.lanner.BannerItem;
 import com.syderio.picselector_util.PictureSelectorUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import me.leefeng.promptlibrary.c_2;
+import me.leefeng.promptlibrary.PromptButton;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -176,10 +176,10 @@ public class AlbumAiMainActivity extends BaseActivity<GridMenuViews, AlbumAiPres
     private final Runnable loadTask = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.processImages(selectedMedia
-                    , AppConstants.splashDelayMs, false, new com.netease.image.library.h.a_2() {
+            PictureUtil.compressSelected(selectedMedia
+                    , AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
                         @Override
-                        public void a(ArrayList<com.netease.image.library.e.a_2> imageItems) {
+                        public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> imageItems) {
                             hideLoading();
                             ArrayList<LocalMedia> localList = PictureUtil.toLocalMedia(imageItems);
                             localPhotos.addAll(localList);
@@ -198,7 +198,7 @@ public class AlbumAiMainActivity extends BaseActivity<GridMenuViews, AlbumAiPres
                         }
 
                         @Override
-                        public void b(ArrayList<com.netease.image.library.e.a_2> files, String errorMsg) {
+                        public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> files, String errorMsg) {
                             hideLoading();
                         }
                     });
@@ -317,7 +317,7 @@ public class AlbumAiMainActivity extends BaseActivity<GridMenuViews, AlbumAiPres
      * Blocks when there is no template or when photoList already fills PhotoCount, so the online
      * screen is never opened with a maxCount of zero or less.
      */
-    private void onOnlinePickChoice(c_2 popupItem) {
+    private void onOnlinePickChoice(PromptButton popupItem) {
         if (albumMode == null) {
             showToast("请先选择模板");
         } else {
@@ -332,7 +332,7 @@ public class AlbumAiMainActivity extends BaseActivity<GridMenuViews, AlbumAiPres
         }
     }
 
-    private void onLocalPickChoice(c_2 popupItem) {
+    private void onLocalPickChoice(PromptButton popupItem) {
         if (albumMode == null) {
             showToast("请先选择模板");
         } else {
@@ -347,7 +347,7 @@ public class AlbumAiMainActivity extends BaseActivity<GridMenuViews, AlbumAiPres
     private void showPickChoiceDialog(View v) {
         // The dialog title depends on the stored schoolType value; 3 selects the first title.
         String title = SPUtils.getInstance().getInt("schoolType") == 3 ? "宝贝相册" : "宝宝相册";
-        PictureUtil.getInstance().showTwoOptionDialog(mContext
+        PictureUtil.getInstance().showTwoOptionDialog(promptDialog
                 , title
                 , "本地照片"
                 , popupItem -> onOnlinePickChoice(popupItem)
@@ -521,7 +521,7 @@ public class AlbumAiMainActivity extends BaseActivity<GridMenuViews, AlbumAiPres
 
         setToolbarSubTitle("确定");
         setToolbarSubTitleClickListener(this::onConfirmClick);
-        presenter.loadData();
+        presenter.loadTemplates();
     }
 
     @Override

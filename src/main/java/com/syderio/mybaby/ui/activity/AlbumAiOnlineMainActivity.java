@@ -14,8 +14,8 @@ import com.syderio.mybaby.R;
 import com.syderio.mybaby.contract.SmartRefreshListViews;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.presenter.AlbumAiOnlinePresenter;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class AlbumAiOnlineMainActivity extends BaseActivity<SmartRefreshListView
     @BindView(R.id.rv_people_details)
     RecyclerView recyclerView;
     @BindView(R.id.srl_people_details)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.tv_sure)
     TextView tv_sure;
     @BindView(R.id.tv_cancel)
@@ -46,7 +46,7 @@ public class AlbumAiOnlineMainActivity extends BaseActivity<SmartRefreshListView
     private void tv_sure(View view){
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data",pre.getSelectedPhotos());
+        bundle.putSerializable("data",presenter.getSelectedPhotos());
         intent.putExtras(bundle);
         setResult(RESULT_OK, intent);
         finish();
@@ -68,22 +68,22 @@ public class AlbumAiOnlineMainActivity extends BaseActivity<SmartRefreshListView
                 maxCount=extras.getInt("maxCount");
             }
         }
-        swipeRefreshLayout.d(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         // The refresh callback reloads from the first page and the load-more callback fetches the
         // next one; both go through the presenter.
-        swipeRefreshLayout.e(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
-                pre.refresh();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                presenter.refresh();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout){
-                pre.loadNextPage();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout){
+                presenter.loadNextPage();
             }
         });
         // Starts from an empty list so nothing is preselected, with the limit read above.
-        pre.initAlbum(true,new ArrayList<>(),maxCount);
+        presenter.initAlbum(true,new ArrayList<>(),maxCount);
     }
 
     
@@ -93,7 +93,7 @@ public class AlbumAiOnlineMainActivity extends BaseActivity<SmartRefreshListView
     }
 
     @Override
-    public f_2 getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 

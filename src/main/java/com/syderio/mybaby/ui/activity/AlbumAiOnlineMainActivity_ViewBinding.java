@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.mybaby.R;
 import com.syderio.mybaby.ui.base.BaseActivity_ViewBinding;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Looks up the views from the inflated layout and assigns them to the activity's fields.
@@ -27,7 +27,7 @@ public class AlbumAiOnlineMainActivity_ViewBinding extends BaseActivity_ViewBind
     // Each lookup throws if the id is missing or the view has the wrong type, so a layout change
     // shows up at bind time.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_people_details, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_people_details, "field 'swipeRefreshLayout'", f_2.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_people_details, "field 'swipeRefreshLayout'", RefreshLayout.class);
     target.tv_sure = Utils.findRequiredViewAsType(source, R.id.tv_sure, "field 'tv_sure'", TextView.class);
     target.tv_cancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
   }

@@ -39,8 +39,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.util.ArrayList;
 
-import me.leefeng.promptlibrary.c_2;
-import me.leefeng.promptlibrary.d_2;
+import me.leefeng.promptlibrary.PromptButton;
+import me.leefeng.promptlibrary.PromptButtonListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -86,9 +86,9 @@ public class AlbumAiPhotoShowMainActivity extends BaseActivity {
     private final Runnable processTask = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.compressSelected(pickedMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.h.a_2() {
+            PictureUtil.compressSelected(pickedMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.e.a_2> dataList) {
+                public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> dataList) {
                     // The converted results go into both the local list and the full grid list.
                     localMediaList.addAll(PictureUtil.toLocalMedia(dataList));
                     mediaList.addAll(PictureUtil.toLocalMedia(dataList));
@@ -120,7 +120,7 @@ public class AlbumAiPhotoShowMainActivity extends BaseActivity {
                 // On failure nothing is done, so the loading dialog shown earlier is not hidden
                 // here.
                 @Override
-                public void b(ArrayList<com.netease.image.library.e.a_2> dataList, String exception) {
+                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> dataList, String exception) {
                 }
             });
         }
@@ -236,18 +236,18 @@ public class AlbumAiPhotoShowMainActivity extends BaseActivity {
 
     private void showPhotoSourceDialog() {
         PictureUtil.getInstance().showTwoOptionDialog(
-                context,
+                promptDialog,
                 "线上图片",
                 "本地图片",
-                new d_2() {
+                new PromptButtonListener() {
                     @Override
-                    public void a(c_2 item) {
+                    public void onClick(PromptButton item) {
                         onlineLauncher.launch(onlinePhotos);
                     }
                 },
-                new d_2() {
+                new PromptButtonListener() {
                     @Override
-                    public void a(c_2 item) {
+                    public void onClick(PromptButton item) {
                         onLocalPhotoPicked();
                     }
                 });

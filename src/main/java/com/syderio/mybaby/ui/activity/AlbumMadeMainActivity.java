@@ -175,7 +175,7 @@ public class AlbumMadeMainActivity extends BaseActivity<SwipePagerViews, AlbumMa
                         } else {
                             if (result == -1) //保存失败
                             {
-                                showErrorTip("照片保存失败，请重试");
+                                showErrorToast("照片保存失败，请重试");
                             }
                         }
                     }
@@ -222,7 +222,7 @@ public class AlbumMadeMainActivity extends BaseActivity<SwipePagerViews, AlbumMa
                         } else {
                             if (result == -1) //保存失败
                             {
-                                showErrorTip("照片保存失败，请重试");
+                                showErrorToast("照片保存失败，请重试");
                             }
                         }
                     }
@@ -267,7 +267,7 @@ public class AlbumMadeMainActivity extends BaseActivity<SwipePagerViews, AlbumMa
                         ll_bottom.setVisibility(View.VISIBLE);
                         tv_loading.setVisibility(View.GONE);
                         saving = false;
-                        showErrorTip("照片保存失败，请重试");
+                        showErrorToast("照片保存失败，请重试");
                     }
                 }
 

@@ -59,7 +59,7 @@ public class AlbumMadePreviewMainActivity extends BaseActivity<RefreshOnlyViews,
     }
 
     @Override
-    public void initialize() {
+    public void init() {
         setToolbarTitle("预览相册");
 
         // Missing extras leave albumId or studentName null, and they are passed on to the

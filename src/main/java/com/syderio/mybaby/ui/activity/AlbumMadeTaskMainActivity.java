@@ -77,20 +77,20 @@ public class AlbumMadeTaskMainActivity extends BaseActivity<RecyclerImageViews, 
     }
 
     @Override
-    public void setupViews() {
-        swipeRefreshLayout.d(true);
+    public void initViews() {
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         // This listener's b reloads from the first page and f asks the presenter for the next
         // page.
-        swipeRefreshLayout.e(new OnRefreshLoadMoreListener() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 重新请求
                 presenter.reloadFirstPage();
             }
 
             @Override
-            public void f(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -99,7 +99,7 @@ public class AlbumMadeTaskMainActivity extends BaseActivity<RecyclerImageViews, 
     }
 
     @Override
-    public void initialize() {
+    public void init() {
         setToolbarTitle("相册定制");
     }
 

@@ -132,7 +132,7 @@ public class AlbumModeAddPhotoDetailMainActivity extends BaseActivity<RefreshOnl
     }
 
     @Override
-    public void initialize() {
+    public void init() {
         setToolbarTitle("替换照片");
         setToolbarSubTitle("确定");
         setToolbarSubTitleClickListener(this::onConfirmClicked);

@@ -73,10 +73,10 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
     private final Runnable loadImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.compressSelected(pendingMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.h.a_2() {
+            PictureUtil.compressSelected(pendingMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
 
                 @Override
-                public void a(ArrayList<com.netease.image.library.e.a_2> result) {
+                public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> result) {
                     // Appends to what is already in the list, so photos from several picks add up.
                     // Nothing here checks for duplicates.
                     pickedMedia.addAll(PictureUtil.toLocalMedia(result));
@@ -84,7 +84,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.e.a_2> files, String errorMessage) {
+                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> files, String errorMessage) {
 
                 }
             });

@@ -41,7 +41,7 @@ public class AlbumModeSelectMainActivity extends BaseActivity<Pager2Views, Album
     private void onSubmitClick(View v) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", presenter.getAlbumMode());
+        bundle.putSerializable("data", presenter.getSelectedMode());
         intent.putExtras(bundle);
         setResult(RESULT_OK, intent);
         finish();
@@ -53,7 +53,7 @@ public class AlbumModeSelectMainActivity extends BaseActivity<Pager2Views, Album
         if (getIntent() != null && getIntent().getExtras() != null) {
             albumMode = (AlbumModeBean) getIntent().getExtras().getSerializable("data");
         }
-        presenter.loadAlbumMode(albumMode);
+        presenter.loadTemplates(albumMode);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class AlbumModeSelectMainActivity extends BaseActivity<Pager2Views, Album
             public void onPageSelected(int position) {
                 // The position indexes Pages directly, so the pager's items must match Pages in
                 // count and order, or get throws.
-                tv_tab.setText(presenter.getAlbumMode().Pages.get(position).Number);
+                tv_tab.setText(presenter.getSelectedMode().Pages.get(position).Number);
             }
         });
     }

@@ -10,8 +10,8 @@ import com.syderio.mailbox.R;
 import com.syderio.mybaby.contract.SmartRecyclerViews2;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.presenter.AlbumOrderDetailPresenter;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Order details for one album, with a pull-to-refresh list.
@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.c.h_2;
 public class AlbumOrderListMainActivity extends BaseActivity<SmartRecyclerViews2, AlbumOrderDetailPresenter> implements SmartRecyclerViews2 {
 
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
 
     @BindView(R.id.recyclerView)
     RecyclerView recycleView;
@@ -35,18 +35,18 @@ public class AlbumOrderListMainActivity extends BaseActivity<SmartRecyclerViews2
 
     @Override
     public void bindListeners() {
-        swipeRefreshLayout.d(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        swipeRefreshLayout.f(false);
-        swipeRefreshLayout.e(new h_2() {
+        swipeRefreshLayout.setEnableLoadMore(false);
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull refresh reloads through the presenter instead of calling loadData again.
                 presenter.reloadOrder();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
         });
@@ -64,7 +64,7 @@ public class AlbumOrderListMainActivity extends BaseActivity<SmartRecyclerViews2
     }
 
     @Override
-    public f_2 getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.ui.base.BaseActivity_ViewBinding;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Butter Knife binding for the refresh layout and the order list.
@@ -23,7 +23,7 @@ public class AlbumOrderListMainActivity_ViewBinding extends BaseActivity_ViewBin
 
     this.target = target;
 
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", f_2.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
     target.recycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recycleView'", RecyclerView.class);
   }
 

@@ -172,7 +172,7 @@ public class AppointmentAddMainActivity extends BaseActivity<EditPanelViews, App
     public void initViews() {
         setToolbarTitle("预约信息");
         setToolbarRightIcon(2131231481);
-        setToolbarRightListener(true, view -> openRecordList(view));
+        setToolbarRightAction(true, view -> openRecordList(view));
     }
 
     @Override

@@ -64,9 +64,9 @@ public class AppointmentDetailMainActivity extends BaseActivity<ProfileCardViews
         setTitle("预约详情");
         // A JSON extra takes priority over a plain "id" extra; if neither yields an id, no detail
         // is loaded.
-        if (!StringUtils.isEmpty(jsonExtra)){
+        if (!StringUtils.isEmpty(mExtraJson)){
             try {
-                JSONObject jsonObject = new JSONObject(jsonExtra);
+                JSONObject jsonObject = new JSONObject(mExtraJson);
                 // getString throws when "id" is absent, which lands in the empty catch and leaves
                 // the screen unloaded.
                 String id = jsonObject.getString("id");

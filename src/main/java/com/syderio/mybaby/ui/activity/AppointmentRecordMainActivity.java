@@ -53,7 +53,7 @@ public class AppointmentRecordMainActivity extends BaseActivity {
     }
 
     @Override
-    public void setupListeners() {
+    public void initListeners() {
         smartTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -50,7 +50,7 @@ public class ApproveMessageMainActivity extends BaseActivity {
     }
 
     @Override
-    public void setupListeners() {
+    public void initListeners() {
         smartTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

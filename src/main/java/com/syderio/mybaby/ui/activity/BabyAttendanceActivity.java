@@ -65,7 +65,7 @@ public class BabyAttendanceActivity extends BaseActivity<CalendarPagerViews, Att
     }
 
     @Override
-    public void setupListeners() {
+    public void bindListeners() {
         // Fires when the calendar's shown month changes, including after the arrow buttons scroll
         // it.
         mCalendarView.setOnMonthChangeListener((year, month) -> {
@@ -87,7 +87,7 @@ public class BabyAttendanceActivity extends BaseActivity<CalendarPagerViews, Att
         // end dates passed as "star" and "end".
         intent.putExtra("star", CommonUtils.getFirstDayOfPrevMonth(mCalendarView.getSelectedCalendar().getYear(), mCalendarView.getSelectedCalendar().getMonth()));
         intent.putExtra("end", CommonUtils.getLastDayOfPrevMonth(mCalendarView.getSelectedCalendar().getYear(), mCalendarView.getSelectedCalendar().getMonth()));
-        startActivityForResult(intent);
+        startActivity(intent);
     }
 
     private void onNextMonthClick(View view) {
@@ -125,9 +125,9 @@ public class BabyAttendanceActivity extends BaseActivity<CalendarPagerViews, Att
 
         // A JSON extra takes priority; its "studentid" overrides the stored default, and a parse
         // failure leaves studentId null.
-        if (!StringUtils.isEmpty(jsonExtra)) {
+        if (!StringUtils.isEmpty(mExtraJson)) {
             try {
-                JSONObject jsonObject = new JSONObject(jsonExtra);
+                JSONObject jsonObject = new JSONObject(mExtraJson);
                 studentId = SPUtils.getInstance().getString("defaultBabyID");
                 if (jsonObject.has("studentid")) {
                     studentId = jsonObject.getString("studentid");

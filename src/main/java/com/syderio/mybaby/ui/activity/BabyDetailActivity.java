@@ -15,7 +15,10 @@ import com.syderio.mybaby.ui.base.BasePresenter;
 import com.syderio.mybaby.util.ImageLoader;
 import com.syderio.mybaby.util.ResourceUtils;
 
+import com.syderio.mybaby.widget.image_watcher.ImageWatcher;
+
 import java.util.ArrayList;
+import java.util.List;
 
 public class BabyDetailActivity extends BaseActivity {
     @BindView(R.id.tv_name)
@@ -28,6 +31,9 @@ public class BabyDetailActivity extends BaseActivity {
     TextView tv_code;
 
     StudentInfo studentInfo;
+    private List<Uri> imageUrls;
+    private SparseArray<ImageView> imageViews;
+    private ImageWatcher imageWatcher;
 
     @Override
     protected int getLayoutId() {
@@ -58,6 +64,7 @@ public class BabyDetailActivity extends BaseActivity {
         // loaded and the anonymous placeholder shows.
         imgPath=imgPath==null?"":AppConfig.BASE_URL+imgPath;
         ImageLoader.getInstance().loadImage(this,imgPath,0,0,iv_head, R.drawable.anonymous);
+        imageWatcher=new ImageWatcher(this);
         imageUrls=new ArrayList<>();
         imageViews=new SparseArray<>();
         // Index 0 in imageViews pairs with index 0 in imageUrls, so the viewer opens on the

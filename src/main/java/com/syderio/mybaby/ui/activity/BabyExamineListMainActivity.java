@@ -138,9 +138,9 @@ public class BabyExamineListMainActivity extends BaseActivity {
     public void loadStudentSurveyState(boolean showLoading){
         subscription = ApiManager.getInstance()
                 .getMyStudentSurveyState()
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response->handleSurveyStateResponse(response),
                         error->onSurveyStateError(error)
                 );

@@ -59,9 +59,8 @@ public class BabyInOutRecordMainActivity extends BaseActivity<RefreshHeaderImage
     public void initView() {
         setTitleText(getResources().getString(2131886425));
         setRightIcon(2131231608);
-        // The right title button opens the presenter's search, anchored to the title bar and the
-        // icon.
-        setRightButton(true, v->onTopButtonClick(v));
+        // The right title button searches with the start and end dates held by the base screen.
+        showRightButton(true, v->onTopButtonClick(v));
 
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         swipeRefreshLayout.setColorSchemeColors(Color.BLUE); //设置进度条的样式
@@ -78,7 +77,7 @@ public class BabyInOutRecordMainActivity extends BaseActivity<RefreshHeaderImage
     }
 
     private void onTopButtonClick(View view){
-        presenter.search(getTitleBarView(), getRightIconView());
+        presenter.search(getStartDate(), getEndDate());
     }
 
     private void onRefreshData(){

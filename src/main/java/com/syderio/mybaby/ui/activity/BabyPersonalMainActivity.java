@@ -143,16 +143,16 @@ public class BabyPersonalMainActivity extends BaseActivity implements PhotoListV
     private final Runnable loadMediaTask = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.compressSelected(selectedMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.h.a_2() {
+            PictureUtil.compressSelected(selectedMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.e.a_2> compressed) {
+                public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> compressed) {
                     // 回到主线程提交给 presenter
                     selectedMedia = PictureUtil.toLocalMedia(compressed);
                     ThreadUtils.runOnUiThread(this::submitToPresenter);
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.e.a_2> compressed, String msg) {
+                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> compressed, String msg) {
                 }
 
                 // Uploads under the preferences value of defaultBabyID, not the babyId field that

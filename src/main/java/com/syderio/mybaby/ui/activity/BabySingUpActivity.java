@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import butterknife.BindView;
 
@@ -31,7 +31,7 @@ import com.syderio.mybaby.widget.MaskPopupWindow;
 import com.syderio.mybaby.widget.MultiLineChooseLayout;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
 
-import i.j;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,13 +64,13 @@ public class BabySingUpActivity extends BaseActivity {
     private MaskPopupWindow parentPopup;
     private View popupContent;
     private ArrayList<String> sexOptions, relationOptions;
-    private c_2 sexPicker;
+    private SinglePicker sexPicker;
     /**
      * -1 means not chosen yet; otherwise it is the index into sexOptions.
      */
     private int selectedSex = -1;    //0:女  1:男
     private String birthday;
-    private j requestSubscription;
+    private Subscription requestSubscription;
 
     /**
      * List order fixes the index that relationLayout reports, and tv_parent shows the text at that
@@ -140,7 +140,7 @@ public class BabySingUpActivity extends BaseActivity {
             sexOptions.add("女");
             sexOptions.add("男");
 
-            sexPicker = new c_2<String>(this, sexOptions);
+            sexPicker = new SinglePicker<String>(this, sexOptions);
             sexPicker.t(Color.parseColor("#F2F2F2"));
             sexPicker.u(Color.parseColor("#FFFF6F61"));
             sexPicker.setOnItemPickListener(this::onSexPicked);
@@ -179,7 +179,7 @@ public class BabySingUpActivity extends BaseActivity {
         }
     }
 
-    private void onSubmitResponse(CustomResponse<Boolean> response) {
+    private void onSubmitResponse(CustomResponse response) {
 
         dismissLoadingDialog();
         int code = response.code;
@@ -278,9 +278,9 @@ public class BabySingUpActivity extends BaseActivity {
         // The handle is kept so cancelRequest can reach it. The loading dialog opens only after
         // the request has started.
         requestSubscription = ApiManager.getInstance().addIntended(request)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::onSubmitResponse, this::onSubmitError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onSubmitResponse, this::onSubmitError);
 
         showLoadingDialog(ResourceUtils.getStringById(R.string.tip_try_later), this::cancelRequest);
     }

@@ -139,7 +139,7 @@ public class BabyTeamPicturesMainActivity extends BaseActivity implements PhotoL
         // 清空并添加新的视图
         if(mContainer.getChildCount()==0&&!SelectionManager.getInstance().isReady()){
             mContainer.removeAllViews();
-            mContainer.addView(googlePhotosView.getRootView());
+            mContainer.addView(googlePhotosView.getView());
             googlePhotosView.scrollToPosition(startPosition);
         }
     }
@@ -183,7 +183,7 @@ public class BabyTeamPicturesMainActivity extends BaseActivity implements PhotoL
     @Override
     public void updateDateList(boolean hasMore, LinkedHashMap<String, PictureOneDate> dataMap) {
 
-        googlePhotosView.setDateData(dataMap,hasMore);
+        googlePhotosView.setData(dataMap,hasMore);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import lib.picker.wheel.single.LoadMoreStatus;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import butterknife.BindView;
 
@@ -105,7 +105,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
     LinearLayout ll_student_pop;
     private List<String> studentNames;
 
-    private LoadMoreStatus<String> studentPicker;
+    private SinglePicker<String> studentPicker;
 
     @BindView(R.id.tv_name_student)
     TextView tv_name_student;
@@ -205,7 +205,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
      * hides hour, minute and second.
      */
     private void showDatePicker(View v) {
-        showTimePickerDialog(
+        showTimePicker(
                 tv_date,
                 (date, view) -> onDateSelected(date, view),
                 CommonUtils.parseDateToCalendar("2018-01-01"),   // 起始日期
@@ -250,7 +250,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
                 studentNames.add(students.get(i).STUDENTNAME);
             }
 
-            studentPicker = new LoadMoreStatus<>(this, studentNames);
+            studentPicker = new SinglePicker<>(this, studentNames);
             studentPicker.setDividerColor(Color.parseColor("#F2F2F2"));
             studentPicker.setSelectedColor(Color.parseColor("#FFFF6F61"));
 

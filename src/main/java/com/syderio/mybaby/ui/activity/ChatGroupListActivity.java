@@ -20,8 +20,8 @@ import com.syderio.mybaby.ui.presenter.ChatGroupListPresenter2;
 import com.syderio.mybaby.util.ChatSyncState;
 import com.syderio.mybaby.util.NotificationHelper;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.syderio.mybaby.R;
-import com.syderio.mybaby.api.ApiClient;
+import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.model.bean.MemberListBean;
 import com.syderio.mybaby.ui.adapter.ChatGroupUserListAdapter;
 import com.syderio.mybaby.ui.base.BaseActivity;
@@ -17,7 +17,7 @@ import com.syderio.mybaby.ui.base.BasePresenter;
 import com.syderio.mybaby.util.ResourceUtils;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 
-import h.j;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ChatGroupUserListActivity extends BaseActivity {
 
     List<MemberListBean> members;
     ChatGroupUserListAdapter adapter;
-    private j subscription;
+    private Subscription subscription;
 
     @Override
     public void initView() {
@@ -75,7 +75,7 @@ public class ChatGroupUserListActivity extends BaseActivity {
             return;
         // Cleared before the request so stale members are dropped even if it fails.
         members.clear();
-        subscription= ApiClient.getApi().getGroupDetails(chatInfo.getId()).o(h.q.a_2.c()).h(h.k.b.a_2.b()).n(response->{
+        subscription= ApiManager.getInstance().mainApi.GetGroupDetails(chatInfo.getId()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response->{
             hideLoading();
             refresh.setRefreshing(false);
             members.clear();

@@ -138,6 +138,9 @@ public class CheckInfoAddPhotoActivity extends BaseActivity {
     }
 
     public void openAlbum() {
+        // One picture, returned through pickLauncher.
+        com.syderio.picselector_util.PictureSelectorHelper.getInstance().openGallery2(com.luck.picture.lib.config.SelectMimeType.ofImage(),
+                1, true, false, false, 1, 0, new ArrayList<>(), 1001, 3, pickLauncher, null);
     }
 
     private void onAddClicked(View view) {

@@ -32,12 +32,12 @@ import com.syderio.mybaby.util.PictureHelper;
 import com.syderio.mybaby.widget.ConfirmDialog;
 import com.syderio.mybaby.widget.statusbar.StatusBarUtils;
 import com.syderio.mybaby.widget.svp.LoadingDialogListener;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.k;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
      * Holds only the latest request; starting a new one replaces it, so cancel and onDestroy reach
      * only the last call.
      */
-    k subscription;
+    Subscription subscription;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
 
     @Override
@@ -142,7 +142,7 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 188 is the request code passed to openPictureSelector in selectPhoto.
         if (resultCode == RESULT_OK && requestCode == 188) {
-            selectedMedia = PictureSelector.obtainMultipleResult(data);
+            selectedMedia = PictureSelector.obtainSelectorList(data);
             if (selectedMedia != null && selectedMedia.size() != 0) {
                 // Uses the cropped file path, so the selector must be opened with cropping on.
                 imagePath = selectedMedia.get(0).getCutPath();
@@ -177,7 +177,7 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
                 public void onPermissionGranted(String permission) {
                     // The selector opens only when the camera permission is reported as granted.
                     if (permission.equals(Manifest.permission.CAMERA)) {
-                        PictureHelper.getInstance().openPictureSelector(CheckInfoAddPhotoMainActivity.this, PictureMimeType.ofImage(), R.style.picture_QQ_style, 1, true, true, true, false, null, 188, 1, false);
+                        PictureHelper.getInstance().openPictureSelector(CheckInfoAddPhotoMainActivity.this, SelectMimeType.ofImage(), R.style.picture_QQ_style, 1, true, true, true, false, null, 188, 1, false);
                     }
                 }
 
@@ -195,7 +195,7 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
                 }
             });
         } else {
-            PictureHelper.getInstance().openPictureSelector(CheckInfoAddPhotoMainActivity.this, PictureMimeType.ofImage(), R.style.picture_QQ_style, 1, true, true, true, false, null, 188, 1, false);
+            PictureHelper.getInstance().openPictureSelector(CheckInfoAddPhotoMainActivity.this, SelectMimeType.ofImage(), R.style.picture_QQ_style, 1, true, true, true, false, null, 188, 1, false);
         }
     }
 
@@ -211,9 +211,9 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
             String base64 = FileUtils.fileToBase64(new File(imagePath));
             subscription = ApiClient.getInstance()
                     .uploadPhoto(SPUtils.getInstance().getString("userId"), base64, 1)
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .a(this::onLoginResponse, this::onRequestError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onLoginResponse, this::onRequestError);
 
             // Cancelling the loading dialog unsubscribes the upload.
             showLoading(BitmapUtil.getString(R.string.please_wait), this::onUploadPhotoCancel);
@@ -295,9 +295,9 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
     public void loadFeederInfo() {
         subscription = ApiClient.getInstance()
                 .getFeederConfirmInfo(SPUtils.getInstance().getString("userId"))
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(this::onFeederInfoResponse, this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onFeederInfoResponse, this::onRequestError);
         showLoading(BitmapUtil.getString(R.string.please_wait), this::onFeederInfoCancel);
     }
 
@@ -349,9 +349,9 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
         // be non-null.
         subscription = ApiClient.getInstance()
                 .confirmFeeder(SPUtils.getInstance().getString("userId"), existedPerson.PersonId, isUploadNow ? imageBase64 : "")
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(this::onUploadResponse, this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onUploadResponse, this::onRequestError);
         showLoading(BitmapUtil.getString(R.string.please_wait), this::onSubmitCancel);
     }
 

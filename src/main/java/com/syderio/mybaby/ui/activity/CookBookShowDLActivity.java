@@ -139,7 +139,7 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
     private void initIndicator() {
         // -16777216 is opaque black and -7829368 is opaque gray (0xFF888888), paired with sizes
         // 18.2f and 14.0f for the selected and unselected tab text.
-        this.indicatorView.setOnTransitionListener(new TextStyleBuilder().setColor(-16777216, -7829368).setSize(18.2f, 14.0f));
+        this.indicatorView.setOnTransitionListener(new TextStyleBuilder().setTextColor(-16777216, -7829368).setTextSize(18.2f, 14.0f));
         this.indicatorView.setScrollBar(new BottomSlideBar(this, 2131231154, ResourceUtils.dp2px(40), ResourceUtils.dp2px(6), ScrollBar.Gravity.BOTTOM));
         // Keeps two pages on each side of the current one alive, so neighbouring day fragments are
         // not recreated on each swipe.
@@ -245,47 +245,47 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
     }
 
     @Override
-    public TextView getTv44() {
+    public TextView getTextView1() {
         return this.tv_44;
     }
 
     @Override
-    public TextView getTv3() {
+    public TextView getTextView10() {
         return this.tv_3;
     }
 
     @Override
-    public TextView getTv22() {
+    public TextView getTextView11() {
         return this.tv_22;
     }
 
     @Override
-    public TextView getTv6() {
+    public TextView getTextView12() {
         return this.tv_6;
     }
 
     @Override
-    public TextView getTv7() {
+    public TextView getTextView13() {
         return this.tv_7;
     }
 
     @Override
-    public TextView getTvChecked() {
+    public TextView getTextView14() {
         return this.tvChecked;
     }
 
     @Override
-    public TextView getTv5() {
+    public TextView getTextView15() {
         return this.tv_5;
     }
 
     @Override
-    public TextView getTv11() {
+    public TextView getTextView16() {
         return this.tv_11;
     }
 
     @Override
-    public TextView getTvPage() {
+    public TextView getTextView2() {
         return this.tv_page;
     }
 
@@ -295,17 +295,17 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
     }
 
     @Override
-    public TextView getTv33() {
+    public TextView getTextView3() {
         return this.tv_33;
     }
 
     @Override
-    public TextView getTv2() {
+    public TextView getTextView4() {
         return this.tv_2;
     }
 
     @Override
-    public void loadTodayCookBook() {
+    public void loadData() {
         // Styles are cleared before today's week loads so no highlight from the earlier week is
         // left behind.
         resetTabStyles();
@@ -314,12 +314,12 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
     }
 
     @Override
-    public LinearLayout getLl66() {
+    public LinearLayout getLinearLayout1() {
         return this.ll_66;
     }
 
     @Override
-    public void bindClickListeners() {
+    public void bindListeners() {
         this.ll_1.setOnClickListener(this);
         this.ll_2.setOnClickListener(this);
         this.ll_3.setOnClickListener(this);
@@ -334,27 +334,27 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
     }
 
     @Override
-    public LinearLayout getLl55() {
+    public LinearLayout getLinearLayout2() {
         return this.ll_55;
     }
 
     @Override
-    public TextView getTv66() {
+    public TextView getTextView5() {
         return this.tv_66;
     }
 
     @Override
-    public void initPage() {
+    public void initView() {
         // Schools with schoolType 3 get a fixed title. All others get the string resource.
         setToolbarTitle(SPUtils.getInstance().getInt("schoolType") == 3 ? "校园食谱" : getResources().getString(2131886486));
-        setToolbarBackIcon(2131231685);
+        mToolbarNavigation.setImageResource(2131231685);
         initIndicator();
         // The WeChat API handle must exist before any share runs, because sendWebpageToWeChat uses
         // it without a check.
         this.wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         setToolbarSubTitle("分享");
         setToolbarSubTitleClickListener(view -> toggleSubtitlePopup(view));
-        setToolbarRightClickListener(true, view -> toggleActionPopup(view));
+        setToolbarRightAction(true, view -> toggleActionPopup(view));
         initSharePopup();
     }
 
@@ -364,52 +364,52 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
     }
 
     @Override
-    public LinearLayout getLl44() {
+    public LinearLayout getLinearLayout3() {
         return this.ll_44;
     }
 
     @Override
-    public TextView getTv1() {
+    public TextView getTextView6() {
         return this.tv_1;
     }
 
     @Override
-    public TextView getTv77() {
+    public TextView getTextView7() {
         return this.tv_77;
     }
 
     @Override
-    public TextView getTv55() {
+    public TextView getTextView8() {
         return this.tv_55;
     }
 
     @Override
-    public TextView getTv4() {
+    public TextView getTextView9() {
         return this.tv_4;
     }
 
     @Override
-    public LinearLayout getLl77() {
+    public LinearLayout getLinearLayout4() {
         return this.ll_77;
     }
 
     @Override
-    public LinearLayout getLl33() {
+    public LinearLayout getLinearLayout5() {
         return this.ll_33;
     }
 
     @Override
-    public LinearLayout getLl22() {
+    public LinearLayout getLinearLayout6() {
         return this.ll_22;
     }
 
     @Override
-    public LinearLayout getLl11() {
+    public LinearLayout getLinearLayout7() {
         return this.ll_11;
     }
 
     @Override
-    public ViewPager getViewPager() {
+    public ViewPager getViewPager1() {
         return this.viewPager;
     }
 
@@ -432,8 +432,8 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
                         if (id != R.id.ll_5) {
                             if (id != R.id.ll_6) {
                                 if (id != R.id.ll_7) {
-                                    if (id != R.id.tvLast) {
-                                        if (id == R.id.tvNext) {
+                                    if (id != R.id.tv_last) {
+                                        if (id == R.id.tv_next) {
                                             resetTabStyles();
                                             this.presenter.showNextWeek();
                                             return;

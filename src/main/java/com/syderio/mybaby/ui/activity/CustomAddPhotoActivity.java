@@ -24,7 +24,7 @@ import com.syderio.mybaby.util.ThreadUtils;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.netease.image.library.listener.CompressCallback;
+import com.netease.image.library.callback.CompressCallback;
 import com.netease.image.library.model.ImageItem;
 import com.tencent.bugly.crashreport.CrashReport;
 

@@ -29,7 +29,7 @@ import com.syderio.picselector_util.PictureSelectorHelper;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.netease.image.library.listener.CompressCallback;
+import com.netease.image.library.callback.CompressCallback;
 import com.netease.image.library.model.ImageItem;
 import com.tencent.bugly.crashreport.CrashReport;
 

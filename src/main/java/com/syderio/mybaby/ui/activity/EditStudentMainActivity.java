@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import butterknife.BindView;
 
@@ -38,9 +38,9 @@ import com.syderio.mybaby.widget.MultiLineChooseLayout;
 import com.syderio.mybaby.widget.MaskPopupWindow;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
 
-import i.Subscription;
-import i.k.b.AndroidSchedulers;
-import i.r.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -81,7 +81,7 @@ public class EditStudentMainActivity extends BaseActivity {
     private String avatarPath = "";
     Subscription subscription;
 
-    private c_2 sexPicker;
+    private SinglePicker sexPicker;
     private View popupView;
     private MaskPopupWindow bottomPopup;
     UpdateStudentDetailRequest updateRequest;
@@ -131,7 +131,7 @@ public class EditStudentMainActivity extends BaseActivity {
                 sexOptions = new ArrayList<>();
                 sexOptions.add("女");
                 sexOptions.add("男");
-                sexPicker = new c_2<>(this, sexOptions);
+                sexPicker = new SinglePicker<>(this, sexOptions);
                 sexPicker.t(Color.parseColor("#F2F2F2"));
                 sexPicker.u(Color.parseColor("#FFFF6F61"));
                 sexPicker.setOnItemPickListener((index, item) -> {
@@ -155,7 +155,7 @@ public class EditStudentMainActivity extends BaseActivity {
     }
 
     @Override
-    public void loadIntentData() {
+    public void init() {
         // getExtras() must be non-null or this throws. A null "data" leaves studentInfo null, and
         // submit, the sex picker and the photo result then throw on studentInfo.
         studentInfo = (StudentDetailInfo) getIntent().getExtras().getSerializable("data");
@@ -264,9 +264,9 @@ public class EditStudentMainActivity extends BaseActivity {
     public void sendUpdateRequest() {
 
         subscription = ApiManager.getInstance().updateStudent(updateRequest)
-                .D(a_2.c())
-                .t(AndroidSchedulers.b())
-                .C(this::onSubmitResponse, this::onSubmitError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSubmitResponse, this::onSubmitError);
         // The dialog is shown after subscribing, so its cancel callback can reach the subscription
         // already stored in the field.
         showLoadingDialog(ResourceUtils.getString(R.string.feedback_commit_please_wait), dialog -> cancelSubmit(dialog));

@@ -31,7 +31,7 @@ import com.syderio.mybaby.widget.loading.LoadingDialog;
 import com.syderio.mybaby.widget.statusbar.StatusBarUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import i.j;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class ExamineManageMainActivity extends BaseActivity {
     SurveyQuestions hubeiQuestion;
     SurveyQuestions remarkQuestion;
     AddressPickerDialog areaPicker;
-    j subscription;
+    Subscription subscription;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -218,7 +218,7 @@ public class ExamineManageMainActivity extends BaseActivity {
             remarkQuestion.Answer = edt_remark.getText().toString();
 
             // The list order follows the question ids 0 to 4, with the area answer (id 2) third.
-            List questions = new ArrayList();
+            ArrayList<SurveyQuestions> questions = new ArrayList<>();
             questions.add(feverQuestion);
             questions.add(contactQuestion);
             questions.add(areaQuestion);
@@ -226,9 +226,9 @@ public class ExamineManageMainActivity extends BaseActivity {
             questions.add(remarkQuestion);
 
             subscription = ApiManager.getInstance().submitSurvey(studentId, questions)
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C(this::onSubmitResponse, this::onSubmitError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onSubmitResponse, this::onSubmitError);
 
             // The loading dialog opens only after the request has started; cancelling it
             // unsubscribes that request.

@@ -42,8 +42,8 @@ public class FaceRecordActivity extends BaseActivity<SwipeListViews, FaceRecordP
     }
 
     @Override
-    public void onStartLoad() {
-        super.onStartLoad();
+    public void loadData() {
+        super.loadData();
         // true is passed so this first load starts from scratch.
         presenter.reload(true);
     }

@@ -25,7 +25,7 @@ import com.syderio.mybaby.widget.CountDownTextView;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import i.j;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.util.List;
@@ -50,7 +50,7 @@ public class FeederAddActivity extends BaseActivity {
      * Only the latest request is kept; starting a new one replaces the handle, so cancel affects
      * only that request.
      */
-    private j subscription;
+    private Subscription subscription;
     /**
      * Set only by a successful SMS response; until then Next is refused.
      */
@@ -104,9 +104,9 @@ public class FeederAddActivity extends BaseActivity {
         // thread, where views are touched.
         subscription = ApiManager.getInstance()
                 .getSmsCode(edt_phone.getText().toString(), signInMd5, 1)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::onSmsCodeResponse, this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onSmsCodeResponse, this::onRequestError);
         showLoading(ResourceUtils.getString(2131886712), this::cancelSmsRequest);
     }
 
@@ -146,9 +146,9 @@ public class FeederAddActivity extends BaseActivity {
     public void submitConfirm() {
         subscription = ApiManager.getInstance()
                 .getExitPersonsByFilter(SPUtils.getInstance().getString("schoolId"), edt_phone.getText().toString(), smsCode, edt_code.getText().toString())
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::onConfirmResponse, this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onConfirmResponse, this::onRequestError);
         showLoading(ResourceUtils.getString(2131886712), this::cancelConfirmRequest);
     }
 

@@ -87,7 +87,7 @@ public class HelpDetailMainActivity extends BaseActivity {
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
                 adapter = new HelpDetailRecycleViewAdapter(CollectionUtils.newArrayList(split));
                 recyclerView.setAdapter(adapter);
-                adapter.addChildClickViewId(R.id.iv_content);
+                adapter.addChildClickViewIds(R.id.iv_content);
 
                 adapter.setOnItemChildClickListener((adapter1, view, position) -> {
                     HelpDetailMainActivity.this.onItemChildClick(adapter1, view, position);

@@ -49,8 +49,8 @@ public class InformationContentListActivity
      * already holds.
      */
     @Override
-    public void initStatusBar() {
-        super.initStatusBar();
+    public void initData() {
+        super.initData();
         presenter.reload(true);
     }
 

@@ -36,7 +36,7 @@ import com.syderio.mybaby.util.MediaTypeUtils;
 import com.syderio.mybaby.util.ResourceUtils;
 import com.syderio.mybaby.widget.FullscreenHolder;
 import com.syderio.mybaby.widget.statusbar.StatusBarUtils;
-import com.xuexiang.xutil.f.a_2;
+import com.xuexiang.xutil.tip.ToastUtils;
 
 /**
  * Hosts one information item in a WebView. It handles pull-to-refresh, sharing, saving
@@ -88,7 +88,7 @@ public class InformationDetailActivity extends BaseActivity<WebSwipeViews, Infor
             } else {
                 AlbumSaver.saveImageToAlbum(BaseApp.getContext(), path);
             }
-            a_2.e("图片保存成功");
+            ToastUtils.toast("图片保存成功");
         }
     };
 
@@ -123,7 +123,7 @@ public class InformationDetailActivity extends BaseActivity<WebSwipeViews, Infor
      * Pull-to-refresh reloads through the presenter with the same infoId, not through
      * webView.reload().
      */
-    private void onRefreshClick() { mPresenter.loadDetail(infoId); }
+    private void onRefreshClick() { mPresenter.loadContent(infoId); }
 
     /**
      * The argument is inverted: true clears FLAG_FULLSCREEN and false sets it. setFlags(value,
@@ -309,9 +309,9 @@ public class InformationDetailActivity extends BaseActivity<WebSwipeViews, Infor
     }
 
     @Override
-    public void loadInfo(){
-        super.loadInfo();
-        mPresenter.loadDetail(infoId);
+    public void loadData(){
+        super.loadData();
+        mPresenter.loadContent(infoId);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class InformationDetailActivity extends BaseActivity<WebSwipeViews, Infor
         initWebView();
         // The share content comes from the "desc" and "cover" intent extras, either of which may
         // be null.
-        mPresenter.initShare(getIntent().getStringExtra("desc"), getIntent().getStringExtra("cover"));
+        mPresenter.setShareInfo(getIntent().getStringExtra("desc"), getIntent().getStringExtra("cover"));
     }
 
     @Override

@@ -172,7 +172,7 @@ public class InformationSearchActivity extends BaseActivity<RecyclerRowViews, In
     public void initViews() {
         super.initViews();
         ibtn_del.setVisibility(View.GONE);
-        mPresenter.loadHistory();
+        mPresenter.initViews();
         mAppBar.setBackgroundColor(getResources().getColor(R.color.status_bar_bg_white));
         StatusBarUtils.setColor(this, ResourceUtils.getColor(R.color.status_bar_bg_white), 0);
     }
@@ -207,7 +207,7 @@ public class InformationSearchActivity extends BaseActivity<RecyclerRowViews, In
         // The presenter is released before super.onDestroy, while the views it uses are still
         // bound.
         if (mPresenter != null){
-            mPresenter.release();
+            mPresenter.persistSearchHistory();
         }
         super.onDestroy();
     }

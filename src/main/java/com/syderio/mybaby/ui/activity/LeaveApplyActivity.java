@@ -47,11 +47,11 @@ public class LeaveApplyActivity extends BaseActivity<EditTextRowViews, LeaveAppl
      * Start and end pickers receive leaveRecord, which is null for a new request.
      */
     private void onEndTimeClick(View v){
-        mPresenter.pickEndTime(leaveRecord);
+        mPresenter.showEndTimePicker(leaveRecord);
     }
 
     private void onTypeClick(View v) {
-        mPresenter.pickType();
+        mPresenter.showTypeDialog();
     }
 
     private void onViewRecordsClick(View v) {
@@ -63,7 +63,7 @@ public class LeaveApplyActivity extends BaseActivity<EditTextRowViews, LeaveAppl
     }
 
     private void onStartTimeClick(View v){
-        mPresenter.pickStartTime(leaveRecord);
+        mPresenter.showStartTimePicker(leaveRecord);
     }
 
     @Override
@@ -95,15 +95,14 @@ public class LeaveApplyActivity extends BaseActivity<EditTextRowViews, LeaveAppl
         try {
             leaveRecord = (LeaveRecord) getIntent().getSerializableExtra("data");
             if (leaveRecord != null){
-                mPresenter.setType(leaveRecord.type);
+                mPresenter.setLeaveType(leaveRecord.type);
                 // Times longer than 16 characters are cut to their first 16. Shorter values are
                 // shown as they are.
                 textViewEnd.setText(leaveRecord.endtime.length() > 16 ? leaveRecord.endtime.substring(0, 16) : leaveRecord.endtime);
                 textViewStart.setText(leaveRecord.startime.length() > 16 ? leaveRecord.startime.substring(0, 16) : leaveRecord.startime);
                 editText.setText(leaveRecord.content);
-                // The first argument is true here. The full detail is fetched by leaveId after the
-                // fields are filled from the record.
-                mPresenter.loadLeaveDetail(true, leaveRecord.leaveId);
+                // Edit mode: a submit then updates this leave (by leaveId) instead of adding one.
+                mPresenter.setEditTarget(true, leaveRecord.leaveId);
             }
         }catch (Exception e){}
 
@@ -112,7 +111,7 @@ public class LeaveApplyActivity extends BaseActivity<EditTextRowViews, LeaveAppl
         if (leaveRecord == null) {
             setTitleText(ResourceUtils.getString(R.string.leave_apply));
             setRightIcon(R.mipmap.ic_right_leave);
-            showRightIcon(true, v -> onViewRecordsClick(v));
+            showToolbarRightIcon(true, v -> onViewRecordsClick(v));
         } else
             setTitleText(ResourceUtils.getString(R.string.str_leave_details));
     }

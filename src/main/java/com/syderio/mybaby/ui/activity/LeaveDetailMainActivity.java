@@ -60,7 +60,7 @@ public class LeaveDetailMainActivity extends BaseActivity<InfoViewHolder, LeaveD
     @BindView(R.id.view_mid)
     View view_mid;
     /**
-     * Kept so a reload event can fetch the same record again; stays null if neither extraJson nor
+     * Kept so a reload event can fetch the same record again; stays null if neither mExtraJson nor
      * the intent supplied an id.
      */
     private String leaveId;
@@ -73,11 +73,13 @@ public class LeaveDetailMainActivity extends BaseActivity<InfoViewHolder, LeaveD
     @Override
     public void initData() {
         setTitle("请假详情");
-        // extraJson takes priority over the "leaveId" intent extra. Malformed JSON or a missing
+        // onMessageEvent reloads after an edit (event 20300); nothing registered it before.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        // mExtraJson takes priority over the "leaveId" intent extra. Malformed JSON or a missing
         // "id" key is swallowed, leaving leaveId null and loading nothing.
-        if (!StringUtils.isEmpty(extraJson)) {
+        if (!StringUtils.isEmpty(mExtraJson)) {
             try {
-                JSONObject object = new JSONObject(extraJson);
+                JSONObject object = new JSONObject(mExtraJson);
                 leaveId = object.getString("id");
                 presenter.loadLeaveDetail(leaveId);
             } catch (JSONException e) {

@@ -168,10 +168,10 @@ public class LeaveRecordActivity extends BaseActivity {
         CrashReport.setUserSceneTag(this, 160647);
         // Runs on every resume, not only on first creation.
         initPresenter();
-        if (!StringUtils.isEmpty(extraJson)) {
+        if (!StringUtils.isEmpty(mExtraJson)) {
             try {
-                JSONObject object = new JSONObject(extraJson);
-                // The student id from extraJson overrides the stored default; an empty result
+                JSONObject object = new JSONObject(mExtraJson);
+                // The student id from mExtraJson overrides the stored default; an empty result
                 // leaves the stored value unchanged.
                 String studentid = SPUtils.getInstance().getString("defaultBabyID");
                 if (object.has("studentid")) {
@@ -180,7 +180,7 @@ public class LeaveRecordActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(studentid)) {
                     SPUtils.getInstance().put("defaultBabyID", studentid);
                 }
-                // Any extraJson forces the second tab on each resume, even if the user had
+                // Any mExtraJson forces the second tab on each resume, even if the user had
                 // switched back to the first.
                 viewPager.setCurrentItem(1);
                 TextView secondOne1 = secondTab.findViewById(R.id.tv_tab_title);
@@ -192,7 +192,7 @@ public class LeaveRecordActivity extends BaseActivity {
                 textViewFirstOne1.setTextColor(Color.parseColor("#FF999999"));
                 TextView textViewFirstTwo1 = firstTab.findViewById(R.id.tv_tab_count);
                 textViewFirstTwo1.setTextColor(Color.parseColor("#FF999999"));
-                // Both events are posted on every resume while extraJson is non-empty, so
+                // Both events are posted on every resume while mExtraJson is non-empty, so
                 // subscribers may receive them repeatedly.
                 EventBus.getDefault().post(new MessageFinishedEvent("finished"));
                 EventBus.getDefault().post(new MessageEvent(20008));

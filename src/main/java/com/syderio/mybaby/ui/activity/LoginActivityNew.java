@@ -44,7 +44,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import i.j;
+import rx.Subscription;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -76,7 +76,7 @@ public class LoginActivityNew extends BaseActivity {
      * Holds whichever request is in flight: the WeChat login or the client info upload. Cancelling
      * the loading dialog unsubscribes whichever one was stored last.
      */
-    private j loginSubscription;
+    private Subscription loginSubscription;
     private String wxCode = null;
     /**
      * -999 means no IsConfirm value has arrived yet. submitClientInfo refuses to continue while
@@ -218,9 +218,9 @@ public class LoginActivityNew extends BaseActivity {
     private void requestWechatLogin() {
         loginSubscription = ApiManager.getInstance()
                 .wxLogin(wxCode)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(loginResponse -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(loginResponse -> {
                     handleLoginResponse(loginResponse);
                 }, this::onLoginError);
         // Dismissing this dialog unsubscribes the stored request through cancelLoginRequest.
@@ -362,9 +362,9 @@ public class LoginActivityNew extends BaseActivity {
         loginSubscription = ApiManager.getInstance()
                 .upClientInfo(new UpClientInfoRequest(SPUtils.getInstance().getString("ali_device_id"), SystemStateUtils.getVendorCode(),
                         DeviceUtils.getModel(), String.valueOf(DeviceUtils.getSDKVersionCode()), AppUtils.getAppVersionName()))
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(customResponse -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> {
                     handleBindResponse(userId, schoolId, customResponse);
                 }, this::onClientInfoError);
 

@@ -22,8 +22,7 @@ import com.syderio.mybaby.util.ResourceUtils;
 import com.syderio.mybaby.widget.CountDownTextView;
 import com.syderio.mybaby.widget.statusbar.StatusBarUtils;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.xuexiang.xutil.c.b_2;
-import com.xuexiang.xutil.c.c_2;
+import com.xuexiang.xutil.common.RegexUtils;
 
 /**
  * 忘记密码
@@ -64,12 +63,12 @@ public class LoginForgetPWD01Activity extends BaseActivity<VerifyCodeForm, Reset
     private void onSecret1FocusChanged(View v, boolean hasFocus) {
         if (!hasFocus) {
             String secret1 = edt_secret1.getText().toString();
-            if (!c_2.b(secret1)) {
+            if (!com.xuexiang.xutil.common.StringUtils.isEmpty(secret1)) {
                 // Any non-empty password shorter than 6 or longer than 12 characters, or one that
                 // fails AppConstants.passwordPattern, shows the warning view_05 when the field
                 // loses focus. For example, 5 characters show it and 6 do not, if the pattern
                 // matches.
-                if (secret1.length() < 6 || secret1.length() > 12 || !b_2.a(AppConstants.passwordPattern, secret1)) {
+                if (secret1.length() < 6 || secret1.length() > 12 || !RegexUtils.isMatch(AppConstants.passwordPattern, secret1)) {
                     view_05.setVisibility(View.VISIBLE);
                 } else {
                     view_05.setVisibility(View.GONE);
@@ -127,12 +126,12 @@ public class LoginForgetPWD01Activity extends BaseActivity<VerifyCodeForm, Reset
         } else {
             // reLogin comes from the launching intent and defaults to false when the extra is
             // absent.
-            presenter.resetPassword(reLogin);
+            presenter.submitModify(reLogin);
         }
     }
 
     private void onCountDownClick(View view) {
-        presenter.sendVerifyCode();
+        presenter.requestSmsCode();
     }
 
     @Override
@@ -176,7 +175,7 @@ public class LoginForgetPWD01Activity extends BaseActivity<VerifyCodeForm, Reset
                 String secret1 = edt_secret1.getText().toString();
                 // While typing, the warning is only ever hidden, never shown. Showing it waits for
                 // focus loss, so the user is not flagged after every keystroke.
-                if (c_2.b(secret1) || secret1.length() >= 6 && secret1.length() <= 12 && b_2.a(AppConstants.passwordPattern, secret1)) {
+                if (com.xuexiang.xutil.common.StringUtils.isEmpty(secret1) || secret1.length() >= 6 && secret1.length() <= 12 && RegexUtils.isMatch(AppConstants.passwordPattern, secret1)) {
                     view_05.setVisibility(View.GONE);
                 }
             }

@@ -15,6 +15,7 @@ import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.base.BasePresenter;
 import com.syderio.mybaby.ui.presenter.LoginQuickPresenter;
 import com.syderio.mybaby.util.BitmapUtil;
+import com.syderio.mybaby.util.WebViewNavigator;
 import com.syderio.mybaby.widget.CountDownTextView;
 import com.syderio.mybaby.widget.SmsDialog;
 import com.syderio.mybaby.widget.statusbar.StatusBarUtils;
@@ -150,7 +151,7 @@ public class LoginQuickActivity extends BaseActivity implements LoginQuickView {
     private void onPrivacyClick(View view) {
         // Opens a page under BASE_URL, which must end with "/" because the path has none at its
         // start.
-        openWebPage(AppConfig.BASE_URL + "read/index_one.html", "隐私政策");
+        WebViewNavigator.openWebPage(this, AppConfig.BASE_URL + "read/index_one.html", "隐私政策");
     }
 
     /**
@@ -159,7 +160,7 @@ public class LoginQuickActivity extends BaseActivity implements LoginQuickView {
      * @param view
      */
     private void onUserAgreementClick(View view) {
-        openWebPage(AppConfig.BASE_URL + "read/index_two.html", "用户协议");
+        WebViewNavigator.openWebPage(this, AppConfig.BASE_URL + "read/index_two.html", "用户协议");
     }
 
 

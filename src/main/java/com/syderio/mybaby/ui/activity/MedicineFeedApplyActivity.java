@@ -129,9 +129,9 @@ public class MedicineFeedApplyActivity extends BaseActivity<ThreeFieldForm, AddM
     private final Runnable compressTask = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.compressSelected(pickedMedias, AppConstants.PICTURE_COMPRESS_SIZE, false, new com.netease.image.library.h.a_2() {
+            PictureUtil.compressSelected(pickedMedias, AppConstants.PICTURE_COMPRESS_SIZE, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.e.a_2> imageItems) {
+                public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> imageItems) {
                     ArrayList<LocalMedia> compressItems = PictureUtil.toLocalMedia(imageItems);
                     // Compressed photos are appended, so repeated picks build up the list rather
                     // than replace it.
@@ -140,7 +140,7 @@ public class MedicineFeedApplyActivity extends BaseActivity<ThreeFieldForm, AddM
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.e.a_2> imageItems, String errMsg) {
+                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> imageItems, String errMsg) {
                 }
 
                 private void refreshImages() {
@@ -263,7 +263,7 @@ public class MedicineFeedApplyActivity extends BaseActivity<ThreeFieldForm, AddM
     }
 
     @Override
-    public EditText getEditText1() {
+    public EditText getInstructionsInput() {
         return editTextInstructions;
     }
 
@@ -324,12 +324,12 @@ public class MedicineFeedApplyActivity extends BaseActivity<ThreeFieldForm, AddM
     }
 
     @Override
-    public EditText getEditText2() {
+    public EditText getSymptomInput() {
         return editTextSymptoms;
     }
 
     @Override
-    public EditText getEditText3() {
+    public EditText getDrugNameInput() {
         return editTextMedicineName;
     }
 
@@ -357,7 +357,7 @@ public class MedicineFeedApplyActivity extends BaseActivity<ThreeFieldForm, AddM
         // The loading dialog is hidden only when the tip button is pressed, so it stays up behind
         // the success tip until then.
         hideLoading();
-        hideTipDialog();
+        dismissTipDialog();
         openActivity(MedicineFeedRecordActivity.class);
         finish();
     }

@@ -95,12 +95,12 @@ public class MedicineFeedDetailMainActivity extends BaseActivity<UserProfileView
 
 
     @Override
-    public TextView getTvSign() {
+    public TextView getViewSign() {
         return tv_sign;
     }
 
     @Override
-    public TextView getTvCancel() {
+    public TextView getViewCancel() {
         return tv_cancel;
     }
 
@@ -110,38 +110,38 @@ public class MedicineFeedDetailMainActivity extends BaseActivity<UserProfileView
     }
 
     @Override
-    public MyRoundImageView getRoundIv03() {
+    public MyRoundImageView getIvImage3() {
         return round_iv_03;
     }
 
     @Override
-    public TextView getTvApproveTime() {
+    public TextView getTvProcessTime() {
         return tv_approve_time;
     }
 
     @Override
-    public TextView getTvSymptoms() {
+    public TextView getTvSymptom() {
         return tv_symptoms;
     }
 
     /**
-     * The record id comes from jsonData when that is non-empty, otherwise from the "id" intent
+     * The record id comes from mExtraJson when that is non-empty, otherwise from the "id" intent
      * extra; with neither, nothing is loaded and the views keep their layout defaults.
      */
     @Override
     public void loadData() {
         setTitle("喂药详情");
-        if (!StringUtils.isEmpty(jsonData))
+        if (!StringUtils.isEmpty(mExtraJson))
             try {
                 // Malformed JSON or a missing "id" key throws JSONException, which is swallowed,
                 // so the screen stays unfilled without any error shown.
-                JSONObject jsonObject = new JSONObject(jsonData);
+                JSONObject jsonObject = new JSONObject(mExtraJson);
                 String id =jsonObject.getString("id");
                 presenter.loadRecord(id);
             } catch (JSONException e) {
 
             }else {
-            // The intent extra is consulted only when jsonData is empty, so a non-empty jsonData
+            // The intent extra is consulted only when mExtraJson is empty, so a non-empty mExtraJson
             // without an id never falls back to the extra.
             if (getIntent() != null)
             if (getIntent().getStringExtra("id")!=null)
@@ -151,51 +151,51 @@ public class MedicineFeedDetailMainActivity extends BaseActivity<UserProfileView
     }
 
     @Override
-    public TextView getTvSure() {
+    public TextView getTvRemind() {
         return tv_sure;
     }
 
     @Override
-    public TextView getTvNameHandle() {
+    public TextView getTvApprover() {
         return tv_name_handle;
     }
 
     @Override
-    public LinearLayout getLl02() {
+    public LinearLayout getLayoutPendingActions() {
         return ll_02;
     }
 
     @Override
-    public MyRoundImageView getRoundIv02() {
+    public MyRoundImageView getIvImage2() {
         return round_iv_02;
     }
 
     @Override
-    public MyRoundImageView getRoundIv01() {
+    public MyRoundImageView getIvImage1() {
         return round_iv_01;
     }
 
     @Override
-    public TextView getTvAppointmentName() {
+    public TextView getTvTitle() {
         return tv_appointment_name;
     }
 
     @Override
-    public MyRoundImageView getRoundIv04() {
+    public MyRoundImageView getIvImage4() {
         return round_iv_04;
     }
 
     /**
-     * Reloads when the activity is reused with a new intent, but only from jsonData; unlike
+     * Reloads when the activity is reused with a new intent, but only from mExtraJson; unlike
      * loadData there is no fallback to the "id" extra here.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        if (!StringUtils.isEmpty(jsonData))
+        if (!StringUtils.isEmpty(mExtraJson))
             try {
-                JSONObject jsonObject = new JSONObject(jsonData);
+                JSONObject jsonObject = new JSONObject(mExtraJson);
                 String id =jsonObject.getString("id");
                 presenter.loadRecord(id);
             } catch (JSONException e) {
@@ -204,17 +204,17 @@ public class MedicineFeedDetailMainActivity extends BaseActivity<UserProfileView
     }
 
     @Override
-    public TextView getTvTimeName() {
+    public TextView getTvProcessTimeLabel() {
         return tv_time_name;
     }
 
     @Override
-    public TextView getTvMedicineName() {
+    public TextView getTvDrugName() {
         return tv_medicine_name;
     }
 
     @Override
-    public LinearLayout getLlTime() {
+    public LinearLayout getLayoutProcessInfo() {
         return ll_time;
     }
 
@@ -224,12 +224,12 @@ public class MedicineFeedDetailMainActivity extends BaseActivity<UserProfileView
     }
 
     @Override
-    public LinearLayout getLl03() {
+    public LinearLayout getLayoutImages() {
         return ll_03;
     }
 
     @Override
-    public TextView getTvStatus() {
+    public TextView getTvState() {
         return tv_status;
     }
 

@@ -60,7 +60,7 @@ public class MedicineFeedRecordActivity extends BaseActivity {
      * 1 exist, so any other position leaves the colours alone.
      */
     @Override
-    public void setupTabListener() {
+    public void initListeners() {
         smartTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

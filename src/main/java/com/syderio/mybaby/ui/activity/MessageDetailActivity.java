@@ -10,7 +10,7 @@ import com.syderio.mybaby.model.bean.MessageFinishedEvent;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.base.BasePresenter;
 
-import i.k.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -58,9 +58,9 @@ public class MessageDetailActivity extends BaseActivity {
         // On success, posts a "finished" event to the event bus; errors go to onMarkFinishedError,
         // which does nothing.
         ApiManager.getInstance().readMessage(id)
-                .D(i.r.a.c())
-                .t(a.b())
-                .C(response -> EventBus.getDefault().post(new MessageFinishedEvent("finished")),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> EventBus.getDefault().post(new MessageFinishedEvent("finished")),
                         this::onMarkFinishedError);
     }
 

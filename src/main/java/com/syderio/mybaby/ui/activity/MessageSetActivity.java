@@ -40,7 +40,7 @@ public class MessageSetActivity extends BaseActivity {
     }
 
     @Override
-    public void initToolbar() {
+    public void initTitle() {
         setToolbarTitle(getResources().getString(R.string.message_set));
     }
 

@@ -192,8 +192,8 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         // 发起网络请求
         requestSubscription = ApiManager.getInstance().
                 getOssOriUrl(path).
-                D(Schedulers.c()).
-                t(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(result -> handleHeadImageResponse(result), error -> onHeadImageError(error));
         showLoading(ResourceUtils.getString(R.string.is_loading), dialog -> {
             cancelUploadRequest(dialog);
@@ -310,8 +310,8 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         // 发起网络请求
         requestSubscription = ApiManager.getInstance().
                 updateMyInfo(new UpdateMyInfoRequest(myInfo.UserId, myInfo.Sex, myInfo.TrueName, myInfo.Birthday, myInfo.Sign, myInfo.Account)).
-                D(Schedulers.c()).
-                t(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(result -> handleUpdateResponse(result), error -> onHeadImageError(error));
         showLoading(ResourceUtils.getString(R.string.is_loading), dialog -> {
             cancelProgressRequest(dialog);

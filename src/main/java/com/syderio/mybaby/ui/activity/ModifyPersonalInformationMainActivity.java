@@ -47,7 +47,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
     }
 
     @Override
-    public void initToolbar() {
+    public void initTitle() {
         // 初始化ToolBar
         setToolbarTitle(getIntent().getStringExtra("title"));
 
@@ -186,8 +186,8 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
                         StringUtils.isEmpty(myInfo.Birthday) ? "" : myInfo.Birthday,
                         StringUtils.isEmpty(myInfo.Sign) ? "" : myInfo.Sign,
                         myInfo.Account)).
-                D(Schedulers.c()).
-                t(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(result -> handleTrueNameResponse(name, result), error -> onUpdateError(error));
         showLoading(ResourceUtils.getString(R.string.is_loading), dialog -> {
             cancelTrueNameRequest(dialog);
@@ -236,8 +236,8 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
         // 发起网络请求
         requestSubscription = ApiManager.getInstance().
                 updateMyInfo(new UpdateMyInfoRequest(myInfo.UserId, myInfo.Sex, myInfo.TrueName, StringUtils.isEmpty(myInfo.Birthday) ? "" : myInfo.Birthday, StringUtils.isEmpty(myInfo.Sign) ? "" : str, myInfo.Account)).
-                D(Schedulers.c()).
-                t(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(result -> handleSignResponse(str, result), error -> onUpdateError(error));
         showLoading(ResourceUtils.getString(R.string.is_loading), dialog -> {
             cancelSignRequest(dialog);

@@ -64,13 +64,13 @@ public class ModifyPwdActivity extends BaseActivity<TripleEditForm, ChangePasswo
             if (view_05.getVisibility() == View.VISIBLE || view_07.getVisibility() == View.VISIBLE) {
                 showToast("密码不符合要求");
             } else {
-                mPresenter.changePassword();
+                mPresenter.submit();
             }
         });
     }
 
     @Override
-    public void loadPhoneNumber() {
+    public void initData() {
         // Shows "-" when no phone number is stored, so the field is never left blank.
         edt_phone.setText(SPUtils.getInstance().getString("userPhoneNum") != null ? SPUtils.getInstance().getString("userPhoneNum") : "-");
     }

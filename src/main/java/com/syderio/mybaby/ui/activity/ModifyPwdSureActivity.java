@@ -54,7 +54,7 @@ public class ModifyPwdSureActivity extends BaseActivity<PairEditForm, ChangePass
     }
 
     @Override
-    public void loadPhoneNumber() {
+    public void initData() {
         edt_phone.setText(SPUtils.getInstance().getString("userPhoneNum") != null ? SPUtils.getInstance().getString("userPhoneNum") : "-");
     }
 

@@ -35,7 +35,7 @@ import com.syderio.mybaby.widget.SingleChoiceDialog;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.alvelia.app.avlibrary.R;
 
-import i.j;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,44 +321,44 @@ public class MyFamilyAddMainActivity extends BaseActivity {
     @SuppressLint("MissingPermission")
     public void onRequestError(Throwable throwable) {
         dismissLoading();
-        if (com.xuexiang.xutil.e.a_2.b()) {
+        if (com.xuexiang.xutil.net.NetworkUtils.isNetworkAvailable()) {
             CrashReport.postCatchedException(throwable);
             showToast(throwable.getMessage());
         } else {
-            com.xuexiang.xutil.f.a_2.e("网络异常，请检查网络");
+            com.xuexiang.xutil.tip.ToastUtils.toast("网络异常，请检查网络");
         }
     }
 
     public void addFamilyMember() {
         String parentId=SPUtils.getInstance().getString("defaultBabyID");
-        j addFamilySubscription = ApiManager.getInstance().addParentUser(
+        Subscription addFamilySubscription = ApiManager.getInstance().addParentUser(
                 parentId, edt_name.getText().toString(),
                 edt_phone.getText().toString(),
                 tv_relation_value.getText().toString(),
                 addMoreValue)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleAddResponse, this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleAddResponse, this::onRequestError);
         showLoading(ResourceUtils.getString(2131886712),
                 dialog -> addFamilySubscription.unsubscribe());
     }
 
     public void requestRefreshToken() {
-        j loadTokenSubscription = ApiManager.getInstance().getNewToken(SPUtils.getInstance().getString(AppConstants.cookieHeaderKey ))
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleRefreshTokenResponse, this::onRequestError);
+        Subscription loadTokenSubscription = ApiManager.getInstance().getNewToken(SPUtils.getInstance().getString(AppConstants.cookieHeaderKey ))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleRefreshTokenResponse, this::onRequestError);
 
         showLoading(ResourceUtils.getString(2131886712),
                 dialog -> loadTokenSubscription.unsubscribe());
     }
 
     public void loadChildrenInfos() {
-        j loadChildrenInfosSubscription = ApiManager.getInstance()
+        Subscription loadChildrenInfosSubscription = ApiManager.getInstance()
                 .getChildrenInfos()
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleChildrenInfos, this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleChildrenInfos, this::onRequestError);
         showLoading(ResourceUtils.getString(2131886712),
                 dialog -> loadChildrenInfosSubscription.unsubscribe());
     }

@@ -28,13 +28,13 @@ import com.syderio.mybaby.app.base.BaseApp;
 import com.syderio.mybaby.contract.SmartRecyclerViews;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.presenter.FamilyPresenter;
-import com.syderio.mybaby.util.EncryptUtils;
+import com.syderio.mybaby.util.AesUtil;
 import com.syderio.mybaby.util.GlideUtils;
 import com.syderio.mybaby.util.ImageCompressor;
 import com.syderio.mybaby.util.ResourceUtils;
 import com.syderio.mybaby.widget.MaskPopupWindow;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -48,7 +48,7 @@ public class MyFamilyMainActivity extends BaseActivity<SmartRecyclerViews, Famil
     RecyclerView recycleView;
 
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
 
     @BindView(R.id.ll_add_person)
     LinearLayout ll_add_person;
@@ -78,7 +78,7 @@ public class MyFamilyMainActivity extends BaseActivity<SmartRecyclerViews, Famil
     }
 
     @Override
-    public f_2 getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 
@@ -105,7 +105,7 @@ public class MyFamilyMainActivity extends BaseActivity<SmartRecyclerViews, Famil
     }
 
     @Override
-    public void initialize() {
+    public void loadData() {
         presenter.loadFamilies(
                 true,
                 editMemberLauncher,  // 编辑成员启动器
@@ -121,23 +121,23 @@ public class MyFamilyMainActivity extends BaseActivity<SmartRecyclerViews, Famil
         // 设置页面标题
         setPageTitle(getResources().getString(2131886570));
 
-        swipeRefreshLayout.d(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         // 设置 RecyclerView 布局管理器
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        swipeRefreshLayout.e(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.reloadFamilies();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
-                swipeRefreshLayout.k();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                swipeRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
 
-        swipeRefreshLayout.f(true);
+        swipeRefreshLayout.setEnableLoadMore(true);
 
         // 初始化启动器
         editMemberLauncher = createEditMemberLauncher();
@@ -171,7 +171,7 @@ public class MyFamilyMainActivity extends BaseActivity<SmartRecyclerViews, Famil
 
         String Token = SPUtils.getInstance().getString(AppConstants.cookieHeaderKey);
         try {
-            String url = AppConstants.webBaseUrl + "/mobileWeb/index.html?token=" + EncryptUtils.encrypt(Token, "YOUR_TOKEN_KEY") + "&myfamily=";
+            String url = AppConstants.webBaseUrl + "/mobileWeb/index.html?token=" + AesUtil.encrypt(Token, "YOUR_TOKEN_KEY") + "&myfamily=";
             sendWebpageToWeChat(url, pos, bitmap);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -296,7 +296,7 @@ public class MyFamilyMainActivity extends BaseActivity<SmartRecyclerViews, Famil
             String photoPath = result.getData().getStringExtra("path");
             String  photoUrl = result.getData().getStringExtra("parentId");
             int position = result.getData().getIntExtra("pos", 0);
-            presenter.addPhoto(photoPath, photoUrl,position);
+            presenter.uploadFaceImage(photoPath, photoUrl,position);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import com.syderio.mybaby.ui.base.BaseActivity_ViewBinding;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the family list screen's refresh layout, list and add-person row; every view is required,
@@ -24,7 +24,7 @@ public class MyFamilyMainActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.b = target;
 
-        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363224, "field 'swipeRefreshLayout'", f_2.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363224, "field 'swipeRefreshLayout'", RefreshLayout.class);
         target.recycleView = Utils.findRequiredViewAsType(source, 2131363212, "field 'recycleView'", RecyclerView.class);
         target.ll_add_person = Utils.findRequiredViewAsType(source, 2131362791, "field 'll_add_person'", LinearLayout.class);
     }

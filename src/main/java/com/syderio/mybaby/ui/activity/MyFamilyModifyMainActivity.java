@@ -33,7 +33,7 @@ import com.syderio.mybaby.widget.MultiLineChooseLayout;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.alvelia.app.avlibrary.R;
 
-import i.j;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,12 +161,12 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
      * response.
      */
     public void requestModifyMember() {
-        j s = ApiManager.getInstance().updateParentUser(
+        Subscription s = ApiManager.getInstance().updateParentUser(
                 relationId,
                 edt_name.getText().toString(),
                 tv_relation_value.getText().toString()
-        ).D(i.r.a_2.c()).t(i.k.b.a_2.b())
-                .C(this::handleModifyResponse,this::handleError);
+        ).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleModifyResponse,this::handleError);
 
         showLoading(ResourceUtils.getString(2131886712), dialog -> {
             s.unsubscribe();
@@ -218,8 +218,8 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
      * rather than the edit being resent.
      */
     public void requestRefreshToken() {
-        j s = ApiManager.getInstance().getNewToken(SPUtils.getInstance().getString(AppConstants.cookieHeaderKey)).D(i.r.a_2.c()).t(i.k.b.a_2.b())
-                .C(this::handleRefreshTokenResponse,this::handleError);
+        Subscription s = ApiManager.getInstance().getNewToken(SPUtils.getInstance().getString(AppConstants.cookieHeaderKey)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleRefreshTokenResponse,this::handleError);
 
         showLoading(ResourceUtils.getString(2131886712), dialog -> {
             s.unsubscribe();
@@ -272,11 +272,11 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
         hideLoading();
         // The crash is reported and its message shown only when that check passes; otherwise a
         // network error toast is shown instead.
-        if (com.xuexiang.xutil.e.a_2.b()) {
+        if (com.xuexiang.xutil.net.NetworkUtils.isNetworkAvailable()) {
             CrashReport.postCatchedException(error);
             showToast(error.getMessage());
         } else {
-            com.xuexiang.xutil.f.a_2.e("网络异常，请检查网络");
+            com.xuexiang.xutil.tip.ToastUtils.toast("网络异常，请检查网络");
         }
     }
 

@@ -18,7 +18,7 @@ import im.delight.android.webview.AdvancedWebView;
 /**
  * Shows a URL passed in extras in a web view, with optional extra request values.
  */
-public class MyWebViewActivity extends BaseActivity implements AdvancedWebView.c_2 {
+public class MyWebViewActivity extends BaseActivity implements AdvancedWebView.Listener {
 
 
     @BindView(2131364321)

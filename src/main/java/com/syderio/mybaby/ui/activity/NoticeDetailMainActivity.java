@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.c.b.Gson;
-import c.c.b.b0.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -65,9 +65,9 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import i.Subscription;
-import i.k.b.AndroidSchedulers;
-import i.r.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,6 +88,8 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
     private String noticeTitle;
     private String noticeContent, posterImg, fromUser, imgs, sendTime, msgId, creator, noticeId;
     private String[] imgPaths;
+    /** The push payload (JSON with id and type) when a push notification opened this screen. */
+    private String pushData;
     private int position, msgType, msgType2, conType, noticeType, tabIndex;
     private MessageDetailItemAdapter messageAdapter;
     private NoticeDetailImageAdapter imageAdapter;
@@ -297,6 +299,7 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
         // A push payload takes priority over intent extras. noticeType is forced to 2 here, before
         // loadNotice reads it for the request, whatever "type" the payload carries. A malformed
         // payload leaves the screen without a load.
+        this.pushData = getIntent() == null ? null : getIntent().getStringExtra("pushData");
         if (!StringUtils.isEmpty(this.pushData)) {
             try {
                 JSONObject object = new JSONObject(this.pushData);
@@ -989,9 +992,9 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
         // stops this request. A newer request replaces the stored one.
         subscription = ApiManager.getInstance()//
                 .confirmNotice(noticeId, images)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C((CustomResponse) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((CustomResponse) -> {
                     handleConfirmResponse(noticeId, CustomResponse);
                 }, this::onRequestError);
         showLoading(ResourceUtils.getString(R.string.main_loading_string), (dialog) -> {
@@ -1012,9 +1015,9 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
     public void confirmSign(String noticeId, String imgResStr) {
         subscription = ApiManager.getInstance()//
                 .confirmNotice2(noticeId, imgResStr)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C((CustomResponse) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((CustomResponse) -> {
                     handleSignConfirmResponse(noticeId, CustomResponse);
                 }, this::onRequestError);
         showLoading(ResourceUtils.getString(R.string.main_loading_string), (dialog) -> {
@@ -1034,9 +1037,9 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
     public void loadNotice(String id) {
         subscription = ApiManager.getInstance()//
                 .getNotice(id, noticeType)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C((GetNoticeResponse resp) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((GetNoticeResponse resp) -> {
                     handleNoticeResponse(resp);
                 }, this::onRequestError);
         showLoading(ResourceUtils.getString(R.string.main_loading_string), (dialog) -> {

@@ -14,13 +14,13 @@ import com.syderio.mybaby.R;
 import com.syderio.mybaby.contract.RecyclerRefreshDetailViews;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.presenter.MessageListPresenter2;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class NotificationListActivity extends BaseActivity<RecyclerRefreshDetailViews, MessageListPresenter2> implements RecyclerRefreshDetailViews {
 
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.recycle_view)
     RecyclerView recycleView;
     @BindView(R.id.imageView)
@@ -50,19 +50,19 @@ public class NotificationListActivity extends BaseActivity<RecyclerRefreshDetail
 
     @Override
     public void initListeners() {
-        swipeRefreshLayout.d(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
 
-        swipeRefreshLayout.e(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // pull-down refresh
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refresh();
             }
 
             // load next page
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadMore();
             }
         });
@@ -99,7 +99,7 @@ public class NotificationListActivity extends BaseActivity<RecyclerRefreshDetail
     }
 
     @Override
-    public f_2 getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import butterknife.BindView;
 
@@ -74,7 +74,7 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundAvatarTex
     Button btn_account_cancel;
 
 
-    private c_2<String> sexPicker;
+    private SinglePicker<String> sexPicker;
     private List<String> sexOptions;
 
     private GetMyInfoResponse.MyInfoData myInfo;
@@ -140,7 +140,7 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundAvatarTex
             sexOptions.add("女");
             sexOptions.add("男");
 
-            sexPicker = new c_2<String>(this, sexOptions);
+            sexPicker = new SinglePicker<String>(this, sexOptions);
             sexPicker.t(Color.parseColor("#F2F2F2"));
             sexPicker.u(Color.parseColor("#FF6F61"));
 
@@ -342,7 +342,7 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundAvatarTex
             if(bindingWeixin)
                 openWxBind(event.code);
             else
-                this.presenter.unbindWeixin(event.code);
+                this.presenter.unbindWx(event.code);
         }
         else{
             dismissLoading();
@@ -352,7 +352,7 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundAvatarTex
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getMessage() == 20024){
+        if (event.getMessage() == 20024 && !this.presenter.announcing){
             this.presenter.loadMyInfo(false);
         }
     }

@@ -108,7 +108,7 @@ public class PicturesMainActivity extends BaseActivity implements PhotoListView,
 
     @Override
     public void updateDateList(boolean loadMore, LinkedHashMap<String, PictureOneDate> dates) {
-        googlePhotos.setDateData(dates, loadMore);
+        googlePhotos.setData(dates, loadMore);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class PicturesMainActivity extends BaseActivity implements PhotoListView,
             return;
         }
         this.mContainer.removeAllViews();
-        this.mContainer.addView(this.googlePhotos.getContentView());
+        this.mContainer.addView(this.googlePhotos.getView());
         this.googlePhotos.scrollToPosition(index);
     }
 

@@ -157,7 +157,7 @@ public class RegisterBindStudentMainActivity extends BaseActivity<SearchFormView
         iv_search.setOnClickListener(v -> {
             // The keyboard is hidden before searching so the result list is not covered.
             KeyboardUtils2.hideKeyboard(this);
-            presenter.search();
+            presenter.searchStudent();
         });
 
         edt_school_name.addTextChangedListener(new TextWatcher() {

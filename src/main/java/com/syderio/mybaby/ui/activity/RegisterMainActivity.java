@@ -18,8 +18,7 @@ import com.syderio.mybaby.contract.CountdownFormViews;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.presenter.RegisterPresenter;
 import com.syderio.mybaby.widget.CountDownTextView;
-import com.xuexiang.xutil.c.b_2;
-import com.xuexiang.xutil.c.c_2;
+import com.xuexiang.xutil.common.RegexUtils;
 
 /**
  * Registration screen: name, phone, two passwords, and an SMS code with a countdown button.
@@ -130,10 +129,10 @@ public class RegisterMainActivity extends BaseActivity<CountdownFormViews, Regis
 
                 String ALP = AppConstants.passwordPattern;
                 // While typing, the password error marker is only hidden, never shown: it clears
-                // once the text passes c_2.b, or is 6 to 12 characters and matches
+                // once the text passes StringUtils.isEmpty, or is 6 to 12 characters and matches
                 // passwordPattern. Showing it waits for focus loss, so the user is not flagged
                 // mid-entry.
-                if (c_2.b(currentText) || currentText.length() >= 6 && currentText.length() <= 12 && b_2.a(ALP, currentText)) {
+                if (com.xuexiang.xutil.common.StringUtils.isEmpty(currentText) || currentText.length() >= 6 && currentText.length() <= 12 && RegexUtils.isMatch(ALP, currentText)) {
                     view_05.setVisibility(View.GONE);
                 }
 
@@ -171,7 +170,7 @@ public class RegisterMainActivity extends BaseActivity<CountdownFormViews, Regis
 
     /**
      * On focus loss, view_05 is shown when the password fails the rule and hidden when it passes.
-     * Text accepted by c_2.b always hides it.
+     * Text accepted by StringUtils.isEmpty always hides it.
      */
     private void onPasswordFocusChanged(View v, boolean hasFocus) {
 
@@ -179,11 +178,11 @@ public class RegisterMainActivity extends BaseActivity<CountdownFormViews, Regis
 
             String currentText = editTextPassword.getText().toString();
             String ALP = AppConstants.passwordPattern;
-            if (c_2.b(currentText)) {
+            if (com.xuexiang.xutil.common.StringUtils.isEmpty(currentText)) {
                 view_05.setVisibility(View.GONE);
                 return;
             }
-            if (!(currentText.length() >= 6 && currentText.length() <= 12 && b_2.a(ALP, currentText))) {
+            if (!(currentText.length() >= 6 && currentText.length() <= 12 && RegexUtils.isMatch(ALP, currentText))) {
                 view_05.setVisibility(View.VISIBLE);
             } else {
                 view_05.setVisibility(View.GONE);
@@ -195,7 +194,7 @@ public class RegisterMainActivity extends BaseActivity<CountdownFormViews, Regis
         // 判断密码是否合法
         if (view_05.getVisibility() != View.VISIBLE && view_07.getVisibility() != View.VISIBLE) {
 
-            presenter.register();
+            presenter.submitRegister();
 
         } else {
             showToast("密码不符合要求");
@@ -204,7 +203,7 @@ public class RegisterMainActivity extends BaseActivity<CountdownFormViews, Regis
 
 
     private void onCodeClick(View v) {
-        presenter.sendVerificationCode();
+        presenter.requestSmsCode();
     }
 
     private void togglePasswordVisibility(View v) {

@@ -37,8 +37,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
 
-import me.leefeng.promptlibrary.c_2;
-import me.leefeng.promptlibrary.d_2;
+import me.leefeng.promptlibrary.PromptButton;
+import me.leefeng.promptlibrary.PromptButtonListener;
 
 /**
  * @describe 反馈界面
@@ -78,11 +78,11 @@ public class ReplyAddActivity extends BaseActivity<SingleInputView, FeedbackPres
 
             // Runs on a worker thread. Compressed images are appended to the existing selection,
             // and the adapter is touched only on the UI thread.
-            PictureUtil.compressImages(pendingMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.h.a_2() {
+            PictureUtil.compressSelected(pendingMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.e.a_2> arrayList) {
+                public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> arrayList) {
                     // 最后要在主线程更新UI
-                    selectedImages.addAll(PictureUtil.toLocalMediaList(arrayList));
+                    selectedImages.addAll(PictureUtil.toLocalMedia(arrayList));
                     ThreadUtils.runOnUiThread(() -> refreshImageAdapter());
                 }
 
@@ -101,7 +101,7 @@ public class ReplyAddActivity extends BaseActivity<SingleInputView, FeedbackPres
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.e.a_2> arrayList, String s) {
+                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> arrayList, String s) {
 
                 }
             });
@@ -163,19 +163,19 @@ public class ReplyAddActivity extends BaseActivity<SingleInputView, FeedbackPres
 
     private void showAddMediaChoice() {
         // 选择
-        d_2 picListener = new d_2() {
+        PromptButtonListener picListener = new PromptButtonListener() {
             @Override
-            public void a(c_2 item) {
+            public void onClick(PromptButton item) {
                 openMediaSelector(0);
             }
         };
-        d_2 videoListener = new d_2() {
+        PromptButtonListener videoListener = new PromptButtonListener() {
             @Override
-            public void a(c_2 item) {
+            public void onClick(PromptButton item) {
                 openMediaSelector(1);
             }
         };
-        PictureUtil.getInstance().showMediaChooser(mContext, picListener, videoListener);
+        PictureUtil.getInstance().showMediaChooser(promptDialog, picListener, videoListener);
     }
 
     private SelectGridImageAdapter.OnAddPicClickListener addMediaListener = () -> {

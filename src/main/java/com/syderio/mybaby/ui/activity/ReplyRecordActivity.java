@@ -55,13 +55,13 @@ public class ReplyRecordActivity extends BaseActivity<RefreshImageHeaderViews, R
     }
 
     @Override
-    public void showLoading() {
+    public void loadData() {
         presenter.loadReplyRecords(true);
     }
 
     //初始化刷新控件
     @Override
-    public void initRefresh() {
+    public void initListeners() {
         swipeRefreshLayout.setColorSchemeColors(Color.BLUE);
         // The refresh color and listener need the layout already bound, since they use
         // swipeRefreshLayout.

@@ -29,8 +29,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.alvelia.app.avlibrary.R;
 
-import i.j;
-import i.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,9 +84,9 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
     public void initView() {
         // Two entry paths: a JSON parameter with an "id" loads the detail from the server;
         // otherwise Intent extras carry content, files and replies directly.
-        if (!StringUtils.isEmpty(jsonParam)) {//如果是跳转类型Activity的，走这里
+        if (!StringUtils.isEmpty(mExtraJson)) {//如果是跳转类型Activity的，走这里
             try {
-                JSONObject obj = new JSONObject(jsonParam);
+                JSONObject obj = new JSONObject(mExtraJson);
 
                 String id = obj.getString("id");
                 // A missing "id" key throws JSONException before loadDetail, so nothing loads and
@@ -116,11 +116,11 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
     public void loadDetail(String id) {
         // The request is subscribed before the dialog opens; the subscription is kept so the
         // dialog's cancel callback can unsubscribe it.
-        j m_sub = ApiManager.getInstance()
+        Subscription m_sub = ApiManager.getInstance()
                 .getFeedBackDetail(id)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(this::handleDetailResponse, this::onLoadError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleDetailResponse, this::onLoadError);
 
         // cancelling the loading dialog cancels the request
         showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> m_sub.unsubscribe());

@@ -61,7 +61,7 @@ import com.netease.image.library.callback.CompressCallback;
 import com.netease.image.library.model.ImageItem;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import i.Subscription;
+import rx.Subscription;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -73,6 +73,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     RecyclerView recyclerView;
     @BindView(R.id.tv_submit_upload)
     TextView tv_submit_upload;
+    TextView tv_tag_name;
     @BindView(R.id.ll_mode)
     LinearLayout ll_mode;
     @BindView(R.id.tv_mode_name)
@@ -268,7 +269,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(ArrayList<ImageItem> items, String message) {
+                        public void onFailure(ArrayList<ImageItem> items, String message) {
 
                         }
 
@@ -326,7 +327,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(ArrayList<ImageItem> items, String message) {
+                        public void onFailure(ArrayList<ImageItem> items, String message) {
 
                         }
 
@@ -511,9 +512,9 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     private void loadAlbumLevel(int level) {
 
         ApiManager.getInstance().getAlbumLevel()
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(customResponse -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> {
                     handleAlbumLevel(level, customResponse);
 
                 }, this::onRequestError);
@@ -591,9 +592,9 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     private void loadTemplateTopics() {
 
         ApiManager.getInstance().getTemplateTopic(SPUtils.getInstance().getString("defaultClassID"))
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleTemplateTopics(response);
                 }, this::onRequestError);
     }
@@ -733,10 +734,10 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     public synchronized void createUploadImages(int shouldCreateCount) {
 
 
-        subscription = ApiManager.getInstance().createUploadImage(shouldCreateCount)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(customUpload -> {
+        subscription = ApiManager.getInstance().createUploadImages(shouldCreateCount)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(customUpload -> {
                     handleUploadImagesCreated(customUpload);
                 }, this::onRequestError);
         // The dialog is shown after subscribing. Cancelling it unsubscribes whatever request was
@@ -782,7 +783,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                     bundle.putInt("Level", level);
                     bundle.putString("TopicId", topicId);
                     bundle.putInt("Type", 1);
-                    bundle.putString("url", selectedMedia.get(i).getUrl());
+                    bundle.putString("url", selectedMedia.get(i).getCustomData());
                     Intent intent = new Intent(SchoolActivityAlbumAddFailItemMainActivity.this, UploadToAliService.class);
                     intent.putExtras(bundle);
                     startService(intent);
@@ -804,7 +805,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                 bundle.putInt("Type", 1);
                 bundle.putBoolean("IsEdit", activityModel.isEdit());
                 bundle.putString("albumId", activityModel.getAlbumIdOnline());
-                bundle.putString("url", selectedMedia.get(0).getUrl());
+                bundle.putString("url", selectedMedia.get(0).getCustomData());
                 Intent intent = new Intent(SchoolActivityAlbumAddFailItemMainActivity.this, UploadToAliService.class);
                 intent.putExtras(bundle);
                 startService(intent);
@@ -842,14 +843,14 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     private void onLoginExpiredConfirm(View view) {
         hideLoading();
         BaseApp.clearUserSession();
-        gotoActivity(LoginActivityNew.class);
+        openActivity(LoginActivityNew.class);
         finish();
     }
 
     private void onLoginRequiredConfirm(View view) {
         hideLoading();
         BaseApp.clearUserSession();
-        gotoActivity(LoginActivityNew.class);
+        openActivity(LoginActivityNew.class);
         finish();
     }
 
@@ -929,7 +930,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                 // Only items with status 0 carry a remote url. Every other status keeps just the
                 // local path.
                 if (model.getStatus() == 0) {
-                    localMedia.setUrl(model.getUrl());
+                    localMedia.setCustomData(model.getUrl());
                 } else {
                     // 上传中断的条目标记为失败
                     if (model.getStatus() == 1) {
@@ -978,14 +979,14 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     private void onAccessDeniedConfirm(View view) {
         hideLoading();
         BaseApp.clearUserSession();
-        gotoActivity(LoginActivityNew.class);
+        openActivity(LoginActivityNew.class);
         finish();
     }
 
     private void onAccountErrorConfirm(View view) {
         hideLoading();
         BaseApp.clearUserSession();
-        gotoActivity(LoginActivityNew.class);
+        openActivity(LoginActivityNew.class);
         finish();
     }
 
@@ -998,9 +999,9 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         // This overwrites subscription, so onDestroy and the cancel handlers act on the token
         // request from then on.
         subscription = ApiManager.getInstance().getNewToken(SPUtils.getInstance().getString("schoolId"))
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleSessionResponse(response);
                 }, this::onRequestError);
         showLoadingDialog(ResourceUtils.getString(R.string.common_request_wait), this::cancelLoadingRequest);

@@ -56,7 +56,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import i.j;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -89,7 +89,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     TextView tv_topic_name;
     @BindView(R.id.tv_count)
     TextView tv_count;
-    j subscription;//接口请求的对象
+    Subscription subscription;//接口请求的对象
     /**
      * The list behind the drag grid; preview, delete, the counts in the dialogs and the upload
      * order all index into it, so it must stay in the same order as the grid.
@@ -108,12 +108,12 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     private final Runnable loadImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.compressSelected(pickedMedia, AppConstants.COMPRESS_LIMIT, false, new com.netease.image.library.h.a_2() {
+            PictureUtil.compressSelected(pickedMedia, AppConstants.COMPRESS_LIMIT, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
-                public void b(ArrayList<com.netease.image.library.e.a_2> filteredPhotos, String dir) {
+                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> filteredPhotos, String dir) {
                 }
                 @Override
-                public void a(ArrayList<com.netease.image.library.e.a_2> selectedPaths) {
+                public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> selectedPaths) {
                     ArrayList<LocalMedia> select = PictureUtil.toLocalMedia(selectedPaths);
                     // Appended before the grid is updated, so the grid and this list stay in the
                     // same order.
@@ -313,7 +313,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
         KeyboardUtils.hideSoftInput(SchoolActivityAlbumAddMainActivity.this);
         DialogChoosePrivateMode dialog = new DialogChoosePrivateMode(SchoolActivityAlbumAddMainActivity.this, levelOptions) {
             @Override
-            public void onModeSelected(CustomKeyValue item) {
+            public void onItemChosen(CustomKeyValue item) {
                 tv_mode_name.setText(item.Value);
                 // Integer.parseInt throws if the key is not numeric.
                 level = Integer.parseInt(item.Key);
@@ -324,9 +324,9 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     }
     private void loadAlbumLevels() {
         ApiManager.getInstance().getAlbumLevel()
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleAlbumLevelResponse
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleAlbumLevelResponse
                         , this::handleRequestError);
     }
     private void handleAlbumLevelResponse(GetAlbumLevelResponse response) {
@@ -369,9 +369,9 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     }
     public void loadSchoolId() {
         subscription = ApiManager.getInstance().getNewToken(SPUtils.getInstance().getString("schoolId"))
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleRefreshResponse
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleRefreshResponse
                         , this::handleRequestError);
         // Cancelling the loading dialog cancels the token request.
         showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> {
@@ -427,10 +427,10 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     }
 
     public synchronized void requestCreateUpload(int num) {
-        subscription = ApiManager.getInstance().createUploadImage(num)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleCreateUploadResponse
+        subscription = ApiManager.getInstance().createUploadImages(num)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleCreateUploadResponse
                         , this::handleRequestError);
         // Dismissing the dialog cancels the request, so no upload starts.
         showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> {
@@ -655,9 +655,9 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
 
     private void loadTemplateTopics() {
         ApiManager.getInstance().getTemplateTopic(SPUtils.getInstance().getString("defaultClassID"))
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleTemplateTopicResponse
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleTemplateTopicResponse
                         , this::handleRequestError);
     }
     private void onPhotoPickerResult(ActivityResult result) {

@@ -113,6 +113,7 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<RefreshDataV
 
 	private IWXAPI wxApi;
 	private String albumId;
+	private String jsonParams;
 	private AlbumBean album;
 
 	private void bindPopupActions(View view) {
@@ -252,7 +253,7 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<RefreshDataV
 		presenter.loadAlbumDetail(albumId, toReplyLocation, commentId, false);
 	}
 	private void onLoadMoreAlbum() {
-		presenter.loadMoreFiles();
+		presenter.loadNextPage();
 	}
 
 	@SuppressLint("SetTextI18n")

@@ -60,9 +60,9 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import i.Subscription;
-import i.k.b.AndroidSchedulers;
-import i.r.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -291,9 +291,9 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     }
 
     private void loadAlbumLevels() {
-        ApiManager.getInstance().getAlbumLevel().D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(response -> handleAlbumLevelResponse(response), this::onRequestError);
+        ApiManager.getInstance().getAlbumLevel().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleAlbumLevelResponse(response), this::onRequestError);
 
     }
 
@@ -390,9 +390,9 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     }
 
     private void loadClassInfo() {
-        ApiManager.getInstance().getTemplateTopic(SPUtils.getInstance().getString("defaultClassID")).D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(response -> handleTopicResponse(response), this::onRequestError);
+        ApiManager.getInstance().getTemplateTopic(SPUtils.getInstance().getString("defaultClassID")).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleTopicResponse(response), this::onRequestError);
 
     }
 
@@ -457,9 +457,9 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     private final Runnable uploadRunnable = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.compressSelected(pickedMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.h.a_2() {
+            PictureUtil.compressSelected(pickedMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.e.a_2> mCompressImages) {
+                public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> mCompressImages) {
                     java.util.ArrayList<LocalMedia> tempList = PictureUtil.toLocalMedia(mCompressImages);
 
                     selectedMedia.addAll(tempList);
@@ -472,7 +472,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.e.a_2> failedImages, String reason) {
+                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> failedImages, String reason) {
                 }
 
                 private void addToDragView(java.util.ArrayList<LocalMedia> files) {
@@ -558,9 +558,9 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
         // The request is subscribed before the loading dialog appears, so a fast response may
         // dismiss a dialog that is not yet shown.
-        subscription = ApiManager.getInstance().createUploadImage(count).D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(response -> handleCreateUploadResponse(response), this::onRequestError);
+        subscription = ApiManager.getInstance().createUploadImages(count).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleCreateUploadResponse(response), this::onRequestError);
 
         showLoading(ResourceUtils.getString(R.string.on_submission), dialog -> {
 
@@ -677,9 +677,9 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
     public void requestSchoolAlbumCreate() {
 
-        subscription = ApiManager.getInstance().getNewToken(SPUtils.getInstance().getString("schoolId")).D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(response -> handleTokenResponse(response), this::onRequestError);
+        subscription = ApiManager.getInstance().getNewToken(SPUtils.getInstance().getString("schoolId")).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleTokenResponse(response), this::onRequestError);
 
         showLoading(ResourceUtils.getString(R.string.on_submission), dialog -> {
 
@@ -772,9 +772,9 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
         updateAlyAlbumRequest.setLevel(level);
         updateAlyAlbumRequest.setTopicId(topicId);
         // Class and student ids come from stored preferences, not from the album.
-        subscription = ApiManager.getInstance().updateAlyAlbum(updateAlyAlbumRequest).D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(response -> handleEditResponse(response), this::onRequestError);
+        subscription = ApiManager.getInstance().updateAlyAlbum(updateAlyAlbumRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleEditResponse(response), this::onRequestError);
 
         showLoading(ResourceUtils.getString(R.string.on_submission), dialog -> {
 

@@ -66,7 +66,7 @@ public class SchoolActivityAlbumMain extends BaseActivity<RefreshInfoViews, Albu
     }
 
     @Override
-    public void showProgressDialog() {
+    public void loadData() {
         // Despite its name, this starts the first album request with an empty argument instead of
         // showing a dialog.
         presenter.requestAlbums(true, "");

@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import c.c.b.e_2;
+import com.google.gson.Gson;
 
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.syderio.mybaby.app.AppConstants;
@@ -120,12 +120,12 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
         ImageView iv_status = uploadView.findViewById(R.id.iv_status);
         iv_status.setBackgroundResource(2131230946);
         if(tab_viewPager.getCurrentItem() == 0) {
-            PhotoFragmentHolder.getInstance().getSchoolActivityAllListFragment().refreshList();
+            PhotoFragmentHolder.getInstance().getSchoolActivityAllListFragment().finishRefresh();
         } else {
-            PhotoFragmentHolder.getInstance().getSchoolActivityMineListFragment().reloadList();
+            PhotoFragmentHolder.getInstance().getSchoolActivityMineListFragment().finishRefresh();
         }
     }
-    private void initViews() {
+    private void initPageViews() {
         // The check avoids EventBus throwing on a second register if initViews runs again.
         if (!EventBus.getDefault().isRegistered(this)) {
             // 注册eventbus
@@ -154,7 +154,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
                 // Selecting the second tab always refreshes the "mine" list so new uploads appear
                 // there.
                 if (position == 1) {
-                    PhotoFragmentHolder.getInstance().getSchoolActivityMineListFragment().refreshList();
+                    PhotoFragmentHolder.getInstance().getSchoolActivityMineListFragment().finishRefresh();
                 }
             }
 
@@ -176,9 +176,9 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
         View btn_action = uploadView.findViewById(com.syderio.mailbox.R.id.btn_action);
         btn_action.setOnClickListener(this::refreshCurrentTab);
         if(tab_viewPager.getCurrentItem() == 0) {
-            PhotoFragmentHolder.getInstance().getSchoolActivityAllListFragment().refreshList();
+            PhotoFragmentHolder.getInstance().getSchoolActivityAllListFragment().finishRefresh();
         } else {
-            PhotoFragmentHolder.getInstance().getSchoolActivityMineListFragment().reloadList();
+            PhotoFragmentHolder.getInstance().getSchoolActivityMineListFragment().finishRefresh();
         }
     }
 
@@ -187,15 +187,15 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
         public void run() {
             // Runs off the UI thread; the success callback replaces selectedMedia with the
             // compressed files and then switches back to the UI thread to open the album page.
-            PictureUtil.compressImages(selectedMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.h.a_2() {
+            PictureUtil.compressSelected(selectedMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.e.a_2> compressFileList) {
+                public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> compressFileList) {
                     selectedMedia = PictureUtil.toLocalMedia(compressFileList);
                     ThreadUtils.runOnUiThread(() -> launchAlbumActivity());
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.e.a_2> originFileList, String error) {
+                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> originFileList, String error) {
                     // 不做处理
                 }
             });
@@ -240,7 +240,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("datas", selectedMedia);
             activityIntent.putExtras(bundle);
-            launchIntent(activityIntent);
+            launchActivity(activityIntent);
         }
     }
 
@@ -254,7 +254,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
         } else {
             // The message depends on BaseApp.initialized: uploading in progress versus failed
             // items still to be handled.
-            com.xuexiang.xutil.f.a_2.e(BaseApp.initialized ? "照片上传中，请稍等" : "不可操作该功能\n请处理上传失败的照片/视频");
+            com.xuexiang.xutil.tip.ToastUtils.toast(BaseApp.initialized ? "照片上传中，请稍等" : "不可操作该功能\n请处理上传失败的照片/视频");
         }
     }
 
@@ -264,7 +264,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
         if (schoolActivityTableList == null || schoolActivityTableList.size() <= 0) {
             openMediaPicker(1);
         } else {
-            com.xuexiang.xutil.f.a_2.e(BaseApp.initialized ? "照片上传中，请稍等" : "不可操作该功能\n请处理上传失败的照片/视频");
+            com.xuexiang.xutil.tip.ToastUtils.toast(BaseApp.initialized ? "照片上传中，请稍等" : "不可操作该功能\n请处理上传失败的照片/视频");
         }
     }
 
@@ -295,13 +295,13 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
 
     private void refreshCurrentTab(View view) {
         if (tab_viewPager.getCurrentItem() == 0) {
-            PhotoFragmentHolder.getInstance().getSchoolActivityAllListFragment().refreshList();
+            PhotoFragmentHolder.getInstance().getSchoolActivityAllListFragment().finishRefresh();
         } else {
-            PhotoFragmentHolder.getInstance().getSchoolActivityMineListFragment().reloadList();
+            PhotoFragmentHolder.getInstance().getSchoolActivityMineListFragment().finishRefresh();
         }
     }
 
-    private e_2 jsonParser = new e_2();
+    private Gson jsonParser = new Gson();
     // 上传重试
     private void retryUpload(View view) {
         reDownload.setVisibility(View.GONE);
@@ -411,7 +411,6 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
         BaseApp.getMainHandler().postDelayed(this::dismissUploadPopup, 2000);
     }
 
-    @Override
     public void dismissPopup() {
         if(uploadPopup != null && uploadPopup.isShowing()) {
             uploadPopup.dismiss();
@@ -433,11 +432,11 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initViews();
+        initPageViews();
     }
 
     @Override
-    protected BasePresenter createHeaderBar() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
@@ -514,7 +513,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
                     tv_progress.setText("进度值 " + ((int) (currentTask.progress.fraction * 100) + "%"));
                     String extra1 = (String) currentTask.progress.extra1;
                     // extra1 holds the item as JSON; its path decides which thumbnail is shown.
-                    PhotoItem photoItem = jsonParser.p(extra1, PhotoItem.class);
+                    PhotoItem photoItem = jsonParser.fromJson(extra1, PhotoItem.class);
                     // The path is stored as the view's tag so the thumbnail is reloaded only when
                     // the uploading file changes, not on every one-second tick.
                     if (!photoItem.getPath().equals(iv_upload.getTag())) {
@@ -551,9 +550,9 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {
                 if (tab_viewPager.getCurrentItem() == 0) {
-                    PhotoFragmentHolder.getInstance().getSchoolActivityAllListFragment().refreshList();
+                    PhotoFragmentHolder.getInstance().getSchoolActivityAllListFragment().finishRefresh();
                 } else {
-                    PhotoFragmentHolder.getInstance().getSchoolActivityMineListFragment().reloadList();
+                    PhotoFragmentHolder.getInstance().getSchoolActivityMineListFragment().finishRefresh();
                 }
             }
         }

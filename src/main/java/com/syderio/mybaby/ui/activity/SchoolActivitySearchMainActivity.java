@@ -23,13 +23,13 @@ import com.syderio.mybaby.util.ResourceUtils;
 import com.syderio.mybaby.widget.SingleChoiceDialog;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.xuexiang.xui.widget.alpha.XUIAlphaButton;
-import com.xuexiang.xui.widget.picker.a.b_2;
-import com.xuexiang.xui.widget.picker.a.e.a_2;
+import com.xuexiang.xui.widget.picker.widget.TimePickerView;
+import com.xuexiang.xui.widget.picker.widget.builder.TimePickerBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import me.leefeng.promptlibrary.c_2;
+import me.leefeng.promptlibrary.PromptButton;
 
 /**
  * Search filter screen. It collects keyword, month, content type, publisher, sort order and album
@@ -44,7 +44,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
     private TextView topicText;
     private LinearLayout topicLayout;
     private XUIAlphaButton publishClassButton,myCreatedButton,allTypeButton,recordTypeButton,albumTypeButton,videoTypeButton,fileTypeButton,otherTypeButton;
-    private b_2 monthPicker;
+    private TimePickerView monthPicker;
     /**
      * Content type filter: -1 means no type chosen; the buttons set 0, 1, 2, 3, 4 and 7. Note the
      * gap, there are no 5 or 6.
@@ -91,11 +91,11 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         fileTypeButton = findViewById(R.id.buttonFilterFile);
         otherTypeButton = findViewById(R.id.buttonFilterOther);
 
-        initListeners();
+        initPageListeners();
         loadTopics();
     }
 
-    private void initListeners(){
+    private void initPageListeners(){
         monthEdit.setOnClickListener(view->{onMonthClick(view);});
         publishClassButton.setOnClickListener(view->{onClassPublishClick(view);});
         myCreatedButton.setOnClickListener(view->{onMyCreatedClick(view);});
@@ -114,7 +114,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         String classId = SPUtils.getInstance().getString("defaultClassID");
         // The topic layout only gets its click listener once this request succeeds. Until then, or
         // after a failure, tapping the topic row does nothing.
-        ApiManager.getInstance().getTemplateTopic(classId).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onTopicsLoaded(response), error -> onLoadTopicsError(error));
+        ApiManager.getInstance().getTemplateTopic(classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onTopicsLoaded(response), error -> onLoadTopicsError(error));
     }
 
     private void onTopicsLoaded(getTemplateTopicResponse response) {
@@ -238,13 +238,13 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         promptDialog.h();
     }
 
-    private void onOrderByEditTime(c_2 button){
+    private void onOrderByEditTime(PromptButton button){
         timeType=1;
         orderText.setText("按最后编辑时间");
         promptDialog.h();
     }
 
-    private void onOrderByCreateTime(c_2 button){
+    private void onOrderByCreateTime(PromptButton button){
         timeType=0;
         orderText.setText("按创建时间");
         promptDialog.h();
@@ -363,7 +363,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         // The picker is built once and reused, so the last month chosen stays selected the next
         // time it opens.
         if (monthPicker == null) {
-            monthPicker = new a_2(this, (date, view) -> {
+            monthPicker = new TimePickerBuilder(this, (date, view) -> {
                 // Only year and month are formatted, so the day and time from the picker are
                 // dropped.
                 monthEdit.setText(TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM")));

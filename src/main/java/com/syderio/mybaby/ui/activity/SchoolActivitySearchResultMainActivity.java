@@ -18,8 +18,8 @@ import com.syderio.mybaby.contract.CategoryListViews2;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.presenter.AlbumSearchPresenter;
 import com.syderio.mybaby.widget.MaskPopupWindow;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
@@ -30,7 +30,7 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<Categor
     private boolean showSearch = false;
 
     @BindView(R.id.swipe_refresh_layout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
 
     @BindView(R.id.recycle_view)
     RecyclerView recycleView;
@@ -59,18 +59,18 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<Categor
         // The app ID here is a literal string; the returned IWXAPI is passed to every search
         // request.
         wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        swipeRefreshLayout.d(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         // Pull to refresh calls presenter.refresh() and load more calls presenter.loadNextPage().
         // The paging rules live in the presenter.
-        swipeRefreshLayout.e(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refresh();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -125,7 +125,7 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<Categor
     }
 
     @Override
-    public com.scwang.smart.refresh.layout.a.f_2 getRefreshLayout() {
+    public com.scwang.smart.refresh.layout.api.RefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.ui.base.BaseActivity_ViewBinding;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class SchoolActivitySearchResultMainActivity_ViewBinding extends BaseActivity_ViewBinding {
 
@@ -21,7 +21,7 @@ public class SchoolActivitySearchResultMainActivity_ViewBinding extends BaseActi
     public SchoolActivitySearchResultMainActivity_ViewBinding(SchoolActivitySearchResultMainActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", f_2.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", RefreshLayout.class);
         target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
         target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
         target.textView = Utils.findRequiredViewAsType(source, R.id.text_view, "field 'textView'", TextView.class);

@@ -90,12 +90,12 @@ public class SchoolBusNewMainActivity extends BaseActivity<ProgressWebViews, Sch
         presenter.initDate();
         ll_student_pop.setVisibility(View.VISIBLE);
         image_head.setVisibility(View.GONE);
-        // Two ways to start: a JSON params string, or Intent extras. The params path takes
+        // Two ways to start: a JSON mParams string, or Intent extras. The mParams path takes
         // priority when it is not empty.
-        if(!StringUtils.isEmpty(params)){
+        if(!StringUtils.isEmpty(mParams)){
             JSONObject jsonObject = null;
             try {
-                jsonObject = new JSONObject(params);
+                jsonObject = new JSONObject(mParams);
                 // The default baby ID comes first; a "studentid" key in the JSON overrides it.
                 studentId = SPUtils.getInstance().getString("defaultBabyID");
                 if (jsonObject.has("studentid")) {

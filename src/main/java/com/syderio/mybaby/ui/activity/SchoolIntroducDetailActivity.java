@@ -28,7 +28,6 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syderio.mybaby.R;
-import com.syderio.mybaby.R2;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.app.AppConstants;
 import com.syderio.mybaby.app.base.BaseApp;
@@ -68,73 +67,73 @@ import java.util.List;
  */
 public class SchoolIntroducDetailActivity extends BaseActivity {
 
-    @BindView(R2.id.iv_music)
+    @BindView(R.id.iv_music)
     ImageView iv_music;
-    @BindView(R2.id.dfab_dateil)
+    @BindView(R.id.dfab_dateil)
     DragFloatActionButton dfab_dateil;
-    @BindView(R2.id.srl_refresh)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
     private MaskPopupWindow sharePopup;
     private View popupContentView;
-    @BindView(R2.id.ll_environment)
+    @BindView(R.id.ll_environment)
     LinearLayout ll_environment;
-    @BindView(R2.id.ll_mien)
+    @BindView(R.id.ll_mien)
     LinearLayout ll_mien;
-    @BindView(R2.id.ll_qualification)
+    @BindView(R.id.ll_qualification)
     LinearLayout ll_qualification;
-    @BindView(R2.id.ll_honor)
+    @BindView(R.id.ll_honor)
     LinearLayout ll_honor;
-    @BindView(R2.id.rv_environment)
+    @BindView(R.id.rv_environment)
     RecyclerView rv_environment;
-    @BindView(R2.id.rv_mien)
+    @BindView(R.id.rv_mien)
     RecyclerView rv_mien;
-    @BindView(R2.id.rv_qualification)
+    @BindView(R.id.rv_qualification)
     RecyclerView rv_qualification;
-    @BindView(R2.id.rv_honor)
+    @BindView(R.id.rv_honor)
     RecyclerView rv_honor;
     SchoolIntroducDetailAdapter environmentAdapter, mienAdapter, qualificationAdapter, honorAdapter;
     AudioPlayer audioPlayer;
-    @BindView(R2.id.ll_information)
+    @BindView(R.id.ll_information)
     LinearLayout ll_information;
-    @BindView(R2.id.rl_object)
+    @BindView(R.id.rl_object)
     RelativeLayout rl_object;
-    @BindView(R2.id.rl_money)
+    @BindView(R.id.rl_money)
     RelativeLayout rl_money;
-    @BindView(R2.id.rl_plan)
+    @BindView(R.id.rl_plan)
     RelativeLayout rl_plan;
-    @BindView(R2.id.rl_time)
+    @BindView(R.id.rl_time)
     RelativeLayout rl_time;
-    @BindView(R2.id.rl_material)
+    @BindView(R.id.rl_material)
     RelativeLayout rl_material;
-    @BindView(R2.id.rl_other)
+    @BindView(R.id.rl_other)
     RelativeLayout rl_other;
-    @BindView(R2.id.tv_object)
+    @BindView(R.id.tv_object)
     TextView tv_object;
-    @BindView(R2.id.tv_money)
+    @BindView(R.id.tv_money)
     TextView tv_money;
-    @BindView(R2.id.tv_plan)
+    @BindView(R.id.tv_plan)
     TextView tv_plan;
-    @BindView(R2.id.tv_time)
+    @BindView(R.id.tv_time)
     TextView tv_time;
-    @BindView(R2.id.tv_material)
+    @BindView(R.id.tv_material)
     TextView tv_material;
-    @BindView(R2.id.tv_other)
+    @BindView(R.id.tv_other)
     TextView tv_other;
-    @BindView(R2.id.iv_other)
+    @BindView(R.id.iv_other)
     ImageView iv_other;
-    @BindView(R2.id.ll_nodata)
+    @BindView(R.id.ll_nodata)
     LinearLayout ll_nodata;
-    @BindView(R2.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView(R2.id.tv_introduc)
+    @BindView(R.id.tv_introduc)
     TextView tv_introduc;
-    @BindView(R2.id.tv_address)
+    @BindView(R.id.tv_address)
     TextView tv_address;
-    @BindView(R2.id.tv_telphone)
+    @BindView(R.id.tv_telphone)
     TextView tv_telphone;
-    @BindView(R2.id.ll_introduc)
+    @BindView(R.id.ll_introduc)
     LinearLayout ll_introduc;
-    @BindView(R2.id.iv_conver)
+    @BindView(R.id.iv_conver)
     ImageView iv_conver;
     private IWXAPI wxApi;
     boolean hasMusic = false;
@@ -150,7 +149,7 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
 
 
     @Override
-    protected BasePresenter createActivityConfig() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 

@@ -56,7 +56,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        return null;
+        return new BasePresenter(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
         indicatorHelper.setAdapter(pagerAdapter);
         indicatorHelper.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void onIndicatorPageChanged(int i, int i1) {
+            public void onIndicatorPageChange(int i, int i1) {
                 // i1 is the page just selected. Page 0 posts 20130, page 1 posts 20030 and page 2
                 // posts 20031. Each is posted at most once until handleListResponse resets the
                 // flags.

@@ -45,9 +45,9 @@ public class SchoolPaymentActivity extends BaseActivity<ListViewHolder, SchoolPa
     @Override
     public void initData() {
         super.initData();
-        if (!StringUtils.isEmpty(params)) {
+        if (!StringUtils.isEmpty(mParams)) {
             try {
-                JSONObject json = new JSONObject(params);
+                JSONObject json = new JSONObject(mParams);
                 // The stored default baby id comes first, and it is replaced only when params has
                 // a "studentid" key. For example, params {"studentid":"7"} loads orders for "7",
                 // while "{}" keeps the default.

@@ -49,7 +49,7 @@ import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.base.BasePresenter;
 import com.syderio.mybaby.util.GlideUtils;
 import com.syderio.mybaby.util.LevelUtils;
-import com.syderio.mybaby.util.MediaInfoParser;
+import com.syderio.mybaby.util.VideoInfoUtil;
 import com.syderio.mybaby.util.OssUploadUtil;
 import com.syderio.mybaby.util.VodUploadUtil;
 import com.syderio.mybaby.util.VideoCompressor;
@@ -67,7 +67,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import i.j;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
     LinearLayout ll_mode;
     @BindView(R.id.ll_topic_album)
     LinearLayout ll_topic_album;
-    j subscription;
+    Subscription subscription;
     @BindView(R.id.tv_cancel_upload)
     TextView tv_cancel_upload;
     @BindView(R.id.tv_count)
@@ -136,8 +136,8 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                     if (isDestroyed() || isFinishing() || cancelled) {
                         return;
                     }
-                    UserData userData = MediaInfoParser.parse(UploadRequests.getMediaPath(mediaList.get(0)));
-                    UserData versionUserData = MediaInfoParser.parse(cutPath);
+                    UserData userData = VideoInfoUtil.getVideoInfo(UploadRequests.getMediaPath(mediaList.get(0)));
+                    UserData versionUserData = VideoInfoUtil.getVideoInfo(cutPath);
                     // Stays false when either duration is missing or not a number, so those cases
                     // always go to the crop path instead of trusting the transcoded file.
                     boolean versetion = false;
@@ -247,7 +247,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
     }
 
     private void loadTopics() {
-        ApiManager.getInstance().getTemplateTopic(SPUtils.getInstance().getString("defaultClassID")).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::handleTopicsResponse, this::handleError);
+        ApiManager.getInstance().getTemplateTopic(SPUtils.getInstance().getString("defaultClassID")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::handleTopicsResponse, this::handleError);
     }
 
     private void cancelEditRequest(LoadingDialog dialog) {
@@ -319,7 +319,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 }
                 break;
             default:
-                presenter.onRequestError(response.code, ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+                presenter.handleError(response.code, ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
                 break;
         }
         // Topics are requested after every level response, whether it succeeded or not.
@@ -572,7 +572,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
     }
 
     private void loadPrivacyLevels() {
-        ApiManager.getInstance().getAlbumLevel().D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::handleLevelResponse, this::handleError);
+        ApiManager.getInstance().getAlbumLevel().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::handleLevelResponse, this::handleError);
     }
 
     private void handleSessionResponse(CustomResponse2 response) {
@@ -600,7 +600,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
         subscription = ApiManager.getInstance().createUploadVideoFile(
                 edt_title.getText().toString(),
                 StorageUtils.getFileName(mediaList.get(0).getPath()),
-                "").D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::handleCreateUploadResponse, this::handleError);
+                "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::handleCreateUploadResponse, this::handleError);
         showLoading(ResourceUtils.getString(2131886712), dialog -> cancelUploadRequest(dialog));
     }
 
@@ -709,7 +709,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 }
                 // The length check only shows a warning; nothing here shortens the title.
                 if (edt_title.getText().toString().length() >= 150) {
-                    com.xuexiang.xutil.f.a_2.e("输入内容不能超过150字哦~");
+                    com.xuexiang.xutil.tip.ToastUtils.toast("输入内容不能超过150字哦~");
                 }
             }
         });
@@ -768,7 +768,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
     }
 
     public void refreshSession() {
-        subscription = ApiManager.getInstance().getNewToken(SPUtils.getInstance().getString("schoolId")).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::handleSessionResponse, this::handleError);
+        subscription = ApiManager.getInstance().getNewToken(SPUtils.getInstance().getString("schoolId")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::handleSessionResponse, this::handleError);
         showLoading(ResourceUtils.getString(2131886712), dialog -> cancelSessionRequest(dialog));
     }
 
@@ -797,7 +797,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
         request.setTitle(edt_title.getText().toString());
         request.setRemark("");
         request.setStudentId(SPUtils.getInstance().getString("defaultBabyID"));
-        subscription = ApiManager.getInstance().updateAlyVideo(request).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::handleEditResponse, this::handleError);
+        subscription = ApiManager.getInstance().updateAlyVideo(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::handleEditResponse, this::handleError);
         showLoading(ResourceUtils.getString(2131886712), dialog -> cancelEditRequest(dialog));
     }
 

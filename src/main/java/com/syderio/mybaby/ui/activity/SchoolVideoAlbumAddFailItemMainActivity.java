@@ -65,9 +65,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.xuexiang.xui.widget.progress.CircleProgressView;
 
-import i.Subscription;
-import i.k.b.AndroidSchedulers;
-import i.r.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -202,7 +202,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                 activityModel.setTitle(edt_title_name.getText().toString());
                 DBManager.getInstance().updateFileUpload(uploadFiles.get(0));
                 if (edt_title_name.getText().toString().length() >= 150) {
-                    com.xuexiang.xutil.f.a_2.e("输入内容不能超过" + 150 + "字哦~");
+                    com.xuexiang.xutil.tip.ToastUtils.toast("输入内容不能超过" + 150 + "字哦~");
                 }
             }
         });
@@ -220,7 +220,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                 // Status 0 is the only state where the stored url is copied onto the media and the
                 // success panel replaces the failure panel.
                 if (uploadFile.getStatus() == 0) {
-                    media.setUrl(uploadFile.getUrl());
+                    media.setCustomData(uploadFile.getUrl());
                     ll_success.setVisibility(View.VISIBLE);
                     rl_fail.setVisibility(View.GONE);
                 } else if (uploadFile.getStatus() == 1) {
@@ -414,9 +414,9 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
     public void startUpload() {
         subscription = ApiManager.getInstance().createUploadVideoFile(edt_title_name.getText().toString(),
                         StorageUtils.getFileName(selectedMedia.get(0).getPath()), "")
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(this::handleCreateUploadResponse, this::onRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleCreateUploadResponse, this::onRequestError);
         showLoading(ResourceUtils.getString(R.string.string_download_hint), this::cancelUploadRequest);
     }
 
@@ -469,9 +469,9 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
     }
 
     private void loadTemplateTopics() {
-        ApiManager.getInstance().getTemplateTopic(SPUtils.getInstance().getString("defaultClassID")).D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(this::handleTemplateTopicResponse, this::onRequestError);
+        ApiManager.getInstance().getTemplateTopic(SPUtils.getInstance().getString("defaultClassID")).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleTemplateTopicResponse, this::onRequestError);
     }
 
     private void handleTemplateTopicResponse(getTemplateTopicResponse response) {
@@ -517,9 +517,9 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
     }
 
     public void loadSchoolInfo() {
-        subscription = ApiManager.getInstance().getNewToken(SPUtils.getInstance().getString("schoolId")).D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(this::handleLoginResponse, this::onRequestError);
+        subscription = ApiManager.getInstance().getNewToken(SPUtils.getInstance().getString("schoolId")).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleLoginResponse, this::onRequestError);
         showLoading(ResourceUtils.getString(R.string.string_download_hint), this::cancelTopicRequest);
     }
 
@@ -595,8 +595,8 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
     }
 
     private void loadAlbumLevel(int level) {
-        ApiManager.getInstance().getAlbumLevel().D(Schedulers.c())
-                .t(AndroidSchedulers.b()).C(response -> handleAlbumLevelResponse(level, response), this::onRequestError);
+        ApiManager.getInstance().getAlbumLevel().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleAlbumLevelResponse(level, response), this::onRequestError);
     }
 
     private void handleAlbumLevelResponse(int level, GetAlbumLevelResponse response) {
@@ -760,9 +760,9 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
     public synchronized void uploadVideo(String fileId, String json, String title, String description, int level) {
         Subscription subscription = ApiManager.getInstance().createAlyVideo(fileId, json, title, description, SPUtils.getInstance().getString("defaultClassID"),
                         SPUtils.getInstance().getString("defaultBabyID"), level, topicId)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(this::handleUploadResult, this::onRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleUploadResult, this::onRequestError);
         showLoading("上传中，请稍等", unused -> subscription.unsubscribe());
     }
 }

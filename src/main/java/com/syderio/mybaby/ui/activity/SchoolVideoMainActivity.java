@@ -21,7 +21,7 @@ import com.syderio.mybaby.widget.googlephotos.config.GooglePhotosConfig;
 import com.syderio.mybaby.widget.googlephotos.contract.VideoSelectContract;
 import com.syderio.mybaby.widget.googlephotos.presenter.VideoSelectPresenterImpl;
 import com.syderio.mybaby.widget.googlephotos.widget.PhotoGridWidget;
-import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -94,7 +94,7 @@ public class SchoolVideoMainActivity extends BaseActivity
      * setupContainer calls into both.
      */
     @Override
-    public void initPresenter() {
+    public void init() {
         presenter = new VideoSelectPresenterImpl(this, this);
 
         photoWidget = new PhotoGridWidget(this);
@@ -130,6 +130,16 @@ public class SchoolVideoMainActivity extends BaseActivity
 
     private void onSelectClick(View v) {
         uploadVideo(getUploadPath(), getUploadRemark());
+    }
+
+    /** The picked video's path, or null when none was picked. */
+    private String getUploadPath() {
+        return selectedMedia == null || selectedMedia.isEmpty() ? null : com.syderio.mybaby.download.UploadRequests.getMediaPath(selectedMedia.get(0));
+    }
+
+    /** Picker uploads carry no remark. */
+    private String getUploadRemark() {
+        return "";
     }
 
     private void onExitSelectClick(View v) {
@@ -171,7 +181,7 @@ public class SchoolVideoMainActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if(requestCode == 1001){
-                selectedMedia = PictureSelector.obtainMultipleResult(data);
+                selectedMedia = PictureSelector.obtainSelectorList(data);
                 if(selectedMedia == null || selectedMedia.size() == 0)return;
                 // The remark sent with picker uploads is always empty.
                 presenter.uploadSelected(selectedMedia,"");

@@ -155,7 +155,7 @@ public class ShowPhoto2Activity extends BaseActivity {
      * the stored paths.
      */
     @Override
-    public void initPresenter() {
+    public void initViews() {
         ArrayList<LocalMedia> list = new ArrayList<>();
         for (PhotoItem item : photoItems){
             LocalMedia media = new LocalMedia();

@@ -204,7 +204,7 @@ public class ShowPhotoActivity extends BaseActivity {
             medias.add(localMedia);
         }
 
-        pagerAdapter.refreshData(medias);
+        pagerAdapter.updateMedia(medias);
 
         // Keeps the index in range when the last item was deleted. For example, with 5 items,
         // deleting index 4 leaves 4 items and moves to index 3. Otherwise the index stays and
@@ -279,7 +279,7 @@ public class ShowPhotoActivity extends BaseActivity {
     }
 
     @Override
-    public void initViewPager() {
+    public void initData() {
         // The full-size URL goes into both path and realPath, and the thumbnail goes into
         // compressPath.
         ArrayList<LocalMedia> medias = new ArrayList<>();

@@ -21,11 +21,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import butterknife.BindView;
 
-import c.c.b.e_2;
+import com.google.gson.Gson;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -104,7 +104,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
     private String cutVideoPath;
     private ArrayList<SurveyTaskState.MarkDay> markDays;
     private ArrayList<CustomKeyValue> comments = new ArrayList<>();
-    private c_2<CustomKeyValue> optionPicker;
+    private SinglePicker<CustomKeyValue> optionPicker;
     private ArrayList<LocalMedia> selectedMedia = new ArrayList<>();
     private ArrayList<LocalMedia> pickedMedia = new ArrayList<>();
     private boolean isCancelled = false;
@@ -120,9 +120,9 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
      */
     public void showReply(ArrayList<SurveyTaskState.MarkDay> markDays,String babyName) {
         setTitle(babyName + "的答案");
-        setRightText(2131231688);
+        setRightIcon(2131231688);
         setRightIcon(2131231688, 40, 30);
-        setRightClick(true, v -> togglePicker(v));
+        setToolbarRightAction(true, v -> togglePicker(v));
         initPicker(markDays);
         rl_reply.setVisibility(View.VISIBLE);
     }
@@ -146,7 +146,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         iv_delete.setOnClickListener(this::onDeleteClick);
         iv_picture.setOnClickListener(this::onPictureClick);
         iv_video.setOnClickListener(this::onVideoClick);
@@ -157,13 +157,13 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
     }
 
     @Override
-    public void loadIntentData() {
+    public void loadData() {
         // Source order matters: a JSON payload wins, then plain "id"/"studentid" extras, then the
         // first mark from "Marks", and otherwise the empty view. Malformed JSON is swallowed, so
         // nothing loads and the empty view is not shown.
-        if (!StringUtils.isEmpty(extraJson)) {
+        if (!StringUtils.isEmpty(mExtraJson)) {
             try {
-                JSONObject jsonObject = new JSONObject(extraJson);
+                JSONObject jsonObject = new JSONObject(mExtraJson);
                 String surveyId = jsonObject.getString("id");
                 // Falls back to the stored default child when the payload has no "studentid".
                 String StudentId = SPUtils.getInstance().getString("defaultBabyID");
@@ -263,7 +263,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
             comment.Name = "第" + j + "次 " + t;
             comments.add(comment);
         }
-        optionPicker = new c_2<>(this, comments);
+        optionPicker = new SinglePicker<>(this, comments);
         optionPicker.u(Color.parseColor("#FFFF6F61"));
         optionPicker.setOnItemPickListener(this::onPickItem);
     }
@@ -289,8 +289,8 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
     }
     private final Runnable compressRunnable = new Runnable() {
         @Override public void run() {
-            PictureUtil.compressSelected(pickedMedia, AppConstants.splashDelayMs,false, new com.netease.image.library.h.a_2() {
-                @Override public void a(ArrayList<com.netease.image.library.e.a_2> images) {
+            PictureUtil.compressSelected(pickedMedia, AppConstants.splashDelayMs,false, new com.netease.image.library.callback.CompressCallback() {
+                @Override public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> images) {
                     // Runs on a worker thread and changes selectedMedia before the switch to the
                     // main thread. Only the first item is previewed.
                     selectedMedia.addAll(PictureUtil.toLocalMedia(images));
@@ -298,7 +298,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
                 }
                 // A failed compression never hides the loading dialog; only the success path calls
                 // hideLoadingDialog.
-                @Override public void b(ArrayList<com.netease.image.library.e.a_2> fail, String reason) {}
+                @Override public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> fail, String reason) {}
                 private void handleCompressDone(){
                     if (selectedMedia.size() > 0){
                         iv_media.setVisibility(View.VISIBLE);iv_delete.setVisibility(View.VISIBLE);
@@ -388,7 +388,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
             if(StringUtils.isEmpty(ext) || !CommonUtils.isValidJson(ext)){
 
             }else {
-                TaskComment taskComment = new e_2().p(ext, TaskComment.class);
+                TaskComment taskComment = new Gson().fromJson(ext, TaskComment.class);
                 presenter.addComment(taskComment);
             }
             showSuccessToast("评论成功");

@@ -22,11 +22,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import wheelpicker.framework.view.picker.LoadMoreStatus;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import butterknife.BindView;
 
-import json.mapper.core.DownloadExtraBuilder;
+import com.google.gson.Gson;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -44,7 +44,7 @@ import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.presenter.SurveyCommentPresenter;
 import com.syderio.mybaby.util.CommonUtils;
 import com.syderio.mybaby.util.GlideUtils;
-import com.syderio.mybaby.util.ImageCompressUtils;
+import com.syderio.mybaby.util.PictureUtil;
 import com.syderio.mybaby.util.MediaTypeUtils;
 import com.syderio.mybaby.util.StorageUtils;
 import com.syderio.mybaby.util.ThreadUtils;
@@ -99,7 +99,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
     RelativeLayout rl_reply;
 
     private ArrayList<CustomKeyValue> pickerItems;
-    private LoadMoreStatus<CustomKeyValue> picker;
+    private SinglePicker<CustomKeyValue> picker;
     private ArrayList<SurveyTaskState.MarkDay> marks;
     private ArrayList<LocalMedia> images = new ArrayList<>();
     private ArrayList<LocalMedia> mmResidentList = new ArrayList<>();
@@ -141,7 +141,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
             item.Name = "第" + (i + 1) + "次 " + MarkDate;
             pickerItems.add(item);
         }
-        picker = new LoadMoreStatus<>(this, pickerItems);
+        picker = new SinglePicker<>(this, pickerItems);
         picker.setTextColor(Color.parseColor("#FFFF6F61"));
         picker.setOnItemPickListener(this::selectMark);
     }
@@ -149,8 +149,8 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
     public void showAnswers(ArrayList<SurveyTaskState.MarkDay> marks, String name) {
         setTitleText(name + "的答案");
         setRightIcon(2131231688);
-        setRightIconWithSize(2131231688, 40, 30);
-        setRightIconListener(true, this::togglePicker);
+        setRightIcon(2131231688, 40, 30);
+        setToolbarRightAction(true, this::togglePicker);
 
         initPicker(marks);
 
@@ -194,9 +194,9 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
 
     @Override
     public void loadData() {
-        if (!StringUtils.isEmpty(extraJson)) {
+        if (!StringUtils.isEmpty(mExtraJson)) {
             try {
-                JSONObject json = new JSONObject(extraJson);
+                JSONObject json = new JSONObject(mExtraJson);
                 String taskid = json.getString("id");
 
                 // Falls back to the stored default baby id when the extra JSON has no "studentid";
@@ -205,7 +205,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
                 if (json.has("studentid")) {
                     studentid = json.getString("studentid");
                 }
-                presenter.loadTaskDetail(taskid, studentid);
+                presenter.loadSurveyTask(taskid, studentid);
             } catch (JSONException ignored) {
             }
         } else {
@@ -214,11 +214,11 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
             if (getIntent() != null && getIntent().getExtras() == null) {
                 String taskid = getIntent().getStringExtra("id");
                 String studentid = getIntent().getStringExtra("studentid");
-                presenter.loadTaskDetail(taskid, studentid);
+                presenter.loadSurveyTask(taskid, studentid);
             } else if (marks != null && marks.size() != 0) {
                 ll_null.setVisibility(View.GONE);
                 frame_data.setVisibility(View.VISIBLE);
-                presenter.loadAnswers(marks.get(0).MarkId,
+                presenter.loadMarkDetail(marks.get(0).MarkId,
                         SPUtils.getInstance().getString("defaultBabyName"));
             } else {
                 ll_null.setVisibility(View.VISIBLE);
@@ -297,24 +297,24 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
     private final Runnable compressTask = new Runnable() {
         @Override
         public void run() {
-            ImageCompressUtils.compress(
+            PictureUtil.compressSelected(
                     mmResidentList,
                     AppConstants.splashDelayMs,
                     false,
-                    new com.netease.image.library.h.a_2() {
+                    new com.netease.image.library.callback.CompressCallback() {
                         @Override
-                        public void a(ArrayList<com.netease.image.library.e.a_2> img_list) {
+                        public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> img_list) {
                             // Appends rather than replaces, so repeated picks keep earlier
                             // compressed images; only clearPicture, a video result or a successful
                             // comment reset the list.
-                            images.addAll(ImageCompressUtils.toLocalMediaList(img_list));
+                            images.addAll(PictureUtil.toLocalMedia(img_list));
                             // The compression callback is not assumed to run on the UI thread, so
                             // view updates are posted there.
                             ThreadUtils.runOnUiThread(() -> refreshMediaPreview());
                         }
 
                         @Override
-                        public void b(ArrayList<com.netease.image.library.e.a_2> img_list, String msg) {
+                        public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> img_list, String msg) {
 
                         }
                     }
@@ -422,7 +422,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
     }
 
     private void selectMark(int index, final CustomKeyValue item) {
-        presenter.loadAnswers(item.Key, SPUtils.getInstance().getString("defaultBabyName"));
+        presenter.loadMarkDetail(item.Key, SPUtils.getInstance().getString("defaultBabyName"));
     }
 
     @SuppressLint("HandlerLeak")
@@ -487,11 +487,11 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
     public void launchSelector(int type) {
         CommonUtils.prepareMediaPicker();
         if (type == 0) {
-            PictureSelectorHelper.getInstance().openSelector(SelectMimeType.ofImage(), 2, true, false, false, 1, 0, new ArrayList<>(), 1001, 3, av_picture, null);
+            PictureSelectorHelper.getInstance().openGallery2(SelectMimeType.ofImage(), 2, true, false, false, 1, 0, new ArrayList<>(), 1001, 3, av_picture, null);
         } else {
             // The current images list is passed as the preselected selection, unlike the image
             // picker which starts empty.
-            PictureSelectorHelper.getInstance().openSelector(SelectMimeType.ofVideo(), 2, true, false, false, 1, 1, images, 1001, 3, av_video, null);
+            PictureSelectorHelper.getInstance().openGallery2(SelectMimeType.ofVideo(), 2, true, false, false, 1, 1, images, 1001, 3, av_video, null);
         }
     }
 
@@ -548,11 +548,11 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
 
                 if (!StringUtils.isEmpty(comment)
                         && CommonUtils.isJson(comment)) {
-                    TaskComment taskComment = new DownloadExtraBuilder().fromJson(comment, TaskComment.class);
+                    TaskComment taskComment = new Gson().fromJson(comment, TaskComment.class);
 
-                    presenter.addComment(taskComment);
+                    presenter.appendComment(taskComment);
                 }
-                showSuccessMessage("评论成功");
+                showSuccessToast("评论成功");
 
                 edt_add_comment.setText("");
                 iv_delete.setVisibility(View.GONE);

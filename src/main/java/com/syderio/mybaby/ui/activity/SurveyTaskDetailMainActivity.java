@@ -119,10 +119,14 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<PlayerViews, Surv
     }
 
     @Override
+    public void loadData() {
+        loadTask();
+    }
+
     public void loadTask() {
         // When no baby id was resolved, the stored "defaultBabyID" preference is used, so a
         // request is never sent with an empty baby id unless that preference is also empty.
-        mPresenter.requestTask(taskId,StringUtils.isEmpty(babyId)?SPUtils.getInstance().getString("defaultBabyID"):babyId);
+        mPresenter.loadSurveyTask(taskId,StringUtils.isEmpty(babyId)?SPUtils.getInstance().getString("defaultBabyID"):babyId);
     }
 
     @Override
@@ -173,9 +177,9 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<PlayerViews, Surv
             }
         }
         setRightIcon(2131231527,20,20);
-        setRightText("分享");
+        setRightButtonText("分享");
         // The right title button and the optional ll_share view both toggle the same popup.
-        setRightButton(true, this::onShareButtonClick);
+        setToolbarRightAction(true, this::onShareButtonClick);
 
         View shareIconView = findViewById(R.id.ll_share);
         if (shareIconView != null) {
@@ -272,7 +276,7 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<PlayerViews, Surv
                 showErrorMessage("添加评论失败，请重试");
                 break;
             case 30015:
-                showSuccessMessage("评论成功");
+                showSuccessToast("评论成功");
                 loadTask();
                 break;
         }
@@ -353,9 +357,9 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<PlayerViews, Surv
 
         // The share title and description come from the presenter's share info, so sharing before
         // the task has loaded depends on what getShareInfo returns then.
-        msg.title = mPresenter.getShareInfo().Name;
+        msg.title = mPresenter.getSurveyTask().Name;
 
-        String name = mPresenter.getShareInfo().Content;
+        String name = mPresenter.getSurveyTask().Content;
         if(!StringUtils.isEmpty(name)){
             // The description is cut to its first 60 characters. For example, a 75-character
             // content is sent as characters 0–59.

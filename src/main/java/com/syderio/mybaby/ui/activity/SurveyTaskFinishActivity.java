@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.c.b.e_2;
+import com.google.gson.Gson;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -55,14 +55,14 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import i.j;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import me.leefeng.promptlibrary.c_2;
-import me.leefeng.promptlibrary.d_2;
+import me.leefeng.promptlibrary.PromptButton;
+import me.leefeng.promptlibrary.PromptButtonListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -87,7 +87,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
     private String taskContent;
     private String taskName;
     private String cutVideoPath;
-    public j subscription;
+    public Subscription subscription;
     private boolean isInterrupt;
     // 回调式选择器 launcher
     private ActivityResultLauncher<Intent> galleryLauncher;   // 选图
@@ -126,7 +126,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
                if (!StringUtils.isEmpty(startTime) && startTime.length() >= 18){
                    Date date1 = TimeUtils.getNowDate();
                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                   Date date2 = com.xuexiang.xutil.d.a_2.a(startTime, simpleDateFormat);
+                   Date date2 = com.xuexiang.xutil.data.DateUtils.string2Date(startTime, simpleDateFormat);
                    // Submission is refused while the current time is earlier than the parsed start
                    // time.
                    if (date1.before(date2)) {//系统时间在 后一个时间之前
@@ -228,9 +228,9 @@ public class SurveyTaskFinishActivity extends BaseActivity {
     //不上传文件，直接提交任务内容
     public synchronized void submitTask() {
         subscription = ApiManager.getInstance().finishTaskDay(taskId, SPUtils.getInstance().getString("defaultBabyID"), edt.getText().toString(), "")
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(result -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     handleSubmitResponse(result);
                 }, this::handleUploadError);
         // Cancelling the loading dialog unsubscribes from this request, so no response or error is
@@ -307,14 +307,14 @@ public class SurveyTaskFinishActivity extends BaseActivity {
     private SelectGridImageAdapter.OnAddPicClickListener addPhotoListener = () -> requestPickPermission();
 
     private void onAddMediaClick() {
-        PictureUtil.getInstance().showPickSheet(mContext, new d_2() {
+        PictureUtil.getInstance().showMediaChooser(promptDialog, new PromptButtonListener() {
             @Override
-            public void a(c_2 item) {
+            public void onClick(PromptButton item) {
                 pickMedia(0);
             }
-        }, new d_2() {
+        }, new PromptButtonListener() {
             @Override
-            public void a(c_2 item) {
+            public void onClick(PromptButton item) {
                 pickMedia(1);
             }
         });
@@ -424,15 +424,15 @@ public class SurveyTaskFinishActivity extends BaseActivity {
     private final Runnable processImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.compressSelected(pickedImages, AppConstants.splashDelayMs, false, new com.netease.image.library.h.a_2() {
+            PictureUtil.compressSelected(pickedImages, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.e.a_2> arrayList) {
+                public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> arrayList) {
                     selectedMedia.addAll(PictureUtil.toLocalMedia(arrayList));
                     ThreadUtils.runOnUiThread(() -> refreshAdapter());
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.e.a_2> arrayList, String message) {
+                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> arrayList, String message) {
 
                 }
             });
@@ -465,10 +465,10 @@ public class SurveyTaskFinishActivity extends BaseActivity {
     public void uploadImages() {
 
         // The server is asked for as many image upload slots as there are selected items.
-        subscription = ApiManager.getInstance().createUploadImage(selectedMedia.size())//调用创建图片接口
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(result -> {
+        subscription = ApiManager.getInstance().createUploadImages(selectedMedia.size())//调用创建图片接口
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     handleImageUploadResponse(result);
                 }, this::handleUploadError);
         showLoading(ResourceUtils.getString(R.string.dlg_loading), this::cancelImageUpload);
@@ -478,9 +478,9 @@ public class SurveyTaskFinishActivity extends BaseActivity {
     public void uploadVideo() {
         subscription = ApiManager.getInstance().createUploadVideoFile("",
                         StorageUtils.getFileName(UploadRequests.getMediaPath(selectedMedia.get(0))), "")
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(result -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     handleVideoUploadResponse(result);
                 }, this::handleUploadError);
         showLoading(ResourceUtils.getString(R.string.dlg_loading), this::cancelVideoUpload);
@@ -509,7 +509,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
                 FinishTaskDayNewRequest request2 = new FinishTaskDayNewRequest(taskId, SPUtils.getInstance().getString("defaultBabyID"), edt.getText().toString(), "");
                 ArrayList<Object> datas2 = new ArrayList<>();
                 datas2.add(model.data);
-                String jsonData2 = new e_2().y(request2);
+                String jsonData2 = new Gson().toJson(request2);
                 //开启服务执行上传任务
                 Class targetService = UploadToAliServiceFinishTaskDayNew.class;
                 Intent serviceIntent2 = new Intent(this, targetService);
@@ -549,7 +549,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
                 }
 
                 FinishTaskDayNewRequest request = new FinishTaskDayNewRequest(taskId, SPUtils.getInstance().getString("defaultBabyID"), edt.getText().toString(), "");
-                String jsonData = new e_2().y(request);
+                String jsonData = new Gson().toJson(request);
                 //开启服务执行上传任务
                 Class targetService = UploadToAliServiceFinishTaskDayNew.class;
                 Intent serviceIntent = new Intent(this, targetService);

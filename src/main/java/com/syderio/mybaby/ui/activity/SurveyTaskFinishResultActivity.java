@@ -82,7 +82,7 @@ public class SurveyTaskFinishResultActivity extends BaseActivity {
     }
 
     @Override
-    public void initWidgets() {
+    public void initView() {
         StatusBarUtils.applyStatusBar(this);
         // wxApi is created here, so sharing before initWidgets would throw.
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);

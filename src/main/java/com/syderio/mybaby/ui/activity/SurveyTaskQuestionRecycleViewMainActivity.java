@@ -103,7 +103,7 @@ public class SurveyTaskQuestionRecycleViewMainActivity extends BaseActivity {
      * settings page or a cancel that just closes the dialog.
      */
     public void requestLocationPermission() {
-        PermissionUtil.checkPermission(this, AppConstants.permissionsLocation, new PermissionResultCallback() {
+        checkPermission(this, AppConstants.permissionsLocation, new PermissionResultCallback() {
             @Override
             public void onGranted() {
                 CommonUtils.resetDownloadSettings();
@@ -127,6 +127,29 @@ public class SurveyTaskQuestionRecycleViewMainActivity extends BaseActivity {
         }, getResources().getString(R.string.permission_help_location));
     }
 
+    /**
+     * The picture library's PermissionUtil has no checkPermission(Activity, ...): the permissions
+     * are asked through BaseActivity.checkPermissions, and the callback hears onGranted once all
+     * are granted, or onDenied when any is refused. The explanation text is not shown.
+     */
+    private static void checkPermission(BaseActivity<?, ?> activity, String[] permissions, PermissionResultCallback callback, String explanation) {
+        final java.util.Set<String> granted = new java.util.HashSet<>();
+        activity.checkPermissions(permissions, new PermissionCallback() {
+            @Override
+            public void onPermissionGranted(String permission) {
+                granted.add(permission);
+                if (granted.size() == permissions.length) {
+                    callback.onGranted();
+                }
+            }
+
+            @Override
+            public void onPermissionDenied(java.util.List<String> denied) {
+                callback.onDenied();
+            }
+        });
+    }
+
     private AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption = null;
 
@@ -135,7 +158,13 @@ public class SurveyTaskQuestionRecycleViewMainActivity extends BaseActivity {
      * last one created.
      */
     public void startLocation() {
-        locationClient = new AMapLocationClient(this.getApplicationContext());
+        // The location SDK's constructor declares Exception (it refuses until privacy is agreed).
+        try {
+            locationClient = new AMapLocationClient(this.getApplicationContext());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         locationOption = new AMapLocationClientOption();
         configureLocationOption();
         locationClient.setLocationOption(locationOption);

@@ -54,17 +54,17 @@ public class SystemMessageActivity extends BaseActivity<ImageRefreshViews2, Mess
     }
 
     private void onRefreshRequested() {
-        presenter.refresh();
+        presenter.reloadFirstPage();
     }
 
     private void onLoadMoreRequested() {
-        presenter.loadMore();
+        presenter.loadNextPage();
     }
 
     @Override
     public void initData() {
         // Initial load; the flag's meaning lives in the presenter.
-        presenter.loadData(true);
+        presenter.loadMessages(true);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class TeamPhotosActivity extends BaseActivity<ImageRefreshViews4, TeamPho
     }
 
     @Override
-    public void startLoading() {
+    public void loadData() {
         presenter.loadAlbums(true);
     }
 }

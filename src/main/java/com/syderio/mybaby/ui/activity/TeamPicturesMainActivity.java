@@ -76,7 +76,7 @@ public class TeamPicturesMainActivity extends BaseActivity implements PhotoListV
     }
 
     @Override
-    public void startLoading() {
+    public void loadData() {
         albumId = getIntent().getStringExtra("albumId");
         // init page controller
         photoSelectionManager = new StudentPhotoPresenter(this, this);
@@ -116,7 +116,7 @@ public class TeamPicturesMainActivity extends BaseActivity implements PhotoListV
 
     @Override
     public void updateDateList(boolean scrollToTop, LinkedHashMap<String, PictureOneDate> dateList) {
-        photoGridController.updateDates(dateList, scrollToTop);
+        photoGridController.setData(dateList, scrollToTop);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class TeamPicturesMainActivity extends BaseActivity implements PhotoListV
     }
 
     @Override
-    public void refreshPhotos() {
+    public void resetList() {
 
     }
 
@@ -174,7 +174,6 @@ public class TeamPicturesMainActivity extends BaseActivity implements PhotoListV
         }
     }
 
-    @Override
     public void onRefreshRequested() {
         photoGridController.autoRefresh();
     }

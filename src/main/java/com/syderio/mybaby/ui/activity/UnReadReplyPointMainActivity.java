@@ -15,15 +15,15 @@ import com.syderio.mailbox.R;
 import com.syderio.mybaby.contract.SmartImageViews;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.presenter.ReplyPointPresenter;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 未查看的点赞 回复列表
  */
 public class UnReadReplyPointMainActivity extends BaseActivity<SmartImageViews, ReplyPointPresenter> implements SmartImageViews {
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(2131363212)
     RecyclerView recycleView;
     @BindView(R.id.iv_no_msg)
@@ -38,7 +38,7 @@ public class UnReadReplyPointMainActivity extends BaseActivity<SmartImageViews, 
     private int noticeType;
 
     @Override
-    public void startLoading() {
+    public void loadData() {
         // 加载第一页数据
         presenter.loadReplyPoints(true,noticeType);
     }
@@ -46,14 +46,14 @@ public class UnReadReplyPointMainActivity extends BaseActivity<SmartImageViews, 
     @Override
     public void initListeners() {
         // 刷新&加载事件
-        swipeRefreshLayout.e(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 fRefreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout fRefreshLayout) {
                 // 下拉刷新
                 presenter.reloadFirstPage();
             }
             @Override
-            public void f(@NonNull f_2 fRefreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout fRefreshLayout) {
                 // 上拉加载更多
                 presenter.loadNextPage();
             }
@@ -73,7 +73,7 @@ public class UnReadReplyPointMainActivity extends BaseActivity<SmartImageViews, 
         setRightButtonText("清空");
         setToolbarSubTitleClickListener(view -> onClearClick(view));
 
-        swipeRefreshLayout.d(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
     }
 
@@ -93,7 +93,7 @@ public class UnReadReplyPointMainActivity extends BaseActivity<SmartImageViews, 
      * 返回刷新视图
      */
     @Override
-    public f_2 getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 

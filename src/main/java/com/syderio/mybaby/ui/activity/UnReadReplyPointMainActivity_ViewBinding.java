@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.ui.base.BaseActivity_ViewBinding;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class UnReadReplyPointMainActivity_ViewBinding extends BaseActivity_ViewBinding {
     private UnReadReplyPointMainActivity target;
@@ -20,7 +20,7 @@ public class UnReadReplyPointMainActivity_ViewBinding extends BaseActivity_ViewB
     public UnReadReplyPointMainActivity_ViewBinding(UnReadReplyPointMainActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", f_2.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
         // This id is a raw number rather than an R.id constant. It must stay equal to the number
         // in the activity's @BindView for recycleView.
         target.recycleView = Utils.findRequiredViewAsType(source, 2131363212, "field 'recycleView'", RecyclerView.class);

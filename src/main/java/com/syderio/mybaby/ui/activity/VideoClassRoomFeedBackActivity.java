@@ -172,15 +172,15 @@ public class VideoClassRoomFeedBackActivity extends BaseActivity<EditTextTitleVi
     private final Runnable loadImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.compressSelected(selectedMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.h.a_2() {
+            PictureUtil.compressSelected(selectedMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.e.a_2> list) {
+                public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> list) {
                     selectedMedia = PictureUtil.toLocalMedia(list);
                     ThreadUtils.runOnMainThread(() -> applyResult());
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.e.a_2> arrayList, String s) {
+                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> arrayList, String s) {
                 }
 
                 private void applyResult() {

@@ -13,19 +13,19 @@ import com.syderio.mybaby.R;
 import com.syderio.mybaby.contract.ImageRefreshViews;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.presenter.FeedbackLogPresenter;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Lists video classroom feedback records with pull-to-refresh and load-more.
  */
 public class VideoClassRoomFeedBackRecordMainActivity extends BaseActivity<ImageRefreshViews, FeedbackLogPresenter> implements ImageRefreshViews {
     /**
-     * The refresh layout is bound from the right_title id; its type must match f_2 or binding
+     * The refresh layout is bound from the right_title id; its type must match RefreshLayout or binding
      * fails at startup.
      */
     @BindView(R.id.right_title)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.common_recycle_view)
     RecyclerView recycleView;
     @BindView(R.id.img_tip)
@@ -43,7 +43,7 @@ public class VideoClassRoomFeedBackRecordMainActivity extends BaseActivity<Image
     }
 
     @Override
-    public void showLoading() {
+    public void loadData() {
         presenter.setLoadingVisible(true);
     }
 
@@ -52,18 +52,18 @@ public class VideoClassRoomFeedBackRecordMainActivity extends BaseActivity<Image
         setTitleText("反馈记录");
         // Passes true to the layout before the listener is attached; the listener below still
         // handles both pull directions.
-        swipeRefreshLayout.d(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         // Pull-down calls reload and pull-up calls loadNextPage, so the presenter owns paging
         // state; this listener keeps none.
-        swipeRefreshLayout.e(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.reload();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -80,7 +80,7 @@ public class VideoClassRoomFeedBackRecordMainActivity extends BaseActivity<Image
     }
 
     @Override
-    public f_2 getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 

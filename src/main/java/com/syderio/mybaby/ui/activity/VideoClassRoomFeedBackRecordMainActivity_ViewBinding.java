@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.mybaby.R;
 import com.syderio.mybaby.ui.base.BaseActivity_ViewBinding;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class VideoClassRoomFeedBackRecordMainActivity_ViewBinding extends BaseActivity_ViewBinding {
 
@@ -25,7 +25,7 @@ public class VideoClassRoomFeedBackRecordMainActivity_ViewBinding extends BaseAc
 
         // Each lookup is required: a missing id or wrong view type throws during construction
         // instead of leaving a null field.
-        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.right_title, "field 'swipeRefreshLayout'", f_2.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.right_title, "field 'swipeRefreshLayout'", RefreshLayout.class);
         target.recycleView = Utils.findRequiredViewAsType(source, R.id.common_recycle_view, "field 'recycleView'", RecyclerView.class);
         target.imageView = Utils.findRequiredViewAsType(source, R.id.img_tip, "field 'imageView'", ImageView.class);
         target.textView = Utils.findRequiredViewAsType(source, R.id.txt_tip, "field 'textView'", TextView.class);

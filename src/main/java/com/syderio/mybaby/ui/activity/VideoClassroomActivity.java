@@ -302,7 +302,7 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, Video
     }
 
     @Override
-    public void bindClickListeners() {
+    public void bindListeners() {
         tv_pay.setOnClickListener(v -> onPayClick(v));
         tv_open.setOnClickListener(v -> onOpenClick(v));
         tv_open_free.setOnClickListener(v -> onOpenFreeClick(v));
@@ -330,8 +330,8 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, Video
         super.initView();
 
         ImmersionBar.with(this)
-                .c(ResourceUtils.getColor(R.color.white))
-                .S(titleBar).y();
+                .statusBarColorInt(ResourceUtils.getColor(R.color.white))
+                .titleBar(titleBar).init();
 
         Glide.with(this).asGif().load(R.mipmap.loading).into(iv_loading);
 
@@ -689,7 +689,7 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, Video
 
             ImmersionBar.with(this)
                     .hideBar(BarHide.FLAG_HIDE_BAR)
-                    .y();
+                    .init();
         } else {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) titleBar.getLayoutParams();
             marginParams.setMargins(marginParams.leftMargin, savedTopMargin, marginParams.rightMargin, marginParams.bottomMargin);
@@ -706,9 +706,9 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, Video
 
 
             ImmersionBar.with(this)
-                    .S(titleBar)
+                    .titleBar(titleBar)
                     .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                    .y();
+                    .init();
 
         }
     }
@@ -721,11 +721,11 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, Video
             unregisterReceiver(timeReceiver);
         } catch (Exception e) {
         }
-        super.onDestroy();
-        // Players are released after super.onDestroy. This relies on the presenter still being
-        // usable at that point.
+        // Players are released before super.onDestroy, which detaches the presenter's view and
+        // unbinds the views.
         presenter.releasePlayers();
         mVideoViewNvr.stop();
+        super.onDestroy();
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

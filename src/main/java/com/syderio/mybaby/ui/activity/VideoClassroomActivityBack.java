@@ -172,9 +172,9 @@ public class VideoClassroomActivityBack extends BaseActivity<TextRowViews, Video
             mAppBar.setVisibility(View.VISIBLE);
         }
         ImmersionBar.with(this)
-                .S(contentView)
+                .titleBar(contentView)
                 .hideBar(BarHide.FLAG_SHOW_BAR)
-                .y();
+                .init();
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
         mlp.setMargins(mlp.leftMargin, savedTopMargin, mlp.rightMargin, mlp.bottomMargin);
         contentView.setLayoutParams(mlp);
@@ -205,7 +205,7 @@ public class VideoClassroomActivityBack extends BaseActivity<TextRowViews, Video
         // height on these same params.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rl_video.setLayoutParams(layoutParams);
-        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).y();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
     }
 
     @Override
@@ -232,9 +232,9 @@ public class VideoClassroomActivityBack extends BaseActivity<TextRowViews, Video
     @Override
     public void initViews() {
         ImmersionBar.with(this)
-                .c(ResourceUtils.getColorById(R.color.colorPrimary))
-                .S(contentView)
-                .y();
+                .statusBarColorInt(ResourceUtils.getColorById(R.color.colorPrimary))
+                .titleBar(contentView)
+                .init();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl_video.getLayoutParams();
         layoutParams.width = ScreenUtils.getScreenWidth();
         layoutParams.height = ScreenUtils.getScreenWidth() * 9 / 16;

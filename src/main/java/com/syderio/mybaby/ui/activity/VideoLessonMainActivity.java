@@ -272,7 +272,7 @@ public class VideoLessonMainActivity extends BaseActivity<VideoListViews, VideoL
      * Here showLoading starts a load with true, while a pull-to-refresh passes false.
      */
     @Override
-    public void showLoading() {
+    public void loadData() {
         presenter.loadData(true);
     }
 

@@ -94,7 +94,7 @@ public class VideoLessonNewPayMainActivity extends BaseActivity<DualRecyclerView
     }
 
     @Override
-    public void showLoading() {
+    public void loadData() {
         presenter.loadServiceInfo(true);
     }
 
@@ -177,4 +177,7 @@ public class VideoLessonNewPayMainActivity extends BaseActivity<DualRecyclerView
     public AppCompatImageView getImageView() {
         return iv_pay_result;
     }
+
+    /** The name SelectionPresenter calls once the payment was asked for. */
+    public void onPayRequestSent() { showPayWaiting(); }
 }

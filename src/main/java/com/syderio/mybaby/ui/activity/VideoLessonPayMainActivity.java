@@ -78,7 +78,7 @@ public class VideoLessonPayMainActivity extends BaseActivity<DualRecyclerViews, 
     }
 
     @Override
-    public void bindClickListeners() {
+    public void bindListeners() {
         // Listeners are attached here rather than with click annotations, so the binding class
         // only assigns fields.
         btn_pay.setOnClickListener(VideoLessonPayMainActivity.this::onPayClick);//购买并支付
@@ -88,7 +88,7 @@ public class VideoLessonPayMainActivity extends BaseActivity<DualRecyclerViews, 
     }
 
     @Override
-    public void showPayProcessing() {
+    public void loadData() {
         // Reloads the charge items rather than changing any view directly.
         presenter.loadChargeItems(true);
     }
@@ -185,4 +185,7 @@ public class VideoLessonPayMainActivity extends BaseActivity<DualRecyclerViews, 
     public AppCompatImageView getImageView() {
         return iv_pay_result;
     }
+
+    /** The name VideoLessonPayPresenter calls once WeChat Pay was asked to pay. */
+    public void enterEditMode() { showWaitingForPayResult(); }
 }

@@ -85,6 +85,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
     private CommentPopupView commentHelper;
     private IWXAPI wxApi;
     private String videoId;
+    private String jsonParams;
     private String classId; // 班级信息
     private MaskPopupWindow sharePopup;
     private VideoPlayRecycleViewAdapter2 adapter;
@@ -484,7 +485,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
     }
 
     @Override
-    public void loadComments() {
+    public void loadData() {
         // The first load always passes true, along with any reply target taken from the launch
         // parameters.
         presenter.loadVideo(true, videoId, toReplyLocation, commentId, classId);
@@ -559,8 +560,8 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
             }
             // When the cache server reports the URL, playback uses the URL it returns. Otherwise
             // the remote path is streamed directly.
-            if (videoView.getCacheServer().m(albums.get(position).VideoPath)) {
-                videoView.setUrl(videoView.getCacheServer().k(albums.get(position).VideoPath, true));
+            if (videoView.getCacheServer().isCached(albums.get(position).VideoPath)) {
+                videoView.setUrl(videoView.getCacheServer().getProxyUrl(albums.get(position).VideoPath, true));
             } else {
                 videoView.setUrl(albums.get(position).VideoPath); //设置视频地址
             }

@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.bean.CustomKeyValue;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Adapter for editable value rows; each row's edits go to the registered listener with the row
  * position and the new text.
  */
-public class AddCodeRecycleViewAdapter extends BaseQuickAdapter<CustomKeyValue, BaseViewHolder> implements d_2, e_2 {
+public class AddCodeRecycleViewAdapter extends BaseQuickAdapter<CustomKeyValue, BaseViewHolder> implements DraggableModule, LoadMoreModule {
     private ValueChangeListener listener;
 
     public AddCodeRecycleViewAdapter(ArrayList<CustomKeyValue> data) {
@@ -66,7 +66,7 @@ public class AddCodeRecycleViewAdapter extends BaseQuickAdapter<CustomKeyValue, 
                 if (holder.getView(R.id.tv_value).hasFocus()) {
                     // listener must be set before the user types, since it is called without a
                     // null check.
-                    listener.onValueChanged(J(item), ((EditText) holder.getView(R.id.tv_value)).getText().toString());
+                    listener.onValueChanged(getItemPosition(item), ((EditText) holder.getView(R.id.tv_value)).getText().toString());
                 }
             }
         };

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.syderio.mybaby.R;
-import com.syderio.mybaby.download.MediaPathUtils;
+import com.syderio.mybaby.download.UploadRequests;
 import com.syderio.mybaby.model.bean.AlbumMadePersonalPhoto;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.util.GlideUtils;
 import com.syderio.mybaby.widget.image.loader.ImageLoader;
-import com.syderio.picselector_util.PicSelectorUtils;
+import com.syderio.picselector_util.PictureSelectorUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -163,13 +163,13 @@ public class AlbumAiOnlineRecycleViewAdapter extends RecyclerView.Adapter<Recycl
     private void openPreview(int position, View view) {
         int index = 0;
         for (int i = 0; i < mediaList.size(); i++) {
-            if (MediaPathUtils.getPath(mediaList.get(i)).equals(photos.get(position).ImgPath)) {
+            if (UploadRequests.getMediaPath(mediaList.get(i)).equals(photos.get(position).ImgPath)) {
                 index = i;
                 break;
             }
         }
 
-        PicSelectorUtils.openPreview(context, index, mediaList, false);
+        PictureSelectorUtils.openPreview(context, index, mediaList, false);
     }
 
     public ArrayList<AlbumMadePersonalPhoto> getSelectedPhotos() {

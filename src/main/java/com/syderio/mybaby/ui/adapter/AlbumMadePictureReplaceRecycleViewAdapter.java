@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.bean.AlbumPagePhoto;
@@ -15,7 +15,7 @@ import com.syderio.mybaby.util.ResourceUtils;
 
 import java.util.ArrayList;
 
-public class AlbumMadePictureReplaceRecycleViewAdapter extends BaseQuickAdapter<AlbumPagePhoto, BaseViewHolder> implements e_2 {
+public class AlbumMadePictureReplaceRecycleViewAdapter extends BaseQuickAdapter<AlbumPagePhoto, BaseViewHolder> implements LoadMoreModule {
     private String currentPhotoId;
     private AlbumPhotoPresenter2 presenter;
 
@@ -37,7 +37,7 @@ public class AlbumMadePictureReplaceRecycleViewAdapter extends BaseQuickAdapter<
 
         // Five previews per row
         layoutParam.height = (ResourceUtils.getScreenWidth() - ResourceUtils.dp2px(40)) / 5;
-        GlideUtils.getInstance().loadImage(z(), GlideUtils.getSizedUrl(item.ImgPath, 200), 2, 5, (ImageView) helper.getView(R.id.iv_preview), R.drawable.default_img);
+        GlideUtils.getInstance().loadImage(getContext(), GlideUtils.getSizedUrl(item.ImgPath, 200), 2, 5, (ImageView) helper.getView(R.id.iv_preview), R.drawable.default_img);
 
 
         // The item equal to the current photo shows the replace marker instead of the checkbox.

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.model.bean.AlbumMadePersonalPhoto;
@@ -19,7 +19,7 @@ import com.syderio.mybaby.util.ResourceUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.AnimUtils;
 import com.luck.picture.lib.utils.StyleUtils;
-import com.xuexiang.xui.widget.imageview.b.b_2;
+import com.xuexiang.xui.widget.imageview.preview.PreviewBuilder;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  * Grid adapter for picking album photos; items carry their own selected flag, and the photo whose
  * ImgPath equals currentPath is shown as the current one and cannot be toggled.
  */
-public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter<AlbumMadePersonalPhoto, BaseViewHolder> implements e_2 {
+public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter<AlbumMadePersonalPhoto, BaseViewHolder> implements LoadMoreModule {
 
     private ImageView selectedImageView;
     private TextView selectedTextView;
@@ -151,7 +151,7 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
                     media.setOriginalPath(GlideUtils.buildImageUrl(getData().get(i).ImgPath,0));
                     imagesList.add(media);
                 }
-                b_2.a(((Activity) getContext())).c(imagesList).b(position).d(2131099734).e(b_2.a_2.Number)
+                PreviewBuilder.from(((Activity) getContext())).setImgs(imagesList).setCurrentIndex(position).setProgressColor(2131099734).setType(PreviewBuilder.IndicatorType.Number)
                         .f();
             }
         });

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.app.AppConstants;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * List of album tasks; the button set per row depends on IsExpire, State and Type, and every
  * action runs through the launcher, the presenter or a new activity.
  */
-public class AlbumMadeTaskMainRecycleViewAdapter extends BaseQuickAdapter<AlbumStudentInfo, BaseViewHolder> implements e_2 {
+public class AlbumMadeTaskMainRecycleViewAdapter extends BaseQuickAdapter<AlbumStudentInfo, BaseViewHolder> implements LoadMoreModule {
     private ActivityResultLauncher<Intent> launcher;
     private QuantityDialog dialog;
     private QuantityDialog.Builder dialogBuilder;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.bean.AlbumModeBean;
@@ -21,7 +21,7 @@ import java.util.List;
  * Single-select list of album modes; selecting one also swaps the ViewPager2 adapter so the pager
  * shows that mode's pages.
  */
-public class AlbumModeSelectRecycleViewAdapter extends BaseQuickAdapter<AlbumModeBean, BaseViewHolder> implements e_2 {
+public class AlbumModeSelectRecycleViewAdapter extends BaseQuickAdapter<AlbumModeBean, BaseViewHolder> implements LoadMoreModule {
     private ViewPager2 pager;
 
     public AlbumModeSelectRecycleViewAdapter(ArrayList<AlbumModeBean> data, ViewPager2 pager) {
@@ -87,7 +87,7 @@ public class AlbumModeSelectRecycleViewAdapter extends BaseQuickAdapter<AlbumMod
                     pager.setAdapter(vpAdapter);
                 }
                 // 滚动recycleview到正确位置
-                RecyclerView recyclerView = R();
+                RecyclerView recyclerView = getRecyclerView();
                 // Runs inside the loop, once per matching ID.
                 recyclerView.scrollToPosition(getItemPosition(bean));
             }

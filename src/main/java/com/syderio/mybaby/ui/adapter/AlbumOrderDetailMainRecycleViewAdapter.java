@@ -3,7 +3,7 @@ package com.syderio.mybaby.ui.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.bean.AlbumOrderListBean;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * 订单列表 Adapter
  */
-public class AlbumOrderDetailMainRecycleViewAdapter extends BaseQuickAdapter<AlbumOrderListBean, BaseViewHolder> implements e_2 {
+public class AlbumOrderDetailMainRecycleViewAdapter extends BaseQuickAdapter<AlbumOrderListBean, BaseViewHolder> implements LoadMoreModule {
     public AlbumOrderDetailMainRecycleViewAdapter(ArrayList<AlbumOrderListBean> data) {
         super(R.layout.item_album_order_recycle_v, data);
     }

@@ -16,7 +16,7 @@ import com.syderio.mybaby.R;
 import com.syderio.mybaby.app.AppConfig;
 import com.syderio.mybaby.model.bean.CommentBean;
 import com.syderio.mybaby.ui.presenter.UnReadPresenter;
-import com.syderio.mybaby.util.DateFormatter;
+import com.syderio.mybaby.util.TimeFormatUtils;
 import com.syderio.mybaby.util.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -46,7 +46,7 @@ public class AllUnReadCommentRecycleAdapter extends RecyclerView.Adapter<AllUnRe
         //评论内容
         commentViewHolder.contentView.setText(comments.get(i).Content != null ? comments.get(i).Content : "");
         String pubTime = comments.get(i).CreateTime != null ? comments.get(i).CreateTime : TimeUtils.getNowString();
-        pubTime = DateFormatter.format(pubTime);
+        pubTime = TimeFormatUtils.formatRecentTime(pubTime);
 
         commentViewHolder.timeView.setText(pubTime);
         //头像

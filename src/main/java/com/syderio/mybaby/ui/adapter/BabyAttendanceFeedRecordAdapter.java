@@ -38,7 +38,7 @@ public class BabyAttendanceFeedRecordAdapter extends GroupRecyclerAdapter<String
         //塞入数据
         LinkedHashMap<String, List<FeederRecord>> map = new LinkedHashMap<>();
         map.put("", groups);
-        resetGroups(map, new ArrayList<>());
+        setGroupedData(map, new ArrayList<>());
 
         // mediaList is built once here in the same order as groups, so childPosition lines up with
         // its entries; later changes to the list are not reflected.

@@ -46,7 +46,7 @@ public class BabyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, Ge
         //塞入数据
         LinkedHashMap<String, List<GetAttenDailyAsyncResponse.RecordData>> map = new LinkedHashMap<>();
         map.put("", groups);
-        resetGroups(map, new ArrayList<>());
+        setGroupedData(map, new ArrayList<>());
     }
 
 
@@ -58,7 +58,7 @@ public class BabyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, Ge
     public void setRecords(ArrayList<GetAttenDailyAsyncResponse.RecordData> records) {
         LinkedHashMap<String, List<GetAttenDailyAsyncResponse.RecordData>> map = new LinkedHashMap<>();
         map.put("", records);
-        resetGroups(map, new ArrayList<>());
+        setGroupedData(map, new ArrayList<>());
 
         this.mediaList= new ArrayList<>();
         for (GetAttenDailyAsyncResponse.RecordData data : records) {

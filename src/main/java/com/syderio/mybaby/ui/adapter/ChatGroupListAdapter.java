@@ -6,14 +6,14 @@ import butterknife.R;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mybaby.model.bean.ChatGroupListBean;
 import com.syderio.mybaby.util.GlideUtils;
 
 import java.util.List;
 
-public class ChatGroupListAdapter extends BaseQuickAdapter<ChatGroupListBean, BaseViewHolder> implements e_2 {
+public class ChatGroupListAdapter extends BaseQuickAdapter<ChatGroupListBean, BaseViewHolder> implements LoadMoreModule {
 
 
     public ChatGroupListAdapter(List<ChatGroupListBean> data) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.model.bean.ChatGroupListBean;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lists groups or single users. In selectable mode the checked state is tracked in checkedMap,
  * keyed by group id or, when that is empty, by user id.
  */
-public class ChatGroupListForBabyFraChildAdapter extends BaseQuickAdapter<ChatGroupListBean, BaseViewHolder> implements e_2 {
+public class ChatGroupListForBabyFraChildAdapter extends BaseQuickAdapter<ChatGroupListBean, BaseViewHolder> implements LoadMoreModule {
     private boolean selectable;
     private HashMap<String, Boolean> checkedMap;
 

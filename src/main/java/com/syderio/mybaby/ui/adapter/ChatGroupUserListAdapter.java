@@ -3,7 +3,7 @@ package com.syderio.mybaby.ui.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mybaby.model.bean.MemberListBean;
 import com.syderio.mybaby.util.GlideUtils;
@@ -12,7 +12,7 @@ import com.syderio.mybaby.util.GlideUtils;
  * Member row that shows the name, with the avatar URL built from FacePath. The adapter is created
  * with layout id 0 and null data.
  */
-public class ChatGroupUserListAdapter extends BaseQuickAdapter<MemberListBean, BaseViewHolder> implements e_2 {
+public class ChatGroupUserListAdapter extends BaseQuickAdapter<MemberListBean, BaseViewHolder> implements LoadMoreModule {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, MemberListBean item) {
@@ -22,5 +22,9 @@ public class ChatGroupUserListAdapter extends BaseQuickAdapter<MemberListBean, B
 
     protected ChatGroupUserListAdapter() {
         super(0, null);
+    }
+
+    public ChatGroupUserListAdapter(java.util.List<MemberListBean> data) {
+        super(com.syderio.mybaby.R.layout.item_chat_group_user, data);
     }
 }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.model.bean.SurveyQuestion;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 调查任务问题列表
  */
-public class ChildTaskQuestionRecycleViewAdapter4  extends BaseQuickAdapter<SurveyQuestion, BaseViewHolder> implements d_2,e_2 {
+public class ChildTaskQuestionRecycleViewAdapter4  extends BaseQuickAdapter<SurveyQuestion, BaseViewHolder> implements DraggableModule,LoadMoreModule {
 
     /**
      * Same QuestionId-to-Required map as the RecyclerView variant; it is filled only in the

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.e_2;
+import com.google.gson.Gson;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.syderio.mybaby.api.ApiManager;
@@ -31,7 +31,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.alvelia.app.avlibrary.R;
 
-import i.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -68,8 +68,8 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
         try {
             // CONTENT is parsed as a JSON list of items; the first item with non-empty Text
             // becomes the preview line.
-            Type type = new c.c.b.b0.a_2<ArrayList<MessageItemBean>>(){}.getType();
-            List<MessageItemBean> items = new e_2().q(data.CONTENT, type);
+            Type type = new com.google.gson.reflect.TypeToken<ArrayList<MessageItemBean>>(){}.getType();
+            List<MessageItemBean> items = new Gson().fromJson(data.CONTENT, type);
             // If parsing yields no item with text, the preview is not set and the recycled view
             // keeps the previous row's text.
             if(items!=null&&items.size()>0){
@@ -160,9 +160,9 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
 
     private void markAsRead(MessageRecord data) {
         ApiManager.getInstance().readMessage(data.MESSAGE_ID)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C((response) -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     // The local flag and the event change only when the server reports code 200
                     // with true data; failures go to the crash reporter.
                     if (response.code == 200 && response.data) {

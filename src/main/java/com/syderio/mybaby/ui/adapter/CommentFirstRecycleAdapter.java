@@ -236,16 +236,13 @@ public class CommentFirstRecycleAdapter extends RecyclerView.Adapter<CommentFirs
             String userName = comments.get(index).UserName;
         }
         String commentId = comments.get(index).ID;
-        throw null;
     }
 
     public void onViewAllClick(View v) {
-        throw null;
     }
 
     public void onVisibleChanged(int index, CompoundButton v, boolean isChecked) {
         String commentId = comments.get(index).ID;
-        throw null;
     }
 
     public void onFirstReplyClick(int index, View v) {
@@ -253,7 +250,6 @@ public class CommentFirstRecycleAdapter extends RecyclerView.Adapter<CommentFirs
             String userName = comments.get(index).SubComments.get(0).TargetUserName;
         }
         String commentId = comments.get(index).SubComments.get(0).ID;
-        throw null;
     }
 
     public void onFirstReplyNameClick(int index, View v) {
@@ -261,7 +257,6 @@ public class CommentFirstRecycleAdapter extends RecyclerView.Adapter<CommentFirs
             String userName = comments.get(index).SubComments.get(0).TargetUserName;
         }
         String commentId = comments.get(index).SubComments.get(0).ID;
-        throw null;
     }
 
     public void onSecondReplyClick(int index, View v) {
@@ -269,7 +264,6 @@ public class CommentFirstRecycleAdapter extends RecyclerView.Adapter<CommentFirs
             String userName = comments.get(index).SubComments.get(1).TargetUserName;
         }
         String commentId = comments.get(index).SubComments.get(1).ID;
-        throw null;
     }
 
     public void onSecondReplyNameClick(int index, View v) {
@@ -277,6 +271,5 @@ public class CommentFirstRecycleAdapter extends RecyclerView.Adapter<CommentFirs
             String userName = comments.get(index).SubComments.get(1).TargetUserName;
         }
         String commentId = comments.get(index).SubComments.get(1).ID;
-        throw null;
     }
 }

@@ -16,7 +16,7 @@ public final class CommentOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.onUserNameClick(this.position, view);
+        this.adapter.onOptionButtonClick(this.position, view);
         throw null;
     }
 }

@@ -1,7 +1,7 @@
 package com.syderio.mybaby.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.model.bean.DanmuFraAdapterBean;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Shows danmu entries as a name followed by a full-width colon and the message content.
  */
-public class DanmuFraAdapter extends BaseQuickAdapter<DanmuFraAdapterBean, BaseViewHolder> implements e_2 {
+public class DanmuFraAdapter extends BaseQuickAdapter<DanmuFraAdapterBean, BaseViewHolder> implements LoadMoreModule {
 
     public DanmuFraAdapter(List<DanmuFraAdapterBean> data) {
         super(2131558827, data);

@@ -1,7 +1,7 @@
 package com.syderio.mybaby.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mailbox.R;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Shows plain danmu strings; the layout is passed in by the caller and must contain tv_danmu.
  */
-public class DialogDanmuAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements e_2 {
+public class DialogDanmuAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
 
     public DialogDanmuAdapter(int layoutResId, List<String> data) {
         super(layoutResId, data);

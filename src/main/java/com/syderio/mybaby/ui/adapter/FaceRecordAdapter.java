@@ -1,7 +1,7 @@
 package com.syderio.mybaby.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.model.data.BabyInOutRecord;
@@ -16,7 +16,7 @@ import java.util.List;
  * Lists entry and exit records; Direction selects the state text, icon, colours and shadow for
  * each row.
  */
-public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseViewHolder> implements e_2 {
+public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseViewHolder> implements LoadMoreModule {
 
     public FaceRecordAdapter(List<BabyInOutRecord> data) {
         super(2131558836, data);

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.model.bean.MyFamilyBean;
@@ -19,7 +19,7 @@ import java.util.List;
  * Lists family members with checkboxes for choosing who becomes a pick-up person; members whose
  * IsPicPerson is non-zero cannot be chosen.
  */
-public class FamilyToFeederRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBean, BaseViewHolder> implements d_2 {
+public class FamilyToFeederRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBean, BaseViewHolder> implements DraggableModule {
 
     /**
      * Check state keyed by list position, kept alongside each bean's IsChecked flag.
@@ -53,7 +53,7 @@ public class FamilyToFeederRecycleViewAdapter extends BaseQuickAdapter<MyFamilyB
         if (item.IsPicPerson != 0) {
             // Tapping a member who is already a pick-up person only shows a notice and changes
             // nothing.
-            com.xuexiang.xutil.f.a_2.e("已生成接送人");
+            com.xuexiang.xutil.tip.ToastUtils.toast("已生成接送人");
         } else {
             if (item.IsChecked) {
                 item.IsChecked = false;

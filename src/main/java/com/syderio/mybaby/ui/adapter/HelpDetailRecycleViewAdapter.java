@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.util.GlideUtils;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Description: 帮助详情
  */
-public class HelpDetailRecycleViewAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements d_2, e_2 {
+public class HelpDetailRecycleViewAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements DraggableModule, LoadMoreModule {
     /**
      * Stays null when the data list is null; built once, so later data changes are not mirrored
      * here.

@@ -18,8 +18,6 @@ public final class InOutRecordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.handleRecordClick(this.position, this.holder, view);
-        // handleRecordClick is not expected to return normally
-        throw null;
+        this.adapter.handlePhotoClick(this.position, this.holder, view);
     }
 }

@@ -3,7 +3,7 @@ package com.syderio.mybaby.ui.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mybaby.model.bean.InformationBean;
 import com.syderio.mybaby.util.GlideUtils;
@@ -17,7 +17,7 @@ import java.util.List;
  * Shows information items in a list; showWriter picks between a writer-name line and a writer name
  * folded into the read-count line.
  */
-public class InformationContentAdapter extends BaseQuickAdapter<InformationBean, BaseViewHolder> implements e_2 {
+public class InformationContentAdapter extends BaseQuickAdapter<InformationBean, BaseViewHolder> implements LoadMoreModule {
     boolean showWriter = false;
 
     public InformationContentAdapter(int layoutResId, List<InformationBean> data, boolean _showWriter) {

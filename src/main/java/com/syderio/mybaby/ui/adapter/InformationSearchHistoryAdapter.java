@@ -3,7 +3,7 @@ package com.syderio.mybaby.ui.adapter;
 import butterknife.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Lists past search strings, one text view per entry.
  */
-public class InformationSearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements e_2 {
+public class InformationSearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
 
     public InformationSearchHistoryAdapter(List<String> list) {
         super(2131558867, list);

@@ -118,7 +118,7 @@ public class MenuAdapter extends BaseAdapter {
      */
     private void onCheckClick(MenuEntity menuEntity, View v) {
         if (!menuEntity.isSelect()) {
-            presenter.addMenuItem(menuEntity);
+            presenter.addMenu(menuEntity);
         }
     }
 
@@ -127,7 +127,7 @@ public class MenuAdapter extends BaseAdapter {
      */
     private void toggleSelect(MenuEntity menuEntity, View v) {
         if (!menuEntity.isSelect()) {
-            presenter.addMenuItem(menuEntity);
+            presenter.addMenu(menuEntity);
         }
     }
 
@@ -208,7 +208,7 @@ public class MenuAdapter extends BaseAdapter {
                     intent = new Intent(context, VideoClassroomActivity.class);
                     presenter.reportEvent("APP_校园_精彩课堂");
                 } else {
-                    ((BaseActivity) context).q5("学校未开通在线课堂");
+                    ((BaseActivity) context).showToast("学校未开通在线课堂");
                     return;
                 }
                 break;

@@ -124,7 +124,7 @@ public class MenuManageAdapter extends BaseAdapter implements MenuDragCallback {
     private void removeItem(int position, View view) {
         // The presenter is told about the deselection before the item leaves the list, while
         // position still points at the right entity.
-        presenter.deselectMenuItem(menuList.get(position));
+        presenter.removeMenu(menuList.get(position));
         menuList.remove(position);
         notifyDataSetChanged();
     }

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.model.bean.MyFamilyBean;
@@ -24,7 +24,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.util.ArrayList;
 
-public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBean, BaseViewHolder> implements e_2 {
+public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBean, BaseViewHolder> implements LoadMoreModule {
 
     private FamilyPresenter listener;
 
@@ -162,7 +162,7 @@ public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBea
     private void bindIcCard(MyFamilyBean item, View view) {
         // Live-mode schools have no attendance devices, so card binding is refused with a message.
         if(SPUtils.getInstance().getBoolean("IsLiveMode")){
-            com.xuexiang.xutil.f.a_2.e("您的学校未使用考勤设备，无需绑定IC卡");
+            com.xuexiang.xutil.tip.ToastUtils.toast("您的学校未使用考勤设备，无需绑定IC卡");
             return;
         }
         if (StringUtils.isEmpty(item.Card) && StringUtils.isEmpty(item.Licensekey)) {

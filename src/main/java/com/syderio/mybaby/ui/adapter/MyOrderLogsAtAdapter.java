@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mybaby.model.bean.MyOrderLogsAdapterBean;
 import com.syderio.mybaby.util.GlideUtils;
@@ -18,7 +18,7 @@ import java.util.List;
  * Order history row. Each item can expand into detail sections, and pay orders carry a nested
  * adapter of charge lines.
  */
-public class MyOrderLogsAtAdapter extends BaseQuickAdapter<MyOrderLogsAdapterBean, BaseViewHolder> implements e_2 {
+public class MyOrderLogsAtAdapter extends BaseQuickAdapter<MyOrderLogsAdapterBean, BaseViewHolder> implements LoadMoreModule {
 
     public MyOrderLogsAtAdapter(List<MyOrderLogsAdapterBean> data) {
         super(2131558912, data);

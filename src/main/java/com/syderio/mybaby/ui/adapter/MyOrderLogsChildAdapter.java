@@ -1,7 +1,7 @@
 package com.syderio.mybaby.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mybaby.model.bean.ChargeDetail;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Nested list of charge lines inside an expanded pay order row, showing name and formatted amount.
  */
-public class MyOrderLogsChildAdapter extends BaseQuickAdapter<ChargeDetail, BaseViewHolder> implements e_2 {
+public class MyOrderLogsChildAdapter extends BaseQuickAdapter<ChargeDetail, BaseViewHolder> implements LoadMoreModule {
 
     public MyOrderLogsChildAdapter(List<ChargeDetail> data) {
         super(2131558913, data);

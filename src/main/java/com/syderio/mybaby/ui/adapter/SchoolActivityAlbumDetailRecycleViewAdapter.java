@@ -15,7 +15,7 @@ import com.syderio.mybaby.app.base.BaseApp;
 import com.syderio.mybaby.model.bean.StudentFileBean;
 import com.syderio.mybaby.model.data.PhotoItem;
 import com.syderio.mybaby.ui.activity.ShowPhotoActivity;
-import com.syderio.mybaby.ui.presenter.SchoolAlbumDetailPresenter;
+import com.syderio.mybaby.ui.presenter.SchoolActivityAlbumDetailPresenter;
 import com.syderio.mybaby.util.GlideUtils;
 import com.syderio.mybaby.widget.MyRoundImageView;
 
@@ -32,7 +32,7 @@ public class SchoolActivityAlbumDetailRecycleViewAdapter extends RecyclerView.Ad
     private Context context;
     private boolean selectMode = false; // 是否为选择模式
     List<StudentFileBean> files;
-    SchoolAlbumDetailPresenter presenter;
+    SchoolActivityAlbumDetailPresenter presenter;
     private String title;
     private String remark;
     private String albumId;
@@ -42,7 +42,7 @@ public class SchoolActivityAlbumDetailRecycleViewAdapter extends RecyclerView.Ad
     private int totalShare;
     private boolean pointed;
 
-    public SchoolActivityAlbumDetailRecycleViewAdapter(Context context, List<StudentFileBean> files, SchoolAlbumDetailPresenter presenter,
+    public SchoolActivityAlbumDetailRecycleViewAdapter(Context context, List<StudentFileBean> files, SchoolActivityAlbumDetailPresenter presenter,
                                                        String title, String remark, String albumId, boolean isMine,
                                                        int total, int totalReply, int totalShare, boolean pointed) {
         this.context = context;

@@ -39,7 +39,7 @@ import com.syderio.mybaby.util.TimeFormatUtils;
 import com.syderio.mybaby.util.WeChatSharePopup;
 import com.syderio.mybaby.widget.ExpandTextView;
 import com.jaeger.ninegridimageview.NineGridImageView;
-import com.jaeger.ninegridimageview.c_2;
+import com.jaeger.ninegridimageview.NineGridImageViewAdapter;
 import com.luck.picture.lib.R;
 import com.squareup.picasso.Picasso;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -60,7 +60,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
     private AlbumActionListener actionListener;
 
     /*jaeger 九宫格第三方库*/
-    c_2<String> imageAdapter = new c_2<String>() {
+    NineGridImageViewAdapter<String> imageAdapter = new NineGridImageViewAdapter<String>() {
         @Override
         protected void d(Context context, ImageView imageView, String url, boolean isGif) {
             // GIF cells are decoded as a still bitmap at most 300x300, so they do not animate
@@ -102,9 +102,9 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    protected void s(BaseViewHolder holder, AlbumBean albumBean) {
+    protected void convert(BaseViewHolder holder, AlbumBean albumBean) {
         String headImagUrl = GlideUtils.buildImageUrl(albumBean.CreateUserImg, 0);
-        GlideUtils.getInstance().loadImageWithOptions(z(),
+        GlideUtils.getInstance().loadImageWithOptions(getContext(),
                 headImagUrl,
                 1,
                 0,
@@ -235,7 +235,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         // ImgCount is passed separately from the list, so the grid can show a total that exceeds
         // the images actually loaded.
         schoolDynamicListNineGrid.o(imagePath, 0, albumBean.ImgCount,albumBean.Type == 0, albumBean.failItem);
-        schoolDynamicListNineGrid.setItemImageClickListener(new com.jaeger.ninegridimageview.a_2<String>() {
+        schoolDynamicListNineGrid.setItemImageClickListener(new com.jaeger.ninegridimageview.ItemImageClickListener<String>() {
             @Override
             public void a(Context context, ImageView imageView, int index, List<String> list) {
                 // Index 8 is the ninth cell. When the album holds more than 9 images, tapping it
@@ -244,12 +244,12 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                 // other cell.
                 if(index == 8) {
                     if (albumBean.ImgCount > 9 && albumBean.Type != 0) {
-                        Intent intent = new Intent(z(), SchoolActivityAlbumDetailActivity.class);
+                        Intent intent = new Intent(getContext(), SchoolActivityAlbumDetailActivity.class);
                         intent.putExtra("albumId", albumBean.AlbumId);
                         intent.putExtra("toReplyLocation", false);
                         intent.putExtra("fromAdmin", false);
                         intent.putExtra("position", index);
-                        z().startActivity(intent);
+                        getContext().startActivity(intent);
                         return;
                     }
                 }
@@ -257,9 +257,9 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                 // On a video card the only cell is the cover, so tapping it plays the video.
                 if(index == 0 && albumBean.Type == 0){
                     //播放视频
-                    Intent intent = new Intent(z(), VideoPlayMain2Activity.class);
+                    Intent intent = new Intent(getContext(), VideoPlayMain2Activity.class);
                     intent.putExtra("videoId", albumBean.AlbumId);
-                    z().startActivity(intent);
+                    getContext().startActivity(intent);
                     return;
                 }
                 // Any other tap is passed to the listener. Unlike the like and delete paths, this
@@ -271,15 +271,15 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         holder.getView(2131362055).setOnClickListener(v -> {
             if (albumBean.Type == 0) {
                 //播放视频
-                Intent intent = new Intent(z(), VideoPlayMain2Activity.class);
+                Intent intent = new Intent(getContext(), VideoPlayMain2Activity.class);
                 intent.putExtra("videoId", albumBean.AlbumId);
-                z().startActivity(intent);
+                getContext().startActivity(intent);
             } else {
-                Intent intent = new Intent(z(), SchoolActivityAlbumDetailActivity.class);
+                Intent intent = new Intent(getContext(), SchoolActivityAlbumDetailActivity.class);
                 intent.putExtra("albumId", albumBean.AlbumId);
                 intent.putExtra("toReplyLocation", false);
                 intent.putExtra("fromAdmin", false);
-                z().startActivity(intent);
+                getContext().startActivity(intent);
             }
         });
 
@@ -313,16 +313,16 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         //评论
         holder.getView(2131362905).setOnClickListener(v -> {
             if (albumBean.Type == 0) {
-                Intent intent = new Intent(z(), VideoPlayMain2Activity.class);
+                Intent intent = new Intent(getContext(), VideoPlayMain2Activity.class);
                 intent.putExtra("videoId", albumBean.AlbumId);
                 intent.putExtra("toReplyLocation", true);
-                z().startActivity(intent);
+                getContext().startActivity(intent);
             } else {
-                Intent intent = new Intent(z(), SchoolActivityAlbumDetailActivity.class);
+                Intent intent = new Intent(getContext(), SchoolActivityAlbumDetailActivity.class);
                 intent.putExtra("albumId", albumBean.AlbumId);
                 intent.putExtra("toReplyLocation", true);
                 intent.putExtra("fromAdmin", false);
-                z().startActivity(intent);
+                getContext().startActivity(intent);
             }
 
         });
@@ -335,7 +335,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                     actionListener.onNameChanged(albumBean.AlbumId, getItemPosition(albumBean));
                 }
             } else {
-                com.xuexiang.xutil.f.a_2.e("您已点过赞了");
+                com.xuexiang.xutil.tip.ToastUtils.toast("您已点过赞了");
             }
 
         });
@@ -349,13 +349,13 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         }
 
         holder.getView(2131363276).setOnClickListener(v -> {
-            List<com.xuexiang.xui.adapter.b.a_2> customPopupItems = new ArrayList<>();
-            com.xuexiang.xui.adapter.b.a_2 customPopupItem = new com.xuexiang.xui.adapter.b.a_2("编辑", 2131231566);
+            List<com.xuexiang.xui.adapter.simple.AdapterItem> customPopupItems = new ArrayList<>();
+            com.xuexiang.xui.adapter.simple.AdapterItem customPopupItem = new com.xuexiang.xui.adapter.simple.AdapterItem("编辑", 2131231566);
             customPopupItems.add(customPopupItem);
-            customPopupItem = new com.xuexiang.xui.adapter.b.a_2("删除", 2131231565);
+            customPopupItem = new com.xuexiang.xui.adapter.simple.AdapterItem("删除", 2131231565);
             customPopupItems.add(customPopupItem);
-            com.xuexiang.xui.widget.popupwindow.popup.c_2<com.xuexiang.xui.adapter.b.a_2> popupList =
-                    new com.xuexiang.xui.widget.popupwindow.popup.c_2<>(z(), customPopupItems);
+            com.xuexiang.xui.widget.popupwindow.popup.XUISimplePopup<com.xuexiang.xui.adapter.simple.AdapterItem> popupList =
+                    new com.xuexiang.xui.widget.popupwindow.popup.XUISimplePopup<>(getContext(), customPopupItems);
             popupList.z((adapter, item, pos) -> {
                 if (item.b().equals("编辑")) {
                     Bundle bundle = new Bundle();
@@ -364,7 +364,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                     // the whole bean. Other types pass only the serialized bean. The result comes
                     // back with request code 1101, tagged with the row position and tab.
                     if (albumBean.Type == 0) {
-                        intent = new Intent(z(), SchoolVideoAddMainActivity.class);
+                        intent = new Intent(getContext(), SchoolVideoAddMainActivity.class);
                         bundle.putString("albumId", albumBean.AlbumId);
                         bundle.putString("TopicId", albumBean.TopicId);
                         bundle.putString("title", albumBean.Title);
@@ -372,13 +372,13 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                         bundle.putString("CoverPath", albumBean.CoverPath);
                         bundle.putInt("likeCount", albumBean.LikeCount);
                     } else {
-                        intent = new Intent(z(), SchoolActivityAlbumEditMainActivity.class);
+                        intent = new Intent(getContext(), SchoolActivityAlbumEditMainActivity.class);
                     }
                     bundle.putSerializable("data", albumBean);
                     intent.putExtras(bundle);
                     intent.putExtra("pos", getItemPosition(albumBean));
                     intent.putExtra("tabIndex", tabIndex);
-                    ((BaseActivity) z()).startActivityForResult(intent, 1101);
+                    ((BaseActivity) getContext()).startActivityForResult(intent, 1101);
 
                 }
                 if (item.b().equals("删除")) {
@@ -436,7 +436,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
 
     private void shareAlbum(AlbumBean albumBean, Bitmap bitmap) {
         try {
-            new WeChatSharePopup((BaseActivity) z(), wxApi, R(), ((BaseActivity) z()).mIbToolbarMore,
+            new WeChatSharePopup((BaseActivity) getContext(), wxApi, getRecyclerView(), ((BaseActivity) getContext()).mIbToolbarMore,
                     albumBean.Title,
                     albumBean.Remark,
                     2131230941, bitmap,
@@ -450,7 +450,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
 
     private void shareVideo(AlbumBean albumBean, Bitmap bitmap) {
         try {
-            new WeChatSharePopup((BaseActivity) z(), wxApi, R(), ((BaseActivity) z()).mIbToolbarMore,
+            new WeChatSharePopup((BaseActivity) getContext(), wxApi, getRecyclerView(), ((BaseActivity) getContext()).mIbToolbarMore,
                     albumBean.Title,
                     albumBean.Remark,
                     2131230941, bitmap,
@@ -463,7 +463,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
     }
 
     private void showDeleteDialog(AlbumBean albumBean, View v) {
-        ((BaseActivity) z()).showTwoButtonDialog("将删除该动态内容，是否确定？",
+        ((BaseActivity) getContext()).showTwoButtonDialog("将删除该动态内容，是否确定？",
                 "确定",
                 "取消",
                 v1 -> {
@@ -479,26 +479,26 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
     private void openFailItemPage(AlbumBean albumBean, View v) {
         Intent intent = null;
         if (albumBean.Type == 0) {
-            intent = new Intent(z(), SchoolVideoAlbumAddFailItemMainActivity.class);
+            intent = new Intent(getContext(), SchoolVideoAlbumAddFailItemMainActivity.class);
         } else {
-            intent = new Intent(z(), SchoolActivityAlbumAddFailItemMainActivity.class);
+            intent = new Intent(getContext(), SchoolActivityAlbumAddFailItemMainActivity.class);
         }
-        ((SchoolActivityNewMainActivity) z()).startActivityForResult(intent, 1000);
+        ((SchoolActivityNewMainActivity) getContext()).startActivityForResult(intent, 1000);
     }
 
     private void onDeleteConfirmed(AlbumBean albumBean, View v1) {
         //删除数据
         DBManager.getInstance().deleteAllSchoolActivity();
         DBManager.getInstance().deleteAllFileUploadModel();
-        ((BaseActivity) z()).dismissDialog();
-        c0(albumBean);
+        ((BaseActivity) getContext()).dismissDialog();
+        remove(albumBean);
         // The notified position is always 0 here, whatever the row's real position was. That
         // matches the removed row only when it sits first in the list.
         notifyItemRemoved(0);
     }
 
     private void dismissDialog(View v1) {
-        ((BaseActivity) z()).dismissDialog();
+        ((BaseActivity) getContext()).dismissDialog();
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.e_2;
+import com.google.gson.Gson;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.syderio.mybaby.api.ApiManager;
@@ -29,7 +29,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.alvelia.app.avlibrary.R;
 
-import i.k.b.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -102,10 +102,10 @@ public class SchoolNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Sch
      * ISREAD is set and event 20004 is posted only when the server returns code 200 and true.
      */
     private void markAsRead(MessageRecord record) {
-        ApiManager.getInstance().setMessageRead(record.MESSAGE_ID)
-                .D(i.r.a_2.c())
-                .t(AndroidSchedulers.b())
-                .C(response -> {
+        ApiManager.getInstance().readMessage(record.MESSAGE_ID)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.code == 200 && response.data) {
                         record.ISREAD = true;
                         MessageEvent messageEvent = new MessageEvent(20004);
@@ -130,9 +130,9 @@ public class SchoolNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Sch
         // CONTENT is parsed as a JSON list of items, and the first item with non-empty Text is
         // shown.
         try {
-            Type type = new c.c.b.b0.a_2<ArrayList<MessageItemBean>>() {
+            Type type = new com.google.gson.reflect.TypeToken<ArrayList<MessageItemBean>>() {
             }.getType();
-            ArrayList<MessageItemBean> messageItems = new e_2().q(record.CONTENT, type);
+            ArrayList<MessageItemBean> messageItems = new Gson().fromJson(record.CONTENT, type);
             if (messageItems != null && messageItems.size() > 0) {
                 for (MessageItemBean obj : messageItems) {
                     if (!StringUtils.isEmpty(obj.Text)) {

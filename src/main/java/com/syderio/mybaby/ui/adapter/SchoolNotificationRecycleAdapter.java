@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.e_2;
+import com.google.gson.Gson;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -36,7 +36,7 @@ import com.syderio.mybaby.util.ResourceUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.alvelia.app.avlibrary.R;
 
-import i.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -81,9 +81,9 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
         // Text becomes the preview. If parsing throws, the raw CONTENT is shown instead, or "-"
         // when it is null.
         try {
-            Type type = new c.c.b.b0.a_2<ArrayList<MessageItemBean>>() {
+            Type type = new com.google.gson.reflect.TypeToken<ArrayList<MessageItemBean>>() {
             }.getType();
-            ArrayList<MessageItemBean> list = (ArrayList<MessageItemBean>) new e_2().q(messageRecord.CONTENT, type);
+            ArrayList<MessageItemBean> list = (ArrayList<MessageItemBean>) new Gson().fromJson(messageRecord.CONTENT, type);
             if (null != list && list.size() > 0) {
                 for (MessageItemBean itemBean : list) {
                     if (!StringUtils.isEmpty(itemBean.Text)) {
@@ -335,8 +335,8 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
      */
     private void markAsRead(String MESSAGE_ID) {
         ApiManager.getInstance().readMessage(MESSAGE_ID)
-                .D(i.r.a_2.c())
-                .t(a_2.b()).C(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     //刷新消息未读标志
                     EventBus.getDefault().post(new MessageEvent(20004));
                 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mybaby.model.bean.SchoolPaymentAtAdapterBean;
 import com.syderio.mybaby.util.TimeFormatUtils;
@@ -16,14 +16,14 @@ import java.util.List;
  * Shows one payment per row, with its fee items in a nested list. Expired payments swap the status
  * text and background and hide two views.
  */
-public class SchoolPaymentAtAdapter extends BaseQuickAdapter<SchoolPaymentAtAdapterBean, BaseViewHolder> implements e_2 {
+public class SchoolPaymentAtAdapter extends BaseQuickAdapter<SchoolPaymentAtAdapterBean, BaseViewHolder> implements LoadMoreModule {
 
     public SchoolPaymentAtAdapter(List<SchoolPaymentAtAdapterBean> data) {
         super(2131558936, data);
     }
 
     @Override
-    protected void s(BaseViewHolder holder, SchoolPaymentAtAdapterBean bean) {
+    protected void convert(BaseViewHolder holder, SchoolPaymentAtAdapterBean bean) {
         holder.setText(2131363952,bean.name)
                 .setText(2131363940,bean.showMoney)
                 .setText(2131364157,bean.showTime)
@@ -42,7 +42,7 @@ public class SchoolPaymentAtAdapter extends BaseQuickAdapter<SchoolPaymentAtAdap
         RecyclerView recyclerview = holder.getView(2131363371);
         // A new LayoutManager is set on every bind, because a RecyclerView's layout manager cannot
         // be shared between views.
-        recyclerview.setLayoutManager(new LinearLayoutManager(z()));
+        recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerview.setAdapter(bean.childAtAdapter);
     }
 }

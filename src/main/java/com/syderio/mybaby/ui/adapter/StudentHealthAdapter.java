@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.model.bean.StedentHealthBean;
@@ -18,7 +18,7 @@ import java.util.List;
  * Shows one health check record per row; state codes here are 0 not checked, 1 normal, 2 abnormal,
  * 3 not detected.
  */
-public class StudentHealthAdapter extends BaseQuickAdapter<StedentHealthBean, BaseViewHolder> implements e_2 {
+public class StudentHealthAdapter extends BaseQuickAdapter<StedentHealthBean, BaseViewHolder> implements LoadMoreModule {
 
     public StudentHealthAdapter(List<StedentHealthBean> list) {
         super(R.layout.item_child_health,list);

@@ -38,15 +38,13 @@ public class StudentInOutRecordRecycleAdapter extends RecyclerView.Adapter<Stude
     List<Uri> imageUris;
 
     /**
-     * The click builds a one-photo list with the tapped view at index 0, then throws, so no
-     * preview opens and the click ends in an exception.
+     * The click builds a one-photo list with the tapped view at index 0.
      */
     private void onRecordClick(int index, InOutRecordHolder holder, View view){
         imageUris = new ArrayList<>();
         imageViews = new SparseArray<>();
         imageUris.add(Uri.parse(GlideUtils.buildImageUrl(records.get(index).ImagePath,0)));
         imageViews.append(0,holder.photoImage);
-        throw null;
     }
     @Override
     @SuppressLint("WrongConstant")
@@ -109,12 +107,8 @@ public class StudentInOutRecordRecycleAdapter extends RecyclerView.Adapter<Stude
         return records.size();
     }
 
-    /**
-     * Always ends by throwing, and onRecordClick throws before reaching that line.
-     */
     public void handlePhotoClick(int index, InOutRecordHolder holder, View view){
         onRecordClick(index,holder,view);
-        throw null;
     }
 
 

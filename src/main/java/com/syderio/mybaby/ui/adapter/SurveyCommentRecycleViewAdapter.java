@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.download.UploadRequests;
@@ -25,7 +25,7 @@ import java.util.List;
  * Binds each TaskComment to an item_task_comment row: author name, text, relative time, avatar and
  * an optional media attachment that opens a video player or an image preview when tapped.
  */
-public class SurveyCommentRecycleViewAdapter extends BaseQuickAdapter<TaskComment, BaseViewHolder> implements d_2, e_2 {
+public class SurveyCommentRecycleViewAdapter extends BaseQuickAdapter<TaskComment, BaseViewHolder> implements DraggableModule, LoadMoreModule {
     public SurveyCommentRecycleViewAdapter(List<TaskComment> data) {
         super(R.layout.item_task_comment, data);
     }

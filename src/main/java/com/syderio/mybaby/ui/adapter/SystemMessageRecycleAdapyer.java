@@ -74,9 +74,9 @@ public class SystemMessageRecycleAdapyer extends RecyclerView.Adapter<SystemMess
         holder.timeView.setText(timeStr == null ? "-" : timeStr);
         holder.titleView.setText(messages.get(position).TITLE != null ? messages.get(position).TITLE : "");
 
-        // The detail opens only when CommonUtils.isFastClick() returns true.
+        // The detail opens unless the tap follows the previous one within a second.
         holder.containerView.setOnClickListener((v) -> {
-            if (CommonUtils.isFastClick()) {
+            if (!CommonUtils.isFastClick()) {
                 openMessageDetail(position);
             }
         });

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.model.bean.LiveFeedBackLog;
@@ -20,7 +20,7 @@ import java.util.List;
  * Binds live classroom feedback logs: camera name, content type, description, tip text, an
  * optional image and a colour-coded state.
  */
-public class VideoClassRoomFeedBackAdapter extends BaseQuickAdapter<LiveFeedBackLog, BaseViewHolder> implements e_2 {
+public class VideoClassRoomFeedBackAdapter extends BaseQuickAdapter<LiveFeedBackLog, BaseViewHolder> implements LoadMoreModule {
 
     public VideoClassRoomFeedBackAdapter(List<LiveFeedBackLog> data) {
         super(R.layout.item_layout_feedback_log, data);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mybaby.model.bean.GetPraisedTeacherListBean;
 import com.syderio.mybaby.util.GlideUtils;
@@ -12,7 +12,7 @@ import com.alvelia.app.avlibrary.R;
 
 import java.util.List;
 
-public class VideoClassroomLikeFraAdapter  extends BaseQuickAdapter<GetPraisedTeacherListBean, BaseViewHolder> implements e_2 {
+public class VideoClassroomLikeFraAdapter  extends BaseQuickAdapter<GetPraisedTeacherListBean, BaseViewHolder> implements LoadMoreModule {
     public VideoClassroomLikeFraAdapter(List<GetPraisedTeacherListBean> clsLikeFraInfoList) {
         super(R.layout.include_item_fra_classroom_like, clsLikeFraInfoList);
     }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mybaby.model.bean.LiveCamera;
 import com.syderio.mybaby.util.GlideUtils;
@@ -18,7 +18,7 @@ import java.util.List;
  * Shows a cover for each camera, taken from a local snapshot when one exists. Cameras without a
  * snapshot keep the default cover and the record marker.
  */
-public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, BaseViewHolder> implements e_2 {
+public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * This is a one-time listing of the snapshot folder. Snapshots written later show up only
@@ -79,4 +79,7 @@ public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, Base
     public void reloadCachedFiles(){
         cachedFiles = new File(StorageUtils.getSnapshotPath()).listFiles();
     }
+
+    /** The name the list presenter calls: shows these cameras (none for null). */
+    public void setCameraList(List<LiveCamera> cameras) { setList(cameras); }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.model.bean.VideoClassroomClassBean;
@@ -20,7 +20,7 @@ import java.util.Set;
  * Class list with multi-select. Selection is kept by class ID in selectedIds, not by position, so
  * it survives reordering of the data.
  */
-public class VideoClassroomPayClassAdapter extends BaseQuickAdapter<VideoClassroomClassBean, BaseViewHolder> implements e_2 {
+public class VideoClassroomPayClassAdapter extends BaseQuickAdapter<VideoClassroomClassBean, BaseViewHolder> implements LoadMoreModule {
     /**
      * Holds one student adapter per class ID. It is created on first bind and reused, so each
      * class's student list is built only once. A later change to a class's StudentNames list
@@ -57,7 +57,7 @@ public class VideoClassroomPayClassAdapter extends BaseQuickAdapter<VideoClassro
         rv.setAdapter(studentAdapters.get(item.ID));
     }
 
-    public class StudentAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements e_2 {
+    public class StudentAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
 
         public StudentAdapter(List<String> data) {
             super(R.layout.item_video_classroom_student, data);

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.model.bean.VideoClassroomItemBean;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Price-plan list with a single selection, tracked by the plan ID in selectedId.
  */
-public class VideoClassroomPayMountAdapter extends BaseQuickAdapter<VideoClassroomItemBean, BaseViewHolder> implements e_2 {
+public class VideoClassroomPayMountAdapter extends BaseQuickAdapter<VideoClassroomItemBean, BaseViewHolder> implements LoadMoreModule {
     private String selectedId;
 
     public VideoClassroomPayMountAdapter(List<VideoClassroomItemBean> data) {

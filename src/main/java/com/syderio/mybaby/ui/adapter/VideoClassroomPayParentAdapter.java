@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.app.AppConstants;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists parents for payment. Each row shows the selection state, the masked phone and the price,
  * and the price is shown only while the row is selected.
  */
-public class VideoClassroomPayParentAdapter extends BaseQuickAdapter<VideoClassroomParentBean, BaseViewHolder> implements e_2 {
+public class VideoClassroomPayParentAdapter extends BaseQuickAdapter<VideoClassroomParentBean, BaseViewHolder> implements LoadMoreModule {
     public String userId = SPUtils.getInstance().getString("userId");
 
     //补全图片地址，必要时追加缩略图处理参数

@@ -15,7 +15,7 @@ import com.syderio.mybaby.util.ResourceUtils;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import i.j;
+import rx.Subscription;
 
 /**
  * Holds the attached view, the host activity and one subscription. Each new request replaces the
@@ -24,11 +24,17 @@ import i.j;
 public class BasePresenter<V> {
 
     protected V view;
-    public j subscription;
+    public Subscription subscription;
+    public Subscription disposable;
+    public Subscription requestSubscription;
+    public Subscription mSubscription;
+    public Subscription currentSubscription;
     public BaseActivity activity;
+    public BaseActivity mActivity;
 
     public BasePresenter(BaseActivity activity) {
         this.activity = activity;
+        this.mActivity = activity;
     }
 
     /**
@@ -36,6 +42,10 @@ public class BasePresenter<V> {
      */
     public void setView(V view) {
         this.view = view;
+    }
+
+    public void attachView(V view) {
+        setView(view);
     }
 
     /**
@@ -56,15 +66,23 @@ public class BasePresenter<V> {
         return view;
     }
 
+    public V mvpView() {
+        return view;
+    }
+
+    public V getMvpView() {
+        return view;
+    }
+
     /**
      * 用已保存的 token 重新获取登录 token
      */
     public void login() {
         // Sends the saved token to get a new one. The result is stored under the same key.
         subscription = ApiManager.getInstance().getNewToken(SPUtils.getInstance().getString(AppConstants.cookieHeaderKey))
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleLoginResponse, this::onError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleLoginResponse, this::onError);
         // Cancelling the loading dialog unsubscribes the pending login request.
         activity.showLoading(ResourceUtils.getStringById(R.string.i_login), this::onDialogCancel);
 
@@ -125,12 +143,67 @@ public class BasePresenter<V> {
         activity.hideLoading();
         // The exception is reported and its message shown only when this check passes. Otherwise a
         // generic network message is shown.
-        if (com.xuexiang.xutil.e.a_2.b()) {
+        if (com.xuexiang.xutil.net.NetworkUtils.isNetworkAvailable()) {
             CrashReport.postCatchedException(throwable);
             activity.showToast(throwable.getMessage());
         } else {
-            com.xuexiang.xutil.f.a_2.e("网络异常，请检查网络");
+            com.xuexiang.xutil.tip.ToastUtils.toast("网络异常，请检查网络");
         }
     }
 
+    public void showError(int code, String message) {
+        handleErrorCode(code, message);
+    }
+
+    public void handleError(int code, String message) {
+        handleErrorCode(code, message);
+    }
+
+    public void handleResponseError(int code, String message) {
+        handleErrorCode(code, message);
+    }
+
+    public void onResponseError(int code, String message) {
+        handleErrorCode(code, message);
+    }
+
+    public void onResponseFailed(int code, String message) {
+        handleErrorCode(code, message);
+    }
+
+    public void showErrorMessage(int code, String message) {
+        handleErrorCode(code, message);
+    }
+
+    public void handleError(Throwable throwable) {
+        onError(throwable);
+    }
+
+    public void handleThrowable(Throwable throwable) {
+        onError(throwable);
+    }
+
+    public void handleException(Throwable throwable) {
+        onError(throwable);
+    }
+
+    public void handleRequestError(Throwable throwable) {
+        onError(throwable);
+    }
+
+    public void onRequestError(Throwable throwable) {
+        onError(throwable);
+    }
+
+    public void onRequestFailed(Throwable throwable) {
+        onError(throwable);
+    }
+
+    public void showThrowable(Throwable throwable) {
+        onError(throwable);
+    }
+
+    public void showError(Throwable throwable) {
+        onError(throwable);
+    }
 }

@@ -18,8 +18,8 @@ import com.syderio.mybaby.ui.base.BaseFragment;
 import com.syderio.mybaby.ui.presenter.AlbumMadePhotoPresenter;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.utils.DensityUtil;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -34,7 +34,7 @@ public class AlbumBabyPictureSelectorFragment extends BaseFragment<RecyclerRefre
     @BindView(R.id.recycle_view_personal_pic)
     RecyclerView recycleView;
     @BindView(R.id.person_swipe_refresh_bottom_layout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.tv_null)
     TextView textView;
     @BindView(R.id.image_null)
@@ -65,22 +65,27 @@ public class AlbumBabyPictureSelectorFragment extends BaseFragment<RecyclerRefre
         recycleView.addItemDecoration(new GridSpacingItemDecoration(5, DensityUtil.dip2px(Objects.requireNonNull(getActivity()), 10), false));
         recycleView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         // The first callback refreshes the list, the second loads the next page.
-        swipeRefreshLayout.e(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
-                presenter.refresh();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                presenter.reloadPhotos();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
-                presenter.loadMore();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                presenter.loadNextPage();
             }
         });
     }
 
 
+    /** Redraws the rows (the picker asks for it after a selection changed elsewhere). */
+    public void updateAdapter() {
+        presenter.refreshPhotoView();
+    }
+
     public void close() {
-        presenter.close();
+        presenter.clearSelected();
     }
     /**
      * Returns null when there is no presenter yet, so callers must check for null.
@@ -98,12 +103,12 @@ public class AlbumBabyPictureSelectorFragment extends BaseFragment<RecyclerRefre
     }
 
     @Override
-    public f_2 getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 
     @Override
-    public void loadPictures() {
+    public void loadData() {
         presenter.loadPhotos(true, originPath, albumId);
     }
 

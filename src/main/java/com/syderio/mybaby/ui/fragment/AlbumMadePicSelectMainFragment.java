@@ -30,7 +30,7 @@ import com.syderio.mybaby.util.PictureUtil;
 import com.syderio.mybaby.util.WebJsBridge;
 import com.syderio.mybaby.widget.InputDialog;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.manager.SelectedManager;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.netease.image.library.callback.CompressCallback;
 import com.netease.image.library.model.ImageItem;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -257,10 +257,10 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
                     fragment = (AlbumBabyPictureSelectorFragment) pagerAdapter.getPage(0);
                 }
                 personalPhotos = fragment.getSelectedPhotos();
-                selectedMedia = SelectedManager.getSelectedResult();
+                selectedMedia = SelectorProviders.getInstance().getSelectorConfig().getSelectedResult();
                 // When neither album has a selection, confirming does nothing and the dialog stays
                 // open.
-                if ((personalPhotos == null || personalPhotos.size() == 0) && SelectedManager.getSelectCount() == 0) {
+                if ((personalPhotos == null || personalPhotos.size() == 0) && SelectorProviders.getInstance().getSelectorConfig().getSelectCount() == 0) {
 
                 } else {
                     // Local media take priority: they are compressed and uploaded off the main

@@ -17,15 +17,15 @@ import com.syderio.mybaby.ui.base.BaseFragment;
 import com.syderio.mybaby.ui.presenter.AlbumPhotoPresenter2;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.utils.DensityUtil;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.Objects;
 
 public class AlbumReplacePictureSelectorFragment extends BaseFragment<RecyclerRefreshSimpleViews, AlbumPhotoPresenter2> implements RecyclerRefreshSimpleViews {
 
     @BindView(R.id.refresh_layout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.recycle_view)
     RecyclerView recycleView;
     @BindView(R.id.iv_no_msg)
@@ -46,7 +46,7 @@ public class AlbumReplacePictureSelectorFragment extends BaseFragment<RecyclerRe
     }
 
     @Override
-    public f_2 getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 
@@ -81,15 +81,15 @@ public class AlbumReplacePictureSelectorFragment extends BaseFragment<RecyclerRe
         recycleView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         // Passed false to the refresh layout; what this controls depends on that library's meaning
         // for f.
-        swipeRefreshLayout.f(false);
-        swipeRefreshLayout.e(new h_2() {
+        swipeRefreshLayout.setEnableLoadMore(false);
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
 
             // Only this callback reloads; the other one is empty.
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.reloadPhotoPage();
             }
         });

@@ -12,10 +12,10 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.syderio.mybaby.R;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Binds the selector fragment's views; the refresh layout is looked up by the f_2 type.
+ * Binds the selector fragment's views; the refresh layout is looked up by the RefreshLayout type.
  */
 public class AlbumReplacePictureSelectorFragment_ViewBinding implements Unbinder {
   private AlbumReplacePictureSelectorFragment target;
@@ -26,7 +26,7 @@ public class AlbumReplacePictureSelectorFragment_ViewBinding implements Unbinder
     this.target = target;
 
     // A missing id or a wrong view type throws at bind time.
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'swipeRefreshLayout'", f_2.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'swipeRefreshLayout'", RefreshLayout.class);
     target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_no_msg, "field 'imageView'", ImageView.class);
     target.textView = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'textView'", TextView.class);

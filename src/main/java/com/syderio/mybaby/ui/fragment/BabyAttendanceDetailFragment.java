@@ -23,8 +23,8 @@ import com.syderio.mybaby.ui.base.BaseFragment;
 import com.syderio.mybaby.ui.base.BasePresenter;
 import com.syderio.mybaby.util.ResourceUtils;
 
-import i.j;
-import i.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
@@ -85,10 +85,10 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
         }
 
         // The same date is passed as both start and end, so the query covers exactly one day.
-        j s=   ApiManager.getInstance().getPagePickRecord(SPUtils.getInstance().getString("defaultBabyID"), "",startDate,startDate,0,1,"")
-                .D( i.r.a_2.c())
-                .t( a_2.b())
-                .C(response ->
+        Subscription s=   ApiManager.getInstance().getPagePickRecord(SPUtils.getInstance().getString("defaultBabyID"), "",startDate,startDate,0,1,"")
+                .subscribeOn( rx.schedulers.Schedulers.io())
+                .observeOn( AndroidSchedulers.mainThread())
+                .subscribe(response ->
                         {
                             showFeederRecords(response);
                         },

@@ -16,8 +16,8 @@ import com.syderio.mybaby.contract.RecyclerRefreshFooterViews;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.base.BaseFragment;
 import com.syderio.mybaby.ui.presenter.ClassNoticePresenter;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,7 +30,7 @@ public class ClassNoticeListFragment extends BaseFragment<RecyclerRefreshFooterV
         ClassNoticePresenter> implements RecyclerRefreshFooterViews {
     private int indexType=0;//当前指定的列表类型
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
 
     @BindView(R.id.recyclerView)
     RecyclerView recycleView;
@@ -53,12 +53,12 @@ public class ClassNoticeListFragment extends BaseFragment<RecyclerRefreshFooterV
     }
 
     @Override
-    public f_2 getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 
     @Override
-    public void loadInitialData() {
+    public void initData() {
         // Without arguments indexType stays 0 but nothing is loaded.
         if(getArguments()==null) return;
         indexType = getArguments().getInt("intent_int_index");
@@ -83,12 +83,12 @@ public class ClassNoticeListFragment extends BaseFragment<RecyclerRefreshFooterV
     @Override
     public void initView(View view)
     {
-        swipeRefreshLayout.d(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        swipeRefreshLayout.e(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 
                 // Index 2 uses a separate list request on refresh; the rest reuse the presenter's
                 // refresh.
@@ -99,7 +99,7 @@ public class ClassNoticeListFragment extends BaseFragment<RecyclerRefreshFooterV
             }
 
             @Override
-            public void f(@NonNull f_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadNextPage();
 
             } });
@@ -118,7 +118,7 @@ public class ClassNoticeListFragment extends BaseFragment<RecyclerRefreshFooterV
 
     public void finishRefresh() {
         if(presenter!=null)
-            swipeRefreshLayout.m();
+            swipeRefreshLayout.autoRefresh();
 
     }
 

@@ -49,7 +49,7 @@ public class DanmuFragment extends BaseFragment<RecyclerOnlyView, DanmuPresenter
     }
 
     private void onSendClick(View view) {
-        this.presenter.cancelSend();
+        this.presenter.loadContents();
     }
 
     public void sendMessage(String messageStr){
@@ -98,4 +98,9 @@ public class DanmuFragment extends BaseFragment<RecyclerOnlyView, DanmuPresenter
         this.chatOpen = !visible;
         if(ll_noOpen!=null) ll_noOpen.setVisibility(visible?View.VISIBLE:View.GONE);
     }
+
+    // The names the classroom screen (cameraInfoPage) and its presenter (danmuFragment) call.
+    public void selectCamera(String cameraId) { sendMessage(cameraId); }
+    public void addDanmuList(List<GetScreenChatLogsData> list) { updateChatLogs(list); }
+    public void setDanmuVisible(boolean visible) { setNoOpenVisible(!visible); }
 }

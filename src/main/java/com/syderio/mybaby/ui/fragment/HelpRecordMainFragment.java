@@ -15,8 +15,8 @@ import com.syderio.mybaby.contract.RecyclerFooterViews;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.base.BaseFragment;
 import com.syderio.mybaby.ui.presenter.HelpListPresenter;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Help-record list screen; the presenter reaches the list and refresh layout through the getters
@@ -25,7 +25,7 @@ import com.scwang.smart.refresh.layout.c.h_2;
 public class HelpRecordMainFragment extends BaseFragment<RecyclerFooterViews, HelpListPresenter> implements RecyclerFooterViews {
 
 	@BindView(R.id.swipeRefreshLayout)
-	f_2 swipeRefreshLayout;
+	RefreshLayout swipeRefreshLayout;
 	@BindView(R.id.recycleView)
 	RecyclerView recycleView;
 	@BindView(R.id.iv_imageView)
@@ -39,7 +39,7 @@ public class HelpRecordMainFragment extends BaseFragment<RecyclerFooterViews, He
 	}
 
 	@Override
-	public f_2 getRefreshLayout() {
+	public RefreshLayout getRefreshLayout() {
 		return swipeRefreshLayout;
 	}
 
@@ -56,19 +56,19 @@ public class HelpRecordMainFragment extends BaseFragment<RecyclerFooterViews, He
 
 	@Override
 	public void initView(View view) {
-		swipeRefreshLayout.d(true);
+		swipeRefreshLayout.setEnableAutoLoadMore(true);
 		recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		swipeRefreshLayout.f(false);
+		swipeRefreshLayout.setEnableLoadMore(false);
 		// Only the b callback does work: it calls presenter.refresh(). The f callback is left
 		// empty.
-		swipeRefreshLayout.e(new h_2() {
+		swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
 			@Override
-			public void f(@NonNull f_2 refreshLayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 			}
 
 			@Override
-			public void b(@NonNull f_2 refreshLayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				presenter.refresh();
 			}
 		});

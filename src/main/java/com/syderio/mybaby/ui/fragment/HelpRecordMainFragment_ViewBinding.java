@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.syderio.mybaby.R;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the help-record screen's views and clears them on unbind; an instance can be unbound only
@@ -25,9 +25,9 @@ public class HelpRecordMainFragment_ViewBinding implements Unbinder {
   public HelpRecordMainFragment_ViewBinding(HelpRecordMainFragment target, View source) {
     this.target = target;
 
-    // The refresh layout is looked up as f_2, so the layout's view with this id must be of that
+    // The refresh layout is looked up as RefreshLayout, so the layout's view with this id must be of that
     // type or binding throws.
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", f_2.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
     target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
     // Field names differ from the ids here (imageView for iv_imageView, textView for tv_textView);
     // the quoted name appears in the error if a lookup fails.

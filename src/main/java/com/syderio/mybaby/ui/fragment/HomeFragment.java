@@ -44,7 +44,7 @@ import com.syderio.mybaby.ui.base.BaseFragment;
 import com.syderio.mybaby.ui.presenter.HomeFileCountPresenter;
 import com.syderio.mybaby.util.GlideUtils;
 import com.syderio.mybaby.util.ImageCompressor;
-import com.syderio.mybaby.util.EncryptUtils;
+import com.syderio.mybaby.util.AesUtil;
 import com.syderio.mybaby.util.PictureUtil;
 import com.syderio.mybaby.util.ErrorMessages;
 import com.syderio.mybaby.util.CommonUtils;
@@ -72,7 +72,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import i.j;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
     private IndicatorViewPager indicatorViewPager;
     private MaskPopupWindow popupWindow, popupWindowWebp;
     private View invite;
-    private j subscribe;
+    private Subscription subscribe;
     private ActivityResultLauncher<Intent> takePhotoLauncher;
 
     @Override
@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
     }
 
     @Override
-    public TextView getVideoCountTextView() {
+    public TextView getFirstTextView() {
         return tv_count_video;
     }
 
@@ -219,6 +219,15 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
 
     public ViewPager getTabViewPager() {
         return tab_viewPager;
+    }
+
+    /** The pager and its tab row, which MainActivity moves to the second page. */
+    public ViewPager getViewPager() {
+        return tab_viewPager;
+    }
+
+    public IndicatorViewPager getIndicator() {
+        return indicatorViewPager;
     }
 
     @Override
@@ -298,20 +307,20 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
     private final Runnable loadTask = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.compressSelected(selectedMedia, AppConstants.compressSize, false, new com.netease.image.library.h.a_2() {
+            PictureUtil.compressSelected(selectedMedia, AppConstants.compressSize, false, new com.netease.image.library.callback.CompressCallback() {
                 private void onComplete() {
                     requestUploadTokens(selectedMedia.size());
                     ((BaseActivity) getActivity()).hideLoading();
                 }
 
                 @Override
-                public void a(ArrayList<com.netease.image.library.e.a_2> images) {
+                public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> images) {
                     selectedMedia = PictureUtil.toLocalMedia(images);
                     ThreadUtils.runOnUiThread(() -> onComplete());
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.e.a_2> images, String error) {
+                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> images, String error) {
 
                 }
             });
@@ -327,10 +336,10 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
      */
     public synchronized void requestUploadTokens(int size) {
         ApiManager apiManager = ApiManager.getInstance();
-        subscribe = apiManager.createUploadTokens(size)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::onUploadTokenSuccess, this::onUploadTokenError);
+        subscribe = apiManager.createUploadImages(size)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onUploadTokenSuccess, this::onUploadTokenError);
         ((BaseActivity) getContext()).showLoading(ResourceUtils.getString(2131886712), this::cancelUploadRequest);
     }
 
@@ -462,7 +471,7 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
         } else if (event.getMessage() == 20046) {
             isReload = true;
         } else if (event.getMessage() == 20006) {
-            refreshLayout.j(true);
+            refreshLayout.finishRefresh(true);
         } else if (event.getMessage() == 20009) {
             loadFamilyHeads(event.getFamilyBeanArrayList());
         } else if (event.getMessage() == 20010) {
@@ -570,7 +579,7 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
      * 刷新，打开侧边栏，选择图片上传，打开相册，打开邀请界面
      */
     public void bindClickListeners() {
-        refreshLayout.K((f -> {
+        refreshLayout.setOnRefreshListener((f -> {
             EventBus.getDefault().post(new MessageEvent(20013));
         }));
         ll_head.setOnClickListener((l -> {
@@ -595,7 +604,7 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
     public void onMessageEvent(MessageEventUploadProgress event) {
         if (event.getMessageType() == 20052) {
             showUploadResultPopup(true, "");
-            refreshLayout.m();
+            refreshLayout.autoRefresh();
         } else if (event.getMessageType() == 20053) {
             showUploadResultPopup(false, event.getErrorInfo());
         }
@@ -646,7 +655,7 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
     }
 
     private void refreshOnClick(View v) {
-        refreshLayout.m();
+        refreshLayout.autoRefresh();
     }
 
     public void initInvitePopup() {
@@ -689,7 +698,7 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
                     String token = SPUtils.getInstance().getString(AppConstants.cookieHeaderKey);
                     try {
                         String inviteUrl = AppConstants.webBaseUrl + "/mobileWeb/index.html?token="
-                                + EncryptUtils.encrypt(token, "YOUR_AES_KEY_16B")
+                                + AesUtil.encrypt(token, "YOUR_AES_KEY_16B")
                                 + "&myfamily=";
                         sendWebpageToWeChat(inviteUrl, flag, thumb);
                     } catch (Exception e) {

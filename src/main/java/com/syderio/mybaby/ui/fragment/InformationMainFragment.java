@@ -55,7 +55,7 @@ public class InformationMainFragment extends BaseFragment<LannerPagerViews, Cate
     SwipeRefreshLayout srl_refreshs;
 
     private void openSearch(View view) {
-        startActivityByClass(InformationSearchActivity.class);
+        openActivity(InformationSearchActivity.class);
     }
 
     private void refreshData() {// 加载数据

@@ -66,7 +66,7 @@ public class InformationTypeFragment extends BaseFragment<ShadowListViews, Infor
         Intent intent = new Intent(getContext(), InformationContentListActivity.class);
         intent.putExtra("id", "jingxuan");
         intent.putExtra("name", "精选文章");
-        startActivityWithIntent(intent);
+        openActivity(intent);
     }
 
     private void refreshRecommend(View view) {// 刷新

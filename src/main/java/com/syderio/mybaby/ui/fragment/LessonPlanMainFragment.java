@@ -109,122 +109,122 @@ public class LessonPlanMainFragment extends BaseFragment<ProfileEditForm, Lesson
   }
 
   @Override
-  public TextView getTvDay03() {
+  public TextView getWednesdayTitleView() {
     return tv_day_03;
   }
 
   @Override
-  public EditText getEdtAm04() {
+  public EditText getThursdayAmView() {
     return edt_am_04;
   }
 
   @Override
-  public EditText getEdtPm01() {
+  public EditText getMondayPmView() {
     return edt_pm_01;
   }
 
   @Override
-  public EditText getEdtAm01() {
+  public EditText getMondayAmView() {
     return edt_am_01;
   }
 
   @Override
-  public TextView getTvDay02() {
+  public TextView getTuesdayTitleView() {
     return tv_day_02;
   }
 
   @Override
-  public EditText getEdtAm07() {
+  public EditText getSundayAmView() {
     return edt_am_07;
   }
 
   @Override
-  public EditText getEdtAm03() {
+  public EditText getWednesdayAmView() {
     return edt_am_03;
   }
 
   @Override
-  public TextView getTvDay01() {
+  public TextView getMondayTitleView() {
     return tv_day_01;
   }
 
   @Override
-  public TextView getTvDay07() {
+  public TextView getSundayTitleView() {
     return tv_day_07;
   }
 
   @Override
-  public EditText getEdtAm06() {
+  public EditText getSaturdayAmView() {
     return edt_am_06;
   }
 
   @Override
-  public TextView getTvDay06() {
+  public TextView getSaturdayTitleView() {
     return tv_day_06;
   }
 
   @Override
-  public EditText getEdtAm02() {
+  public EditText getTuesdayAmView() {
     return edt_am_02;
   }
 
   @Override
-  public EditText getEdtPm07() {
+  public EditText getSundayPmView() {
     return edt_pm_07;
   }
 
   @Override
-  public EditText getEdtPm06() {
+  public EditText getSaturdayPmView() {
     return edt_pm_06;
   }
 
   @Override
-  public EditText getEdtPm05() {
+  public EditText getFridayPmView() {
     return edt_pm_05;
   }
 
   @Override
-  public EditText getEdtPm04() {
+  public EditText getThursdayPmView() {
     return edt_pm_04;
   }
 
   @Override
-  public EditText getEdtAm05() {
+  public EditText getFridayAmView() {
     return edt_am_05;
   }
 
   @Override
-  public TextView getTvDate() {
+  public TextView getDateRangeView() {
     return tv_date;
   }
 
   @Override
-  public TextView getTvDay04() {
+  public TextView getThursdayTitleView() {
     return tv_day_04;
   }
 
   @Override
-  public TextView getTvDay05() {
+  public TextView getFridayTitleView() {
     return tv_day_05;
   }
 
   @Override
-  public EditText getEdtPm03() {
+  public EditText getWednesdayPmView() {
     return edt_pm_03;
   }
 
   @Override
-  public EditText getEdtPm02() {
+  public EditText getTuesdayPmView() {
     return edt_pm_02;
   }
 
   @Override
-  public ImageView getImageView() {
+  public ImageView getPlanImageView() {
     return pv_image;
   }
 
   @Override
-  public RelativeLayout getRelativeLayout() {
+  public RelativeLayout getNoImageView() {
     return rl_content;
   }
 

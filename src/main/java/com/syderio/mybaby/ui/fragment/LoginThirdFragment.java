@@ -39,7 +39,7 @@ public class LoginThirdFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View rootView) {
+    public void initViews(View rootView) {
         // The helper and click listener are set up only when attached. Without an activity,
         // tapping does nothing because no listener is set.
         if (getActivity() != null) {

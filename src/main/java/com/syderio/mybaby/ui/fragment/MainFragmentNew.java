@@ -85,7 +85,7 @@ public class MainFragmentNew extends BaseFragment<BannerHomeViews, HomePresenter
     @BindView(R.id.indicator_container)
     LinearLayout mIndicatorContainer;
 
-    @BindView(com.vector.update_app.R.id.ll_top)
+    @BindView(R.id.ll_top)
     RelativeLayout ll_top;
 
     @BindView(R.id.tv_top)

@@ -41,7 +41,7 @@ public class MainFragmentNew_ViewBinding implements Unbinder {
         target.mIndicatorContainer = Utils.findRequiredViewAsType(source, R.id.indicator_container, "field 'mIndicatorContainer'", LinearLayout.class);
         // ll_top is looked up by an ID from the com.vector.update_app resource class, not the
         // app's own R. The layout must therefore contain a view with that exact ID.
-        target.ll_top = Utils.findRequiredViewAsType(source, com.vector.update_app.R.id.ll_top, "field 'll_top'", RelativeLayout.class);
+        target.ll_top = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'll_top'", RelativeLayout.class);
         target.tv_top = Utils.findRequiredViewAsType(source, R.id.tv_top, "field 'tv_top'", TextView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recyclerView'", RecyclerView.class);
         target.recycleViewActivity = Utils.findRequiredViewAsType(source, R.id.recycleview1, "field 'recycleViewActivity'", RecyclerView.class);

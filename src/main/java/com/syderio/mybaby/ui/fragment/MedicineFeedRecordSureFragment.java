@@ -34,12 +34,12 @@ public class MedicineFeedRecordSureFragment extends BaseFragment<MedicineFeedRec
     LinearLayout ll_no_data;
 
     @Override
-    public RefreshRecyclerView getRefreshRecyclerView() {
+    public RefreshRecyclerView getRecyclerView() {
         return refreshRecyclerView;
     }
 
     @Override
-    public SwipeRefreshLayout getSwipeRefreshLayout() {
+    public SwipeRefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 
@@ -66,7 +66,7 @@ public class MedicineFeedRecordSureFragment extends BaseFragment<MedicineFeedRec
     }
 
     @Override
-    public LinearLayout getLinearLayout() {
+    public LinearLayout getEmptyView() {
         return ll_no_data;
     }
 

@@ -47,9 +47,9 @@ public class MedicineFeedRecordUnSureFragment extends BaseFragment<MedicineFeedR
     }
 
     @Override
-    public void refreshUnread() {
-        // Called through the view contract so the presenter or host can force a reload; the true
-        // flag is passed to loadRecords as given.
+    public void onLazyLoad() {
+        // The base fragment calls this the first time the tab is shown: the first load, with the
+        // loading dialog. (Nothing called it under its former name refreshUnread.)
         presenter.loadRecords(true);
     }
 
@@ -60,7 +60,7 @@ public class MedicineFeedRecordUnSureFragment extends BaseFragment<MedicineFeedR
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshRecyclerView.setOnLoadMoreListener(this::loadMoreData);
         // Unlike the confirmed-record fragment, this one never registers on the event bus, so it
-        // only reloads on swipe, paging or refreshUnread.
+        // only reloads on swipe, paging or its first showing.
         refreshRecyclerView.setFooterResource(2131558974);
     }
 

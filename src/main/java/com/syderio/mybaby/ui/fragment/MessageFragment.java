@@ -90,47 +90,47 @@ public class MessageFragment extends BaseFragment<StatTextViews, MessageCenterPr
     RelativeLayout rl_comment;
 
     @Override
-    public TextView getContentText01() {
+    public TextView getTextView1() {
         return tv_content_01;
     }
 
     @Override
-    public TextView getReplyCountText() {
+    public TextView getTextView2() {
         return tv_reply_count;
     }
 
     @Override
-    public TextView getTimeText02() {
+    public TextView getTextView3() {
         return tv_time_02;
     }
 
     @Override
-    public TextView getContentText02() {
+    public TextView getTextView4() {
         return tv_content_02;
     }
 
     @Override
-    public TextView getCountText04() {
+    public TextView getTextView5() {
         return tv_count_04;
     }
 
     @Override
-    public TextView getTimeText03() {
+    public TextView getTextView6() {
         return tv_time_03;
     }
 
     @Override
-    public TextView getTimeText04() {
+    public TextView getTextView7() {
         return tv_time_04;
     }
 
     @Override
-    public TextView getCountText02() {
+    public TextView getTextView8() {
         return tv_count_02;
     }
 
     @Override
-    public TextView getCountText01() {
+    public TextView getTextView9() {
         return tv_count_01;
     }
 
@@ -140,7 +140,7 @@ public class MessageFragment extends BaseFragment<StatTextViews, MessageCenterPr
     }
 
     @Override
-    public TextView getCountText03() {
+    public TextView getTextView10() {
         return tv_count_03;
     }
 
@@ -174,7 +174,7 @@ public class MessageFragment extends BaseFragment<StatTextViews, MessageCenterPr
     }
 
     @Override
-    public TextView getPointCountText() {
+    public TextView getTextView11() {
         return tv_count_point;
     }
 
@@ -261,17 +261,17 @@ public class MessageFragment extends BaseFragment<StatTextViews, MessageCenterPr
     }
 
     @Override
-    public TextView getContentText03() {
+    public TextView getTextView12() {
         return tv_content_03;
     }
 
     @Override
-    public TextView getContentText04() {
+    public TextView getTextView13() {
         return tv_content_04;
     }
 
     @Override
-    public TextView getTimeText01() {
+    public TextView getTextView14() {
         return tv_time_01;
     }
 }

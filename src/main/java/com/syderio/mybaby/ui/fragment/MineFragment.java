@@ -255,7 +255,7 @@ public class MineFragment extends BaseFragment<CardTextViews, ProfilePresenter> 
         CacheManager.getInstance().clearFileCache();
         PictureFileUtils.deleteCacheDirFile(getActivity(), SelectMimeType.ofAll());
         PictureFileUtils.deleteAllCacheDirFile(getActivity());
-        PictureFileUtils.clearAllCache(getActivity());
+        PictureFileUtils.deleteAllCacheDirFile(getActivity());
         DownloadManager.getInstance().deleteAll();
         UploadManager.getInstance().deleteAll();
         mPresenter.clearCache();

@@ -251,10 +251,10 @@ public class MineNewFragment extends BaseFragment<CardTextViews, ProfilePresente
     public synchronized void reportEvent(String name) {
         // The response is dropped and errors go to onReportError, so a failed report never
         // interrupts the click that caused it.
-        ApiManager.getApi().addViewRecord(name)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> {
+        ApiManager.getInstance().addViewRecord(name)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                 }, err -> onReportError(err));
     }
 
@@ -440,7 +440,7 @@ public class MineNewFragment extends BaseFragment<CardTextViews, ProfilePresente
         CacheManager.getInstance().clearFileCache();
         PictureFileUtils.deleteCacheDirFile(getActivity(), SelectMimeType.ofAll());
         PictureFileUtils.deleteAllCacheDirFile(getActivity());
-        PictureFileUtils.clearAllCache(getActivity());
+        PictureFileUtils.deleteAllCacheDirFile(getActivity());
         DownloadManager.getInstance().deleteAll();
         UploadManager.getInstance().deleteAll();
         AppDataCleaner.clean(getActivity());

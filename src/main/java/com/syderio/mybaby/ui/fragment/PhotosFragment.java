@@ -30,7 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import c.c.b.e_2;
+import com.google.gson.Gson;
 
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.blankj.utilcode.util.KeyboardUtils;
@@ -141,7 +141,7 @@ public class PhotosFragment extends BaseFragment {
     private String selectedDate;
     AlbumPhotoFragment albumFragment;
     private List<UploadTask<?>> uploadTasks;
-    private e_2 jsonParser = new e_2();
+    private Gson jsonParser = new Gson();
 
     private void onSearchClick(View v) {
         // The fragment is taken from the shared holder by the current tab index, so the holder
@@ -179,7 +179,7 @@ public class PhotosFragment extends BaseFragment {
     }
 
     private void onUploadRecordClick(View v) {
-        startActivityByClass(DownloadAndUploadMainActivity.class);
+        openActivity(DownloadAndUploadMainActivity.class);
 
     }
 
@@ -261,10 +261,10 @@ public class PhotosFragment extends BaseFragment {
             // Images allow up to 50 items, while videos allow at most 1. Each result goes to its
             // own launcher, which is registered in initViews before any click can open the
             // selector.
-            PictureSelectorHelper.getInstance().openSelector(SelectMimeType.ofImage(), 2, true, false, false, 50, 0,
+            PictureSelectorHelper.getInstance().openGallery2(SelectMimeType.ofImage(), 2, true, false, false, 50, 0,
                     new ArrayList<>(), 1002, 3, imagePickerLauncher, null);
         } else {
-            PictureSelectorHelper.getInstance().openSelector(SelectMimeType.ofVideo(), 2, true, false, false, 1, 1,
+            PictureSelectorHelper.getInstance().openGallery2(SelectMimeType.ofVideo(), 2, true, false, false, 1, 1,
                     new ArrayList<>(), 1003, 3, videoPickerLauncher, null);
         }
     }
@@ -611,7 +611,7 @@ public class PhotosFragment extends BaseFragment {
                 // extra1 is expected to hold the serialized PhotoItem of this upload; its path is
                 // used both for the thumbnail and as the tag that prevents reloading the same
                 // image each second.
-                PhotoItem photoItem = jsonParser.p(allDownloadedTasks, PhotoItem.class);
+                PhotoItem photoItem = jsonParser.fromJson(allDownloadedTasks, PhotoItem.class);
                 if (!photoItem.getPath().equals(iv_upload.getTag())) {
                     GlideUtils.getInstance().loadImage(getActivity()
                             , new File(photoItem.getPath())
@@ -725,7 +725,7 @@ public class PhotosFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("datas", selectedMedia);
             intent.putExtras(bundle);
-            startActivityByIntent(intent);
+            openActivity(intent);
         }
     }
     private ActivityResultLauncher<Intent> videoPickerLauncher;
@@ -736,7 +736,7 @@ public class PhotosFragment extends BaseFragment {
         public void run() {
             PictureUtil.compressSelected(selectedMedia, AppConstants.splashDelayMs, false, new CompressCallback() {
                 @Override
-                public void onCompressSuccess(ArrayList<ImageItem> result) {
+                public void onSuccess(ArrayList<ImageItem> result) {
                     // The compressed results replace the selection before the album screen opens,
                     // so that screen receives the compressed files rather than the originals.
                     selectedMedia=PictureUtil.toLocalMedia(result);
@@ -744,7 +744,7 @@ public class PhotosFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onCompressFailed(ArrayList<ImageItem> failedFiles, String errorMsg) {
+                public void onFailure(ArrayList<ImageItem> failedFiles, String errorMsg) {
 
                 }
                 private void openAlbumAdd() {
@@ -753,7 +753,7 @@ public class PhotosFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("datas", selectedMedia);
                     intent.putExtras(bundle);
-                    startActivityByIntent(intent);
+                    openActivity(intent);
                     ((BaseActivity) getActivity()).dismissLoadingDialog();
                 }
             });

@@ -40,8 +40,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import me.leefeng.promptlibrary.c_2;
-import me.leefeng.promptlibrary.d_2;
+import me.leefeng.promptlibrary.PromptButton;
+import me.leefeng.promptlibrary.PromptButtonListener;
 
 /**
  * Reply form with a 400-character text box and a grid that holds either up to 3 compressed images
@@ -79,9 +79,9 @@ public class ReplyAddFragment extends BaseFragment<SingleInputView2, ReplyPresen
   private final Runnable processMediaTask = new Runnable() {
     @Override
     public void run() {
-      PictureUtil.compressSelected(processingMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.h.a_2() {
+      PictureUtil.compressSelected(processingMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
         @Override
-        public void a(ArrayList<com.netease.image.library.e.a_2> result) {
+        public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> result) {
           // The list is appended on the worker thread, and the main thread reads it only after the
           // post below.
           selectedImages.addAll(PictureUtil.toLocalMedia(result));
@@ -92,7 +92,7 @@ public class ReplyAddFragment extends BaseFragment<SingleInputView2, ReplyPresen
 
         // The failure callback does nothing, so the loading dialog stays up until it is cancelled.
         @Override
-        public void b(ArrayList<com.netease.image.library.e.a_2> images, String error) {
+        public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> images, String error) {
         }
       });
     }
@@ -173,15 +173,15 @@ public class ReplyAddFragment extends BaseFragment<SingleInputView2, ReplyPresen
     BaseApp.getMainHandler().postDelayed(new Runnable() {
       @Override
       public void run() {
-        PictureUtil.getInstance().showMediaChooser(((BaseActivity) Objects.requireNonNull(getActivity())).chooserDialogHost,
-            new d_2() {
+        PictureUtil.getInstance().showMediaChooser(((BaseActivity) Objects.requireNonNull(getActivity())).promptDialog,
+            new PromptButtonListener() {
               @Override
-              public void a(c_2 button) {
+              public void onClick(PromptButton button) {
                 openPicker(0);
               }
-            }, new d_2() {
+            }, new PromptButtonListener() {
               @Override
-              public void a(c_2 button) {
+              public void onClick(PromptButton button) {
                 openPicker(1);
               }
             });

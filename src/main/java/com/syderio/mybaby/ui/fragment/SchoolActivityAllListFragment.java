@@ -22,8 +22,8 @@ import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.base.BaseFragment;
 import com.syderio.mybaby.ui.presenter.AlbumListPresenter;
 import com.syderio.mybaby.widget.MaskPopupWindow;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -39,7 +39,7 @@ public class SchoolActivityAllListFragment extends BaseFragment<CategoryListView
     implements CategoryListViews {
 
   @BindView(R.id.refreshLayout2)
-  f_2 swipeRefreshLayout;
+  RefreshLayout swipeRefreshLayout;
   @BindView(R.id.recycle_view)
   RecyclerView recycleView;
   @BindView(R.id.check_back)
@@ -63,7 +63,7 @@ public class SchoolActivityAllListFragment extends BaseFragment<CategoryListView
    * @return 刷新布局
    */
   @Override
-  public f_2 getRefreshLayout() {
+  public RefreshLayout getRefreshLayout() {
     return swipeRefreshLayout;
   }
 
@@ -92,17 +92,17 @@ public class SchoolActivityAllListFragment extends BaseFragment<CategoryListView
   public void initView(View view) {
     // Two-way refresh callbacks: f loads the next page and b reloads the list from the start.
     wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", false);
-    swipeRefreshLayout.d(true);
+    swipeRefreshLayout.setEnableAutoLoadMore(true);
     recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-    swipeRefreshLayout.e(new h_2() {
+    swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
-      public void f(@NonNull f_2 refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         presenter.loadNextPage();
       }
 
       @Override
-      public void b(@NonNull f_2 refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.refreshAlbumList();
       }
     });
@@ -132,7 +132,7 @@ public class SchoolActivityAllListFragment extends BaseFragment<CategoryListView
 
 
   public void finishRefresh() {
-    swipeRefreshLayout.m();
+    swipeRefreshLayout.autoRefresh();
   }
 
   //注册时间
@@ -172,7 +172,7 @@ public class SchoolActivityAllListFragment extends BaseFragment<CategoryListView
     // 30006 stops the refresh, 30021 reloads local uploads, and 20054 replaces one album only when
     // the count is 0, meaning this list.
     if (messageEvent.getMessage() == 30006) {
-      swipeRefreshLayout.m();
+      swipeRefreshLayout.autoRefresh();
     } else if (messageEvent.getMessage() == 30021) {
       presenter.loadLocalUploads();
     } else if (messageEvent.getMessage() == 20054 && messageEvent.getMessageCount() == 0) {

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.syderio.mybaby.R;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * ButterKnife binder that fills the fragment's view fields from its inflated layout and clears
@@ -29,7 +29,7 @@ public class SchoolActivityMineListFragment_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is missing or the view has another type, so the
     // layout must hold all four views.
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_ly, "field 'swipeRefreshLayout'", 
-        f_2.class);
+        RefreshLayout.class);
     target.recycleView = Utils.findRequiredViewAsType(source, R.id.rv_school_notice, "field 'recycleView'", 
         RecyclerView.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_no_msg, "field 'imageView'", 

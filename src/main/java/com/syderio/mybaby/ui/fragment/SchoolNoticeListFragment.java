@@ -16,8 +16,8 @@ import com.syderio.mybaby.contract.ImageRecyclerViews;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.base.BaseFragment;
 import com.syderio.mybaby.ui.presenter.SchoolNoticePresenter;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SchoolNoticeListFragment extends BaseFragment<ImageRecyclerViews, SchoolNoticePresenter>
         implements ImageRecyclerViews {
     @BindView(R.id.swipe_ly)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.rv_school_notice)
     RecyclerView recycleView;
     @BindView(R.id.iv_no_msg)
@@ -48,7 +48,7 @@ public class SchoolNoticeListFragment extends BaseFragment<ImageRecyclerViews, S
     }
 
     @Override
-    public f_2 getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 
@@ -84,12 +84,12 @@ public class SchoolNoticeListFragment extends BaseFragment<ImageRecyclerViews, S
     @Override
     public void initView(View view) {
         // The refresh layout's callbacks must be set before the first pull, so they go here.
-        swipeRefreshLayout.d(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        swipeRefreshLayout.e(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // 刷新
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Tab 2 uses requestNoticeList on refresh; the other tabs use the shared
                 // refreshNotices.
                 if (index == 2) {
@@ -101,7 +101,7 @@ public class SchoolNoticeListFragment extends BaseFragment<ImageRecyclerViews, S
 
             // 加载
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadMoreNotices();
             }
         });
@@ -124,7 +124,7 @@ public class SchoolNoticeListFragment extends BaseFragment<ImageRecyclerViews, S
         // Only finishes the refresh once a presenter exists, so it does nothing before
         // createPresenter.
         if (presenter != null) {
-            swipeRefreshLayout.m();
+            swipeRefreshLayout.autoRefresh();
         }
     }
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.syderio.mybaby.R;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class SchoolNoticeListFragment_ViewBinding implements Unbinder {
   private SchoolNoticeListFragment target;
@@ -23,7 +23,7 @@ public class SchoolNoticeListFragment_ViewBinding implements Unbinder {
 
     // Throws if swipe_ly is missing or not the expected refresh layout type.
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_ly, "field 'swipeRefreshLayout'", 
-        f_2.class);
+        RefreshLayout.class);
     target.recycleView = Utils.findRequiredViewAsType(source, R.id.rv_school_notice, "field 'recycleView'", 
         RecyclerView.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_no_msg, "field 'imageView'", 

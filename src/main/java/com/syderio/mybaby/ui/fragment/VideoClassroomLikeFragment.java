@@ -75,4 +75,8 @@ public class VideoClassroomLikeFragment extends BaseFragment<RecyclerRefreshLayo
         // Null-checked so it can be called before the views are bound or after they are unbound.
         if (ll_noOpen != null) ll_noOpen.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
+
+    // The names the classroom screen (classPage) and its presenter (likeFragment) call.
+    public void selectClassCamera(String classId, String cameraId, int viewLevel) { loadData(classId, cameraId, viewLevel); }
+    public void setLikeVisible(boolean visible) { setNoOpenVisible(!visible); }
 }

@@ -120,4 +120,13 @@ public class VideoClassroomListFragment extends BaseFragment<RecyclerSwipeViews,
         // resources.
         if (presenter != null) presenter.release();
     }
+
+    // The names the classroom screen (cameraPage) and its presenter (listFragment) call.
+    public LiveCamera getPreviousCamera() { return getLiveCamera(); }
+    public LiveCamera getNextCamera() { return getCameraDetail(); }
+    public int getCurrentPosition() { return getCameraState(); }
+    public void refresh() { loadCameras(false); }
+    public void refreshList(boolean showLoading) { loadCameras(showLoading); }
+    public void initList() { stopPlayback(); }
+    public void addScreenshot(String path, int position) { updateCameraStatus(path, position); }
 }

@@ -17,7 +17,7 @@ import com.syderio.mybaby.util.ResourceUtils;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import i.j;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.Serializable;
@@ -86,10 +86,10 @@ public class AddMedicinePresenter extends BasePresenter<ThreeFieldForm> {
                              List<LocalMedia> selectList) {
 
         // One upload slot is requested per image, the signature included.
-        j uploadSubscription = ApiManager.getInstance().createUploadImage(selectList.size())
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(result -> handleUploadResponse(selectList, DrugName, Instructions, Symptom, result), e -> onRequestError(e));
+        Subscription uploadSubscription = ApiManager.getInstance().createUploadImages(selectList.size())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> handleUploadResponse(selectList, DrugName, Instructions, Symptom, result), e -> onRequestError(e));
 
         // This second loading dialog replaces the one set in submit, so cancelling it unsubscribes
         // instead of stopping the service.

@@ -68,7 +68,7 @@ public class AlbumAiOnlinePresenter extends BasePresenter<SmartRefreshListViews>
         // The loading indicator is hidden before this check, so it is dismissed even when the view
         // is gone.
         if (getView() == null) return;
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         if (code == 200) {
             if (response.data!=null){
                 ArrayList<AlbumMadePersonalPhoto> albumPhotos=response.data.ListObj;
@@ -112,7 +112,7 @@ public class AlbumAiOnlinePresenter extends BasePresenter<SmartRefreshListViews>
             } else {
                 if (photos.size() < 100) {
                     getView().getRecyclerView().setVisibility(View.VISIBLE);
-                    getView().getRefreshLayout().k();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     // The first page always gets a new adapter, so selections made earlier in the
                     // adapter are dropped on refresh; only those in selectedPhotos get marked
                     // again.
@@ -121,7 +121,7 @@ public class AlbumAiOnlinePresenter extends BasePresenter<SmartRefreshListViews>
                     getView().getRecyclerView().setAdapter(adapter);
                 } else if (photos.size() == 100) {
                     getView().getRecyclerView().setVisibility(View.VISIBLE);
-                    getView().getRefreshLayout().h();
+                    getView().getRefreshLayout().finishLoadMore();
                     adapter = new AlbumAiOnlineRecycleViewAdapter(activity,displayType);
                     adapter.setData(photos);
                     getView().getRecyclerView().setAdapter(adapter);
@@ -129,14 +129,14 @@ public class AlbumAiOnlinePresenter extends BasePresenter<SmartRefreshListViews>
             }
         } else {
             if (photos == null || photos.size() == 0) {
-                getView().getRefreshLayout().k();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
                 if (photos.size() < 100) {
-                    getView().getRefreshLayout().k();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     adapter.addPhotos(photos);
                     adapter.notifyDataSetChanged();
                 } else if (photos.size() == 100) {
-                    getView().getRefreshLayout().h();
+                    getView().getRefreshLayout().finishLoadMore();
                     adapter.addPhotos(photos);
                     adapter.notifyDataSetChanged();
                 }
@@ -145,9 +145,9 @@ public class AlbumAiOnlinePresenter extends BasePresenter<SmartRefreshListViews>
 
     }
 
-    private void handleError(Throwable t){
+    public void handleError(Throwable t) {
         // Stop the refresh animation even on failure, so the list is not left spinning.
-        if (getView() != null) getView().getRefreshLayout().j(true);
+        if (getView() != null) getView().getRefreshLayout().finishRefresh(true);
         onRequestError(t);
     }
 
@@ -165,9 +165,9 @@ public class AlbumAiOnlinePresenter extends BasePresenter<SmartRefreshListViews>
                 keyword,
                 category
         )
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> handleAlbumResponse(response), throwable -> handleError(throwable));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleAlbumResponse(response), throwable -> handleError(throwable));
 
         if (showLoading) activity.showLoading(ResourceUtils.getString(R.string.POST_SUBMITTING),
                 dialog -> cancelRequest(dialog));

@@ -61,8 +61,8 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
     public void onAlbumSelected(AlbumBean item, int positon) {
         // 点击相册，获取相册内照片列表
         currentSubscription = ApiManager.getInstance().getPageAlbumPhoto(item.AlbumId, 0, 9)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> handleAlbumPhotosResponse(positon, item, result), error -> handleAlbumPhotosError(error));
         // The loading dialog is shown after subscribing. Cancelling it unsubscribes
         // currentSubscription.
@@ -101,8 +101,8 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
         // uses action 1 and an empty third argument.
         currentSubscription = ApiManager.getInstance()
                 .likeAlbum(1, albumId, "")
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> handleLikeResponse(type, result), this::handleThrowable);
     }
 
@@ -161,7 +161,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
      */
     public void updateListView() {
         // Page 0 rebuilds the adapter over albumList. Later pages append to the same list and
-        // notify the existing adapter. A page of 10 means more may follow, so refreshLayout.h() is
+        // notify the existing adapter. A page of 10 means more may follow, so refreshLayout.finishLoadMore() is
         // used; a shorter page calls k().
         if (pageIndex == 0) {
             if (searchResults == null || searchResults.size() == 0) {
@@ -174,7 +174,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
                 if (searchResults.size() < 10) {
                     getView().getImageView().setVisibility(View.GONE);
                     getView().getTextView1().setVisibility(View.GONE);
-                    getView().getRefreshLayout().k();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     albumList.addAll(searchResults);
                     adapter = new SchoolActivityAllRecycleAdapter(albumList, wxApi, this,displayMode);
                     getView().getRecyclerView().setAdapter(adapter);
@@ -189,7 +189,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
                 } else {
                     getView().getImageView().setVisibility(View.GONE);
                     getView().getTextView1().setVisibility(View.GONE);
-                    getView().getRefreshLayout().h();
+                    getView().getRefreshLayout().finishLoadMore();
                     albumList.addAll(searchResults);
                     adapter = new SchoolActivityAllRecycleAdapter(albumList, wxApi, this,displayMode);
                     getView().getRecyclerView().setAdapter(adapter);
@@ -203,13 +203,13 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
             }
         } else {
             if (searchResults == null || searchResults.size() == 0) {
-                getView().getRefreshLayout().k();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
                 if (searchResults.size() < 10) {
-                    getView().getRefreshLayout().k();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     albumList.addAll(searchResults);
                 } else if (searchResults.size() == 10) {
-                    getView().getRefreshLayout().h();
+                    getView().getRefreshLayout().finishLoadMore();
                     albumList.addAll(searchResults);
                 }
             }
@@ -331,8 +331,8 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
     public synchronized void requestAlbumInfo(String albumId) {
         currentSubscription = ApiManager.getInstance()
                 .addViewRecord(albumId)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                 }, this::handleThrowable);
     }
@@ -459,15 +459,15 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
             // albumList must still hold the row at categoryPos when this runs.
             currentSubscription = ApiManager.getInstance()
                     .deleteAlbumFile(albumList.get(categoryPos).AlbumId, type + 1)
-                    .D(Schedulers.c())
-                    .t(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> handleDeleteVideoResponse(categoryPos,result), error -> handleDeleteVideoError(error));
 
         } else {
             currentSubscription = ApiManager.getInstance()
                     .deleteClassAlbum(albumList.get(categoryPos).AlbumId)
-                    .D(Schedulers.c())
-                    .t(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result ->handleDeleteAlbumResponse(categoryPos,result), error -> handleDeleteAlbumError(error));
 
         }
@@ -486,7 +486,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
             // A pull-down refresh resets paging before the request is built. The request sends the
             // current pageIndex, so this reset must happen first.
             pageIndex = 0;
-            getView().getRefreshLayout().a();
+            getView().getRefreshLayout().resetNoMoreData();
         }
         String firstDay = "";
         String lastDay = "";
@@ -513,8 +513,8 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
         //rxjava请求，线程切换到Android主线程，请求成功后回调
         Subscription subscription = ApiManager.getInstance()
                 .getPageAlbumParent(pageIndex, 10, SPUtils.getInstance().getString("defaultClassID"), albumType, schoolyear, keyWord, firstDay, lastDay, 1, "")
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result ->handleSearchResponse(result), error -> handleSearchError(error));
         // Only a pull-down refresh shows a loading dialog that can cancel the request. Paging and
         // plain refresh load silently, with no handle kept to cancel them.
@@ -559,7 +559,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
     private void handleSearchResponse(AlbumResponse response){
         int code = response.code;
         if (getView() == null) return;
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         activity.hideLoading();
         if (code == 200) {
             dismissLoadingDialog();
@@ -602,7 +602,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
         // Hides loading before the view check, so the dialog closes even after the view is gone.
         activity.hideLoading();
         if (getView() == null) return;
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         handleThrowable(throwable);
     }
 

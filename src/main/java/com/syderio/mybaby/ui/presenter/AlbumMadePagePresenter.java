@@ -206,7 +206,7 @@ public class AlbumMadePagePresenter extends BasePresenter<SwipePagerViews> {
 	 */
 	public void loadPages(boolean showLoading, String albumId, String albumName) {
 		// Replaces the stored subscription, so cancelling only stops the latest request.
-		subscription = ApiManager.getInstance().getAlbumMadePages(albumId)
+		subscription = ApiManager.getInstance().getAlbumPages(albumId)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(response -> onPagesLoaded(albumId, albumName, response),

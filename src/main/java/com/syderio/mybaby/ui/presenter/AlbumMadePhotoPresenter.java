@@ -14,7 +14,7 @@ import com.syderio.mybaby.ui.base.BasePresenter;
 import com.syderio.mybaby.util.ErrorMessages;
 import com.syderio.mybaby.util.ResourceUtils;
 
-import i.j;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class AlbumMadePhotoPresenter extends BasePresenter<RecyclerRefreshViews>
         if (getView()==null) {
             return;
         }
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         if (code == 200) {
             // Each response replaces photos with just that page. In refreshPhotoView, page 0
             // resets the adapter and later pages append to it.
@@ -77,38 +77,38 @@ public class AlbumMadePhotoPresenter extends BasePresenter<RecyclerRefreshViews>
                 getView().getRecyclerView().setVisibility(View.VISIBLE);
                 getView().getImageView().setVisibility(View.GONE);
                 getView().getTextView().setVisibility(View.GONE);
-                getView().getRefreshLayout().o();
+                getView().getRefreshLayout().finishRefreshWithNoMoreData();
                 if (photoAdapter == null) {
                     photoAdapter = new AlbumMadePictureSelectorRecycleViewAdapter(photos, targetId);
                     getView().getRecyclerView().setAdapter(photoAdapter);
                 }
                 else {
-                    photoAdapter.i0(photos);
+                    photoAdapter.setList(photos);
                 }
             }else if (photos.size() == 40) {
                 getView().getRecyclerView().setVisibility(View.VISIBLE);
                 getView().getImageView().setVisibility(View.GONE);
                 getView().getTextView().setVisibility(View.GONE);
-                getView().getRefreshLayout().b();
+                getView().getRefreshLayout().finishRefresh();
                 if (photoAdapter == null) {
                     photoAdapter = new AlbumMadePictureSelectorRecycleViewAdapter(photos, targetId);
                     getView().getRecyclerView().setAdapter(photoAdapter);
                 }
                 else {
-                    photoAdapter.i0(photos);
+                    photoAdapter.setList(photos);
                 }
             }
         }else {
             // Later pages append to the existing adapter. An empty page just ends loading.
             if (photos == null||photos.size()==0) {
-                getView().getRefreshLayout().k();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
             }
             else if (photos.size() < 40) {
-                getView().getRefreshLayout().k();
-                photoAdapter.g(photos);
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                photoAdapter.addData(photos);
             }else if (photos.size() == 40) {
-                getView().getRefreshLayout().h();
-                photoAdapter.g(photos);
+                getView().getRefreshLayout().finishLoadMore();
+                photoAdapter.addData(photos);
             }
         }
     }
@@ -142,16 +142,16 @@ public class AlbumMadePhotoPresenter extends BasePresenter<RecyclerRefreshViews>
         this.albumId = albumId;
         // Uses the current pageIndex, so callers set it first. The subscription is kept locally,
         // so only the loading dialog can cancel it.
-        j request = ApiManager.getInstance().getPageStudentFileAlbumMade(
+        Subscription request = ApiManager.getInstance().getPageStudentFileAlbumMade(
                 this.albumId,
                 SPUtils.getInstance().getString("defaultBabyID"),
                 pageIndex,
                 40,
                 "",
                 "")
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onPhotosLoaded,
                         this::handleError
                 );

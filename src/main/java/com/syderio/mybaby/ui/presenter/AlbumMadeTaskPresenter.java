@@ -61,7 +61,7 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
             return;
         }
         // Ends the pull-to-refresh animation before the error is reported.
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         handleException(th);
     }
 
@@ -81,7 +81,7 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
                 getView().getRecyclerView().setVisibility(0);
                 getView().getImageView().setVisibility(8);
                 getView().getTextView().setVisibility(8);
-                getView().getRefreshLayout().k();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                 this.albumList.addAll(this.fetchedAlbums);
                 this.adapter = new AlbumMadeTaskMainRecycleViewAdapter(this.albumList, this.activityLauncher, this);
                 getView().getRecyclerView().setAdapter(this.adapter);
@@ -90,7 +90,7 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
                 getView().getRecyclerView().setVisibility(0);
                 getView().getImageView().setVisibility(8);
                 getView().getTextView().setVisibility(8);
-                getView().getRefreshLayout().h();
+                getView().getRefreshLayout().finishLoadMore();
                 this.albumList.addAll(this.fetchedAlbums);
                 this.adapter = new AlbumMadeTaskMainRecycleViewAdapter(this.albumList, this.activityLauncher, this);
                 getView().getRecyclerView().setAdapter(this.adapter);
@@ -103,14 +103,14 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
         // An empty later page marks the end. pageIndex has already been advanced, so a further
         // load-more asks for the next page again.
         if (arrayList4 == null || arrayList4.size() == 0) {
-            getView().getRefreshLayout().k();
+            getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
         } else if (this.fetchedAlbums.size() < 20) {
-            getView().getRefreshLayout().k();
+            getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
             arrayList2 = this.albumList;
             arrayList = this.fetchedAlbums;
             arrayList2.addAll(arrayList);
         } else if (this.fetchedAlbums.size() == 20) {
-            getView().getRefreshLayout().h();
+            getView().getRefreshLayout().finishLoadMore();
             arrayList2 = this.albumList;
             arrayList = this.fetchedAlbums;
             arrayList2.addAll(arrayList);
@@ -127,13 +127,13 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
      */
     public void deleteAlbum(final int position) {
         this.activity.dismissDialog();
-        this.subscription = ApiManager.getInstance().deleteAlbum(this.albumList.get(position).AlbumId).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onDeleteResponse(position, response), th -> onDeleteError(th));
+        this.subscription = ApiManager.getInstance().deleteAlbum(this.albumList.get(position).AlbumId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onDeleteResponse(position, response), th -> onDeleteError(th));
         this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelDeleteRequest(loadingDialog));
     }
 
     public void loadAlbums(final boolean z, ActivityResultLauncher<Intent> activityResultLauncher) {
         this.activityLauncher = activityResultLauncher;
-        this.subscription = ApiManager.getInstance().getPageStudentAlbum(this.pageIndex, 20, SPUtils.getInstance().getString("defaultBabyID")).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onAlbumListLoaded(response), th -> onListError(th));
+        this.subscription = ApiManager.getInstance().getPageStudentAlbum(this.pageIndex, 20, SPUtils.getInstance().getString("defaultBabyID")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onAlbumListLoaded(response), th -> onListError(th));
         if (z) {
             this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelListRequest(loadingDialog));
         }
@@ -185,7 +185,7 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         if (i == 200) {
             // A first-page response clears the old lists so a refresh replaces the list instead of
             // adding to it.

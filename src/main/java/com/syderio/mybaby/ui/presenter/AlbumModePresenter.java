@@ -56,9 +56,9 @@ public class AlbumModePresenter extends BasePresenter<Pager2Views> {
 
     public void loadTemplates(AlbumModeBean theSelectedMode) {
         subscription = ApiManager.getInstance().getAlbumTemplateList()
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> onTemplateListResponse(theSelectedMode, response), this::onTemplateListError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onTemplateListResponse(theSelectedMode, response), this::onTemplateListError);
         activity.showLoadingDialog(ResourceUtils.getString(R.string.searching), this::cancelTemplateRequest);
     }
 

@@ -36,9 +36,9 @@ public class AlbumOrderDetailPresenter extends BasePresenter<SmartRecyclerViews2
         this.orderId=orderId;
         subscription =
         ApiManager.getInstance().getOrders(orderId)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(getOrderAlbumResponse -> handleOrderResponse(getOrderAlbumResponse),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(getOrderAlbumResponse -> handleOrderResponse(getOrderAlbumResponse),
                 e -> onOrderError(e));
         if(needFullScreenLoading)
             activity.showLoading(ResourceUtils.getString(R.string.string_loading),this::cancelOrderLoad);
@@ -55,7 +55,7 @@ public class AlbumOrderDetailPresenter extends BasePresenter<SmartRecyclerViews2
         if(getView()==null) return;
 
         // Ends the refresh on both success and error; the flag passed is true in every path.
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
 
         if (aCode == 200) {
             ArrayList<AlbumOrderListBean> albumOrderListBeans = getOrderAlbumResponse.data;
@@ -76,7 +76,7 @@ public class AlbumOrderDetailPresenter extends BasePresenter<SmartRecyclerViews2
 
     private void onOrderError(Throwable e) {
         if(getView() == null)return;
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         onRequestError(e);
     }
 

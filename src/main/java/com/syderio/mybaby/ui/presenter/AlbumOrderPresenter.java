@@ -182,7 +182,7 @@ public class AlbumOrderPresenter extends BasePresenter<ArticleEditorViews> {
         // Stored so getTotalPrice uses the quantity that was bought.
         this.quantity = quantity;
         subscription = ApiManager.getInstance()
-                .buyAlbum(id, quantity, remark, SPUtils.getInstance().getString("userId"))
+                .submitOrder(id, quantity, remark, SPUtils.getInstance().getString("userId"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handlePurchaseResponse(pos, quantity, response), this::handlePurchaseError);

@@ -536,9 +536,9 @@ public class AlbumPhotoEditPresenter extends BasePresenter<LayoutPair> {
     public void startCrop(String inputFilePath, String outputFilePath, float ratioX, Float ratioY) {
         Uri uri = Uri.fromFile(new File(inputFilePath));
         Uri outUri = Uri.fromFile(new File(outputFilePath));
-        UCrop.of(uri, outUri)
+        photoDetailFragment.startActivityForResult(UCrop.of(uri, outUri)
                 .withAspectRatio(ratioX, ratioY)
-                .start(activity, photoDetailFragment);
+                .getIntent(activity), UCrop.REQUEST_CROP);
     }
 
     /**
@@ -591,7 +591,7 @@ public class AlbumPhotoEditPresenter extends BasePresenter<LayoutPair> {
     public void requestImageUploadInfo(int count, AlbumMadePage page, PageChangeListener callback) {
         this.page = page;
         this.uploadCallback = callback;
-        ApiManager.getInstance().createUploadImage(count).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(createUploadImageResponse ->
+        ApiManager.getInstance().createUploadImages(count).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(createUploadImageResponse ->
                         handleImageUploadInfo(page, callback, createUploadImageResponse),
                 throwable -> onImageUploadInfoError(callback, throwable));
     }
@@ -599,7 +599,7 @@ public class AlbumPhotoEditPresenter extends BasePresenter<LayoutPair> {
     public void requestVideoUploadInfo(int count, AlbumMadePage page, PageChangeListener callback, int imageCount) {
         this.page = page;
         this.uploadCallback = callback;
-        ApiManager.getInstance().createUploadVideo(count).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(createUploadImageResponse ->
+        ApiManager.getInstance().createUploadVideo(count).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(createUploadImageResponse ->
                         handleVideoUploadInfo(page, imageCount, callback, createUploadImageResponse),
                 throwable -> onVideoUploadInfoError(callback, throwable));
     }
@@ -626,8 +626,8 @@ public class AlbumPhotoEditPresenter extends BasePresenter<LayoutPair> {
             }
             request.setPhotoCons(photoContents);
         }
-        disposable = ApiManager.getInstance().savePageInfo(request).D(i.r.a_2.c()).t(i.k.b.a_2.b()).
-                C(customResponse -> onSaveResponse(editPageImage, path, customResponse), this::onSaveError);
+        disposable = ApiManager.getInstance().savePageInfo(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(customResponse -> onSaveResponse(editPageImage, path, customResponse), this::onSaveError);
     }
 
     public void onPhotoSelected(String filePath, AlbumPagePhoto photo, ImageView imageView, int pageRatioX, int PageRatioY) {

@@ -39,7 +39,7 @@ public class AlbumPhotoPresenter extends BasePresenter<RefreshOnlyViews2> {
         this.babyId = babyId;
         this.selectListener = listener;
         subscription = ApiManager.getInstance().getPageStudentFileAlbumMade(classId, babyId, page, 40, "", "")
-                .D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> handlePhotosResponse(response), error -> handlePhotosError(error));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handlePhotosResponse(response), error -> handlePhotosError(error));
 
         if (showLoading) {
             activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelLoading(dialog));

@@ -11,7 +11,7 @@ import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.base.BasePresenter;
 import com.syderio.mybaby.util.ErrorMessages;
 import com.syderio.mybaby.util.ResourceUtils;
-import i.j;
+import rx.Subscription;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -34,10 +34,10 @@ public class AlbumPhotoPresenter2 extends BasePresenter<RecyclerRefreshSimpleVie
         this.albumCover = albumCover;
         this.albumId = albumId;
 
-        j photoPageSubscription = ApiManager.getInstance().getAlbumPhotos(albumId)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> handlePhotoPage(albumCover, response), this::handleError);
+        Subscription photoPageSubscription = ApiManager.getInstance().getAlbumPhotos(albumId)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handlePhotoPage(albumCover, response), this::handleError);
         if (isShowLoading) {
             activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> photoPageSubscription.unsubscribe());
         }
@@ -60,12 +60,12 @@ public class AlbumPhotoPresenter2 extends BasePresenter<RecyclerRefreshSimpleVie
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         if (code == HttpsURLConnection.HTTP_OK) {
             getView().getRecyclerView().setVisibility(View.VISIBLE);
             getView().getImageView().setVisibility(View.GONE);
             getView().getTextView().setVisibility(View.GONE);
-            getView().getRefreshLayout().k();
+            getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
             photoAdapter = new AlbumMadePictureReplaceRecycleViewAdapter(response.data, albumCover, this);
             getView().getRecyclerView().setAdapter(photoAdapter);
         } else {

@@ -41,9 +41,9 @@ public class AlbumPresenter extends BasePresenter<RefreshOnlyViews> {
      * request started most recently.
      */
     public void loadAlbumPages(boolean showLoading, String albumID) {
-        subscription = ApiManager.getInstance().getAlbumPages(albumID).D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::onAlbumPagesLoaded, this::onAlbumPagesError);
+        subscription = ApiManager.getInstance().getAlbumPages(albumID).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onAlbumPagesLoaded, this::onAlbumPagesError);
 
         if (showLoading) {
             activity.showLoadingDialog(
@@ -112,9 +112,9 @@ public class AlbumPresenter extends BasePresenter<RefreshOnlyViews> {
     }
 
     public void buyAlbum(boolean showLoading, String title, String albumID) {
-        subscription = ApiManager.getInstance().confirmAlbum(albumID).D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> onAlbumBought(title, albumID, response), this::onBuyError);
+        subscription = ApiManager.getInstance().confirmAlbum(albumID).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onAlbumBought(title, albumID, response), this::onBuyError);
 
         if (showLoading) {
             activity.showLoadingDialog(

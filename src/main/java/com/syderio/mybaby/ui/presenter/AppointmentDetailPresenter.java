@@ -50,9 +50,9 @@ public class AppointmentDetailPresenter extends BasePresenter<ProfileCardViews> 
         // The field holds only the latest request. A new call replaces it, so the cancel callbacks
         // can only unsubscribe the most recent request.
         subscription = ApiManager.getInstance().getAppointmentDetail(appointmentId)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleDetailResponse(response),
                         throwable -> handleDetailError(throwable)
                 );
@@ -89,9 +89,9 @@ public class AppointmentDetailPresenter extends BasePresenter<ProfileCardViews> 
             // The direct path reports success as "预约成功", while the confirmed path in
             // sendStatusChange uses handleActionResponse with a different toast.
             subscription = ApiManager.getInstance().parentCheckAppointment(id, status)
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C(
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             response -> handleBookResponse(response),
                             throwable -> handleError(throwable)
                     );
@@ -101,7 +101,7 @@ public class AppointmentDetailPresenter extends BasePresenter<ProfileCardViews> 
     }
 
     private void onDialogNegative(View view) {
-        activity.showProgress();
+        activity.dismissDialog();
     }
 
     /**
@@ -272,11 +272,11 @@ public class AppointmentDetailPresenter extends BasePresenter<ProfileCardViews> 
      * notifies listeners.
      */
     private void sendStatusChange(String id, int status, View v) {
-        activity.showProgress();
+        activity.dismissDialog();
         subscription = ApiManager.getInstance().parentCheckAppointment(id, status)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleActionResponse(response),
                         throwable -> handleError(throwable)
                 );

@@ -262,7 +262,7 @@ public class AppointmentPresenter extends BasePresenter<EditPanelViews> {
         Calendar nextMonthCalendar = Calendar.getInstance();
         // Allowed range runs from now to one month ahead.
         nextMonthCalendar.add(Calendar.MONTH, 1);
-        mActivity.showDateTimePicker(getView().getFirstTextView(), Calendar.getInstance(), nextMonthCalendar,
+        mActivity.showTimePicker(getView().getFirstTextView(), Calendar.getInstance(), nextMonthCalendar,
                 new SimpleDateFormat("yyyy-MM-dd HH:00"),
                 new boolean[]{true, true, true, true, false, false});
     }

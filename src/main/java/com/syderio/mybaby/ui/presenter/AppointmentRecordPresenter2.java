@@ -128,10 +128,10 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
                         activity.dismissDialog();
                         // pos is read when the user confirms, so it must still index the same item
                         // in appointments at that moment.
-                        subscription = ApiManager.getInstance().updateAppointmentStatus(appointments.get(pos).AppointmentId, status)
-                                .D(i.r.a_2.c())
-                                .t(i.k.b.a_2.b())
-                                .C(result -> handleActionResult(pos, result), e -> onRequestError(e));
+                        subscription = ApiManager.getInstance().parentCheckAppointment(appointments.get(pos).AppointmentId, status)
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(result -> handleActionResult(pos, result), e -> onRequestError(e));
                         // Dismissing the loading dialog unsubscribes, which drops the result and
                         // leaves the list unchanged.
                         activity.showLoading(ResourceUtils.getString(R.string.please_wait), (dialog) -> {
@@ -143,10 +143,10 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
                     });
             return;
         }
-        subscription = ApiManager.getInstance().updateAppointmentStatus(appointments.get(pos).AppointmentId, status)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(result -> handleStatusUpdated(pos, result), e -> onRequestError(e));
+        subscription = ApiManager.getInstance().parentCheckAppointment(appointments.get(pos).AppointmentId, status)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> handleStatusUpdated(pos, result), e -> onRequestError(e));
         activity.showLoading(ResourceUtils.getString(R.string.please_wait), (dialog) -> {
             subscription.unsubscribe();
         });
@@ -210,9 +210,9 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
      */
     public void requestAppointments(boolean showLoading) {
         subscription = ApiManager.getInstance().getPageAppointment(pageIndex, 20, 0)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(result -> onAppointmentsLoaded(result), e -> onLoadError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onAppointmentsLoaded(result), e -> onLoadError(e));
         if (showLoading)
             activity.showLoading(ResourceUtils.getString(R.string.please_wait), (dialog) -> {
                 subscription.unsubscribe();

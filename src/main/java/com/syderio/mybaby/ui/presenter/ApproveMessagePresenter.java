@@ -172,9 +172,9 @@ public class ApproveMessagePresenter extends BasePresenter<RefreshPlainViews> {
                         20,
                         -1,
                         "")
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleRecordsResponse, this::handleRecordsError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleRecordsResponse, this::handleRecordsError);
 
         if (showLoading) {
             activity.showLoading(ResourceUtils.getString(2131886712), this::cancelRequest);
@@ -186,8 +186,8 @@ public class ApproveMessagePresenter extends BasePresenter<RefreshPlainViews> {
                 .getNoReadMsgCount(
                         SPUtils.getInstance().getString("userId"),
                         5)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleUnreadCount, this::handleUnreadCountError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleUnreadCount, this::handleUnreadCountError);
     }
 }

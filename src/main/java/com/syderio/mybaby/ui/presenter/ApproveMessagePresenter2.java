@@ -168,9 +168,9 @@ public class ApproveMessagePresenter2 extends BasePresenter<RefreshPlainListView
         // unsubscribes only the count request.
         subscription = ApiManager.getInstance()
                 .getPageMessage(SPUtils.getInstance().getString("userId"), 6,pageIndex,20, -1,"")
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleMessageRecords, this::onMessageRecordError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleMessageRecords, this::onMessageRecordError);
 
         if (withDialog) activity.showLoading(
                 ResourceUtils.getString(R.string.progress_data),
@@ -225,9 +225,9 @@ public class ApproveMessagePresenter2 extends BasePresenter<RefreshPlainListView
 
         subscription = ApiManager.getInstance()
                 .getNoReadMsgCount(SPUtils.getInstance().getString("userId"), 6)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleMessageCount, this::onMessageCountError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleMessageCount, this::onMessageCountError);
 
 
 

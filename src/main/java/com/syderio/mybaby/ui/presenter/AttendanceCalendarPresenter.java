@@ -48,7 +48,7 @@ public class AttendanceCalendarPresenter extends BasePresenter<CalendarPagerView
 
     private void handleDailyResponse(GetAttenDailyAsyncResponse response) {
         int code = response.code;
-        activity.hideProgress();
+        activity.hideLoading();
         if (code == 200) {
             if(getView()==null)return;
             // Tabs are built only on the first successful response, so the fragment fields are
@@ -318,7 +318,7 @@ public class AttendanceCalendarPresenter extends BasePresenter<CalendarPagerView
         String startDate = CommonUtils.getFirstDayOfPrevMonth(year, month);
         String endDate = CommonUtils.getLastDayOfPrevMonth(year, month);
 
-        subscription = ApiManager.getInstance().getStudentAttenDailyAsync(studentId, startDate, endDate).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> handleDailyResponse(response),
+        subscription = ApiManager.getInstance().getStudentAttenDailyAsync(studentId, startDate, endDate).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleDailyResponse(response),
                 this::handleError);
 
         activity.showLoadingDialog(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelDailyRequest(loadingDialog));

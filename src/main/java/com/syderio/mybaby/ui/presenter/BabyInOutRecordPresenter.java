@@ -108,7 +108,7 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
     ///////////////////////data handler///////////////////////
 
     ///////////////////////error handler////////////////////////
-    private void handleError(Throwable throwable) {
+    public void handleError(Throwable throwable) {
         if (getView() == null) {
             return;
         }
@@ -188,7 +188,7 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
      * @param end   结束时间
      */
     public void search(String start, String end) {
-        activity.hideSoftInput();
+        activity.hideSoftKeyboard();
         if (start.isEmpty() || end.isEmpty()) {
             activity.showErrorToast("请选择搜索日期");
             return;

@@ -32,9 +32,9 @@ public class BindCardPresenter extends BasePresenter<SingleEditView> {
                         SPUtils.getInstance().getString("schoolId"),
                         type,
                         SPUtils.getInstance().getString("defaultBabyID"))
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(resp -> this.onBindResult(pos, resp), this::onRequestFailed);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resp -> this.onBindResult(pos, resp), this::onRequestFailed);
 
         activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading),this::onCancelBind);
     }

@@ -195,9 +195,9 @@ public class BindStudentPresenter extends BasePresenter<SearchFormViews> {
     public void searchStudent() {
         if (validateSchoolInput()) {
             subscription = ApiManager.getInstance().searchMyStudent(schoolId, studentName, relation)
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C(this::showStudents, this::handleError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::showStudents, this::handleError);
             activity.showLoadingDialog(ResourceUtils.getString(R.string.searching), this::unsubscribeRequest);
         }
     }
@@ -211,18 +211,18 @@ public class BindStudentPresenter extends BasePresenter<SearchFormViews> {
     public void bindStudent(String userId, boolean bindRinterface) {
         if (validateBindSelection()) {
             subscription = ApiManager.getInstance().bindingStudent(userId, studentAdapter.getSelectedStudentId(), studentAdapter.getSelectedRelation())
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C(customResponse -> onBindResponse(bindRinterface, userId, customResponse), this::handleError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(customResponse -> onBindResponse(bindRinterface, userId, customResponse), this::handleError);
         }
     }
 
     public void loadSchools(String keywords) {
         if (ApiManager.getInstance() == null) return;
         subscription = ApiManager.getInstance().getSchoolSelect(keywords)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::onSchoolListResponse, this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onSchoolListResponse, this::handleError);
         activity.showLoadingDialog(ResourceUtils.getString(R.string.searching), this::cancelSchoolSearch);
     }
 

@@ -134,7 +134,7 @@ public class CategoryPresenter extends BasePresenter<LannerPagerViews> {
         if (offset < needLimit) {
             getView().getViewPager().setOffscreenPageLimit(needLimit);
         }
-        adapter.fragments.get(currentItem).setFragmentSelected(true);
+        adapter.fragments.get(currentItem).loadData(true);
     }
 
     /**

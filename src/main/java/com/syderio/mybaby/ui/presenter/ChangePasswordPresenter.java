@@ -82,7 +82,7 @@ public class ChangePasswordPresenter extends BasePresenter<TripleEditForm> {
         }
     }
 
-    private void onError(Throwable error) {
+    public void onError(Throwable error) {
         handleThrowable(error);
     }
 
@@ -96,7 +96,7 @@ public class ChangePasswordPresenter extends BasePresenter<TripleEditForm> {
     public void submit() {
         if (!validateInputs()) {
             subscription = ApiManager.getInstance().updatePassword(SPUtils.getInstance().getString("userId"),
-                    CommonUtils.md5(getView().getOldPasswordEdit().getText().toString()), CommonUtils.md5(getView().getNewPasswordEdit().getText().toString())).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::onChangeResponse, this::onError);
+                    CommonUtils.md5(getView().getOldPasswordEdit().getText().toString()), CommonUtils.md5(getView().getNewPasswordEdit().getText().toString())).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onChangeResponse, this::onError);
             activity.showLoading(ResourceUtils.getString(R.string.request_msg), this::onDialogCancel);
         }
     }

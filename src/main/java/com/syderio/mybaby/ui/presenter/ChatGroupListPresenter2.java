@@ -59,12 +59,12 @@ public class ChatGroupListPresenter2 extends BasePresenter<RecyclerSwipeLayoutVi
     public void init() {
         chatGroups = new ArrayList<>();
         adapter = new ChatGroupListAdapter(chatGroups);
-        adapter.l(getHeaderView());
+        adapter.addHeaderView(getHeaderView());
         getMvpView().getRecyclerView().setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
-    public void refresh() {
+    public void refreshGroups() {
         loadGroups(false);
     }
 

@@ -94,7 +94,7 @@ public class ClassMessagePresenter extends BasePresenter<RefreshImageViews> {
                 }
             }
 
-            getView().getRecyclerView().n();
+            getView().getRecyclerView().notifyData();
         }
 
     }
@@ -130,9 +130,9 @@ public class ClassMessagePresenter extends BasePresenter<RefreshImageViews> {
     public void markMessageRead(String op){
         // This replaces the shared subscription field, so a cancel from the loading dialog would
         // then unsubscribe this call instead of a pending page fetch.
-        subscription=ApiManager.getInstance().readMessage(op).D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> {
+        subscription=ApiManager.getInstance().readMessage(op).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
 
                 }, this::onRequestError);
     }
@@ -146,9 +146,9 @@ public class ClassMessagePresenter extends BasePresenter<RefreshImageViews> {
         subscription = ApiManager.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"),
                 8,
                 pageIndex, 20, -1,"")
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> handleMessageResponse(response), this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleMessageResponse(response), this::onRequestError);
 
         if (showLoading) activity.showLoading(ResourceUtils.getString(R.string.POST_SUBMITTING),
                 dialog -> cancelRequest(dialog));

@@ -53,7 +53,7 @@ public class ClassNoticePresenter extends BasePresenter<RecyclerRefreshFooterVie
         // If the view was detached while the request was running, the response is dropped without
         // touching the UI or the loading dialog.
         if(getView()==null)return;
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         activity.dismissLoadingDialog();
         if (code == 200) {
             // A first-page result replaces the list, so both the old records and the previous
@@ -72,14 +72,14 @@ public class ClassNoticePresenter extends BasePresenter<RecyclerRefreshFooterVie
             newRecords = response.data.ListObj;
             showNotices();
         } else {
-            getView().getRefreshLayout().j(true);
+            getView().getRefreshLayout().finishRefresh(true);
             handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
         }
     }
 
     private void handleNoticeError(Throwable error) {
         if(getView()==null)return;
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         handleRequestError(error);
     }
 
@@ -94,7 +94,7 @@ public class ClassNoticePresenter extends BasePresenter<RecyclerRefreshFooterVie
     private void handleClassNoticeResponse(MessageRecordResponse response) {
         int code = response.code;
         if(getView()==null)return;
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         activity.dismissLoadingDialog();
         if (code == 200) {
             if (pageIndex == 0) {
@@ -109,14 +109,14 @@ public class ClassNoticePresenter extends BasePresenter<RecyclerRefreshFooterVie
             newRecords = response.data.ListObj;
             showNotices();
         } else {
-            getView().getRefreshLayout().j(true);
+            getView().getRefreshLayout().finishRefresh(true);
             handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
         }
     }
 
     private void handleClassNoticeError(Throwable error) {
         if(getView()==null)return;
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         handleRequestError(error);
     }
 
@@ -147,8 +147,90 @@ public class ClassNoticePresenter extends BasePresenter<RecyclerRefreshFooterVie
         // there is no more data.
         if (pageIndex == 0) {
             if (newRecords == null || newRecords.size() == 0) {
-                g().getImageView();
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setVisibility(View.GONE);
+            } else {
+                // Fewer than a full page of 20 means there is nothing more to load.
+                getView().getRecyclerView().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTextView().setVisibility(View.GONE);
+                if (newRecords.size() < 20) {
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                } else {
+                    getView().getRefreshLayout().finishLoadMore();
+                }
+                loadedRecords.addAll(newRecords);
+                classNoticeAdapter = new ClassNoticeFragmentRecycleAdapter(activity, loadedRecords,
+                        classNoticeType, ClassNoticePresenter.this, noticeType);
+                getView().getRecyclerView().setAdapter(classNoticeAdapter);
             }
+        } else {
+            if (newRecords != null && newRecords.size() != 0) {
+                if (newRecords.size() < 20) {
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                } else {
+                    getView().getRefreshLayout().finishLoadMore();
+                }
+                loadedRecords.addAll(newRecords);
+            } else {
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
+            }
+            if (classNoticeAdapter != null) {
+                classNoticeAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * Marks the record at position confirmed (or not) after the detail screen confirmed it.
+     */
+    public void updateConfirmState(int position, int isConfirm) {
+        loadedRecords.get(position).IsConfirm = isConfirm;
+        classNoticeAdapter.notifyItemChanged(position);
+    }
+
+    /**
+     * Requests one page of class notices; the query is kept for paging and refresh.
+     * classNoticeType is the message type (2 = class notices), classId the read filter (-1 all,
+     * 0 unread), keyword the content filter, titleFilter the sender, gradeId the approval status
+     * and noticeType the tab the list belongs to.
+     */
+    public void requestClassNotices(boolean showLoading, int classNoticeType, String keyword, int classId,
+                                    String titleFilter, int gradeId, int noticeType) {
+        this.classNoticeType = classNoticeType;
+        this.keyword = keyword;
+        this.classId = classId;
+        this.titleFilter = titleFilter;
+        this.gradeId = gradeId;
+        this.noticeType = noticeType;
+
+        String babyId = SPUtils.getInstance().getString("defaultBabyID");
+        subscription = ApiManager.getInstance().getPageMessageV2(classNoticeType, pageIndex, 20,
+                classId, keyword, titleFilter, gradeId, babyId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleClassNoticeResponse, this::handleClassNoticeError);
+
+        if (showLoading) {
+            activity.showLoadingDialog(ResourceUtils.getString(R.string.message_loading), this::cancelClassNoticeRequest);
+        }
+    }
+
+    /**
+     * Requests one page of the notices still waiting for a confirmation.
+     */
+    public void requestNoticeList(boolean showLoading, int classNoticeType, int noticeType) {
+        this.noticeType = noticeType;
+        this.classNoticeType = classNoticeType;
+
+        subscription = ApiManager.getInstance().getUnConfirmNotices(pageIndex, 20, classNoticeType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleNoticeResponse, this::handleNoticeError);
+
+        if (showLoading) {
+            activity.showLoadingDialog(ResourceUtils.getString(R.string.message_loading), this::cancelNoticeRequest);
         }
     }
 }

@@ -126,7 +126,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
                 commentBean.ID = response.data;
                 commentBean.HeadImgUrl = SPUtils.getInstance().getString("userHeadImageUrl");
                 this.commentAdapter.addComment(commentBean);
-                getView().getCommentRecyclerView().notifyDataChanged();
+                getView().getCommentRecyclerView().notifyData();
                 // addComment is assumed to insert at the top, so the list scrolls to position 0 to
                 // show the new comment.
                 getView().getCommentRecyclerView().scrollToPosition(0);
@@ -138,7 +138,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
                 subCommentBean.CreateTime = TimeUtils.getNowString();
                 subCommentBean.ID = response.data;
                 this.commentAdapter.addSubComment(subCommentBean, position);
-                getView().getCommentRecyclerView().notifyDataChanged();
+                getView().getCommentRecyclerView().notifyData();
             } else if (type == 2) {
                 SubCommentBean subCommentBean2 = new SubCommentBean();
                 subCommentBean2.UserName = SPUtils.getInstance().getString("trueName");
@@ -147,7 +147,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
                 subCommentBean2.CreateTime = TimeUtils.getNowString();
                 subCommentBean2.ID = response.data;
                 this.replyAdapter.addReply(subCommentBean2);
-                getView().getReplyRecyclerView().notifyDataChanged();
+                getView().getReplyRecyclerView().notifyData();
                 // Scrolls to the last reply, which needs replyList to be non-null;
                 // resetSubComments must have run before.
                 getView().getReplyRecyclerView().smoothScrollToPosition(this.replyList.size() - 1);
@@ -272,7 +272,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
                 getView().getCommentRecyclerView().setLoadMoreEnable(true);
                 this.commentList.addAll(this.loadedComments);
             }
-            getView().getCommentRecyclerView().notifyDataChanged();
+            getView().getCommentRecyclerView().notifyData();
         }
     }
 
@@ -302,9 +302,9 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
         this.keepCache = keepCache;
         this.commentTargetId = targetId;
         this.subscription = ApiManager.getInstance().getCommentsLetter(this.commentPage, 10, targetId)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(getCommentsResponse -> CommentPopupPresenter.this.onCommentsLoaded(keepCache, getCommentsResponse),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(getCommentsResponse -> CommentPopupPresenter.this.onCommentsLoaded(keepCache, getCommentsResponse),
                         throwable -> CommentPopupPresenter.this.onCommentsError(throwable));
         if (showLoading) {
             this.activity.showLoading(ResourceUtils.getString(2131886712),
@@ -567,17 +567,17 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
             if (type == 1) {
                 if (beReplyedPosition == 0) {
                     commentAdapter.markCommentDeleted(replyPosition);
-                    getView().getCommentRecyclerView().notifyItemChanged(replyPosition);
+                    getView().getCommentRecyclerView().refreshItem(replyPosition);
                 } else if (beReplyedPosition == 1) {
                     commentAdapter.markFirstReplyDeleted(replyPosition);
-                    getView().getCommentRecyclerView().notifyItemChanged(replyPosition);
+                    getView().getCommentRecyclerView().refreshItem(replyPosition);
                 } else if (beReplyedPosition == 2) {
                     commentAdapter.markSecondReplyDeleted(replyPosition);
-                    getView().getCommentRecyclerView().notifyItemChanged(replyPosition);
+                    getView().getCommentRecyclerView().refreshItem(replyPosition);
                 }
             } else if (type == 2) {
                 replyAdapter.markReplyDeleted(replyPosition);
-                getView().getReplyRecyclerView().notifyItemChanged(replyPosition);
+                getView().getReplyRecyclerView().refreshItem(replyPosition);
             }
         } else {
             String formatErrorMessage = ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822));
@@ -594,9 +594,9 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
         subscription = ApiManager
                 .getInstance()
                 .deleteCommentLetter(commentId)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(customResponse -> CommentPopupPresenter.this.onActionResult(type, commentType, replyPosition, customResponse),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> CommentPopupPresenter.this.onActionResult(type, commentType, replyPosition, customResponse),
                         th -> CommentPopupPresenter.this.onActionError(th));
         activity.showLoading(ResourceUtils.getString(2131886712),
                 loadingDialog -> CommentPopupPresenter.this.cancelCommentRequest(loadingDialog));
@@ -605,9 +605,9 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
     public void sendComment(boolean showLoading, String commentContent, String topicId, String commentId,
                             int position, String parentCommentId,int index) {
         subscription = ApiManager.getInstance().addCommentLetter(commentContent, topicId, commentId)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(customResponse2 -> CommentPopupPresenter.this.onReplyPosted(position,commentContent,parentCommentId,index,customResponse2),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(customResponse2 -> CommentPopupPresenter.this.onReplyPosted(position,commentContent,parentCommentId,index,customResponse2),
                         this::handleError);
         if (showLoading) {
             activity.showLoading(ResourceUtils.getString(2131886712),
@@ -622,9 +622,9 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
     public void loadSubComments(boolean showLoading, String topicId) {
         this.replyTargetId = topicId;
         this.subscription = ApiManager.getInstance().getSubCommentsLetter(this.replyPage, 10, topicId)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(getSubCommentsResponse -> CommentPopupPresenter.this.onSubCommentsLoaded(getSubCommentsResponse),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(getSubCommentsResponse -> CommentPopupPresenter.this.onSubCommentsLoaded(getSubCommentsResponse),
                         th -> CommentPopupPresenter.this.onSubCommentsError(th));
         if (showLoading) {
             this.activity.showLoading(ResourceUtils.getString(2131886712),
@@ -685,7 +685,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
             } else {
                 getView().getReplyRecyclerView().setLoadMoreEnable(false);
             }
-            getView().getReplyRecyclerView().notifyDataChanged();
+            getView().getReplyRecyclerView().notifyData();
         }
         if (getView().getReplyPopupWindow() != null) {
             if (!getView().getReplyPopupWindow().isShowing()) {

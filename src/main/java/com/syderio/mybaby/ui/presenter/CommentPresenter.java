@@ -39,9 +39,9 @@ import com.syderio.mybaby.util.KeyboardUtils2;
 import com.syderio.mybaby.util.ResourceUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.xiasuhuei321.loadingdialog.view.b_2;
+import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
-import i.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
     List<SubCommentBean> subComments;
     List<CommentBean> newComments = new ArrayList<>();
     List<SubCommentBean> newSubComments;
-    b_2 loadingDialog;
+    LoadingDialog loadingDialog;
     private boolean hasMore;
     private String targetCommentId;
     CommentPopupView listener;
@@ -67,16 +67,16 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
     public CommentPresenter(BaseActivity activity, CommentPopupView listener) {
         super(activity);
         this.listener = listener;
-        loadingDialog = new b_2(activity);
+        loadingDialog = new LoadingDialog(activity);
     }
 
     /*删除评论*/
     public void deleteComment(String id, int level, int position, int type) {
         subscription = ApiManager.getInstance()
                 .deleteComment(id)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleDeleteResult(level, type, position, response),
                         error -> handleDeleteError(error)
                 );
@@ -160,7 +160,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
 
     /*清除删除登出并跳转到登录页*/
     private void logoutAndRedirectOnDelete(View v) {
-        activity.clearLoginState();
+        activity.dismissDialog();
         BaseApp.clearUserSession();
         activity.openActivity(LoginActivityNew.class);
         activity.finish();
@@ -265,7 +265,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
 
     /*清除加载子评论并跳转到登录页*/
     private void logoutAndRedirectOnSubComments(View v) {
-        activity.clearLoginState();
+        activity.dismissDialog();
         BaseApp.clearUserSession();
         activity.openActivity(LoginActivityNew.class);
         activity.finish();
@@ -554,9 +554,9 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
         }
         subscription = ApiManager.getInstance()
                 .addComment(content, targetId, userName)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handlePostResult(response),
                         error -> handlePostError(error)
                 );
@@ -574,9 +574,9 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
         userId = commentId;
         subscription = ApiManager.getInstance()
                 .getSubComments(subCommentPage, 10, commentId)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleSubCommentsResult(response),
                         error -> handleSubCommentsError(error)
                 );
@@ -604,9 +604,9 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
         this.targetCommentId = commentId;
         subscription = ApiManager.getInstance()
                 .getComments(this.commentPage, 10, itemId)
-                .D(i.r.a_2.c())
-                .t(a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> handleCommentsResult(hasMore, commentId, result),
                         error -> handleCommentsError(error)
                 );

@@ -46,10 +46,10 @@ public class CookBookPresenter extends BasePresenter<RecyclerOnlyViews> {
     public void loadCookBook(String date) {
         this.selectedDate = date;
         subscription = ApiManager.getInstance()
-                .getBusTerminal(selectedDate)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> onCookBookLoaded(date, response), (error) -> {
+                .getMealDays(selectedDate)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onCookBookLoaded(date, response), (error) -> {
                 });
 
         activity.showLoadingDialog(ResourceUtils.getString(2131886712), this::cancelCookBookRequest);

@@ -113,9 +113,9 @@ public class DanmuPresenter extends BasePresenter<RecyclerOnlyView>{
 
         subscription =
         ApiManager.getInstance().sendContent(content,playId, SPUtils.getInstance().getString("defaultBabyID"))
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(customResponse -> handleSendResponse(content,customResponse),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleSendResponse(content,customResponse),
                 this::onRequestError);
         activity.showLoading(ResourceUtils.getString(R.string.string_loading),dialog->cancelSend(dialog));
     }
@@ -153,7 +153,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerOnlyView>{
                     danmuAdapter.notifyDataSetChanged();
 
                 } else {
-                    danmuAdapter.f(new DanmuFraAdapterBean(relation, content));
+                    danmuAdapter.addData(new DanmuFraAdapterBean(relation, content));
                 }
 
                 // Sends the new message to other subscribers through event code 20153.
@@ -223,9 +223,9 @@ public class DanmuPresenter extends BasePresenter<RecyclerOnlyView>{
         else {
             subscription =
             ApiManager.getInstance().getScreenChatContentList(LevelUtils.getLevel(activity))
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C(screenChatContentListResponse -> handleContentResponse(screenChatContentListResponse),
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(screenChatContentListResponse -> handleContentResponse(screenChatContentListResponse),
                     this::onRequestError);
             activity.showLoading(ResourceUtils.getString(R.string.string_loading), dialog -> cancelContentLoad(dialog));
         }

@@ -29,12 +29,12 @@ public class DownloadedVideoPresenter extends BasePresenter<RecyclerHolder> {
         finishedList.remove(position);
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(position, finishedList.size() - position);
-        getView().getVideoList().n();
+        getView().getVideoList().notifyData();
     }
 
     //删除已选中的文件
     public void deleteSelected() {
-        List<VideoDownloadModel> selectedList = adapter.getSelectedItems();
+        List<VideoDownloadModel> selectedList = adapter.getSelectedVideos();
         //如果存在选中的需要删除的数据
         if (selectedList != null && selectedList.size() > 0) {
             for (int i = 0; i < selectedList.size(); i++) {
@@ -57,15 +57,15 @@ public class DownloadedVideoPresenter extends BasePresenter<RecyclerHolder> {
 
     //全选
     public void setSelectAll(boolean value) {
-        adapter.checkAll(value);
+        adapter.setAllChecked(value);
         adapter.notifyDataSetChanged();
-        getView().getVideoList().n();
+        getView().getVideoList().notifyData();
     }
 
     //设置编辑模式
     public void setEditMode(boolean editMode) {
-        adapter.setEditing(editMode);
-        getView().getVideoList().n();
+        adapter.setEditMode(editMode);
+        getView().getVideoList().notifyData();
     }
 
     public void refreshList() {
@@ -85,7 +85,7 @@ public class DownloadedVideoPresenter extends BasePresenter<RecyclerHolder> {
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            getView().getVideoList().n();
+            getView().getVideoList().notifyData();
         } else {
             adapter = new ShortVideoDownloadedRecycleAdapyer(activity, finishedList, this);
             getView().getVideoList().setAdapter(adapter);

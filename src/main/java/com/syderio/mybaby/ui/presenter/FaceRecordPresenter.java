@@ -26,7 +26,7 @@ import com.syderio.mybaby.widget.dialog.LoadingDialog;
 import com.syderio.picselector_util.PictureSelectorUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import i.d_2;
+import rx.Observer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class FaceRecordPresenter extends BasePresenter<SwipeListViews> {
     private String startDate;
     private String endDate;
     private int queryType;
-    d_2<GetPageGateRecordListResponse> recordObserver;
+    Observer<GetPageGateRecordListResponse> recordObserver;
     private SimpleDateFormat dateFormat;
     public FaceRecordPresenter(BaseActivity activity) {
         super(activity);
@@ -70,7 +70,7 @@ public class FaceRecordPresenter extends BasePresenter<SwipeListViews> {
     }
 
     private void onRefresh() {
-        recordAdapter.K().q(true);
+        recordAdapter.getLoadMoreModule().loadMoreEnd(true);
         reload(false);
     }
 
@@ -91,24 +91,24 @@ public class FaceRecordPresenter extends BasePresenter<SwipeListViews> {
         if (response != null && response.ListObj != null && response.ListObj.size() != 0) {
             getView().getLinearLayout().setVisibility(View.GONE);
             if (pageIndex == 0) {
-                recordAdapter.i0(response.ListObj);
+                recordAdapter.setList(response.ListObj);
             } else {
-                recordAdapter.g(response.ListObj);
+                recordAdapter.addData(response.ListObj);
             }
             if (response.ListObj.size() < pageSize) {
-                recordAdapter.K().q(false);
+                recordAdapter.getLoadMoreModule().loadMoreEnd(false);
             } else {
-                recordAdapter.K().p();
+                recordAdapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
             if (pageIndex == 0) {
-                recordAdapter.K().q(true);
+                recordAdapter.getLoadMoreModule().loadMoreEnd(true);
                 recordAdapter.getData().clear();
                 recordAdapter.notifyDataSetChanged();
                 getView().getLinearLayout().setVisibility(View.VISIBLE);
             } else {
                 getView().getLinearLayout().setVisibility(View.GONE);
-                recordAdapter.K().q(false);
+                recordAdapter.getLoadMoreModule().loadMoreEnd(false);
 
             }
         }
@@ -117,9 +117,9 @@ public class FaceRecordPresenter extends BasePresenter<SwipeListViews> {
     private void requestRecords(boolean isShowLoading) {
         if (queryType == 1) {
             subscription = ApiManager.getInstance().getPageGateRecord(babyId, pageIndex, pageSize, startDate, endDate)
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .z(getRecordObserver());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(getRecordObserver());
         }
         if (isShowLoading) {
             activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> {
@@ -128,9 +128,9 @@ public class FaceRecordPresenter extends BasePresenter<SwipeListViews> {
         }
     }
 
-    private d_2<GetPageGateRecordListResponse> getRecordObserver() {
+    private Observer<GetPageGateRecordListResponse> getRecordObserver() {
         if (recordObserver == null) {
-            recordObserver = new d_2<GetPageGateRecordListResponse>() {
+            recordObserver = new Observer<GetPageGateRecordListResponse>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -143,9 +143,9 @@ public class FaceRecordPresenter extends BasePresenter<SwipeListViews> {
                     getView().getSwipeRefreshLayout().setRefreshing(false);
                     getView().getSwipeRefreshLayout().setEnabled(true);
                     if (pageIndex == 0) {
-                        recordAdapter.K().q(true);
+                        recordAdapter.getLoadMoreModule().loadMoreEnd(true);
                     } else {
-                        recordAdapter.K().r();
+                        recordAdapter.getLoadMoreModule().loadMoreFail();
                     }
                     handleError(e);
 
@@ -213,41 +213,41 @@ public class FaceRecordPresenter extends BasePresenter<SwipeListViews> {
         getView().getSwipeRefreshLayout().setColorSchemeResources(2131099734);
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(recordAdapter);
-        recordAdapter.d(R.id.child_image);
+        recordAdapter.addChildClickViewIds(R.id.child_image);
         recordAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         getView().getSwipeRefreshLayout().setOnRefreshListener(() -> onRefresh());
-        recordAdapter.K().setOnLoadMoreListener(() -> onLoadMore());
-        recordAdapter.K().v(new FaceRecordLoadMoreView());
+        recordAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
+        recordAdapter.getLoadMoreModule().setLoadMoreView(new FaceRecordLoadMoreView());
     }
 
-    public class FaceRecordLoadMoreView extends com.chad.library.adapter.base.f.b_2 {
+    public class FaceRecordLoadMoreView extends com.chad.library.adapter.base.loadmore.BaseLoadMoreView {
         public FaceRecordLoadMoreView() {
         }
 
         @Override
-        public View f(ViewGroup parent) {
+        public View getRootView(ViewGroup parent) {
             return LayoutInflater.from(activity).inflate(2131559189, parent, false);
         }
 
         @Override
-        public View b(BaseViewHolder holder) {
+        public View getLoadComplete(BaseViewHolder holder) {
             return holder.getView(R.id.ll_empty);
         }
 
         @Override
-        public View c(BaseViewHolder holder) {
+        public View getLoadingView(BaseViewHolder holder) {
             TextView tv = (TextView) holder.getView(R.id.tv_loading);
             tv.setText(2131886359);
             return holder.getView(R.id.ll_loading);
         }
 
         @Override
-        public View d(BaseViewHolder holder) {
+        public View getLoadFailView(BaseViewHolder holder) {
             return holder.getView(R.id.ll_load_error);
         }
 
         @Override
-        public View e(BaseViewHolder holder) {
+        public View getLoadEndView(BaseViewHolder holder) {
             return holder.getView(R.id.ll_load_end);
         }
     }

@@ -31,8 +31,8 @@ import com.syderio.mybaby.widget.dialog.LoadingDialog;
 import com.syderio.picselector_util.PictureSelectorUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import i.k.b.AndroidSchedulers;
-import i.r.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -123,9 +123,9 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
 
         // A data value of 2 ends the flow with a message only, with no navigation.
         if (customResponse3.data == 2) {
-            com.xuexiang.xutil.f.a_2.e("您无法录入人脸，如需录入，请联系园所");
+            com.xuexiang.xutil.tip.ToastUtils.toast("您无法录入人脸，如需录入，请联系园所");
         } else if (SPUtils.getInstance().getBoolean("IsLiveMode")) {
-            com.xuexiang.xutil.f.a_2.e("您的学校未使用考勤设备，无需录入人脸");
+            com.xuexiang.xutil.tip.ToastUtils.toast("您的学校未使用考勤设备，无需录入人脸");
         } else if (!StringUtils.isEmpty(localPath)) {
             Intent intent = new Intent(activity, CustomAddPhotoNewActivity.class);
             intent.putExtra("pos", position);
@@ -299,7 +299,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         if (code != 200) {
             int code1 = getFamiliesResponse.code;
             String msg = getFamiliesResponse.msg;
@@ -317,7 +317,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
             adapter = new MyFamilyMainRecycleViewAdapter(myFamilyBeans, bindLauncher, photoLauncher, detailLauncher, this);
             getView().getRecyclerView().setAdapter(adapter);
         } else {
-            adapter.i0(myFamilyBeans);
+            adapter.setList(myFamilyBeans);
         }
 
         // drop the previous tip header before deciding whether to show it again
@@ -370,7 +370,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         handleThrowable(throwable);
     }
 
@@ -398,26 +398,26 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
      */
     public void uploadAvatar(String imagePath) {
         subscription = ApiManager.getInstance().getOssOriUrl(imagePath)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(response -> onAvatarUploaded(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onAvatarUploaded(response), this::handleThrowable);
         activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelUpload(loadingDialog));
     }
 
     public void verifyFace(String parentId, String imagePath, int position) {
         subscription = ApiManager.getInstance().getParentFaceType(SPUtils.getInstance().getString("defaultBabyID"))
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(response -> onFaceCheckResponse(parentId, position, imagePath, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onFaceCheckResponse(parentId, position, imagePath, response),
                         throwable -> onFaceCheckError(throwable));
         activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelFaceCheck(loadingDialog));
     }
 
     public void checkCardBinding(String parentId, int position) {
         subscription = ApiManager.getInstance().isRepealWhenUnbind(parentId)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(response -> onCardBindCheckResponse(parentId, position, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onCardBindCheckResponse(parentId, position, response), this::handleThrowable);
         activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelCardCheck(loadingDialog));
     }
 
@@ -431,9 +431,9 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
                 SPUtils.getInstance().getString("schoolId"),
                 parentId,
                 SPUtils.getInstance().getString("defaultBabyID")
-        ).D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(response -> onSchoolAddResponse(position, parentId, response),
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onSchoolAddResponse(position, parentId, response),
                         throwable -> onSchoolAddError(throwable));
         activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelSchoolAdd(loadingDialog));
     }
@@ -444,9 +444,9 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
      */
     public void bindFaceImage(String fileName, String imagePath, int position, String url) {
         subscription = ApiManager.getInstance().updateHeadImgParent(fileName, url)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(response -> onAvatarBindResponse(imagePath, position, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onAvatarBindResponse(imagePath, position, response), this::handleThrowable);
     }
 
     /**
@@ -486,9 +486,9 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
     public void unbindFamily(String parentId, int position) {
         subscription = ApiManager.getInstance().unbindPersonLicenseByPair(
                 parentId, SPUtils.getInstance().getString("schoolId"))
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(response -> onUnbindResponse(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onUnbindResponse(response), this::handleThrowable);
         activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelUnbind(loadingDialog));
     }
 
@@ -534,10 +534,10 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         this.photoLauncher = photoLauncher;
         this.detailLauncher = detailLauncher;
         this.licenseLauncher = licenseLauncher;
-        subscription = ApiManager.getInstance().getMyBindingStudent(SPUtils.getInstance().getString("defaultBabyID"))
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(response -> onFamiliesLoaded(bindLauncher, photoLauncher, detailLauncher, response), e1 -> onFamiliesError(e1));
+        subscription = ApiManager.getInstance().getStudentParents(SPUtils.getInstance().getString("defaultBabyID"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onFamiliesLoaded(bindLauncher, photoLauncher, detailLauncher, response), e1 -> onFamiliesError(e1));
         if (refresh) {
             activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelLoadFamilies(loadingDialog));
         }

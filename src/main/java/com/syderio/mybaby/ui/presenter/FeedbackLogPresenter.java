@@ -14,9 +14,9 @@ import com.syderio.mybaby.util.ErrorMessages;
 import com.syderio.mybaby.util.ResourceUtils;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
 
-import i.Subscription;
-import i.k.b.AndroidSchedulers;
-import i.r.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class FeedbackLogPresenter extends BasePresenter<ImageRefreshViews> {
         }
         // The refresh indicator is finished before the result is checked, so it stops on both
         // success and failure.
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         activity.dismissLoading();
         if(r.code==200){
             //判断加载的是第几页数据
@@ -59,7 +59,7 @@ public class FeedbackLogPresenter extends BasePresenter<ImageRefreshViews> {
             newLogs=r.data.ListObj;
             showLogs();
         }else{
-            getView().getRefreshLayout().j(true);
+            getView().getRefreshLayout().finishRefresh(true);
             handleError(r.code,ErrorMessages.formatErrorMessage(r.code,r.msg!=null?r.msg:ResourceUtils.getString(R.string.error_getData)));
         }
     }
@@ -68,7 +68,7 @@ public class FeedbackLogPresenter extends BasePresenter<ImageRefreshViews> {
         if(getView()==null){
             return ;
         }
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         onError(t);
     }
 
@@ -95,7 +95,7 @@ public class FeedbackLogPresenter extends BasePresenter<ImageRefreshViews> {
                     getView().getRecyclerView().setVisibility(View.VISIBLE);
                     getView().getImageView().setVisibility(View.GONE);
                     getView().getTextView().setVisibility(View.GONE);
-                    getView().getRefreshLayout().k();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     logs.addAll(newLogs);
                     // A new adapter is created for page 0. Later pages reuse it and only notify it
                     // of changes.
@@ -105,7 +105,7 @@ public class FeedbackLogPresenter extends BasePresenter<ImageRefreshViews> {
                     getView().getRecyclerView().setVisibility(View.VISIBLE);
                     getView().getImageView().setVisibility(View.GONE);
                     getView().getTextView().setVisibility(View.GONE);
-                    getView().getRefreshLayout().h();
+                    getView().getRefreshLayout().finishLoadMore();
                     logs.addAll(newLogs);
                     feedBackAdapter=new VideoClassRoomFeedBackAdapter(logs);
                     getView().getRecyclerView().setAdapter(feedBackAdapter);
@@ -118,15 +118,15 @@ public class FeedbackLogPresenter extends BasePresenter<ImageRefreshViews> {
         }else{
             if(newLogs!=null&&newLogs.size()!=0){
                 if(newLogs.size()<10){
-                    getView().getRefreshLayout().k();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     logs.addAll(newLogs);
                 }else if(newLogs.size()==10){
-                    getView().getRefreshLayout().h();
+                    getView().getRefreshLayout().finishLoadMore();
                     logs.addAll(newLogs);
                 }
             }else{
                 // An empty later page means there is no more data.
-                getView().getRefreshLayout().k();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
             }
             if(feedBackAdapter!=null){
                 feedBackAdapter.notifyDataSetChanged();
@@ -136,7 +136,7 @@ public class FeedbackLogPresenter extends BasePresenter<ImageRefreshViews> {
 
     public void requestLogs(boolean refresh){
         // The page size of 10 matches the thresholds that showLogs checks.
-        subscription= ApiManager.getInstance().searchFeedbackLog(this.pageIndex,10).D(Schedulers.c()).t(AndroidSchedulers.b()).C(r->{
+        subscription= ApiManager.getInstance().searchFeedbackLog(this.pageIndex,10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r->{
             onSearchResponse(r);
         },t->onSearchError(t));
         if(refresh){
@@ -157,6 +157,6 @@ public class FeedbackLogPresenter extends BasePresenter<ImageRefreshViews> {
         requestLogs(false);
     }
 
-
-
+    /** The name the record screen calls to start its first load (true shows the loading dialog). */
+    public void setLoadingVisible(boolean showLoading) { requestLogs(showLoading); }
 }

@@ -56,7 +56,7 @@ public class FeedbackPresenter extends BasePresenter<SingleInputView> {
             switch (msg.what) {
                 case 1002:
                     // 处理进度
-                    activity.updateLoadingMessage(msg.arg1 + "%");
+                    activity.updateLoadingText(msg.arg1 + "%");
                     break;
                 // Falls through to 1112 on purpose so the upload runs after recording the path.
                 // For 1112 alone, the path set in startVideoCut is used.
@@ -134,7 +134,7 @@ public class FeedbackPresenter extends BasePresenter<SingleInputView> {
 
     private void closePage(View view) {
         activity.dismissLoading();
-        activity.resetPage();
+        activity.dismissAlert();
         activity.finish();
     }
 

@@ -81,9 +81,9 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
                                       final String contactPhone, final String typeName, final String describeContent) {
         subscription = ApiManager.getInstance().addFeedback(schoolID, schoolName, schoolClassID, schoolClassName,
                 userPhone, deviceType, deviceSystem, deviceVersion, contactName, contactPhone, typeName, describeContent, "")
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> handleSubmitResponse(response), this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleSubmitResponse(response), this::handleError);
         activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelSubmit(dialog));
     }
 
@@ -110,9 +110,9 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
     public void loadContentTypes() {
         //开始加载
         subscription = ApiManager.getInstance().getContentTypeList()
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> handleContentTypes(response), this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleContentTypes(response), this::handleError);
         activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelLoadTypes(dialog));
     }
 
@@ -153,10 +153,10 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
                              final String deviceSystem, final String deviceVersion, final String contactName,
                              final String contactPhone, final String typeName, final String describeContent,
                              final List<LocalMedia> imageList) {
-        subscription = ApiManager.getInstance().createUploadImage(imageList.size())
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> uploadAndSubmit(schoolID, schoolName, schoolClassID,
+        subscription = ApiManager.getInstance().createUploadImages(imageList.size())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> uploadAndSubmit(schoolID, schoolName, schoolClassID,
                         schoolClassName, userPhone, deviceType,
                         deviceSystem, deviceVersion, contactName,
                         contactPhone, typeName, describeContent,

@@ -74,9 +74,9 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
                 feederStatus,
                 getView().getTextView1().getText().toString(),
                 getView().getCheckBox().isChecked() ? 1 : 0
-        ).D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+        ).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleSubmitResponse(response),
                         throwable -> handleError(throwable)
                 );
@@ -109,9 +109,9 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
                 feederExtId,
                 feederStatus,
                 getView().getTextView1().getText().toString()
-        ).D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+        ).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleBindResponse(response),
                         throwable -> handleError(throwable)
                 );
@@ -130,9 +130,9 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
                         StorageUtils.encodeFile(new File(feederAuthCodePath)),
                 "",
                 getView().getTextView2().getText().toString()
-        ).D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+        ).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleUpdateResponse(response),
                         throwable -> handleError(throwable)
                 );
@@ -145,11 +145,11 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
      * handleAuthCheckResponse, so this must run after a dialog has been built.
      */
     public void loadSchoolFeeders(String schoolId) {
-        subscription = ApiManager.getInstance().getGroups(1,
+        subscription = ApiManager.getInstance().generateLicenseKeys(1,
                 schoolId)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleSchoolFeeders(response),
                         throwable -> handleError(throwable)
                 );
@@ -166,9 +166,9 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
         subscription = ApiManager.getInstance().needLicenseCount(2,
                 SPUtils.getInstance().getString("schoolId"), SPUtils.getInstance().getString("userId"),
                 SPUtils.getInstance().getString("defaultBabyID"), feederExtId)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleAuthCheckResponse(existedPersons, imgPath, person, response),
                         throwable -> handleError(throwable)
                 );
@@ -179,9 +179,9 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
 
     public void loadFeederInfo(String authCode) {
         subscription = ApiManager.getInstance().faceQualityCheck(authCode)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleVerifyResponse(response),
                         throwable -> handleError(throwable)
                 );
@@ -192,9 +192,9 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
     public void checkExistingPerson(String person, String imgPath, boolean isBind) {
         subscription = ApiManager.getInstance().getExitPersons(SPUtils.getInstance().getString("schoolId"),
                 person)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleExistingPersonResponse(isBind, imgPath, person, response),
                         throwable -> handleError(throwable)
                 );
@@ -259,14 +259,14 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
     private void onReloginConfirmed(View v) {
         activity.dismissProgress();
         BaseApp.clearUserSession();
-        activity.startActivity(LoginActivityNew.class);
+        activity.openActivity(LoginActivityNew.class);
         activity.finish();
     }
 
     private void onSessionExpiredConfirmed(View v) {
         activity.dismissProgress();
         BaseApp.clearUserSession();
-        activity.startActivity(LoginActivityNew.class);
+        activity.openActivity(LoginActivityNew.class);
         activity.finish();
     }
 

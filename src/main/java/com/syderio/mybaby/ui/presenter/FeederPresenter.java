@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import c.c.b.e_2;
+import com.google.gson.Gson;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -358,18 +358,18 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
         subscription = ApiManager.getInstance().bindPersonLicense(
                 parentId,
                 authCode)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> handleBindResponse(position, authCode, phoneText, response), this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleBindResponse(position, authCode, phoneText, response), this::handleError);
         activity.showLoading(ResourceUtils.getString(2131886712), this::cancelBindRequest);
     }
 
     public void deleteFeeder(int position) {
         activity.dismissDialogs();
         subscription = ApiManager.getInstance().deletePersonRelation(feeders.get(position).RELATION_ID)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> handleDeleteResponse(position, response), this::handleDeleteError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleDeleteResponse(position, response), this::handleDeleteError);
         activity.showLoading(ResourceUtils.getString(2131886712), this::cancelDeleteRequest);
     }
 
@@ -379,9 +379,9 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
                 SPUtils.getInstance().getString("schoolId"),
                 SPUtils.getInstance().getString("defaultBabyID"),
                 familyMembers.size())
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> handleAuthCodeResponse(members, response), this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleAuthCodeResponse(members, response), this::handleError);
         activity.showLoading(ResourceUtils.getString(2131886712), this::cancelAuthCodeRequest);
     }
 
@@ -409,9 +409,9 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
 
     public void addFeeders(ArrayList<String> memberIds, ArrayList<String> authCodes) {
         List<MultipartBody.Part> familyMembers = new ArrayList<>();
-        familyMembers.add(MultipartBody.Part.createFormData("parentIds", new e_2().y(memberIds)));
+        familyMembers.add(MultipartBody.Part.createFormData("parentIds", new Gson().toJson(memberIds)));
         List<MultipartBody.Part> codes = new ArrayList<>();
-        codes.add(MultipartBody.Part.createFormData("licenseKeys", new e_2().y(authCodes)));
+        codes.add(MultipartBody.Part.createFormData("licenseKeys", new Gson().toJson(authCodes)));
 
         subscription = ApiManager.getInstance().parentToPerson(
                 SPUtils.getInstance().getString("schoolId"),
@@ -419,17 +419,17 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
                 familyMembers,
                 codes
         )
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleAddResponse, this::handleAddError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleAddResponse, this::handleAddError);
         activity.showLoading(ResourceUtils.getString(2131886712), this::cancelAddRequest);
     }
 
     public void unbindFeeder(String parentId, int position, TextView phoneText) {
         subscription = ApiManager.getInstance().unbindPersonLicense(parentId)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> handleUnbindResponse(position, phoneText, response), this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleUnbindResponse(position, phoneText, response), this::handleError);
         activity.showLoading(ResourceUtils.getString(2131886712), this::cancelUnbindRequest);
     }
 
@@ -454,9 +454,9 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
         subscription = ApiManager.getInstance().getPersonList(
                 SPUtils.getInstance().getString("userId"),
                 SPUtils.getInstance().getString("defaultBabyID"))
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleFeedersResponse, this::handleFeedersError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleFeedersResponse, this::handleFeedersError);
         if (showLoading) {
             activity.showLoading(ResourceUtils.getString(2131886712), this::cancelLoadFeeders);
         }

@@ -56,10 +56,10 @@ public class FeederRecordPresenter extends BasePresenter<ImageRefreshViews5> {
             return;
         }
         // The empty strings are passed as filters; searchByDate fills the two date ones.
-        subscription = ApiManager.getInstance().getFeederRecordList(babyId, "", "", "", pageIndex, 20, "")
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(result -> handleRecordList(result), e -> onRecordListError(e));
+        subscription = ApiManager.getInstance().getPagePickRecord(babyId, "", "", "", pageIndex, 20, "")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> handleRecordList(result), e -> onRecordListError(e));
 
         if (showLoading)
             activity.showLoading(ResourceUtils.getString(R.string.please_wait), (dialog) -> onRecordListLoadingCancel(dialog));
@@ -199,10 +199,10 @@ public class FeederRecordPresenter extends BasePresenter<ImageRefreshViews5> {
             records.clear();
         // Uses the current pageIndex with a page size of 1000, so a search usually returns
         // everything in one response.
-        subscription = ApiManager.getInstance().getFeederRecordList(babyId, "", startDate, endDate, pageIndex, 1000, "")
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(result -> handleSearchResult(result), e -> onSearchError(e));
+        subscription = ApiManager.getInstance().getPagePickRecord(babyId, "", startDate, endDate, pageIndex, 1000, "")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> handleSearchResult(result), e -> onSearchError(e));
         activity.showLoading(ResourceUtils.getString(R.string.please_wait), (dialog) -> onSearchLoadingCancel(dialog));
     }
 

@@ -35,7 +35,7 @@ public class HelpListPresenter extends BasePresenter<RecyclerFooterViews> {
         int responseCode = response.code;
 
         activity.dismissLoading();
-        getView().getRefreshView().finishRefresh(true);
+        getView().getRefreshLayout().finishRefresh(true);
 
 
         if (responseCode == 200) {
@@ -58,9 +58,9 @@ public class HelpListPresenter extends BasePresenter<RecyclerFooterViews> {
         // error.
         subscription = ApiManager.getInstance()
                 .getHelper(SPUtils.getInstance().getString("defaultBabyID"))
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleHelpList, this::handleThrowable);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleHelpList, this::handleThrowable);
 
 
         if (withDialog){

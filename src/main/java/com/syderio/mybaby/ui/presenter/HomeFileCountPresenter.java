@@ -41,7 +41,7 @@ public class HomeFileCountPresenter extends BasePresenter<SeekBarViews> {
                 return;
             }
             getView().getSecondTextView().setText(response.data.PicCount + "/500");
-            getView().getVideoTextView().setText(response.data.VideoCount + "/500");
+            getView().getFirstTextView().setText(response.data.VideoCount + "/500");
             // Progress is the count divided by 5: 250 pictures give 50, so 500 fills a 0–100 bar.
             getView().getSecondSeekBar().setProgress(response.data.PicCount / 5);
             getView().getFirstSeekBar().setProgress(response.data.VideoCount / 5);
@@ -56,7 +56,7 @@ public class HomeFileCountPresenter extends BasePresenter<SeekBarViews> {
     ///////////////////////data handler///////////////////////
 
     ///////////////////////error handler///////////////////////
-    private void handleError(Throwable throwable) {
+    public void handleError(Throwable throwable) {
         EventBus.getDefault().post(new MessageEvent(20006));
         handleThrowable(throwable);
     }

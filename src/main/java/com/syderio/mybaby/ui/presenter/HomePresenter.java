@@ -93,7 +93,6 @@ import com.syderio.picselector_util.PictureSelectorHelper;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.xuexiang.xui.widget.banner.transform.DepthTransformer;
-import com.xuexiang.xui.widget.banner.widget.banner.a_2;
 import com.xuexiang.xui.widget.banner.widget.banner.SimpleImageBanner;
 
 import java.text.SimpleDateFormat;
@@ -212,7 +211,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
             mainData = mainResponse.data;
             EventBus.getDefault().post(new MessageEvent(REFRESH_AFTER_LOGIN));
             MailboxManager.getInstance().refreshUnreadBadge();
-            userInfo = com.syderio.mybaby.model.bean.UserInfo;
+            userInfo = mainResponse.data.UserInfo;
             // The live-mode flag is stored here and read back by loadHomeData later in the chain.
             SPUtils.getInstance().put("IsLiveMode", mainResponse.data.IsLiveMode);
             SPUtils.getInstance().put("ParentFaceType", mainResponse.data.ParentFaceType);
@@ -300,7 +299,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
         getView().getIndicatorLayout().addView(dot);
     }
 
-    private void onBannerClick(List<BannerItem> ads, View view, a_2 bannerItem, int position) {
+    private void onBannerClick(List<BannerItem> ads, View view, com.xuexiang.xui.widget.banner.widget.banner.BannerItem bannerItem, int position) {
         BannerItem item = ads.get(position);
         if (item != null) {
             // Type 2 items open notice or web pages through openBannerTarget. Every other type is
@@ -455,7 +454,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
         // visible.
         if (mainResponse != null && mainResponse.data != null && mainResponse.data.AdImgInfos != null && mainResponse.data.AdImgInfos.size() != 0) {
             List<BannerItem> adImages = new ArrayList<>();
-            List<a_2> ads = new ArrayList<>();
+            List<com.xuexiang.xui.widget.banner.widget.banner.BannerItem> ads = new ArrayList<>();
             for (AdImgInfosBean bean : mainResponse.data.AdImgInfos) {
                 BannerItem item = new BannerItem();
                 item.setImageUrl(GlideUtils.buildImageUrl(bean.ImgUri, 0));
@@ -463,7 +462,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
                 item.setTitle(bean.Title);
                 item.setType(bean.Type);
                 adImages.add(item);
-                a_2 rollItem = new a_2();
+                com.xuexiang.xui.widget.banner.widget.banner.BannerItem rollItem = new com.xuexiang.xui.widget.banner.widget.banner.BannerItem();
                 rollItem.a(GlideUtils.buildImageUrl(bean.ImgUri, 0));
                 // Every "000" in the title is removed for the rolling caption only. Example:
                 // "A000B" is shown as "AB". The BannerItem keeps the full title.
@@ -789,8 +788,8 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
             getView().getWorkFlipper().stopFlipping();
             getView().getWorkFlipper().setAnimation(null);
         }
-        getView().getWorkFlipper().setInAnimation(activity, 2130771986);
-        getView().getWorkFlipper().setOutAnimation(activity, 2130771987);
+        getView().getWorkFlipper().setInAnimation(activity, R.anim.flipper_in);
+        getView().getWorkFlipper().setOutAnimation(activity, R.anim.flipper_out);
         getView().getWorkFlipper().setFlipInterval(3000);
         // Flipping starts only with more than one dot, so a single item stays still.
         if (getView().getIndicatorLayout().getChildCount() > 1) {
@@ -1063,9 +1062,9 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
                         SPUtils.getInstance().getString("defaultBabyID"),
                         SPUtils.getInstance().getString("ali_device_id")
                 )
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onMainDataLoaded(response),
                         e -> onMainLoadError(e)
                 );
@@ -1123,9 +1122,9 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
         subscription = ApiManager.getInstance().getBusTerminal(
                         SPUtils.getInstance().getString("schoolId")
                 )
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onBusTerminalLoaded(response),
                         e -> onBusTerminalError(e)
                 );
@@ -1197,9 +1196,9 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
                         0,
                         9
                 )
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onAlbumPhotosLoaded(position, bean, response),
                         e -> onAlbumPhotosError(e)
                 );
@@ -1252,9 +1251,9 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
                         name,
                         ""
                 )
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> handleLikeResponse(position, response),
                         e -> handleError(e)
                 );
@@ -1279,9 +1278,9 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
                             albums.get(position).AlbumId,
                             type + 1
                     )
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C(
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             response -> onAlbumDeleted(position, response),
                             e -> onAlbumDeleteError(e)
                     );
@@ -1290,9 +1289,9 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
                     .deleteClassAlbum(
                             albums.get(position).AlbumId
                     )
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C(
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             response -> onVideoDeleted(position, response),
                             e -> onVideoDeleteError(e)
                     );
@@ -1376,7 +1375,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
             // The picker limits are taken from the values just stored, so these lines must stay
             // after the assignments above.
             PictureSelectorHelper.getInstance().setMaxImageFileSize(AppConstants.networkTimeoutMs);
-            PictureSelectorHelper.getInstance().setMaxVideoFileSize(AppConstants.maxFileBytes);
+            PictureSelectorHelper.getInstance().setMaxVideoFileSize((int) AppConstants.maxFileBytes);
             PictureSelectorHelper.getInstance().setMaxVideoDuration(AppConstants.maxVideoSeconds);
             // Home stats load only once the upload params have been accepted. A non-200 response
             // here stops the chain.
@@ -1395,9 +1394,9 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
      */
     public synchronized void trackEvent(String buttonNameTang) {
         ApiManager.getInstance().addViewRecord(buttonNameTang)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             // 埋点不需要处理结果
                         },
@@ -1407,9 +1406,9 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
 
     public void loadAlbumFileParams() {
         subscription = ApiManager.getInstance().getAlbumFileParms()
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onAlbumParamsLoaded(response),
                         e -> handleError(e)
                 );
@@ -1464,9 +1463,9 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
 
     public void loadMenu() {
         subscription = ApiManager.getInstance().getAppUserDefaultFrame()
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onMenuLoaded(response),
                         e -> onMenuError(e)
                 );
@@ -1522,9 +1521,9 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
                             SPUtils.getInstance().getString("userId"),
                             SPUtils.getInstance().getString("defaultBabyID")
                     )
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C(
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             response -> onHomeStatsLoaded(response),
                             e -> onHomeStatsError(e)
                     );
@@ -1535,9 +1534,9 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
         subscription = ApiManager.getInstance().getPageAlbumParentHome(
                         SPUtils.getInstance().getString("defaultClassID")
                 )
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         home -> onClassAlbumsLoaded(home),
                         e -> onMainRefreshError(e)
                 );
@@ -1613,9 +1612,9 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
     public void uploadClientInfo() {
         UpClientInfoRequest request = new UpClientInfoRequest(SPUtils.getInstance().getString("ali_device_id"), SystemStateUtils.getVendorCode(), DeviceUtils.getModel(), String.valueOf(DeviceUtils.getSDKVersionCode()), AppUtils.getAppVersionName());
         ApiManager.getInstance().upClientInfo(request)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             // 不需要处理响应
                         },

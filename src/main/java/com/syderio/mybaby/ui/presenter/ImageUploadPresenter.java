@@ -145,10 +145,10 @@ public class ImageUploadPresenter extends BasePresenter {
         this.position = position;
         this.recordId = recordId;
         if (images != null && images.size() > 0) {
-            subscription = ApiManager.getInstance().createUploadImage(images.size())
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C(response -> startUploads(images, response), this::onRequestError);
+            subscription = ApiManager.getInstance().createUploadImages(images.size())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> startUploads(images, response), this::onRequestError);
             // Dismissing the loading dialog cancels only the create-upload request. Uploads that
             // have already started keep running.
             activity.showLoading(ResourceUtils.getString(R.string.tips_600), d -> cancelRequest(d));
@@ -171,10 +171,10 @@ public class ImageUploadPresenter extends BasePresenter {
     }
 
     public synchronized void submit() {
-        ApiManager.getInstance().submitImages(recordId, uploadedUrls)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> onSubmitResponse(response), this::onRequestError);
+        ApiManager.getInstance().addPhotos(recordId, uploadedUrls)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onSubmitResponse(response), this::onRequestError);
     }
 
     private void onSubmitResponse(CustomResponse response) {

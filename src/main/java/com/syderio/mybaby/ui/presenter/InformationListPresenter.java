@@ -44,7 +44,7 @@ public class InformationListPresenter extends BasePresenter<NavListViews> {
             intent.putExtra("id", item.ID);
             intent.putExtra("desc", item.Description);
             intent.putExtra("cover", item.PreviewImgPath);
-            activity.launchIntent(intent);
+            activity.launchActivity(intent);
         } catch (Exception e) {
         }
     }
@@ -53,7 +53,7 @@ public class InformationListPresenter extends BasePresenter<NavListViews> {
      * 下拉刷新
      */
     private void onRefresh() {
-        adapter.K().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         reload(false);
     }
 
@@ -71,7 +71,7 @@ public class InformationListPresenter extends BasePresenter<NavListViews> {
      */
     private void handleData(AppContentSearchResponse.AppContentSearchData data) {
         if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
-            adapter.K().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (page == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -84,15 +84,15 @@ public class InformationListPresenter extends BasePresenter<NavListViews> {
 
         getView().getEmptyView().setVisibility(View.GONE);
         if (page == 0) {
-            adapter.i0(data.ListObj);
+            adapter.setList(data.ListObj);
         } else {
-            adapter.g(data.ListObj);
+            adapter.addData(data.ListObj);
         }
 
         if (data.ListObj.size() < pageSize) { // 如果长度小于一页，则说明没有更多了
-            adapter.K().q(false);
+            adapter.getLoadMoreModule().loadMoreEnd(false);
         } else { // 否则有更多
-            adapter.K().p();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -100,7 +100,7 @@ public class InformationListPresenter extends BasePresenter<NavListViews> {
      * 向服务器请求资讯数据
      */
     private void requestData(boolean showRefreshLayout) {
-        subscription = ApiManager.getInstance().appContentSearch(page, pageSize, LevelUtils.getLevel(activity), "jingxuan".equals(category) ? 1 : null, "jingxuan".equals(category) ? null : category, null).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::onResponse, this::onFailure);
+        subscription = ApiManager.getInstance().appContentSearch(page, pageSize, LevelUtils.getLevel(activity), "jingxuan".equals(category) ? 1 : null, "jingxuan".equals(category) ? null : category, null).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onResponse, this::onFailure);
         if (showRefreshLayout) {
             activity.showLoading(ResourceUtils.getString(R.string.request_msg), this::onRetryCancel);
         }
@@ -120,9 +120,9 @@ public class InformationListPresenter extends BasePresenter<NavListViews> {
     private void onFailure(Throwable e) {
         handleThrowable(e);
         if (page == 0)
-            adapter.K().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         else
-            adapter.K().r();
+            adapter.getLoadMoreModule().loadMoreFail();
 
         if (getView() == null) return;
         getView().getRefreshLayout().setEnabled(true);
@@ -154,6 +154,6 @@ public class InformationListPresenter extends BasePresenter<NavListViews> {
         getView().getRecyclerView().setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> openDetail(adapter, view, position));
         getView().getRefreshLayout().setOnRefreshListener(this::onRefresh);
-        adapter.K().setOnLoadMoreListener(this::onLoadMore);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
     }
 }

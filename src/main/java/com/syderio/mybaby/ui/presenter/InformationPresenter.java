@@ -70,8 +70,8 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
         handleRequestError(error);
         // After a failure on the first page, loading more is ended. On later pages the adapter's
         // failed-state call is used instead.
-        if(pageIndex==0)listAdapter.K().q(true);
-        else listAdapter.K().r();
+        if(pageIndex==0)listAdapter.getLoadMoreModule().loadMoreEnd(true);
+        else listAdapter.getLoadMoreModule().loadMoreFail();
         getView().getSwipeRefreshLayout().setEnabled(true);
         getView().getSwipeRefreshLayout().setRefreshing(false);
         hideLoadMore();
@@ -89,7 +89,7 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
     private void handleFeaturedResponse(AppContentSearchResponse response) {
         int code = response.code;
         if(code==200){
-            jingxuanAdapter.i0(response.data.ListObj);
+            jingxuanAdapter.setList(response.data.ListObj);
         }else {
             handleResponseError(code, ErrorMessages.formatErrorMessage(code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
         }
@@ -117,7 +117,7 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
      * featured strip.
      */
     private void onRefresh() {
-        listAdapter.K().q(true);
+        listAdapter.getLoadMoreModule().loadMoreEnd(true);
         hideLoadMore();
         pageIndex = 0;
         requestContents(false, false);
@@ -146,7 +146,7 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
         // A null or empty page ends paging. Only when it is the first page are the shown items
         // also cleared.
         if(data==null||data.ListObj==null||data.ListObj.size()==0){
-            listAdapter.K().q(true);
+            listAdapter.getLoadMoreModule().loadMoreEnd(true);
             loadMoreStatus = LoadMoreStatus.End;
             if(pageIndex==0){
                 listAdapter.getData().clear();
@@ -156,13 +156,13 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
             // The first page replaces the adapter's data and later pages are appended. A page
             // shorter than pageSize (20) is taken as the last one. For example, 12 items means
             // End, while 20 items allows another load.
-            if(pageIndex==0)listAdapter.i0(data.ListObj);
-            else listAdapter.g(data.ListObj);
+            if(pageIndex==0)listAdapter.setList(data.ListObj);
+            else listAdapter.addData(data.ListObj);
             if(data.ListObj.size()<pageSize){
-                listAdapter.K().q(true);
+                listAdapter.getLoadMoreModule().loadMoreEnd(true);
                 loadMoreStatus = LoadMoreStatus.End;
             } else {
-                listAdapter.K().p();
+                listAdapter.getLoadMoreModule().loadMoreComplete();
                 loadMoreStatus = LoadMoreStatus.Complete;
             }
         }
@@ -183,11 +183,11 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
     private void handleRandomResponse(GetRandomContentsResponse response) {
         int code = response.code;
         if(code==200){
-            listAdapter.i0(response.data);
+            listAdapter.setList(response.data);
         }else {
             handleResponseError(code, ErrorMessages.formatErrorMessage(code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
         }
-        listAdapter.K().q(true);
+        listAdapter.getLoadMoreModule().loadMoreEnd(true);
         getView().getSwipeRefreshLayout().setEnabled(true);
         getView().getSwipeRefreshLayout().setRefreshing(false);
         hideLoadMore();
@@ -196,7 +196,7 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
 
     private void handleRandomError(Throwable error) {
         activity.showToast(ResourceUtils.getString(R.string.api_error_msg_default));
-        listAdapter.K().q(true);
+        listAdapter.getLoadMoreModule().loadMoreEnd(true);
         getView().getSwipeRefreshLayout().setEnabled(true);
         getView().getSwipeRefreshLayout().setRefreshing(false);
         hideLoadMore();
@@ -227,15 +227,15 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
             // The featured category ignores pageIndex and does not store this subscription, so the
             // dialog cancel cannot stop it.
             ApiManager.getInstance().getRandomContents(LevelUtils.getLevel(activity))
-                    .D(Schedulers.c())
-                    .t(AndroidSchedulers.mainThread())
-                    .C(response -> handleRandomResponse(response), error -> handleRandomError(error));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> handleRandomResponse(response), error -> handleRandomError(error));
 
         } else {
             requestSubscription=ApiManager.getInstance().appContentSearch(pageIndex, pageSize,LevelUtils.getLevel(activity),"jingxuan".equals(category)?Integer.valueOf(1):null,"jingxuan".equals(category)?null:category ,null)
-                    .D(Schedulers.c())
-                    .t(AndroidSchedulers.mainThread())
-                    .C(response -> handleSearchResponse(response), error -> handleSearchError(error));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> handleSearchResponse(response), error -> handleSearchError(error));
         }
 
         if (requestIsVisibleToUser) {
@@ -248,9 +248,9 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
      */
     public void requestFeatured(){
         ApiManager.getInstance().appContentSearch(0,3,LevelUtils.getLevel(activity) ,1,null,null)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.mainThread())
-                .C(response -> handleFeaturedResponse(response), error -> handleFeaturedError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleFeaturedResponse(response), error -> handleFeaturedError(error));
     }
 
     /**

@@ -128,7 +128,7 @@ public class InformationSearchPresenter extends BasePresenter<RecyclerRowViews> 
         // An empty or null page ends loading. Only on the first page does it clear the list and
         // show the no-result view; on later pages the items already loaded stay.
         if (null == data || null == data.ListObj || data.ListObj.size() == 0) {
-            contentAdapter.K().q(true);
+            contentAdapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 // 无搜索结果
                 contentAdapter.getData().clear();
@@ -141,12 +141,12 @@ public class InformationSearchPresenter extends BasePresenter<RecyclerRowViews> 
             // 隐藏提示
             getView().getNoResultView().setVisibility(View.GONE);
             // 刷新列表
-            if (pageIndex == 0) contentAdapter.i0(data.ListObj);
-            else contentAdapter.g(data.ListObj);
+            if (pageIndex == 0) contentAdapter.setList(data.ListObj);
+            else contentAdapter.addData(data.ListObj);
 
             // 更新加载更多状态
-            if (data.ListObj.size() < pageSize) contentAdapter.K().q(false);
-            else contentAdapter.K().p();
+            if (data.ListObj.size() < pageSize) contentAdapter.getLoadMoreModule().loadMoreEnd(false);
+            else contentAdapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -173,16 +173,16 @@ public class InformationSearchPresenter extends BasePresenter<RecyclerRowViews> 
      */
     private void fetchSearchResults(boolean showLoading) {
         subscription = ApiManager.getInstance()
-                .searchAppContent(
+                .appContentSearch(
                         pageIndex,
                         pageSize,
                         LevelUtils.getLevel(activity),
                         null,
                         null,
                         getView().getSearchEdit().getText().toString()
-                ).D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> handleSearchResponse(response),
+                ).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleSearchResponse(response),
                         throwable -> handleError(throwable));
 
         if (showLoading) activity.showLoading(ResourceUtils.getString(R.string.POST_SUBMITTING),
@@ -214,14 +214,14 @@ public class InformationSearchPresenter extends BasePresenter<RecyclerRowViews> 
      *
      * @param t
      */
-    private void handleError(Throwable t) {
+    public void handleError(Throwable t) {
         onRequestError(t);
         // A failed first page ends loading, while a failed later page leaves room to retry loading
         // more.
         if (pageIndex == 0) {
-            contentAdapter.K().q(true);
+            contentAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            contentAdapter.K().r();
+            contentAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
@@ -281,9 +281,9 @@ public class InformationSearchPresenter extends BasePresenter<RecyclerRowViews> 
         FlexboxLayoutManager flm = new FlexboxLayoutManager(activity);
         // Flexbox settings for the history tags, in the library's flow layout; the values are
         // passed as they stand.
-        flm.V(0);
-        flm.W(1);
-        flm.X(0);
+        flm.setFlexDirection(0);
+        flm.setFlexWrap(1);
+        flm.setJustifyContent(0);
         getView().getHistoryRecyclerView().setLayoutManager(flm);
         getView().getHistoryRecyclerView().setAdapter(historyAdapter);
 
@@ -297,6 +297,6 @@ public class InformationSearchPresenter extends BasePresenter<RecyclerRowViews> 
         contentAdapter.setOnItemClickListener((adapter, view, position) -> onContentItemClick(adapter, view, position));
         // Load-more is driven by the adapter's scrolling, which calls loadNextPage to fetch the
         // next pageIndex.
-        contentAdapter.K().setOnLoadMoreListener(() -> loadNextPage());
+        contentAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
     }
 }

@@ -182,8 +182,9 @@ public class LeaveApplyPresenter extends BasePresenter<EditTextRowViews> {
 		Calendar endDate = Calendar.getInstance();
 		endDate.add(Calendar.YEAR, 3);
 
-		// The format has no seconds field, and the last picker flag is false.
-		activity.showDateTimePicker(getView().getFirstTextView(), startDate, endDate , new SimpleDateFormat("yyyy-MM-dd HH:mm"),
+		// The format has no seconds field, and the last picker flag is false. The start picker
+		// fills the third text view (the start time the checks read); it filled the end field before.
+		activity.showTimePicker(getView().getThirdTextView(), startDate, endDate , new SimpleDateFormat("yyyy-MM-dd HH:mm"),
 				new boolean[] { true, true, true, true, true, false }) ;
 	}
 
@@ -198,7 +199,7 @@ public class LeaveApplyPresenter extends BasePresenter<EditTextRowViews> {
 		Calendar endDate = Calendar.getInstance();
 		endDate.add(Calendar.YEAR, 3);
 
-		activity.showDateTimePicker(getView().getThirdTextView(), startDate, endDate, new SimpleDateFormat("yyyy-MM-dd HH:mm"),
+		activity.showTimePicker(getView().getFirstTextView(), startDate, endDate, new SimpleDateFormat("yyyy-MM-dd HH:mm"),
 				new boolean[] { true, true, true, true, true, false }) ;
 	}
 

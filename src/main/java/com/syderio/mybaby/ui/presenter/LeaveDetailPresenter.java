@@ -40,7 +40,7 @@ public class LeaveDetailPresenter extends BasePresenter<InfoViewHolder> {
         this.leaveId = leaveId;
 
         // 调用获取请假详情接口
-        subscription = ApiManager.getInstance().getStudentLeaveDetail(leaveId, "").D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::bindLeaveDetail, this::onLoadDetailError);
+        subscription = ApiManager.getInstance().getStudentLeaveDetail(leaveId, "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::bindLeaveDetail, this::onLoadDetailError);
         // The loading dialog opens after the request has started. Cancelling it unsubscribes
         // whatever is currently held in subscription.
         activity.showLoading(ResourceUtils.getString(R.string.loading), this::onLoadDetailCancel);
@@ -217,7 +217,7 @@ public class LeaveDetailPresenter extends BasePresenter<InfoViewHolder> {
         // The confirm dialog is closed before the request starts, so it does not stay under the
         // loading dialog.
         activity.dismissTwoButtonDialog();
-        subscription = ApiManager.getInstance().delLeave(leaveId).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::onDeleteResponse, this::onDeleteError);
+        subscription = ApiManager.getInstance().delLeave(leaveId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onDeleteResponse, this::onDeleteError);
         activity.showLoading(ResourceUtils.getString(R.string.loading), this::onDeleteCancel);
     }
 
@@ -230,7 +230,7 @@ public class LeaveDetailPresenter extends BasePresenter<InfoViewHolder> {
         // Same order as deleteLeave: close the confirm dialog, start the request, then show
         // loading with a cancel hook.
         activity.dismissTwoButtonDialog();
-        subscription = ApiManager.getInstance().cancelStudentLeave(leaveId).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::onRevokeResponse, this::onRevokeError);
+        subscription = ApiManager.getInstance().cancelStudentLeave(leaveId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onRevokeResponse, this::onRevokeError);
         activity.showLoading(ResourceUtils.getString(R.string.loading), this::onRevokeCancel);
     }
 

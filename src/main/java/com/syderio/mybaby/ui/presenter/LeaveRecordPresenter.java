@@ -52,9 +52,9 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
                         SPUtils.getInstance().getString("defaultClassID"),
                         SPUtils.getInstance().getString("defaultBabyName")
                 )
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::onLeaveRecordsLoaded, this::onLeaveRecordsError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onLeaveRecordsLoaded, this::onLeaveRecordsError);
 
         if (showLoading) {
             activity.showLoadingDialog(
@@ -178,9 +178,9 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
         activity.showLoading();
         subscription = ApiManager.getInstance()
                 .cancelStudentLeave(id)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> onLeaveCancelled(position, response), this::onCancelLeaveError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onLeaveCancelled(position, response), this::onCancelLeaveError);
         activity.showLoadingDialog(
                 ResourceUtils.getString(2131886712),
                 this::cancelLeaveRequest

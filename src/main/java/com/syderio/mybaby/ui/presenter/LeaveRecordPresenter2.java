@@ -122,7 +122,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
         // The confirm dialog closes first. The loading dialog that follows cancels this delete by
         // unsubscribing.
         activity.dismissTwoButtonDialog();
-        subscription = ApiManager.getInstance().deleteLeaveRecord(id).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> handleDeleteResponse(position, response), error -> handleDeleteError(error));
+        subscription = ApiManager.getInstance().delLeave(id).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleDeleteResponse(position, response), error -> handleDeleteError(error));
         activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelDeleteRequest(dialog));
     }
 
@@ -130,7 +130,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
         // The first two filters are empty strings and the fifth argument is 0. Class and baby come
         // from stored preferences. Only the latest subscription is kept, so cancelling stops just
         // the newest request.
-        subscription = ApiManager.getInstance().getLeaveRecordList("", "", page, 20, 0, SPUtils.getInstance().getString("defaultClassID"), SPUtils.getInstance().getString("defaultBabyName")).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> handleRecordsResponse(response), error -> handleLoadError(error));
+        subscription = ApiManager.getInstance().getPageLeave("", "", page, 20, 0, SPUtils.getInstance().getString("defaultClassID"), SPUtils.getInstance().getString("defaultBabyName")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleRecordsResponse(response), error -> handleLoadError(error));
         if (showLoading) {
             activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelLoading(dialog));
         }

@@ -20,7 +20,7 @@ import com.syderio.mybaby.widget.dialog.LoadingDialog;
 import com.syderio.picselector_util.PictureSelectorUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import i.j;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class LessonPlanPresenter extends BasePresenter<ProfileEditForm> {
 
-    private j subscription;
+    private Subscription subscription;
     private ArrayList<LessonPlanBean> lessonPlans;
 
     private void onWeekLessonPlanLoaded(String studentID, int offsetWeek, GetWeekLessonPlanResponse response) {
@@ -196,9 +196,9 @@ public class LessonPlanPresenter extends BasePresenter<ProfileEditForm> {
 
     public void requestLessonImage(String dateStr, String studentID) {
         subscription = ApiManager.getInstance().getWeekPlanImage(studentID, dateStr)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::onLessonImageLoaded,
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onLessonImageLoaded,
                         this::onError);
     }
 
@@ -211,9 +211,9 @@ public class LessonPlanPresenter extends BasePresenter<ProfileEditForm> {
      */
     public void loadWeekLessonPlan(boolean repeat, int offsetWeek, String studentID) {
         subscription = ApiManager.getInstance().getWeekLessonPlan(studentID, offsetWeek)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(res -> onWeekLessonPlanLoaded(studentID, offsetWeek, res),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(res -> onWeekLessonPlanLoaded(studentID, offsetWeek, res),
                         this::onError);
         if (repeat) activity.showLoading(ResourceUtils.getString(R.string.parent_show_loading), this::cancelRequest);
     }

@@ -70,7 +70,7 @@ public class LoginPresenter extends BasePresenter<InputCountdownViews> {
         if (code == 200) {
             if (getView() == null)
                 return;
-            getView().getCountdownButton().h();
+            getView().getCountdownButton().startCountdown();
             smsToken = response.data;
         } else {
             handleResponseError(response.code, response.msg == null ? ErrorMessages.formatErrorMessage(response.code, ResourceUtils.getString(R.string.network_data_exception)) : ErrorMessages.formatErrorMessage(response.code, response.msg));
@@ -122,7 +122,7 @@ public class LoginPresenter extends BasePresenter<InputCountdownViews> {
     }
 
     public void uploadClientInfo() {
-        subscription = ApiManager.getInstance().upClientInfo(new UpClientInfoRequest(SPUtils.getInstance().getString("ali_device_id"), SystemStateUtils.getVendorCode(), DeviceUtils.getModel(), String.valueOf(DeviceUtils.getSDKVersionCode()), AppUtils.getAppVersionName())).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> {
+        subscription = ApiManager.getInstance().upClientInfo(new UpClientInfoRequest(SPUtils.getInstance().getString("ali_device_id"), SystemStateUtils.getVendorCode(), DeviceUtils.getModel(), String.valueOf(DeviceUtils.getSDKVersionCode()), AppUtils.getAppVersionName())).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> {
         }, this::onSmsError);
     }
 
@@ -152,9 +152,9 @@ public class LoginPresenter extends BasePresenter<InputCountdownViews> {
         }
 
         if ("login".equals(action)) {
-            subscription = ApiManager.getInstance().bandingWxTag(phone, smsToken, code, loginExtra).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::onLoginResponse, this::onLoginError);
+            subscription = ApiManager.getInstance().bandingWxTag(phone, smsToken, code, loginExtra).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onLoginResponse, this::onLoginError);
         } else {
-            subscription = ApiManager.getInstance().bandingWx(phone, smsToken, code, registerExtra).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::onRegisterResponse, this::onRegisterError);
+            subscription = ApiManager.getInstance().bandingWx(phone, smsToken, code, registerExtra).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onRegisterResponse, this::onRegisterError);
         }
         activity.showLoading(ResourceUtils.getString(R.string.request_msg), this::cancelSubmit);
     }
@@ -170,12 +170,12 @@ public class LoginPresenter extends BasePresenter<InputCountdownViews> {
         final String phone = getView().getPhoneEdit().getText().toString();
         if (TextUtils.isEmpty(phone) || phone.length() != 11 || !phone.startsWith("1")) {
             activity.showToast("请填写正确的手机号码");
-            getView().getCountdownButton().g();
+            getView().getCountdownButton().stopCountdown();
             return;
         }
         String sign = "key=SMS_SIGN_KEY_PLACEHOLDER&strUser=" + phone + "&type=0";
         sign = CommonUtils.md5(sign);
-        subscription = ApiManager.getInstance().getSmsCode(phone, sign, 0).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::onSmsCodeResponse, this::handleThrowable);
+        subscription = ApiManager.getInstance().getSmsCode(phone, sign, 0).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onSmsCodeResponse, this::handleThrowable);
         activity.showLoading(ResourceUtils.getString(R.string.request_msg), this::cancelSmsRequest);
     }
 }

@@ -153,9 +153,9 @@ public class LoginPresenter2 extends BasePresenter<EditTextHolder> {
                         DeviceUtils.getModel(),
                         String.valueOf(DeviceUtils.getSDKVersionCode()),
                         AppUtils.getAppVersionName()))
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(customResponse -> onLoginCheckResponse(loginResponse, customResponse), this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> onLoginCheckResponse(loginResponse, customResponse), this::handleError);
     }
 
     private void cancelLoginRequest(LoadingDialog loadingDialog) {
@@ -170,9 +170,9 @@ public class LoginPresenter2 extends BasePresenter<EditTextHolder> {
         }
         KeyboardUtils2.hideKeyboard(activity);
         subscription = ApiManager.getInstance().login(account, CommonUtils.md5(password))
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> onLoginResponse(account, password, response), this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onLoginResponse(account, password, response), this::handleError);
         activity.showLoadingDialog(ResourceUtils.getString(R.string.searching), this::cancelLoginRequest);
     }
 

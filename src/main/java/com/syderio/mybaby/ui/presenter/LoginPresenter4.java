@@ -61,7 +61,7 @@ public class LoginPresenter4 extends BasePresenter {
     public void uploadClientInfo(LoginResponse loginResponse) {
 
         String deviceId = SPUtils.getInstance().getString("ali_device_id");
-        String kitKatCode = SystemStateUtils.getVendorCode();
+        int kitKatCode = SystemStateUtils.getVendorCode();
         String deviceInfo = DeviceUtils.getModel();
         String osInfo = String.valueOf(DeviceUtils.getSDKVersionCode());
         String name = AppUtils.getAppVersionName();

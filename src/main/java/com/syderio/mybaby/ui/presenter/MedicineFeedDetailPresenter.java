@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import i.k.b.AndroidSchedulers;
-import i.r.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,9 +63,9 @@ public class MedicineFeedDetailPresenter extends BasePresenter<UserProfileViews>
     public void requestRemind(String feedMedicineId) {
         subscription = ApiManager.getInstance()
                 .remindFeedMedicine(feedMedicineId)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(this::handleRemindResponse, this::onRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleRemindResponse, this::onRequestError);
         
         // The dialog is shown after subscribing, and dismissing it unsubscribes, so the response
         // handler never runs and hideLoadingDialog is never reached from that path.
@@ -128,9 +128,9 @@ public class MedicineFeedDetailPresenter extends BasePresenter<UserProfileViews>
         this.feedRecordId = feedRecordId;
         subscription = ApiManager.getInstance()
                 .getFeedMedicineDetail(feedMedicineId, "")
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(this::handleDetailResponse, this::handleDetailError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleDetailResponse, this::handleDetailError);
         
         activity.showLoadingDialog(ResourceUtils.getString(R.string.loading), dialog -> unsubscribeDetail(dialog));
     }
@@ -373,9 +373,9 @@ public class MedicineFeedDetailPresenter extends BasePresenter<UserProfileViews>
     private void requestCancel(String feedMedicineId) {
         subscription = ApiManager.getInstance()
                 .cancelFeedMedicine(feedMedicineId)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(this::handleCancelResponse, this::onRequestError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleCancelResponse, this::onRequestError);
         
         activity.showLoadingDialog(ResourceUtils.getString(R.string.loading), dialog -> unsubscribeCancel(dialog));
     }

@@ -161,9 +161,9 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshListViews3
          subscription = ApiManager.getInstance()
                 .getPageFeedMedicine(SPUtils.getInstance().getString("defaultBabyID"),
                         "","",pageIndex,20,1)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleFeedRecords, this::onFeedRecordError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleFeedRecords, this::onFeedRecordError);
 
         if (withDialog) activity.showLoading(
                 ResourceUtils.getString(R.string.progress_data),

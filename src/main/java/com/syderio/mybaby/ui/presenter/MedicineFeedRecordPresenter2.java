@@ -69,7 +69,7 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter<RefreshListViews
             // The adapter and list are updated even when the view is gone; only the view calls
             // below are skipped.
             if (getView() == null) return;
-            getView().getRefreshRecyclerView().n();
+            getView().getRefreshRecyclerView().notifyData();
             ((MedicineFeedRecordActivity) activity).decreaseUnSureCount();
 
         } else {
@@ -259,7 +259,7 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter<RefreshListViews
                 // An empty later page just stops load-more; records stays unchanged.
                 getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             }
-            getView().getRefreshRecyclerView().n();
+            getView().getRefreshRecyclerView().notifyData();
         }
     }
 
@@ -272,9 +272,9 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter<RefreshListViews
         // The new subscription replaces the field, so the loading dialog's cancel unsubscribes
         // only the latest request.
         subscription = ApiManager.getInstance().remindFeedMedicine(feedMedicineId)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> onRemindResponse(response), throwable -> showThrowable(throwable));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onRemindResponse(response), throwable -> showThrowable(throwable));
         activity.showLoading(ResourceUtils.getString(R.string.message_loading), dialog -> unsubscribeRemind(dialog));
     }
 
@@ -289,9 +289,9 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter<RefreshListViews
         String babyId = SPUtils.getInstance().getString("defaultBabyID");
         // Requests page pageIndex of 20 items for the baby id stored under "defaultBabyID".
         subscription = ApiManager.getInstance().getPageFeedMedicine(babyId, "", "", pageIndex, 20, 0)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> onRecordsLoaded(response), throwable -> onRecordsLoadError(throwable));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onRecordsLoaded(response), throwable -> onRecordsLoadError(throwable));
 
         if (showLoading) {
             // The loading dialog is shown after subscribing; dismissing it unsubscribes the
@@ -320,9 +320,9 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter<RefreshListViews
         // The record is looked up by index when the request starts; the same index is removed from
         // records when the response arrives, so the list must not change in between.
         subscription = ApiManager.getInstance().cancelFeedMedicine(records.get(recordIndex).FeedMedicineId)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> onCancelResponse(recordIndex, response), throwable -> showThrowable(throwable));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onCancelResponse(recordIndex, response), throwable -> showThrowable(throwable));
         activity.showLoading(ResourceUtils.getString(R.string.message_loading), dialog -> unsubscribeCancel(dialog));
     }
 

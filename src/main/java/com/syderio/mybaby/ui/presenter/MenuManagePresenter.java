@@ -89,9 +89,9 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
         // whatever is stored there.
         subscription = ApiManager.getInstance()
                 .getUserAppFrame()
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(resp -> this.onMenuLoaded(resp), this::onMenuLoadError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resp -> this.onMenuLoaded(resp), this::onMenuLoadError);
 
         // 加载数据
         if(showProgress) {
@@ -177,9 +177,9 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
         }
         // The grid's list ends with the code "-1" placeholder, so its id is joined in as well.
         subscription = ApiManager.getInstance().setUserAppFrame(menuId.toString())
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(resp -> this.onMenuSaved(resp), this::onMenuSaveError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resp -> this.onMenuSaved(resp), this::onMenuSaveError);
         activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading),this::onCancelMenuSave);
     }
 
@@ -349,9 +349,9 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
         // Overwrites subscription, so a cancel button that is open afterwards would unsubscribe
         // this request instead of its own.
         subscription = ApiManager.getInstance().addViewRecord(eventCode)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(resp -> {}, this::onRequestFailed);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resp -> {}, this::onRequestFailed);
     }
 
     /**
@@ -376,9 +376,9 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
      */
     public void loadBusTerminal() {
         subscription = ApiManager.getInstance().getBusTerminal(SPUtils.getInstance().getString("schoolId"))
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(resp -> this.onBusTerminalLoaded(resp), this::onBusTerminalError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resp -> this.onBusTerminalLoaded(resp), this::onBusTerminalError);
         activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading),this::onCancelBusTerminalLoad);
     }
 

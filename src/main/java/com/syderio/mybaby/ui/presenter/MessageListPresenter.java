@@ -128,17 +128,17 @@ public class MessageListPresenter extends BasePresenter<ImageRefreshViews2> {
 
     public void markMessageRead(String messageId) {
         subscription = ApiManager.getInstance().readMessage(messageId)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(customResponse -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> {
                 }, this::handleError);
     }
 
     public void loadMessages(boolean showLoading) {
         subscription = ApiManager.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"), 0, page, 20, -1, "")
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::onMessagesResponse, this::onMessagesError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onMessagesResponse, this::onMessagesError);
         if (showLoading) {
             activity.showLoadingDialog(ResourceUtils.getString(R.string.searching), this::cancelMessageRequest);
         }

@@ -194,7 +194,7 @@ public class MessageListPresenter2 extends BasePresenter<RecyclerRefreshDetailVi
     /**
      * Ends the refresh spinner before reporting the error, but leaves the page index as it was.
      */
-    private void handleError(Throwable throwable) {
+    public void handleError(Throwable throwable) {
         if (getView() == null) return;
         getView().getRefreshLayout().finishRefresh(true);
         showError(throwable);

@@ -210,7 +210,7 @@ public class MessageRecordPresenter extends BasePresenter<RefreshListHolder> {
 
     public void requestRecords(boolean load) {
         subscription = ApiManager.getInstance().getPageMessage(
-                SPUtils.getInstance().getString("userId"), 3, page, 20, -1, "").D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(r -> {
+                SPUtils.getInstance().getString("userId"), 3, page, 20, -1, "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(r -> {
             handleRecordsResponse(r);
         }, e -> {
             handleRecordsError(e);
@@ -222,10 +222,10 @@ public class MessageRecordPresenter extends BasePresenter<RefreshListHolder> {
 
 
     public void requestUnreadCount(){
-        subscription = ApiManager.getInstance().getMessageCount(SPUtils.getInstance().getString("userId"), 3)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(unreadCountResponse -> {
+        subscription = ApiManager.getInstance().getNoReadMsgCount(SPUtils.getInstance().getString("userId"), 3)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(unreadCountResponse -> {
                             handleUnreadCount(unreadCountResponse);
                         },
                         e -> {

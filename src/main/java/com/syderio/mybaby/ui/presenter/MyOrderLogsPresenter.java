@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -43,7 +43,7 @@ import java.util.List;
 public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
     private static final String TAG = "e50";
     private CustomPopWindow popWindow = null;
-    private c_2<String> optionsPicker;
+    private SinglePicker<String> optionsPicker;
     private List<String> statusNames = Arrays.asList("全部", "已缴费", "退费中", "已退费");
     private List<PhoneBean> phoneBeans;
     public MyOrderLogsAtAdapter orderLogsAdapter = new MyOrderLogsAtAdapter(new ArrayList<>());
@@ -63,7 +63,7 @@ public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
     }
 
     private void initPicker() {
-        optionsPicker = new c_2<>(activity, statusNames);
+        optionsPicker = new SinglePicker<>(activity, statusNames);
         optionsPicker.u(Color.parseColor("#FFFF6F61"));
         optionsPicker.setOnItemPickListener((position, value) -> onStatusPicked(position, value));
     }
@@ -190,7 +190,7 @@ public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
     }
 
     private void onRefreshOrders(){
-        orderLogsAdapter.K().q(true);
+        orderLogsAdapter.getLoadMoreModule().loadMoreEnd(true);
         refreshOrders(false);
     }
 
@@ -210,7 +210,7 @@ public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
         if (response == null||
                 (response.ListObj == null) ||
                 (response.ListObj.size() == 0)) {//无更多数据
-            orderLogsAdapter.K().q(true);
+            orderLogsAdapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 orderLogsAdapter.getData().clear();
                 orderLogsAdapter.notifyDataSetChanged();
@@ -222,19 +222,19 @@ public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
         }else {
             getView().getEmptyView().setVisibility(View.GONE);
             if (pageIndex == 0) {
-                orderLogsAdapter.i0(convertToBeans(response.ListObj));
+                orderLogsAdapter.setList(convertToBeans(response.ListObj));
             }else {
-                orderLogsAdapter.g(convertToBeans(response.ListObj));
+                orderLogsAdapter.addData(convertToBeans(response.ListObj));
             }
 
             // A short page (fewer than pageSize, 20) means the server has no more, so loading more
             // is ended. A full page of exactly 20 allows another load-more request, which may come
             // back empty.
             if (response.ListObj.size() < pageSize) {
-                orderLogsAdapter.K().q(false);
+                orderLogsAdapter.getLoadMoreModule().loadMoreEnd(false);
             }
             else {
-                orderLogsAdapter.K().p();
+                orderLogsAdapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }
@@ -279,18 +279,18 @@ public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
     private void requestPhoneNumbers(){
         String schoolId = SPUtils.getInstance().getString("schoolId");
         subscription = ApiManager.getInstance().getAgentPhoneNumber(schoolId,1)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::onPhoneNumbersLoaded,
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onPhoneNumbersLoaded,
                         this::onPhoneError);
         activity.showLoading(ResourceUtils.getString(R.string.loading_dialog), this::cancelRequest);
     }
 
     private void requestOrderLogs(boolean showLoading){
         subscription = ApiManager.getInstance().getMyOrderLogs(pageIndex, pageSize, refundStatusFilter)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::onOrderLogsLoaded,
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onOrderLogsLoaded,
                         this::onOrderLogsError);
         if (showLoading) {
             activity.showLoading(ResourceUtils.getString(R.string.loading_dialog), this::onRefreshCancel);
@@ -437,7 +437,7 @@ public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(orderLogsAdapter);
         // Registers these child view ids so their clicks reach onItemChildClick.
-        orderLogsAdapter.d(R.id.tv_status, R.id.btn_refund_detail, R.id.tv_orderNumber);
+        orderLogsAdapter.addChildClickViewIds(R.id.tv_status, R.id.btn_refund_detail, R.id.tv_orderNumber);
         orderLogsAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         orderLogsAdapter.setOnItemClickListener((adapter, view, position) -> {
             try {
@@ -447,7 +447,7 @@ public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
             }
         });
         getView().getSwipeRefreshLayout().setOnRefreshListener(this::onRefreshOrders);
-        orderLogsAdapter.K().setOnLoadMoreListener(this::onLoadMoreOrders);
+        orderLogsAdapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMoreOrders);
     }
 
     public void refreshOrders(boolean showLoading){

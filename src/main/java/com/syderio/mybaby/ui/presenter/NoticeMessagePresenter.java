@@ -207,7 +207,7 @@ public class NoticeMessagePresenter extends BasePresenter<RefreshBasicViews> {
     public void requestRecords(boolean showProgress) {
         String userId = SPUtils.getInstance().getString("userId");
         subscription = ApiManager.getInstance()
-                .getMessageRecords(userId, 2, pageNo, 20, -1, "")
+                .getPageMessage(userId, 2, pageNo, 20, -1, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response ->onRecordsLoaded(response),
@@ -227,7 +227,7 @@ public class NoticeMessagePresenter extends BasePresenter<RefreshBasicViews> {
         // Overwrites the stored subscription, so a later cancel stops this count request rather
         // than the records request.
         subscription = ApiManager.getInstance()
-                .getMessageCount(SPUtils.getInstance().getString("userId"), 2)
+                .getNoReadMsgCount(SPUtils.getInstance().getString("userId"), 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response ->onUnreadCountLoaded(response),

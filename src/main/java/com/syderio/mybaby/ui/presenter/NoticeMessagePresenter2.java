@@ -97,9 +97,9 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
     public void loadRecords(boolean showDialog){
         subscription = ApiManager.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"),
                 1,pageIndex, 20,-1,"")
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(resp -> this.onRecordsLoaded(resp), this::onRecordsError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resp -> this.onRecordsLoaded(resp), this::onRecordsError);
 
         if (showDialog) {
             activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading), this::onCancelRecordsLoad);
@@ -153,9 +153,9 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
 
     public void loadUnreadCount(){
         subscription = ApiManager.getInstance().getNoReadMsgCount(SPUtils.getInstance().getString("userId"),1)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(resp -> this.onUnreadCountLoaded(resp), this::onUnreadCountError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resp -> this.onUnreadCountLoaded(resp), this::onUnreadCountError);
     }
 
     private void onUnreadCountLoaded(MessageCountResponse resp) {

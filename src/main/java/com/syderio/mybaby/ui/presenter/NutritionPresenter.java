@@ -58,6 +58,6 @@ public class NutritionPresenter extends BasePresenter<SimpleListHolder> {
     // Request failures are ignored here
     public void loadDayNutrition(String str) {
         // The school id comes from stored preferences and the day from the argument.
-        this.subscription = ApiManager.getInstance().getDayNutrition(SPUtils.getInstance().getString("schoolId"), str).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onNutritionLoaded(response), th -> {});
+        this.subscription = ApiManager.getInstance().getDayNutrition(SPUtils.getInstance().getString("schoolId"), str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onNutritionLoaded(response), th -> {});
     }
 }

@@ -3,7 +3,7 @@ package com.syderio.mybaby.ui.presenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.c.b.e_2;
+import com.google.gson.Gson;
 
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -345,8 +345,8 @@ public class PayPresenter extends BasePresenter<WebPageViews> {
         // The query runs only while the activity is alive and the presenter is not marked
         // destroyed.
         if (activity != null && !activity.isFinishing() && !destroyed) {
-            subscription = ApiManager.getInstance().queryPaymentState(mainOrdrNo).D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b()).C(this::onSchoolPayResponse, this::onRequestError);
+            subscription = ApiManager.getInstance().queryPaymentState(mainOrdrNo).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onSchoolPayResponse, this::onRequestError);
 
             if (showMask) {
                 activity.showLoading(ResourceUtils.getString(R.string.loading), this::onPayQueryCancel);
@@ -419,8 +419,8 @@ public class PayPresenter extends BasePresenter<WebPageViews> {
         } else {
             if (activity != null && !activity.isFinishing() && !destroyed) {
                 // placeOrderH5 answers with a URL, which onOrderCreated loads in the web view.
-                subscription = ApiManager.getInstance().placeOrderH5(orderId, mainOrdrNo).D(i.r.a_2.c())
-                        .t(i.k.b.a_2.b()).C(this::onOrderCreated, this::onRequestError);
+                subscription = ApiManager.getInstance().placeOrderH5(orderId, mainOrdrNo).subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onOrderCreated, this::onRequestError);
                 activity.showLoading(ResourceUtils.getString(R.string.loading), this::onCreateOrderCancel);
 
             }
@@ -477,7 +477,7 @@ public class PayPresenter extends BasePresenter<WebPageViews> {
     public void checkClassroomPurchased(String orderId) {
         // 已请求过接口，设置请求标志位
         payRequestSent = true;
-        ApiManager.getInstance().payZero(orderId).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::onPayStatusResponse, this::onRequestError);
+        ApiManager.getInstance().payZero(orderId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onPayStatusResponse, this::onRequestError);
         // The cancel listener is empty, so dismissing loading does not stop this request.
         activity.showLoading(ResourceUtils.getString(R.string.loading), (v) -> {
         });
@@ -495,12 +495,12 @@ public class PayPresenter extends BasePresenter<WebPageViews> {
         // 表单参数列表
         List<MultipartBody.Part> associateIds = new ArrayList<>();
         // classIds 班级id
-        associateIds.add(MultipartBody.Part.createFormData("classIds", (new e_2()).y(classroomRequest.classIds)));
+        associateIds.add(MultipartBody.Part.createFormData("classIds", (new Gson()).toJson(classroomRequest.classIds)));
         // parentIds 家长id
-        associateIds.add(MultipartBody.Part.createFormData("parentIds", (new e_2()).y(classroomRequest.parentIds)));
+        associateIds.add(MultipartBody.Part.createFormData("parentIds", (new Gson()).toJson(classroomRequest.parentIds)));
         // Class and parent id lists are each sent as one serialized form field.
         ApiManager.getInstance().livePayOffline(classroomRequest.itemId, classroomRequest.schoolId, associateIds)
-                .D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::onClassroomJoinResponse, this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onClassroomJoinResponse, this::onRequestError);
 
         activity.showLoading(ResourceUtils.getString(R.string.loading), (v) -> {
         });

@@ -122,7 +122,7 @@ public class PaymentRecordPresenter extends BasePresenter<RefreshOnlyViews4> {
         if (pageIndex == 0) {
             getView().getRefreshRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
             if (newOrders == null || newOrders.size() == 0) {
-                if (paymentAdapter != null) getView().getRefreshRecyclerView().n();
+                if (paymentAdapter != null) getView().getRefreshRecyclerView().notifyData();
             } else if (newOrders.size() < 20) {
                 getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
                 getView().getRefreshRecyclerView().setLoadMoreEnable(false);
@@ -147,19 +147,19 @@ public class PaymentRecordPresenter extends BasePresenter<RefreshOnlyViews4> {
                 getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                 orderList.addAll(newOrders);
             }
-            getView().getRefreshRecyclerView().n();
+            getView().getRefreshRecyclerView().notifyData();
         }
         // Serializes the whole list on every call, so the cost grows with the number of orders
         // loaded.
-        LogUtil.debug(logTag, "setDatasToView,size=" + orderList.size() + "\ndata=" + new Gson().y(orderList));
+        LogUtil.debug(logTag, "setDatasToView,size=" + orderList.size() + "\ndata=" + new Gson().toJson(orderList));
     }
 
     public void requestOrders(boolean requestIsVisibleToUser) {
         LogUtil.debug(logTag, "getDatas=" + requestIsVisibleToUser);
         requestSubscription = ApiManager.getInstance().getMyOrders(pageIndex, 20)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.mainThread())
-                .C(response -> handleOrdersResponse(requestIsVisibleToUser, response), error -> handleOrdersError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleOrdersResponse(requestIsVisibleToUser, response), error -> handleOrdersError(error));
 
         if (requestIsVisibleToUser) {
             activity.showLoadingDialog(ResourceUtils.getString(R.string.txt_hint_loading), dialog -> cancelOrdersRequest(dialog));

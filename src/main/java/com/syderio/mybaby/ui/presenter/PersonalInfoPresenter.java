@@ -35,6 +35,8 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
      * Set only from the last successful profile load; stays false until one arrives.
      */
     private boolean wxBound = false;
+    /** True while this presenter announces its own load (event 20024), so its screen skips it. */
+    public boolean announcing;
 
     public PersonalInfoPresenter(BaseActivity baseActivity) {
         super(baseActivity);
@@ -195,7 +197,9 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
                 str6 = str2;
             }
             spUtils2.put("sign", str6);
+            announcing = true;
             EventBus.getDefault().post(new MessageEvent(20024));
+            announcing = false;
         } else {
             String msg = getMyInfoResponse.msg;
             handleError(i, ErrorMessages.formatErrorMessage(getMyInfoResponse.code, msg == null ? ResourceUtils.getString(2131886822) : msg));
@@ -211,14 +215,14 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
     public void loadMyInfo(boolean z) {
         // Runs the request off the main thread and delivers the result on it; errors go to
         // handleException.
-        this.subscription = ApiManager.getInstance().getMyInfo(SPUtils.getInstance().getString("userId"), SPUtils.getInstance().getString("defaultBabyID")).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onMyInfoLoaded(response), this::handleException);
+        this.subscription = ApiManager.getInstance().getMyInfo(SPUtils.getInstance().getString("userId"), SPUtils.getInstance().getString("defaultBabyID")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onMyInfoLoaded(response), this::handleException);
         if (z) {
             this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelMyInfoRequest(loadingDialog));
         }
     }
 
     public void unbindWx(String str) {
-        this.subscription = ApiManager.getInstance().unboundWx(str).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onNicknameUpdated(response), this::handleException);
+        this.subscription = ApiManager.getInstance().unboundWx(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onNicknameUpdated(response), this::handleException);
         this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelNicknameRequest(loadingDialog));
     }
 
@@ -227,7 +231,7 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
      * "".
      */
     public void updateBirthday(boolean z, String str, final GetMyInfoResponse.MyInfoData myInfoData) {
-        this.subscription = ApiManager.getInstance().updateMyInfo(new UpdateMyInfoRequest(myInfoData.UserId, myInfoData.Sex, myInfoData.TrueName, str, StringUtils.isEmpty(myInfoData.Sign) ? "" : myInfoData.Sign, myInfoData.Account)).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onBirthdayUpdated(response), this::handleException);
+        this.subscription = ApiManager.getInstance().updateMyInfo(new UpdateMyInfoRequest(myInfoData.UserId, myInfoData.Sex, myInfoData.TrueName, str, StringUtils.isEmpty(myInfoData.Sign) ? "" : myInfoData.Sign, myInfoData.Account)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onBirthdayUpdated(response), this::handleException);
         if (z) {
             this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelBirthdayRequest(loadingDialog));
         }
@@ -235,14 +239,14 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
 
     public void updateSex(boolean z, int sex, final GetMyInfoResponse.MyInfoData myInfoData) {
         // As with the birthday, every field is resent and only sex comes from the argument.
-        this.subscription = ApiManager.getInstance().updateMyInfo(new UpdateMyInfoRequest(myInfoData.UserId, sex, myInfoData.TrueName, StringUtils.isEmpty(myInfoData.Birthday) ? "" : myInfoData.Birthday, StringUtils.isEmpty(myInfoData.Sign) ? "" : myInfoData.Sign, myInfoData.Account)).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onSexUpdated(response), this::handleException);
+        this.subscription = ApiManager.getInstance().updateMyInfo(new UpdateMyInfoRequest(myInfoData.UserId, sex, myInfoData.TrueName, StringUtils.isEmpty(myInfoData.Birthday) ? "" : myInfoData.Birthday, StringUtils.isEmpty(myInfoData.Sign) ? "" : myInfoData.Sign, myInfoData.Account)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onSexUpdated(response), this::handleException);
         if (z) {
             this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelSexRequest(loadingDialog));
         }
     }
 
     public void cancelAccount() {
-        this.subscription = ApiManager.getInstance().cancelAccount().D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onAccountCancelled(response), this::handleException);
+        this.subscription = ApiManager.getInstance().cancelAccount().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onAccountCancelled(response), this::handleException);
         this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelAccountCancelRequest(loadingDialog));
     }
 

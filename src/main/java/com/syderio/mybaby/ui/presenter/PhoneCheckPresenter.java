@@ -28,7 +28,7 @@ public class PhoneCheckPresenter extends BasePresenter<SearchInputView> {
      */
     public void checkPhone() {
         // An input that is empty after trimming shows a tip and sends no request.
-        final String phoneName = getView().getInputEditText().getText().toString().trim();
+        final String phoneName = getView().getEditText().getText().toString().trim();
         if (TextUtils.isEmpty(phoneName)){
             activity.showTipDialog(ResourceUtils.getString(R.string.string_input_find_phone_hint));
             return;
@@ -38,9 +38,9 @@ public class PhoneCheckPresenter extends BasePresenter<SearchInputView> {
             subscription =
             ApiManager.getInstance()
                     .exitAccount(phoneName)
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C(customResponse -> handlePhoneCheckResponse(phoneName,customResponse),
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(customResponse -> handlePhoneCheckResponse(phoneName,customResponse),
                     throwable -> onRequestError(throwable));
             activity.showLoading(ResourceUtils.getString(R.string.string_loading),dialog -> cancelPhoneCheck(dialog));
 

@@ -118,9 +118,9 @@ public class PhotoDeletePresenter extends BasePresenter{
         // up.
         activity.dismissDialog();
         subscription = ApiManager.getInstance().deleteAlbumFile(fileId, 3)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onDeleteResponse,
                         this::handleError
                 );

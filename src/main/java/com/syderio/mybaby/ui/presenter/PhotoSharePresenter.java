@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import c.c.b.Gson;
+import com.google.gson.Gson;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -42,8 +42,8 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import i.k.b.AndroidSchedulers;
-import i.r.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -75,7 +75,7 @@ public class PhotoSharePresenter extends BasePresenter {
         }
 
         EventBus.getDefault().post(new MessageEvent(20017));
-        ((ShowPhotoActivity)activity).onCoverPhotoSet(position);
+        ((ShowPhotoActivity)activity).onPointSuccess(position);
     }
 
     private void onDeleteResponse(CustomResponse customResponse) {
@@ -91,7 +91,7 @@ public class PhotoSharePresenter extends BasePresenter {
         }
 
         activity.showSuccessToast("删除成功");
-        ((ShowPhotoActivity)activity).onPhotoDeleted();
+        ((ShowPhotoActivity)activity).removeCurrentPhoto();
     }
 
     private void cancelDelete(LoadingDialog loadingDialog) {
@@ -105,9 +105,9 @@ public class PhotoSharePresenter extends BasePresenter {
     private void deletePhoto(String imageId, View view) {
         activity.dismissDialog();
         subscription = ApiManager.getInstance().deleteAlbumFile(imageId, 2)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(response -> onDeleteResponse(response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onDeleteResponse(response), this::handleThrowable);
         activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelDelete(loadingDialog));
     }
 
@@ -161,9 +161,9 @@ public class PhotoSharePresenter extends BasePresenter {
 
     public void setCoverPhoto(String imageId, int position) {
         subscription = ApiManager.getInstance().likeAlbum(1, imageId, SPUtils.getInstance().getString("defaultBabyID"))
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(response -> onPhotoCoverUpdated(position, response), this::handleThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onPhotoCoverUpdated(position, response), this::handleThrowable);
     }
 
     /**
@@ -171,9 +171,9 @@ public class PhotoSharePresenter extends BasePresenter {
      */
     public synchronized void recordPhotoView(String imageId) {
         subscription = ApiManager.getInstance().addViewRecord(imageId)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                 }, this::handleThrowable);
     }
 

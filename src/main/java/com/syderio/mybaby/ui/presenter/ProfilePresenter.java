@@ -24,7 +24,7 @@ import com.syderio.mybaby.util.StorageUtils;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
 import com.syderio.picselector_util.PictureSelectorUtils;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.xuexiang.xutil.f.a_2;
+import com.xuexiang.xutil.tip.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,9 +66,9 @@ public class ProfilePresenter extends BasePresenter<CardTextViews> {
             super.handleMessage(messageHander);
             activity.hideLoading();
             if (messageHander.what == 1) {
-                a_2.e("缓存清除完毕");
+                ToastUtils.toast("缓存清除完毕");
             } else {
-                a_2.e("缓存清除失败");
+                ToastUtils.toast("缓存清除失败");
             }
         }
     };
@@ -141,9 +141,9 @@ public class ProfilePresenter extends BasePresenter<CardTextViews> {
         // dialog unsubscribes whichever request was started last.
         subscription = ApiManager.getInstance()
                 .getOssOriUrl(headSavedKey)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleHeadUploadResponse, this::onError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleHeadUploadResponse, this::onError);
 
         // The loading dialog is shown after subscribing. Its cancel callback stops the request,
         // and handleHeadUploadResponse hides the dialog.
@@ -240,9 +240,9 @@ public class ProfilePresenter extends BasePresenter<CardTextViews> {
                         SPUtils.getInstance().getString("userId"),
                         SPUtils.getInstance().getString("defaultBabyID")
                 )
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleMyInfoResponse, this::onError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleMyInfoResponse, this::onError);
 
         //2、展示或者取消提示框
         if (isShowProgress) {

@@ -219,7 +219,7 @@ public class RefundPresenter extends BasePresenter<TextGridViews> {
 
     private void submitRefundListItem() {
         subscription = ApiManager.getInstance()
-                .applyListRefund(sign)
+                .applyRefund1(sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response ->onRefundListSubmitted(response),
@@ -331,7 +331,7 @@ public class RefundPresenter extends BasePresenter<TextGridViews> {
         showRefundListItem();
 
         subscription = ApiManager.getInstance()
-                .listRefundAmount(refundListItem.ApplyRefundId)
+                .refundAmount1(refundListItem.ApplyRefundId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response ->onRefundListAmountLoaded(response),

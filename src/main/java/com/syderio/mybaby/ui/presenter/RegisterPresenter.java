@@ -137,9 +137,9 @@ public class RegisterPresenter extends BasePresenter<CountdownFormViews> {
                 CommonUtils.md5(getView().getPasswordInput().getText().toString()),
                 verificationCode,
                 getView().getCodeInput().getText().toString()
-        ).D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::onRegisterResponse, this::onError);
+        ).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onRegisterResponse, this::onError);
     }
 
     public void requestSmsCode() {
@@ -158,9 +158,9 @@ public class RegisterPresenter extends BasePresenter<CountdownFormViews> {
         // 短信验证码请求签名
         String sign = "key=YOUR_API_KEY&strUser=" + getView().getPhoneInput().getText().toString() + "&type=2";
         requestSubscription = ApiManager.getInstance().getSmsCode(getView().getPhoneInput().getText().toString(), CommonUtils.md5(sign), 2)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::onSmsCodeResponse, this::onError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onSmsCodeResponse, this::onError);
         activity.showLoading(ResourceUtils.getString(R.string.parent_show_loading), this::cancelSmsCodeRequest);
     }
 }

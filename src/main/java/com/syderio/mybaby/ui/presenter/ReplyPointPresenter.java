@@ -59,18 +59,18 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
             //清空所有消息的操作
             subscription =
             ApiManager.getInstance().archiveMyComments()
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C(customResponse -> handleClearAllResponse(customResponse),
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(customResponse -> handleClearAllResponse(customResponse),
                             e -> onClearAllError(e));
         }
         else{
             //清空所有点赞的操作
             subscription =
             ApiManager.getInstance().archiveMyLikeLogs()
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C(customResponse -> handleClearReplyResponse(customResponse),
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(customResponse -> handleClearReplyResponse(customResponse),
                             e -> onClearReplyError(e));
         }
         activity.showLoading(ResourceUtils.getString(R.string.string_loading),dialog->cancelClearReply(dialog));
@@ -108,7 +108,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
 
     private void onClearAllError(Throwable e){
         if(getView() == null)return;
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         onRequestError(e);
     }
 
@@ -146,7 +146,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
     private void onClearReplyError(Throwable e){
         if(getView() == null)return;
 
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         onRequestError(e);
     }
 
@@ -161,18 +161,18 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
             //消息列表
             subscription =
             ApiManager.getInstance().getMyComments(pageIndex,20)
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C(getUnReadReplyPointResponse -> handleReplyPointResponse(getUnReadReplyPointResponse) ,
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(getUnReadReplyPointResponse -> handleReplyPointResponse(getUnReadReplyPointResponse) ,
                             throwable -> onReplyPointError(throwable));
         }
         else{
             //点赞列表
             subscription =
             ApiManager.getInstance().getMyLikeLogs(pageIndex,20)
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C(getUnReadReplyPointResponse -> handleReplyPointByTypeResponse(getUnReadReplyPointResponse) ,
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(getUnReadReplyPointResponse -> handleReplyPointByTypeResponse(getUnReadReplyPointResponse) ,
                             throwable -> onReplyPointByTypeError(throwable));
         }
 
@@ -191,7 +191,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
 
         if(getView() == null)return;
 
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
 
         if (aCode == 200) {
             //第一页
@@ -225,7 +225,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
 
     private void onReplyPointError(Throwable throwable) {
         if(getView() == null)return;
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         onRequestError(throwable);
     }
 
@@ -239,7 +239,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
 
         if(getView() == null)return;
 
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
 
         if (aCode == 200) {
             //第一页
@@ -268,7 +268,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
 
     private void onReplyPointByTypeError(Throwable throwable) {
         if(getView() == null)return;
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         onRequestError(throwable);
     }
 
@@ -296,7 +296,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
         pageIndex = 0;
         loadReplyPoints(false,replyType);
         // Called straight after the request starts; getView is not null-checked here.
-        getView().getRefreshLayout().a();
+        getView().getRefreshLayout().resetNoMoreData();
     }
 
     /**
@@ -315,7 +315,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
                 getView().getEmptyImageView().setVisibility(View.GONE);
                 getView().getEmptyTextView().setVisibility(View.GONE);
                 getView().getRecyclerView().setVisibility(View.VISIBLE);
-                getView().getRefreshLayout().k();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                 replyPoints.addAll(newReplyPoints);
                 replyPointAdapter = new ReplyPointRecycleviewRecycleAdapter(activity, replyPoints,replyType);
                 getView().getRecyclerView().setAdapter(replyPointAdapter);
@@ -324,7 +324,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
                 getView().getEmptyImageView().setVisibility(View.GONE);
                 getView().getEmptyTextView().setVisibility(View.GONE);
                 getView().getRecyclerView().setVisibility(View.VISIBLE);
-                getView().getRefreshLayout().h();
+                getView().getRefreshLayout().finishLoadMore();
                 replyPoints.addAll(newReplyPoints);
                 replyPointAdapter = new ReplyPointRecycleviewRecycleAdapter(activity, replyPoints,replyType);
                 getView().getRecyclerView().setAdapter(replyPointAdapter);
@@ -335,12 +335,12 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
             // Later pages append to the shared list and notify the existing adapter instead of
             // rebuilding it.
             if (newReplyPoints == null || newReplyPoints.size() == 0) {
-                getView().getRefreshLayout().k();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else if (newReplyPoints.size() < 20) {
-                getView().getRefreshLayout().k();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                 replyPoints.addAll(newReplyPoints);
             } else if (newReplyPoints.size() == 20) {
-                getView().getRefreshLayout().h();
+                getView().getRefreshLayout().finishLoadMore();
                 replyPoints.addAll(newReplyPoints);
             }
             if(replyPointAdapter != null)

@@ -60,7 +60,7 @@ public class ReplyPresenter extends BasePresenter<SingleInputView2> {
                     break;
                 case 1002:
                     // 进度
-                    activity.updateLoading(msg.arg1 + "%");
+                    activity.updateLoadingText(msg.arg1 + "%");
                     break;
                 case 2223:
                     // 失败
@@ -144,7 +144,7 @@ public class ReplyPresenter extends BasePresenter<SingleInputView2> {
     }
 
     public void uploadReply(ArrayList<LocalMedia> medias) {
-        subscription = ApiManager.getInstance().addFeedBack(1, Build.MODEL, Build.BRAND, getView().getEditText().getText().toString(), medias).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::onReplyResponse, this::handleThrowable);
+        subscription = ApiManager.getInstance().addFeedBack(1, Build.MODEL, Build.BRAND, getView().getEditText().getText().toString(), medias).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onReplyResponse, this::handleThrowable);
         activity.showLoading(ResourceUtils.getString(R.string.request_msg), this::cancelRequest);
     }
 

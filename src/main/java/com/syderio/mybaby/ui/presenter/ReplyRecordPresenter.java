@@ -38,9 +38,9 @@ ReplyRecordAdapter replyAdapter;
         // Always asks for page 1; the view has no paging.
         subscription =
         ApiManager.getInstance().getPageFeedBack(1)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(recycleResponse -> handleReplyRecordResponse(recycleResponse) ,
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(recycleResponse -> handleReplyRecordResponse(recycleResponse) ,
                 e -> onReplyRecordError(e));
         if(needFullScreenLoading)
             activity.showLoading(ResourceUtils.getString(R.string.string_loading),this::cancelReplyRecordLoad);

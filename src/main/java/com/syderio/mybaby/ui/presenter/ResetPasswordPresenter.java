@@ -66,9 +66,9 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyCodeForm> {
         }
 
         subscription = ApiManager.getInstance().updatePasswordByCode(num, smsToken, smsCode, CommonUtils.md5(getView().getEditText3().getText().toString()))
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> handleModifyResponse(resetApp, response), this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleModifyResponse(resetApp, response), this::handleError);
         activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelModify(dialog));
     }
 
@@ -114,9 +114,9 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyCodeForm> {
         String BasicData = "key=YOUR_SMS_SIGN_KEY&strUser=" + getView().getEditText2().getText().toString() + "&type=" + 0;
 
         subscription = ApiManager.getInstance().getSmsCode(getView().getEditText2().getText().toString(), CommonUtils.md5(BasicData), 0)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> handleSmsCode(response), this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleSmsCode(response), this::handleError);
         activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelSmsRequest(dialog));
     }
 

@@ -120,7 +120,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
     public void setEditMode(boolean editMode) {
 
         if (editMode) {
-            ((SchoolActivityAlbumDetailActivity) activity).enterEditMode();
+            ((SchoolActivityAlbumDetailActivity) activity).enterSelectMode();
 
         } else {
             // Leaving edit mode also clears the selection, so a later download cannot pick up
@@ -156,7 +156,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
         // and the network call is skipped.
         if (commentCursor == null) {
             activity.hideLoading();
-            getView().getCommentHelper().showComments(400, albumId, null, true, 0, commentCursor);
+            getView().getCommentHelper().openCommentList(400, albumId, null, true, 0, commentCursor);
             return;
         }
         subscription = ApiManager.getInstance().enterCommentDetail(commentCursor, 10)
@@ -193,7 +193,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
         } else {
             selectedFiles.remove(fileBean);
         }
-        ((SchoolActivityAlbumDetailActivity) activity).updateSelectedCount(selectedFiles.size());
+        ((SchoolActivityAlbumDetailActivity) activity).updateSelectCount(selectedFiles.size());
     }
 
     public void clearSelection() {
@@ -254,7 +254,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
         // chosen there.
         activity.startActivity(new Intent(activity, DownloadAndUploadMainActivity.class)
                 .putExtra("tab", 1));
-        ((SchoolActivityAlbumDetailActivity) activity).onDownloadStarted();
+        ((SchoolActivityAlbumDetailActivity) activity).exitSelectMode();
     }
 
     /**
@@ -357,7 +357,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
         if (code == 200) {
             if (getView() == null) return;
 
-            getView().getCommentHelper().showComments(400, albumId, null, true, response.data.CommentPageData.PageIndex, commentCursor);
+            getView().getCommentHelper().openCommentList(400, albumId, null, true, response.data.CommentPageData.PageIndex, commentCursor);
 
         } else
             showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ?
@@ -391,7 +391,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
 
             loadPage(false);
 
-            ((SchoolActivityAlbumDetailActivity) activity).showAlbumInfo(getAlbumResponse.data);
+            ((SchoolActivityAlbumDetailActivity) activity).bindAlbum(getAlbumResponse.data);
 
         } else {
 

@@ -27,7 +27,7 @@ import com.syderio.mybaby.util.ResourceUtils;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import i.j;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,9 +67,9 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
         // request is stored in subscription so the loading dialog can cancel it.
         subscription = ApiManager.getInstance()
                 .getPageAlbumPhoto(albumBean.AlbumId, 0, 9)
-                .D(i.r.a.c())
-                .t(i.k.b.a.b())
-                .C(response -> onAlbumPhotosResult(position, albumBean, response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onAlbumPhotosResult(position, albumBean, response),
                         error -> onAlbumPhotosError(error));
         // The loading dialog is shown after the request is subscribed, so its cancel callback
         // always has a subscription to unsubscribe.
@@ -80,9 +80,9 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
     public void onNameChanged(String s, int likes) {
         subscription = ApiManager.getInstance()
                 .likeAlbum(1, s, "")
-                .D(i.r.a.c())
-                .t(i.k.b.a.b())
-                .C(response -> onLikeResult(likes, response), this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onLikeResult(likes, response), this::handleError);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
                 if (pendingAlbums.size() < 10) {
                     getView().getImageView().setVisibility(View.GONE);
                     getView().getTextView1().setVisibility(View.GONE);
-                    getView().getRefreshLayout().k();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     albums.addAll(pendingAlbums);
                     adapter = new SchoolActivityAllRecycleAdapter(albums, wxApi, this, listType);
                     getView().getRecyclerView().setAdapter(adapter);
@@ -184,7 +184,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
                 } else{
                     getView().getImageView().setVisibility(View.GONE);
                     getView().getTextView1().setVisibility(View.GONE);
-                    getView().getRefreshLayout().h();
+                    getView().getRefreshLayout().finishLoadMore();
                     albums.addAll(pendingAlbums);
                     adapter = new SchoolActivityAllRecycleAdapter(albums, wxApi, this, listType);
                     getView().getRecyclerView().setAdapter(adapter);
@@ -205,14 +205,14 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
         } else{
             if (pendingAlbums != null && pendingAlbums.size() != 0) {
                 if (pendingAlbums.size() < 10) {
-                    getView().getRefreshLayout().k();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     albums.addAll(pendingAlbums);
                 } else if(pendingAlbums.size() == 10){
-                    getView().getRefreshLayout().h();
+                    getView().getRefreshLayout().finishLoadMore();
                     albums.addAll(pendingAlbums);
                 }
             } else{
-                getView().getRefreshLayout().k();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
             }
 
             if (adapter != null) {
@@ -324,9 +324,9 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
         // Records a view of the album. A successful response is ignored and only errors are
         // reported.
         subscription = ApiManager.getInstance()
-                .addViewRecord(albumId).D(i.r.a.c())
-                .t(i.k.b.a.b())
-                .C(response -> {}, this::handleError);
+                .addViewRecord(albumId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {}, this::handleError);
 
     }
 
@@ -398,15 +398,15 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
             // Deleting a video sends file type type + 1, which is always 1 here.
             subscription = ApiManager.getInstance()
                     .deleteAlbumFile(albums.get(position).AlbumId,  type + 1)
-                    .D(i.r.a.c())
-                    .t(i.k.b.a.b())
-                    .C(response -> onDeleteVideoResult(position, response), error -> onDeleteVideoError(error));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> onDeleteVideoResult(position, response), error -> onDeleteVideoError(error));
 
         } else{
             subscription = ApiManager.getInstance()
-                    .deleteClassAlbum(albums.get(position).AlbumId).D(i.r.a.c())
-                    .t(i.k.b.a.b())
-                    .C(response -> onDeleteAlbumResult(position, response), error -> onDeleteAlbumError(error));
+                    .deleteClassAlbum(albums.get(position).AlbumId).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> onDeleteAlbumResult(position, response), error -> onDeleteAlbumError(error));
         }
 
         // The dialog cancels whichever delete request is currently stored in subscription.
@@ -468,7 +468,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
 
         if (refresh) {
             pageIndex = 0;
-            getView().getRefreshLayout().a();
+            getView().getRefreshLayout().resetNoMoreData();
         }
         listType = choosedType;
         this.status = status;
@@ -479,12 +479,12 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
         this.schoolId = schoolId;
         // The page size is 10, which refreshAlbumView relies on to detect the last page. schoolId
         // is passed twice.
-        j subscript = ApiManager.getInstance()
+        Subscription subscript = ApiManager.getInstance()
                 .getPageAlbumParent(pageIndex, 10, classId, status, gradeId, teacherId, schoolId,
                         schoolId, 1, "")
-                .D(i.r.a.c())
-                .t(i.k.b.a.b())
-                .C(response -> onAlbumListResult(response), error -> onAlbumListError(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onAlbumListResult(response), error -> onAlbumListError(error));
         if (refresh) {
             activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> subscript.unsubscribe());
         }
@@ -496,7 +496,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
             return;
         }
         // Ends any pull or load-more animation whatever the response code.
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         activity.dismissLoading();
         if (code == 200) {
             dismissLoading();
@@ -550,7 +550,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         handleError(throwable);
     }
 

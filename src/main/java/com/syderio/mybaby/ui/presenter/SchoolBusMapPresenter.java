@@ -9,9 +9,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
-import c.c.b.Gson;
+import com.google.gson.Gson;
 
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -44,9 +44,9 @@ import com.syderio.mybaby.util.ResourceUtils;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import i.Subscription;
-import i.k.b.AndroidSchedulers;
-import i.r.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
     private List<TraceLocation> traceLocations;
     private String TAG = "SchoolBusMapPersenter";
     private BottomSheetBehavior bottomSheetBehavior;
-    private c_2<String> studentPicker;
+    private SinglePicker<String> studentPicker;
     private List<String> studentNames;
     Subscription subscription;
     public SchoolBusMapPresenter(BaseActivity a) {
@@ -137,8 +137,8 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
         getView().getAMap().moveCamera(
                 CameraUpdateFactory.changeLatLng(new LatLng(startPoint.Lat, startPoint.Lon)));
 
-        LogUtil.log(TAG, "startinfo=" + new Gson().y(endPoint));
-        LogUtil.log(TAG, "endinfo=" + new Gson().y(startPoint));
+        LogUtil.log(TAG, "startinfo=" + new Gson().toJson(endPoint));
+        LogUtil.log(TAG, "endinfo=" + new Gson().toJson(startPoint));
         LogUtil.log(TAG, "State=" + busState);
         if (startMarkerOptions == null) {
             startMarkerOptions = new MarkerOptions();
@@ -328,7 +328,7 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
             for (int i = 0; i < students.size(); i++) {
                 studentNames.add(students.get(i).STUDENTNAME + "(" + students.get(i).CLASSNAME + ")");
             }
-            studentPicker = new c_2<>(activity, studentNames);
+            studentPicker = new SinglePicker<>(activity, studentNames);
             studentPicker.t(Color.parseColor("#F2F2F2"));
             studentPicker.u(Color.parseColor("#FFFF6F61"));
             studentPicker.setOnItemPickListener((index, item) -> onStudentSelected(students, index, item));
@@ -396,9 +396,9 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
         // No polling happens without a terminal, or once the bus is stopped.
         if (StringUtils.isEmpty(terminalId) || busState == 1) return;
         subscription = ApiManager.getInstance().getLastLocation(terminalId)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(r -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
                     onLocationResponse(r);
 
                 }, this::onError);
@@ -407,9 +407,9 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
     private void requestBusTrail() {
         LogUtil.log(TAG, "getBusTrail");
         subscription = ApiManager.getInstance().getBusLocTrail(studentId, selectedDate, busType)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(r -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
                     onTrailResponse(r);
                 }, this::onError);
     }
@@ -543,9 +543,9 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
     public void loadBusRecords(boolean refreshTrail) {
         LogUtil.log(TAG, "getPageBusRecord," + refreshTrail);
         subscription = ApiManager.getInstance().getBusImageRecord(selectedDate, studentId)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.b())
-                .C(r -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
                     onBusRecordResponse(refreshTrail, r);
                 }, this::onError);
         // The loading dialog is shown after the request is subscribed. Cancelling it only

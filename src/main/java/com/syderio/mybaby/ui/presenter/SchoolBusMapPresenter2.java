@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -29,7 +29,7 @@ import com.syderio.mybaby.util.ResourceUtils;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import i.j;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class SchoolBusMapPresenter2 extends BasePresenter<ProgressWebViews> {
 
     private BottomSheetBehavior bottomSheet;
 
-    private c_2<String> optionsPicker;
+    private SinglePicker<String> optionsPicker;
 
 
     private List<BusRecordForBusTrackBean> busRecords = new ArrayList<>();
@@ -72,16 +72,16 @@ public class SchoolBusMapPresenter2 extends BasePresenter<ProgressWebViews> {
     public void initDate() {
         date = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
 
-        getView().getDateText().setText(date);
+        getView().getSecondTextView().setText(date);
 
-       getView().getDateLayout().setOnClickListener(this::onDateClick);
+       getView().getSecondLinearLayout().setOnClickListener(this::onDateClick);
     }
 
 
     public void initBottomSheet() {
-        bottomSheet = BottomSheetBehavior.from(getView().getBottomSheet());
+        bottomSheet = BottomSheetBehavior.from(getView().getNestedScrollView());
 
-        getView().getBottomSheetToggle().setOnClickListener(this::onToggleBottomSheet);
+        getView().getRelativeLayout().setOnClickListener(this::onToggleBottomSheet);
 
     }
 
@@ -102,7 +102,7 @@ public class SchoolBusMapPresenter2 extends BasePresenter<ProgressWebViews> {
         if (students != null && students.size() > 0) {
 
 
-            getView().getStudentLayout().setOnClickListener(view -> showStudentPicker(students, view));
+            getView().getFirstLinearLayout().setOnClickListener(view -> showStudentPicker(students, view));
 
         }
 
@@ -114,15 +114,15 @@ public class SchoolBusMapPresenter2 extends BasePresenter<ProgressWebViews> {
     /**
      * Held separately so cancelling the dialog stops only the record request.
      */
-    j recordSubscription;
+    Subscription recordSubscription;
     public void requestBusImageRecords() {
 
 
         recordSubscription = ApiManager.getInstance()
                 .getBusImageRecord(date,studentId)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleBusImageRecords,this::handleThrowable);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleBusImageRecords,this::handleThrowable);
 
         activity.showLoading(
                 ResourceUtils.getString(R.string.progress_data),
@@ -137,7 +137,7 @@ public class SchoolBusMapPresenter2 extends BasePresenter<ProgressWebViews> {
     private void onDateSelected(Date date, View view) {
         this.date = TimeUtils.date2String(date,new SimpleDateFormat("yyyy-MM-dd"));
 
-        getView().getDateText().setText(this.date);
+        getView().getSecondTextView().setText(this.date);
 
         clearBusRecords();
         requestBusImageRecords();
@@ -159,7 +159,7 @@ public class SchoolBusMapPresenter2 extends BasePresenter<ProgressWebViews> {
             lastClickTime = currentTime;
             // Dates can be picked from 2018-01-01 to now, with year, month and day shown but no
             // time fields.
-            activity.showDatePicker(getView().getDateText(),
+            activity.showDatePicker(getView().getSecondTextView(),
                     this::onDateSelected,
                     CommonUtils.parseDateToCalendar("2018-01-01"),Calendar.getInstance(),new SimpleDateFormat("yyyy-MM-dd"),new boolean[]{true,true,true,false,false,false});
         }
@@ -184,7 +184,7 @@ public class SchoolBusMapPresenter2 extends BasePresenter<ProgressWebViews> {
      * filled only once.
      */
     private void onStudentSelected(List<StudentInfo> students, int index, String item) {
-        getView().getStudentNameText().setText(buildStudentLabel(students.get(index).STUDENTNAME,students.get(index).CLASSNAME));
+        getView().getThirdTextView().setText(buildStudentLabel(students.get(index).STUDENTNAME,students.get(index).CLASSNAME));
 
         studentId = students.get(index).STUDENT_ID;
 
@@ -203,7 +203,7 @@ public class SchoolBusMapPresenter2 extends BasePresenter<ProgressWebViews> {
             for (int i = 0; i < students.size(); i++) {
                 studentNames.add(students.get(i).STUDENTNAME+"("+students.get(i).CLASSNAME+")");
             }
-            optionsPicker = new c_2<>(activity, studentNames);
+            optionsPicker = new SinglePicker<>(activity, studentNames);
 
             optionsPicker.t(Color.parseColor("#F2F2F2"));
             optionsPicker.u(Color.parseColor("#FFFF6F61"));
@@ -230,17 +230,17 @@ public class SchoolBusMapPresenter2 extends BasePresenter<ProgressWebViews> {
     private void updateBusImages() {
         if (busRecords == null || busRecords.size() == 0) {
             //没有图片，没有坐车记录
-            getView().getNoRecordView().setVisibility(View.VISIBLE);
-            getView().getImageRecyclerView().setVisibility(View.INVISIBLE);
+            getView().getFirstTextView().setVisibility(View.VISIBLE);
+            getView().getRecyclerView().setVisibility(View.INVISIBLE);
 
             return;
         }
         busType = busRecords.get(0).Type;
-        getView().getImageRecyclerView().setVisibility(View.VISIBLE);
-        getView().getNoRecordView().setVisibility(View.GONE);
+        getView().getRecyclerView().setVisibility(View.VISIBLE);
+        getView().getFirstTextView().setVisibility(View.GONE);
 
-        getView().getImageRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getView().getImageRecyclerView().setAdapter(new SchoolBusImageRecordRecycleAdapyer(activity, busRecords));
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setAdapter(new SchoolBusImageRecordRecycleAdapyer(activity, busRecords));
 
     }
 
@@ -253,7 +253,7 @@ public class SchoolBusMapPresenter2 extends BasePresenter<ProgressWebViews> {
         busType = type;
         String url = AppConstants.webBaseUrl + "/mobileWeb/map/index.html?studentId="+studentId+"&date="+date+"&type="+busType+"&exi="+true+"&ramdom="+new Random().nextInt(999999);
 
-        getView().getWebView().loadUrl(url);
+        getView().getProgressWebView().loadUrl(url);
     }
 
     /**
@@ -274,12 +274,12 @@ public class SchoolBusMapPresenter2 extends BasePresenter<ProgressWebViews> {
                 // With no records the map gets type 0 and exi=false.
                 String url = AppConstants.webBaseUrl + "/mobileWeb/map/index.html?studentId="+studentId+"&date="+date+"&exi="+false+"&type="+0+"&ramdom="+new Random().nextInt(999999);
 
-                getView().getWebView().loadUrl(url);
+                getView().getProgressWebView().loadUrl(url);
             } else {
                 // The map uses the last record's type, while updateBusImages stored the first
                 // record's type in busType.
                 String url = AppConstants.webBaseUrl + "/mobileWeb/map/index.html?studentId="+studentId+"&date="+date+"&type="+busRecords.get(busRecords.size()-1).Type+"&exi="+true+"&ramdom="+new Random().nextInt(999999);
-                getView().getWebView().loadUrl(url);
+                getView().getProgressWebView().loadUrl(url);
             }
 
 

@@ -15,7 +15,7 @@ import com.syderio.mybaby.util.ErrorMessages;
 import com.syderio.mybaby.util.ResourceUtils;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
 
-import i.j;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class SchoolNoticePresenter extends BasePresenter<ImageRecyclerViews> {
     private int pageIndex = 0;
 
     // The subscription to use for school notice retrieval.
-    private j noticeSubscription;
+    private Subscription noticeSubscription;
 
     /**
      * These hold the last query so loadMoreNotices and refreshNotices can repeat it with only
@@ -81,7 +81,7 @@ public class SchoolNoticePresenter extends BasePresenter<ImageRecyclerViews> {
                     getView().getRecyclerView().setVisibility(View.VISIBLE);
                     getView().getImageView().setVisibility(View.GONE);
                     getView().getTextView().setVisibility(View.GONE);
-                    getView().getRefreshLayout().k();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     records.addAll(newRecords);
                     adapter = new SchoolNoticeFragmentRecycleAdapter(activity, records,
                             schoolId, SchoolNoticePresenter.this, noticeType);
@@ -92,7 +92,7 @@ public class SchoolNoticePresenter extends BasePresenter<ImageRecyclerViews> {
                     getView().getRecyclerView().setVisibility(View.VISIBLE);
                     getView().getImageView().setVisibility(View.GONE);
                     getView().getTextView().setVisibility(View.GONE);
-                    getView().getRefreshLayout().h();
+                    getView().getRefreshLayout().finishLoadMore();
                     records.addAll(newRecords);
                     adapter = new SchoolNoticeFragmentRecycleAdapter(activity, records,
                             schoolId, SchoolNoticePresenter.this, noticeType);
@@ -111,16 +111,16 @@ public class SchoolNoticePresenter extends BasePresenter<ImageRecyclerViews> {
 
             if (newRecords != null && newRecords.size() != 0) {
                 if (newRecords.size() < 20) {
-                    getView().getRefreshLayout().k();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     records.addAll(newRecords);
 
                 } else if (newRecords.size() == 20) {
-                    getView().getRefreshLayout().h();
+                    getView().getRefreshLayout().finishLoadMore();
                     records.addAll(newRecords);
                 }
 
             } else {
-                getView().getRefreshLayout().k();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
             }
 
             // Later pages reuse the adapter from page 0; if none was built, the appended records
@@ -167,9 +167,9 @@ public class SchoolNoticePresenter extends BasePresenter<ImageRecyclerViews> {
         String babyId = SPUtils.getInstance().getString("defaultBabyID");
         noticeSubscription = ApiManager.getInstance().getPageMessageV2(schoolId, pageIndex, 20,
                 classId, "", date, typeId, babyId)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> onNoticesLoaded(response), throwable -> onNoticesLoadError(throwable));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onNoticesLoaded(response), throwable -> onNoticesLoadError(throwable));
 
         if (showLoading) {
             activity.showLoading(ResourceUtils.getString(R.string.message_loading), dialog -> unsubscribeLoadNotices(dialog));
@@ -188,9 +188,9 @@ public class SchoolNoticePresenter extends BasePresenter<ImageRecyclerViews> {
         this.schoolId = schoolId;
 
         noticeSubscription = ApiManager.getInstance().getUnConfirmNotices(pageIndex, 20, schoolId)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> onNoticesRefreshed(response), throwable -> onNoticesError(throwable));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onNoticesRefreshed(response), throwable -> onNoticesError(throwable));
 
         if (showLoading) {
             activity.showLoading(ResourceUtils.getString(R.string.message_loading), dialog -> unsubscribeNotices(dialog));
@@ -205,7 +205,7 @@ public class SchoolNoticePresenter extends BasePresenter<ImageRecyclerViews> {
         int code = response.code;
         // Returns before hideLoading when the view is gone, so the loading dialog is left as is.
         if (getView() == null) return;
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         activity.hideLoading();
         if (code == 200) {
             // Page 0 clears both lists so the new first page replaces earlier results.
@@ -235,7 +235,7 @@ public class SchoolNoticePresenter extends BasePresenter<ImageRecyclerViews> {
     private void onNoticesError(Throwable throwable) {
 
         if (getView() == null) return;
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         showThrowable(throwable);
     }
 
@@ -254,7 +254,7 @@ public class SchoolNoticePresenter extends BasePresenter<ImageRecyclerViews> {
 
         int code = response.code;
         if (getView() == null) return;
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         activity.hideLoading();
         if (code == 200) {
 
@@ -279,7 +279,7 @@ public class SchoolNoticePresenter extends BasePresenter<ImageRecyclerViews> {
 
     private void onNoticesLoadError(Throwable throwable) {
         if (getView() == null) return;
-        getView().getRefreshLayout().j(true);
+        getView().getRefreshLayout().finishRefresh(true);
         showThrowable(throwable);
     }
 

@@ -57,9 +57,9 @@ public class SchoolPaymentPresenter extends BasePresenter<ListViewHolder> {
     private void requestOrders(boolean showLoading, String searchKeyword) {
         subscription = ApiManager.getInstance()
                 .getUnpaidOrders(searchKeyword)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::handleOrdersResponse, this::handleOrdersError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleOrdersResponse, this::handleOrdersError);
 
         if (showLoading) {
             activity.showLoading(ResourceUtils.getString(R.string.loading_common_hint), this::cancelOrdersRequest);
@@ -171,10 +171,10 @@ public class SchoolPaymentPresenter extends BasePresenter<ListViewHolder> {
             schoolAdapter.notifyDataSetChanged();
             getView().getEmptyView().setVisibility(View.VISIBLE);
         } else {
-            schoolAdapter.i0(toBeans(orderList));
+            schoolAdapter.setList(toBeans(orderList));
             getView().getEmptyView().setVisibility(View.GONE);
         }
-        schoolAdapter.K().q(false);
+        schoolAdapter.getLoadMoreModule().loadMoreEnd(false);
     }
 
     private void reloadOrders() {
@@ -187,7 +187,7 @@ public class SchoolPaymentPresenter extends BasePresenter<ListViewHolder> {
         getView().getRecyclerView().setAdapter(schoolAdapter);
 
         // Registers the pay button so that onPayClick receives its clicks.
-        schoolAdapter.d(R.id.cardSchoolPaymentAtAdapterBt);
+        schoolAdapter.addChildClickViewIds(R.id.cardSchoolPaymentAtAdapterBt);
         schoolAdapter.setOnItemChildClickListener((adapter, view, position) -> onPayClick(adapter, view, position));
 
         schoolAdapter.setOnItemClickListener((adapter, view, position) -> {

@@ -3,7 +3,7 @@ package com.syderio.mybaby.ui.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
-import c.c.b.e_2;
+import com.google.gson.Gson;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.mailbox.R;
@@ -127,14 +127,14 @@ public class StudentBindPresenter extends BasePresenter {
             List<MultipartBody.Part> parts = new ArrayList<>();
 
             // 补录学号
-            parts.add(MultipartBody.Part.createFormData("licenseKeys", new e_2().y(licenseKeys)));
+            parts.add(MultipartBody.Part.createFormData("licenseKeys", new Gson().toJson(licenseKeys)));
 
-            disposable = ApiManager.getInstance().supplementLicensesAlt(SPUtils.getInstance().getString("schoolId"), licenseNo, SPUtils.getInstance().getString("defaultBabyID"), parts).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onFormBindResponse(pos, licenseNo, response), this::onError);
+            disposable = ApiManager.getInstance().supplementLicensesAlt(SPUtils.getInstance().getString("schoolId"), licenseNo, SPUtils.getInstance().getString("defaultBabyID"), parts).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onFormBindResponse(pos, licenseNo, response), this::onError);
             // Loading is shown after subscribing so its cancel callback can reach the disposable
             // just assigned.
             activity.showLoading(ResourceUtils.getString(R.string.connecting), this::cancelFormRequest);
         } else if (type == 2) {
-            disposable = ApiManager.getInstance().supplementPersonLicenses(SPUtils.getInstance().getString("schoolId"), licenseNo, licenseKeys).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onKeyBindResponse(pos, licenseNo, response), this::onError);
+            disposable = ApiManager.getInstance().supplementPersonLicenses(SPUtils.getInstance().getString("schoolId"), licenseNo, licenseKeys).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onKeyBindResponse(pos, licenseNo, response), this::onError);
             activity.showLoading(ResourceUtils.getString(R.string.connecting), this::cancelKeyRequest);
 
         }

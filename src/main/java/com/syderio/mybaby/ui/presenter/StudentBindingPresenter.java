@@ -303,7 +303,7 @@ public class StudentBindingPresenter extends BasePresenter<GalleryPagerViews> {
     private void applyRebind(final String name, final String id) {
         activity.dismissDialog();
 
-        disposable = ApiManager.getInstance().bindingStudent(bindingId, name, id).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::onApplyResponse, this::onError);
+        disposable = ApiManager.getInstance().bindingStudent(bindingId, name, id).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onApplyResponse, this::onError);
         activity.showLoading(ResourceUtils.getString(R.string.connecting), this::cancelBindRequest);
     }
 
@@ -405,7 +405,7 @@ public class StudentBindingPresenter extends BasePresenter<GalleryPagerViews> {
     public void unbindStudent(final String id, final String title) {
         activity.dismissDialog();
 
-        disposable = ApiManager.getInstance().deleteBindingStudent(id).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onUnbindResponse(title, response), this::onError);
+        disposable = ApiManager.getInstance().deleteBindingStudent(id).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onUnbindResponse(title, response), this::onError);
         activity.showLoading(ResourceUtils.getString(R.string.connecting), this::cancelUnbindRequest);
     }
 
@@ -416,7 +416,7 @@ public class StudentBindingPresenter extends BasePresenter<GalleryPagerViews> {
         // Remembered so bind and unbind results can reload the same licenseNo.
         bindingId = licenseNo;
 
-        disposable = ApiManager.getInstance().getMyBindingStudent(licenseNo).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onLoadBindingResponse(isReload, response), this::onError);
+        disposable = ApiManager.getInstance().getMyBindingStudent(licenseNo).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onLoadBindingResponse(isReload, response), this::onError);
         // With showHud false the request runs with no loading view and so cannot be cancelled from
         // a dialog.
         if (showHud) {

@@ -145,7 +145,7 @@ public class StudentFilePresenter extends BasePresenter<ImageRecyclerViews2> {
     public void loadFiles(final boolean showHUD) {
         // Page size 10 here is the threshold updateView uses to decide whether another page
         // exists.
-        disposable = ApiManager.getInstance().getDateStudentFile(SPUtils.getInstance().getString("defaultBabyID"), this.pageIndex, 10).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(this::onFileListResponse, this::onError);
+        disposable = ApiManager.getInstance().getDateStudentFile(SPUtils.getInstance().getString("defaultBabyID"), this.pageIndex, 10).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onFileListResponse, this::onError);
         if (showHUD) {
             activity.showLoading(ResourceUtils.getString(R.string.connecting), this::cancelFileRequest);
         }

@@ -68,7 +68,7 @@ public class StudentHealthPresenter extends BasePresenter<ListContainerViews> {
         // An empty first page clears the list and shows the empty view. An empty later page only
         // ends loading more.
         if(data==null||data.ListObj==null||data.ListObj.size()==0) {
-            healthAdapter.K().q(true);
+            healthAdapter.getLoadMoreModule().loadMoreEnd(true);
             if(pageIndex==0){
                 healthAdapter.getData().clear();
                 healthAdapter.notifyDataSetChanged();
@@ -79,16 +79,16 @@ public class StudentHealthPresenter extends BasePresenter<ListContainerViews> {
         }else {
             getView().getLinearLayout().setVisibility(View.GONE);
             if(pageIndex==0){
-                healthAdapter.i0(data.ListObj);
+                healthAdapter.setList(data.ListObj);
             }else {
-                healthAdapter.g(data.ListObj);
+                healthAdapter.addData(data.ListObj);
             }
             // A page shorter than pageSize ends loading more. For example, 7 records means no
             // further page is asked for.
             if(data.ListObj.size()<pageSize){
-                healthAdapter.K().q(false);
+                healthAdapter.getLoadMoreModule().loadMoreEnd(false);
             }else {
-                healthAdapter.K().p();
+                healthAdapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }
@@ -98,9 +98,9 @@ public class StudentHealthPresenter extends BasePresenter<ListContainerViews> {
      */
     private void requestHealthRecords(boolean showLoading) {
         requestSubscription = ApiManager.getInstance().getStudentHealthRecord(studentId,pageIndex,pageSize,startDate,endDate)
-                .D(Schedulers.c())
-                .t(AndroidSchedulers.mainThread())
-                .C(response -> handleHealthResponse(response), error -> handleHealthError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleHealthResponse(response), error -> handleHealthError(error));
 
     }
 
@@ -118,8 +118,8 @@ public class StudentHealthPresenter extends BasePresenter<ListContainerViews> {
     }
 
     private void handleHealthError(Throwable e) {
-        if(pageIndex==0)healthAdapter.K().q(true);
-        else healthAdapter.K().r();
+        if(pageIndex==0)healthAdapter.getLoadMoreModule().loadMoreEnd(true);
+        else healthAdapter.getLoadMoreModule().loadMoreFail();
         handleRequestError(e);
     }
 
@@ -151,8 +151,8 @@ public class StudentHealthPresenter extends BasePresenter<ListContainerViews> {
 
         getView().getRecyclerView().setLayoutManager( new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(healthAdapter);
-        healthAdapter.K().setOnLoadMoreListener(() -> loadMoreHealthRecords());
-        healthAdapter.d(R.id.imgPic);
+        healthAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMoreHealthRecords());
+        healthAdapter.addChildClickViewIds(R.id.imgPic);
         healthAdapter.setOnItemChildClickListener((adapter, view, position) -> onHealthItemChildClick(adapter, view, position));
     }
 }

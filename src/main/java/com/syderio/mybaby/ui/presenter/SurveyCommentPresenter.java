@@ -186,9 +186,9 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
    public void loadSurveyTask(String studentTaskId, String mystudentid) {
       subscription = ApiManager.getInstance().getStudentTask(studentTaskId,
             mystudentid)
-            .D(Schedulers.c())
-            .t(AndroidSchedulers.b())
-            .C(this::handleTaskResponse,
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::handleTaskResponse,
                   this::onError);
 
       // Cancelling the dialog unsubscribes the request, so handleTaskResponse never runs and the
@@ -237,9 +237,9 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
 
    public void loadMarkDetail(String closureId, String commentName) {
       subscription = ApiManager.getInstance().getMarkDetail(closureId)
-            .D(Schedulers.c())
-            .t(AndroidSchedulers.b())
-            .C(msg -> handleMarkDetailResponse(commentName, msg),
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(msg -> handleMarkDetailResponse(commentName, msg),
                   this::onError);
 
       activity.showLoading(ResourceUtils.getString(2131886712),
@@ -372,10 +372,10 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
    public void uploadImageComment(String commentText, List<LocalMedia> selectListActivity) {
       // Requests upload targets for the images first; the files themselves are sent by
       // UploadToAliServiceAddSurveyTaskComment, so success here only means the upload has started.
-      Subscription uploadSubscription = ApiManager.getInstance().createUploadImage(1)
-            .D(Schedulers.c())
-            .t(AndroidSchedulers.b())
-            .C(msg -> handleImageUploadResponse(commentText, selectListActivity, msg),
+      Subscription uploadSubscription = ApiManager.getInstance().createUploadImages(1)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(msg -> handleImageUploadResponse(commentText, selectListActivity, msg),
                   this::onError);
 
       // Unlike the load requests, this uses a local subscription, so cancelling it does not touch
@@ -443,9 +443,9 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
       Subscription uploadSubscription = ApiManager.getInstance().createUploadVideoFile("",
             StorageUtils.getFileName(
                   UploadRequests.getMediaPath(selectListActivity.get(0))), "")
-            .D(Schedulers.c())
-            .t(AndroidSchedulers.b())
-            .C(msg -> handleVideoUploadResponse(commentText, selectListActivity, msg),
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(msg -> handleVideoUploadResponse(commentText, selectListActivity, msg),
                   this::onError);
 
       activity.showLoading(ResourceUtils.getString(2131886712),
@@ -542,9 +542,9 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
 
    public void submitTextComment(String commentText) {
       subscription = ApiManager.getInstance().addCommentSurvey(commentText, taskStateId, "")
-            .D(Schedulers.c())
-            .t(AndroidSchedulers.b())
-            .C(msg -> handleCommentResponse(commentText, msg),
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(msg -> handleCommentResponse(commentText, msg),
                   this::onError);
 
       activity.showLoading(ResourceUtils.getString(2131886712),
@@ -572,7 +572,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
          comment.HeadImg = SPUtils.getInstance().getString("userHeadImageUrl");
          // Appends locally instead of reloading the whole list. This relies on commentAdapter
          // having been created by handleCommentsResponse or appendComment.
-         commentAdapter.addItem(comment);
+         commentAdapter.addData(comment);
          commentAdapter.notifyDataSetChanged();
          emptyLayout.setVisibility(View.GONE);
 
@@ -593,9 +593,9 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
 
    public void loadComments(String closureId) {
       subscription = ApiManager.getInstance().getSurveyComments(closureId)
-            .D(Schedulers.c())
-            .t(AndroidSchedulers.b())
-            .C(this::handleCommentsResponse,
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::handleCommentsResponse,
                   this::onError);
 
       activity.showLoading(ResourceUtils.getString(2131886712),
@@ -613,7 +613,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
          commentAdapter = new SurveyCommentRecycleViewAdapter(new ArrayList<>());
          getView().getRecyclerView().setAdapter(commentAdapter);
       }
-      commentAdapter.addItem(comment);
+      commentAdapter.addData(comment);
       commentAdapter.notifyDataSetChanged();
       emptyLayout.setVisibility(View.GONE);
       getView().getEditText().setText("");

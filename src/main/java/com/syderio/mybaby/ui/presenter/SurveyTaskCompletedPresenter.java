@@ -58,9 +58,9 @@ public class SurveyTaskCompletedPresenter extends BasePresenter<RefreshRecyclerV
                         SPUtils.getInstance().getString("defaultBabyID"),
                         1
                 )
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::onTaskResponse, this::onTaskError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onTaskResponse, this::onTaskError);
 
         if (showLoading) {
             activity.showLoadingDialog(

@@ -404,7 +404,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
      */
     public void postTextComment(String commentText) {
         subscription = ApiManager.getInstance()
-                .addSurveyTaskComment(commentText, taskStateId, "")
+                .addCommentSurvey(commentText, taskStateId, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleCommentPosted(commentText, response), this::handleError);
@@ -471,7 +471,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
      */
     public void uploadImages(String commentText, List<LocalMedia> selectListActivity) {
         Subscription s = ApiManager.getInstance()
-                .createUploadImage(1)
+                .createUploadImages(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response ->
@@ -489,7 +489,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
      */
     public void uploadVideo(String commentText, List<LocalMedia> selectListActivity) {
         Subscription s = ApiManager.getInstance()
-                .createUploadFile("",
+                .createUploadVideoFile("",
                         StorageUtils
                                 .getUploadFileName(UploadRequests
                                         .getMediaPath(selectListActivity.get(0))),

@@ -249,7 +249,7 @@ public class SurveyTaskPresenter2 extends BasePresenter<PlayerViews> {
     }
 
     public void loadSurveyTask(final String str, String str2) {
-        this.subscription = ApiManager.getInstance().getStudentTask(str, str2).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> onSurveyLoaded(str, response), this::handleException);
+        this.subscription = ApiManager.getInstance().getStudentTask(str, str2).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onSurveyLoaded(str, response), this::handleException);
         this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelSurveyRequest(loadingDialog));
     }
 

@@ -130,7 +130,7 @@ public class SurveyTaskPresenter3 extends BasePresenter<RefreshRecyclerListViews
         // The baby id comes from stored preferences. The final argument 2 is passed through as it
         // stands.
         subscription = ApiManager.getInstance().getPageStudentTask(page, 20, SPUtils.getInstance().getString("defaultBabyID"), 2)
-                .D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> handleTaskResponse(response), error -> handleTaskError(error));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleTaskResponse(response), error -> handleTaskError(error));
         if (showLoading) {
             activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelLoading(dialog));
         }

@@ -129,9 +129,9 @@ public class SurveyTaskPresenter4 extends BasePresenter<RefreshTitleViews> {
      */
     public void loadTasks(boolean repeat) {
         requestSubscription = ApiManager.getInstance().getPageStudentTask(pageIndex, 20, SPUtils.getInstance().getString("defaultBabyID"), 0)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::onTaskListResponse, this::onTaskListError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onTaskListResponse, this::onTaskListError);
         if (repeat) activity.showLoading(ResourceUtils.getString(R.string.parent_show_loading), this::cancelTaskRequest);
     }
 

@@ -96,9 +96,9 @@ public class TeacherLikeListPresenter extends BasePresenter<RecyclerRefreshLayou
             return;
         }
         subscription = ApiManager.getInstance()
-                .likeLikeLike(classId, teacherId).D(i.r.a.c())
-                .t(i.k.b.a.b())
-                .C(response -> onPraiseResult(position, response), this::handleError);
+                .liveLikeLike(classId, teacherId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onPraiseResult(position, response), this::handleError);
         activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelPraiseRequest(loadingDialog));
     }
 
@@ -186,9 +186,9 @@ public class TeacherLikeListPresenter extends BasePresenter<RecyclerRefreshLayou
         }
         // This request is not stored in subscription, so cancelPraiseRequest cannot cancel it.
         ApiManager.getInstance()
-                .getPraisedTeacherList(classId, subjectId, SPUtils.getInstance().getString("defaultBabyID")).D(i.r.a.c())
-                .t(i.k.b.a.b())
-                .C(response -> onLikeListResult(response), error -> onLikeListError(error));
+                .getPraisedTeacherList(classId, subjectId, SPUtils.getInstance().getString("defaultBabyID")).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onLikeListResult(response), error -> onLikeListError(error));
     }
 
     /**
@@ -200,9 +200,12 @@ public class TeacherLikeListPresenter extends BasePresenter<RecyclerRefreshLayou
         getView().getSwipeRefreshLayout().setColorSchemeResources(2131099734);
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(likeAdapter);
-        likeAdapter.d(R.id.xfrmt_subject_like_likeLin);
+        likeAdapter.addChildClickViewIds(R.id.xfrmt_subject_like_likeLin);
         likeAdapter.setOnItemChildClickListener((adapter, view, position) ->
                 onLikeItemClick(adapter, view, position));
         getView().getSwipeRefreshLayout().setOnRefreshListener(() -> onRefreshRequested());
     }
+
+    /** The name the like fragment calls: sets up the list. */
+    public void initList() { initView(); }
 }

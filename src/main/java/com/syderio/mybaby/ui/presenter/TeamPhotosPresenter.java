@@ -41,9 +41,9 @@ public class TeamPhotosPresenter extends BasePresenter<ImageRefreshViews4> {
     public void loadAlbums(boolean needFullScreenLoading) {
         subscription=
         ApiManager.getInstance().getPageAlbumSimple(SPUtils.getInstance().getString("schoolId"), 0, 10)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(pageAlbumResponse -> handleAlbumResponse(pageAlbumResponse) ,
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(pageAlbumResponse -> handleAlbumResponse(pageAlbumResponse) ,
                         throwable -> onAlbumError(throwable));
         // The full-screen dialog is shown after subscribing; cancelling it unsubscribes the stored
         // request.
@@ -87,7 +87,7 @@ public class TeamPhotosPresenter extends BasePresenter<ImageRefreshViews4> {
             // The adapter is built once and reused, so later calls only notify it of changes.
             if(photoAdapter != null){
                 photoAdapter.notifyDataSetChanged();
-                getView().getRecyclerView().n();
+                getView().getRecyclerView().notifyData();
             }
             else{
                 photoAdapter = new TeamPhotosRecycleAdapyer(activity,photoFolders);

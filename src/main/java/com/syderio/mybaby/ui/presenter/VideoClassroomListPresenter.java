@@ -315,4 +315,7 @@ public class VideoClassroomListPresenter extends BasePresenter<RecyclerSwipeView
         //设置刷新事件；
         getView().getSwipeRefreshLayout().setOnRefreshListener(() -> refresh());
     }
+
+    /** The name the list fragment calls when it is destroyed. */
+    public void release() { cancelRetry(); }
 }

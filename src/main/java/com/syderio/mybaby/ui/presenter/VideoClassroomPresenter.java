@@ -155,7 +155,7 @@ public class VideoClassroomPresenter extends BasePresenter<VideoOverlayViews> im
         activity.dismissLoading();
     }
 
-    private void handleRequestError(Throwable throwable) {
+    public void handleRequestError(Throwable throwable) {
         handleError(throwable);
     }
 

@@ -102,6 +102,8 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
     private List<String> options = new ArrayList<String>();
     //tab相关数据
     public ClassroomPagerAdapter pagerAdapter;
+    /** The same adapter, under the name the screen uses. */
+    public ClassroomPagerAdapter pageAdapter;
 
     public List<GetScreenChatLogsData> danmuList = new ArrayList<GetScreenChatLogsData>();
 
@@ -110,7 +112,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
     public VideoClassroomPresenter2(VideoClassroomActivity v) {
         super(v);
         danmakuController = DanmakuController.getInstance();
-        pagerAdapter= new ClassroomPagerAdapter(v.getSupportFragmentManager(),v);
+        pageAdapter = pagerAdapter = new ClassroomPagerAdapter(v.getSupportFragmentManager(),v);
     }
 
     private void refreshListFragment() {

@@ -64,6 +64,7 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
             status = response.data.Status;
             tryWatchState = response.data.TryWatchState;
             liveCameras = response.data.LiveCameras;
+            currentInfo = response.data;
             // The adapter is rebuilt on every successful load, which drops clickable state set
             // earlier; handleLiveTimeResponse and updateSchoolStatus set it again afterwards.
             adapter= new VideoLessonMainRecycleViewAdapter(activity,liveCameras, this);
@@ -333,16 +334,16 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
         if (liveCameras != null && liveCameras.size() > camPosition) {
             liveCameras.get(camPosition).localPath = localPath;
             adapter.notifyItemChanged(camPosition);
-            getView().getRecyclerView().n();
+            getView().getRecyclerView().notifyData();
         }
     }
 
     @SuppressLint("SetTextI18n")
     public void loadLiveTime() {
         ApiManager.getInstance().getLiveTime()
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> handleLiveTimeResponse(response), throwable -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleLiveTimeResponse(response), throwable -> {
                     logError(throwable);
                 });
     }
@@ -353,7 +354,7 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
         if(activity==null||activity.isFinishing()) return;
         // The request is stored in the shared subscription field, so cancelling the loading dialog
         // unsubscribes whichever request was started last.
-        subscription = ApiManager.getInstance().getMyLive(SPUtils.getInstance().getString("defaultClassID")).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> handleMyLive(response),
+        subscription = ApiManager.getInstance().getMyLive(SPUtils.getInstance().getString("defaultClassID")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleMyLive(response),
                 this::handleMyLiveError);
 
         if (isShowProgress)
@@ -369,14 +370,14 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
             getView().getImageView().setVisibility(View.VISIBLE);
             // liveCode is captured for the response handler, where it becomes the displayed title;
             // the title argument itself is not used.
-            subscription = ApiManager.getInstance().getLiveAuth(deviceId, SPUtils.getInstance().getString("ali_device_id"), 4,0).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> handleAuthResponse(liveCode, response),
+            subscription = ApiManager.getInstance().getLiveAuth(deviceId, SPUtils.getInstance().getString("ali_device_id"), 4,0).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleAuthResponse(liveCode, response),
                     this::handleError);
             activity.showLoadingDialog(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelAuthRequest(loadingDialog));
         }
     }
 
     public void loadSchoolTryWatch() {
-        subscription = ApiManager.getInstance().getTryWatchDays(SPUtils.getInstance().getString("schoolId")).D(i.r.a_2.c()).t(i.k.b.a_2.b()).C(response -> handleTryWatchResponse(response),
+        subscription = ApiManager.getInstance().getTryWatchDays(SPUtils.getInstance().getString("schoolId")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleTryWatchResponse(response),
                 this::handleError);
         activity.showLoadingDialog(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelSchoolRequest(loadingDialog));
     }
@@ -430,4 +431,15 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
 
     }
 
+    // The names VideoLessonMainActivity calls.
+    /** The last camera list loaded (null before the first load). */
+    public GetMyLiveResponse.LiveCameraData currentInfo;
+    public void initData() { bindPlayerListener(); }
+    public void loadData(boolean showProgress) { loadMyLive(showProgress); }
+    public void openFreeTrial() { loadSchoolTryWatch(); }
+    public void onViewPaused() { pausePlayer(); }
+    public void onViewResumed() { resumePlayer(); }
+    public void onViewDestroyed() { releasePlayer(); }
+    public void handleScreenShot(String localPath, int camPosition) { updateLocalPath(localPath, camPosition); }
+    public void refreshInfo() { loadLiveTime(); }
 }

@@ -59,9 +59,9 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
 
     public void loadChargeItems(boolean showDialog){
         subscription = ApiManager.getInstance().getChargeItems()
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(resp -> this.onChargeItemsLoaded(resp), this::onRequestFailed);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resp -> this.onChargeItemsLoaded(resp), this::onRequestFailed);
 
         if(showDialog) {
             activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading),this::onCancelChargeItemsLoad);
@@ -113,9 +113,9 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
         selectedItem = payAdapter.getSelectedItem();
         if(selectedItem != null) {
             subscription = ApiManager.getInstance().unifiedOrder(selectedItem.ID)
-                    .D(i.r.a_2.c())
-                    .t(i.k.b.a_2.b())
-                    .C(this::onUnifiedOrderLoaded, this::onRequestFailed);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onUnifiedOrderLoaded, this::onRequestFailed);
 
             activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading), this::onCancelUnifiedOrder);
 
@@ -171,9 +171,9 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
             return;
         }
         subscription = ApiManager.getInstance().paymentSuccess(unifiedOrder.PaymentNumber)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(this::onPaymentStatusLoaded, this::onRequestFailed);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onPaymentStatusLoaded, this::onRequestFailed);
         if(showDialog) {
             activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading), this::onCancelStatusQuery);
         }

@@ -398,10 +398,10 @@ public class WeekCookBookPresenter extends BasePresenter<TabPagerViews> {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             selectedDate = TimeUtils.getNowString(format);
         }
-        subscription = ApiManager.getInstance().getWeekCookBook(selectedDate)
-                .D(i.r.a_2.c())
-                .t(i.k.b.a_2.b())
-                .C(response -> handleCookBookResponse(response), this::onRequestError);
+        subscription = ApiManager.getInstance().getWeekImage(selectedDate)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleCookBookResponse(response), this::onRequestError);
     }
 
     /**

@@ -1,7 +1,14 @@
 package com.syderio.mybaby.util.ffmpeg;
 
+import com.arthenica.mobileffmpeg.FFmpeg;
+
 /**
- * Holds no members.
+ * FFmpeg job control.
  */
 public class FfmpegUtil {
+
+    /** Cancels the FFmpeg job that is running, if any. */
+    public void cancelTranscode() {
+        FFmpeg.cancel();
+    }
 }

@@ -113,7 +113,7 @@ public class BiometricAuthHelper {
      * @param negativeButtonText    取消按钮文字
      * @param isConfirmationRequired 是否需要用户确认
      */
-    public void authenticate(String title, String negativeButtonText, boolean isConfirmationRequired) {
+    public void authenticate2(String title, String negativeButtonText, boolean isConfirmationRequired) {
         // When biometrics are unavailable or the API level is below M, this returns without
         // calling any callback method, so callers get no signal.
         if (getAuthenticationStatus() == BiometricManager.BIOMETRIC_SUCCESS) {

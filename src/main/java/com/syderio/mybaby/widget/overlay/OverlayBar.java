@@ -28,6 +28,10 @@ public abstract class OverlayBar implements View.OnClickListener {
         return contentView.getVisibility();
     }
 
+    public void setContentVisibility(int visibility) {
+        contentView.setVisibility(visibility);
+    }
+
     /**
      * The animation argument is not used; the content is hidden at once with GONE, which also
      * frees its layout space.

@@ -1,19 +1,19 @@
 package com.syderio.mybaby.widget.photoselect;
 
-import c.e.a.b_2;
-import c.e.a.h_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
 
 public class SelectionManager {
-    private h_2 primaryConfig;
+    private Animator primaryConfig;
 
-    private h_2 secondaryConfig;
+    private Animator secondaryConfig;
 
-    private b_2 helper;
+    private AnimatorSet helper;
 
     public static SelectionManager instance;
 
     private SelectionManager() {
-        helper = new b_2();
+        helper = new AnimatorSet();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.e_2;
+import com.google.gson.Gson;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -40,7 +40,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 
-import i.r.a_2;
+import rx.schedulers.Schedulers;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -131,7 +131,7 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
         // The request is sent before the loading dialog is shown, so cancelling the dialog can
         // unsubscribe it.
         subscription = ApiManager.getInstance().deleteAlbumFile(buffer.toString(), 3)
-                .subscribeOn(a_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> onDeleteResponse(selectedList, customResponse), this::showError);
         ((BaseActivity) context).showLoadingDialog(ResourceUtils.getString(R.string.loading_text), dialog -> cancelDelete(dialog));
@@ -189,7 +189,7 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
         int[] index = new int[]{pageIndexes.get(imageDate)};
         // Page size 40, and the same date is used as both start and end of the range.
         subscription = ApiManager.getInstance().getPageNotSortingFile(SPUtils.getInstance().getString("defaultClassID"), index[0]++, 40, imageDate, imageDate)
-                .subscribeOn(a_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getPageStudentFileResponse -> onDatePhotosLoaded(imageDate, index, getPageStudentFileResponse), this::showError);
         ((BaseActivity) context).showLoadingDialog(ResourceUtils.getString(R.string.loading_text), dialog -> cancelPageLoad(dialog));
@@ -300,7 +300,7 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
                 // the same photo twice reuses the key.
                 GetRequest<File> request = OkGo.get(GlideUtils.buildImageUrl(item.getIMGPATH(), 0));
                 OkDownload.request(GlideUtils.buildImageUrl(item.getIMGPATH(), 0), request)
-                        .extra1(new e_2().y(item))
+                        .extra1(new Gson().toJson(item))
                         .save()
                         .register(new LogDownloadListener())
                         .folder(StorageUtils.getDownloadDir())
@@ -386,7 +386,7 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
         pageNo++;
         // Date groups are fetched 10 at a time with empty start and end dates.
         subscription = ApiManager.getInstance().getPageNotSortingDateFile(SPUtils.getInstance().getString("defaultClassID"), pageNo, 10, "", "")
-                .subscribeOn(a_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onMorePagesLoaded(response), this::showError);
     }
@@ -444,7 +444,7 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
 
     @Override
     public void refresh(boolean showDialog) {
-        ((BabyPersonalMainActivity) context).prepareRefresh();
+        ((BabyPersonalMainActivity) context).cancelPendingLoad();
         view.resetList();
         // Clears the cached groups and page counters so later per-date loads start again from
         // their first page.
@@ -455,7 +455,7 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
         pageNo = 0;
         // Refresh always asks for page 0; loadNextPage then moves to 1.
         subscription = ApiManager.getInstance().getPageNotSortingDateFile(SPUtils.getInstance().getString("defaultClassID"), pageNo, 10, "", "")
-                .subscribeOn(a_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onFirstPageLoaded(response), e -> onFirstPageError(e));
         // The request is already running when the dialog appears; cancelling the dialog
@@ -529,7 +529,7 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
         // showDialog doubles as a full reset: it clears cached groups and page counters before the
         // load.
         if (showDialog) {
-            ((BabyPersonalMainActivity) context).prepareRefresh();
+            ((BabyPersonalMainActivity) context).cancelPendingLoad();
             if (!ListUtils.isMapEmpty(dateGroups)) {
                 dateGroups.clear();
             }
@@ -543,7 +543,7 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
         int[] index = new int[]{pageIndexes.get(imageDate)};
         // Filtered by sourceId and filterType; page size 40 with the date as both range bounds.
         subscription = ApiManager.getInstance().getPageStudentFile(sourceId, index[0]++, 40, imageDate, imageDate, filterType)
-                .subscribeOn(a_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getPageStudentFileResponse -> onDatePhotosPageLoaded(imageDate, index, getPageStudentFileResponse), this::showError);
         if (showDialog) {

@@ -25,7 +25,7 @@ public class MonthViewPageController extends BasePhotoListView {
      */
     public void setSelectionMode(boolean isSelectionMode) {
         if (monthAdapter != null) {
-            monthAdapter.setSelectMode(isSelectionMode);
+            monthAdapter.setSelectionMode(isSelectionMode);
         }
     }
 

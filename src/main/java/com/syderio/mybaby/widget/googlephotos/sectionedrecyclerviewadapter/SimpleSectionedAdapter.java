@@ -89,8 +89,8 @@ public abstract class SimpleSectionedAdapter<VH extends RecyclerView.ViewHolder>
         holder.setSectionPosition(getSectionPosition(section));
         // Fold state is looked up by section title, not index, so sections that share a title
         // share one fold state. A null map or a missing title shows the section expanded.
-        if (this.sectionFoldStates != null && this.sectionFoldStates.containsKey(getSectionTitle(section))) {
-            if (this.sectionFoldStates.get(getSectionTitle(section))) {
+        if (this.expandStates != null && this.expandStates.containsKey(getSectionTitle(section))) {
+            if (this.expandStates.get(getSectionTitle(section))) {
                 holder.showFolded();
             } else {
                 holder.showExpanded();
@@ -110,7 +110,7 @@ public abstract class SimpleSectionedAdapter<VH extends RecyclerView.ViewHolder>
     protected void bindFooterViewHolder(FooterViewHolder holder, int section) {
         // The footer collapses only when the section's title maps to true. A null map or a missing
         // title counts as not folded.
-        layoutFooterItem(this.sectionFoldStates != null && this.sectionFoldStates.containsKey(getSectionTitle(section)) ? this.sectionFoldStates.get(getSectionTitle(section)) : false, holder.itemView);
+        layoutFooterItem(this.expandStates != null && this.expandStates.containsKey(getSectionTitle(section)) ? this.expandStates.get(getSectionTitle(section)) : false, holder.itemView);
         if (footerOnClickListener != null) {
             holder.footerView.setOnClickListener(footerOnClickListener);
         }

@@ -48,6 +48,16 @@ public abstract class BaseVideoAdapter<T extends BaseVideoItemHolder> extends Si
         return sectionTitles.get(section);
     }
 
+    @Override
+    protected int getSectionItemCount(int position) {
+        return getItemCountInSection(getSectionIndex(position));
+    }
+
+    @Override
+    protected int getSectionPosition(int position) {
+        return getSectionIndex(position);
+    }
+
     /**
      * A section occupies its videos plus one header plus its flag (1 adds a footer row). Sizes 2
      * and 3 with flags 0 and 1 give ends 3 and 8.

@@ -273,6 +273,16 @@ public abstract class BaseViewAdapter<T extends BasePhotoItemHolder> extends Sim
         return sectionTitles.get(section);
     }
 
+    @Override
+    protected int getSectionItemCount(int position) {
+        return getItemCountInSection(getSectionIndex(position));
+    }
+
+    @Override
+    protected int getSectionPosition(int position) {
+        return getSectionIndex(position);
+    }
+
     /**
      * After a section shrinks below 40 photos it loses its footer, and fullSectionCount drops for
      * each matching title.
@@ -448,7 +458,7 @@ public abstract class BaseViewAdapter<T extends BasePhotoItemHolder> extends Sim
 
     @Override
     protected boolean isSectionFull(int section) {
-        return false;
+        return sectionFullFlags.get(section) == 1;
     }
 
 }

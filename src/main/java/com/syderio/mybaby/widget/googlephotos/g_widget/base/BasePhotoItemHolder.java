@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.b.a_2;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.syderio.mailbox.R;
@@ -28,7 +28,7 @@ public abstract class BasePhotoItemHolder extends RecyclerView.ViewHolder {
     private final TextView labelText;
     private RelativeLayout overlayLayout;
     private int itemSize;
-    private a_2 scaleAnimator;
+    private ViewPropertyAnimator scaleAnimator;
 
     public BasePhotoItemHolder(View itemView) {
         super(itemView);
@@ -80,14 +80,14 @@ public abstract class BasePhotoItemHolder extends RecyclerView.ViewHolder {
         // The first bind only creates the animator, so a cell that is already selected when first
         // shown is not scaled until a later bind.
         if (scaleAnimator == null) {
-            scaleAnimator = a_2.a(thumbnail);
+            scaleAnimator = ViewPropertyAnimator.animate(thumbnail);
         } else {
             if (photoItem.isSelected()) {
-                scaleAnimator.b(0.9f).c(0.9f).d(200);
+                scaleAnimator.scaleX(0.9f).scaleY(0.9f).setDuration(200);
             } else {
-                scaleAnimator.b(1.0f).c(1.0f).d(200);
+                scaleAnimator.scaleX(1.0f).scaleY(1.0f).setDuration(200);
             }
-            scaleAnimator.e();
+            scaleAnimator.start();
         }
     }
 

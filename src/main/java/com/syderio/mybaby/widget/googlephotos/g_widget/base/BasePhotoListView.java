@@ -20,8 +20,8 @@ import com.syderio.mybaby.widget.googlephotos.adapter.base.BaseViewAdapter;
 import com.syderio.mybaby.widget.googlephotos.listener.DragSelectTouchListener;
 import com.syderio.mybaby.widget.googlephotos.listener.ScaleChangeListener;
 import com.syderio.mybaby.widget.googlephotos.sectionedrecyclerviewadapter.SectionedSpanSizeLookup;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.LinkedHashMap;
 
@@ -33,7 +33,7 @@ public abstract class BasePhotoListView extends BaseDataView<LinkedHashMap<Strin
     protected BaseViewAdapter adapter;
     protected RecyclerView recyclerView;
     protected ScaleChangeListener zoomListener;
-    f_2 refreshLayout;
+    RefreshLayout refreshLayout;
     private String key;
     private DragSelectTouchListener dragSelectListener;
     private PhotoUploadListener photoCallback;
@@ -76,7 +76,7 @@ public abstract class BasePhotoListView extends BaseDataView<LinkedHashMap<Strin
             // used to fetch the photo.
             int indexInSection = adapter.getPhotoIndexInSection(position);
             String date = adapter.getSectionDate(position);
-            PhotoItem photos = adapter.getPhotoItem(indexInSection);
+            PhotoItem photos = adapter.getPhotoAt(indexInSection);
             String imgpath = photos.getIMGPATH();
             photoCallback.onFileUploaded(imgpath, indexInSection, date);
         }
@@ -151,7 +151,7 @@ public abstract class BasePhotoListView extends BaseDataView<LinkedHashMap<Strin
     }
 
     public void setRefreshEnabled(boolean b) {
-        refreshLayout.n(b);
+        refreshLayout.setEnableRefresh(b);
     }
 
     public void setSectionsExpanded(boolean isExpanded) {
@@ -175,23 +175,23 @@ public abstract class BasePhotoListView extends BaseDataView<LinkedHashMap<Strin
 
     public void finishRefreshOrLoad() {
         if (isLoading) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.k();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     // 刷新
     public void autoRefresh() {
-        refreshLayout.j(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
     public View createView() {
         View view = View.inflate(context, 2131558780, null);
         recyclerView = view.findViewById(R.id.photo_list);
-        refreshLayout = (f_2) view.findViewById(R.id.photo_list_refresh);
-        refreshLayout.d(true);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.photo_list_refresh);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         adapter = createAdapter();
         // A larger view cache keeps up to 40 off-screen cells bound, so nearby thumbnails are not
@@ -204,9 +204,9 @@ public abstract class BasePhotoListView extends BaseDataView<LinkedHashMap<Strin
         layoutManager.setSpanSizeLookup(new SectionedSpanSizeLookup(adapter, layoutManager));
         recyclerView.setLayoutManager(layoutManager);
 
-        refreshLayout.e(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // In mode 0 refresh and load-more both reload photos for the key, with a flag
                 // telling them apart; in mode 1 they map to refresh and next page.
                 switch (mode) {
@@ -220,7 +220,7 @@ public abstract class BasePhotoListView extends BaseDataView<LinkedHashMap<Strin
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 switch (mode) {
                     case 0:
                         selectionListener.reloadDatePhotos(key, false);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.b.a_2;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -31,7 +31,7 @@ public abstract class BaseVideoItemHolder extends RecyclerView.ViewHolder {
     private TextView durationText;
     private RelativeLayout container;
     private int itemSize;
-    private a_2 animator;
+    private ViewPropertyAnimator animator;
 
     public BaseVideoItemHolder(View itemView) {
         super(itemView);
@@ -60,14 +60,14 @@ public abstract class BaseVideoItemHolder extends RecyclerView.ViewHolder {
     private void animateSelection(Video video) {
         // As with photos, the first bind only creates the animator and applies no scale.
         if (animator == null) {
-            animator = a_2.a(thumbnail);
+            animator = ViewPropertyAnimator.animate(thumbnail);
         } else {
             if (video.isSelected()) {
-                animator.b(0.9f).c(0.9f).d(200);
+                animator.scaleX(0.9f).scaleY(0.9f).setDuration(200);
             } else {
-                animator.b(1.0f).c(1.0f).d(200);
+                animator.scaleX(1.0f).scaleY(1.0f).setDuration(200);
             }
-            animator.e();
+            animator.start();
         }
     }
 

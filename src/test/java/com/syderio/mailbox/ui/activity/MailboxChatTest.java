@@ -1,0 +1,235 @@
+package com.syderio.mailbox.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syderio.mailbox.R;
+import com.syderio.mailbox.testing.MailboxTesting;
+import com.syderio.mybaby.testing.TestServer;
+import com.syderio.mybaby.ui.activity.ChatGroupListActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The mailbox chat (聊聊): open a group from the group list, sync, send, delete, do-not-disturb. */
+@RunWith(RobolectricTestRunner.class)
+public class MailboxChatTest {
+    @Rule
+    public TestServer server = new TestServer();
+
+    static final String GROUPS = "{\"Teachers\":[],\"Time\":\"t1\",\"Groups\":["
+            + "{\"ID\":\"g1\",\"Name\":\"大一班\",\"ConvId\":\"c1\",\"Type\":2,\"UnreadMsgCount\":2,"
+            + "\"LastMsgContent\":\"请带水杯\",\"LastMsgTime\":\"1700000060\"}]}";
+    static final String PAGE = "{\"minId\":1,\"maxId\":2,\"maxUpdatedAt\":1700000100,\"hasMore\":true,\"messages\":["
+            + "{\"id\":1,\"conv_id\":\"c1\",\"sender_id\":\"t1\",\"sender_type\":1,\"senderName\":\"王老师\",\"msg_type\":1,"
+            + "\"content\":\"早上好\",\"status\":1,\"created_at\":\"1700000000\"},"
+            + "{\"id\":2,\"conv_id\":\"c1\",\"sender_id\":\"t1\",\"sender_type\":1,\"senderName\":\"王老师\",\"msg_type\":1,"
+            + "\"content\":\"请带水杯\",\"status\":1,\"created_at\":\"1700000060\"}]}";
+
+    @Before
+    public void login() {
+        MailboxTesting.reset();
+        TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
+        server.ok("/api/InstantMessage/GetGroupAndUserV2", GROUPS);
+        server.ok("/api/InstantMessage/SyncMessages", PAGE);
+    }
+
+    static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    static String form(RecordedRequest r) throws Exception {
+        return URLDecoder.decode(r.getBody().readUtf8(), "UTF-8");
+    }
+
+    /** Opens the chat list as the menu does, taps the class group and starts the chat it opens. */
+    MailboxChatActivity openChat() {
+        ChatGroupListActivity list = Robolectric.buildActivity(ChatGroupListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatGroupListActivity.class)).setup().get();
+        server.await("/api/InstantMessage/GetGroupAndUserV2");
+        RecyclerView rv = list.findViewById(com.syderio.mybaby.R.id.list);
+        TestServer.awaitMain(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        // position 0 is the header, 1 the group
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent chat = shadowOf(list).getNextStartedActivity();
+        assertNotNull(chat);
+        assertEquals("c1", chat.getStringExtra("group_id"));
+        assertEquals("大一班", chat.getStringExtra("group_name"));
+        MailboxChatActivity activity = Robolectric.buildActivity(MailboxChatActivity.class, chat).setup().get();
+        TestServer.awaitMain(() -> server.requestsTo("/api/InstantMessage/SetLastReadMsg").size() > 0);
+        return activity;
+    }
+
+    static RecyclerView laidOut(Activity activity) {
+        RecyclerView rv = activity.findViewById(R.id.rv_messages);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 1600);
+        return rv;
+    }
+
+    @Test
+    public void openGroupSyncsPagedMessagesAndMarksRead() throws Exception {
+        MailboxChatActivity activity = openChat();
+        List<RecordedRequest> syncs = server.requestsTo("/api/InstantMessage/SyncMessages");
+        assertEquals(2, syncs.size());
+        assertTrue(syncs.get(0).getPath(), syncs.get(0).getPath().contains("afterId=0"));
+        assertTrue(syncs.get(1).getPath(), syncs.get(1).getPath().contains("afterId=2"));
+        assertEquals(2, MailboxTesting.rows("mailbox_message"));
+
+        RecyclerView rv = laidOut(activity);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        List<String> shown = texts(rv, new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("早上好"));
+        assertTrue(shown.toString(), shown.contains("请带水杯"));
+        String read = form(server.await("/api/InstantMessage/SetLastReadMsg"));
+        assertTrue(read, read.contains("convId=c1") && read.contains("msgId=2"));
+    }
+
+    @Test
+    public void sendTextAndRefuseEmpty() throws Exception {
+        server.ok("/api/InstantMessage/SendMessage", "{\"id\":3,\"conv_id\":\"c1\",\"sender_id\":\"u1\","
+                + "\"sender_type\":2,\"msg_type\":1,\"content\":\"收到\",\"status\":1,\"created_at\":\"1700000120\"}");
+        MailboxChatActivity activity = openChat();
+        EditText input = activity.findViewById(R.id.et_input);
+
+        input.setText("   ");
+        activity.findViewById(R.id.btn_send).performClick();
+        TestServer.settle();
+        assertEquals(0, server.requestsTo("/api/InstantMessage/SendMessage").size());
+        assertEquals("不能发送空白消息", ShadowToast.getTextOfLatestToast());
+
+        input.setText("收到");
+        activity.findViewById(R.id.btn_send).performClick();
+        String body = form(server.await("/api/InstantMessage/SendMessage"));
+        assertTrue(body, body.contains("convId=c1") && body.contains("msgType=1") && body.contains("content=收到"));
+        TestServer.awaitMain(() -> MailboxTesting.rows("mailbox_message") == 3);
+        assertEquals(0, MailboxTesting.rows("mailbox_outbox"));
+        RecyclerView rv = laidOut(activity);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertTrue(texts(rv, new ArrayList<>()).contains("收到"));
+    }
+
+    @Test
+    public void sendImageUploadsThenSends() throws Exception {
+        String endpoint = server.url().substring(0, server.url().length() - 1);
+        server.ok("/api/BaseData/GetOssInfoV2", "{\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\",\"securityToken\":\"\","
+                + "\"regionId\":\"cn-test\",\"endpoint\":\"" + endpoint + "\",\"bucketName\":\"kids\"}");
+        server.ok("/api/InstantMessage/SendMessage", "{\"id\":4,\"conv_id\":\"c1\",\"sender_id\":\"u1\",\"sender_type\":2,"
+                + "\"msg_type\":2,\"media_url\":\"https://kids.example/p.jpg\",\"status\":1,\"created_at\":\"1700000200\"}");
+        MailboxChatActivity activity = openChat();
+        File picture = new File(activity.getCacheDir(), "pic.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9});
+        }
+
+        activity.findViewById(R.id.iv_add_image).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        server.await("/api/BaseData/GetOssInfoV2");
+        String body = form(server.await("/api/InstantMessage/SendMessage"));
+        assertTrue(body, body.contains("msgType=2") && body.contains("CMIM/"));
+        boolean uploaded = false;
+        for (RecordedRequest r : server.requests) {
+            uploaded |= "PUT".equals(r.getMethod()) && r.getPath().contains("pic.jpg");
+        }
+        assertTrue(server.requests.toString(), uploaded);
+        TestServer.awaitMain(() -> MailboxTesting.rows("mailbox_message") == 3);
+    }
+
+    AlertDialog longPress(MailboxChatActivity activity, String text) {
+        RecyclerView rv = laidOut(activity);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (texts(row, new ArrayList<>()).contains(text)) {
+                row.performLongClick();
+                return (AlertDialog) ShadowDialog.getLatestDialog();
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void deleteMessageLeavesTombstone() throws Exception {
+        MailboxChatActivity activity = openChat();
+        AlertDialog dialog = longPress(activity, "早上好");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String body = form(server.await("/api/InstantMessage/DeleteMessage"));
+        assertEquals("msgId=1", body);
+        TestServer.awaitMain(() -> texts(laidOut(activity), new ArrayList<>()).contains("该内容已被移除"));
+        List<String> shown = texts(laidOut(activity), new ArrayList<>());
+        assertFalse(shown.toString(), shown.contains("早上好"));
+    }
+
+    @Test
+    public void deleteRefusedKeepsMessage() {
+        server.on("/api/InstantMessage/DeleteMessage", "{\"code\":500,\"msg\":\"无权删除\",\"data\":null}");
+        MailboxChatActivity activity = openChat();
+        longPress(activity, "早上好").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        server.await("/api/InstantMessage/DeleteMessage");
+        TestServer.awaitMain(() -> "无权删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("无权删除", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(laidOut(activity), new ArrayList<>()).contains("早上好"));
+    }
+
+    @Test
+    public void doNotDisturbIsSetAndUndoneOnError() {
+        MailboxChatActivity activity = openChat();
+        CheckBox disturb = activity.findViewById(R.id.cb_disturb);
+        disturb.performClick();
+        RecordedRequest set = server.await("/api/InstantMessage/SetDisturb");
+        assertTrue(set.getPath(), set.getPath().contains("convId=c1") && set.getPath().contains("dontDisturb=1"));
+        TestServer.settle();
+        assertTrue(disturb.isChecked());
+
+        server.on("/api/InstantMessage/SetDisturb", "{\"code\":500,\"msg\":\"设置失败\",\"data\":null}");
+        disturb.performClick();
+        TestServer.awaitMain(() -> server.requestsTo("/api/InstantMessage/SetDisturb").size() == 2 && disturb.isChecked());
+        assertTrue(server.requestsTo("/api/InstantMessage/SetDisturb").get(1).getPath().contains("dontDisturb=0"));
+        assertTrue("reverted", disturb.isChecked());
+    }
+}

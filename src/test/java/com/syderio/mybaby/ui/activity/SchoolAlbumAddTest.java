@@ -1,0 +1,144 @@
+package com.syderio.mybaby.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.syderio.mybaby.R;
+import com.syderio.mybaby.download.UploadToAliService;
+import com.syderio.mybaby.download.greendao.DBManager;
+import com.syderio.mybaby.download.greendao.FileUploadModel;
+import com.syderio.mybaby.download.greendao.SchoolActivityModel;
+import com.syderio.mybaby.testing.TestServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Adding a school activity album: the form's rules and the upload service. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolAlbumAddTest {
+    @Rule
+    public TestServer server = new TestServer();
+
+    @Before
+    public void login() {
+        TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
+        server.ok("/api/Album/GetAlbumLevel", "{\"Level\":\"1,2\"}");
+        server.on("/api/admin/hs/archives/topic/getTemplateTopic",
+                "{\"code\":0,\"msg\":\"ok\",\"data\":[{\"label\":\"Spring\",\"value\":\"t1\"}]}");
+    }
+
+    private static String photo(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        return f.getAbsolutePath();
+    }
+
+    /** The picked photos come in as "datas", the way PhotosFragment starts the screen. */
+    private SchoolActivityAlbumAddMainActivity start(ArrayList<LocalMedia> picked) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolActivityAlbumAddMainActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("datas", picked);
+        intent.putExtras(bundle);
+        SchoolActivityAlbumAddMainActivity activity = Robolectric.buildActivity(SchoolActivityAlbumAddMainActivity.class, intent).setup().get();
+        server.await("/api/admin/hs/archives/topic/getTemplateTopic");
+        TestServer.settle();
+        return activity;
+    }
+
+    @Test
+    public void emptyTitleOrNoPhotoShowsTheCodesMessage() {
+        SchoolActivityAlbumAddMainActivity activity = start(new ArrayList<>());
+        activity.findViewById(R.id.tv_submit_upload).performClick();
+        assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.edt_title_name)).setText("Spring outing");
+        activity.findViewById(R.id.tv_submit_upload).performClick();
+        assertEquals("请选择照片", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requestsTo("/api/AlyAlbum/CreateUploadImagesResponse").isEmpty());
+    }
+
+    @Test
+    public void uploadServiceCreatesTheAlbumFromUploadedFiles() throws Exception {
+        // two files of a saved album were uploaded before (status 0): the service goes straight
+        // to the server's create call with their file ids
+        SchoolActivityModel album = new SchoolActivityModel();
+        album.setAlbumId("100");
+        album.setTitle("Spring outing");
+        album.setType(1);
+        DBManager.getInstance().insertSchoolActivity(album);
+        String[] paths = {photo("p1.jpg"), photo("p2.jpg")};
+        String[] ids = {"f1", "f2"};
+        ServiceController<UploadToAliService> service = Robolectric.buildService(UploadToAliService.class).create();
+        for (int i = 0; i < 2; i++) {
+            FileUploadModel file = new FileUploadModel();
+            file.setAlbumId("100");
+            file.setLocalPath(paths[i]);
+            file.setFileId(ids[i]);
+            file.setStatus(0);
+            file.setType(1);
+            DBManager.getInstance().insertFileUpload(file);
+            Bundle b = new Bundle();
+            b.putString("filePath", paths[i]);
+            b.putString("Title", "Spring outing");
+            b.putString("Remark", "sunny");
+            b.putString("fileType", "1");
+            b.putString("CREATE_TAG", i == 0 ? "START" : "END");
+            b.putInt("Level", 1);
+            b.putInt("Type", 1);
+            b.putString("TopicId", "t1");
+            service.withIntent(new Intent().putExtras(b)).startCommand(0, i);
+        }
+        RecordedRequest create = server.await("/api/Album/CreateAlyAlbum");
+        String body = create.getBody().readUtf8();
+        assertTrue(body, body.contains("f1") && body.contains("f2") && body.contains("Spring outing"));
+        TestServer.awaitMain(() -> DBManager.getInstance().querySchoolActivityList().isEmpty());
+        assertTrue(DBManager.getInstance().querySchoolActivityList().isEmpty());
+    }
+
+    @Test
+    public void failedUploadIsMarkedForTheFailScreen() throws Exception {
+        // the VOD stand-in refuses every upload: the file's row is marked failed (2)
+        String path = photo("p3.jpg");
+        FileUploadModel file = new FileUploadModel();
+        file.setAlbumId("200");
+        file.setLocalPath(path);
+        file.setStatus(3);
+        file.setType(1);
+        DBManager.getInstance().insertFileUpload(file);
+        Bundle b = new Bundle();
+        b.putString("filePath", path);
+        b.putString("uploadAuth", "auth");
+        b.putString("uploadAddress", "addr");
+        b.putString("AId", "a1");
+        b.putString("Title", "Sports day");
+        b.putString("fileType", "1");
+        b.putString("CREATE_TAG", "END");
+        b.putInt("Level", 1);
+        b.putInt("Type", 1);
+        Robolectric.buildService(UploadToAliService.class).create().withIntent(new Intent().putExtras(b)).startCommand(0, 1);
+        TestServer.awaitMain(() -> DBManager.getInstance().getFileUploadModelByLocalPath(path).getStatus() == 2);
+        assertEquals(2, DBManager.getInstance().getFileUploadModelByLocalPath(path).getStatus());
+        server.await("/api/AdmBase/UpErrLog");
+    }
+}

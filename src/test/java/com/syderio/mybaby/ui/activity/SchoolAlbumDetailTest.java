@@ -1,0 +1,82 @@
+package com.syderio.mybaby.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syderio.mybaby.R;
+import com.syderio.mybaby.testing.TestServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** An album opened from the class album list: its photos, and a like. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolAlbumDetailTest {
+    @Rule
+    public TestServer server = new TestServer();
+
+    @Before
+    public void login() {
+        TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
+        server.ok("/api/Album/GetAlbumDetail", "{\"AlbumId\":\"11\",\"Title\":\"Spring outing\",\"Remark\":\"sunny day\","
+                + "\"Total\":3,\"LikeCount\":4,\"ViewCount\":9,\"CommentCount\":0,\"Type\":1,\"Level\":1,"
+                + "\"CreateTime\":\"2024-04-01 10:00:00\",\"CreateUser\":\"Ms Li\",\"ClassName\":\"Class 1\"}");
+        server.ok("/api/Album/GetPageAlbumPhoto", "{\"Total\":3,\"ListObj\":["
+                + "{\"FileId\":\"p1\",\"ImgPath\":\"a.jpg\",\"ThumbnailPath\":\"a_s.jpg\",\"Type\":1,\"CreateTime\":\"2024-04-01 10:00:00\"},"
+                + "{\"FileId\":\"p2\",\"ImgPath\":\"b.jpg\",\"ThumbnailPath\":\"b_s.jpg\",\"Type\":1,\"CreateTime\":\"2024-04-01 10:00:00\"},"
+                + "{\"FileId\":\"p3\",\"ImgPath\":\"c.jpg\",\"ThumbnailPath\":\"c_s.jpg\",\"Type\":1,\"CreateTime\":\"2024-04-01 10:00:00\"}]}");
+    }
+
+    /** The intent SchoolActivityAllRecycleAdapter builds for a tapped album. */
+    private SchoolActivityAlbumDetailActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolActivityAlbumDetailActivity.class);
+        intent.putExtra("albumId", "11");
+        intent.putExtra("toReplyLocation", false);
+        intent.putExtra("fromAdmin", false);
+        intent.putExtra("position", 0);
+        SchoolActivityAlbumDetailActivity activity = Robolectric.buildActivity(SchoolActivityAlbumDetailActivity.class, intent).setup().get();
+        RecordedRequest detail = server.await("/api/Album/GetAlbumDetail");
+        assertTrue(detail.getPath(), detail.getPath().contains("id=11"));
+        server.await("/api/Album/GetPageAlbumPhoto");
+        TestServer.settle();
+        return activity;
+    }
+
+    @Test
+    public void showsTheAlbumAndItsPhotos() {
+        SchoolActivityAlbumDetailActivity activity = open();
+        assertEquals("Spring outing", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("sunny day", ((TextView) activity.findViewById(R.id.tv_content_detail)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.refresh_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue("rows: " + list.getAdapter().getItemCount(), list.getAdapter().getItemCount() >= 3);
+    }
+
+    @Test
+    public void likeSendsTheLikeOnceOnly() {
+        SchoolActivityAlbumDetailActivity activity = open();
+        activity.findViewById(R.id.ll_point).performClick();
+        RecordedRequest like = server.await("/api/Album/LikeAlbum");
+        assertTrue(like.getPath(), like.getPath().contains("id=11"));
+        assertEquals("5", ((TextView) activity.findViewById(R.id.tv_points)).getText().toString());
+        // a second tap: the code's own message, no second request
+        activity.findViewById(R.id.ll_point).performClick();
+        assertEquals("您已点过赞了", ShadowToast.getTextOfLatestToast());
+        TestServer.settle();
+        assertEquals(1, server.requestsTo("/api/Album/LikeAlbum").size());
+    }
+}

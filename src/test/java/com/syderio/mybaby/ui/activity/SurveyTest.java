@@ -1,0 +1,414 @@
+package com.syderio.mybaby.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.syderio.mybaby.R;
+import com.syderio.mybaby.app.base.BaseApp;
+import com.syderio.mybaby.download.UploadToAliServiceAddSurveyTaskComment;
+import com.syderio.mybaby.download.UploadToAliServiceFinishTaskDayNew;
+import com.syderio.mybaby.model.bean.SurveyTaskState;
+import com.syderio.mybaby.testing.FakeVodUploadClient;
+import com.syderio.mybaby.testing.TestServer;
+import com.syderio.mybaby.ui.fragment.SurveyTaskCompletedFragment;
+import com.syderio.mybaby.ui.fragment.SurveyTaskFinishedFragment;
+import com.syderio.mybaby.ui.fragment.SurveyTaskUnFinishedFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Surveys and daily tasks: the task tabs, a task's questions answered, a day finished with
+ * photos, a completed task's comments, and the daily health survey's result screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyTest {
+    @Rule
+    public TestServer server = new TestServer();
+
+    private static final String TASKS = "/api/Survey/GetPageStudentTask?pageIndex=%d&pageSize=20&studentId=b1&state=%d";
+
+    @Before
+    public void login() {
+        TestServer.storeLogin("ticket-1", "u1", "s1", "b1", "c1");
+        com.blankj.utilcode.util.SPUtils.getInstance().put("defaultBabyName", "小明");
+        com.blankj.utilcode.util.SPUtils.getInstance().put("trueName", "小明妈妈");
+    }
+
+    private static String tasks(String prefix, int from, int count) {
+        StringBuilder sb = new StringBuilder("{\"Total\":99,\"ListObj\":[");
+        for (int i = 0; i < count; i++) {
+            if (i > 0) sb.append(',');
+            sb.append("{\"SurveyTaskId\":\"").append(prefix).append(from + i).append("\",\"Name\":\"任务")
+                    .append(from + i).append("\",\"State\":0,\"RemainDays\":3,\"CreateTime\":\"2024-05-01 08:00:00\"}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void taskTabsListTheirTasksAndPage() {
+        server.ok(String.format(TASKS, 0, 0), tasks("u", 0, 20));
+        server.ok(String.format(TASKS, 1, 0), tasks("u", 20, 4));
+        server.ok(String.format(TASKS, 0, 1), tasks("c", 0, 2));
+        server.ok(String.format(TASKS, 0, 2), tasks("f", 0, 1));
+        // The home grid's task entry opens it with a plain intent.
+        SurveyTaskRecycleViewMainActivity a = Robolectric.buildActivity(SurveyTaskRecycleViewMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SurveyTaskRecycleViewMainActivity.class)).setup().get();
+        // Unfinished (state 0) loads first; its answer loads the completed tab (1), whose answer
+        // loads the finished tab (2).
+        server.await(String.format(TASKS, 0, 0).split("\\?")[0]);
+        TestServer.awaitMain(() -> server.requestsTo("/api/Survey/GetPageStudentTask").size() >= 3);
+        String order = server.requestsTo("/api/Survey/GetPageStudentTask").toString();
+        assertTrue(order, server.requestsTo("/api/Survey/GetPageStudentTask").get(0).getPath().endsWith("state=0"));
+        assertTrue(order, server.requestsTo("/api/Survey/GetPageStudentTask").get(1).getPath().endsWith("state=1"));
+        assertTrue(order, server.requestsTo("/api/Survey/GetPageStudentTask").get(2).getPath().endsWith("state=2"));
+
+        RecyclerView unfinished = fragment(a, SurveyTaskUnFinishedFragment.class).getRecyclerView();
+        RecyclerView completed = fragment(a, SurveyTaskCompletedFragment.class).getRefreshRecyclerView();
+        RecyclerView finished = fragment(a, SurveyTaskFinishedFragment.class).getRecyclerView();
+        TestServer.awaitMain(() -> finished.getAdapter() != null);
+        assertEquals("20 tasks and the loading row", 21, unfinished.getAdapter().getItemCount());
+        assertEquals(2, completed.getAdapter().getItemCount());
+        assertEquals(1, finished.getAdapter().getItemCount());
+
+        // Scrolling the unfinished list to its end asks for page 1; a short page ends paging.
+        layout(unfinished);
+        for (int i = 0; i < 30 && server.requestsTo("/api/Survey/GetPageStudentTask").size() < 4; i++) {
+            unfinished.scrollBy(0, 2000);
+            layout(unfinished);
+            TestServer.settle();
+        }
+        RecordedRequest page1 = server.await("/api/Survey/GetPageStudentTask");
+        assertTrue(page1.getPath(), page1.getPath().contains("pageIndex=1"));
+        TestServer.awaitMain(() -> unfinished.getAdapter().getItemCount() == 24);
+        assertEquals(24, unfinished.getAdapter().getItemCount());
+
+        // A task row opens the task's detail with its id.
+        layout(unfinished);
+        unfinished.scrollToPosition(0);
+        layout(unfinished);
+        unfinished.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(SurveyTaskDetailMainActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("u0", detail.getStringExtra("taskId"));
+    }
+
+    private static String task(int isMark) {
+        return "{\"SurveyTaskId\":\"t1\",\"Name\":\"亲子阅读打卡\",\"Content\":\"每天读一本绘本\",\"State\":0,\"IsMark\":" + isMark
+                + ",\"Days\":7,\"RemainDays\":3,\"PartakeCount\":12,\"CreatorName\":\"王老师\",\"ClassName\":\"大一班\","
+                + "\"SartTime\":\"2024-05-01 08:00:00\",\"EndTime\":\"2024-05-08 08:00:00\",\"Tags\":\"阅读\","
+                + "\"Marks\":[{\"MarkDate\":\"2024-05-02\",\"MarkId\":\"m1\"}],"
+                + "\"Questions\":["
+                + "{\"QuestionId\":\"q1\",\"Question\":\"读了哪些书\",\"Type\":1,\"Required\":1,\"QuestionItems\":[\"绘本\",\"童话\",\"科普\"]},"
+                + "{\"QuestionId\":\"q2\",\"Question\":\"孩子喜欢吗\",\"Type\":2,\"Required\":1,\"QuestionItems\":[\"喜欢\",\"一般\"]},"
+                + "{\"QuestionId\":\"q3\",\"Question\":\"感想\",\"Type\":3,\"Required\":0}]}";
+    }
+
+    @Test
+    public void aTasksQuestionsAreAnsweredAndTheDayIsMarked() {
+        server.ok("/api/Survey/GetStudentTask", task(0));
+        // The task list opens the task with its id, state and remaining days.
+        Bundle extras = new Bundle();
+        extras.putString("taskId", "t1");
+        extras.putInt("State", 0);
+        extras.putInt("RemainDays", 3);
+        SurveyTaskDetailMainActivity d = Robolectric.buildActivity(SurveyTaskDetailMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SurveyTaskDetailMainActivity.class).putExtras(extras)).setup().get();
+        RecordedRequest req = server.await("/api/Survey/GetStudentTask");
+        assertTrue(req.getPath(), req.getPath().contains("taskId=t1") && req.getPath().contains("studentId=b1"));
+        TextView title = d.findViewById(com.luck.picture.lib.R.id.tv_title);
+        TestServer.awaitMain(() -> "亲子阅读打卡".contentEquals(title.getText()));
+        assertEquals("1/7", ((TextView) d.findViewById(R.id.tv_progress)).getText().toString());
+        assertEquals("剩余3天截止 | 12人已参加", ((TextView) d.findViewById(R.id.tv_detail1)).getText().toString());
+
+        // The questions open for the day's answers.
+        d.findViewById(R.id.ll_question).performClick();
+        Intent open = shadowOf(d).getNextStartedActivityForResult().intent;
+        assertEquals(SurveyTaskQuestionRecycleViewMainActivity.class.getName(), open.getComponent().getClassName());
+        SurveyTaskQuestionRecycleViewMainActivity q = Robolectric.buildActivity(SurveyTaskQuestionRecycleViewMainActivity.class, open).setup().get();
+        View submit = q.findViewById(R.id.toolbar_subtitle);
+        assertEquals("提交", ((TextView) submit).getText().toString());
+
+        // Required questions left open: the code's message names the first.
+        submit.performClick();
+        assertEquals("请回答第1题", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView list = q.findViewById(R.id.recyclerView);
+        layout(list);
+        // Multiple choice: the first and third options.
+        RecyclerView options = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView);
+        layout(options);
+        ((CheckBox) options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox)).setChecked(true);
+        ((CheckBox) options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.checkbox)).setChecked(true);
+        submit.performClick();
+        assertEquals("请回答第2题", ShadowToast.getTextOfLatestToast());
+        // Single choice: the first option.
+        RadioGroup group = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radioGroup);
+        ((RadioButton) group.getChildAt(0)).setChecked(true);
+        // Text: typed into the focused field.
+        EditText text = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_content);
+        text.requestFocus();
+        text.setText("很喜欢恐龙书");
+
+        server.ok("/api/Survey/MarkTaskDay", "1");
+        submit.performClick();
+        String body = server.await("/api/Survey/MarkTaskDay").getBody().readUtf8();
+        assertTrue(body, body.contains("\"SurveyTaskId\":\"t1\""));
+        assertTrue(body, body.contains("\"StudentId\":\"b1\""));
+        assertTrue(body, body.contains("\"QuestionId\":\"q1\"") && body.contains("\"Answer\":\"0,2\""));
+        assertTrue(body, body.contains("\"Answer\":\"0\""));
+        assertTrue(body, body.contains("\"Answer\":\"很喜欢恐龙书\""));
+
+        TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
+        assertEquals("提交成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        Intent result = shadowOf(q).getNextStartedActivity();
+        assertEquals(SurveyTaskFinishResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("亲子阅读打卡", result.getStringExtra("name_task"));
+        SurveyTaskFinishResultActivity r = Robolectric.buildActivity(SurveyTaskFinishResultActivity.class, result).setup().get();
+        assertEquals("太棒啦~ 恭喜小明完成任务!", ((TextView) r.findViewById(R.id.tv_detail)).getText().toString());
+    }
+
+    private static File photo(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        return f;
+    }
+
+    private static ArrayList<LocalMedia> photos(String... names) throws Exception {
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        for (String n : names) {
+            LocalMedia m = new LocalMedia();
+            String path = photo(n).getAbsolutePath();
+            m.setPath(path);
+            m.setRealPath(path);
+            m.setMimeType("image/jpeg");
+            list.add(m);
+        }
+        return list;
+    }
+
+    private static void setField(Object target, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(target, value);
+    }
+
+    @Test
+    public void aDayIsFinishedWithPhotos() throws Exception {
+        // A task without questions is finished on SurveyTaskFinishActivity (from the task detail).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskFinishActivity.class)
+                .putExtra("taskId", "t2").putExtra("taskName", "户外运动").putExtra("taskContent", "跑步十分钟")
+                .putExtra("IsMark", 0).putExtra("State", 0).putExtra("StartTime", "2024-05-01 08:00:00");
+        SurveyTaskFinishActivity f = Robolectric.buildActivity(SurveyTaskFinishActivity.class, intent).setup().get();
+        View submit = f.findViewById(R.id.toolbar_subtitle);
+        submit.performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        // The two photos the picker returned (after compression).
+        setField(f, "selectedMedia", photos("run1.jpg", "run2.jpg"));
+        ((EditText) f.findViewById(R.id.edt)).setText("今天跑了两圈");
+        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[{\"AId\":\"a1\",\"UploadAddress\":\"addr1\",\"UploadAuth\":\"auth1\"},"
+                + "{\"AId\":\"a2\",\"UploadAddress\":\"addr2\",\"UploadAuth\":\"auth2\"}]");
+        submit.performClick();
+        assertTrue(server.await("/api/AlyAlbum/CreateUploadImagesResponse").getPath().contains("num=2"));
+
+        // The upload service takes the photos; with the upload service answering, it sends the day.
+        Intent service = null;
+        for (int i = 0; i < 100 && service == null; i++) {
+            TestServer.settle();
+            service = shadowOf(f).getNextStartedService();
+        }
+        assertEquals(UploadToAliServiceFinishTaskDayNew.class.getName(), service.getComponent().getClassName());
+        FakeVodUploadClient vod = new FakeVodUploadClient();
+        BaseApp.vodUploadClient = vod;
+        server.ok("/api/Survey/FinishTaskDayNew", "1");
+        Robolectric.buildService(UploadToAliServiceFinishTaskDayNew.class, service).create().startCommand(0, 1);
+        String body = server.await("/api/Survey/FinishTaskDayNew").getBody().readUtf8();
+        assertTrue(body, body.contains("t2") && body.contains("今天跑了两圈"));
+        assertTrue(body, body.contains("vod/run1.jpg") && body.contains("vod/run2.jpg"));
+
+        TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null
+                && "提交成功".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        Intent result = shadowOf(f).getNextStartedActivity();
+        assertEquals(SurveyTaskFinishResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("户外运动", result.getStringExtra("name_task"));
+    }
+
+    @Test
+    public void aFinishedDayCannotBeSentBeforeTheTaskStarts() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskFinishActivity.class)
+                .putExtra("taskId", "t3").putExtra("taskName", "未来任务").putExtra("IsMark", 0).putExtra("State", 0)
+                .putExtra("StartTime", "2999-01-01 08:00:00");
+        SurveyTaskFinishActivity f = Robolectric.buildActivity(SurveyTaskFinishActivity.class, intent).setup().get();
+        ((EditText) f.findViewById(R.id.edt)).setText("提前提交");
+        f.findViewById(R.id.toolbar_subtitle).performClick();
+        assertEquals("未到开始时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCompletedTasksCommentsAndAddingOne() throws Exception {
+        server.ok("/api/Survey/GetMarkDetail", "{\"MarkId\":\"m1\",\"UserName\":\"王老师\",\"TaskStateId\":\"ts1\",\"Comment\":\"很棒\","
+                + "\"Questions\":[{\"QuestionId\":\"q3\",\"Question\":\"感想\",\"Type\":3,\"Required\":0,\"Answer\":\"开心\"}]}");
+        server.ok("/api/Survey/GetComments", "{\"Total\":2,\"PageIndex\":0,\"ListObj\":["
+                + "{\"ID\":\"k1\",\"Content\":\"坚持得很好\",\"UserName\":\"王老师\",\"CreateTime\":\"2024-05-03 10:00:00\"},"
+                + "{\"ID\":\"k2\",\"Content\":\"谢谢老师\",\"UserName\":\"小明妈妈\",\"CreateTime\":\"2024-05-03 11:00:00\"}]}");
+        // The task detail opens a task with questions here, with its marked days.
+        SurveyTaskState state = new SurveyTaskState();
+        SurveyTaskState.MarkDay day = state.new MarkDay();
+        day.MarkId = "m1";
+        day.MarkDate = "2024-05-02";
+        ArrayList<SurveyTaskState.MarkDay> marks = new ArrayList<>();
+        marks.add(day);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Marks", marks);
+        bundle.putString("ImgPath", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetail1MainActivity.class)
+                .putExtra("studentName", "小明").putExtra("canReply", true).putExtras(bundle);
+        SurveyTaskCompleteDetail1MainActivity c = Robolectric.buildActivity(SurveyTaskCompleteDetail1MainActivity.class, intent).setup().get();
+        assertTrue(server.await("/api/Survey/GetMarkDetail").getPath().contains("markId=m1"));
+        assertTrue(server.await("/api/Survey/GetComments").getPath().contains("stateId=ts1"));
+        RecyclerView answers = c.findViewById(R.id.recyclerView);
+        TestServer.awaitMain(() -> answers.getAdapter() != null);
+        layout(answers);
+        RecyclerView comments = answers.findViewById(R.id.commentsRecycleView);
+        TestServer.awaitMain(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 2);
+        assertEquals(2, comments.getAdapter().getItemCount());
+
+        // An empty comment is refused; a text comment is sent and shown.
+        c.findViewById(R.id.tv_submit).performClick();
+        assertEquals("点评内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) c.findViewById(R.id.edt_add_comment)).setText("明天继续");
+        server.ok("/api/Survey/AddComment", "\"k3\"");
+        c.findViewById(R.id.tv_submit).performClick();
+        String body = server.await("/api/Survey/AddComment").getBody().readUtf8();
+        assertTrue(body, body.contains("\"Content\":\"明天继续\"") && body.contains("\"TaskStateId\":\"ts1\""));
+        TestServer.awaitMain(() -> comments.getAdapter().getItemCount() == 3);
+        assertEquals(3, comments.getAdapter().getItemCount());
+
+        // A comment with a photo goes through the upload service, then the same comment request.
+        setField(c, "selectedMedia", photos("note.jpg"));
+        ((EditText) c.findViewById(R.id.edt_add_comment)).setText("附上照片");
+        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[{\"AId\":\"a9\",\"UploadAddress\":\"addr\",\"UploadAuth\":\"auth\"}]");
+        c.findViewById(R.id.tv_submit).performClick();
+        server.await("/api/AlyAlbum/CreateUploadImagesResponse");
+        Intent service = null;
+        for (int i = 0; i < 100 && service == null; i++) {
+            TestServer.settle();
+            service = shadowOf(c).getNextStartedService();
+        }
+        assertEquals(UploadToAliServiceAddSurveyTaskComment.class.getName(), service.getComponent().getClassName());
+        BaseApp.vodUploadClient = new FakeVodUploadClient();
+        int before = server.requestsTo("/api/Survey/AddComment").size();
+        Robolectric.buildService(UploadToAliServiceAddSurveyTaskComment.class, service).create().startCommand(0, 1);
+        TestServer.awaitMain(() -> server.requestsTo("/api/Survey/AddComment").size() > before);
+        String withPhoto = server.requestsTo("/api/Survey/AddComment").get(before).getBody().readUtf8();
+        assertTrue(withPhoto, withPhoto.contains("附上照片") && withPhoto.contains("vod/note.jpg"));
+    }
+
+    @Test
+    public void aCompletedTaskWithoutQuestionsShowsTheTeachersCommentAndTakesAReply() {
+        server.ok("/api/Survey/GetMarkDetail", "{\"MarkId\":\"m5\",\"UserName\":\"王老师\",\"TaskStateId\":\"ts5\","
+                + "\"Comment\":\"做得很好\",\"MarkDate\":\"2024-05-02 09:00:00\"}");
+        server.ok("/api/Survey/GetComments", "{\"Total\":1,\"PageIndex\":0,\"ListObj\":["
+                + "{\"ID\":\"k1\",\"Content\":\"继续加油\",\"UserName\":\"王老师\",\"CreateTime\":\"2024-05-03 10:00:00\"}]}");
+        SurveyTaskState state = new SurveyTaskState();
+        SurveyTaskState.MarkDay day = state.new MarkDay();
+        day.MarkId = "m5";
+        ArrayList<SurveyTaskState.MarkDay> marks = new ArrayList<>();
+        marks.add(day);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Marks", marks);
+        // The task detail opens this one for a task without questions.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetail2MainActivity.class)
+                .putExtra("studentName", "小明").putExtra("canReply", true).putExtras(bundle);
+        SurveyTaskCompleteDetail2MainActivity c = Robolectric.buildActivity(SurveyTaskCompleteDetail2MainActivity.class, intent).setup().get();
+        assertTrue(server.await("/api/Survey/GetMarkDetail").getPath().contains("markId=m5"));
+        assertTrue(server.await("/api/Survey/GetComments").getPath().contains("stateId=ts5"));
+        RecyclerView list = c.findViewById(R.id.recyclerView);
+        TestServer.awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("小明的王老师", ((TextView) header.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("做得很好", ((TextView) header.findViewById(R.id.tv_content)).getText().toString());
+
+        ((EditText) c.findViewById(R.id.edt_add_comment)).setText("谢谢老师");
+        server.ok("/api/Survey/AddComment", "\"k2\"");
+        c.findViewById(R.id.tv_submit).performClick();
+        String body = server.await("/api/Survey/AddComment").getBody().readUtf8();
+        assertTrue(body, body.contains("\"Content\":\"谢谢老师\"") && body.contains("\"TaskStateId\":\"ts5\""));
+        TestServer.awaitMain(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theDailyHealthSurveyOfASubmittedChildOpensItsResult() {
+        server.ok("/api/Survey/GetMyStudentSurveyState", "[{\"StudentId\":\"b1\",\"StudentName\":\"小明\",\"State\":3},"
+                + "{\"StudentId\":\"b2\",\"StudentName\":\"小红\",\"State\":2}]");
+        BabyExamineListMainActivity list = Robolectric.buildActivity(BabyExamineListMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BabyExamineListMainActivity.class)).setup().get();
+        server.await("/api/Survey/GetMyStudentSurveyState");
+        RecyclerView rv = list.findViewById(R.id.recycle_view);
+        TestServer.awaitMain(() -> rv.getAdapter() != null);
+        layout(rv);
+        // Not yet submitted: the survey form, for a result.
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.action).performClick();
+        Intent form = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(ExamineManageMainActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("b2", form.getStringExtra("studentId"));
+        // Submitted today: the result screen.
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(SurveySubmitResultActivity.class.getName(), next.getComponent().getClassName());
+        SurveySubmitResultActivity r = Robolectric.buildActivity(SurveySubmitResultActivity.class, next).setup().get();
+        assertEquals(r.getString(R.string.survey_submit_result_text), ((TextView) r.findViewById(R.id.tv_result)).getText().toString());
+        r.findViewById(R.id.tv_back).performClick();
+        assertTrue(r.isFinishing());
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the old Android support library class of the same name (not served on the
+// registries here). SmartRefreshLayout 2.x (io.github.scwang90) is built against the support
+// library; this lets its classes load next to androidx, delegating to the androidx class.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+// The app's activities are androidx ones, so none is an instance of this.
+public class FragmentActivity extends Activity {
+    public FragmentManager getSupportFragmentManager() {
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart's Entry (not served): one data point.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private float y;
+
+    public Entry(float y) {
+        this.y = y;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public void setY(float y) {
+        this.y = y;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for XUI's banner BannerItem (not served): picture URL and title of one page. a()/b()
+// are the setter names the app's code calls.
+package com.xuexiang.xui.widget.banner.widget.banner;
+
+public class BannerItem {
+    public String imgUrl;
+    public String title;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public BannerItem setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public BannerItem setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public BannerItem a(String imgUrl) {
+        return setImgUrl(imgUrl);
+    }
+
+    public BannerItem b(String title) {
+        return setTitle(title);
+    }
+}
