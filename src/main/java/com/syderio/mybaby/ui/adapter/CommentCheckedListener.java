@@ -17,6 +17,5 @@ public final class CommentCheckedListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         this.adapter.onVisibleChanged(this.position, button, isChecked);
-        throw null;
     }
 }

@@ -15,6 +15,5 @@ public final class CommentFirstClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.adapter.onViewAllClick(view);
-        throw null;
     }
 }

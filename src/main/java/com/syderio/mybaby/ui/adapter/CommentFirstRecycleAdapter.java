@@ -228,9 +228,6 @@ public class CommentFirstRecycleAdapter extends RecyclerView.Adapter<CommentFirs
         return comments.size();
     }
 
-    /**
-     * The click handlers end in throw null, so reaching any of them raises a NullPointerException.
-     */
     public void onOptionButtonClick(int index, View v) {
         if (comments.get(index).UserName != null) {
             String userName = comments.get(index).UserName;

@@ -17,6 +17,5 @@ public final class CommentOptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.adapter.onOptionButtonClick(this.position, view);
-        throw null;
     }
 }

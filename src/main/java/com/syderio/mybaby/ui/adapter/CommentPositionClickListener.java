@@ -17,6 +17,5 @@ public final class CommentPositionClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         this.adapter.onSecondReplyClick(this.position, view);
-        throw null;
     }
 }

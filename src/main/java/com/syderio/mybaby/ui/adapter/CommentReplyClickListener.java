@@ -17,6 +17,5 @@ public final class CommentReplyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.adapter.onFirstReplyClick(this.position, view);
-        throw null;
     }
 }
