@@ -24,6 +24,7 @@ import com.syderio.mybaby.app.AppConstants;
 import com.syderio.mybaby.model.bean.MessageEvent;
 import com.syderio.mybaby.testing.TestServer;
 import com.syderio.mybaby.ui.activity.LoginActivityNew;
+import com.syderio.mybaby.ui.activity.MenuManageActivity;
 import com.syderio.mybaby.ui.fragment.PhotoFragmentHolder;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -200,6 +201,29 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(holder.getSchoolFragment()));
         assertFalse(shown(holder.getMineFragment()));
+    }
+
+    @Test
+    public void moreEntryOfTheHomeGridOpensTheMenuEditorWhichSavesTheChoice() throws Exception {
+        server.ok("/api/AppFrame/GetUserAppFrame", "[{\"Id\":1,\"Name\":\"常用\",\"Code\":\"p\","
+                + "\"Children\":[{\"Id\":2,\"Name\":\"出入记录\",\"Code\":\"11\",\"IsDefault\":1}]}]");
+        MainActivity main = openMain();
+        RecyclerView menu = main.findViewById(R.id.recycleview);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1000, 1000);
+        menu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_menu).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MenuManageActivity.class.getName(), next.getComponent().getClassName());
+
+        MenuManageActivity editor = (MenuManageActivity) start(next);
+        server.await("/api/AppFrame/GetUserAppFrame");
+        TestServer.settle();
+        editor.mToolbarSubTitle.performClick();
+        assertEquals("确定", editor.mToolbarSubTitle.getText().toString());
+        editor.mToolbarSubTitle.performClick();
+        assertTrue(server.await("/api/AppFrame/SetUserAppFrame").getPath().contains("frameIds=2"));
+        assertEquals("编辑", editor.mToolbarSubTitle.getText().toString());
     }
 
     @Test

@@ -186,7 +186,7 @@ public class AlbumSaver {
         ContentValues values = new ContentValues();
         long l = System.currentTimeMillis();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, l + ".jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.RELATIVE_PATH,
                 Environment.DIRECTORY_DCIM + File.separator + ctx.getPackageName());
         values.put(MediaStore.MediaColumns.IS_PENDING, 1);

@@ -182,6 +182,15 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
         }
     }
 
+    /** Screens that call setTitle show it in the toolbar's title view. */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (mToolbarTitle != null) {
+            mToolbarTitle.setText(title);
+        }
+    }
+
     public void setTitleText(CharSequence title) {
         setToolbarTitle(title);
     }

@@ -172,6 +172,11 @@ public class SchoolActivityMineListFragment extends BaseFragment<CategoryListVie
 
   }
 
+  @Override
+  public void onLazyLoad() {
+    loadInitialData();
+  }
+
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(MessageEvent messageEvent) {

@@ -149,6 +149,81 @@ public class CookBookTest {
         assertEquals(0, rows(activity.findViewById(R.id.recycleView)));
     }
 
+    private static void layout(View v, int w, int h) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, w, h);
+    }
+
+    @Test
+    public void weekDishPhotosOpenTheirPreviewAndTheWeekImagesSwitchIn() {
+        SPUtils.getInstance().put("MealType", 0);
+        server.ok(WEEK, "{\"WeekMeals\":[" + day(today, 3) + "],\"WeekMealImg\":\"w1.jpg,w2.jpg\",\"IsFoodMeal\":1}");
+        CookBookShowActivity activity = open(CookBookShowActivity.class);
+        server.await(WEEK);
+        TestServer.settle();
+        RecyclerView list = activity.findViewById(R.id.recycleView);
+        assertEquals(3, rows(list));
+
+        // A dish's detail: its photos open full screen in the picture preview.
+        layout(list, 1080, 3000);
+        RecyclerView photos = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler);
+        layout(photos, 1000, 600);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        photos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent preview = TestServer.awaitNext(activity);
+        assertTrue("the picture preview opens", preview != null);
+
+        // With week images the switch shows them ("1/2") in place of the list, and back.
+        View toggle = activity.findViewById(R.id.dfab_week);
+        assertEquals(View.VISIBLE, toggle.getVisibility());
+        toggle.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewPager).getVisibility());
+        assertEquals("1/2", ((TextView) activity.findViewById(R.id.tv_page)).getText().toString());
+        assertEquals(View.GONE, list.getVisibility());
+        toggle.performClick();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.viewPager).getVisibility());
+    }
+
+    @Test
+    public void dlCookbookSwitchesDayWeekAndTheWeekImages() {
+        SPUtils.getInstance().put("MealType", 1);
+        server.ok("/api/Meal/GetWeekImage", "\"w1.jpg,w2.jpg\"");
+        server.ok(DAYS, "[" + day(today, 1) + "]");
+        server.ok(NUTRITION, "[]");
+        CookBookShowDLActivity activity = open(CookBookShowDLActivity.class);
+        server.await(NUTRITION);
+        TestServer.settle();
+        // Another day of the strip asks that day's meals and nutrition.
+        int other = indexOfToday() == 0 ? 1 : 0;
+        int[] cells = {R.id.ll_1, R.id.ll_2, R.id.ll_3, R.id.ll_4, R.id.ll_5, R.id.ll_6, R.id.ll_7};
+        activity.findViewById(cells[other]).performClick();
+        TestServer.awaitMain(() -> server.requestsTo(DAYS).size() >= 2 && server.requestsTo(NUTRITION).size() >= 2);
+        assertEquals(week[other], server.requestsTo(DAYS).get(1).getRequestUrl().queryParameter("date"));
+        assertEquals(week[other], server.requestsTo(NUTRITION).get(1).getRequestUrl().queryParameter("date"));
+
+        // The next week: the same weekday 7 days on, and that week's images.
+        activity.findViewById(R.id.tv_next).performClick();
+        TestServer.awaitMain(() -> server.requestsTo("/api/Meal/GetWeekImage").size() >= 2 && server.requestsTo(DAYS).size() >= 3);
+        Calendar next = Calendar.getInstance();
+        next.setTime(com.blankj.utilcode.util.TimeUtils.string2Date(week[other], format));
+        next.add(Calendar.DATE, 7);
+        String nextDate = format.format(next.getTime());
+        assertEquals(nextDate, server.requestsTo("/api/Meal/GetWeekImage").get(1).getRequestUrl().queryParameter("date"));
+        assertEquals(nextDate, server.requestsTo(DAYS).get(2).getRequestUrl().queryParameter("date"));
+
+        // With week images the switch shows them ("1/2"), then the day's pages again.
+        TestServer.settle();
+        View toggle = activity.findViewById(R.id.dfab_week);
+        assertEquals(View.VISIBLE, toggle.getVisibility());
+        toggle.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewPager).getVisibility());
+        assertEquals("1/2", ((TextView) activity.findViewById(R.id.tv_page)).getText().toString());
+        toggle.performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.viewPager).getVisibility());
+    }
+
     @Test
     public void dlCookbookShowsTheDaysDishesTheirDetailAndNutrition() {
         SPUtils.getInstance().put("MealType", 1);

@@ -1,11 +1,18 @@
 package com.syderio.mybaby.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syderio.mybaby.R;
 import com.syderio.mybaby.testing.TestServer;
+import com.syderio.mybaby.ui.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -106,6 +116,60 @@ public class InformationTest {
         WebView web = d.findViewById(R.id.webView);
         TestServer.awaitMain(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(server.url() + "content/a3.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** An article's detail, opened with its id as the list does; its page loaded. */
+    private InformationDetailActivity openArticle(String id) {
+        server.ok("/api/AppContent/GetContentDetail", "{\"ID\":\"" + id + "\",\"Title\":\"文章\",\"ContentUrl\":\""
+                + server.url() + "content/" + id + ".html\",\"Liked\":false,\"TodayReported\":false}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationDetailActivity.class).putExtra("id", id);
+        InformationDetailActivity d = Robolectric.buildActivity(InformationDetailActivity.class, intent).setup().get();
+        server.await("/api/AppContent/GetContentDetail");
+        WebView web = d.findViewById(R.id.webView);
+        TestServer.awaitMain(() -> shadowOf(web).getLastLoadedUrl() != null);
+        return d;
+    }
+
+    @Test
+    public void aVideoInTheArticlePlaysFullScreenAndBackLeavesIt() {
+        // Every article is a page (ContentUrl); a video in it asks the web view for full screen.
+        InformationDetailActivity d = openArticle("a5");
+        WebView web = d.findViewById(R.id.webView);
+
+        View video = new View(d);
+        boolean[] hidden = new boolean[1];
+        shadowOf(web).getWebChromeClient().onShowCustomView(video, () -> hidden[0] = true);
+        View holder = (View) video.getParent();
+        assertSame(d.getWindow().getDecorView(), holder.getParent());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, d.getRequestedOrientation());
+        assertTrue((d.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+
+        assertTrue(d.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertNull(holder.getParent());
+        assertTrue(hidden[0]);
+        assertEquals(0, d.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    @Test
+    public void anImageInTheArticleIsDownloadedOnLongPress() {
+        // A long press on a picture of the page offers to save it; confirming downloads it and
+        // hands the file to AlbumSaver (whose MediaStore insert of MIME "image/*" Robolectric's
+        // media provider refuses; the code still shows its success toast).
+        InformationDetailActivity d = openArticle("a6");
+        WebView web = d.findViewById(R.id.webView);
+        String picture = server.url() + "img/article-picture-000001.jpg";
+        server.on("/img/article-picture-000001.jpg", "JPEG");
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, picture));
+        // (WebView hands long presses to its engine; here the screen's listener is called directly.)
+        assertTrue(shadowOf(web).getOnLongClickListener().onLongClick(web));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("保存图片到本地？", ((TextView) ask.findViewById(R.id.tv_dialog_message)).getText().toString());
+        ask.findViewById(R.id.tv_dialog_confirm).performClick();
+        server.await("/img/article-picture-000001.jpg");
+        TestServer.awaitMain(() -> "图片保存成功".equals(Screens.toast()));
+        assertEquals("图片保存成功", Screens.toast());
+        assertFalse(ask.isShowing());
     }
 
     @Test

@@ -163,6 +163,24 @@ public class LeaveTest {
         done.findViewById(R.id.tv_dialog_confirm).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LeaveRecordActivity.class.getName(), next.getComponent().getClassName());
+
+        // The record list it opens asks the waiting leaves again; the server's answer now holds
+        // the new leave, shown first in the waiting tab.
+        server.ok(PAGE + "?pageIndex=0&pageSize=20&star=&end=&status=0&classId=c1&studenName=Ming",
+                "{\"Total\":1,\"ListObj\":[" + leave("L9", 0, "发烧") + "]}");
+        server.ok(PAGE, "{\"Total\":0,\"ListObj\":[]}");
+        LeaveRecordActivity records = open(LeaveRecordActivity.class, next);
+        server.await(PAGE);
+        View waitingTab = ((com.ogaclejapan.smarttablayout.SmartTabLayout) records.findViewById(R.id.smartTabLayout)).getTabAt(0);
+        TextView count = waitingTab.findViewById(R.id.tv_tab_count);
+        TestServer.awaitMain(() -> " (1)".contentEquals(count.getText()));
+        assertEquals(" (1)", count.getText().toString());
+        for (Fragment f : records.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LeaveRecordUnSureFragment) {
+                RecyclerView waiting = f.getView().findViewById(R.id.refreshRecyclerView);
+                assertEquals(1, waiting.getAdapter().getItemCount());
+            }
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.syderio.mybaby.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The made album tasks: the list, and deleting an ended task after a confirmation. */
+/** The made album tasks: the list, deleting an ended task, its orders, editing its pages, the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class MadeAlbumTaskTest {
     @Rule
@@ -61,5 +62,118 @@ public class MadeAlbumTaskTest {
         assertTrue(delete.getPath(), delete.getPath().contains("albumId=a1"));
         TestServer.awaitMain(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    private AlbumMadeTaskMainActivity openTasks() {
+        AlbumMadeTaskMainActivity activity = Robolectric.buildActivity(AlbumMadeTaskMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlbumMadeTaskMainActivity.class)).setup().get();
+        server.await("/api/AlbumMade/GetPageStudentAlbum");
+        TestServer.settle();
+        return activity;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        TestServer.settle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void aBoughtTasksOrdersAreListed() {
+        server.ok("/api/AlbumOrder/GetOrders", "[{\"OrderNumber\":\"N1\",\"Name\":\"Growth\",\"PaymentAmount\":9900,\"State\":1,\"BuyCount\":1},"
+                + "{\"OrderNumber\":\"N2\",\"Name\":\"Growth\",\"PaymentAmount\":9900,\"State\":2,\"BuyCount\":2}]");
+        AlbumMadeTaskMainActivity tasks = openTasks();
+        // the bought task (State 3): "查看订单"
+        list(tasks).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.for_btn_2).performClick();
+        Intent intent = shadowOf(tasks).getNextStartedActivity();
+        AlbumOrderListMainActivity orders = Robolectric.buildActivity(AlbumOrderListMainActivity.class, intent).setup().get();
+        assertTrue(server.await("/api/AlbumOrder/GetOrders").getPath().contains("albumId=a2"));
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        TestServer.awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View second = laidOut(list).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("N2", ((android.widget.TextView) second.findViewById(R.id.tv_album_order_number)).getText().toString());
+    }
+
+    /** "编辑相册" opens the editor page; its photo picker (a JS call) lists the child's photos for a page. */
+    private com.syderio.mybaby.ui.fragment.AlbumMadePicSelectMainFragment openPicker(WebViewActivity[] web, boolean replace, int max) {
+        server.ok("/api/AlbumMade/GetPageStudentFile", "{\"Total\":3,\"ListObj\":[{\"FileId\":\"f1\",\"ImgPath\":\"p1.jpg\"},"
+                + "{\"FileId\":\"f2\",\"ImgPath\":\"p2.jpg\"},{\"FileId\":\"f3\",\"ImgPath\":\"p3.jpg\"}]}");
+        AlbumMadeTaskMainActivity tasks = openTasks();
+        list(tasks).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.for_btn_1).performClick();
+        Intent intent = shadowOf(tasks).getNextStartedActivity();
+        assertTrue(intent.getStringExtra("url"), intent.getStringExtra("url").contains("editAlbum") && intent.getStringExtra("url").contains("id=a3"));
+        web[0] = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        web[0].jsBridge.showAlbumPhotoPage(1.0, max, replace, "p1.jpg", "pg1", "a3");
+        String path = server.await("/api/AlbumMade/GetPageStudentFile").getPath();
+        assertTrue(path, path.contains("albumId=a3") && path.contains("studentId=b1"));
+        return web[0].jsBridge.getPicSelectFragment();
+    }
+
+    private static RecyclerView page(com.syderio.mybaby.ui.fragment.AlbumMadePicSelectMainFragment picker, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : picker.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                RecyclerView list = f.getView().findViewById(type == com.syderio.mybaby.ui.fragment.AlbumBabyPictureSelectorFragment.class
+                        ? R.id.recycle_view_personal_pic : R.id.recycle_view);
+                TestServer.awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+                return laidOut(list);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static String pageScript(WebViewActivity web) {
+        TestServer.awaitMain(() -> shadowOf((android.webkit.WebView) web.mWebView.getView()).getLastEvaluatedJavascript() != null);
+        return shadowOf((android.webkit.WebView) web.mWebView.getView()).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void theChildsPhotosChosenForAPageGoBackToTheEditor() {
+        WebViewActivity[] web = new WebViewActivity[1];
+        com.syderio.mybaby.ui.fragment.AlbumMadePicSelectMainFragment picker = openPicker(web, false, 2);
+        RecyclerView photos = page(picker, com.syderio.mybaby.ui.fragment.AlbumBabyPictureSelectorFragment.class);
+        assertEquals(3, photos.getAdapter().getItemCount());
+        photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check).performClick();
+        photos.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.check).performClick();
+        picker.getView().findViewById(R.id.confirm_category_select).performClick();
+        assertEquals("javascript:selectPicResult('1^p2.jpg^f2,1^p3.jpg^f3')", pageScript(web[0]));
+    }
+
+    @Test
+    public void replacingAPagePhotoListsThePagesAndTakesOneOtherPhoto() {
+        server.ok("/api/AlbumMade/GetAlbumPhotos", "[{\"PhotoId\":\"pg1\",\"ImgPath\":\"p1.jpg\",\"PageIndex\":0},"
+                + "{\"PhotoId\":\"pg2\",\"ImgPath\":\"p9.jpg\",\"PageIndex\":1}]");
+        WebViewActivity[] web = new WebViewActivity[1];
+        com.syderio.mybaby.ui.fragment.AlbumMadePicSelectMainFragment picker = openPicker(web, true, 1);
+        // the first tab: the album's page photos, the one being replaced marked
+        RecyclerView pages = page(picker, com.syderio.mybaby.ui.fragment.AlbumReplacePictureSelectorFragment.class);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_replace).getVisibility());
+        // the child's photos: the current one can't be chosen; another one replaces it
+        ((androidx.viewpager.widget.ViewPager) picker.getView().findViewById(R.id.select_category_view_pager)).setCurrentItem(1, false);
+        RecyclerView photos = page(picker, com.syderio.mybaby.ui.fragment.AlbumBabyPictureSelectorFragment.class);
+        photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check).performClick();
+        picker.getView().findViewById(R.id.confirm_category_select).performClick();
+        assertEquals("javascript:selectPicResult('1^p2.jpg^f2')", pageScript(web[0]));
+    }
+
+    @Test
+    public void thePreviewShowsThePagesAndConfirmingOpensTheFinishedAlbum() {
+        server.ok("/api/AlbumMade/GetAlbumPages", "[{\"PageImg\":\"pg1.jpg\"},{\"PageImg\":\"pg2.jpg\"},{\"PageImg\":\"pg3.jpg\"}]");
+        server.ok("/api/AlbumMade/ConfirmAlbum", "true");
+        // the intent the editor page's openPreview builds
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumMadePreviewMainActivity.class)
+                .putExtra("albumId", "a3").putExtra("studentName", "Tom");
+        AlbumMadePreviewMainActivity preview = Robolectric.buildActivity(AlbumMadePreviewMainActivity.class, intent).setup().get();
+        assertTrue(server.await("/api/AlbumMade/GetAlbumPages").getPath().contains("albumId=a3"));
+        RecyclerView pages = preview.findViewById(R.id.recyclerView);
+        TestServer.awaitMain(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 3);
+        preview.findViewById(R.id.tv_buy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        assertTrue(server.await("/api/AlbumMade/ConfirmAlbum").getPath().contains("albumId=a3"));
+        TestServer.awaitMain(preview::isFinishing);
+        Intent album = shadowOf(preview).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), album.getComponent().getClassName());
+        assertTrue(album.getStringExtra("url"), album.getStringExtra("url").contains("h5Album/index.html?id=a3&buy=1"));
     }
 }

@@ -45,6 +45,46 @@ public class PhotoAndVideoTest {
         return p;
     }
 
+    private static String day(String date, String... ids) {
+        StringBuilder files = new StringBuilder();
+        for (String id : ids) {
+            files.append(files.length() > 0 ? "," : "").append("{\"FileId\":\"").append(id).append("\",\"ImgPath\":\"")
+                    .append(id).append(".jpg\",\"ThumbnailPath\":\"").append(id).append("_s.jpg\",\"CreateTime\":\"")
+                    .append(date).append(" 10:00:00\",\"Type\":0}");
+        }
+        return "{\"UpDate\":\"" + date + " 00:00:00\",\"Total\":" + ids.length + ",\"StudentFiles\":[" + files + "]}";
+    }
+
+    private static void layout(android.view.View v) {
+        v.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    /** The baby photo tab (HomeFragment's first page): the student's photos by date; a tap opens the viewer. */
+    @Test
+    public void photoTabListsTheDaysAndOpensATappedPhoto() {
+        server.ok("/api/Album/GetDateStudentFile", "{\"Total\":2,\"ListObj\":[" + day("2024-04-02", "p3") + ","
+                + day("2024-04-01", "p1", "p2") + "]}");
+        com.syderio.mybaby.ui.base.BaseActivity host = Robolectric.buildActivity(com.syderio.mybaby.ui.base.BaseActivity.class).setup().get();
+        com.syderio.mybaby.ui.fragment.HomeStudentPhotoFragment page = new com.syderio.mybaby.ui.fragment.HomeStudentPhotoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecordedRequest request = server.await("/api/Album/GetDateStudentFile");
+        assertTrue(request.getPath(), request.getPath().contains("studentId=b1") && request.getPath().contains("pageIndex=0"));
+        RecyclerView days = page.getRecyclerView();
+        TestServer.awaitMain(() -> days.getAdapter() != null && days.getAdapter().getItemCount() >= 2);
+        layout(days);
+        android.view.View second = days.findViewHolderForAdapterPosition(1).itemView;
+        RecyclerView grid = second.findViewById(R.id.rv_data);
+        layout(grid);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageview).performClick();
+        Intent viewer = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShowPhotoStudentActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("pos", -1));
+        assertEquals(2, ((ArrayList<?>) viewer.getSerializableExtra("urlList")).size());
+    }
+
     /** The intent PhotoGridAdapter builds for a tapped photo of the photo tab. */
     private ShowPhotoStudentActivity openViewer(int pos) {
         ArrayList<PhotoItem> photos = new ArrayList<>();
@@ -69,15 +109,31 @@ public class PhotoAndVideoTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
+    /** The viewer's "more" menu: save to the gallery, share to WeChat, delete my own. */
     @Test
-    public void deleteAsksThenDeletesOnTheServerAndCloses() {
-        ShowPhotoStudentActivity activity = openViewer(0);
-        new com.syderio.mybaby.ui.presenter.ShowPhotoPresenter(activity).deletePhoto("p1");
-        // the confirmation's "确定"
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        android.view.View confirm = findText(dialog.getWindow().getDecorView(), "确定");
-        confirm.performClick();
+    public void viewerMenuSavesSharesAndDeletes() {
+        server.on("/img/p1.jpg", "JPEGDATA");
+        ArrayList<PhotoItem> photos = new ArrayList<>();
+        photos.add(photo("p1", "2024-04-01 10:00:00"));
+        photos.get(0).setIMGPATH(server.url() + "img/p1.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowPhotoStudentActivity.class)
+                .putExtra("urlList", photos).putExtra("pos", 0).putExtra("mainPosition", 0);
+        ShowPhotoStudentActivity activity = Robolectric.buildActivity(ShowPhotoStudentActivity.class, intent).setup().get();
+        activity.findViewById(R.id.ll_more).performClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.ll_download).performClick();
+        server.await("/img/p1.jpg");
+        TestServer.awaitMain(() -> "下载完成".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("下载完成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // WeChat: the image is fetched for the message first
+        int fetched = server.requestsTo("/img/p1.jpg").size();
+        menu.getContentView().findViewById(R.id.ll_wx).performClick();
+        TestServer.awaitMain(() -> server.requestsTo("/img/p1.jpg").size() > fetched);
+        assertEquals(fetched + 1, server.requestsTo("/img/p1.jpg").size());
+        // delete: confirmation, then the server, then the viewer closes
+        menu.getContentView().findViewById(R.id.ll_delete).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         RecordedRequest delete = server.await("/api/Album/DeleteAlbumFile");
         assertTrue(delete.getPath(), delete.getPath().contains("Ids=p1"));
         TestServer.awaitMain(activity::isFinishing);
@@ -97,19 +153,58 @@ public class PhotoAndVideoTest {
         return null;
     }
 
+    private static String video(String id) {
+        return "{\"AlbumId\":\"" + id + "\",\"Title\":\"V" + id + "\",\"Type\":0,\"VideoPath\":\"v" + id + ".mp4\","
+                + "\"CoverPath\":\"c" + id + ".jpg\",\"LikeCount\":2,\"CommentCount\":0,\"CreateTime\":\"2024-04-01 10:00:00\"}";
+    }
+
+    /** The player: the video's URL, the next video, like and the comment list. */
     @Test
-    public void videoFromTheAlbumListLoadsItsDetail() {
-        server.ok("/api/Album/GetAlbumDetail", "{\"AlbumId\":\"31\",\"Title\":\"Song\",\"Type\":0,\"VideoPath\":\"v31.mp4\","
-                + "\"CoverPath\":\"c31.jpg\",\"LikeCount\":2,\"CommentCount\":0,\"CreateTime\":\"2024-04-01 10:00:00\"}");
+    public void videoPlaysNextLikesAndComments() throws Exception {
+        server.ok("/api/Album/GetAlbumDetail", video("31"));
+        server.on("/api/Album/GetNextVideoDetailParent?type=1&time=2024-04-01%2010%3A00%3A00&id=31&classId=c1&publishId=&querykey=",
+                "{\"code\":200,\"msg\":\"ok\",\"data\":" + video("32") + "}");
         // the intent SchoolActivityAllRecycleAdapter builds for a video album
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayMain2Activity.class);
         intent.putExtra("videoId", "31");
-        VideoPlayMain2Activity activity = Robolectric.buildActivity(VideoPlayMain2Activity.class, intent).setup().get();
+        VideoPlayMain2Activity activity = Robolectric.buildActivity(VideoPlayMain2Activity.class, intent).setup().visible().get();
         RecordedRequest detail = server.await("/api/Album/GetAlbumDetail");
         assertTrue(detail.getPath(), detail.getPath().contains("type=0") && detail.getPath().contains("id=31"));
-        TestServer.settle();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
+        TestServer.awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        TestServer.settle();
+        com.dueeeke.videoplayer.player.VideoView player = (com.dueeeke.videoplayer.player.VideoView) getField(activity, "videoView");
+        assertEquals("v31.mp4", player.getUrl());
+        // swiping up to the next video plays its URL
+        list.scrollToPosition(1);
+        TestServer.settle();
+        list.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals("v32.mp4", player.getUrl());
+        // like
+        ((android.view.View) getField(activity.getStandardVideoController(), "pointIcon")).performClick();
+        RecordedRequest like = server.await("/api/Album/LikeAlbum");
+        assertTrue(like.getPath(), like.getPath().contains("32"));
+        // comment: the comment list of this video is asked for
+        ((android.view.View) getField(activity.getStandardVideoController(), "replyCount")).performClick();
+        RecordedRequest comments = server.await("/api/Album/GetComments");
+        assertTrue(comments.getPath(), comments.getPath().contains("32"));
+        android.widget.EditText input = activity.getViewStateHolder().getEditText();
+        input.setText("Nice");
+        ((android.view.View) input.getParent()).findViewById(R.id.tv_publish).performClick();
+        RecordedRequest sent = server.await("/api/Album/AddComment");
+        assertTrue(sent.getPath(), sent.getPath().contains("content=Nice") && sent.getPath().contains("albumOrVideoId=32"));
+    }
+
+    private static Object getField(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     @Test

@@ -141,4 +141,54 @@ public class SchoolAlbumAddTest {
         assertEquals(2, DBManager.getInstance().getFileUploadModelByLocalPath(path).getStatus());
         server.await("/api/AdmBase/UpErrLog");
     }
+
+    @Test
+    public void failedAlbumOpensTheFailScreenAndIsRetried() throws Exception {
+        // an album whose photo failed to upload stays in the local store
+        String path = photo("p4.jpg");
+        SchoolActivityModel album = new SchoolActivityModel();
+        album.setAlbumId("300");
+        album.setTitle("Field trip");
+        album.setRemark("zoo");
+        album.setLevel(1);
+        album.setType(1);
+        DBManager.getInstance().insertSchoolActivity(album);
+        FileUploadModel file = new FileUploadModel();
+        file.setAlbumId("300");
+        file.setLocalPath(path);
+        file.setStatus(2);
+        file.setType(1);
+        DBManager.getInstance().insertFileUpload(file);
+        com.syderio.mybaby.ui.fragment.PhotoFragmentHolder.getInstance().clearFragments();
+        server.ok("/api/Album/GetPageAlbumParent", SchoolAlbumsTest.ALBUMS);
+        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[{\"AId\":\"a9\",\"UploadAuth\":\"auth9\",\"UploadAddress\":\"addr9\"}]");
+        // the album list shows it first, with the fail bar
+        SchoolActivityNewMainActivity albums = SchoolAlbumsTest.openAlbums();
+        server.await("/api/Album/GetPageAlbumParent");
+        TestServer.settle();
+        androidx.recyclerview.widget.RecyclerView list = SchoolAlbumsTest.laidOut(albums.findViewById(R.id.recycle_view));
+        assertEquals(4, list.getAdapter().getItemCount());
+        TextView handle = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_handle);
+        assertEquals("照片上传失败，立即处理", handle.getText().toString());
+        handle.performClick();
+        Intent failIntent = TestServer.awaitNext(albums);
+        assertEquals(SchoolActivityAlbumAddFailItemMainActivity.class.getName(), failIntent.getComponent().getClassName());
+        SchoolActivityAlbumAddFailItemMainActivity fail = Robolectric.buildActivity(SchoolActivityAlbumAddFailItemMainActivity.class, failIntent).setup().get();
+        server.await("/api/Album/GetAlbumLevel");
+        TestServer.settle();
+        assertEquals("Field trip", ((EditText) fail.findViewById(R.id.edt_title_name)).getText().toString());
+        // retry: submit again, confirm, and the photo goes back to the upload service
+        fail.findViewById(R.id.tv_submit_upload).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("确定上传1张照片？", ((TextView) confirm.findViewById(R.id.tv_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.tv_dialog_confirm).performClick();
+        RecordedRequest slots = server.await("/api/AlyAlbum/CreateUploadImagesResponse");
+        assertTrue(slots.getPath(), slots.getPath().contains("num=1"));
+        TestServer.awaitMain(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent upload = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UploadToAliService.class.getName(), upload.getComponent().getClassName());
+        assertEquals(path, upload.getStringExtra("filePath"));
+        assertEquals("auth9", upload.getStringExtra("uploadAuth"));
+        assertEquals("Field trip", upload.getStringExtra("Title"));
+    }
 }

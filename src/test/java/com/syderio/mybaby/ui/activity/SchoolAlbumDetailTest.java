@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,5 +79,35 @@ public class SchoolAlbumDetailTest {
         assertEquals("您已点过赞了", ShadowToast.getTextOfLatestToast());
         TestServer.settle();
         assertEquals(1, server.requestsTo("/api/Album/LikeAlbum").size());
+    }
+
+    @Test
+    public void commentAndReply() {
+        server.ok("/api/Album/GetComments", "{\"Total\":2,\"ListObj\":["
+                + "{\"ID\":\"c1\",\"Content\":\"Lovely\",\"UserId\":\"u2\",\"UserName\":\"Ann\",\"CreateTime\":\"2024-04-01 10:00:00\",\"Visible\":true},"
+                + "{\"ID\":\"c2\",\"Content\":\"Great\",\"UserId\":\"u3\",\"UserName\":\"Bob\",\"CreateTime\":\"2024-04-01 11:00:00\",\"Visible\":true}]}");
+        SchoolActivityAlbumDetailActivity activity = open();
+        activity.findViewById(R.id.ll_reply).performClick();
+        RecordedRequest list = server.await("/api/Album/GetComments");
+        assertTrue(list.getPath(), list.getPath().contains("albumOrVideoId=11"));
+        TestServer.awaitMain(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("全部2条评论", ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
+        // a comment on the album
+        ((android.widget.EditText) popup.findViewById(R.id.et_content)).setText("Nice photos");
+        popup.findViewById(R.id.tv_publish).performClick();
+        RecordedRequest comment = server.await("/api/Album/AddComment");
+        assertTrue(comment.getPath(), comment.getPath().contains("content=Nice%20photos&albumOrVideoId=11&parentCommentId="));
+        // a reply to the first comment, from its reply icon
+        RecyclerView comments = popup.findViewById(2131362171);
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1080, 1920);
+        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(com.alvelia.app.avlibrary.R.id.iv_reply).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) sheet.findViewById(R.id.editText)).setText("Thanks");
+        sheet.findViewById(R.id.btn_send).performClick();
+        TestServer.awaitMain(() -> server.requestsTo("/api/Album/AddComment").size() == 2);
+        RecordedRequest reply = server.requestsTo("/api/Album/AddComment").get(1);
+        assertTrue(reply.getPath(), reply.getPath().contains("content=Thanks&albumOrVideoId=11&parentCommentId=c1"));
     }
 }

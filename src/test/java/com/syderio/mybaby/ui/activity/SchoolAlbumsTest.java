@@ -35,12 +35,14 @@ public class SchoolAlbumsTest {
 
     static final String ALBUMS = "{\"Total\":3,\"ListObj\":["
             + "{\"AlbumId\":\"11\",\"Title\":\"Spring outing\",\"Type\":1,\"ImgCount\":2,\"ShowImgs\":\"a.jpg,b.jpg\",\"CreateTime\":\"2024-04-01 10:00:00\",\"CreatorName\":\"Ms Li\"},"
-            + "{\"AlbumId\":\"12\",\"Title\":\"Sports day\",\"Type\":1,\"ImgCount\":1,\"ShowImgs\":\"c.jpg\",\"CreateTime\":\"2024-04-02 10:00:00\",\"CreatorName\":\"Ms Li\"},"
+            + "{\"AlbumId\":\"12\",\"Title\":\"Sports day\",\"Type\":1,\"CreatorId\":\"u1\",\"Level\":1,\"ImgCount\":1,\"ShowImgs\":\"c.jpg\",\"CreateTime\":\"2024-04-02 10:00:00\",\"CreatorName\":\"Ms Li\"},"
             + "{\"AlbumId\":\"13\",\"Title\":\"Song\",\"Type\":0,\"ImgCount\":1,\"ShowImgs\":\"d.jpg\",\"VideoPath\":\"v.mp4\",\"CreateTime\":\"2024-04-03 10:00:00\",\"CreatorName\":\"Mr Wu\"}]}";
 
     @Before
     public void login() {
         TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
+        // the tab fragments are kept process-wide; each test opens the screen anew
+        com.syderio.mybaby.ui.fragment.PhotoFragmentHolder.getInstance().clearFragments();
     }
 
     static List<String> texts(View v, List<String> out) {
@@ -85,14 +87,133 @@ public class SchoolAlbumsTest {
         Intent formIntent = shadowOf(results.get()).getNextStartedActivityForResult().intent;
         assertEquals(SchoolActivitySearchMainActivity.class.getName(), formIntent.getComponent().getClassName());
         SchoolActivitySearchMainActivity form = Robolectric.buildActivity(SchoolActivitySearchMainActivity.class, formIntent).setup().get();
+        server.await("/api/admin/hs/archives/topic/getTemplateTopic");
+        TestServer.settle();
         ((android.widget.EditText) form.findViewById(com.syderio.mybaby.R.id.et_search)).setText("Spring");
+        // the topic from the topic dialog; the month as the month picker writes it
+        form.findViewById(com.syderio.mybaby.R.id.ll_filter_topic).performClick();
+        TestServer.awaitMain(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.syderio.mybaby.R.id.rv_dialog_list) != null);
+        RecyclerView topics = laidOut(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.syderio.mybaby.R.id.rv_dialog_list));
+        topics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Spring", ((TextView) form.findViewById(com.syderio.mybaby.R.id.tv_filter_topic)).getText().toString());
+        ((android.widget.EditText) form.findViewById(com.syderio.mybaby.R.id.et_filter_timer)).setText("2024-05");
         form.findViewById(com.syderio.mybaby.R.id.tv_search_pop).performClick();
         assertTrue(form.isFinishing());
         shadowOf(results.get()).receiveResult(formIntent, android.app.Activity.RESULT_OK, shadowOf(form).getResultIntent());
         RecordedRequest search = server.await("/api/Album/GetPageAlbumParent");
-        assertTrue(search.getPath(), search.getPath().contains("querykey=Spring"));
+        assertTrue(search.getPath(), search.getPath().contains("querykey=Spring&star=2024-05-01&end=2024-05-31"));
+        assertTrue(search.getPath(), search.getPath().contains("topicId=t1"));
         TestServer.settle();
-        RecyclerView list = results.get().findViewById(com.syderio.mybaby.R.id.recycle_view);
+        RecyclerView list = laidOut(results.get().findViewById(com.syderio.mybaby.R.id.recycle_view));
         assertEquals(3, list.getAdapter().getItemCount());
+        // opening a result: its card opens the album
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.syderio.mybaby.R.id.card_view).performClick();
+        Intent detail = TestServer.awaitNext(results.get());
+        assertEquals(SchoolActivityAlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("11", detail.getStringExtra("albumId"));
+    }
+
+    static SchoolActivityNewMainActivity openAlbums() {
+        return Robolectric.buildActivity(SchoolActivityNewMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SchoolActivityNewMainActivity.class)).setup().get();
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    @Test
+    public void mineTabListsMyAlbumsPaged() {
+        StringBuilder page = new StringBuilder("{\"Total\":12,\"ListObj\":[");
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"AlbumId\":\"m").append(i).append("\",\"Title\":\"Mine ").append(i)
+                    .append("\",\"Type\":1,\"CreatorId\":\"u1\",\"ShowImgs\":\"a.jpg\",\"CreateTime\":\"2024-04-01 10:00:00\"}");
+        }
+        server.ok("/api/Album/GetPageAlbumParent", ALBUMS);
+        server.ok("/api/Album/GetPageAlbumParent?pageIndex=0&pageSize=10&classId=c1&type=5&publishId=&querykey=&star=&end=&timeType=1&topicId=", page + "]}");
+        SchoolActivityNewMainActivity activity = openAlbums();
+        server.await("/api/Album/GetPageAlbumParent");
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(com.syderio.mybaby.R.id.tab_viewPager)).setCurrentItem(1);
+        TestServer.awaitMain(() -> server.requestsTo("/api/Album/GetPageAlbumParent").stream().anyMatch(r -> r.getPath().contains("type=5")));
+        TestServer.settle();
+        com.syderio.mybaby.ui.fragment.SchoolActivityMineListFragment mine =
+                com.syderio.mybaby.ui.fragment.PhotoFragmentHolder.getInstance().getSchoolActivityMineListFragment();
+        RecyclerView list = mine.getRecyclerView();
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(texts(laidOut(list), new ArrayList<>()).contains("Mine 0"));
+        // the next page (pageIndex 1, still "mine") is appended
+        server.ok("/api/Album/GetPageAlbumParent", ALBUMS);
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) mine.getRefreshLayout()).autoLoadMore();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        TestServer.awaitMain(() -> server.requestsTo("/api/Album/GetPageAlbumParent").stream().anyMatch(r -> r.getPath().contains("pageIndex=1")));
+        TestServer.awaitMain(() -> list.getAdapter().getItemCount() == 13);
+        assertEquals(13, list.getAdapter().getItemCount());
+        RecordedRequest next = server.requestsTo("/api/Album/GetPageAlbumParent").stream().filter(r -> r.getPath().contains("pageIndex=1")).findFirst().get();
+        assertTrue(next.getPath(), next.getPath().contains("type=5"));
+    }
+
+    @Test
+    public void deleteMyOwnAlbum() {
+        server.ok("/api/Album/GetPageAlbumParent", ALBUMS);
+        SchoolActivityNewMainActivity activity = openAlbums();
+        server.await("/api/Album/GetPageAlbumParent");
+        TestServer.settle();
+        RecyclerView list = laidOut(activity.findViewById(com.syderio.mybaby.R.id.recycle_view));
+        // only my album (the second, CreatorId u1) has the more button
+        View mine = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.syderio.mybaby.R.id.rl_edit);
+        assertEquals(View.VISIBLE, mine.getVisibility());
+        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.syderio.mybaby.R.id.rl_edit).getVisibility());
+        mine.performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("删除", ((TextView) menu.getChildAt(1)).getText().toString());
+        menu.getChildAt(1).performClick();
+        TestServer.awaitMain(() -> android.app.Dialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.syderio.mybaby.R.id.tv_dialog_confirm) != null);
+        assertEquals("确定删除相册？", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.syderio.mybaby.R.id.tv_dialog_message)).getText().toString());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.syderio.mybaby.R.id.tv_dialog_confirm).performClick();
+        RecordedRequest delete = server.await("/api/Album/DeleteClassAlbum");
+        assertEquals("DELETE", delete.getMethod());
+        assertTrue(delete.getPath(), delete.getPath().contains("albumId=12"));
+        TestServer.awaitMain(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void editMyOwnAlbum() {
+        server.ok("/api/Album/GetPageAlbumParent", ALBUMS);
+        server.ok("/api/Album/GetAlbumLevel", "{\"Level\":\"1,2\"}");
+        server.ok("/api/Album/UpdateAlyAlbum", "true");
+        SchoolActivityNewMainActivity activity = openAlbums();
+        server.await("/api/Album/GetPageAlbumParent");
+        TestServer.settle();
+        RecyclerView list = laidOut(activity.findViewById(com.syderio.mybaby.R.id.recycle_view));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.syderio.mybaby.R.id.rl_edit).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.getChildAt(0).performClick();
+        Intent editIntent = TestServer.awaitNext(activity);
+        assertEquals(SchoolActivityAlbumEditMainActivity.class.getName(), editIntent.getComponent().getClassName());
+        SchoolActivityAlbumEditMainActivity edit = Robolectric.buildActivity(SchoolActivityAlbumEditMainActivity.class, editIntent).setup().get();
+        server.await("/api/Album/GetAlbumLevel");
+        TestServer.settle();
+        android.widget.EditText title = edit.findViewById(com.syderio.mybaby.R.id.edt_title_name);
+        assertEquals("Sports day", title.getText().toString());
+        title.setText("Sports day 2024");
+        edit.findViewById(com.syderio.mybaby.R.id.tv_submit_upload).performClick();
+        RecordedRequest update = server.await("/api/Album/UpdateAlyAlbum");
+        String body = update.getBody().readUtf8();
+        assertTrue(body, body.contains("Sports day 2024") && body.contains("12"));
+        TestServer.awaitMain(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.syderio.mybaby.R.id.tv_dialog_confirm) != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("修改成功", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.syderio.mybaby.R.id.tv_dialog_message)).getText().toString());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.syderio.mybaby.R.id.tv_dialog_confirm).performClick();
+        assertTrue(edit.isFinishing());
+        // the list shows the new title without reloading
+        TestServer.settle();
+        assertTrue(texts(laidOut(list), new ArrayList<>()).contains("Sports day 2024"));
     }
 }

@@ -368,6 +368,35 @@ public class SchoolBusTest {
         activity.finish();
     }
 
+    @Test
+    public void tappingARideOnThePushMapTracksThatRide() {
+        // The first ride (T1, trip 1, finished) is tracked on opening; tapping the third row (T2,
+        // trip 2, only boarded) asks that trip's trail and polls the running bus's position.
+        server.ok(RECORDS, rides());
+        server.ok(TRAIL, "[" + point(30.20, 120.20, today + " 16:35:00") + "," + point(30.15, 120.15, today + " 16:30:00") + "]");
+        server.ok(LAST, point(30.30, 120.30, today + " 16:40:00"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationModeSourceActivity.class)
+                .putExtras(bundleOf("studentId", "baby-7"));
+        LocationModeSourceActivity activity = Robolectric.buildActivity(LocationModeSourceActivity.class, intent).setup().get();
+        idle();
+        server.release();
+        assertEquals("1", server.await(TRAIL).getRequestUrl().queryParameter("type"));
+        TestServer.settle();
+        assertTrue(server.requestsTo(LAST).isEmpty());
+
+        RecyclerView list = activity.findViewById(R.id.list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        RecordedRequest last = server.await(LAST);
+        TestServer.settle();
+        List<RecordedRequest> trails = server.requestsTo(TRAIL);
+        assertEquals(2, trails.size());
+        assertEquals("2", trails.get(1).getRequestUrl().queryParameter("type"));
+        assertEquals("T2", last.getRequestUrl().queryParameter("terminalId"));
+        activity.finish();
+    }
+
     private static Bundle bundleOf(String key, String value) {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);

@@ -79,6 +79,12 @@ public class SurveyTest {
         v.layout(0, 0, 1080, 1920);
     }
 
+    private static void layoutIn(View v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, height);
+    }
+
     private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity a, Class<T> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
@@ -91,7 +97,8 @@ public class SurveyTest {
         server.ok(String.format(TASKS, 0, 0), tasks("u", 0, 20));
         server.ok(String.format(TASKS, 1, 0), tasks("u", 20, 4));
         server.ok(String.format(TASKS, 0, 1), tasks("c", 0, 2));
-        server.ok(String.format(TASKS, 0, 2), tasks("f", 0, 1));
+        server.ok(String.format(TASKS, 0, 2), tasks("f", 0, 20));
+        server.ok(String.format(TASKS, 1, 2), tasks("f", 20, 3));
         // The home grid's task entry opens it with a plain intent.
         SurveyTaskRecycleViewMainActivity a = Robolectric.buildActivity(SurveyTaskRecycleViewMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SurveyTaskRecycleViewMainActivity.class)).setup().get();
@@ -110,7 +117,7 @@ public class SurveyTest {
         TestServer.awaitMain(() -> finished.getAdapter() != null);
         assertEquals("20 tasks and the loading row", 21, unfinished.getAdapter().getItemCount());
         assertEquals(2, completed.getAdapter().getItemCount());
-        assertEquals(1, finished.getAdapter().getItemCount());
+        assertEquals("20 tasks and the loading row", 21, finished.getAdapter().getItemCount());
 
         // Scrolling the unfinished list to its end asks for page 1; a short page ends paging.
         layout(unfinished);
@@ -123,6 +130,21 @@ public class SurveyTest {
         assertTrue(page1.getPath(), page1.getPath().contains("pageIndex=1"));
         TestServer.awaitMain(() -> unfinished.getAdapter().getItemCount() == 24);
         assertEquals(24, unfinished.getAdapter().getItemCount());
+
+        // The finished tab (its tab chosen) pages the same way (state 2, page 1).
+        ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        TestServer.settle();
+        // (its short rows laid out in a small window, so the list can scroll)
+        layoutIn(finished, 600);
+        for (int i = 0; i < 30 && server.requestsTo("/api/Survey/GetPageStudentTask").size() < 5; i++) {
+            finished.scrollBy(0, 600);
+            layoutIn(finished, 600);
+            TestServer.settle();
+        }
+        String finishedPage = server.await("/api/Survey/GetPageStudentTask").getPath();
+        assertTrue(finishedPage, finishedPage.endsWith("pageIndex=1&pageSize=20&studentId=b1&state=2"));
+        TestServer.awaitMain(() -> finished.getAdapter().getItemCount() == 23);
+        assertEquals(23, finished.getAdapter().getItemCount());
 
         // A task row opens the task's detail with its id.
         layout(unfinished);
@@ -214,7 +236,8 @@ public class SurveyTest {
     private static File photo(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         return f;
     }
@@ -279,6 +302,37 @@ public class SurveyTest {
         Intent result = shadowOf(f).getNextStartedActivity();
         assertEquals(SurveyTaskFinishResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("户外运动", result.getStringExtra("name_task"));
+    }
+
+    @Test
+    public void aDayIsFinishedWithAVideo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskFinishActivity.class)
+                .putExtra("taskId", "t4").putExtra("taskName", "亲子舞蹈").putExtra("IsMark", 0).putExtra("State", 0)
+                .putExtra("StartTime", "2024-05-01 08:00:00");
+        SurveyTaskFinishActivity f = Robolectric.buildActivity(SurveyTaskFinishActivity.class, intent).setup().get();
+        // The video the picker returned (after its processing).
+        ArrayList<LocalMedia> video = photos("dance.mp4");
+        video.get(0).setMimeType("video/mp4");
+        setField(f, "selectedMedia", video);
+        ((EditText) f.findViewById(R.id.edt)).setText("跳了一支舞");
+        server.ok("/api/AlyAlbum/CreateUploadVideoResponse", "{\"AId\":\"v1\",\"UploadAddress\":\"addr\",\"UploadAuth\":\"auth\"}");
+        f.findViewById(R.id.toolbar_subtitle).performClick();
+        assertTrue(server.await("/api/AlyAlbum/CreateUploadVideoResponse").getPath().contains("fileName=dance.mp4"));
+        Intent service = null;
+        for (int i = 0; i < 100 && service == null; i++) {
+            TestServer.settle();
+            service = shadowOf(f).getNextStartedService();
+        }
+        assertEquals(UploadToAliServiceFinishTaskDayNew.class.getName(), service.getComponent().getClassName());
+        BaseApp.vodUploadClient = new FakeVodUploadClient();
+        server.ok("/api/Survey/FinishTaskDayNew", "1");
+        Robolectric.buildService(UploadToAliServiceFinishTaskDayNew.class, service).create().startCommand(0, 1);
+        String body = server.await("/api/Survey/FinishTaskDayNew").getBody().readUtf8();
+        assertTrue(body, body.contains("t4") && body.contains("跳了一支舞") && body.contains("vod/dance.mp4"));
+        TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals(SurveyTaskFinishResultActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -385,6 +439,82 @@ public class SurveyTest {
         assertTrue(body, body.contains("\"Content\":\"谢谢老师\"") && body.contains("\"TaskStateId\":\"ts5\""));
         TestServer.awaitMain(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theCommentScreensPickerAddsAPhotoToTheReply() throws Exception {
+        server.ok("/api/Survey/GetMarkDetail", "{\"MarkId\":\"m6\",\"UserName\":\"王老师\",\"TaskStateId\":\"ts6\",\"Comment\":\"好\"}");
+        server.ok("/api/Survey/GetComments", "{\"Total\":0,\"PageIndex\":0,\"ListObj\":[]}");
+        SurveyTaskState.MarkDay day = new SurveyTaskState().new MarkDay();
+        day.MarkId = "m6";
+        ArrayList<SurveyTaskState.MarkDay> marks = new ArrayList<>();
+        marks.add(day);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Marks", marks);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetail2MainActivity.class)
+                .putExtra("studentName", "小明").putExtra("canReply", true).putExtras(bundle);
+        SurveyTaskCompleteDetail2MainActivity c = Robolectric.buildActivity(SurveyTaskCompleteDetail2MainActivity.class, intent).setup().get();
+        server.await("/api/Survey/GetComments");
+        TestServer.settle();
+        // The picker ignores a tap within 600 ms of the device's start.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        c.findViewById(R.id.iv_picture).performClick();
+        Intent picker = shadowOf(c).getNextStartedActivity();
+        assertTrue("the picture selector opens", picker != null);
+        shadowOf(c).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(com.luck.picture.lib.config.PictureConfig.EXTRA_RESULT_SELECTION, photos("reply.jpg")));
+        TestServer.awaitMain(() -> c.findViewById(R.id.iv_media).getVisibility() == View.VISIBLE);
+        assertEquals("the compressed photo is shown", View.VISIBLE, c.findViewById(R.id.iv_media).getVisibility());
+
+        ((EditText) c.findViewById(R.id.edt_add_comment)).setText("看照片");
+        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[{\"AId\":\"a7\",\"UploadAddress\":\"addr\",\"UploadAuth\":\"auth\"}]");
+        c.findViewById(R.id.tv_submit).performClick();
+        assertTrue(server.await("/api/AlyAlbum/CreateUploadImagesResponse").getPath().contains("num=1"));
+        Intent service = null;
+        for (int i = 0; i < 100 && service == null; i++) {
+            TestServer.settle();
+            service = shadowOf(c).getNextStartedService();
+        }
+        assertEquals(UploadToAliServiceAddSurveyTaskComment.class.getName(), service.getComponent().getClassName());
+        assertTrue(service.getStringExtra("jsonData").contains("看照片"));
+        assertEquals(1, ((ArrayList<?>) service.getSerializableExtra("selectListActivity")).size());
+    }
+
+    @Test
+    public void theHealthSurveyFormIsFilledAndSubmitted() throws Exception {
+        server.ok("/api/Survey/SubmitSurvey", "true");
+        // As BabyExamineListMainActivity's row opens it for a child not submitted today.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamineManageMainActivity.class)
+                .putExtra("studentId", "b2").putExtra("studentName", "小红");
+        ExamineManageMainActivity m = Robolectric.buildActivity(ExamineManageMainActivity.class, intent).setup().get();
+        ((RadioButton) m.findViewById(R.id.rb_01_no)).setChecked(true);
+        ((RadioButton) m.findViewById(R.id.rb_02_no)).setChecked(true);
+        m.findViewById(R.id.btn_start).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals("请选择宝宝所在区域", ShadowToast.getTextOfLatestToast());
+        // The area: the build has no area list (assets/city.json), so the picker's choice is handed
+        // to the screen's listener as the picker's confirm does.
+        m.findViewById(R.id.ll_area).performClick();
+        java.lang.reflect.Field pf = ExamineManageMainActivity.class.getDeclaredField("areaPicker");
+        pf.setAccessible(true);
+        java.lang.reflect.Field lf = com.syderio.mybaby.widget.AddressPickerDialog.class.getDeclaredField("listener");
+        lf.setAccessible(true);
+        ((com.syderio.mybaby.widget.AddressPickerDialog.AddressPickListener) lf.get(pf.get(m))).onAddressPicked(
+                new cn.qqtheme.framework.entity.Province("44", "广东省"), new cn.qqtheme.framework.entity.City("4401", "广州市"),
+                new cn.qqtheme.framework.entity.County("440106", "天河区"));
+        assertEquals("广东省广州市天河区", ((TextView) m.findViewById(R.id.tv_area)).getText().toString());
+        ((RadioButton) m.findViewById(R.id.rb_03_no)).setChecked(true);
+        ((EditText) m.findViewById(R.id.edt_remark)).setText("体温正常");
+        m.findViewById(R.id.btn_start).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        String body = server.await("/api/Survey/SubmitSurvey").getBody().readUtf8();
+        assertTrue(body, body.contains("b2") && body.contains("广东省广州市天河区") && body.contains("体温正常"));
+        TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null
+                && "小红提交成功".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(m).getResultCode());
+        assertTrue(m.isFinishing());
     }
 
     @Test

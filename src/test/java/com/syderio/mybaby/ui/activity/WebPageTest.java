@@ -113,6 +113,63 @@ public class WebPageTest {
         assertTrue(a.isFinishing());
     }
 
+    /** Hears the events the page's tab switch posts (the main screen's handler, stood in here). */
+    public static class TabEvents {
+        final java.util.List<Integer> types = new ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.syderio.mybaby.model.bean.MessageEvent e) {
+            types.add(e.getMessage());
+        }
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    @Test
+    public void thePageOpensAlbumScreensSwitchesTabsAndShares() throws Exception {
+        WebViewActivity a = openHealthRecords();
+        WebJsBridge bridge = a.jsBridge;
+        bridge.openBuyPage("album-7", 2);
+        Intent buy = shadowOf(a).getNextStartedActivity();
+        assertEquals(AlbumMadeOrderMainActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("album-7", buy.getStringExtra("albumId"));
+        assertEquals(2, buy.getIntExtra("count", 0));
+        // The page sends the child's name URL-encoded, then Base64-encoded.
+        String name = android.util.Base64.encodeToString(java.net.URLEncoder.encode("小明", "UTF-8").getBytes("UTF-8"), android.util.Base64.NO_WRAP);
+        bridge.openPreview("album-7", name);
+        Intent preview = shadowOf(a).getNextStartedActivity();
+        assertEquals(AlbumMadePreviewMainActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("小明", preview.getStringExtra("studentName"));
+
+        TabEvents tabs = new TabEvents();
+        org.greenrobot.eventbus.EventBus.getDefault().register(tabs);
+        bridge.changeMainPage(1);
+        bridge.changeMainPage(4);
+        assertEquals(java.util.Arrays.asList(30034, 30037), tabs.types);
+
+        // Share: the page's title and link go to the share sheet, which opens over the page.
+        bridge.showSharePopupWindow("{\"title\":\"校园开放日\",\"desc\":\"欢迎参观\",\"url\":\"https://pages.example/open.html\"}");
+        TestServer.awaitMain(() -> {
+            try {
+                return field(a, "sharePopup") != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        Object sheet = field(a, "sharePopup");
+        android.widget.PopupWindow window = (android.widget.PopupWindow) field(sheet, "popupWindow");
+        assertTrue(window.isShowing());
+        assertEquals("校园开放日", field(sheet, "title"));
+        assertEquals("https://pages.example/open.html", field(sheet, "webpageUrl"));
+        // Its WeChat entry closes the sheet and hands the link to the share SDK (not checked further).
+        window.getContentView().findViewById(com.syderio.mybaby.R.id.tv_share_wechat).performClick();
+        assertTrue(!window.isShowing());
+    }
+
     private static ArrayList<LocalMedia> picked(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
