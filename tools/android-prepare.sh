@@ -50,6 +50,7 @@ aapt package -f -m --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" \
   -F "$target/app.ap_" \
+  -A "$base/src/main/assets" \
   "${res_args[@]}" \
   --extra-packages "$extra"
 

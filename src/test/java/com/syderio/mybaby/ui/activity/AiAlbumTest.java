@@ -2,6 +2,7 @@ package com.syderio.mybaby.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -16,9 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The AI album screen: the server's templates, and the code's rule before a preview. */
+/** The AI album screen: the server's templates, choosing another, the child's photos, making the album. */
 @RunWith(RobolectricTestRunner.class)
 public class AiAlbumTest {
     @Rule
@@ -29,7 +31,7 @@ public class AiAlbumTest {
         TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
         server.ok("/api/AlbumMade/GetAlbumTemplateList", "["
                 + "{\"ID\":\"m1\",\"Name\":\"Growth diary\",\"PhotoCount\":12,\"Pages\":[{\"Number\":\"1\",\"DesignSketchUri\":\"s1.jpg\"},{\"Number\":\"2\",\"DesignSketchUri\":\"s2.jpg\"}]},"
-                + "{\"ID\":\"m2\",\"Name\":\"Graduation\",\"PhotoCount\":20,\"Pages\":[{\"Number\":\"1\",\"DesignSketchUri\":\"g1.jpg\"}]}]");
+                + "{\"ID\":\"m2\",\"Name\":\"Graduation\",\"PhotoCount\":2,\"Pages\":[{\"Number\":\"1\",\"DesignSketchUri\":\"g1.jpg\"}]}]");
     }
 
     @Test
@@ -41,5 +43,64 @@ public class AiAlbumTest {
         TestServer.settle();
         assertEquals("Growth diary", ((TextView) activity.findViewById(R.id.tv_mode_name)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tv_count)).getText().toString().contains("/12"));
+    }
+
+    @Test
+    public void anotherTemplateAndTheChildsPhotosMakeTheAlbum() {
+        server.ok("/api/AlbumMade/GetPageStudentFile", "{\"Total\":3,\"ListObj\":["
+                + "{\"FileId\":\"f1\",\"ImgPath\":\"p1.jpg\",\"CreateTime\":\"2024-04-01 10:00:00\"},"
+                + "{\"FileId\":\"f2\",\"ImgPath\":\"p2.jpg\",\"CreateTime\":\"2024-04-02 10:00:00\"},"
+                + "{\"FileId\":\"f3\",\"ImgPath\":\"p3.jpg\",\"CreateTime\":\"2024-04-03 10:00:00\"}]}");
+        server.on("/api/AlbumMade/AddAlbum", "{\"code\":200,\"msg\":\"ok\",\"data\":\"a7\"}");
+        AlbumAiMainActivity ai = Robolectric.buildActivity(AlbumAiMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlbumAiMainActivity.class)).setup().get();
+        server.await("/api/AlbumMade/GetAlbumTemplateList");
+        TestServer.settle();
+        // the template card opens the template screen, which returns the one tapped there
+        ai.findViewById(R.id.rl_content).performClick();
+        Intent choose = shadowOf(ai).getNextStartedActivityForResult().intent;
+        AlbumModeSelectMainActivity select = Robolectric.buildActivity(AlbumModeSelectMainActivity.class, choose).setup().get();
+        androidx.recyclerview.widget.RecyclerView modes = select.findViewById(R.id.recyclerView);
+        TestServer.awaitMain(() -> modes.getAdapter() != null && modes.getAdapter().getItemCount() == 2);
+        layout(modes).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_mode_select).performClick();
+        select.mToolbarSubTitle.performClick();
+        shadowOf(ai).receiveResult(choose, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("Graduation", ((TextView) ai.findViewById(R.id.tv_mode_name)).getText().toString());
+
+        // "宝宝相册": the child's photos under a month header, the first two chosen
+        ai.findViewById(R.id.ll_select_picture_02).performClick();
+        PhotoAndVideoTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "宝宝相册").performClick();
+        Intent online = shadowOf(ai).getNextStartedActivityForResult().intent;
+        assertEquals(2, online.getIntExtra("maxCount", 0));
+        AlbumAiOnlineMainActivity photos = Robolectric.buildActivity(AlbumAiOnlineMainActivity.class, online).setup().get();
+        assertTrue(server.await("/api/AlbumMade/GetPageStudentFile").getPath().contains("studentId=b1"));
+        androidx.recyclerview.widget.RecyclerView list = photos.findViewById(R.id.rv_people_details);
+        TestServer.awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ck_box).performClick();
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ck_box).performClick();
+        photos.findViewById(R.id.tv_sure).performClick();
+        shadowOf(ai).receiveResult(online, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+        assertTrue(((TextView) ai.findViewById(R.id.tv_count)).getText().toString().contains("2/2"));
+
+        // "确定" makes the album from the template and the two photos, then opens its editor
+        ai.mToolbarSubTitle.performClick();
+        okhttp3.mockwebserver.RecordedRequest add = server.await("/api/AlbumMade/AddAlbum");
+        assertTrue(add.getPath(), add.getPath().contains("tempId=m2") && add.getPath().contains("studentId=b1"));
+        assertEquals("[\"p1.jpg\",\"p2.jpg\"]", add.getBody().readUtf8());
+        TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() != null
+                && PhotoAndVideoTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加成功") != null);
+        PhotoAndVideoTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Intent editor = shadowOf(ai).getNextStartedActivity();
+        assertTrue(editor.getStringExtra("url"), editor.getStringExtra("url").contains("editAlbum/index.html?id=a7"));
+        assertTrue(ai.isFinishing());
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView layout(androidx.recyclerview.widget.RecyclerView list) {
+        TestServer.settle();
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 }

@@ -155,7 +155,7 @@ public class CookBookTest {
     }
 
     @Test
-    public void weekDishPhotosOpenTheirPreviewAndTheWeekImagesSwitchIn() {
+    public void weekDishPhotosOpenTheirPreviewAndTheWeekImagesSwitchIn() throws Exception {
         SPUtils.getInstance().put("MealType", 0);
         server.ok(WEEK, "{\"WeekMeals\":[" + day(today, 3) + "],\"WeekMealImg\":\"w1.jpg,w2.jpg\",\"IsFoodMeal\":1}");
         CookBookShowActivity activity = open(CookBookShowActivity.class);
@@ -169,6 +169,11 @@ public class CookBookTest {
         RecyclerView photos = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler);
         layout(photos, 1000, 600);
         assertEquals(2, photos.getAdapter().getItemCount());
+        // The picture library ignores a tap within 600 ms of its last one (by the device's clock,
+        // which the test's fresh clock is behind).
+        java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         photos.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent preview = TestServer.awaitNext(activity);

@@ -135,6 +135,9 @@ public class MadeAlbumTaskTest {
         assertEquals(3, photos.getAdapter().getItemCount());
         photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check).performClick();
         photos.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.check).performClick();
+        // the page takes two: a third is refused
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check).performClick();
+        assertTrue(PhotoAndVideoTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "最多只能选择2张照片") != null);
         picker.getView().findViewById(R.id.confirm_category_select).performClick();
         assertEquals("javascript:selectPicResult('1^p2.jpg^f2,1^p3.jpg^f3')", pageScript(web[0]));
     }

@@ -2,6 +2,7 @@ package com.syderio.mybaby.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,6 +43,9 @@ public class SchoolAlbumAddTest {
     @Before
     public void login() {
         TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
+        // the local upload store outlives a test in this process; each test starts with it empty
+        DBManager.getInstance().deleteAllSchoolActivity();
+        DBManager.getInstance().deleteAllFileUploadModel();
         server.ok("/api/Album/GetAlbumLevel", "{\"Level\":\"1,2\"}");
         server.on("/api/admin/hs/archives/topic/getTemplateTopic",
                 "{\"code\":0,\"msg\":\"ok\",\"data\":[{\"label\":\"Spring\",\"value\":\"t1\"}]}");
@@ -140,6 +144,14 @@ public class SchoolAlbumAddTest {
         TestServer.awaitMain(() -> DBManager.getInstance().getFileUploadModelByLocalPath(path).getStatus() == 2);
         assertEquals(2, DBManager.getInstance().getFileUploadModelByLocalPath(path).getStatus());
         server.await("/api/AdmBase/UpErrLog");
+        // the upload tab of the transfer screen lists the queued file with its state
+        DownloadAndUploadMainActivity transfers = Robolectric.buildActivity(DownloadAndUploadMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadAndUploadMainActivity.class)).setup().get();
+        TestServer.settle();
+        androidx.recyclerview.widget.RecyclerView rows = SchoolAlbumsTest.laidOut(transfers.findViewById(2131363209));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("p3.jpg", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_transfer_name)).getText().toString());
+        assertEquals("上传失败", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_transfer_status)).getText().toString());
     }
 
     @Test
@@ -190,5 +202,107 @@ public class SchoolAlbumAddTest {
         assertEquals(path, upload.getStringExtra("filePath"));
         assertEquals("auth9", upload.getStringExtra("uploadAuth"));
         assertEquals("Field trip", upload.getStringExtra("Title"));
+    }
+
+    /** The VOD SDK is not in this build (its stand-in refuses every file); in this test it
+     *  accepts each queued file and reports it to the service's callback, as the SDK does. */
+    static class AcceptingVod extends com.alibaba.sdk.android.vod.upload.VODUploadClientImpl {
+        private final com.alibaba.sdk.android.vod.upload.VODUploadCallback callback;
+
+        AcceptingVod(UploadToAliService service) throws Exception {
+            super(service);
+            java.lang.reflect.Field f = UploadToAliService.class.getDeclaredField("uploadCallback");
+            f.setAccessible(true);
+            callback = (com.alibaba.sdk.android.vod.upload.VODUploadCallback) f.get(service);
+            init(callback);
+        }
+
+        @Override
+        public void start() {
+            for (com.alibaba.sdk.android.vod.upload.model.UploadFileInfo file : listFiles()) {
+                if (file.getStatus() == com.alibaba.sdk.android.vod.upload.common.UploadStateType.INIT) {
+                    file.setStatus(com.alibaba.sdk.android.vod.upload.common.UploadStateType.SUCCESS);
+                    callback.onUploadSucceed(file);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void addAlbumUploadsItAndTheListShowsIt() throws Exception {
+        com.syderio.mybaby.ui.fragment.PhotoFragmentHolder.getInstance().clearFragments();
+        server.ok("/api/Album/GetPageAlbumParent", SchoolAlbumsTest.ALBUMS);
+        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[{\"AId\":\"a1\",\"UploadAuth\":\"auth1\",\"UploadAddress\":\"addr1\"},"
+                + "{\"AId\":\"a2\",\"UploadAuth\":\"auth2\",\"UploadAddress\":\"addr2\"}]");
+        server.ok("/api/Album/CreateAlyAlbum", "true");
+        SchoolActivityNewMainActivity albums = SchoolAlbumsTest.openAlbums();
+        server.await("/api/Album/GetPageAlbumParent");
+        TestServer.settle();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"n1.jpg", "n2.jpg"}) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(photo(name));
+            media.setRealPath(media.getPath());
+            picked.add(media);
+        }
+        SchoolActivityAlbumAddMainActivity form = start(picked);
+        ((EditText) form.findViewById(R.id.edt_title_name)).setText("Zoo trip");
+        ((EditText) form.findViewById(R.id.edt_describe)).setText("lions");
+        form.findViewById(R.id.tv_submit_upload).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("确定上传2张照片？", ((TextView) confirm.findViewById(R.id.tv_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.tv_dialog_confirm).performClick();
+        assertTrue(server.await("/api/AlyAlbum/CreateUploadImagesResponse").getPath().contains("num=2"));
+        TestServer.awaitMain(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        List<Intent> uploads = new ArrayList<>();
+        Intent next;
+        while ((next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            uploads.add(next);
+        }
+        assertEquals(2, uploads.size());
+        assertEquals(1, DBManager.getInstance().querySchoolActivityList().size());
+        // the upload service sends the files and then creates the album on the server
+        ServiceController<UploadToAliService> service = Robolectric.buildService(UploadToAliService.class).create();
+        UploadToAliService.uploadClient = new AcceptingVod(service.get());
+        server.ok("/api/Album/GetPageAlbumParent", SchoolAlbumsTest.ALBUMS.replace("{\"Total\":3,\"ListObj\":[",
+                "{\"Total\":4,\"ListObj\":[{\"AlbumId\":\"20\",\"Title\":\"Zoo trip\",\"Type\":1,\"ImgCount\":2,\"ShowImgs\":\"n1.jpg,n2.jpg\",\"CreateTime\":\"2024-05-01 10:00:00\",\"CreatorId\":\"u1\"},"));
+        for (int i = 0; i < uploads.size(); i++) {
+            service.withIntent(uploads.get(i)).startCommand(0, i);
+        }
+        String body = server.await("/api/Album/CreateAlyAlbum").getBody().readUtf8();
+        assertTrue(body, body.contains("Zoo trip") && body.contains("a1") && body.contains("a2"));
+        // the album screen is told the upload ended: its message, and the list reloads, new album first
+        TestServer.awaitMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertEquals("已上传至《我的发布》", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.tv_content)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView list = albums.findViewById(R.id.recycle_view);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        TestServer.awaitMain(() -> server.requestsTo("/api/Album/GetPageAlbumParent").size() >= 2);
+        TestServer.settle();
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(SchoolAlbumsTest.texts(SchoolAlbumsTest.laidOut(list), new ArrayList<>()).contains("Zoo trip"));
+        assertTrue(DBManager.getInstance().querySchoolActivityList().isEmpty());
+    }
+
+    @Test
+    public void videoAlbumFormChecksTitleAndAsksToUpload() throws Exception {
+        // the picked video comes in as "datas", the way the album screen's video picker starts it
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        LocalMedia video = new LocalMedia();
+        video.setPath(photo("v1.mp4"));
+        video.setRealPath(video.getPath());
+        picked.add(video);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolVideoAddMainActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("datas", picked);
+        intent.putExtras(bundle);
+        SchoolVideoAddMainActivity form = Robolectric.buildActivity(SchoolVideoAddMainActivity.class, intent).setup().get();
+        server.await("/api/Album/GetAlbumLevel");
+        TestServer.settle();
+        form.findViewById(R.id.tv_submit_upload).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.edt_title)).setText("Song");
+        form.findViewById(R.id.tv_submit_upload).performClick();
+        assertEquals("确定上传视频吗？", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
     }
 }

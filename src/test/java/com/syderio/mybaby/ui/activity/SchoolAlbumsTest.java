@@ -43,6 +43,9 @@ public class SchoolAlbumsTest {
         TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
         // the tab fragments are kept process-wide; each test opens the screen anew
         com.syderio.mybaby.ui.fragment.PhotoFragmentHolder.getInstance().clearFragments();
+        // the local upload store outlives a test in this process; each test starts with it empty
+        com.syderio.mybaby.download.greendao.DBManager.getInstance().deleteAllSchoolActivity();
+        com.syderio.mybaby.download.greendao.DBManager.getInstance().deleteAllFileUploadModel();
     }
 
     static List<String> texts(View v, List<String> out) {

@@ -456,7 +456,11 @@ public class SurveyTest {
         SurveyTaskCompleteDetail2MainActivity c = Robolectric.buildActivity(SurveyTaskCompleteDetail2MainActivity.class, intent).setup().get();
         server.await("/api/Survey/GetComments");
         TestServer.settle();
-        // The picker ignores a tap within 600 ms of the device's start.
+        // The picture library ignores a tap within 600 ms of its last one (by the device's clock,
+        // which the test's fresh clock is behind).
+        java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         c.findViewById(R.id.iv_picture).performClick();
         Intent picker = shadowOf(c).getNextStartedActivity();
@@ -492,16 +496,11 @@ public class SurveyTest {
         m.findViewById(R.id.btn_start).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         assertEquals("请选择宝宝所在区域", ShadowToast.getTextOfLatestToast());
-        // The area: the build has no area list (assets/city.json), so the picker's choice is handed
-        // to the screen's listener as the picker's confirm does.
+        // The area: the picker opens on the area list (assets/city.json) and its confirm fills it in.
         m.findViewById(R.id.ll_area).performClick();
-        java.lang.reflect.Field pf = ExamineManageMainActivity.class.getDeclaredField("areaPicker");
-        pf.setAccessible(true);
-        java.lang.reflect.Field lf = com.syderio.mybaby.widget.AddressPickerDialog.class.getDeclaredField("listener");
-        lf.setAccessible(true);
-        ((com.syderio.mybaby.widget.AddressPickerDialog.AddressPickListener) lf.get(pf.get(m))).onAddressPicked(
-                new cn.qqtheme.framework.entity.Province("44", "广东省"), new cn.qqtheme.framework.entity.City("4401", "广州市"),
-                new cn.qqtheme.framework.entity.County("440106", "天河区"));
+        TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof com.syderio.mybaby.widget.AddressPickerDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_address_confirm).performClick();
         assertEquals("广东省广州市天河区", ((TextView) m.findViewById(R.id.tv_area)).getText().toString());
         ((RadioButton) m.findViewById(R.id.rb_03_no)).setChecked(true);
         ((EditText) m.findViewById(R.id.edt_remark)).setText("体温正常");
