@@ -104,7 +104,7 @@ public class MadeAlbumTaskTest {
         Intent intent = shadowOf(tasks).getNextStartedActivity();
         assertTrue(intent.getStringExtra("url"), intent.getStringExtra("url").contains("editAlbum") && intent.getStringExtra("url").contains("id=a3"));
         web[0] = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        web[0].jsBridge.showAlbumPhotoPage(1.0, max, replace, "p1.jpg", "pg1", "a3");
+        web[0].jsBridge.showAlbumPhotoPage(1.0, max, replace, replace ? "p1.jpg" : "", replace ? "pg1" : "", "a3");
         String path = server.await("/api/AlbumMade/GetPageStudentFile").getPath();
         assertTrue(path, path.contains("albumId=a3") && path.contains("studentId=b1"));
         return web[0].jsBridge.getPicSelectFragment();
@@ -178,5 +178,26 @@ public class MadeAlbumTaskTest {
         Intent album = shadowOf(preview).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), album.getComponent().getClassName());
         assertTrue(album.getStringExtra("url"), album.getStringExtra("url").contains("h5Album/index.html?id=a3&buy=1"));
+    }
+
+    @Test
+    public void localMediaChosenForAPageAreUploaded() {
+        com.syderio.mybaby.testing.MediaStoreImages.install();
+        WebViewActivity[] web = new WebViewActivity[1];
+        com.syderio.mybaby.ui.fragment.AlbumMadePicSelectMainFragment picker = openPicker(web, false, 2);
+        ((androidx.viewpager.widget.ViewPager) picker.getView().findViewById(R.id.select_category_view_pager)).setCurrentItem(1, false);
+        RecyclerView media = null;
+        for (androidx.fragment.app.Fragment f : picker.getChildFragmentManager().getFragments()) {
+            if (f instanceof com.syderio.mybaby.ui.fragment.AlbumLocalPictureSelectorFragment) {
+                media = f.getView().findViewById(com.luck.picture.lib.R.id.recycler);
+            }
+        }
+        RecyclerView grid = media;
+        TestServer.awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        laidOut(grid).findViewHolderForAdapterPosition(0).itemView.findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
+        TestServer.settle();
+        picker.getView().findViewById(R.id.confirm_category_select).performClick();
+        // compressed off the main thread, then one upload slot is asked for
+        assertTrue(server.await("/api/AlyAlbum/CreateUploadImagesResponse").getPath().contains("num=1"));
     }
 }

@@ -256,4 +256,58 @@ public class PhotoAndVideoTest {
         TestServer.settle();
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.tv_no).getVisibility());
     }
+
+    /** The baby's day page "+" opens PictureSelector on the media store; two picked, previewed, used. */
+    @Test
+    public void mediaPickedInThePictureSelectorArePreviewedAndUsed() {
+        com.syderio.mybaby.testing.MediaStoreImages.install();
+        // push message type 12 opens the page with a plain intent
+        BabyPersonalMainActivity page = Robolectric.buildActivity(BabyPersonalMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BabyPersonalMainActivity.class)).setup().get();
+        TestServer.settle();
+        // the selector ignores a tap within its double-tap window after the clock's start
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        page.findViewById(R.id.floatingActionButton).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        com.luck.picture.lib.basic.PictureSelectorSupporterActivity selector =
+                Robolectric.buildActivity(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class, pick).setup().get();
+        RecyclerView grid = selector.findViewById(com.luck.picture.lib.R.id.recycler);
+        TestServer.awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 3);
+        layout(grid);
+        // the camera cell first, then the images
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
+        TestServer.settle();
+        // preview the picked two, then use them
+        selector.findViewById(com.luck.picture.lib.R.id.ps_tv_preview).performClick();
+        TestServer.settle();
+        androidx.viewpager2.widget.ViewPager2 preview = null;
+        for (androidx.fragment.app.Fragment f : selector.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.luck.picture.lib.PictureSelectorPreviewFragment) {
+                preview = pagerIn(f.getView());
+            }
+        }
+        assertEquals(2, preview.getAdapter().getItemCount());
+        selector.findViewById(com.luck.picture.lib.R.id.ps_complete_select).performClick();
+        TestServer.awaitMain(selector::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(selector).getResultCode());
+        shadowOf(page).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        // the picked photos are prepared, then the transfer screen opens
+        TestServer.awaitMain(() -> {
+            Intent next = shadowOf(page).peekNextStartedActivity();
+            return next != null && DownloadAndUploadMainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertEquals(DownloadAndUploadMainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static androidx.viewpager2.widget.ViewPager2 pagerIn(android.view.View v) {
+        if (v instanceof androidx.viewpager2.widget.ViewPager2) return (androidx.viewpager2.widget.ViewPager2) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                androidx.viewpager2.widget.ViewPager2 p = pagerIn(((android.view.ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
 }

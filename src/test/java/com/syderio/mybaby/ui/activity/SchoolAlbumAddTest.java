@@ -285,7 +285,7 @@ public class SchoolAlbumAddTest {
     }
 
     @Test
-    public void videoAlbumFormChecksTitleAndAsksToUpload() throws Exception {
+    public void videoAlbumIsCheckedAndHandedToTheUploadService() throws Exception {
         // the picked video comes in as "datas", the way the album screen's video picker starts it
         ArrayList<LocalMedia> picked = new ArrayList<>();
         LocalMedia video = new LocalMedia();
@@ -304,5 +304,17 @@ public class SchoolAlbumAddTest {
         ((EditText) form.findViewById(R.id.edt_title)).setText("Song");
         form.findViewById(R.id.tv_submit_upload).performClick();
         assertEquals("确定上传视频吗？", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
+        // confirming processes the video, asks the server for an upload slot and hands the file
+        // to the upload service as a video ("0")
+        server.ok("/api/AlyAlbum/CreateUploadVideoResponse", "{\"AId\":\"v9\",\"UploadAuth\":\"auth\",\"UploadAddress\":\"addr\"}");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        RecordedRequest slot = server.await("/api/AlyAlbum/CreateUploadVideoResponse");
+        assertTrue(slot.getPath(), slot.getPath().contains("title=Song"));
+        TestServer.awaitMain(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent upload = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UploadToAliService.class.getName(), upload.getComponent().getClassName());
+        assertEquals("0", upload.getStringExtra("fileType"));
+        assertEquals("v9", upload.getStringExtra("AId"));
+        assertEquals(1, DBManager.getInstance().querySchoolActivityList().size());
     }
 }
