@@ -62,23 +62,8 @@ public class ShadowLayout extends FrameLayout {
         invalidate();
     }
 
-    public int getShadowColor() {
-        return shadowColor;
-    }
-
-    public void setShadowLimit(float limit) {
-        shadowLimit = limit;
-        applyPadding();
-        invalidate();
-    }
-
     public void setCornerRadius(float radius) {
         cornerRadius = radius;
-        invalidate();
-    }
-
-    public void setLayoutBackground(int color) {
-        layoutBackground = color;
         invalidate();
     }
 

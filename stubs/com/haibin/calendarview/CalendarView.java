@@ -107,10 +107,6 @@ public class CalendarView extends View {
         return today.getMonth();
     }
 
-    public int getCurDay() {
-        return today.getDay();
-    }
-
     public void scrollToNext() {
         scrollToNext(false);
     }
@@ -125,10 +121,6 @@ public class CalendarView extends View {
 
     public void scrollToPre(boolean smoothScroll) {
         showMonth(showYear, showMonth - 1);
-    }
-
-    public void scrollToCurrent() {
-        scrollToCalendar(today.getYear(), today.getMonth(), today.getDay());
     }
 
     public void scrollToCalendar(int year, int month, int day) {

@@ -34,8 +34,4 @@ public class OkGo {
         }
         return client;
     }
-
-    public static void setOkHttpClient(OkHttpClient okHttpClient) {
-        client = okHttpClient;
-    }
 }

@@ -80,10 +80,6 @@ public class OkDownload {
         }
     }
 
-    public boolean hasTask(String tag) {
-        return getTask(tag) != null;
-    }
-
     public Map<String, DownloadTask> getTaskMap() {
         synchronized (taskMap) {
             return new LinkedHashMap<>(taskMap);
@@ -94,14 +90,6 @@ public class OkDownload {
         synchronized (taskMap) {
             return taskMap.remove(tag);
         }
-    }
-
-    public void startAll() {
-        for (DownloadTask task : getTaskMap().values()) task.start();
-    }
-
-    public void pauseAll() {
-        for (DownloadTask task : getTaskMap().values()) task.pause();
     }
 
     /** Removes every task and its record; downloaded files are kept. */

@@ -45,24 +45,8 @@ public abstract class ConfirmPopup<V extends View> {
         submitTextColor = color;
     }
 
-    public void setCancelTextColor(int color) {
-        cancelTextColor = color;
-    }
-
-    public void setTitleTextColor(int color) {
-        titleTextColor = color;
-    }
-
     public void setTitleText(CharSequence text) {
         titleText = text;
-    }
-
-    public void setSubmitText(CharSequence text) {
-        submitText = text;
-    }
-
-    public void setCancelText(CharSequence text) {
-        cancelText = text;
     }
 
     private int dp(int v) {

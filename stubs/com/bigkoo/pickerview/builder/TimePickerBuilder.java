@@ -63,21 +63,6 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder setSubmitColor(int color) {
-        this.submitColor = color;
-        return this;
-    }
-
-    public TimePickerBuilder setCancelColor(int color) {
-        this.cancelColor = color;
-        return this;
-    }
-
-    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
-        this.outSideCancelable = cancelable;
-        return this;
-    }
-
     public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener listener) {
         this.timeSelectChangeListener = listener;
         return this;

@@ -93,23 +93,11 @@ public class PhotoView extends AppCompatImageView {
         this.maximumScale = maximumScale;
     }
 
-    public float getMaximumScale() {
-        return maximumScale;
-    }
-
-    public void setMinimumScale(float minimumScale) {
-        this.minimumScale = minimumScale;
-    }
-
     /** Current zoom factor (1 = fitted). */
     public float getScale() {
         float[] v = new float[9];
         zoom.getValues(v);
         return v[Matrix.MSCALE_X];
-    }
-
-    public void setScale(float scale) {
-        scaleBy(scale / getScale(), getWidth() / 2f, getHeight() / 2f);
     }
 
     @Override

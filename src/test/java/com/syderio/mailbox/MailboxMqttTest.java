@@ -12,8 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,8 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.syderio.mybaby.ui.testing.Screens;
 
 /** An incoming mailbox message over MQTT (a broker on this machine). */
 @RunWith(RobolectricTestRunner.class)
@@ -79,18 +76,6 @@ public class MailboxMqttTest {
         MailboxTesting.reset();
     }
 
-    static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     static String message(int id, String text) {
         return "{\"id\":" + id + ",\"conv_id\":\"c1\",\"sender_id\":\"t1\",\"sender_type\":1,\"senderName\":\"王老师\","
                 + "\"msg_type\":1,\"content\":\"" + text + "\",\"status\":1,\"created_at\":\"170000030" + id + "\"}";
@@ -125,7 +110,7 @@ public class MailboxMqttTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
-        assertTrue(texts(rv, new ArrayList<>()).contains("下午提前放学"));
+        assertTrue(Screens.texts(rv).contains("下午提前放学"));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNull("no notification while the chat is open", shadowOf(nm).getNotification(5201));
         // the open chat marks the message read (and clears the group's unread count) first

@@ -111,7 +111,7 @@ public class LoginTest {
     public void phoneAndPasswordLoginStoresTheLoginAndOpensMainWithDefaultStudentsHome() throws Exception {
         server.on("/api/Account/Login/", loginAnswer());
         server.ok("/api/AdmBase/UpClientInfo", "true");
-        MainScreenTest.answerHome(server);
+        server.answerHome();
         Activity step2 = openPasswordStep();
 
         ((EditText) step2.findViewById(R.id.editTextSecret)).setText("abc123");

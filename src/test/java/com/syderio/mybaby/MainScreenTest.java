@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import com.syderio.mybaby.ui.testing.Screens;
 
 /**
  * The main screen (issue 6): home data, the five tabs, the student side menu, logout, the
@@ -56,32 +57,11 @@ public class MainScreenTest {
 
     private final List<ActivityController<?>> started = new ArrayList<>();
 
-    static final String STUDENTS = "[{\"STUDENT_ID\":\"s1\",\"STUDENTNAME\":\"小明\",\"CLASS_ID\":\"c1\",\"CLASSNAME\":\"大一班\","
-            + "\"SchoolId\":\"sch1\",\"SchoolName\":\"阳光幼儿园\",\"STATUS\":0,\"Sex\":1},"
-            + "{\"STUDENT_ID\":\"s2\",\"STUDENTNAME\":\"小红\",\"CLASS_ID\":\"c2\",\"CLASSNAME\":\"中二班\","
-            + "\"SchoolId\":\"sch1\",\"SchoolName\":\"阳光幼儿园\",\"STATUS\":0,\"Sex\":0}]";
-
-    /** The home screen's calls, answered with two students and a parent who has a password. */
-    static void answerHome(TestServer server) {
-        server.ok("/api/Parent/GetHomeVM", "{\"AdImgInfos\":[],\"Students\":" + STUDENTS + ",\"WorkNumbers\":[],"
-                + "\"Ticket\":\"TICKET-2\",\"IsLiveMode\":false,\"ParentFaceType\":0,\"TimUserSig\":\"\","
-                + "\"UserInfo\":{\"USER_ID\":\"u1\",\"TRUENAME\":\"王妈妈\",\"CELLPHONE\":\"13800000001\","
-                + "\"SCHOOL_ID\":\"sch1\",\"ExistPassword\":1,\"InfoType\":0,\"OnLiveEnable\":0,\"MealType\":0}}");
-        server.ok("/api/AppFrame/GetAppUserDefaultFrame", "[{\"Id\":1,\"Name\":\"家庭档案\",\"Code\":\"5\"},"
-                + "{\"Id\":2,\"Name\":\"出入记录\",\"Code\":\"11\"}]");
-        server.ok("/api/Album/GetPageAlbumParentHome", "[]");
-        server.ok("/api/AlyAlbum/GetAlbumFileParms", "{\"PhotoParms\":{\"MaxLongSide\":1920,\"MaxSelectStorageSize\":10.0,"
-                + "\"MaxStorageSize\":1.0},\"VideoParms\":{\"MaxLongSide\":1280,\"MaxStorageSize\":500,\"MaxRate\":2000,"
-                + "\"MaxTime\":300,\"MaxFrame\":30}}");
-        server.ok("/api/SchoolLicense/NeedLicenseCount_1", "0");
-        server.ok("/api/Album/GetStudentFilesCount", "{\"PicCount\":250,\"VideoCount\":10}");
-    }
-
     @Before
     public void storeLogin() {
         SPUtils.getInstance().clear();
         TestServer.storeLogin("TICKET-1", "u1", "sch1", "", "");
-        answerHome(server);
+        server.answerHome();
     }
 
     @After
@@ -119,21 +99,6 @@ public class MainScreenTest {
 
     private static boolean shown(Fragment fragment) {
         return fragment.isAdded() && !fragment.isHidden() && fragment.getView() != null;
-    }
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -255,7 +220,7 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        findText(confirm.getWindow().getDecorView(), "确定").performClick();
+        Screens.find(confirm.getWindow().getDecorView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -275,7 +240,7 @@ public class MainScreenTest {
         server.await("/api/Parent/GetHomeVM");
         TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        findText(dialog.getWindow().getDecorView(), "确定").performClick();
+        Screens.find(dialog.getWindow().getDecorView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(main).getNextStartedActivity();

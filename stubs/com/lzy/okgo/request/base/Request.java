@@ -36,10 +36,6 @@ public abstract class Request<T, R extends Request> {
         return converter;
     }
 
-    public Map<String, Object> getParams() {
-        return params;
-    }
-
     @SuppressWarnings("unchecked")
     public R tag(Object tag) {
         this.tag = tag;

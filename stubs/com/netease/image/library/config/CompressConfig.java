@@ -34,10 +34,6 @@ public class CompressConfig {
         this.maxSize = maxSize;
     }
 
-    public int getUnCompressMinPixel() {
-        return unCompressMinPixel;
-    }
-
     public void setUnCompressMinPixel(int unCompressMinPixel) {
         this.unCompressMinPixel = unCompressMinPixel;
     }
@@ -58,16 +54,8 @@ public class CompressConfig {
         this.enableQualityCompress = enable;
     }
 
-    public boolean isEnableReserveRaw() {
-        return enableReserveRaw;
-    }
-
     public void setEnableReserveRaw(boolean enableReserveRaw) {
         this.enableReserveRaw = enableReserveRaw;
-    }
-
-    public boolean isShowCompressDialog() {
-        return showCompressDialog;
     }
 
     public void setShowCompressDialog(boolean show) {

@@ -2,7 +2,6 @@ package com.syderio.mybaby.api;
 
 import com.google.gson.Gson;
 import com.syderio.mybaby.model.request.BindingPersonRequest;
-import com.syderio.mybaby.model.request.userInfoConfirmRequest;
 import com.syderio.mybaby.model.response.CustomResponse;
 import com.syderio.mybaby.model.response.FeederConfirmResponse;
 
@@ -33,7 +32,7 @@ public class ApiClient {
 
     /** Confirms the account's information with the parent's photo (base64); state 1 = confirmed. */
     public Observable<CustomResponse> uploadPhoto(String userId, String imageBase64, int state) {
-        return getApi().UserInfoConfirm(json(new userInfoConfirmRequest(userId, state, imageBase64)));
+        return ApiManager.getInstance().userInfoConfirm(userId, imageBase64, state);
     }
 
     /** The pick-up person already registered for the account, if any. */

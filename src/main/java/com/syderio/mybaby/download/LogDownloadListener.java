@@ -4,9 +4,7 @@ import android.util.Log;
 
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadListener;
-import com.syderio.mybaby.app.base.BaseApp;
-import com.syderio.mybaby.util.AlbumSaver;
-import com.syderio.mybaby.util.MediaTypeUtils;
+import com.syderio.mybaby.util.FileUtils;
 
 import java.io.File;
 
@@ -39,15 +37,8 @@ public class LogDownloadListener extends DownloadListener {
     @Override
     public void onFinish(File file, Progress progress) {
         Log.d(TAG, "onFinish: " + progress);
-        if (file == null || !file.exists()) {
-            return;
-        }
         // 下载完成的照片/视频存入相册
-        if (MediaTypeUtils.isVideo(file.getAbsolutePath())) {
-            AlbumSaver.saveVideo(BaseApp.getContext(), file.getAbsolutePath());
-        } else {
-            AlbumSaver.saveImage(BaseApp.getContext(), file.getAbsolutePath());
-        }
+        FileUtils.saveToAlbum(file);
     }
 
     @Override

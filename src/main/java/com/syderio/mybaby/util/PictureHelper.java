@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.syderio.picselector_util.ImageCropEngine;
 import com.syderio.picselector_util.ImageEngineProvider;
-import com.yalantis.ucrop.UCrop;
 
 import java.util.List;
 
@@ -68,10 +68,7 @@ public class PictureHelper {
             model.setSelectedData(selectedList);
         }
         if (enableCrop) {
-            model.setCropEngine((fragment, srcUri, destinationUri, dataSource, requestCode) -> {
-                UCrop uCrop = UCrop.of(srcUri, destinationUri).withAspectRatio(1, 1);
-                fragment.startActivityForResult(uCrop.getIntent(fragment.requireContext()), requestCode);
-            });
+            model.setCropEngine(new ImageCropEngine(0, 0, 1, 1));
         }
     }
 }

@@ -9,8 +9,7 @@ import android.graphics.Matrix;
 import android.util.Base64;
 import android.view.View;
 
-import androidx.exifinterface.media.ExifInterface;
-
+import com.netease.image.library.compress.ImageCompressor;
 import com.syderio.mybaby.app.base.BaseApp;
 
 import java.io.File;
@@ -20,9 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /**
  * The app's folders and the file helpers around them. Every folder lives under the app's own
@@ -254,31 +251,7 @@ public class StorageUtils {
      * Multipart "file" part holding the image file.
      */
     public static MultipartBody.Part createFilePart(File file) {
-        RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
-        return MultipartBody.Part.createFormData("file", file.getName(), body);
-    }
-
-    /**
-     * Degrees the picture must be turned to stand upright, from its EXIF orientation; 0 when
-     * there is none or the file has no EXIF data.
-     */
-    private static int getRotationDegrees(String path) {
-        try {
-            ExifInterface exif = new ExifInterface(path);
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (Exception e) {
-            return 0;
-        }
+        return FileBodyUtils.createFileBody(file);
     }
 
     /**
@@ -286,7 +259,7 @@ public class StorageUtils {
      * sideways and it has to be decoded, turned and encoded again.
      */
     public static boolean isBitmapConvertNeeded(String path) {
-        return path != null && getRotationDegrees(path) != 0;
+        return path != null && ImageCompressor.getExifRotation(path) != 0;
     }
 
     public static boolean needsReencode(String path) {
@@ -301,7 +274,7 @@ public class StorageUtils {
         if (bitmap == null) {
             return false;
         }
-        int degrees = getRotationDegrees(srcPath);
+        int degrees = ImageCompressor.getExifRotation(srcPath);
         if (degrees != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate(degrees);

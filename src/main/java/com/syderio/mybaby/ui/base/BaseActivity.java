@@ -144,12 +144,6 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
     public void loadData() {
     }
 
-    public void onStartLoad() {
-    }
-
-    public void loadInfo() {
-    }
-
     // ---- navigation ------------------------------------------------------------------------
 
     public void openActivity(Class<?> target) {
@@ -199,13 +193,6 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
         if (mToolbarSubTitle != null) {
             mToolbarSubTitle.setText(subTitle);
             mToolbarSubTitle.setVisibility(TextUtils.isEmpty(subTitle) ? View.GONE : View.VISIBLE);
-        }
-    }
-
-    public void setToolbarSubTitle(CharSequence subTitle, View.OnClickListener listener) {
-        setToolbarSubTitle(subTitle);
-        if (mToolbarSubTitle != null) {
-            mToolbarSubTitle.setOnClickListener(listener);
         }
     }
 

@@ -2,7 +2,6 @@ package com.syderio.mybaby.widget.statusbar;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -40,7 +39,7 @@ public class StatusBarUtils {
         int flags = decor.getSystemUiVisibility();
         flags &= ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         decor.setSystemUiVisibility(flags);
-        setLightMode(activity, isLightColor(barColor));
+        com.syderio.mybaby.util.StatusBarUtils.setLightMode(activity, isLightColor(barColor));
     }
 
     /**
@@ -96,7 +95,7 @@ public class StatusBarUtils {
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         decor.setSystemUiVisibility(flags);
-        setLightMode(activity, darkIcons);
+        com.syderio.mybaby.util.StatusBarUtils.setLightMode(activity, darkIcons);
         if (needOffsetView != null) {
             // 只偏移一次
             Object offset = needOffsetView.getTag(R.id.widget_statusbar_offset_tag);
@@ -107,20 +106,6 @@ public class StatusBarUtils {
                 needOffsetView.setTag(R.id.widget_statusbar_offset_tag, true);
             }
         }
-    }
-
-    private static void setLightMode(Activity activity, boolean darkIcons) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return;
-        }
-        View decor = activity.getWindow().getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        if (darkIcons) {
-            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        } else {
-            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        }
-        decor.setSystemUiVisibility(flags);
     }
 
     private static int getStatusBarHeight(Activity activity) {

@@ -11,10 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,10 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
+import com.syderio.mybaby.ui.testing.Screens;
 
 /** The mailbox chat (聊聊): open a group from the group list, sync, send, delete, do-not-disturb. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,18 +61,6 @@ public class MailboxChatTest {
         TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
         server.ok("/api/InstantMessage/GetGroupAndUserV2", GROUPS);
         server.ok("/api/InstantMessage/SyncMessages", PAGE);
-    }
-
-    static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 
     static String form(RecordedRequest r) throws Exception {
@@ -121,7 +107,7 @@ public class MailboxChatTest {
 
         RecyclerView rv = laidOut(activity);
         assertEquals(2, rv.getAdapter().getItemCount());
-        List<String> shown = texts(rv, new ArrayList<>());
+        List<String> shown = Screens.texts(rv);
         assertTrue(shown.toString(), shown.contains("早上好"));
         assertTrue(shown.toString(), shown.contains("请带水杯"));
         String read = form(server.await("/api/InstantMessage/SetLastReadMsg"));
@@ -149,7 +135,7 @@ public class MailboxChatTest {
         assertEquals(0, MailboxTesting.rows("mailbox_outbox"));
         RecyclerView rv = laidOut(activity);
         assertEquals(3, rv.getAdapter().getItemCount());
-        assertTrue(texts(rv, new ArrayList<>()).contains("收到"));
+        assertTrue(Screens.texts(rv).contains("收到"));
     }
 
     @Test
@@ -185,7 +171,7 @@ public class MailboxChatTest {
         RecyclerView rv = laidOut(activity);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
-            if (texts(row, new ArrayList<>()).contains(text)) {
+            if (Screens.texts(row).contains(text)) {
                 row.performLongClick();
                 return (AlertDialog) ShadowDialog.getLatestDialog();
             }
@@ -200,8 +186,8 @@ public class MailboxChatTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String body = form(server.await("/api/InstantMessage/DeleteMessage"));
         assertEquals("msgId=1", body);
-        TestServer.awaitMain(() -> texts(laidOut(activity), new ArrayList<>()).contains("该内容已被移除"));
-        List<String> shown = texts(laidOut(activity), new ArrayList<>());
+        TestServer.awaitMain(() -> Screens.texts(laidOut(activity)).contains("该内容已被移除"));
+        List<String> shown = Screens.texts(laidOut(activity));
         assertFalse(shown.toString(), shown.contains("早上好"));
     }
 
@@ -213,7 +199,7 @@ public class MailboxChatTest {
         server.await("/api/InstantMessage/DeleteMessage");
         TestServer.awaitMain(() -> "无权删除".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("无权删除", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(laidOut(activity), new ArrayList<>()).contains("早上好"));
+        assertTrue(Screens.texts(laidOut(activity)).contains("早上好"));
     }
 
     @Test

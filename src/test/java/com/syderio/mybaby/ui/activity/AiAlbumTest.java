@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.syderio.mybaby.ui.testing.Screens;
 
 /** The AI album screen: the server's templates, choosing another, the child's photos, making the album. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,7 @@ public class AiAlbumTest {
 
         // "宝宝相册": the child's photos under a month header, the first two chosen
         ai.findViewById(R.id.ll_select_picture_02).performClick();
-        PhotoAndVideoTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "宝宝相册").performClick();
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "宝宝相册").performClick();
         Intent online = shadowOf(ai).getNextStartedActivityForResult().intent;
         assertEquals(2, online.getIntExtra("maxCount", 0));
         AlbumAiOnlineMainActivity photos = Robolectric.buildActivity(AlbumAiOnlineMainActivity.class, online).setup().get();
@@ -89,8 +90,8 @@ public class AiAlbumTest {
         assertTrue(add.getPath(), add.getPath().contains("tempId=m2") && add.getPath().contains("studentId=b1"));
         assertEquals("[\"p1.jpg\",\"p2.jpg\"]", add.getBody().readUtf8());
         TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() != null
-                && PhotoAndVideoTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加成功") != null);
-        PhotoAndVideoTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加成功") != null);
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         Intent editor = shadowOf(ai).getNextStartedActivity();
         assertTrue(editor.getStringExtra("url"), editor.getStringExtra("url").contains("editAlbum/index.html?id=a7"));
         assertTrue(ai.isFinishing());

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -64,45 +62,6 @@ public class ChatGroupsTest {
         TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
     }
 
-    static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 1600);
-        return rv;
-    }
-
-    static void clickText(Dialog dialog, String text) {
-        for (View v : allViews(dialog.getWindow().getDecorView(), new ArrayList<>())) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
-    static List<View> allViews(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                allViews(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     @Test
     public void groupListShowsSchoolAndClassGroupsWithUnreadCounts() {
         server.ok("/api/InstantMessage/GetGroupAndUserV2", IM_GROUPS);
@@ -113,7 +72,7 @@ public class ChatGroupsTest {
         RecyclerView list = activity.findViewById(R.id.list);
         // header + the baby group (type 3) + the class group (type 2); work and teacher groups are not listed
         TestServer.awaitMain(() -> list.getAdapter().getItemCount() == 3);
-        List<String> shown = texts(laidOut(list), new ArrayList<>());
+        List<String> shown = Screens.texts(Screens.laidOut(list));
         assertTrue(shown.toString(), shown.contains("小明宝宝群") && shown.contains("大一班"));
         assertTrue(shown.toString(), shown.contains("3"));
         assertTrue(shown.toString(), shown.indexOf("小明宝宝群") < shown.indexOf("大一班"));
@@ -154,9 +113,9 @@ public class ChatGroupsTest {
         String[] expected = {"小明宝宝群", "大一班", "工作群", "教师组"};
         for (int i = 0; i < 4; i++) {
             MailboxGroupListFragment tab = (MailboxGroupListFragment) tabs.get(i);
-            RecyclerView rv = laidOut(tab.getView().findViewById(com.syderio.mailbox.R.id.rv_groups));
+            RecyclerView rv = Screens.laidOut(tab.getView().findViewById(com.syderio.mailbox.R.id.rv_groups));
             assertEquals(1, rv.getAdapter().getItemCount());
-            assertTrue(texts(rv, new ArrayList<>()).contains(expected[i]));
+            assertTrue(Screens.texts(rv).contains(expected[i]));
         }
     }
 
@@ -188,7 +147,7 @@ public class ChatGroupsTest {
         TestServer.settle();
         RecyclerView all = users.findViewById(R.id.recycler);
         assertEquals(3, all.getAdapter().getItemCount());
-        assertTrue(texts(laidOut(all), new ArrayList<>()).contains("小红爸爸"));
+        assertTrue(Screens.texts(Screens.laidOut(all)).contains("小红爸爸"));
         assertEquals("群信息(3)", ((TextView) users.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
@@ -230,11 +189,11 @@ public class ChatGroupsTest {
         RecordedRequest groups = server.await("/api/InstantMessage/GetGroupAndUserV2");
         assertTrue(groups.getPath(), groups.getPath().contains("type=2"));
         TestServer.settle();
-        RecyclerView classes = laidOut(forward.findViewById(R.id.rv_class));
+        RecyclerView classes = Screens.laidOut(forward.findViewById(R.id.rv_class));
         assertEquals(2, classes.getAdapter().getItemCount());
         ((CheckBox) classes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_select)).setChecked(true);
         forward.findViewById(R.id.btn_send).performClick();
-        clickText(ShadowDialog.getLatestDialog(), "发送");
+        Screens.click(ShadowDialog.getLatestDialog(), "发送");
         assertEquals(9527, shadowOf(forward).getResultCode());
         Intent picked = shadowOf(forward).getResultIntent();
 

@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.Calendar;
 
 import okhttp3.mockwebserver.RecordedRequest;
+import com.syderio.mybaby.ui.testing.Screens;
 
 /**
  * Cookbook from the menu: the week's meals by day (several dishes), another day and week, the
@@ -65,10 +66,6 @@ public class CookBookTest {
         server.hold();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private static String dish(String meal, String foods) {
         return "{\"MealTypeName\":\"" + meal + "\",\"FoodNames\":\"" + foods + "\",\"FilePath\":\"f1.jpg,f2.jpg\","
                 + "\"Foods\":[{\"Name\":\"" + foods + "\",\"MaterialList\":[{\"Name\":\"大米\",\"Phr\":50}]},"
@@ -87,7 +84,7 @@ public class CookBookTest {
     private <T extends android.app.Activity> T open(Class<T> type) {
         // The menu's cookbook entry: MealType 0 opens the week screen, any other the DL one.
         T activity = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
-        idle();
+        TestServer.idle();
         server.release();
         return activity;
     }
@@ -129,7 +126,7 @@ public class CookBookTest {
         // Another day of the strip.
         int[] cells = {R.id.ll_1, R.id.ll_2, R.id.ll_3, R.id.ll_4, R.id.ll_5, R.id.ll_6, R.id.ll_7};
         activity.findViewById(cells[other]).performClick();
-        idle();
+        TestServer.idle();
         assertEquals(2, rows(activity.findViewById(R.id.recycleView)));
 
         // The next week is asked for the same weekday, 7 days on.
@@ -169,11 +166,7 @@ public class CookBookTest {
         RecyclerView photos = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler);
         layout(photos, 1000, 600);
         assertEquals(2, photos.getAdapter().getItemCount());
-        // The picture library ignores a tap within 600 ms of its last one (by the device's clock,
-        // which the test's fresh clock is behind).
-        java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
+        Screens.forgetPictureTaps();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         photos.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent preview = TestServer.awaitNext(activity);

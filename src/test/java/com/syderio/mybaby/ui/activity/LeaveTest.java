@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -59,13 +57,9 @@ public class LeaveTest {
         SPUtils.getInstance().put("defaultBabyName", "Ming");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
+        TestServer.idle();
         return activity;
     }
 
@@ -96,7 +90,7 @@ public class LeaveTest {
                 break;
             }
         }
-        idle();
+        TestServer.idle();
     }
 
     private static void collect(View view, List<View> out) {
@@ -120,10 +114,10 @@ public class LeaveTest {
 
         // Type: the bottom list, second entry.
         activity.findViewById(R.id.tv_type).performClick();
-        idle();
+        TestServer.idle();
         RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_list);
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
-        idle();
+        TestServer.idle();
         assertEquals("病假", ((TextView) activity.findViewById(R.id.tv_type)).getText().toString());
 
         submit.performClick();

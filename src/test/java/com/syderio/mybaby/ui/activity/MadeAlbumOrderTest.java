@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
+import com.syderio.mybaby.ui.testing.Screens;
 
 /** Ordering a made album: the order form goes to the payment screen, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,7 @@ public class MadeAlbumOrderTest {
         ((TextView) activity.findViewById(R.id.tv_area)).setText("Zhejiang Hangzhou Xihu");
         ((EditText) activity.findViewById(R.id.edt_address)).setText("1 Lake Road");
         activity.findViewById(R.id.tv_submit).performClick();
-        android.view.View confirm = PhotoAndVideoTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认无误");
+        android.view.View confirm = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认无误");
         confirm.performClick();
         Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PaySelectActivity.class.getName(), pay.getComponent().getClassName());

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
+import com.syderio.mybaby.ui.testing.Screens;
 
 /** The made album tasks: the list, deleting an ended task, its orders, editing its pages, the preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +58,7 @@ public class MadeAlbumTaskTest {
         // the ended task (State 0) offers only "删除"
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         first.findViewById(R.id.for_btn_1).performClick();
-        PhotoAndVideoTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         RecordedRequest delete = server.await("/api/AlbumMade/DeleteAlbum");
         assertTrue(delete.getPath(), delete.getPath().contains("albumId=a1"));
         TestServer.awaitMain(() -> list.getAdapter().getItemCount() == 2);
@@ -137,7 +138,7 @@ public class MadeAlbumTaskTest {
         photos.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.check).performClick();
         // the page takes two: a third is refused
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check).performClick();
-        assertTrue(PhotoAndVideoTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "最多只能选择2张照片") != null);
+        assertTrue(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "最多只能选择2张照片") != null);
         picker.getView().findViewById(R.id.confirm_category_select).performClick();
         assertEquals("javascript:selectPicResult('1^p2.jpg^f2,1^p3.jpg^f3')", pageScript(web[0]));
     }

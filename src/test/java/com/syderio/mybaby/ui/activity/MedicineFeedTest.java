@@ -54,6 +54,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import okhttp3.mockwebserver.RecordedRequest;
+import com.syderio.mybaby.ui.testing.Screens;
 
 /**
  * Medicine feeding: the request form (its checks, the photo, the signature, the upload and the
@@ -80,10 +81,7 @@ public class MedicineFeedTest {
 
     @Before
     public void forgetEarlierTaps() throws Exception {
-        // PictureSelector keeps its last tap time in a static field across tests.
-        java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        Screens.forgetPictureTaps();
     }
 
     @After
@@ -91,13 +89,9 @@ public class MedicineFeedTest {
         BaseApp.vodUploadClient = savedClient;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
+        TestServer.idle();
         return activity;
     }
 
@@ -163,7 +157,7 @@ public class MedicineFeedTest {
 
         // The signature: drawn on the pad, then confirmed.
         activity.findViewById(R.id.tv_mark).performClick();
-        idle();
+        TestServer.idle();
         Dialog sign = ShadowDialog.getLatestDialog();
         View pad = ((ViewGroup) sign.findViewById(R.id.fl_sign_pad)).getChildAt(0);
         pad.layout(0, 0, 600, 300);

@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -26,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.syderio.mybaby.ui.testing.Screens;
 
 /** The parent's personal information (MineNewFragment opens it): view, edit, WeChat, cancel the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,27 +52,6 @@ public class PersonalInfoTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static NumberPicker wheel(View view) {
-        if (view instanceof NumberPicker) return (NumberPicker) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker p = wheel(((ViewGroup) view).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -104,8 +82,8 @@ public class PersonalInfoTest {
         int before = server.requestsTo("/api/Account/UpdateMyInfo").size();
         a.findViewById(R.id.ll_04).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        wheel(picker).setValue(1);
-        clickText(picker, "确定");
+        Screens.wheel(picker).setValue(1);
+        Screens.clickText(picker, "确定");
         assertEquals("男", text(a, R.id.tv_sex));
         TestServer.awaitMain(() -> server.requestsTo("/api/Account/UpdateMyInfo").size() > before);
         String sex = server.requestsTo("/api/Account/UpdateMyInfo").get(before).getBody().readUtf8();

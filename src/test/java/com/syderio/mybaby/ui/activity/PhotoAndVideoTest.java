@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 import okhttp3.mockwebserver.RecordedRequest;
+import com.syderio.mybaby.ui.testing.Screens;
 
 /** The student photo viewer and the video player. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,24 +134,11 @@ public class PhotoAndVideoTest {
         assertEquals(fetched + 1, server.requestsTo("/img/p1.jpg").size());
         // delete: confirmation, then the server, then the viewer closes
         menu.getContentView().findViewById(R.id.ll_delete).performClick();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         RecordedRequest delete = server.await("/api/Album/DeleteAlbumFile");
         assertTrue(delete.getPath(), delete.getPath().contains("Ids=p1"));
         TestServer.awaitMain(activity::isFinishing);
         assertTrue(activity.isFinishing());
-    }
-
-    static android.view.View findText(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View f = findText(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     private static String video(String id) {

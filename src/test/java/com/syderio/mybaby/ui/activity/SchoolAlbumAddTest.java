@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
+import com.syderio.mybaby.ui.testing.Screens;
 
 /** Adding a school activity album: the form's rules and the upload service. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +149,7 @@ public class SchoolAlbumAddTest {
         DownloadAndUploadMainActivity transfers = Robolectric.buildActivity(DownloadAndUploadMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DownloadAndUploadMainActivity.class)).setup().get();
         TestServer.settle();
-        androidx.recyclerview.widget.RecyclerView rows = SchoolAlbumsTest.laidOut(transfers.findViewById(2131363209));
+        androidx.recyclerview.widget.RecyclerView rows = Screens.laidOut(transfers.findViewById(2131363209));
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("p3.jpg", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_transfer_name)).getText().toString());
         assertEquals("上传失败", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_transfer_status)).getText().toString());
@@ -175,10 +176,11 @@ public class SchoolAlbumAddTest {
         server.ok("/api/Album/GetPageAlbumParent", SchoolAlbumsTest.ALBUMS);
         server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[{\"AId\":\"a9\",\"UploadAuth\":\"auth9\",\"UploadAddress\":\"addr9\"}]");
         // the album list shows it first, with the fail bar
-        SchoolActivityNewMainActivity albums = SchoolAlbumsTest.openAlbums();
+        SchoolActivityNewMainActivity albums = Robolectric.buildActivity(SchoolActivityNewMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SchoolActivityNewMainActivity.class)).setup().get();
         server.await("/api/Album/GetPageAlbumParent");
         TestServer.settle();
-        androidx.recyclerview.widget.RecyclerView list = SchoolAlbumsTest.laidOut(albums.findViewById(R.id.recycle_view));
+        androidx.recyclerview.widget.RecyclerView list = Screens.laidOut(albums.findViewById(R.id.recycle_view));
         assertEquals(4, list.getAdapter().getItemCount());
         TextView handle = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_handle);
         assertEquals("照片上传失败，立即处理", handle.getText().toString());
@@ -235,7 +237,8 @@ public class SchoolAlbumAddTest {
         server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[{\"AId\":\"a1\",\"UploadAuth\":\"auth1\",\"UploadAddress\":\"addr1\"},"
                 + "{\"AId\":\"a2\",\"UploadAuth\":\"auth2\",\"UploadAddress\":\"addr2\"}]");
         server.ok("/api/Album/CreateAlyAlbum", "true");
-        SchoolActivityNewMainActivity albums = SchoolAlbumsTest.openAlbums();
+        SchoolActivityNewMainActivity albums = Robolectric.buildActivity(SchoolActivityNewMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SchoolActivityNewMainActivity.class)).setup().get();
         server.await("/api/Album/GetPageAlbumParent");
         TestServer.settle();
         ArrayList<LocalMedia> picked = new ArrayList<>();
@@ -280,7 +283,7 @@ public class SchoolAlbumAddTest {
         TestServer.awaitMain(() -> server.requestsTo("/api/Album/GetPageAlbumParent").size() >= 2);
         TestServer.settle();
         assertEquals(4, list.getAdapter().getItemCount());
-        assertTrue(SchoolAlbumsTest.texts(SchoolAlbumsTest.laidOut(list), new ArrayList<>()).contains("Zoo trip"));
+        assertTrue(Screens.texts(Screens.laidOut(list)).contains("Zoo trip"));
         assertTrue(DBManager.getInstance().querySchoolActivityList().isEmpty());
     }
 

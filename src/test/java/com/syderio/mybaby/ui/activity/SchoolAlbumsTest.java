@@ -22,10 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
+import com.syderio.mybaby.ui.testing.Screens;
 
 /** School activity albums: browse the class albums, search, add an album. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,18 +48,6 @@ public class SchoolAlbumsTest {
         com.syderio.mybaby.download.greendao.DBManager.getInstance().deleteAllFileUploadModel();
     }
 
-    static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     @Test
     public void browseClassAlbums() {
         server.ok("/api/Album/GetPageAlbumParent", ALBUMS);
@@ -72,7 +60,7 @@ public class SchoolAlbumsTest {
         assertEquals(3, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
-        List<String> shown = texts(list, new ArrayList<>());
+        List<String> shown = Screens.texts(list);
         assertTrue(shown.toString(), shown.contains("Spring outing"));
         assertTrue(shown.toString(), shown.contains("Sports day"));
     }
@@ -97,7 +85,7 @@ public class SchoolAlbumsTest {
         form.findViewById(com.syderio.mybaby.R.id.ll_filter_topic).performClick();
         TestServer.awaitMain(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.syderio.mybaby.R.id.rv_dialog_list) != null);
-        RecyclerView topics = laidOut(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.syderio.mybaby.R.id.rv_dialog_list));
+        RecyclerView topics = Screens.laidOut(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.syderio.mybaby.R.id.rv_dialog_list));
         topics.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("Spring", ((TextView) form.findViewById(com.syderio.mybaby.R.id.tv_filter_topic)).getText().toString());
         ((android.widget.EditText) form.findViewById(com.syderio.mybaby.R.id.et_filter_timer)).setText("2024-05");
@@ -108,7 +96,7 @@ public class SchoolAlbumsTest {
         assertTrue(search.getPath(), search.getPath().contains("querykey=Spring&star=2024-05-01&end=2024-05-31"));
         assertTrue(search.getPath(), search.getPath().contains("topicId=t1"));
         TestServer.settle();
-        RecyclerView list = laidOut(results.get().findViewById(com.syderio.mybaby.R.id.recycle_view));
+        RecyclerView list = Screens.laidOut(results.get().findViewById(com.syderio.mybaby.R.id.recycle_view));
         assertEquals(3, list.getAdapter().getItemCount());
         // opening a result: its card opens the album
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.syderio.mybaby.R.id.card_view).performClick();
@@ -117,15 +105,9 @@ public class SchoolAlbumsTest {
         assertEquals("11", detail.getStringExtra("albumId"));
     }
 
-    static SchoolActivityNewMainActivity openAlbums() {
+    private static SchoolActivityNewMainActivity openAlbums() {
         return Robolectric.buildActivity(SchoolActivityNewMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SchoolActivityNewMainActivity.class)).setup().get();
-    }
-
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        return list;
     }
 
     @Test
@@ -146,7 +128,7 @@ public class SchoolAlbumsTest {
                 com.syderio.mybaby.ui.fragment.PhotoFragmentHolder.getInstance().getSchoolActivityMineListFragment();
         RecyclerView list = mine.getRecyclerView();
         assertEquals(10, list.getAdapter().getItemCount());
-        assertTrue(texts(laidOut(list), new ArrayList<>()).contains("Mine 0"));
+        assertTrue(Screens.texts(Screens.laidOut(list)).contains("Mine 0"));
         // the next page (pageIndex 1, still "mine") is appended
         server.ok("/api/Album/GetPageAlbumParent", ALBUMS);
         ((com.scwang.smart.refresh.layout.SmartRefreshLayout) mine.getRefreshLayout()).autoLoadMore();
@@ -164,7 +146,7 @@ public class SchoolAlbumsTest {
         SchoolActivityNewMainActivity activity = openAlbums();
         server.await("/api/Album/GetPageAlbumParent");
         TestServer.settle();
-        RecyclerView list = laidOut(activity.findViewById(com.syderio.mybaby.R.id.recycle_view));
+        RecyclerView list = Screens.laidOut(activity.findViewById(com.syderio.mybaby.R.id.recycle_view));
         // only my album (the second, CreatorId u1) has the more button
         View mine = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.syderio.mybaby.R.id.rl_edit);
         assertEquals(View.VISIBLE, mine.getVisibility());
@@ -193,7 +175,7 @@ public class SchoolAlbumsTest {
         SchoolActivityNewMainActivity activity = openAlbums();
         server.await("/api/Album/GetPageAlbumParent");
         TestServer.settle();
-        RecyclerView list = laidOut(activity.findViewById(com.syderio.mybaby.R.id.recycle_view));
+        RecyclerView list = Screens.laidOut(activity.findViewById(com.syderio.mybaby.R.id.recycle_view));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.syderio.mybaby.R.id.rl_edit).performClick();
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.getChildAt(0).performClick();
@@ -217,6 +199,6 @@ public class SchoolAlbumsTest {
         assertTrue(edit.isFinishing());
         // the list shows the new title without reloading
         TestServer.settle();
-        assertTrue(texts(laidOut(list), new ArrayList<>()).contains("Sports day 2024"));
+        assertTrue(Screens.texts(Screens.laidOut(list)).contains("Sports day 2024"));
     }
 }

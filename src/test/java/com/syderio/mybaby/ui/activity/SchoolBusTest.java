@@ -123,10 +123,6 @@ public class SchoolBusTest {
         server.hold();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private static String ride(String terminal, int state, int type, String time) {
         return "{\"TerminalId\":\"" + terminal + "\",\"TerminaName\":\"1号车\",\"State\":" + state + ",\"Type\":" + type
                 + ",\"RecordTime\":\"" + time + "\",\"PersonName\":\"李司机\",\"Img\":\"bus.jpg\"}";
@@ -159,7 +155,7 @@ public class SchoolBusTest {
         bundle.putString("studentId", "baby-7");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolBusNewMainActivity.class).putExtras(bundle);
         SchoolBusNewMainActivity activity = Robolectric.buildActivity(SchoolBusNewMainActivity.class, intent).setup().get();
-        idle();
+        TestServer.idle();
         server.release();
         return activity;
     }
@@ -203,7 +199,7 @@ public class SchoolBusTest {
                 break;
             }
         }
-        idle();
+        TestServer.idle();
     }
 
     @Test
@@ -232,7 +228,7 @@ public class SchoolBusTest {
         assertEquals("上车", ((TextView) first.findViewById(R.id.tv_bus_type)).getText().toString());
         assertEquals("李司机", ((TextView) first.findViewById(R.id.tv_bus_state)).getText().toString());
         first.performClick();
-        idle();
+        TestServer.idle();
         assertTrue(loadedUrl(activity), loadedUrl(activity).contains("&type=1&exi=true"));
     }
 
@@ -245,7 +241,7 @@ public class SchoolBusTest {
 
         // Another student.
         activity.findViewById(R.id.ll_student_pop).performClick();
-        idle();
+        TestServer.idle();
         pick(1);
         TestServer.awaitMain(() -> server.requestsTo(RECORDS).size() >= 2);
         assertEquals("baby-8", server.requestsTo(RECORDS).get(1).getRequestUrl().queryParameter("studentd"));
@@ -254,7 +250,7 @@ public class SchoolBusTest {
         // Another date (a day earlier than today is always in range).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.ll_date).performClick();
-        idle();
+        TestServer.idle();
         String shown = ((TextView) activity.findViewById(R.id.tv_date)).getText().toString();
         pickDay(-1);
         TestServer.awaitMain(() -> server.requestsTo(RECORDS).size() >= 3);
@@ -287,7 +283,7 @@ public class SchoolBusTest {
                 break;
             }
         }
-        idle();
+        TestServer.idle();
     }
 
     @Test
@@ -314,7 +310,7 @@ public class SchoolBusTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationModeSourceActivity.class)
                 .putExtras(bundleOf("studentId", "baby-7"));
         LocationModeSourceActivity activity = Robolectric.buildActivity(LocationModeSourceActivity.class, intent).setup().get();
-        idle();
+        TestServer.idle();
         server.release();
 
         RecordedRequest trail = server.await(TRAIL);
@@ -352,7 +348,7 @@ public class SchoolBusTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationModeSourceActivity.class)
                 .putExtras(bundleOf("studentId", "baby-7"));
         LocationModeSourceActivity activity = Robolectric.buildActivity(LocationModeSourceActivity.class, intent).setup().get();
-        idle();
+        TestServer.idle();
         server.release();
 
         RecordedRequest last = server.await(LAST);
@@ -378,7 +374,7 @@ public class SchoolBusTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationModeSourceActivity.class)
                 .putExtras(bundleOf("studentId", "baby-7"));
         LocationModeSourceActivity activity = Robolectric.buildActivity(LocationModeSourceActivity.class, intent).setup().get();
-        idle();
+        TestServer.idle();
         server.release();
         assertEquals("1", server.await(TRAIL).getRequestUrl().queryParameter("type"));
         TestServer.settle();

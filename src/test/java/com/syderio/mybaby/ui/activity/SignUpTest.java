@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -30,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.syderio.mybaby.ui.testing.Screens;
 
 /** Sign a child up (the school's introduction page opens BabySingUpActivity), its status page, the examine list. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,29 +42,6 @@ public class SignUpTest {
     }
 
     /** Taps the view showing this text inside the dialog (the pickers' buttons). */
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static NumberPicker wheel(View view) {
-        if (view instanceof NumberPicker) return (NumberPicker) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker p = wheel(((ViewGroup) view).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
-    }
-
     private BabySingUpActivity open() {
         return Robolectric.buildActivity(BabySingUpActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BabySingUpActivity.class)).setup().get();
@@ -78,11 +54,11 @@ public class SignUpTest {
         ((EditText) a.findViewById(R.id.edt_name)).setText("小刚");
         a.findViewById(R.id.tv_sex).performClick();
         Dialog sex = ShadowDialog.getLatestDialog();
-        wheel(sex.getWindow().getDecorView()).setValue(1);
-        assertTrue(clickText(sex.getWindow().getDecorView(), "确定"));
+        Screens.wheel(sex.getWindow().getDecorView()).setValue(1);
+        assertTrue(Screens.clickText(sex.getWindow().getDecorView(), "确定"));
         assertEquals("男", ((TextView) a.findViewById(R.id.tv_sex)).getText().toString());
         a.findViewById(R.id.tv_birthday).performClick();
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         String birthday = ((TextView) a.findViewById(R.id.tv_birthday)).getText().toString();
         assertTrue(birthday, birthday.matches("\\d{4}-\\d{2}-\\d{2}"));
         ((EditText) a.findViewById(R.id.edt_telphone)).setText("13500135000");

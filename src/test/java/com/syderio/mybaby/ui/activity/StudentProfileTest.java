@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.syderio.mybaby.R;
@@ -34,6 +32,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import okhttp3.mockwebserver.RecordedRequest;
+import com.syderio.mybaby.ui.testing.Screens;
 
 /** A bound student's profile (the student card's detail button opens EditStudentMainActivity): edit, save, new head image. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,27 +60,6 @@ public class StudentProfileTest {
         return Robolectric.buildActivity(EditStudentMainActivity.class, intent).setup().get();
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static NumberPicker wheel(View view) {
-        if (view instanceof NumberPicker) return (NumberPicker) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker p = wheel(((ViewGroup) view).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void showsEditsAndSavesTheProfile() throws Exception {
         server.ok("/api/Parent/UpdateStudent", "true");
@@ -93,8 +71,8 @@ public class StudentProfileTest {
         ((EditText) a.findViewById(R.id.edt_name)).setText("小明明");
         a.findViewById(R.id.ll_sex).performClick();
         View sex = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        wheel(sex).setValue(0);
-        clickText(sex, "确定");
+        Screens.wheel(sex).setValue(0);
+        Screens.clickText(sex, "确定");
         assertEquals("女", ((TextView) a.findViewById(R.id.tv_sex)).getText().toString());
         a.findViewById(R.id.tv_relation).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

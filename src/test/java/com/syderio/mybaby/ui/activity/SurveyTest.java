@@ -44,6 +44,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import okhttp3.mockwebserver.RecordedRequest;
+import com.syderio.mybaby.ui.testing.Screens;
 
 /**
  * Surveys and daily tasks: the task tabs, a task's questions answered, a day finished with
@@ -456,11 +457,7 @@ public class SurveyTest {
         SurveyTaskCompleteDetail2MainActivity c = Robolectric.buildActivity(SurveyTaskCompleteDetail2MainActivity.class, intent).setup().get();
         server.await("/api/Survey/GetComments");
         TestServer.settle();
-        // The picture library ignores a tap within 600 ms of its last one (by the device's clock,
-        // which the test's fresh clock is behind).
-        java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
+        Screens.forgetPictureTaps();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         c.findViewById(R.id.iv_picture).performClick();
         Intent picker = shadowOf(c).getNextStartedActivity();

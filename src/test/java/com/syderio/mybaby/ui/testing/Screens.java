@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test support for the message screens: visible texts, list layout, dialog buttons. */
+/** Test support for the screens: visible texts, list layout, dialog buttons, pickers. */
 public final class Screens {
     private Screens() {
     }
@@ -66,7 +66,8 @@ public final class Screens {
         v.performClick();
     }
 
-    private static View find(View v, String text) {
+    /** The first TextView under v whose text is the given one; null when there is none. */
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
         }
@@ -79,5 +80,35 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Clicks the first TextView under v whose text is the given one; false when there is none. */
+    public static boolean clickText(View v, String text) {
+        View f = find(v, text);
+        return f != null && f.performClick();
+    }
+
+    /** The first NumberPicker (a wheel of a picker dialog) under v; null when there is none. */
+    public static android.widget.NumberPicker wheel(View v) {
+        if (v instanceof android.widget.NumberPicker) {
+            return (android.widget.NumberPicker) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.NumberPicker p = wheel(((ViewGroup) v).getChildAt(i));
+                if (p != null) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** PictureSelector ignores a tap within 600 ms of its last one, kept in a static field across
+     *  tests (by the device's clock, which the test's fresh clock is behind): forgets it. */
+    public static void forgetPictureTaps() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 }
