@@ -203,7 +203,8 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
      * 刷新数据
      */
     public void refresh() {
-        // Refresh reloads the current pageIndex and does not reset it to 0.
+        // Refresh reloads from the first page, which replaces the rows already shown.
+        pageIndex = 0;
         loadRecords(false);
     }
 

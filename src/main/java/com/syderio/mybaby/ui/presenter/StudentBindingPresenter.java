@@ -389,14 +389,14 @@ public class StudentBindingPresenter extends BasePresenter<GalleryPagerViews> {
      * 弹出确认重新绑定的对话框
      */
     public void showRebindDialog(final String name, final String id, final String parentId) {
-        activity.showTwoButtonDialog("是否确认重新绑定？", ResourceUtils.getString(R.string.app_name), ResourceUtils.getString(R.string.cancel), view -> onConfirmRebind(name, parentId, view), view -> onCancelRebind(view));
+        activity.showTwoButtonDialog("是否确认重新绑定？", ResourceUtils.getString(R.string.text_confirm), ResourceUtils.getString(R.string.cancel), view -> onConfirmRebind(name, parentId, view), view -> onCancelRebind(view));
     }
 
     /**
      * 弹出确认解绑的对话框
      */
     public void showUnbindDialog(final String id, final String hint, final String title) {
-        activity.showTwoButtonDialog(hint, ResourceUtils.getString(R.string.app_name), ResourceUtils.getString(R.string.cancel), view -> onConfirmUnbind(id, title, view), view -> onCancelUnbind(view));
+        activity.showTwoButtonDialog(hint, ResourceUtils.getString(R.string.text_confirm), ResourceUtils.getString(R.string.cancel), view -> onConfirmUnbind(id, title, view), view -> onCancelUnbind(view));
     }
 
     /**

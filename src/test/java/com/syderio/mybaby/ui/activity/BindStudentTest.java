@@ -93,6 +93,7 @@ public class BindStudentTest {
         refused.findViewById(R.id.layout_delete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否确认删除？", ((TextView) dialog.findViewById(R.id.tv_dialog_message)).getText().toString());
+        assertEquals("确定", ((TextView) dialog.findViewById(R.id.tv_dialog_confirm)).getText().toString());
         dialog.findViewById(R.id.tv_dialog_cancel).performClick();
         TestServer.settle();
         assertTrue("cancel keeps it", server.requestsTo("/api/Parent/DeleteBindingStudent").isEmpty());
@@ -102,6 +103,24 @@ public class BindStudentTest {
         assertTrue(server.await("/api/Parent/DeleteBindingStudent").getPath().contains("reId=re-2"));
         TestServer.awaitMain(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rebindsARefusedStudentAfterConfirming() throws Exception {
+        server.ok("/api/Parent/GetMyBindingStudent", TWO);
+        server.ok("/api/Parent/BindingStudent", "true");
+        BindStudentMainActivity a = open();
+        ViewGroup dots = a.findViewById(R.id.ll_guide_iv_container);
+        TestServer.awaitMain(() -> dots.getChildCount() == 2);
+        page(a.findViewById(R.id.viewPager), "小红").findViewById(R.id.layout_bind).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是否确认重新绑定？", ((TextView) dialog.findViewById(R.id.tv_dialog_message)).getText().toString());
+        TextView confirm = dialog.findViewById(R.id.tv_dialog_confirm);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
+        assertTrue(server.await("/api/Parent/BindingStudent").getPath().contains("studentId=st-2"));
+        TestServer.awaitMain(() -> "绑定申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("绑定申请已提交", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

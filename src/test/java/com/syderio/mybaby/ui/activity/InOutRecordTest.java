@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.syderio.mybaby.R;
 import com.syderio.mybaby.testing.TestServer;
@@ -85,6 +86,31 @@ public class InOutRecordTest {
         assertEquals("1", server.requestsTo(GATE).get(1).getRequestUrl().queryParameter("pageIndex"));
         // The short last page is appended and load-more ends (no footer).
         assertEquals(25, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullToRefreshAfterLoadMoreReloadsTheFirstPage() throws Exception {
+        server.ok(GATE, page(0, 20));
+        BabyInOutRecordMainActivity activity = open();
+        server.await(GATE);
+        TestServer.settle();
+        RecyclerView list = activity.findViewById(R.id.recycle_view);
+        server.ok(GATE, page(20, 5));
+        list.scrollBy(0, 100000);
+        TestServer.awaitMain(() -> server.requestsTo(GATE).size() >= 2);
+        TestServer.settle();
+        assertEquals(25, list.getAdapter().getItemCount());
+
+        server.ok(GATE, page(0, 20));
+        // What the pull gesture calls.
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        TestServer.awaitMain(() -> server.requestsTo(GATE).size() >= 3);
+        TestServer.settle();
+        assertEquals("0", server.requestsTo(GATE).get(2).getRequestUrl().queryParameter("pageIndex"));
+        // The first page again, no rows twice, and the load-more footer.
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 
     @Test
