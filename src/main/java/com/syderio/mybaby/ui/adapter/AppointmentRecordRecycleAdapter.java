@@ -132,9 +132,9 @@ public class AppointmentRecordRecycleAdapter extends RecyclerView.Adapter<Appoin
                 holder.visitTimeText.setTextColor(Color.parseColor("#FF6F61"));
                 holder.statusText.setText("等待核对并确认时间");
                 holder.statusText.setTextColor(Color.parseColor("#FF6F61"));
-                // In status 1 the cancel-side button sends confirm (2) while the confirm button
-                // sends reschedule (1); the cancel-side text is not reset here, so it keeps
-                // whatever label it had.
+                // In status 1 the cancel-side button sends reject (2) while the confirm button
+                // sends confirm (1); its label is set here, as status 0 sets its own.
+                holder.cancelButton.setText("拒绝");
                 holder.cancelButton.setOnClickListener((View view) -> {
                     onConfirmClick(position, view);
                 });

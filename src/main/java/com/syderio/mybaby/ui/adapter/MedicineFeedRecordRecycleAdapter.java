@@ -82,6 +82,10 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
         holder.symptomText.setText(records.get(position).Symptom != null ? records.get(position).Symptom : "");
 
 
+        // Both times are cleared first, so a record without Createtime or Confirmtime shows no
+        // time left by a recycled item.
+        holder.createTimeText.setText("");
+        holder.confirmTimeText.setText("");
         // States 1 and 2 are final and any other value is treated as pending. Every branch sets
         // each view's visibility because holders are recycled.
         if (records.get(position).State == 1 || records.get(position).State == 2) {
@@ -91,8 +95,6 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
             holder.stateText.setText(records.get(position).State == 1 ? "已处理" : "已取消");
             holder.stateText.setTextColor(Color.parseColor(records.get(position).State == 1 ? "#017AFF" : "#FF6F61"));
 
-            // When Createtime or Confirmtime is empty, the old text is left in place and may come
-            // from a recycled item.
             if (!StringUtils.isEmpty(records.get(position).Createtime)) {
                 holder.createTimeText.setText(TimeFormatUtils.formatRecentTime(records.get(position).Createtime));
             }
@@ -151,6 +153,9 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
         // list holds all of them.
         if (!StringUtils.isEmpty(records.get(position).ImgUrls)) {
             String[] imageUrls = records.get(position).ImgUrls.split(",");
+            // Shown again, with each slot below that has an image, as a recycled holder may have
+            // hidden them.
+            holder.imagesLayout.setVisibility(View.VISIBLE);
 
             ArrayList<LocalMedia> localMedias = new ArrayList<>();
             for (String imageUrl : imageUrls) {
@@ -166,13 +171,12 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
                         2, 8, holder.imageOne, R.mipmap.ic_placeholder);
                 holder.imageOne.setOnClickListener(view -> previewFirstImage(localMedias, view));
             } else {
-                // Hidden slots are never set back to VISIBLE, so a recycled holder that once had
-                // fewer images can keep those slots hidden.
                 holder.imageOne.setVisibility(View.INVISIBLE);
                 holder.imagesLayout.setVisibility(View.GONE);
             }
 
             if (imageUrls.length > 1) {
+                holder.imageTwo.setVisibility(View.VISIBLE);
                 GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(imageUrls[1], 0),
                         2, 8, holder.imageTwo, R.mipmap.ic_placeholder);
                 holder.imageTwo.setOnClickListener(view -> {
@@ -183,6 +187,7 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
             }
 
             if (imageUrls.length > 2) {
+                holder.imageThree.setVisibility(View.VISIBLE);
                 GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(imageUrls[2], 0),
                         2, 8, holder.imageThree, R.mipmap.ic_placeholder);
                 holder.imageThree.setOnClickListener(view -> previewThirdImage(localMedias, view));
@@ -191,6 +196,7 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
             }
 
             if (imageUrls.length > 3) {
+                holder.imageFour.setVisibility(View.VISIBLE);
                 GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(imageUrls[3], 0),
                         2, 8, holder.imageFour, R.mipmap.ic_placeholder);
                 holder.imageFour.setOnClickListener(view -> previewFourthImage(localMedias, view));
@@ -199,8 +205,6 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
             }
 
         } else {
-            // The images layout is never set back to VISIBLE either, so a holder reused from a
-            // record with no images stays hidden.
             holder.imagesLayout.setVisibility(View.GONE);
         }
     }

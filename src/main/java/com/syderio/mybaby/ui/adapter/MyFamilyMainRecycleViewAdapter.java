@@ -58,9 +58,10 @@ public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBea
                 openAvatar(item, c);
             });
         }else{
-            // An empty string makes Glide show the placeholder. No avatar click listener is set
-            // here, so a recycled holder keeps the one from the previous item.
+            // An empty string makes Glide show the placeholder. The avatar click is cleared, so a
+            // recycled holder does not keep the one from the previous item.
             GlideUtils.getInstance().loadImageWithOptions(getContext(), "", 2, 8, (ImageView) holder.getView(R.id.imageViewPhoto), R.drawable.default_placeholder1);
+            holder.getView(R.id.imageViewPhoto).setOnClickListener(null);
         }
 
         holder.setText(R.id.textViewName, item.Name);

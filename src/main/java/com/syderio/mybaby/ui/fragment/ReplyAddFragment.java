@@ -90,9 +90,11 @@ public class ReplyAddFragment extends BaseFragment<SingleInputView2, ReplyPresen
           });
         }
 
-        // The failure callback does nothing, so the loading dialog stays up until it is cancelled.
+        // On failure nothing is added, and the grid and the loading dialog are finished as on
+        // success.
         @Override
         public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> images, String error) {
+          ThreadUtils.postOnMainThread(() -> finishCompress());
         }
       });
     }

@@ -192,6 +192,33 @@ public class AppointmentTest {
     }
 
     @Test
+    public void aRecordAwaitingTheParentIsRejectedFromTheList() {
+        server.ok("/api/Appointment/GetPageAppointment", "{\"Total\":1,\"ListObj\":[" + appointment("p7", "赵六", 1) + "]}");
+        AppointmentRecordMainActivity a = Robolectric.buildActivity(AppointmentRecordMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppointmentRecordMainActivity.class)).setup().get();
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.syderio.mybaby.ui.fragment.AppointmentRecordUnSureFragment) {
+                list = f.getView().findViewById(R.id.refresh_recycler_view);
+            }
+        }
+        RecyclerView pendingList = list;
+        TestServer.awaitMain(() -> pendingList.getAdapter() != null && pendingList.getAdapter().getItemCount() == 1);
+        layout(pendingList);
+        View row = pendingList.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("等待核对并确认时间", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+
+        // The left button rejects (status 2, after asking) and reads so.
+        TextView reject = row.findViewById(R.id.tv_cancel);
+        assertEquals("拒绝", reject.getText().toString());
+        reject.performClick();
+        assertEquals("确认拒绝吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        RecordedRequest rejected = server.await("/api/Appointment/ParentCheckAppointment");
+        assertTrue(rejected.getPath(), rejected.getPath().contains("id=p7") && rejected.getPath().contains("status=2"));
+    }
+
+    @Test
     public void aRefusedStatusChangeShowsTheServersMessage() {
         server.ok("/api/Appointment/GetAppointmentDetail", appointment("p9", "王五", 1));
         server.on("/api/Appointment/ParentCheckAppointment", "{\"code\":500,\"msg\":\"预约已过期\",\"data\":null}");

@@ -156,6 +156,39 @@ public class FamilyTest {
         assertTrue("the list is loaded again", server.requestsTo("/api/Parent/GetStudentParents").size() > before);
     }
 
+    /** PictureSelector ignores a tap within 600 ms of its last one: forgotten, and the clock moved on. */
+    private static void pictureTapsAllowed() throws Exception {
+        com.syderio.mybaby.ui.testing.Screens.forgetPictureTaps();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void anAvatarOpensOnlyItsOwnMembersPhoto() throws Exception {
+        server.ok("/api/Parent/GetStudentParents", FAMILY.replace("\"Card\":\"C001\"", "\"Card\":\"C001\",\"ImgUrl\":\"face/wf.jpg\""));
+        MyFamilyMainActivity a = Robolectric.buildActivity(MyFamilyMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFamilyMainActivity.class)).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        TestServer.awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        View first = row(list, 1);
+        assertEquals("王芳", text(first, R.id.textViewName));
+        pictureTapsAllowed();
+        first.findViewById(R.id.imageViewPhoto).performClick();
+        assertTrue("her photo opens", shadowOf(a).getNextStartedActivity() != null);
+
+        // After an edit the list loads again; 王芳 can no longer pick up and moves down, so 李强,
+        // who has no photo, takes her row.
+        row(list, 1).findViewById(R.id.btn_edit).performClick();
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        server.ok("/api/Parent/GetStudentParents", FAMILY.replace("\"IsEnable\":1,\"Card\":\"C001\"",
+                "\"IsEnable\":0,\"Card\":\"C001\",\"ImgUrl\":\"face/wf.jpg\""));
+        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, new Intent());
+        TestServer.awaitMain(() -> "李强".equals(text(row(list, 1), R.id.textViewName)));
+        assertEquals("the same row shows 李强", first, row(list, 1));
+        pictureTapsAllowed();
+        first.findViewById(R.id.imageViewPhoto).performClick();
+        assertEquals("no one's photo opens for him", null, shadowOf(a).getNextStartedActivity());
+    }
+
     @Test
     public void unbindsAMembersCardAfterConfirming() throws Exception {
         server.ok("/api/SchoolLicense/IsRepealWhenUnbind", "true");

@@ -134,6 +134,37 @@ public class HelpFeedbackTest {
     }
 
     @Test
+    public void aPhotoThatCannotBeReadEndsTheProcessingDialog() throws Exception {
+        server.ok("/api/Parent/GetHelper", "[]");
+        HelpAndReplyActivity a = open();
+        ReplyAddFragment form = fragment(a, ReplyAddFragment.class);
+        RecyclerView grid = form.getView().findViewById(R.id.recycler);
+        layout(grid);
+        // The "+" cell, then "选取照片" in the chooser that opens 200 ms later.
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
+        com.syderio.mybaby.ui.testing.Screens.forgetPictureTaps();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        com.syderio.mybaby.ui.testing.Screens.click(ShadowDialog.getLatestDialog(), "选取照片");
+        Intent picker = shadowOf(a).getNextStartedActivity();
+
+        // The picked photo is gone from storage by the time it is processed.
+        LocalMedia gone = new LocalMedia();
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg");
+        gone.setPath(missing.getAbsolutePath());
+        gone.setRealPath(missing.getAbsolutePath());
+        gone.setMimeType("image/jpeg");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(gone);
+        shadowOf(a).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(com.luck.picture.lib.config.PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        android.app.Dialog processing = ShadowDialog.getLatestDialog();
+        assertTrue("图片处理中，请稍等", processing.isShowing());
+        TestServer.awaitMain(() -> !processing.isShowing());
+        assertFalse("the processing dialog closes", processing.isShowing());
+        assertEquals("only the \"+\" cell", 1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void myRecordsAndARecordsReplies() {
         server.ok("/api/FeedBack/GetPageFeedBack", "{\"Total\":2,\"ListObj\":["
                 + "{\"Id\":\"f1\",\"FeedBackContent\":\"无法上传\",\"CreateTime\":\"2024-05-01 10:00:00\",\"Replies\":["
