@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syderio.mailbox.testing.MailboxTesting;
 import com.syderio.mailbox.testing.TinyMqttBroker;
 import com.syderio.mailbox.ui.activity.MailboxChatActivity;
+import com.syderio.mybaby.app.AppConstants;
 import com.syderio.mybaby.push.AppPushConfig;
 import com.syderio.mybaby.testing.TestServer;
 import com.syderio.mybaby.ui.activity.ChatGroupListActivity;
@@ -45,6 +46,7 @@ public class MailboxMqttTest {
 
     TinyMqttBroker broker;
     ServiceController<MqttForegroundService> service;
+    String savedBroker;
 
     static final String GROUPS = "{\"Teachers\":[],\"Time\":\"t1\",\"Groups\":["
             + "{\"ID\":\"g1\",\"Name\":\"大一班\",\"ConvId\":\"c1\",\"Type\":2,\"UnreadMsgCount\":0}]}";
@@ -58,13 +60,10 @@ public class MailboxMqttTest {
         server.ok("/api/InstantMessage/GetGroupAndUserV2", GROUPS);
         server.ok("/api/InstantMessage/SyncMessages", EMPTY_PAGE);
         server.ok("/api/BaseData/GetMqttAccount", "{\"UserName\":\"mq_u1\",\"Password\":\"pw\"}");
-        // the app's push configuration, with the broker of this test as its MQTT broker
-        PushManager.getInstance().init(RuntimeEnvironment.getApplication(), new AppPushConfig() {
-            @Override
-            public String getDefaultMqttBroker() {
-                return broker.url();
-            }
-        });
+        // the broker setting points at this test's broker, as TestServer does with the base URLs
+        savedBroker = AppConstants.mqttBroker;
+        AppConstants.mqttBroker = broker.url();
+        PushManager.getInstance().init(RuntimeEnvironment.getApplication(), new AppPushConfig());
     }
 
     @After
@@ -73,6 +72,7 @@ public class MailboxMqttTest {
             service.destroy();
         }
         broker.close();
+        AppConstants.mqttBroker = savedBroker;
         MailboxTesting.reset();
     }
 

@@ -19,9 +19,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.mybaby.app.AppConstants;
 import com.syderio.mybaby.model.bean.MessageEvent;
+import com.syderio.mybaby.receiver.MyMessageReceiver;
 import com.syderio.mybaby.testing.TestServer;
 import com.syderio.mybaby.ui.activity.LoginActivityNew;
 import com.syderio.mybaby.ui.activity.MenuManageActivity;
@@ -103,9 +105,14 @@ public class MainScreenTest {
 
     @Test
     public void startWithStoredLoginOpensMainDirectly() throws Exception {
+        // a school photo limit of 5 MB, loaded with the home data, leaves the splash's wait as it is
+        server.ok("/api/AlyAlbum/GetAlbumFileParms", "{\"PhotoParms\":{\"MaxLongSide\":1920,\"MaxSelectStorageSize\":10.0,"
+                + "\"MaxStorageSize\":5.0},\"VideoParms\":{\"MaxLongSide\":1280,\"MaxStorageSize\":500,\"MaxRate\":2000,"
+                + "\"MaxTime\":300,\"MaxFrame\":30}}");
+        openMain();
         Application app = RuntimeEnvironment.getApplication();
         Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.splashDelayMs + 100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.splashShowMs + 100));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -248,6 +255,26 @@ public class MainScreenTest {
         assertEquals(LoginActivityNew.class.getName(), next.getComponent().getClassName());
         assertFalse(SPUtils.getInstance().getBoolean("hasLogined"));
         assertEquals("", SPUtils.getInstance().getString(AppConstants.cookieHeaderKey));
+    }
+
+    @Test
+    public void reloginPushAsksToLogInAgain() throws Exception {
+        MainActivity main = openMain();
+        new MyMessageReceiver() {
+            void deliver() {
+                CPushMessage message = new CPushMessage();
+                message.setContent("请重新登录");
+                onMessage(main, message);
+            }
+        }.deliver();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(Screens.texts(dialog.getWindow().getDecorView()).contains("登录已过期，请重新登录"));
+        Screens.find(dialog.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivityNew.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SPUtils.getInstance().getBoolean("hasLogined"));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class StartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest has a launcher activity", launch);
         Activity splash = start(launch);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.splashDelayMs + 100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.splashShowMs + 100));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash opened a screen", next);
         assertTrue(splash.isFinishing());

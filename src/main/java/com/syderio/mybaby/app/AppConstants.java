@@ -4,10 +4,10 @@ import android.Manifest;
 
 /**
  * App-wide settings and keys. The server addresses are settings: they point at this machine by
- * default (system properties mybaby.webBaseUrl / mybaby.msBaseUrl override them), and the
- * environment switch in AboutUsActivityDetail may replace them at run time. The media and
- * upload limits start with these defaults and are replaced by the school's configuration that
- * HomePresenter loads.
+ * default (system properties mybaby.webBaseUrl / mybaby.msBaseUrl / mybaby.mqttBroker override
+ * them), and the environment switch in AboutUsActivityDetail may replace them at run time. The
+ * media and upload limits start with these defaults and are replaced by the school's
+ * configuration that HomePresenter loads.
  */
 public class AppConstants {
     /** Base URL of the main API and of the app's web pages. */
@@ -16,6 +16,8 @@ public class AppConstants {
     public static String msBaseUrl = System.getProperty("mybaby.msBaseUrl", "http://127.0.0.1:8016/");
     /** Where the crash reporter sends its reports (system property mybaby.crashReportUrl). */
     public static String crashReportUrl = System.getProperty("mybaby.crashReportUrl", "http://127.0.0.1:8017/");
+    /** MQTT broker of the mailbox chat (system property mybaby.mqttBroker). */
+    public static String mqttBroker = System.getProperty("mybaby.mqttBroker", "tcp://127.0.0.1:1883");
     /** Production address the environment checks compare webBaseUrl with. */
     public static final String BASE_URL = "https://www.kindergarten.example/";
 
@@ -41,7 +43,9 @@ public class AppConstants {
     /** Message code the home screen and the password change post to close the main screen. */
     public static final int versionCode = 30099;
 
-    /** Splash wait in ms; also the image compression target in KB. */
+    /** How long the splash shows, in ms. */
+    public static int splashShowMs = 1000;
+    /** Image compression target in KB. */
     public static int splashDelayMs = 1000;
     /** Longest image side in px. */
     public static int autoHideDelayMs = 1920;

@@ -605,7 +605,10 @@ public class UploadToAliService extends Service {
                     }
                 }, duration);
             }else {
-                // When retries run out, the failure event is posted, but g is left as it was.
+                if (BaseApp.g) {
+                    BaseApp.g = false;
+                    EventBus.getDefault().post(new MessageEvent(30021));
+                }
                 EventBus.getDefault().post(new MessageEventUploadProgress(20053, info));
             }
         }else {

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.alibaba.sdk.android.vod.upload.model.VodInfo;
-import com.blankj.utilcode.util.StringUtils;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.app.base.BaseApp;
 import com.syderio.mybaby.model.bean.MessageEventUploadProgress;
@@ -36,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 public class UploadToAliServiceAddFeedBack extends Service {
     public static String TAG = "UploadToAliServiceAddFeedBack";    //调试信息
     /**
-     * Comma-joined URLs of the finished "START" files. It is reset after every submit or error, so
+     * Comma-joined URLs of the finished files. It is reset after every submit or error, so
      * one service instance can run another batch.
      */
     private StringBuilder uploadedUrls;
@@ -74,16 +73,8 @@ public class UploadToAliServiceAddFeedBack extends Service {
                     uploadedUrls.append("https://cdn.example/").append(uploadFileInfo.getObject()).append(",");
                     break;
                 case "END":
-                    // Drops the trailing comma left by the last START file.
-                    if (uploadedUrls.toString().endsWith(",")) {
-                        uploadedUrls.deleteCharAt(uploadedUrls.length() - 1);
-                    }
-                    // With a single file there are no START entries, so the END object becomes the
-                    // only URL. With several files the END object is never appended, so only the
-                    // START files appear in the list.
-                    if (StringUtils.isEmpty(uploadedUrls.toString())) {
-                        uploadedUrls.append("https://cdn.example/").append(uploadFileInfo.getObject());
-                    }
+                    // The END object comes last, after the START files' comma-ended URLs.
+                    uploadedUrls.append("https://cdn.example/").append(uploadFileInfo.getObject());
                     //全部完成回去提交反馈
                     submitFeedback(uploadFileInfo);
                     break;

@@ -52,11 +52,11 @@ public class AppPushConfig implements PushConfig {
     }
 
     /**
-     * The broker is derived by the helper from this config, not stored here.
+     * The broker is the setting AppConstants.mqttBroker.
      */
     @Override
     public String getDefaultMqttBroker() {
-        return PushConfigHelper.getDefaultMqttBroker(this);
+        return AppConstants.mqttBroker;
     }
 
     /**

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.syderio.mybaby.MainActivity;
 import com.syderio.mybaby.app.AppConstants;
 import com.syderio.mybaby.app.base.BaseApp;
-import com.syderio.mybaby.model.bean.MessageEventLoginOut;
+import com.syderio.mybaby.model.bean.MessageEvent;
 import com.syderio.mybaby.ui.activity.AppointmentDetailMainActivity;
 import com.syderio.mybaby.ui.activity.BabyAttendanceActivity;
 import com.syderio.mybaby.ui.activity.BabyInOutRecordMainActivity;
@@ -376,7 +376,7 @@ public class MyMessageReceiver extends MessageReceiver {
         // content, not the title.
         if (!StringUtils.isEmpty(title)) {
             if (title.equals("请重新登录")) {
-                EventBus.getDefault().post(new MessageEventLoginOut(30027));
+                EventBus.getDefault().post(new MessageEvent(30027));
             }
         }
     }

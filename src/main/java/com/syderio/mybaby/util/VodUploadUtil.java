@@ -143,8 +143,8 @@ public class VodUploadUtil {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response ->{
-                            // Codes 10010/10011 map to onFailed(10011) and network errors to -100;
-                            // any other code calls the listener never.
+                            // Codes 10010/10011 map to onFailed(10011), network errors to -100 and
+                            // any other code to onFailed(code).
                             if (response.code == 200) {
                                 String uploadId = response.data.AId;
                                 String uploadAuth = response.data.UploadAuth ;
@@ -154,6 +154,8 @@ public class VodUploadUtil {
                                 if (mListener != null) {
                                     mListener.onFailed(10011);
                                 }
+                            } else if (mListener != null) {
+                                mListener.onFailed(response.code);
                             }
                         }, throwable -> {
                             if (mListener != null) {
@@ -180,14 +182,18 @@ public class VodUploadUtil {
                         response ->{
                             if (response.code == 200) {
                                 // Only the first entry of the returned list is used; an empty list
-                                // at 200 calls the listener never.
+                                // at 200 is a failure with that code.
                                 if(response.data != null && response.data.size() > 0){
                                     startVodUpload(path,response.data.get(0).AId,response.data.get(0).UploadAuth,response.data.get(0).UploadAddress, buildUploadCallback(response.data.get(0).AId,response.data.get(0).UploadAuth,response.data.get(0).UploadAddress,mListener));
+                                } else if (mListener != null) {
+                                    mListener.onFailed(response.code);
                                 }
                             }  else if (response.code == 10011|| response.code == 10010) {
                                 if (mListener != null) {
                                     mListener.onFailed(10011);
                                 }
+                            } else if (mListener != null) {
+                                mListener.onFailed(response.code);
                             }
                         }, throwable -> {
                             if (mListener != null) {

@@ -12,14 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * The player SDK's demo screens open: the plain one and the video one, whose GL view is set up
  * and given to the player (the H.264 test file of a device is not here, so nothing is fed).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.mm.android.avtest"})
 public class AvDemoTest {
 
     @Test

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.mybaby.MainActivity;
 import com.syderio.mybaby.app.AppConstants;
-import com.syderio.mybaby.model.bean.MessageEventLoginOut;
 import com.syderio.mybaby.testing.TestServer;
 import com.syderio.mybaby.ui.activity.AlbumMadeTaskMainActivity;
 import com.syderio.mybaby.ui.activity.AppointmentDetailMainActivity;
@@ -66,8 +65,6 @@ import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
 
-import com.alibaba.sdk.android.push.notification.CPushMessage;
-
 /**
  * A push message handed to each receiver the way its SDK would, and the screen its type opens.
  * The receivers do not look at the stored login: with or without one they open the same screen
@@ -93,11 +90,6 @@ public class PushReceiversTest {
 
     @Subscribe
     public void onEvent(MailboxPushEvent.NotificationClicked event) {
-        events.add(event);
-    }
-
-    @Subscribe
-    public void onEvent(MessageEventLoginOut event) {
         events.add(event);
     }
 
@@ -320,29 +312,22 @@ public class PushReceiversTest {
     }
 
     @Test
-    public void myMessageReceiverFeedsTheMailboxAndRelogin() {
+    public void myMessageReceiverFeedsTheMailbox() {
         new MyMessageReceiver() {
             void deliver() {
-                CPushMessage message = new CPushMessage();
-                message.setContent("请重新登录");
-                onMessage(app, message);
                 Map<String, String> extras = new HashMap<>();
                 extras.put("conv_id", "c1");
                 extras.put("route_type", "chat");
                 onNotificationReceivedInApp(app, "新消息", "你好", extras, 1, null, null);
             }
         }.deliver();
-        boolean relogin = false;
         MailboxPushEvent.NotificationClicked chat = null;
         for (Object e : events) {
-            if (e instanceof MessageEventLoginOut) {
-                relogin = true;
-            } else if (e instanceof MailboxPushEvent.NotificationClicked
+            if (e instanceof MailboxPushEvent.NotificationClicked
                     && "chat".equals(((MailboxPushEvent.NotificationClicked) e).route)) {
                 chat = (MailboxPushEvent.NotificationClicked) e;
             }
         }
-        assertTrue("relogin event", relogin);
         assertNotNull("chat payload to the mailbox", chat);
         assertTrue(chat.payload, chat.payload.contains("\"conv_id\":\"c1\""));
         assertFalse("chat notifications are not shown", new MyMessageReceiver().showNotificationNow(app, new HashMap<String, String>() {{

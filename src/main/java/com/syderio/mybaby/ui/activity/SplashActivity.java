@@ -9,7 +9,7 @@ import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.base.BasePresenter;
 
 /**
- * The launcher. Shows the logo for AppConstants.splashDelayMs, then opens the guide on the first
+ * The launcher. Shows the logo for AppConstants.splashShowMs, then opens the guide on the first
  * run (or after an update reset "firstOpen"), the main screen when a login is stored, else the
  * login screen.
  */
@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        BaseApp.getMainHandler().postDelayed(next, AppConstants.splashDelayMs);
+        BaseApp.getMainHandler().postDelayed(next, AppConstants.splashShowMs);
     }
 
     private void openNextScreen() {

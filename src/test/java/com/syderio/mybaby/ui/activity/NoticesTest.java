@@ -1,6 +1,7 @@
 package com.syderio.mybaby.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,5 +169,31 @@ public class NoticesTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("通知已过期"));
         assertEquals(1, server.requestsTo("/api/Message/GetNotice").size());
+    }
+
+    @Test
+    public void signatureUploadRefusedByTheServerEndsTheWait() {
+        server.ok("/api/Message/GetNotice", "{\"NoticeId\":\"n1\",\"Title\":\"春游通知\",\"Content\":\"[]\",\"ConfirmType\":2,\"IsConfirm\":0}");
+        server.on("/api/AlyAlbum/CreateUploadImageResponse", "{\"code\":500,\"msg\":\"服务忙\",\"data\":null}");
+        NoticeDetailMainActivity detail = Robolectric.buildActivity(NoticeDetailMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoticeDetailMainActivity.class)
+                        .putExtra("noticeId", "n1").putExtra("type_notice", 1)).setup().get();
+        server.await("/api/Message/GetNotice");
+        TestServer.settle();
+        detail.findViewById(R.id.btnSubmit).performClick();
+        android.app.Dialog sign = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View pad = ((android.view.ViewGroup) sign.findViewById(R.id.fl_sign_pad)).getChildAt(0);
+        pad.layout(0, 0, 600, 300);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 200, 120, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 200, 120, 0));
+        sign.findViewById(R.id.tv_sign_confirm).performClick();
+        assertTrue(detail.loadingDialog.isShowing());
+
+        server.await("/api/AlyAlbum/CreateUploadImageResponse");
+        TestServer.awaitMain(() -> !detail.loadingDialog.isShowing());
+        assertFalse(detail.loadingDialog.isShowing());
+        assertEquals("签名上传失败，请重试", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,0 +1,117 @@
+package com.syderio.mybaby.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.syderio.mybaby.app.base.BaseApp;
+import com.syderio.mybaby.model.bean.MessageEvent;
+import com.syderio.mybaby.model.bean.MessageEventUploadProgress;
+import com.syderio.mybaby.model.bean.UploadDataBean;
+import com.syderio.mybaby.model.request.AddFeedbackRequest;
+import com.syderio.mybaby.testing.FakeVodUploadClient;
+import com.syderio.mybaby.testing.TestServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the upload services send once the files are up, started with the intents their screens build. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadResultsTest {
+    @Rule
+    public TestServer server = new TestServer();
+
+    final List<Integer> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(MessageEvent event) {
+        events.add(event.getMessage());
+    }
+
+    @Subscribe
+    public void onEvent(MessageEventUploadProgress event) {
+        events.add(event.getMessageType());
+    }
+
+    @Test
+    public void cameraFeedbackSendsTheUrlsOfAllItsPhotos() {
+        TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
+        BaseApp.vodUploadClient = new FakeVodUploadClient();
+        // the intent FeedbackPresenter2 builds for two photos
+        ArrayList<LocalMedia> photos = new ArrayList<>();
+        ArrayList<UploadDataBean> slots = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            LocalMedia media = new LocalMedia();
+            media.setPath("/sdcard/" + name);
+            media.setRealPath(media.getPath());
+            photos.add(media);
+            UploadDataBean slot = new UploadDataBean();
+            slot.AId = "id-" + name;
+            slots.add(slot);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("selectListActivity", photos);
+        bundle.putSerializable("data", slots);
+        bundle.putSerializable("requestData", new AddFeedbackRequest("s1", "阳光幼儿园", "c1", "大一班", "13800000001",
+                "phone", "15", "1.0", "cam1", "大一班教室", "画面卡顿", "看不清", ""));
+        Intent upload = new Intent(RuntimeEnvironment.getApplication(), UploadToAliServiceAddFeedBack.class).putExtras(bundle);
+        Robolectric.buildService(UploadToAliServiceAddFeedBack.class, upload).create().startCommand(0, 1);
+
+        String body = server.await("/api/LiveFeedback/AddFeedback").getBody().readUtf8();
+        assertTrue(body, body.contains("https://cdn.example/vod/a.jpg,https://cdn.example/vod/b.jpg"));
+    }
+
+    @Test
+    public void schoolVideoThatTheServerNeverAcceptsEndsTheUpload() {
+        TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
+        server.on("/api/Album/CreateAlyVideo2", "{\"code\":200,\"msg\":\"ok\",\"data\":false}");
+        EventBus.getDefault().register(this);
+        ServiceController<UploadToAliService> service = Robolectric.buildService(UploadToAliService.class).create();
+        FakeVodUploadClient vod = new FakeVodUploadClient();
+        vod.init(service.get().uploadCallback);
+        UploadToAliService.uploadClient = vod;
+        // the bundle SchoolVideoAddMainActivity builds
+        Bundle bundle = new Bundle();
+        bundle.putString("uploadAuth", "auth1");
+        bundle.putString("uploadAddress", "addr1");
+        bundle.putString("filePath", "/sdcard/v1.mp4");
+        bundle.putString("AId", "v1");
+        bundle.putString("Title", "运动会");
+        bundle.putString("Remark", "");
+        bundle.putString("fileType", "0");
+        bundle.putString("CREATE_TAG", "END");
+        bundle.putInt("Level", 1);
+        bundle.putString("TopicId", "t1");
+        service.withIntent(new Intent(RuntimeEnvironment.getApplication(), UploadToAliService.class).putExtras(bundle)).startCommand(0, 1);
+
+        // the first create call and ten more, 10 s apart, all answered "not yet"
+        for (int i = 0; i <= 10; i++) {
+            int sent = i + 1;
+            TestServer.awaitMain(() -> server.requestsTo("/api/Album/CreateAlyVideo2").size() == sent);
+            TestServer.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        TestServer.awaitMain(() -> events.contains(20053));
+        assertEquals(11, server.requestsTo("/api/Album/CreateAlyVideo2").size());
+        // the upload lists are told the upload has stopped
+        assertEquals(java.util.Arrays.asList(30021, 20053), events.subList(events.size() - 2, events.size()));
+        assertFalse(BaseApp.g);
+    }
+}
