@@ -28,8 +28,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.syderio.mybaby.R;
 import com.syderio.mybaby.app.base.BaseApp;
 import com.syderio.mybaby.download.UploadToAliServiceAddMedicine;
-import com.syderio.mybaby.testing.FakeVodUploadClient;
 import com.syderio.mybaby.testing.TestServer;
+import com.syderio.mybaby.testing.VodUploads;
 import com.syderio.mybaby.ui.fragment.MedicineFeedRecordSureFragment;
 import com.syderio.mybaby.ui.fragment.MedicineFeedRecordUnSureFragment;
 import com.syderio.picselector_util.PictureSelectorHelper;
@@ -173,9 +173,8 @@ public class MedicineFeedTest {
 
     @Test
     public void applyUploadsPhotosAndSignatureThenSubmits() throws Exception {
-        server.ok("/api/AlyAlbum/CreateUploadImagesResponse",
-                "[{\"AId\":\"a1\",\"UploadAddress\":\"addr1\",\"UploadAuth\":\"auth1\"},"
-                        + "{\"AId\":\"a2\",\"UploadAddress\":\"addr2\",\"UploadAuth\":\"auth2\"}]");
+        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[" + VodUploads.slot(server, "a1", "image/m1.jpg") + ","
+                + VodUploads.slot(server, "a2", "image/m2.jpg") + "]");
         MedicineFeedApplyActivity activity = fillForm();
 
         activity.findViewById(R.id.btnSubmit).performClick();
@@ -186,10 +185,13 @@ public class MedicineFeedTest {
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UploadToAliServiceAddMedicine.class.getName(), upload.getComponent().getClassName());
 
-        // The upload service with a client that succeeds: the form goes out with the file URLs.
-        BaseApp.vodUploadClient = new FakeVodUploadClient();
+        // The upload service puts the photo and then the signature where the server said, and the
+        // form goes out with their URLs.
         ServiceController<UploadToAliServiceAddMedicine> service =
                 Robolectric.buildService(UploadToAliServiceAddMedicine.class, upload).create().startCommand(0, 1);
+        ArrayList<LocalMedia> files = (ArrayList<LocalMedia>) upload.getExtras().getSerializable("selectListActivity");
+        VodUploads.assertPut(server, "image/m1.jpg", new File(files.get(0).getRealPath()));
+        VodUploads.assertPut(server, "image/m2.jpg", new File(files.get(1).getRealPath()));
         RecordedRequest add = server.await("/api/Parent/AddFeedMedicine");
         JSONObject body = new JSONObject(add.getBody().readUtf8());
         assertEquals("u1", body.getString("UserId"));
@@ -198,8 +200,8 @@ public class MedicineFeedTest {
         assertEquals("咳嗽", body.getString("Symptom"));
         assertEquals("一天三次，每次5ml", body.getString("Instructions"));
         // The photo's URL and, uploaded last, the signature's.
-        assertTrue(body.getString("ImgUrl").startsWith("https://cdn.example/vod/"));
-        assertTrue(body.getString("SignUrl").endsWith("_my_sign_medicine.jpg"));
+        assertEquals("https://cdn.example/image/m1.jpg", body.getString("ImgUrl"));
+        assertEquals("https://cdn.example/image/m2.jpg", body.getString("SignUrl"));
         TestServer.settle();
 
         // "提交成功" → 查看 opens the records.
@@ -212,18 +214,20 @@ public class MedicineFeedTest {
     }
 
     @Test
-    public void failedUploadIsReported() throws Exception {
-        server.ok("/api/AlyAlbum/CreateUploadImagesResponse",
-                "[{\"AId\":\"a1\",\"UploadAddress\":\"addr1\",\"UploadAuth\":\"auth1\"},"
-                        + "{\"AId\":\"a2\",\"UploadAddress\":\"addr2\",\"UploadAuth\":\"auth2\"}]");
+    public void refusedUploadIsReported() throws Exception {
+        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[" + VodUploads.slot(server, "a1", "image/m1.jpg") + ","
+                + VodUploads.slot(server, "a2", "image/m2.jpg") + "]");
+        // The storage refuses the signature, the last file.
+        VodUploads.refuse(server, "image/m2.jpg");
         MedicineFeedApplyActivity activity = fillForm();
         activity.findViewById(R.id.btnSubmit).performClick();
         server.await("/api/AlyAlbum/CreateUploadImagesResponse");
         TestServer.settle();
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        // The build's upload client has no VOD service: every file fails.
         ServiceController<UploadToAliServiceAddMedicine> service =
                 Robolectric.buildService(UploadToAliServiceAddMedicine.class, upload).create().startCommand(0, 1);
+        server.await("/" + VodUploads.BUCKET + "/image/m2.jpg");
+        TestServer.awaitMain(() -> "提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         TestServer.settle();
         assertEquals("提交失败，请重试", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requestsTo("/api/Parent/AddFeedMedicine").isEmpty());

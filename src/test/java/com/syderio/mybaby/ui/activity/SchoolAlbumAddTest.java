@@ -16,6 +16,7 @@ import com.syderio.mybaby.download.greendao.DBManager;
 import com.syderio.mybaby.download.greendao.FileUploadModel;
 import com.syderio.mybaby.download.greendao.SchoolActivityModel;
 import com.syderio.mybaby.testing.TestServer;
+import com.syderio.mybaby.testing.VodUploads;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -122,9 +123,10 @@ public class SchoolAlbumAddTest {
     }
 
     @Test
-    public void failedUploadIsMarkedForTheFailScreen() throws Exception {
-        // the VOD stand-in refuses every upload: the file's row is marked failed (2)
+    public void refusedUploadIsReportedAndMarkedForTheFailScreen() throws Exception {
+        // the storage refuses the put: the file's row is marked failed (2) and the OSS error is reported
         String path = photo("p3.jpg");
+        VodUploads.refuse(server, "image/p3.jpg");
         FileUploadModel file = new FileUploadModel();
         file.setAlbumId("200");
         file.setLocalPath(path);
@@ -133,8 +135,8 @@ public class SchoolAlbumAddTest {
         DBManager.getInstance().insertFileUpload(file);
         Bundle b = new Bundle();
         b.putString("filePath", path);
-        b.putString("uploadAuth", "auth");
-        b.putString("uploadAddress", "addr");
+        b.putString("uploadAuth", VodUploads.auth());
+        b.putString("uploadAddress", VodUploads.address(server, "image/p3.jpg"));
         b.putString("AId", "a1");
         b.putString("Title", "Sports day");
         b.putString("fileType", "1");
@@ -144,7 +146,8 @@ public class SchoolAlbumAddTest {
         Robolectric.buildService(UploadToAliService.class).create().withIntent(new Intent().putExtras(b)).startCommand(0, 1);
         TestServer.awaitMain(() -> DBManager.getInstance().getFileUploadModelByLocalPath(path).getStatus() == 2);
         assertEquals(2, DBManager.getInstance().getFileUploadModelByLocalPath(path).getStatus());
-        server.await("/api/AdmBase/UpErrLog");
+        String report = server.await("/api/AdmBase/UpErrLog").getBody().readUtf8();
+        assertTrue(report, report.contains("AccessDenied") && report.contains("The bucket you access does not belong to you."));
         // the upload tab of the transfer screen lists the queued file with its state
         DownloadAndUploadMainActivity transfers = Robolectric.buildActivity(DownloadAndUploadMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DownloadAndUploadMainActivity.class)).setup().get();
@@ -174,7 +177,8 @@ public class SchoolAlbumAddTest {
         DBManager.getInstance().insertFileUpload(file);
         com.syderio.mybaby.ui.fragment.PhotoFragmentHolder.getInstance().clearFragments();
         server.ok("/api/Album/GetPageAlbumParent", SchoolAlbumsTest.ALBUMS);
-        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[{\"AId\":\"a9\",\"UploadAuth\":\"auth9\",\"UploadAddress\":\"addr9\"}]");
+        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[" + VodUploads.slot(server, "a9", "image/p4.jpg") + "]");
+        server.ok("/api/Album/CreateAlyAlbum", "true");
         // the album list shows it first, with the fail bar
         SchoolActivityNewMainActivity albums = Robolectric.buildActivity(SchoolActivityNewMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SchoolActivityNewMainActivity.class)).setup().get();
@@ -191,7 +195,8 @@ public class SchoolAlbumAddTest {
         server.await("/api/Album/GetAlbumLevel");
         TestServer.settle();
         assertEquals("Field trip", ((EditText) fail.findViewById(R.id.edt_title_name)).getText().toString());
-        // retry: submit again, confirm, and the photo goes back to the upload service
+        // retry: submit again, confirm, and the photo goes back to the upload service, which puts it
+        // where the server said and then creates the album
         fail.findViewById(R.id.tv_submit_upload).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("确定上传1张照片？", ((TextView) confirm.findViewById(R.id.tv_dialog_message)).getText().toString());
@@ -202,40 +207,20 @@ public class SchoolAlbumAddTest {
         Intent upload = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UploadToAliService.class.getName(), upload.getComponent().getClassName());
         assertEquals(path, upload.getStringExtra("filePath"));
-        assertEquals("auth9", upload.getStringExtra("uploadAuth"));
         assertEquals("Field trip", upload.getStringExtra("Title"));
-    }
-
-    /** The VOD SDK is not in this build (its stand-in refuses every file); in this test it
-     *  accepts each queued file and reports it to the service's callback, as the SDK does. */
-    static class AcceptingVod extends com.alibaba.sdk.android.vod.upload.VODUploadClientImpl {
-        private final com.alibaba.sdk.android.vod.upload.VODUploadCallback callback;
-
-        AcceptingVod(UploadToAliService service) throws Exception {
-            super(service);
-            java.lang.reflect.Field f = UploadToAliService.class.getDeclaredField("uploadCallback");
-            f.setAccessible(true);
-            callback = (com.alibaba.sdk.android.vod.upload.VODUploadCallback) f.get(service);
-            init(callback);
-        }
-
-        @Override
-        public void start() {
-            for (com.alibaba.sdk.android.vod.upload.model.UploadFileInfo file : listFiles()) {
-                if (file.getStatus() == com.alibaba.sdk.android.vod.upload.common.UploadStateType.INIT) {
-                    file.setStatus(com.alibaba.sdk.android.vod.upload.common.UploadStateType.SUCCESS);
-                    callback.onUploadSucceed(file);
-                }
-            }
-        }
+        Robolectric.buildService(UploadToAliService.class, upload).create().startCommand(0, 1);
+        VodUploads.assertPut(server, "image/p4.jpg", new File(path));
+        String body = server.await("/api/Album/CreateAlyAlbum").getBody().readUtf8();
+        assertTrue(body, body.contains("\"a9\"") && body.contains("Field trip"));
+        assertEquals("https://media.example/image/p4.jpg", DBManager.getInstance().getFileUploadModelByLocalPath(path).getUrl());
     }
 
     @Test
     public void addAlbumUploadsItAndTheListShowsIt() throws Exception {
         com.syderio.mybaby.ui.fragment.PhotoFragmentHolder.getInstance().clearFragments();
         server.ok("/api/Album/GetPageAlbumParent", SchoolAlbumsTest.ALBUMS);
-        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[{\"AId\":\"a1\",\"UploadAuth\":\"auth1\",\"UploadAddress\":\"addr1\"},"
-                + "{\"AId\":\"a2\",\"UploadAuth\":\"auth2\",\"UploadAddress\":\"addr2\"}]");
+        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[" + VodUploads.slot(server, "a1", "image/n1.jpg") + ","
+                + VodUploads.slot(server, "a2", "image/n2.jpg") + "]");
         server.ok("/api/Album/CreateAlyAlbum", "true");
         SchoolActivityNewMainActivity albums = Robolectric.buildActivity(SchoolActivityNewMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SchoolActivityNewMainActivity.class)).setup().get();
@@ -264,16 +249,17 @@ public class SchoolAlbumAddTest {
         }
         assertEquals(2, uploads.size());
         assertEquals(1, DBManager.getInstance().querySchoolActivityList().size());
-        // the upload service sends the files and then creates the album on the server
+        // the upload service puts the files where the server said and then creates the album
         ServiceController<UploadToAliService> service = Robolectric.buildService(UploadToAliService.class).create();
-        UploadToAliService.uploadClient = new AcceptingVod(service.get());
         server.ok("/api/Album/GetPageAlbumParent", SchoolAlbumsTest.ALBUMS.replace("{\"Total\":3,\"ListObj\":[",
                 "{\"Total\":4,\"ListObj\":[{\"AlbumId\":\"20\",\"Title\":\"Zoo trip\",\"Type\":1,\"ImgCount\":2,\"ShowImgs\":\"n1.jpg,n2.jpg\",\"CreateTime\":\"2024-05-01 10:00:00\",\"CreatorId\":\"u1\"},"));
         for (int i = 0; i < uploads.size(); i++) {
             service.withIntent(uploads.get(i)).startCommand(0, i);
         }
+        VodUploads.assertPut(server, "image/n1.jpg", new File(uploads.get(0).getStringExtra("filePath")));
+        VodUploads.assertPut(server, "image/n2.jpg", new File(uploads.get(1).getStringExtra("filePath")));
         String body = server.await("/api/Album/CreateAlyAlbum").getBody().readUtf8();
-        assertTrue(body, body.contains("Zoo trip") && body.contains("a1") && body.contains("a2"));
+        assertTrue(body, body.contains("Zoo trip") && body.contains("\"a1\"") && body.contains("\"a2\""));
         // the album screen is told the upload ended: its message, and the list reloads, new album first
         TestServer.awaitMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertEquals("已上传至《我的发布》", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -309,7 +295,8 @@ public class SchoolAlbumAddTest {
         assertEquals("确定上传视频吗？", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
         // confirming processes the video, asks the server for an upload slot and hands the file
         // to the upload service as a video ("0")
-        server.ok("/api/AlyAlbum/CreateUploadVideoResponse", "{\"AId\":\"v9\",\"UploadAuth\":\"auth\",\"UploadAddress\":\"addr\"}");
+        server.ok("/api/AlyAlbum/CreateUploadVideoResponse", VodUploads.slot(server, "v9", "video/v9.mp4"));
+        server.ok("/api/Album/CreateAlyVideo2", "true");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         RecordedRequest slot = server.await("/api/AlyAlbum/CreateUploadVideoResponse");
         assertTrue(slot.getPath(), slot.getPath().contains("title=Song"));
@@ -319,5 +306,12 @@ public class SchoolAlbumAddTest {
         assertEquals("0", upload.getStringExtra("fileType"));
         assertEquals("v9", upload.getStringExtra("AId"));
         assertEquals(1, DBManager.getInstance().querySchoolActivityList().size());
+        // the service puts the video where the server said and creates the video with its address
+        Robolectric.buildService(UploadToAliService.class, upload).create().startCommand(0, 1);
+        VodUploads.assertPut(server, "video/v9.mp4", new File(upload.getStringExtra("filePath")));
+        String body = server.await("/api/Album/CreateAlyVideo2").getBody().readUtf8();
+        assertTrue(body, body.contains("\"v9\"") && body.contains("https://media.example/video/v9.mp4") && body.contains("Song"));
+        TestServer.awaitMain(() -> DBManager.getInstance().querySchoolActivityList().isEmpty());
+        assertTrue(DBManager.getInstance().querySchoolActivityList().isEmpty());
     }
 }

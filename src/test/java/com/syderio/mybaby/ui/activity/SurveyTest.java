@@ -17,14 +17,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syderio.mybaby.R;
 import com.syderio.mybaby.app.base.BaseApp;
 import com.syderio.mybaby.download.UploadToAliServiceAddSurveyTaskComment;
 import com.syderio.mybaby.download.UploadToAliServiceFinishTaskDayNew;
 import com.syderio.mybaby.model.bean.SurveyTaskState;
-import com.syderio.mybaby.testing.FakeVodUploadClient;
 import com.syderio.mybaby.testing.TestServer;
+import com.syderio.mybaby.testing.VodUploads;
 import com.syderio.mybaby.ui.fragment.SurveyTaskCompletedFragment;
 import com.syderio.mybaby.ui.fragment.SurveyTaskFinishedFragment;
 import com.syderio.mybaby.ui.fragment.SurveyTaskUnFinishedFragment;
@@ -274,27 +275,29 @@ public class SurveyTest {
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 
         // The two photos the picker returned (after compression).
-        setField(f, "selectedMedia", photos("run1.jpg", "run2.jpg"));
+        ArrayList<LocalMedia> picked = photos("run1.jpg", "run2.jpg");
+        setField(f, "selectedMedia", picked);
         ((EditText) f.findViewById(R.id.edt)).setText("今天跑了两圈");
-        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[{\"AId\":\"a1\",\"UploadAddress\":\"addr1\",\"UploadAuth\":\"auth1\"},"
-                + "{\"AId\":\"a2\",\"UploadAddress\":\"addr2\",\"UploadAuth\":\"auth2\"}]");
+        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[" + VodUploads.slot(server, "a1", "image/r1.jpg") + ","
+                + VodUploads.slot(server, "a2", "image/r2.jpg") + "]");
         submit.performClick();
         assertTrue(server.await("/api/AlyAlbum/CreateUploadImagesResponse").getPath().contains("num=2"));
 
-        // The upload service takes the photos; with the upload service answering, it sends the day.
+        // The upload service puts the photos where the server said, then sends the day.
         Intent service = null;
         for (int i = 0; i < 100 && service == null; i++) {
             TestServer.settle();
             service = shadowOf(f).getNextStartedService();
         }
         assertEquals(UploadToAliServiceFinishTaskDayNew.class.getName(), service.getComponent().getClassName());
-        FakeVodUploadClient vod = new FakeVodUploadClient();
-        BaseApp.vodUploadClient = vod;
+        BaseApp.vodUploadClient = new VODUploadClientImpl(RuntimeEnvironment.getApplication());
         server.ok("/api/Survey/FinishTaskDayNew", "1");
         Robolectric.buildService(UploadToAliServiceFinishTaskDayNew.class, service).create().startCommand(0, 1);
+        VodUploads.assertPut(server, "image/r1.jpg", new File(picked.get(0).getRealPath()));
+        VodUploads.assertPut(server, "image/r2.jpg", new File(picked.get(1).getRealPath()));
         String body = server.await("/api/Survey/FinishTaskDayNew").getBody().readUtf8();
         assertTrue(body, body.contains("t2") && body.contains("今天跑了两圈"));
-        assertTrue(body, body.contains("vod/run1.jpg") && body.contains("vod/run2.jpg"));
+        assertTrue(body, body.contains("https://media.example/image/r1.jpg") && body.contains("https://media.example/image/r2.jpg"));
 
         TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null
@@ -316,7 +319,7 @@ public class SurveyTest {
         video.get(0).setMimeType("video/mp4");
         setField(f, "selectedMedia", video);
         ((EditText) f.findViewById(R.id.edt)).setText("跳了一支舞");
-        server.ok("/api/AlyAlbum/CreateUploadVideoResponse", "{\"AId\":\"v1\",\"UploadAddress\":\"addr\",\"UploadAuth\":\"auth\"}");
+        server.ok("/api/AlyAlbum/CreateUploadVideoResponse", VodUploads.slot(server, "v1", "video/d1.mp4"));
         f.findViewById(R.id.toolbar_subtitle).performClick();
         assertTrue(server.await("/api/AlyAlbum/CreateUploadVideoResponse").getPath().contains("fileName=dance.mp4"));
         Intent service = null;
@@ -325,11 +328,12 @@ public class SurveyTest {
             service = shadowOf(f).getNextStartedService();
         }
         assertEquals(UploadToAliServiceFinishTaskDayNew.class.getName(), service.getComponent().getClassName());
-        BaseApp.vodUploadClient = new FakeVodUploadClient();
+        BaseApp.vodUploadClient = new VODUploadClientImpl(RuntimeEnvironment.getApplication());
         server.ok("/api/Survey/FinishTaskDayNew", "1");
         Robolectric.buildService(UploadToAliServiceFinishTaskDayNew.class, service).create().startCommand(0, 1);
+        VodUploads.assertPut(server, "video/d1.mp4", new File(video.get(0).getRealPath()));
         String body = server.await("/api/Survey/FinishTaskDayNew").getBody().readUtf8();
-        assertTrue(body, body.contains("t4") && body.contains("跳了一支舞") && body.contains("vod/dance.mp4"));
+        assertTrue(body, body.contains("t4") && body.contains("跳了一支舞") && body.contains("https://media.example/video/d1.mp4"));
         TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
@@ -388,9 +392,10 @@ public class SurveyTest {
         assertEquals(3, comments.getAdapter().getItemCount());
 
         // A comment with a photo goes through the upload service, then the same comment request.
-        setField(c, "selectedMedia", photos("note.jpg"));
+        ArrayList<LocalMedia> note = photos("note.jpg");
+        setField(c, "selectedMedia", note);
         ((EditText) c.findViewById(R.id.edt_add_comment)).setText("附上照片");
-        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[{\"AId\":\"a9\",\"UploadAddress\":\"addr\",\"UploadAuth\":\"auth\"}]");
+        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[" + VodUploads.slot(server, "a9", "image/n9.jpg") + "]");
         c.findViewById(R.id.tv_submit).performClick();
         server.await("/api/AlyAlbum/CreateUploadImagesResponse");
         Intent service = null;
@@ -399,12 +404,13 @@ public class SurveyTest {
             service = shadowOf(c).getNextStartedService();
         }
         assertEquals(UploadToAliServiceAddSurveyTaskComment.class.getName(), service.getComponent().getClassName());
-        BaseApp.vodUploadClient = new FakeVodUploadClient();
+        BaseApp.vodUploadClient = new VODUploadClientImpl(RuntimeEnvironment.getApplication());
         int before = server.requestsTo("/api/Survey/AddComment").size();
         Robolectric.buildService(UploadToAliServiceAddSurveyTaskComment.class, service).create().startCommand(0, 1);
+        VodUploads.assertPut(server, "image/n9.jpg", new File(note.get(0).getRealPath()));
         TestServer.awaitMain(() -> server.requestsTo("/api/Survey/AddComment").size() > before);
         String withPhoto = server.requestsTo("/api/Survey/AddComment").get(before).getBody().readUtf8();
-        assertTrue(withPhoto, withPhoto.contains("附上照片") && withPhoto.contains("vod/note.jpg"));
+        assertTrue(withPhoto, withPhoto.contains("附上照片") && withPhoto.contains("https://media.example/image/n9.jpg"));
     }
 
     @Test

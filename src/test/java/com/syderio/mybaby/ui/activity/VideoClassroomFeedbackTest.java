@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.syderio.mybaby.R;
 import com.syderio.mybaby.testing.TestServer;
+import com.syderio.mybaby.testing.VodUploads;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -122,8 +123,9 @@ public class VideoClassroomFeedbackTest {
     }
 
     @Test
-    public void feedbackWithAPhotoAsksForAnUploadAndStartsTheUpload() throws Exception {
-        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[{\"FileName\":\"f1.jpg\"}]");
+    public void feedbackWithAPhotoUploadsItAndSendsItsAddress() throws Exception {
+        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[" + VodUploads.slot(server, "a1", "image/f1.jpg") + "]");
+        server.ok("/api/LiveFeedback/AddFeedback", "\"ok\"");
         VideoClassRoomFeedBackActivity activity = openFeedback();
         activity.findViewById(R.id.tv_type).performClick();
         RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_list);
@@ -158,5 +160,16 @@ public class VideoClassroomFeedbackTest {
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("com.syderio.mybaby.download.UploadToAliServiceAddFeedBack", upload.getComponent().getClassName());
         assertEquals(1, ((java.util.List<?>) upload.getSerializableExtra("selectListActivity")).size());
+
+        // The upload service puts the photo where the server said, then sends the feedback with its address.
+        com.syderio.mybaby.app.base.BaseApp.vodUploadClient =
+                new com.alibaba.sdk.android.vod.upload.VODUploadClientImpl(RuntimeEnvironment.getApplication());
+        Robolectric.buildService(com.syderio.mybaby.download.UploadToAliServiceAddFeedBack.class, upload).create().startCommand(0, 1);
+        VodUploads.assertPut(server, "image/f1.jpg", new java.io.File(com.syderio.mybaby.download.UploadRequests.getMediaPath(
+                ((java.util.List<com.luck.picture.lib.entity.LocalMedia>) upload.getSerializableExtra("selectListActivity")).get(0))));
+        String body = server.await("/api/LiveFeedback/AddFeedback").getBody().readUtf8();
+        assertTrue(body, body.contains("\"https://cdn.example/image/f1.jpg\"") && body.contains("\"c1\""));
+        TestServer.awaitMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
+        assertEquals("提交成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
     }
 }

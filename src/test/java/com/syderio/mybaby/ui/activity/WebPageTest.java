@@ -8,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.syderio.mybaby.testing.FakeVodUploadClient;
 import com.syderio.mybaby.testing.TestServer;
+import com.syderio.mybaby.testing.VodUploads;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.util.WebJsBridge;
 import com.syderio.mybaby.util.WebViewNavigator;
@@ -188,21 +187,17 @@ public class WebPageTest {
     public void aPickedImageIsUploadedAndItsAddressGoesBackToThePage() throws Exception {
         WebViewActivity a = openHealthRecords();
         WebJsBridge bridge = a.jsBridge;
-        // The upload client the bridge sets up, answering like the upload service.
+        // The upload client the bridge sets up; the picture goes where the server said.
         bridge.initUploadClient();
-        java.lang.reflect.Field cb = bridge.uploadClient.getClass().getDeclaredField("callback");
-        cb.setAccessible(true);
-        FakeVodUploadClient vod = new FakeVodUploadClient();
-        vod.init((VODUploadCallback) cb.get(bridge.uploadClient));
-        bridge.uploadClient = vod;
-
-        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[{\"AId\":\"a1\",\"UploadAddress\":\"addr\",\"UploadAuth\":\"auth\"}]");
+        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[" + VodUploads.slot(server, "a1", "image/w1.jpg") + "]");
         // What the picker's result leads to once the image is compressed.
-        bridge.uploadPhotos(picked("page.jpg"), null);
+        ArrayList<LocalMedia> picture = picked("page.jpg");
+        bridge.uploadPhotos(picture, null);
         RecordedRequest req = server.await("/api/AlyAlbum/CreateUploadImagesResponse");
         assertTrue(req.getPath(), req.getPath().contains("num=1"));
+        VodUploads.assertPut(server, "image/w1.jpg", new File(picture.get(0).getRealPath()));
         TestServer.awaitMain(() -> shadowOf(web(a)).getLastEvaluatedJavascript() != null);
-        assertEquals("javascript:selectPicResult('2^https://cdn.example/vod/page.jpg')",
+        assertEquals("javascript:selectPicResult('2^https://cdn.example/image/w1.jpg')",
                 shadowOf(web(a)).getLastEvaluatedJavascript());
     }
 
@@ -211,10 +206,11 @@ public class WebPageTest {
         WebViewActivity a = openHealthRecords();
         WebJsBridge bridge = a.jsBridge;
         bridge.initUploadClient();
-        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[{\"AId\":\"a1\",\"UploadAddress\":\"addr\",\"UploadAuth\":\"auth\"}]");
+        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[" + VodUploads.slot(server, "a1", "image/w2.jpg") + "]");
+        VodUploads.refuse(server, "image/w2.jpg");
         bridge.uploadPhotos(picked("refused.jpg"), null);
         server.await("/api/AlyAlbum/CreateUploadImagesResponse");
-        // This build's upload service refuses every file.
+        // The storage refuses the put.
         TestServer.awaitMain(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("上传失败，请重试", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(web(a)).getLastEvaluatedJavascript());
