@@ -15,8 +15,9 @@ import com.syderio.mybaby.model.bean.MessageEvent;
 import com.syderio.mybaby.model.bean.MessageEventUploadProgress;
 import com.syderio.mybaby.model.bean.UploadDataBean;
 import com.syderio.mybaby.model.request.AddFeedbackRequest;
-import com.syderio.mybaby.testing.FakeVodUploadClient;
+import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
 import com.syderio.mybaby.testing.TestServer;
+import com.syderio.mybaby.testing.VodUploads;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,20 +53,30 @@ public class UploadResultsTest {
         events.add(event.getMessageType());
     }
 
+    static File file(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes());
+        }
+        return file;
+    }
+
     @Test
-    public void cameraFeedbackSendsTheUrlsOfAllItsPhotos() {
+    public void cameraFeedbackSendsTheUrlsOfAllItsPhotos() throws Exception {
         TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
-        BaseApp.vodUploadClient = new FakeVodUploadClient();
+        BaseApp.vodUploadClient = new VODUploadClientImpl(RuntimeEnvironment.getApplication());
         // the intent FeedbackPresenter2 builds for two photos
         ArrayList<LocalMedia> photos = new ArrayList<>();
         ArrayList<UploadDataBean> slots = new ArrayList<>();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
             LocalMedia media = new LocalMedia();
-            media.setPath("/sdcard/" + name);
+            media.setPath(file(name).getPath());
             media.setRealPath(media.getPath());
             photos.add(media);
             UploadDataBean slot = new UploadDataBean();
             slot.AId = "id-" + name;
+            slot.UploadAuth = VodUploads.auth();
+            slot.UploadAddress = VodUploads.address(server, "image/" + name);
             slots.add(slot);
         }
         Bundle bundle = new Bundle();
@@ -75,23 +88,20 @@ public class UploadResultsTest {
         Robolectric.buildService(UploadToAliServiceAddFeedBack.class, upload).create().startCommand(0, 1);
 
         String body = server.await("/api/LiveFeedback/AddFeedback").getBody().readUtf8();
-        assertTrue(body, body.contains("https://cdn.example/vod/a.jpg,https://cdn.example/vod/b.jpg"));
+        assertTrue(body, body.contains("https://cdn.example/image/a.jpg,https://cdn.example/image/b.jpg"));
     }
 
     @Test
-    public void schoolVideoThatTheServerNeverAcceptsEndsTheUpload() {
+    public void schoolVideoThatTheServerNeverAcceptsEndsTheUpload() throws Exception {
         TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
         server.on("/api/Album/CreateAlyVideo2", "{\"code\":200,\"msg\":\"ok\",\"data\":false}");
         EventBus.getDefault().register(this);
         ServiceController<UploadToAliService> service = Robolectric.buildService(UploadToAliService.class).create();
-        FakeVodUploadClient vod = new FakeVodUploadClient();
-        vod.init(service.get().uploadCallback);
-        UploadToAliService.uploadClient = vod;
         // the bundle SchoolVideoAddMainActivity builds
         Bundle bundle = new Bundle();
-        bundle.putString("uploadAuth", "auth1");
-        bundle.putString("uploadAddress", "addr1");
-        bundle.putString("filePath", "/sdcard/v1.mp4");
+        bundle.putString("uploadAuth", VodUploads.auth());
+        bundle.putString("uploadAddress", VodUploads.address(server, "video/v1.mp4"));
+        bundle.putString("filePath", file("v1.mp4").getPath());
         bundle.putString("AId", "v1");
         bundle.putString("Title", "运动会");
         bundle.putString("Remark", "");
