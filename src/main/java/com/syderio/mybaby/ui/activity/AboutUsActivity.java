@@ -132,16 +132,15 @@ public class AboutUsActivity extends BaseActivity {
                 // 请求成功
                 if (response.data != null){
                     if(AppUtils.getAppVersionCode() < response.data.VERSONCODE){
-                        // A school listed in ExceptSchools sees no update hint. The check is a
-                        // substring match, so an empty stored schoolId matches any non-empty list.
+                        // A school listed in ExceptSchools (comma-separated ids) sees no update
+                        // hint.
                         if(!StringUtils.isEmpty(response.data.ExceptSchools)) {
                             String schoolId = SPUtils.getInstance().getString("schoolId");
-                            if (response.data.ExceptSchools.contains(schoolId)) {
+                            if (java.util.Arrays.asList(response.data.ExceptSchools.split(",")).contains(schoolId)) {
                                 tv_version3.setTextColor(Color.parseColor("#888888"));
                                 tv_version3.setText("");
-                                // Returning here also skips loadContactNumbers below, so excluded
-                                // schools never get the hotline list.
-                                return;
+                                // Leaves the switch; the hotline list still loads below.
+                                break;
                             }
                         }
                         tv_version3.setTextColor(Color.parseColor("#FFFF6F61"));

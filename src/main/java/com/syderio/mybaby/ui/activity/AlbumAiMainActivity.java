@@ -43,8 +43,10 @@ import com.syderio.mybaby.util.ResourceUtils;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
 import com.syderio.mybaby.widget.lanner.Lanner;
 import com.syderio.mybaby.widget.lanner.BannerItem;
+import com.syderio.picselector_util.PictureSelectorHelper;
 import com.syderio.picselector_util.PictureSelectorUtils;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import me.leefeng.promptlibrary.PromptButton;
 
@@ -261,20 +263,20 @@ public class AlbumAiMainActivity extends BaseActivity<GridMenuViews, AlbumAiPres
 
     }
 
-    private void onLoadPopupShown(LoadingDialog dialog) {
-        ThreadUtils.execute(loadTask);
+    private void onLoadPopupCancel(LoadingDialog dialog) {
+        ThreadUtils.remove(loadTask);
     }
 
     /**
      * Only a RESULT_OK return starts processing; a cancelled picker leaves the selection
-     * unchanged. loadTask is queued from the popup's shown callback rather than here.
+     * unchanged. Cancelling the loading popup drops loadTask if it has not started.
      */
     private void onPickerResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             selectedMedia = PictureSelector.obtainSelectorList(result.getData());
-            showLoading("图片处理中，请稍等", dialog -> onLoadPopupShown(dialog));
+            showLoading("图片处理中，请稍等", dialog -> onLoadPopupCancel(dialog));
 
-            ThreadUtils.remove(loadTask);
+            ThreadUtils.execute(loadTask);
         }
     }
 
@@ -725,7 +727,11 @@ public class AlbumAiMainActivity extends BaseActivity<GridMenuViews, AlbumAiPres
 
     }
 
-    public void onCustomPick() {}
+    public void onCustomPick() {
+        // Images up to the template's free slots, returned through pickerLauncher.
+        PictureSelectorHelper.getInstance().openGallery2(SelectMimeType.ofImage(), 2, true, false, false,
+                albumMode.PhotoCount - photoList.size(), 0, new ArrayList<>(), 1001, 3, pickerLauncher, null);
+    }
 
     private void onLannerItemClick(View imageView, com.syderio.mybaby.widget.lanner.BannerItem lannerBean, int position) {
 

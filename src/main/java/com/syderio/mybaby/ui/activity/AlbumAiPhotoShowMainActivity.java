@@ -32,8 +32,10 @@ import com.syderio.mybaby.util.ThreadUtils;
 import com.syderio.mybaby.widget.FullyGridLayoutManager;
 import com.syderio.mybaby.widget.GridSpacingItemNotBothDecoration;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
+import com.syderio.picselector_util.PictureSelectorHelper;
 import com.syderio.picselector_util.PictureSelectorUtils;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -253,7 +255,11 @@ public class AlbumAiPhotoShowMainActivity extends BaseActivity {
                 });
     }
 
-    public void onLocalPhotoPicked() {}
+    public void onLocalPhotoPicked() {
+        // Images up to the slots left, returned through pictureLauncher.
+        PictureSelectorHelper.getInstance().openGallery2(SelectMimeType.ofImage(), 2, true, false, false,
+                totalCount - mediaList.size(), 0, new ArrayList<>(), 1001, 3, pictureLauncher, null);
+    }
 
     /**
      * Hides the keyboard, then shows the source dialog 100 ms later on the main handler.

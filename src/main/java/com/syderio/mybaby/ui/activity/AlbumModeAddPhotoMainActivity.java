@@ -21,8 +21,10 @@ import com.syderio.mybaby.util.ThreadUtils;
 import com.syderio.mybaby.widget.FullyGridLayoutManager;
 import com.syderio.mybaby.widget.GridSpacingItemNotBothDecoration;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
+import com.syderio.picselector_util.PictureSelectorHelper;
 import com.syderio.picselector_util.PictureSelectorUtils;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -64,6 +66,9 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
      * 点击添加相片
      */
     public void onPhotoAdded() {
+        // Images up to the count still missing, returned through activityResultLauncher.
+        PictureSelectorHelper.getInstance().openGallery2(SelectMimeType.ofImage(), 2, true, false, false,
+                maxCount - pickedMedia.size(), 0, new ArrayList<>(), 1001, 3, activityResultLauncher, null);
     }
 
     /**

@@ -22,7 +22,9 @@ import com.syderio.mybaby.util.PictureUtil;
 import com.syderio.mybaby.util.ResourceUtils;
 import com.syderio.mybaby.util.ThreadUtils;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
+import com.syderio.picselector_util.PictureSelectorHelper;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.image.library.callback.CompressCallback;
 import com.netease.image.library.model.ImageItem;
@@ -131,6 +133,10 @@ public class CustomAddPhotoActivity extends BaseActivity {
     }
 
     public void onPickPhoto() {
+        // One cropped image (onPhotoPicked reads its cut path), returned through pickImageLauncher.
+        PictureSelectorHelper.getInstance().openGalleryWithSizeLimit(SelectMimeType.ofImage(),
+                1, useCustomCamera, true, true, true, false,
+                1, 0, new ArrayList<>(), 188, 3, pickImageLauncher, null);
     }
 
     /**

@@ -766,11 +766,8 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, Video
     @Override
     protected void onResume() {
         super.onResume();
-        // The receiver is registered only while intentFilter is null. After the first resume it is
-        // never re-registered, even though onPause unregisters it.
-        if (intentFilter == null) {
-            registerTimeReceiver();
-        }
+        // Registered on every resume, as onPause unregisters it.
+        registerTimeReceiver();
         presenter.resumePlayback();
     }
 

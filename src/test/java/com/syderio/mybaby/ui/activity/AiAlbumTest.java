@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.syderio.mybaby.ui.testing.Picked;
 import com.syderio.mybaby.ui.testing.Screens;
 
 /** The AI album screen: the server's templates, choosing another, the child's photos, making the album. */
@@ -95,6 +96,55 @@ public class AiAlbumTest {
         Intent editor = shadowOf(ai).getNextStartedActivity();
         assertTrue(editor.getStringExtra("url"), editor.getStringExtra("url").contains("editAlbum/index.html?id=a7"));
         assertTrue(ai.isFinishing());
+    }
+
+    @Test
+    public void localPhotosFillTheTemplatesFreeSlots() throws Exception {
+        AlbumAiMainActivity ai = Robolectric.buildActivity(AlbumAiMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlbumAiMainActivity.class)).setup().get();
+        server.await("/api/AlbumMade/GetAlbumTemplateList");
+        TestServer.settle();
+        Screens.forgetPictureTaps();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ai.findViewById(R.id.ll_select_picture_02).performClick();
+        Screens.click(ShadowDialog.getLatestDialog(), "本地照片");
+        Intent picker = shadowOf(ai).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("the picture selector opens", picker);
+        assertEquals(com.luck.picture.lib.config.SelectMimeType.ofImage(), Picked.config().chooseMode);
+        assertEquals(12, Picked.config().maxSelectNum);
+        shadowOf(ai).receiveResult(picker, android.app.Activity.RESULT_OK, Picked.photo("ai.jpg", 400, 300));
+        TextView count = ai.findViewById(R.id.tv_count);
+        TestServer.awaitMain(() -> count.getText().toString().contains("1/12"));
+        assertEquals("已选照片 (1/12)", count.getText().toString());
+    }
+
+    @Test
+    public void theSelectedPhotosScreenAddsLocalPhotosUpToTheTotal() throws Exception {
+        // the extras AlbumAiMainActivity.openPhotoShow puts: one online photo of a 3-photo template
+        java.util.ArrayList<com.syderio.mybaby.model.bean.AlbumMadePersonalPhoto> online = new java.util.ArrayList<>();
+        online.add(new com.syderio.mybaby.model.bean.AlbumMadePersonalPhoto());
+        online.get(0).ImgPath = "p1.jpg";
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putSerializable("data", new java.util.ArrayList<>(online));
+        extras.putSerializable("local", new java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia>());
+        extras.putSerializable("online", online);
+        extras.putInt("totalCount", 3);
+        AlbumAiPhotoShowMainActivity show = Robolectric.buildActivity(AlbumAiPhotoShowMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlbumAiPhotoShowMainActivity.class).putExtras(extras)).setup().get();
+        Screens.forgetPictureTaps();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        androidx.recyclerview.widget.RecyclerView grid = show.findViewById(R.id.rv_people_details);
+        Screens.laidOut(grid).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fiv).performClick();
+        TestServer.idle();
+        Screens.click(ShadowDialog.getLatestDialog(), "本地图片");
+        Intent picker = shadowOf(show).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("the picture selector opens", picker);
+        assertEquals(com.luck.picture.lib.config.SelectMimeType.ofImage(), Picked.config().chooseMode);
+        assertEquals(2, Picked.config().maxSelectNum);
+        shadowOf(show).receiveResult(picker, android.app.Activity.RESULT_OK, Picked.photo("show.jpg", 400, 300));
+        TestServer.awaitMain(() -> show.mToolbarTitle.getText().toString().contains("2/3"));
+        assertEquals("已选照片 (2/3)", show.mToolbarTitle.getText().toString());
+        assertEquals(3, grid.getAdapter().getItemCount());
     }
 
     private static androidx.recyclerview.widget.RecyclerView layout(androidx.recyclerview.widget.RecyclerView list) {

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
+import com.syderio.mybaby.ui.testing.Picked;
 import com.syderio.mybaby.ui.testing.Screens;
 
 /** The made album tasks: the list, deleting an ended task, its orders, editing its pages, the preview. */
@@ -200,5 +201,36 @@ public class MadeAlbumTaskTest {
         picker.getView().findViewById(R.id.confirm_category_select).performClick();
         // compressed off the main thread, then one upload slot is asked for
         assertTrue(server.await("/api/AlyAlbum/CreateUploadImagesResponse").getPath().contains("num=1"));
+    }
+
+    @Test
+    public void missingPhotosPickedForATaskAreUploaded() throws Exception {
+        server.ok("/api/AlbumMade/GetPageStudentAlbum", "{\"Total\":1,\"ListObj\":["
+                + "{\"AlbumId\":\"a4\",\"StudentName\":\"Tom\",\"ClassName\":\"Class 1\",\"State\":0,\"IsExpire\":0,\"Type\":1,\"NeedPhotoCount\":1}]}");
+        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[{\"AId\":\"v1\",\"UploadAddress\":\"addr1\",\"UploadAuth\":\"auth1\"}]");
+        server.ok("/api/AlbumMade/AddPhotos", "true");
+        // the upload client MyApp.onPostInit makes, one that succeeds
+        com.syderio.mybaby.app.base.BaseApp.vodUploadClient = new com.syderio.mybaby.testing.FakeVodUploadClient();
+        AlbumMadeTaskMainActivity tasks = openTasks();
+        // "补全照片" opens the add photo screen for the one photo still missing
+        list(tasks).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.for_btn_1).performClick();
+        Intent intent = shadowOf(tasks).getNextStartedActivity();
+        AlbumModeAddPhotoMainActivity add = Robolectric.buildActivity(AlbumModeAddPhotoMainActivity.class, intent).setup().get();
+        Screens.forgetPictureTaps();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RecyclerView grid = add.findViewById(R.id.recyclerView);
+        laidOut(grid).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image).performClick();
+        Intent picker = shadowOf(add).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("the picture selector opens", picker);
+        assertEquals(com.luck.picture.lib.config.SelectMimeType.ofImage(), Picked.config().chooseMode);
+        assertEquals(1, Picked.config().maxSelectNum);
+        shadowOf(add).receiveResult(picker, android.app.Activity.RESULT_OK, Picked.photo("task.jpg", 400, 300));
+        android.widget.TextView remain = add.findViewById(R.id.tv_remain_count);
+        TestServer.awaitMain(() -> "立即上传".equals(remain.getText().toString()));
+        remain.performClick();
+        assertTrue(server.await("/api/AlyAlbum/CreateUploadImagesResponse").getPath().contains("num=1"));
+        RecordedRequest added = server.await("/api/AlbumMade/AddPhotos");
+        assertTrue(added.getPath(), added.getPath().contains("albumId=a4"));
+        assertTrue(added.getBody().readUtf8().contains("vod/"));
     }
 }

@@ -119,13 +119,25 @@ public class SchoolIntroAndAboutTest {
     }
 
     @Test
-    public void anExceptedSchoolIsNotOfferedTheUpdate() {
+    public void anExceptedSchoolIsNotOfferedTheUpdateButGetsTheHotline() {
         server.ok("/api/Verson/GetNewVerson", "{\"VERSIONNUMBER\":\"9.9.9\",\"VERSONCODE\":999,\"ExceptSchools\":\"s0,s1,s2\"}");
+        server.ok("/api/Parent/GetAgentPhoneNumber", "[{\"ServiceProvider\":\"客服\",\"PhoneNumber\":\"4001234567\"}]");
         AboutUsActivity a = openAbout();
         server.await("/api/Verson/GetNewVerson");
+        server.await("/api/Parent/GetAgentPhoneNumber");
         TestServer.settle();
         assertEquals("", text(a, R.id.tv_version_3));
-        // The code stops there, so no hotline list is asked for.
-        assertTrue(server.requestsTo("/api/Parent/GetAgentPhoneNumber").isEmpty());
+        a.findViewById(R.id.contact_us).performClick();
+        RecyclerView numbers = ShadowDialog.getLatestDialog().findViewById(2131363372);
+        assertEquals(1, numbers.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSchoolWhoseIdIsOnlyPartOfAnExceptedIdIsOfferedTheUpdate() {
+        server.ok("/api/Verson/GetNewVerson", "{\"VERSIONNUMBER\":\"9.9.9\",\"VERSONCODE\":999,\"ExceptSchools\":\"s12,s13\"}");
+        AboutUsActivity a = openAbout();
+        server.await("/api/Verson/GetNewVerson");
+        TestServer.awaitMain(() -> "有新版本".equals(text(a, R.id.tv_version_3)));
+        assertEquals("有新版本", text(a, R.id.tv_version_3));
     }
 }

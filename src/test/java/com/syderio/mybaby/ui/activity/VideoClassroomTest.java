@@ -239,4 +239,22 @@ public class VideoClassroomTest {
         assertEquals(paySelect.getString(R.string.text_pay_outtime_hint),
                 ((TextView) paySelect.findViewById(R.id.tv_result)).getText().toString());
     }
+
+    @Test
+    public void theMinuteTickStillFetchesTheDanmakuAfterTheScreenCameBack() throws Exception {
+        answerClassroom(1, startStreamServer());
+        server.ok("/api/ScreenChat/GetOnLiveDate", "{\"ScreenChatInfos\":[],\"Interval\":0}");
+        controller = Robolectric.buildActivity(VideoClassroomActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoClassroomActivity.class)).setup();
+        server.await("/api/Live/GetLiveAuth2");
+        TestServer.settle();
+        // the screen goes to the background and comes back
+        controller.pause().resume();
+        int before = server.requestsTo("/api/ScreenChat/GetOnLiveDate").size();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        // the tick's danmaku fetch follows within the minute
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        TestServer.awaitMain(() -> server.requestsTo("/api/ScreenChat/GetOnLiveDate").size() > before);
+        assertEquals("c1", server.await("/api/ScreenChat/GetOnLiveDate").getRequestUrl().queryParameter("cameraId"));
+    }
 }
