@@ -63,10 +63,10 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
                     ThreadUtils.runOnUiThread(() -> applyCompressed());
                 }
 
-                // A failure does nothing, so the loading dialog stays open.
+                // A failure only closes the loading dialog.
                 @Override
                 public void onFailure(ArrayList<ImageItem> arrayList, String errMsg) {
-
+                    ThreadUtils.runOnUiThread(() -> dismissLoadingDialog());
                 }
 
                 private void applyCompressed() {

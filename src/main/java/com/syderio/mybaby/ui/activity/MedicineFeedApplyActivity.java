@@ -141,6 +141,7 @@ public class MedicineFeedApplyActivity extends BaseActivity<ThreeFieldForm, AddM
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> imageItems, String errMsg) {
+                    ThreadUtils.runOnUiThread(() -> hideLoading());
                 }
 
                 private void refreshImages() {
@@ -152,8 +153,8 @@ public class MedicineFeedApplyActivity extends BaseActivity<ThreeFieldForm, AddM
                         recyclerView.setAdapter(imageAdapter);
 
                     }
-                    // Closing the loading dialog here is the only close on success; the failure
-                    // callback b does nothing, so the dialog stays until dismissed.
+                    // Closing the loading dialog here is the only close on success; onFailure
+                    // closes it on failure.
                     hideLoading();
                 }
             });

@@ -612,12 +612,11 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                             value.Value = LevelUtils.getLevelName(s);
                             value.path = String.valueOf(LevelUtils.getLevelIcon(s));
                             modeList.add(value);
-                            // Only the first non-empty level is applied, because the label stops
-                            // reading "请选择" after the first setText. The label shows the stored
-                            // level's name, while selectedLevel takes the first listed value.
+                            // Applied once, because the label stops reading "请选择" after the
+                            // first setText: the label and selectedLevel take the stored level.
                             if (tv_mode_name.getText().toString().equals("请选择")) {
                                 tv_mode_name.setText(LevelUtils.getLevelName(String.valueOf(level)));
-                                selectedLevel = Integer.parseInt(s);
+                                selectedLevel = level;
                                 activityModel.setLevel(selectedLevel);
                                 DBManager.getInstance().updateFileUpload(uploadFiles.get(0));
                             }

@@ -296,9 +296,10 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
                     selectedMedia.addAll(PictureUtil.toLocalMedia(images));
                     ThreadUtils.runOnMain(this::handleCompressDone);
                 }
-                // A failed compression never hides the loading dialog; only the success path calls
-                // hideLoadingDialog.
-                @Override public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> fail, String reason) {}
+                // A failed compression only hides the loading dialog.
+                @Override public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> fail, String reason) {
+                    ThreadUtils.runOnMain(SurveyTaskCompleteDetail1MainActivity.this::hideLoadingDialog);
+                }
                 private void handleCompressDone(){
                     if (selectedMedia.size() > 0){
                         iv_media.setVisibility(View.VISIBLE);iv_delete.setVisibility(View.VISIBLE);

@@ -17,10 +17,31 @@ public final class Picked {
     private Picked() {
     }
 
-    /** The result intent for one w x h JPEG photo in the cache dir, also as its cropped (cut) file. */
+    /** The result intent for one w x h JPEG photo of noise in the cache dir, also as its cropped (cut) file. */
     public static Intent photo(String name, int w, int h) throws java.io.IOException {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", f);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random random = new java.util.Random(7);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                image.setRGB(x, y, random.nextInt());
+            }
+        }
+        javax.imageio.ImageIO.write(image, "jpg", f);
+        return result(f);
+    }
+
+    /** Puts a file where the app keeps the photos it is processing (StorageUtils' CompressTemp), so
+     *  none can be written there, as when storage fails. */
+    public static void blockProcessingFolder() throws java.io.IOException {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "CompressTemp");
+        dir.getParentFile().mkdirs();
+        if (!dir.createNewFile()) {
+            throw new AssertionError(dir + " already there");
+        }
+    }
+
+    private static Intent result(File f) {
         LocalMedia media = new LocalMedia();
         media.setPath(f.getAbsolutePath());
         media.setRealPath(f.getAbsolutePath());

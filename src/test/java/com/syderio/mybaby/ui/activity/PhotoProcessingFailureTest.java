@@ -1,0 +1,108 @@
+package com.syderio.mybaby.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syderio.mybaby.R;
+import com.syderio.mybaby.model.bean.SurveyTaskState;
+import com.syderio.mybaby.testing.TestServer;
+import com.syderio.mybaby.ui.testing.Picked;
+import com.syderio.mybaby.ui.testing.Screens;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** A picked photo that can't be processed (the app's processing folder can't be written): the
+ *  "图片处理中" loading dialog closes and nothing is added. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoProcessingFailureTest {
+    @Rule
+    public TestServer server = new TestServer();
+
+    @Before
+    public void login() throws Exception {
+        TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
+        Picked.blockProcessingFolder();
+        Screens.forgetPictureTaps();
+        // PictureSelector ignores taps within 600 ms of the device's boot clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Answers the picker with a photo and waits for the loading dialog to close. */
+    private static void pickPhoto(Activity activity) throws Exception {
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the picture selector opens", picker);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Picked.photo("face.jpg", 400, 400));
+        assertEquals("图片处理中，请稍等", Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+        TestServer.awaitMain(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse("the loading dialog closes", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aMedicinePhotoThatCannotBeProcessed() throws Exception {
+        MedicineFeedApplyActivity a = Robolectric.buildActivity(MedicineFeedApplyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MedicineFeedApplyActivity.class)).setup().get();
+        RecyclerView photos = Screens.laidOut(a.findViewById(R.id.recycler));
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
+        pickPhoto(a);
+        assertEquals("only the add cell", 1, photos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSurveyCommentPhotoThatCannotBeProcessed() throws Exception {
+        // the completed day as the task detail opens it
+        SurveyTaskState.MarkDay day = new SurveyTaskState().new MarkDay();
+        day.MarkId = "m1";
+        ArrayList<SurveyTaskState.MarkDay> marks = new ArrayList<>();
+        marks.add(day);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Marks", marks);
+        bundle.putString("ImgPath", "");
+        SurveyTaskCompleteDetail1MainActivity a = Robolectric.buildActivity(SurveyTaskCompleteDetail1MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetail1MainActivity.class)
+                        .putExtra("studentName", "小明").putExtra("canReply", true).putExtras(bundle)).setup().get();
+        TestServer.settle();
+        a.findViewById(R.id.iv_picture).performClick();
+        pickPhoto(a);
+    }
+
+    @Test
+    public void aPhotoForTheOldPhotoScreenThatCannotBeProcessed() throws Exception {
+        // the intent the old main screens build to pick a photo again
+        CustomAddPhotoActivity a = Robolectric.buildActivity(CustomAddPhotoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomAddPhotoActivity.class)
+                        .putExtra("isUseCustomCamera", true).putExtra("path", "old.jpg")).setup().get();
+        a.findViewById(R.id.iv_head).performClick();
+        pickPhoto(a);
+    }
+
+    @Test
+    public void aFacePhotoThatCannotBeProcessed() throws Exception {
+        // the intent FeederAddNewActivity builds for the person's face photo
+        CustomAddPhotoNewActivity a = Robolectric.buildActivity(CustomAddPhotoNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomAddPhotoNewActivity.class)
+                        .putExtra("isUseCustomCamera", true).putExtra("path", "")).setup().get();
+        a.findViewById(R.id.iv_head).performClick();
+        // the choice dialog: from the album
+        ShadowDialog.getLatestDialog().findViewById(2131361990).performClick();
+        pickPhoto(a);
+    }
+}
