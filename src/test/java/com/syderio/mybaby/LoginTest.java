@@ -102,6 +102,16 @@ public class LoginTest {
         return start(step2);
     }
 
+    @Test
+    public void startScreenOffersTheUpdateToASchoolWhoseIdIsOnlyPartOfAnExceptedId() throws Exception {
+        SPUtils.getInstance().put("schoolId", "s1");
+        server.ok("/api/Verson/GetNewVerson", "{\"VERSIONNUMBER\":\"9.9.9\",\"VERSONCODE\":999,\"ExceptSchools\":\"s12,s13\"}");
+        start(new Intent(RuntimeEnvironment.getApplication(), LoginActivityNew.class));
+        server.await("/api/Verson/GetNewVerson");
+        TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("发现新版本 9.9.9", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+    }
+
     static String loginAnswer() {
         return "{\"code\":200,\"msg\":\"ok\",\"data\":{\"Ticket\":\"TICKET-1\",\"UserId\":\"u1\",\"CellPhone\":\"" + PHONE
                 + "\",\"SchoolId\":\"sch1\",\"IsConfirm\":1,\"SchoolName\":\"阳光幼儿园\",\"Type\":1,\"IsComplete\":1}}";

@@ -76,7 +76,7 @@ public class ActivityUtils2 {
         UpdateAppResponse.updateInfo info = response.data;
         boolean newer = AppUtils.getAppVersionCode() < info.VERSONCODE;
         if (newer && !TextUtils.isEmpty(info.ExceptSchools)
-                && info.ExceptSchools.contains(SPUtils.getInstance().getString("schoolId"))) {
+                && java.util.Arrays.asList(info.ExceptSchools.split(",")).contains(SPUtils.getInstance().getString("schoolId"))) {
             newer = false;
         }
         if (!newer) {

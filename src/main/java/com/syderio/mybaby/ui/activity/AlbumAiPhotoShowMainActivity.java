@@ -119,10 +119,10 @@ public class AlbumAiPhotoShowMainActivity extends BaseActivity {
                     updateSelectedCount(selectedPhotos);
                 }
 
-                // On failure nothing is done, so the loading dialog shown earlier is not hidden
-                // here.
+                // On failure nothing is added, and the loading dialog shown earlier is hidden.
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> dataList, String exception) {
+                    ThreadUtils.runOnUi(() -> hideLoading());
                 }
             });
         }

@@ -85,6 +85,24 @@ public class PhotoProcessingFailureTest {
     }
 
     @Test
+    public void aPhotoForTheAiAlbumsSelectionThatCannotBeProcessed() throws Exception {
+        // the extras AlbumAiMainActivity.openPhotoShow puts: no photo yet of a 3-photo template
+        Bundle extras = new Bundle();
+        extras.putSerializable("data", new ArrayList<com.syderio.mybaby.model.bean.AlbumMadePersonalPhoto>());
+        extras.putSerializable("local", new ArrayList<com.luck.picture.lib.entity.LocalMedia>());
+        extras.putSerializable("online", new ArrayList<com.syderio.mybaby.model.bean.AlbumMadePersonalPhoto>());
+        extras.putInt("totalCount", 3);
+        AlbumAiPhotoShowMainActivity a = Robolectric.buildActivity(AlbumAiPhotoShowMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlbumAiPhotoShowMainActivity.class).putExtras(extras)).setup().get();
+        RecyclerView grid = Screens.laidOut(a.findViewById(R.id.rv_people_details));
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
+        TestServer.idle();
+        Screens.click(ShadowDialog.getLatestDialog(), "本地图片");
+        pickPhoto(a);
+        assertEquals("only the add cell", 1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aPhotoForTheOldPhotoScreenThatCannotBeProcessed() throws Exception {
         // the intent the old main screens build to pick a photo again
         CustomAddPhotoActivity a = Robolectric.buildActivity(CustomAddPhotoActivity.class,
