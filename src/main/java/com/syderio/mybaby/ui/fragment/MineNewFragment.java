@@ -236,9 +236,9 @@ public class MineNewFragment extends BaseFragment<CardTextViews, ProfilePresente
             EventBus.getDefault().register(this);
         }
         // schoolType 3 selects the baby wording; every other value, including a missing key, uses
-        // the string resource.
+        // the string resources.
         tv_baby.setText(SPUtils.getInstance().getInt("schoolType") == 3 ? "我的宝贝" : getResources().getString(2131886569));
-        tv_aaa.setText(SPUtils.getInstance().getInt("schoolType") == 3 ? "可查看并编辑宝贝资料" : getResources().getString(2131886569));
+        tv_aaa.setText(SPUtils.getInstance().getInt("schoolType") == 3 ? "可查看并编辑宝贝资料" : getResources().getString(R.string.mine_baby_hint));
     }
 
 
