@@ -43,6 +43,7 @@ public class PaymentRecordsMainActivity extends BaseActivity {
     FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
         getSupportFragmentManager(), pages);
     viewPager.setAdapter(adapter);
+    smartTabLayout.setViewPager(viewPager);
 
   }
 

@@ -65,6 +65,35 @@ public class SchoolAlbumsTest {
         assertTrue(shown.toString(), shown.contains("Sports day"));
     }
 
+    /** An album whose upload failed is listed first with its fail overlay; a second later the
+     *  presenter sizes the overlay to the card (it had no height of its own before). */
+    @Test
+    public void failedAlbumIsListedAndItsOverlayTakesTheCardsHeight() {
+        com.syderio.mybaby.download.greendao.SchoolActivityModel album = new com.syderio.mybaby.download.greendao.SchoolActivityModel();
+        album.setAlbumId("300");
+        album.setTitle("Field trip");
+        album.setType(1);
+        com.syderio.mybaby.download.greendao.DBManager.getInstance().insertSchoolActivity(album);
+        com.syderio.mybaby.download.greendao.FileUploadModel file = new com.syderio.mybaby.download.greendao.FileUploadModel();
+        file.setAlbumId("300");
+        file.setLocalPath("p4.jpg");
+        file.setStatus(2);
+        file.setType(1);
+        com.syderio.mybaby.download.greendao.DBManager.getInstance().insertFileUpload(file);
+        server.ok("/api/Album/GetPageAlbumParent", ALBUMS);
+        SchoolActivityNewMainActivity activity = openAlbums();
+        server.await("/api/Album/GetPageAlbumParent");
+        TestServer.settle();
+        RecyclerView list = Screens.laidOut(activity.findViewById(com.syderio.mybaby.R.id.recycle_view));
+        assertEquals(4, list.getAdapter().getItemCount());
+        // the presenter's delayed height sync
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View overlay = row.findViewById(com.syderio.mybaby.R.id.ll_fail_item);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertTrue(String.valueOf(overlay.getLayoutParams().height), overlay.getLayoutParams().height > 0);
+    }
+
     @Test
     public void searchByTopicTextAndOpenResult() {
         server.ok("/api/Album/GetPageAlbumParent", ALBUMS);
