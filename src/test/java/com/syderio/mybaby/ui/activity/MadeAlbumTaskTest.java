@@ -207,10 +207,10 @@ public class MadeAlbumTaskTest {
     public void missingPhotosPickedForATaskAreUploaded() throws Exception {
         server.ok("/api/AlbumMade/GetPageStudentAlbum", "{\"Total\":1,\"ListObj\":["
                 + "{\"AlbumId\":\"a4\",\"StudentName\":\"Tom\",\"ClassName\":\"Class 1\",\"State\":0,\"IsExpire\":0,\"Type\":1,\"NeedPhotoCount\":1}]}");
-        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[{\"AId\":\"v1\",\"UploadAddress\":\"addr1\",\"UploadAuth\":\"auth1\"}]");
+        server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[" + com.syderio.mybaby.testing.VodUploads.slot(server, "v1", "image/t1.jpg") + "]");
         server.ok("/api/AlbumMade/AddPhotos", "true");
-        // the upload client MyApp.onPostInit makes, one that succeeds
-        com.syderio.mybaby.app.base.BaseApp.vodUploadClient = new com.syderio.mybaby.testing.FakeVodUploadClient();
+        // the upload client MyApp.onPostInit makes
+        com.syderio.mybaby.app.base.BaseApp.vodUploadClient = new com.alibaba.sdk.android.vod.upload.VODUploadClientImpl(RuntimeEnvironment.getApplication());
         AlbumMadeTaskMainActivity tasks = openTasks();
         // "补全照片" opens the add photo screen for the one photo still missing
         list(tasks).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.for_btn_1).performClick();
@@ -231,6 +231,6 @@ public class MadeAlbumTaskTest {
         assertTrue(server.await("/api/AlyAlbum/CreateUploadImagesResponse").getPath().contains("num=1"));
         RecordedRequest added = server.await("/api/AlbumMade/AddPhotos");
         assertTrue(added.getPath(), added.getPath().contains("albumId=a4"));
-        assertTrue(added.getBody().readUtf8().contains("vod/"));
+        assertTrue(added.getBody().readUtf8().contains("image/t1.jpg"));
     }
 }
