@@ -28,7 +28,7 @@ public interface DualRecyclerViews {
 
     // The names VideoLessonPayPresenter calls these views by.
     default RecyclerView getRecyclerView() { return getSecondRecyclerView(); }
-    default TextView getTitleText() { return getSecondTextView(); }
+    default TextView getTitleText() { return getButton(); }
     default AppCompatImageView getStatusImage() { return getImageView(); }
     default TextView getStatusText() { return getSecondTextView(); }
     default TextView getLeftButtonText() { return getTextView(); }

@@ -106,6 +106,8 @@ public class VideoLessonTest {
         server.await("/api/Live/GetChargeItems");
         TestServer.settle();
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) pay.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        // the first item's price is on the pay button
+        assertEquals("微信支付20.00元", ((TextView) pay.findViewById(R.id.btn_pay)).getText().toString());
 
         pay.findViewById(R.id.btn_pay).performClick();
         server.await("/api/Live/UnifiedOrder");
