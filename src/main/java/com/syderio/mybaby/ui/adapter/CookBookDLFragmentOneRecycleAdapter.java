@@ -80,8 +80,8 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
         CookBookDetailRecycleAdapter mealRecycleAdapter = new CookBookDetailRecycleAdapter(context, (mealItems.get(position).Foods == null) ? new ArrayList<>() : mealItems.get(position).Foods);
         holder.foodList.setAdapter(mealRecycleAdapter);
 
-        // (position + 5) % 4 gives 1, 2, 3, 0 for positions 0 to 3, so case 4 never matches. Every
-        // fourth row gets no background of its own and keeps whatever the recycled view had.
+        // (position + 5) % 4 gives 1, 2, 3, 0 for positions 0 to 3: every fourth row takes the
+        // fourth background.
         switch ((position + 5) % 4) {
             case 1:
                 holder.mealLayout.setBackgroundResource(R.drawable.cook_background_one);
@@ -92,7 +92,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
             case 3:
                 holder.mealLayout.setBackgroundResource(R.drawable.cook_background_three);
                 break;
-            case 4:
+            case 0:
                 holder.mealLayout.setBackgroundResource(R.drawable.cook_background_four);
                 break;
         }

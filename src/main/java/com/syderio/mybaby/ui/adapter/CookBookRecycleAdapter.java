@@ -42,8 +42,8 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
         holder.titleView.setText(cookBooks.get(position).MealTypeName);
         holder.contentView.setText(cookBooks.get(position).FoodNames);
 
-        // (position + 5) % 4 only yields 0 to 3, so case 4 never matches and rows with positions
-        // 3, 7, 11 keep whatever background they had before.
+        // (position + 5) % 4 only yields 0 to 3: rows with positions 3, 7, 11 take the fourth
+        // background.
         switch ((position + 5) % 4) {
             case 1:
                 holder.layout.setBackgroundResource(2131232108);
@@ -54,7 +54,7 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
             case 3:
                 holder.layout.setBackgroundResource(2131232110);
                 break;
-            case 4:
+            case 0:
                 holder.layout.setBackgroundResource(2131232111);
                 break;
         }
