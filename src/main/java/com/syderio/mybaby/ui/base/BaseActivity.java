@@ -202,10 +202,17 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
 
     public void setRightIcon(int resId) {
         if (mToolbarSubTitle != null) {
-            mToolbarSubTitle.setText("");
+            mToolbarSubTitle.setText(rightIconWord(resId));
             mToolbarSubTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
             mToolbarSubTitle.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** The word beside a right icon: the string named "<icon>_word" (what the screens do on its
+     *  tap), or none. */
+    private String rightIconWord(int resId) {
+        int word = getResources().getIdentifier(getResources().getResourceEntryName(resId) + "_word", "string", getPackageName());
+        return word == 0 ? "" : getString(word);
     }
 
     /** The right icon drawn at the given size in dp. */
@@ -216,7 +223,7 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
                 float density = getResources().getDisplayMetrics().density;
                 icon.setBounds(0, 0, (int) (widthDp * density), (int) (heightDp * density));
             }
-            mToolbarSubTitle.setText("");
+            mToolbarSubTitle.setText(rightIconWord(resId));
             mToolbarSubTitle.setCompoundDrawables(null, null, icon, null);
             mToolbarSubTitle.setVisibility(View.VISIBLE);
         }
