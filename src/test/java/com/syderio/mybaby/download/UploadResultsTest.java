@@ -15,7 +15,6 @@ import com.syderio.mybaby.model.bean.MessageEvent;
 import com.syderio.mybaby.model.bean.MessageEventUploadProgress;
 import com.syderio.mybaby.model.bean.UploadDataBean;
 import com.syderio.mybaby.model.request.AddFeedbackRequest;
-import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
 import com.syderio.mybaby.testing.TestServer;
 import com.syderio.mybaby.testing.VodUploads;
 
@@ -64,7 +63,7 @@ public class UploadResultsTest {
     @Test
     public void cameraFeedbackSendsTheUrlsOfAllItsPhotos() throws Exception {
         TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
-        BaseApp.vodUploadClient = new VODUploadClientImpl(RuntimeEnvironment.getApplication());
+        VodUploads.installClient();
         // the intent FeedbackPresenter2 builds for two photos
         ArrayList<LocalMedia> photos = new ArrayList<>();
         ArrayList<UploadDataBean> slots = new ArrayList<>();

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
+import com.syderio.mybaby.app.base.BaseApp;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,6 +26,12 @@ public final class VodUploads {
     public static final String BUCKET = "vod-test";
 
     private VodUploads() {
+    }
+
+    /** Puts the upload client MyApp.onPostInit makes (once the agreement is accepted) where the
+     *  app keeps it. */
+    public static void installClient() {
+        BaseApp.vodUploadClient = new VODUploadClientImpl(RuntimeEnvironment.getApplication());
     }
 
     /** One slot of CreateUploadImages / CreateUploadVideo: the file is to be stored as the object. */

@@ -209,8 +209,7 @@ public class MadeAlbumTaskTest {
                 + "{\"AlbumId\":\"a4\",\"StudentName\":\"Tom\",\"ClassName\":\"Class 1\",\"State\":0,\"IsExpire\":0,\"Type\":1,\"NeedPhotoCount\":1}]}");
         server.ok("/api/AlyAlbum/CreateUploadImagesResponse", "[" + com.syderio.mybaby.testing.VodUploads.slot(server, "v1", "image/t1.jpg") + "]");
         server.ok("/api/AlbumMade/AddPhotos", "true");
-        // the upload client MyApp.onPostInit makes
-        com.syderio.mybaby.app.base.BaseApp.vodUploadClient = new com.alibaba.sdk.android.vod.upload.VODUploadClientImpl(RuntimeEnvironment.getApplication());
+        com.syderio.mybaby.testing.VodUploads.installClient();
         AlbumMadeTaskMainActivity tasks = openTasks();
         // "补全照片" opens the add photo screen for the one photo still missing
         list(tasks).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.for_btn_1).performClick();

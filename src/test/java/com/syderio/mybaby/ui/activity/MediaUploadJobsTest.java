@@ -14,11 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.sdk.android.vod.upload.VODUploadClient;
-import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syderio.mybaby.R;
-import com.syderio.mybaby.app.base.BaseApp;
 import com.syderio.mybaby.download.UploadToAliServiceAddAIAlbum;
 import com.syderio.mybaby.download.greendao.DBManager;
 import com.syderio.mybaby.download.greendao.FileUploadModel;
@@ -29,7 +26,6 @@ import com.syderio.mybaby.testing.VodUploads;
 import com.syderio.mybaby.ui.testing.Screens;
 import com.syderio.mybaby.util.StorageUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,21 +50,12 @@ public class MediaUploadJobsTest {
     @Rule
     public TestServer server = new TestServer();
 
-    private VODUploadClient savedClient;
-
     @Before
     public void setUp() {
         TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
         DBManager.getInstance().deleteAllSchoolActivity();
         DBManager.getInstance().deleteAllFileUploadModel();
-        savedClient = BaseApp.vodUploadClient;
-        // the client MyApp.onPostInit makes once the agreement is accepted
-        BaseApp.vodUploadClient = new VODUploadClientImpl(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        BaseApp.vodUploadClient = savedClient;
+        VodUploads.installClient();
     }
 
     private static File file(String name) throws Exception {

@@ -21,12 +21,9 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.sdk.android.vod.upload.VODUploadClient;
-import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syderio.mybaby.R;
-import com.syderio.mybaby.app.base.BaseApp;
 import com.syderio.mybaby.download.UploadToAliServiceAddMedicine;
 import com.syderio.mybaby.testing.TestServer;
 import com.syderio.mybaby.testing.VodUploads;
@@ -35,7 +32,6 @@ import com.syderio.mybaby.ui.fragment.MedicineFeedRecordUnSureFragment;
 import com.syderio.picselector_util.PictureSelectorHelper;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,25 +64,15 @@ public class MedicineFeedTest {
     @Rule
     public TestServer server = new TestServer();
 
-    private VODUploadClient savedClient;
-
     @Before
     public void setUp() {
         TestServer.storeLogin("ticket-1", "u1", "s1", "baby-7", "c1");
-        savedClient = BaseApp.vodUploadClient;
-        // The upload client MyApp.onPostInit makes once the agreement is accepted (onPostInit
-        // itself also starts the crash reporter, which calls its own host).
-        BaseApp.vodUploadClient = new VODUploadClientImpl(RuntimeEnvironment.getApplication());
+        VodUploads.installClient();
     }
 
     @Before
     public void forgetEarlierTaps() throws Exception {
         Screens.forgetPictureTaps();
-    }
-
-    @After
-    public void tearDown() {
-        BaseApp.vodUploadClient = savedClient;
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -17,10 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syderio.mybaby.R;
-import com.syderio.mybaby.app.base.BaseApp;
 import com.syderio.mybaby.download.UploadToAliServiceAddSurveyTaskComment;
 import com.syderio.mybaby.download.UploadToAliServiceFinishTaskDayNew;
 import com.syderio.mybaby.model.bean.SurveyTaskState;
@@ -290,7 +288,7 @@ public class SurveyTest {
             service = shadowOf(f).getNextStartedService();
         }
         assertEquals(UploadToAliServiceFinishTaskDayNew.class.getName(), service.getComponent().getClassName());
-        BaseApp.vodUploadClient = new VODUploadClientImpl(RuntimeEnvironment.getApplication());
+        VodUploads.installClient();
         server.ok("/api/Survey/FinishTaskDayNew", "1");
         Robolectric.buildService(UploadToAliServiceFinishTaskDayNew.class, service).create().startCommand(0, 1);
         VodUploads.assertPut(server, "image/r1.jpg", new File(picked.get(0).getRealPath()));
@@ -328,7 +326,7 @@ public class SurveyTest {
             service = shadowOf(f).getNextStartedService();
         }
         assertEquals(UploadToAliServiceFinishTaskDayNew.class.getName(), service.getComponent().getClassName());
-        BaseApp.vodUploadClient = new VODUploadClientImpl(RuntimeEnvironment.getApplication());
+        VodUploads.installClient();
         server.ok("/api/Survey/FinishTaskDayNew", "1");
         Robolectric.buildService(UploadToAliServiceFinishTaskDayNew.class, service).create().startCommand(0, 1);
         VodUploads.assertPut(server, "video/d1.mp4", new File(video.get(0).getRealPath()));
@@ -404,7 +402,7 @@ public class SurveyTest {
             service = shadowOf(c).getNextStartedService();
         }
         assertEquals(UploadToAliServiceAddSurveyTaskComment.class.getName(), service.getComponent().getClassName());
-        BaseApp.vodUploadClient = new VODUploadClientImpl(RuntimeEnvironment.getApplication());
+        VodUploads.installClient();
         int before = server.requestsTo("/api/Survey/AddComment").size();
         Robolectric.buildService(UploadToAliServiceAddSurveyTaskComment.class, service).create().startCommand(0, 1);
         VodUploads.assertPut(server, "image/n9.jpg", new File(note.get(0).getRealPath()));
