@@ -279,8 +279,8 @@ public class MailboxOssUploader {
         if (TextUtils.isEmpty(value)) {
             return "";
         }
-        String step = xorInfo(value, "");
-        return xorInfo(step, "");
+        String step = xorInfo(value, XOR_KEY_1);
+        return xorInfo(step, XOR_KEY_2);
     }
 
     private static String xorInfo(String info, String key) {

@@ -1,6 +1,7 @@
 package com.syderio.mybaby.app;
 
 import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
+import com.blankj.utilcode.util.SPUtils;
 import com.syderio.mybaby.app.base.BaseApp;
 import com.syderio.picselector_util.PictureSelectorHelper;
 import com.syderio.mybaby.push.AppPushConfig;
@@ -9,7 +10,9 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 /**
  * The Application. The SDKs that collect data start only after the user accepted the privacy
- * agreement: LoginActivityNew and MainActivity call onPostInit and initThirdPartySdks then.
+ * agreement: LoginActivityNew and MainActivity call onPostInit and initThirdPartySdks then, and
+ * onCreate calls them when it was accepted on an earlier run (a tapped push may start the app
+ * straight into its screen).
  */
 public class MyApp extends BaseApp {
 
@@ -25,6 +28,10 @@ public class MyApp extends BaseApp {
     public void onCreate() {
         super.onCreate();
         PictureSelectorHelper.init(this);
+        if (SPUtils.getInstance().getBoolean(AppConstants.showAgreementKey, false)) {
+            onPostInit();
+            initThirdPartySdks();
+        }
     }
 
     /** Crash reporting and the upload client. Runs once. */

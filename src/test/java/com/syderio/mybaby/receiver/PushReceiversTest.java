@@ -86,6 +86,7 @@ public class PushReceiversTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        SPUtils.getInstance().clear(true);
     }
 
     @Subscribe

@@ -141,7 +141,9 @@ public class MailboxChatTest {
     @Test
     public void sendImageUploadsThenSends() throws Exception {
         String endpoint = server.url().substring(0, server.url().length() - 1);
-        server.ok("/api/BaseData/GetOssInfoV2", "{\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\",\"securityToken\":\"\","
+        // the server sends its keys XOR-encoded with "20" and then "23"
+        server.ok("/api/BaseData/GetOssInfoV2", "{\"accessKeyId\":\"" + xor(xor("LTAIkid7", "20"), "23")
+                + "\",\"accessKeySecret\":\"" + xor(xor("secret9", "20"), "23") + "\",\"securityToken\":\"\","
                 + "\"regionId\":\"cn-test\",\"endpoint\":\"" + endpoint + "\",\"bucketName\":\"kids\"}");
         server.ok("/api/InstantMessage/SendMessage", "{\"id\":4,\"conv_id\":\"c1\",\"sender_id\":\"u1\",\"sender_type\":2,"
                 + "\"msg_type\":2,\"media_url\":\"https://kids.example/p.jpg\",\"status\":1,\"created_at\":\"1700000200\"}");
@@ -158,13 +160,20 @@ public class MailboxChatTest {
 
         server.await("/api/BaseData/GetOssInfoV2");
         String body = form(server.await("/api/InstantMessage/SendMessage"));
-        assertTrue(body, body.contains("msgType=2") && body.contains("CMIM/"));
-        boolean uploaded = false;
+        assertTrue(body, body.contains("msgType=2") && body.contains("CMIM/") && body.contains("OSSAccessKeyId=LTAIkid7&"));
+        RecordedRequest put = null;
         for (RecordedRequest r : server.requests) {
-            uploaded |= "PUT".equals(r.getMethod()) && r.getPath().contains("pic.jpg");
+            if ("PUT".equals(r.getMethod()) && r.getPath().contains("pic.jpg")) put = r;
         }
-        assertTrue(server.requests.toString(), uploaded);
+        assertTrue(server.requests.toString(), put != null);
+        assertTrue(put.getHeader("Authorization"), put.getHeader("Authorization").contains("Credential=LTAIkid7/"));
         TestServer.awaitMain(() -> MailboxTesting.rows("mailbox_message") == 3);
+    }
+
+    static String xor(String text, String key) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) out.append((char) (text.charAt(i) ^ key.charAt(i % key.length())));
+        return out.toString();
     }
 
     AlertDialog longPress(MailboxChatActivity activity, String text) {
