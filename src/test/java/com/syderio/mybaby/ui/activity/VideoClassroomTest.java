@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -155,10 +156,15 @@ public class VideoClassroomTest {
         // Picking another camera in the list (taps within a second of the last one are dropped)
         // asks for its live auth and plays it.
         Thread.sleep(1100);
-        cameras.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        cameras.layout(0, 0, 720, 1280);
-        cameras.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // The user scrolls the list (and the screen under the picture) to the camera.
+        cameras.scrollToPosition(2);
+        TestServer.idle();
+        View row = cameras.findViewHolderForAdapterPosition(2).itemView;
+        View name = row.findViewById(R.id.tv_name);
+        name.requestRectangleOnScreen(new Rect(0, 0, name.getWidth(), name.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue("the camera's name shows on the screen", name.getGlobalVisibleRect(shown) && shown.height() == name.getHeight());
+        row.performClick();
         TestServer.awaitMain(() -> server.requestsTo("/api/Live/GetLiveAuth2").size() == 2);
         assertEquals("c3", server.await("/api/Live/GetLiveAuth2").getRequestUrl().queryParameter("cameraId"));
         TestServer.awaitMain(() -> plays() == 2 && nvr.isPlaying());
