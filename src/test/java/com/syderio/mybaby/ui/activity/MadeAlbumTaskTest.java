@@ -145,6 +145,22 @@ public class MadeAlbumTaskTest {
     }
 
     @Test
+    public void pullingUpAFullPageOfTheChildsPhotosLoadsTheNextPage() {
+        StringBuilder full = new StringBuilder();
+        for (int i = 1; i <= 40; i++) {
+            full.append(i > 1 ? "," : "").append("{\"FileId\":\"g").append(i).append("\",\"ImgPath\":\"g").append(i).append(".jpg\"}");
+        }
+        server.ok("/api/AlbumMade/GetPageStudentFile?albumId=a3&studentId=b1&pageIndex=0&pageSize=40&star=&end=", "{\"Total\":43,\"ListObj\":[" + full + "]}");
+        RecyclerView photos = page(openPicker(new WebViewActivity[1], false, 2), com.syderio.mybaby.ui.fragment.AlbumBabyPictureSelectorFragment.class);
+        // the rows are the refresh layout's content, so its pull-up asks for page 1 and adds it
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) photos.getParent()).autoLoadMore();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(server.await("/api/AlbumMade/GetPageStudentFile").getPath().contains("pageIndex=1"));
+        TestServer.awaitMain(() -> photos.getAdapter().getItemCount() == 43);
+        assertEquals(43, photos.getAdapter().getItemCount());
+    }
+
+    @Test
     public void replacingAPagePhotoListsThePagesAndTakesOneOtherPhoto() {
         server.ok("/api/AlbumMade/GetAlbumPhotos", "[{\"PhotoId\":\"pg1\",\"ImgPath\":\"p1.jpg\",\"PageIndex\":0},"
                 + "{\"PhotoId\":\"pg2\",\"ImgPath\":\"p9.jpg\",\"PageIndex\":1}]");
