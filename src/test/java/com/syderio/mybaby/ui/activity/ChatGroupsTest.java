@@ -185,6 +185,7 @@ public class ChatGroupsTest {
         assertEquals(ChatForwardMemberActivity.class.getName(), pick.getComponent().getClassName());
 
         ChatForwardMemberActivity forward = Robolectric.buildActivity(ChatForwardMemberActivity.class, pick).setup().get();
+        assertEquals("转发到聊聊", ((TextView) forward.findViewById(R.id.toolbar_title)).getText().toString());
         forward.findViewById(R.id.ll_class).performClick();
         RecordedRequest groups = server.await("/api/InstantMessage/GetGroupAndUserV2");
         assertTrue(groups.getPath(), groups.getPath().contains("type=2"));
