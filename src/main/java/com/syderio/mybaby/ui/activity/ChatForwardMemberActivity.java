@@ -88,6 +88,7 @@ public class ChatForwardMemberActivity extends BaseActivity<CheckableListViews, 
 
     @Override
     public void initViews() {
+        setTitle(R.string.activity_forward_chats_title);
         rv_class.setVisibility(View.GONE);
         rv_student.setVisibility(View.GONE);
         // The lists start hidden; the presenter fills them and shows them when a header row is

@@ -69,7 +69,6 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
         if (layoutId != 0) {
             setContentView(layoutId);
             unbinder = ButterKnife.bind(this);
-            showLayoutTitle(layoutId);
         }
         presenter = createPresenter();
         mPresenter = presenter;
@@ -214,17 +213,6 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
     private String rightIconWord(int resId) {
         int word = getResources().getIdentifier(getResources().getResourceEntryName(resId) + "_word", "string", getPackageName());
         return word == 0 ? "" : getString(word);
-    }
-
-    /** The title of the layout's screen, the string named "<layout>_title", if there is one; a
-     *  title the screen sets replaces it. */
-    private void showLayoutTitle(int layoutId) {
-        if (mToolbarTitle != null) {
-            int title = getResources().getIdentifier(getResources().getResourceEntryName(layoutId) + "_title", "string", getPackageName());
-            if (title != 0) {
-                mToolbarTitle.setText(title);
-            }
-        }
     }
 
     /** The right icon drawn at the given size in dp. */
