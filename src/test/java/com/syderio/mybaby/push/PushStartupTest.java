@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.mailbox.testing.MailboxTesting;
@@ -162,12 +159,14 @@ public class PushStartupTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         server.await("/api/AlbumMade/GetPageStudentAlbum");
         // "补全照片", one photo picked, "立即上传"
-        laidOut(tasks.findViewById(R.id.recycleView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.for_btn_1).performClick();
+        TestServer.settle();
+        Screens.laidOut(tasks.findViewById(R.id.recycleView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.for_btn_1).performClick();
         AlbumModeAddPhotoMainActivity add = Robolectric.buildActivity(AlbumModeAddPhotoMainActivity.class,
                 shadowOf(tasks).getNextStartedActivity()).setup().get();
         Screens.forgetPictureTaps();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        laidOut(add.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image).performClick();
+        TestServer.settle();
+        Screens.laidOut(add.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image).performClick();
         Intent picker = shadowOf(add).getNextStartedActivity();
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, Picked.photo("task.jpg", 400, 300));
         TextView upload = add.findViewById(R.id.tv_remain_count);
@@ -175,12 +174,5 @@ public class PushStartupTest {
         upload.performClick();
         assertEquals("PUT", server.await("/" + VodUploads.BUCKET + "/image/t1.jpg").getMethod());
         assertTrue(server.await("/api/AlbumMade/AddPhotos").getBody().readUtf8().contains("image/t1.jpg"));
-    }
-
-    static RecyclerView laidOut(RecyclerView list) {
-        TestServer.settle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 }

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,13 +103,7 @@ public class MediaUploadJobsTest {
         assertEquals("签名确认", ((TextView) detail.findViewById(R.id.btnSubmit)).getText().toString());
         detail.findViewById(R.id.btnSubmit).performClick();
         Dialog sign = ShadowDialog.getLatestDialog();
-        View pad = ((ViewGroup) sign.findViewById(R.id.fl_sign_pad)).getChildAt(0);
-        pad.layout(0, 0, 600, 300);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 120, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200, 120, 0));
-        sign.findViewById(R.id.tv_sign_confirm).performClick();
+        Screens.signAndConfirm(sign);
 
         assertTrue(server.await("/api/AlyAlbum/CreateUploadImageResponse").getPath().contains("imageExt="));
         VodUploads.assertPut(server, "image/sign1.jpg", new File(StorageUtils.getImageDir() + "my_sign.jpg"));

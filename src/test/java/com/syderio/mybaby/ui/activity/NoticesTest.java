@@ -182,13 +182,7 @@ public class NoticesTest {
         TestServer.settle();
         detail.findViewById(R.id.btnSubmit).performClick();
         android.app.Dialog sign = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View pad = ((android.view.ViewGroup) sign.findViewById(R.id.fl_sign_pad)).getChildAt(0);
-        pad.layout(0, 0, 600, 300);
-        long t = android.os.SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 200, 120, 0));
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 200, 120, 0));
-        sign.findViewById(R.id.tv_sign_confirm).performClick();
+        Screens.signAndConfirm(sign);
         assertTrue(detail.loadingDialog.isShowing());
 
         server.await("/api/AlyAlbum/CreateUploadImageResponse");

@@ -44,6 +44,17 @@ public final class Screens {
         return rv;
     }
 
+    /** Draws a stroke on the signature dialog's pad and confirms it. */
+    public static void signAndConfirm(Dialog sign) {
+        View pad = ((android.view.ViewGroup) sign.findViewById(com.syderio.mybaby.R.id.fl_sign_pad)).getChildAt(0);
+        pad.layout(0, 0, 600, 300);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 200, 120, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 200, 120, 0));
+        sign.findViewById(com.syderio.mybaby.R.id.tv_sign_confirm).performClick();
+    }
+
     /** The text of the latest toast: a plain toast's text, or the texts of a custom toast view. */
     public static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
