@@ -216,7 +216,10 @@ public class MailboxOssUploader {
         long expireSeconds = URL_EXPIRE_SECONDS;
         long expires = (System.currentTimeMillis() / 1000L) + expireSeconds;
         String canonicalResource = "/" + bucket + "/" + encodeUrl(objectKey, true);
-        String stringToSign = "" + expires + "\n" + canonicalResource;
+        if (!TextUtils.isEmpty(securityToken)) {
+            canonicalResource += "?security-token=" + securityToken;
+        }
+        String stringToSign = "GET\n" + "\n" + "\n" + expires + "\n" + canonicalResource;
         String signature = hmacSha1(accessKeySecret, stringToSign);
 
         String base = endpoint;
@@ -245,7 +248,7 @@ public class MailboxOssUploader {
         try {
             String e = URLEncoder.encode(s, "UTF-8");
             if (slashToSlash) {
-                return e.replace("", "/");
+                return e.replace("%2F", "/");
             }
             return e;
         } catch (Exception ex) {

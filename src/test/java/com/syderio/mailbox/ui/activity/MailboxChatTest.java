@@ -36,6 +36,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.mockwebserver.RecordedRequest;
 import com.syderio.mybaby.ui.testing.Screens;
@@ -143,7 +148,7 @@ public class MailboxChatTest {
         String endpoint = server.url().substring(0, server.url().length() - 1);
         // the server sends its keys XOR-encoded with "20" and then "23"
         server.ok("/api/BaseData/GetOssInfoV2", "{\"accessKeyId\":\"" + xor(xor("LTAIkid7", "20"), "23")
-                + "\",\"accessKeySecret\":\"" + xor(xor("secret9", "20"), "23") + "\",\"securityToken\":\"\","
+                + "\",\"accessKeySecret\":\"" + xor(xor("secret9", "20"), "23") + "\",\"securityToken\":\"STS.tok+en/1=\","
                 + "\"regionId\":\"cn-test\",\"endpoint\":\"" + endpoint + "\",\"bucketName\":\"kids\"}");
         server.ok("/api/InstantMessage/SendMessage", "{\"id\":4,\"conv_id\":\"c1\",\"sender_id\":\"u1\",\"sender_type\":2,"
                 + "\"msg_type\":2,\"media_url\":\"https://kids.example/p.jpg\",\"status\":1,\"created_at\":\"1700000200\"}");
@@ -161,6 +166,13 @@ public class MailboxChatTest {
         server.await("/api/BaseData/GetOssInfoV2");
         String body = form(server.await("/api/InstantMessage/SendMessage"));
         assertTrue(body, body.contains("msgType=2") && body.contains("CMIM/") && body.contains("OSSAccessKeyId=LTAIkid7&"));
+        // the address is signed by OSS's V1 query-string rule, the STS token included in the signed resource
+        Matcher url = Pattern.compile("https://kids\\.[^/]+/([^?]+)\\?.*&Expires=(\\d+)&Signature=([^&]+)&security-token=([^&]+)").matcher(body);
+        assertTrue(body, url.find());
+        String token = URLDecoder.decode(url.group(4), "UTF-8");
+        assertEquals("STS.tok+en/1=", token);
+        assertEquals(hmacSha1("secret9", "GET\n\n\n" + url.group(2) + "\n/kids/" + url.group(1) + "?security-token=" + token),
+                URLDecoder.decode(url.group(3), "UTF-8"));
         RecordedRequest put = null;
         for (RecordedRequest r : server.requests) {
             if ("PUT".equals(r.getMethod()) && r.getPath().contains("pic.jpg")) put = r;
@@ -168,6 +180,12 @@ public class MailboxChatTest {
         assertTrue(server.requests.toString(), put != null);
         assertTrue(put.getHeader("Authorization"), put.getHeader("Authorization").contains("Credential=LTAIkid7/"));
         TestServer.awaitMain(() -> MailboxTesting.rows("mailbox_message") == 3);
+    }
+
+    static String hmacSha1(String key, String data) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA1"));
+        return java.util.Base64.getEncoder().encodeToString(mac.doFinal(data.getBytes("UTF-8")));
     }
 
     static String xor(String text, String key) {
