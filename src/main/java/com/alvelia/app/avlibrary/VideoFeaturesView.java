@@ -137,7 +137,7 @@ public class VideoFeaturesView extends ConstraintLayout implements View.OnClickL
             videoRecordView.setEnabled(true);
             playbackView.setBackgroundResource(R.drawable.features_play_record);
             playbackView.setEnabled(true);
-        } else if (nvr.status == 1) {
+        } else {
             controlView.setBackgroundResource(R.drawable.live_play_ptz_disable_2x);
             controlView.setEnabled(false);
             voiceView.setBackgroundResource(R.drawable.live_talk_disable_2x);
