@@ -45,11 +45,11 @@ public class VideoViewNvr extends ConstraintLayout implements WW_MTS_ClientListe
     private AVFrameInfo mVideoInfo = null;
     private boolean mIsMute = false;
     private IPlayHandle mPlayHandle;
-    private String mClientMutex = "";
+    private String mClientMutex = new String();
     private WW_MTS_Client monitor;
     private String url, token, path;
     private int pos;
-    private String mRealPlayMutex = "";
+    private String mRealPlayMutex = new String();
     public int status;
     private boolean playVoice = false;
 
@@ -74,7 +74,9 @@ public class VideoViewNvr extends ConstraintLayout implements WW_MTS_ClientListe
 
                                 mPlayHandle = null;
                             }
-                            mSoundRecord.stopAudioRecord();
+                            if (mSoundRecord != null) {
+                                mSoundRecord.stopAudioRecord();
+                            }
                             mSurfaceView.enableRender(false);
                         }
                     }
@@ -157,8 +159,8 @@ public class VideoViewNvr extends ConstraintLayout implements WW_MTS_ClientListe
             if (monitor == null)
                 return -1;
             try {
-                // mRealPlayMutex is a shared empty string literal, so this lock is held in common
-                // by every object that locks the same literal.
+                // mRealPlayMutex is a separate string object for each view, so this lock is held
+                // only by this view.
                 synchronized (mRealPlayMutex) {
                     MtsClientHelper.startPlay(monitor, url, token);
                     iRet = 0;
