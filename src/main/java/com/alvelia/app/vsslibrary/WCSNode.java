@@ -298,6 +298,22 @@ public class WCSNode implements Parcelable {
         dest.writeString(uid);
         dest.writeString(version);
         dest.writeString(puid);
+        dest.writeByte((byte) (statistics != null ? 1 : 0));
+        if (statistics != null) {
+            dest.writeInt(statistics.getAlarm_devices());
+            dest.writeInt(statistics.getOnline_devices());
+            dest.writeInt(statistics.getTotal_devices());
+        }
+        dest.writeByte((byte) (gb28181_info != null ? 1 : 0));
+        if (gb28181_info != null) {
+            dest.writeString(gb28181_info.getAddress());
+            dest.writeString(gb28181_info.getCivilCode());
+            dest.writeString(gb28181_info.getOwner());
+            dest.writeInt(gb28181_info.getParental());
+            dest.writeInt(gb28181_info.getRegisterWay());
+            dest.writeInt(gb28181_info.getSecrecy());
+        }
+        dest.writeStringArray(mount_points);
     }
 
     /**
@@ -316,6 +332,22 @@ public class WCSNode implements Parcelable {
         uid = source.readString();
         version = source.readString();
         puid = source.readString();
+        if (source.readByte() != 0) {
+            statistics = new Statistic();
+            statistics.setAlarm_devices(source.readInt());
+            statistics.setOnline_devices(source.readInt());
+            statistics.setTotal_devices(source.readInt());
+        }
+        if (source.readByte() != 0) {
+            gb28181_info = new GB28181_info();
+            gb28181_info.setAddress(source.readString());
+            gb28181_info.setCivilCode(source.readString());
+            gb28181_info.setOwner(source.readString());
+            gb28181_info.setParental(source.readInt());
+            gb28181_info.setRegisterWay(source.readInt());
+            gb28181_info.setSecrecy(source.readInt());
+        }
+        mount_points = source.createStringArray();
     }
 
 }
