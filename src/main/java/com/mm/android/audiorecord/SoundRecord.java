@@ -156,7 +156,7 @@ public class SoundRecord implements Runnable {
         String str = "openAudioRecord SDK_INT=" + nSDKInt + ", MinBufferSize=" + m_nMinBufSize;
 
         /* 根据系统的版本选择对应的录音方式 */
-        m_audioBuffer = new byte[m_nMinBufSize];
+        m_audioBuffer = new byte[Math.max(m_nMinBufSize, MAX_AUDIO_RECORD_LEN)];
         try {
             // From API 11 the VOICE_COMMUNICATION source is used. Older levels fall back to MIC.
             if (nSDKInt >= 11) {
