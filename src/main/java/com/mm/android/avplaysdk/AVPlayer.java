@@ -33,7 +33,7 @@ public abstract class AVPlayer implements IPlayHandle, IRenderListener {
         public void run() {
             // 播放状态下进行渲染
             if (PLAY_STATUS.PS_PLAY == m_ePlayStatus) {
-                if (!m_byFrame) {
+                if (!m_byFrame && null != m_playView) {
                     m_playView.render();
                 }
             }
