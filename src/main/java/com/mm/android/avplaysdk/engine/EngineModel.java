@@ -156,12 +156,12 @@ public class EngineModel {
 	}
 	
 	/**
-	 * Lock order is list, then player, the same order the engine thread uses when it looks up a
+	 * Lock order is player, then list, the same order the engine thread uses when it looks up a
 	 * group under the player lock.
 	 */
 	public void removePlayGroup(PlayGroup group) {
-		synchronized (m_listPlayGroup) {
-			synchronized (group.getPlayer()) {
+		synchronized (group.getPlayer()) {
+			synchronized (m_listPlayGroup) {
 				m_listPlayGroup.remove(group);
 			}
 		}
@@ -192,7 +192,7 @@ public class EngineModel {
 	}
 	
 	public boolean stop() {
-		if (m_bStop) {
+		if (m_bStop || null == m_engineThread) {
 			return false;
 		}
 		// The flag is set before the exit message is queued, and the join waits for the thread
@@ -209,6 +209,9 @@ public class EngineModel {
 			return false;
 		}
 		m_nativeEngine = 0;
+		synchronized (m_initLock) {
+			m_bInitilize = false;
+		}
 		removeAllPlayGroup();
 		return true;
 	}
