@@ -55,6 +55,7 @@ public class FileDataSource extends DataSource implements Runnable{
 	private void inputStream() {
 		long nFileTotalSize = 0;
 		int nRead = 0;
+		long nReadPos = 0;
 		try {
 			m_fileInput.seek(0);
 			nFileTotalSize = m_fileInput.length();
@@ -66,6 +67,7 @@ public class FileDataSource extends DataSource implements Runnable{
 		while (!m_bStop) {
 			try {
 				synchronized (m_filePosLock) {
+					nReadPos = m_nFilePos;
 					m_fileInput.seek(m_nFilePos);
 				}
 				nRead = m_fileInput.read(m_data, 0, m_data.length);
@@ -79,15 +81,18 @@ public class FileDataSource extends DataSource implements Runnable{
 					}
 					continue;
 				}
-				synchronized (m_filePosLock) {
-					m_nFilePos = m_nFilePos + nRead;
-					if (m_nFilePos > nFileTotalSize) {
-						m_nFilePos = nFileTotalSize;
-					}
-				}
 				// When the indexer is full, this thread sleeps until notifyInputData or stop wakes
-				// it; the rejected chunk is not resent.
-				if (!NativePlayer.inputStream(m_indexPlay.getIndexer(), m_data, 0, nRead)) {
+				// it; the rejected chunk is read again on the next pass.
+				if (NativePlayer.inputStream(m_indexPlay.getIndexer(), m_data, 0, nRead)) {
+					synchronized (m_filePosLock) {
+						if (m_nFilePos == nReadPos) {
+							m_nFilePos = nReadPos + nRead;
+							if (m_nFilePos > nFileTotalSize) {
+								m_nFilePos = nFileTotalSize;
+							}
+						}
+					}
+				} else {
 					synchronized (m_inputDataEvent) {
 						try {
 							if (!m_bStop) {
@@ -104,7 +109,9 @@ public class FileDataSource extends DataSource implements Runnable{
 		}
 	}
 	public void destroy() {
-		m_indexIFrame.destroy();
+		if (null != m_indexIFrame) {
+			m_indexIFrame.destroy();
+		}
 		super.destroy();
 	}
 	public int getEndTime() {
