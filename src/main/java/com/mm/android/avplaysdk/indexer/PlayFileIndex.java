@@ -72,7 +72,7 @@ public class PlayFileIndex extends Indexer implements IIndexListener {
 		}
 		if (nTimePos >= getEndTime()) {
 			synchronized (m_indexPosLock) {
-				m_nIndexPos = nSize - 1;
+				m_nIndexPos = Math.max(nSize - 1, 0);
 			}
 			return true;
 		}
