@@ -399,6 +399,22 @@ public class BasicSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 
     public BasicSurfaceView(Context context) {
         super(context);
+        mHolder = getHolder();
+        mPaint = new Paint();
+        mPaint.setColor(Color.BLACK);
+        mPaint.setDither(true);
+        mPaint.clearShadowLayer();
+        mPaint.setFilterBitmap(true);
+        mHolder.addCallback(this);
+
+        // Sizes only the initial frame buffer; real frame sizes come from the decoder.
+        mTextureSize = 352;
+
+        // Without XML attributes the same 238 fallback is used until surfaceChanged reports the
+        // real surface size.
+        mWidth = 238;
+        mHeight = 238;
+        mWindRect = new Rect(0, 0, mWidth, mHeight);
     }
 
     public BasicSurfaceView(Context context, AttributeSet attrs)
