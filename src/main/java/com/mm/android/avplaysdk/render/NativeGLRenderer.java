@@ -73,7 +73,7 @@ public class NativeGLRenderer implements GLSurfaceView.Renderer {
 			
 			// The screen clear runs before the stop check, so a clear requested by stopRender
 			// still takes effect on the next frame even though drawing then stops.
-			if(m_cleanScreen){
+			if(m_cleanScreen && m_nativeGLESHelp != 0){
 				nativeCleanScreen(m_nativeGLESHelp);
 				//删除内存数据(mPixelUByte/mPixelVByte/mPixelYByte)
 				nativeCleanYUV(m_nativeGLESHelp);
@@ -344,11 +344,11 @@ public class NativeGLRenderer implements GLSurfaceView.Renderer {
 	/////////////////////////////////////////////////////////////
 	public void onlyDecode(){
 		
-		// Decodes without rendering, passing zero size and bRender false; mVideoPlayer must
-		// already be set or this throws.
+		// Decodes without rendering, passing zero size and bRender false; does nothing until
+		// mVideoPlayer is set.
 		synchronized (this) {
 
-			if (m_bStop) {
+			if (m_bStop || m_nativeGLESHelp == 0 || mVideoPlayer == null) {
 				return;
 			}
 
