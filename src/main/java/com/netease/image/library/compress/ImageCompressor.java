@@ -87,9 +87,13 @@ public class ImageCompressor {
 
                 File resultFile = resolveOutputFile (new File (srcPath));
                 OutputStream os = new FileOutputStream (resultFile);
-                bitMap.compress (Bitmap.CompressFormat.JPEG, 100, os);
+                try {
+                    bitMap.compress (Bitmap.CompressFormat.JPEG, 100, os);
+                } finally {
+                    os.close ();
+                }
                 // This branch calls back directly on the calling thread rather than through the
-                // handler. The stream is not closed here.
+                // handler. The stream is closed before the callback.
                 callBack.onSuccess (resultFile.getPath ());
             }
 
