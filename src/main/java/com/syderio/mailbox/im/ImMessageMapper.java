@@ -39,8 +39,8 @@ public final class ImMessageMapper {
             if (o == null) {
                 return fb;
             }
-            // has() is checked first so a missing key always yields fb.
-            if (o.has(k)) {
+            // has() and isNull() are checked first so a missing or JSON null key always yields fb.
+            if (o.has(k) && !o.isNull(k)) {
                 return o.optString(k, fb);
             }
             return fb;
@@ -108,9 +108,9 @@ public final class ImMessageMapper {
         if (data == null) {
             return null;
         }
-        String c = data.optString("conv_id", null);
+        String c = data.isNull("conv_id") ? null : data.optString("conv_id", null);
         if (TextUtils.isEmpty(c)) {
-            c = data.optString("convId", null);
+            c = data.isNull("convId") ? null : data.optString("convId", null);
         }
         if (TextUtils.isEmpty(c)) {
             JSONObject inner = data.optJSONObject("data");
