@@ -3,6 +3,7 @@ package com.syderio.mailbox.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -196,6 +197,14 @@ public class MailboxGroupListActivity extends AppCompatActivity {
             // Returns the fragments built in onCreate, so loadGroups and the pager talk to the
             // same instances.
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the pager reuses restored fragments, so keep mFragments in step.
+            MailboxGroupListFragment fragment = (MailboxGroupListFragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            return fragment;
         }
     }
 }
