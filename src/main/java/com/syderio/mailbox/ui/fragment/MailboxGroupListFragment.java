@@ -57,6 +57,7 @@ public class MailboxGroupListFragment extends Fragment {
         rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
         rv.setAdapter(mAdapter);
         mAdapter.setData(mData);
+        mEmpty.setVisibility(mData.isEmpty() ? View.VISIBLE : View.GONE);
         return root;
     }
 
@@ -65,8 +66,8 @@ public class MailboxGroupListFragment extends Fragment {
         if (groups != null) {
             mData.addAll(groups);
         }
-        // Before onCreateView the data is only stored. The empty view's visibility is updated only
-        // here, so it keeps its layout default until the first setGroups after the view exists.
+        // Before onCreateView the data is only stored. The empty view's visibility is updated here
+        // and in onCreateView, so it always matches the stored data.
         if (mAdapter != null) {
             mAdapter.setData(mData);
             if (mEmpty != null) {
