@@ -512,6 +512,9 @@ public class MainActivity extends BaseActivity {
         // With no jump params, the message fragment is added first and then hidden by switching to
         // the school fragment. So both are added from the start, and later switches only toggle
         // visibility.
+        if (getIntent() != null) {
+            jumpParams = getIntent().getStringExtra("jumpParams");
+        }
         if (currentFragment == null && StringUtils.isEmpty(jumpParams)) {
             currentFragment = PhotoFragmentHolder.getInstance().getMessageFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.mMainFrameLayout, currentFragment).commit();
@@ -870,6 +873,7 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         // A new intent reuses this instance. Only the jump params are handled again, not the
         // redirect code.
+        jumpParams = intent.getStringExtra("jumpParams");
         handleJumpParams();
     }
 
