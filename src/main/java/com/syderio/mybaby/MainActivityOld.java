@@ -148,8 +148,8 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
         floatBall.show();
         floatBall.setOnFloatBallClickListener(() -> {
             startActivity(new Intent(this, ChatGroupListActivity.class));
-            // The ball is hidden once chat opens. onAttachedToWindow calls show again when the
-            // window is reattached.
+            // The ball is hidden once chat opens. onResume makes it visible again when the user
+            // returns to this screen.
             floatBall.setVisibility(View.GONE);
         });
     }
@@ -314,6 +314,7 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
             }
             retryDialog.show();
         } else {
+            dismissLoading();
             setupMainView();
         }
     }
@@ -536,6 +537,9 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
         StatusBarUtils.setLightMode(this, false);
         CrashReport.setUserSceneTag(this, 160622);
         super.onResume();
+        if (null != floatBall) {
+            floatBall.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
