@@ -51,11 +51,17 @@ public class RetryInterceptor implements Interceptor {
                 Thread.currentThread().interrupt(); // 恢复中断状态
                 throw new InterruptedIOException(); // 抛出中断IO异常
             }
+            if (response != null) {
+                response.close(); // 关闭上一次的响应
+            }
             response = proceedSafely(chain, request); // 尝试再次发送请求
         }
 
         // A null return breaks the OkHttp interceptor contract when every attempt threw.
-        return response; // 返回最后的响应（可能为null，表示重试失败）
+        if (response == null) {
+            throw new IOException("请求重试失败"); // 所有尝试均失败
+        }
+        return response; // 返回最后的响应
     }
 
     // 内部静态类，用于配置重试参数
