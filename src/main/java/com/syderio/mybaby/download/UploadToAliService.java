@@ -287,6 +287,7 @@ public class UploadToAliService extends Service {
                 if (uploadClient.getStatus() != VodUploadStateType.STARTED) {
                     if (!BaseApp.g) {
                         BaseApp.g = true;
+                        EventBus.getDefault().post(new MessageEvent(30021));
                     }
                     uploadClient.start();
                 }
@@ -365,6 +366,7 @@ public class UploadToAliService extends Service {
                     // uploaded. Both paths share the same fileIds and fileUrls fields.
                     case "START":
                         fileIds = new ArrayList<>();
+                        fileUrls = new ArrayList<>();
                         fileIds.add(fileId);
                         fileUrls.add(Url);
                         break;
@@ -427,6 +429,7 @@ public class UploadToAliService extends Service {
                     // finish in order, with START first and END last.
                     case "START":
                         fileIds = new ArrayList<>();
+                        fileUrls = new ArrayList<>();
                         fileIds.add(info.getVodInfo().getTags().get(0));
                         fileUrls.add("https://media.example/" + info.getObject());
                         break;
@@ -481,10 +484,12 @@ public class UploadToAliService extends Service {
      */
     private void handleAuthRefreshed(String videoId,CreateUploadFileResponse customResponse ){
         if (customResponse.code == 200) {
-            // The upload resumes only on a 200 code. Any other code leaves the client paused, and
-            // no failure event is posted here.
+            // The upload resumes only on a 200 code. Any other code leaves the client paused and
+            // posts the failure event for the file in flight.
             uploadClient.resumeWithAuth(customResponse.data.UploadAuth);
             EventBus.getDefault().post(new MessageEventUploadProgress(20050, currentFileInfo));
+        } else {
+            EventBus.getDefault().post(new MessageEventUploadProgress(20053, currentFileInfo));
         }
     }
 
@@ -618,6 +623,7 @@ public class UploadToAliService extends Service {
             }
             // A null server message falls back to the string resource rewind.
             ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg==null?ResourceUtils.getString(R.string.rewind):customResponse.msg);
+            EventBus.getDefault().post(new MessageEventUploadProgress(20053, info));
         }
     }
 
