@@ -39,13 +39,19 @@ public class UploadToAliServiceAddAIAlbum extends Service {
      * 当前上传的文件
      */
     private UploadFileInfo currentUploadFile;
+    /**
+     * 本批次是否有照片上传失败
+     */
+    private boolean uploadFailed;
 
     VODUploadCallback uploadCallback = new VODUploadCallback() {
 
         @Override
         public void onUploadFailed(UploadFileInfo uploadFileInfo, String code, String message) {
-            // One failed photo fails the whole album; the collected urls start over.
+            // One failed photo fails the whole album; the collected urls start over and the END
+            // photo posts no success. A failed END ends the batch, so the next one starts clean.
             fileUrls = new ArrayList<>();
+            uploadFailed = !"END".equals(uploadFileInfo.getVodInfo().getFileName());
             EventBus.getDefault().post(new MessageEventAlbumAi(30026));
         }
 
@@ -76,6 +82,11 @@ public class UploadToAliServiceAddAIAlbum extends Service {
                     fileUrls.add("https://media.example/" + uploadFileInfo.getObject());
                     break;
                 case "END":
+                    if (uploadFailed) {
+                        fileUrls = new ArrayList<>();
+                        uploadFailed = false;
+                        break;
+                    }
                     fileUrls.add("https://media.example/" + uploadFileInfo.getObject());
                     MessageEventAlbumAi event = new MessageEventAlbumAi(30025);
                     event.setArrayListPath(fileUrls);
@@ -118,6 +129,9 @@ public class UploadToAliServiceAddAIAlbum extends Service {
                 .subscribe(response -> {
                     if (response.code == 200) {
                         BaseApp.vodUploadClient.resumeWithAuth(response.data.UploadAuth);
+                    } else {
+                        fileUrls = new ArrayList<>();
+                        EventBus.getDefault().post(new MessageEventAlbumAi(30026));
                     }
                 }, this::onRequestError);
     }
