@@ -44,6 +44,10 @@ public class UploadToAliServiceAddFeedBack extends Service {
     public ArrayList<UploadDataBean> uploadDataList;
     private UploadFileInfo currentUpload;
     /**
+     * Whether a file of the current batch failed to upload.
+     */
+    private boolean uploadFailed;
+    /**
      * Every callback reads the tags list built by createVodInfo: index 0 is id, 1 is auth, 2 is
      * address, 3 is the constant "1", and index 4 holds the uploaded byte count.
      */
@@ -73,6 +77,9 @@ public class UploadToAliServiceAddFeedBack extends Service {
                     uploadedUrls.append("https://cdn.example/").append(uploadFileInfo.getObject()).append(",");
                     break;
                 case "END":
+                    if (uploadFailed) {
+                        break;
+                    }
                     // The END object comes last, after the START files' comma-ended URLs.
                     uploadedUrls.append("https://cdn.example/").append(uploadFileInfo.getObject());
                     //全部完成回去提交反馈
@@ -84,6 +91,7 @@ public class UploadToAliServiceAddFeedBack extends Service {
         // 文件上传失败
         @Override
         public void onUploadFailed(UploadFileInfo uploadFileInfo, String code, String message) {
+            uploadFailed = true;
             EventBus.getDefault().post(new MessageEventUploadProgress(30014, uploadFileInfo));
         }
 
@@ -183,6 +191,9 @@ public class UploadToAliServiceAddFeedBack extends Service {
                     if (customResponse.code == 200) {
                         String succTag = TAG + "凭证过期后，重新获取上传凭证成功";
                         BaseApp.vodUploadClient.resumeWithAuth(customResponse.data.UploadAuth);
+                    } else {
+                        uploadedUrls = new StringBuilder();
+                        EventBus.getDefault().post(new MessageEventUploadProgress(30014, currentUpload));
                     }
                 }, this::handleError);
     }
@@ -232,6 +243,7 @@ public class UploadToAliServiceAddFeedBack extends Service {
                 //填充上传队列
                 if (null != selectListActivity && selectListActivity.size() > 0) {
                     uploadedUrls = new StringBuilder();
+                    uploadFailed = false;
                     for (int i = 0; i < selectListActivity.size(); i++) {
                         if (i == selectListActivity.size() - 1) {
                             BaseApp.vodUploadClient.addFile(UploadRequests.getMediaPath(selectListActivity.get(i)),
