@@ -49,6 +49,11 @@ public class UploadToAliServiceFinishTaskDayNew extends Service {
      */
     private StringBuilder fileUrlsBuilder;
 
+    /**
+     * 当前批次是否有文件上传失败
+     */
+    private boolean uploadFailed;
+
 
     VODUploadCallback uploadCallback = new VODUploadCallback() {
 
@@ -58,6 +63,7 @@ public class UploadToAliServiceFinishTaskDayNew extends Service {
         @Override
         public void onUploadFailed(UploadFileInfo uploadFileInfo, String code, String message) {
             String info = logTag + "上传失败回调->";
+            uploadFailed = true;
             EventBus.getDefault().post(new MessageEventUploadProgress(30016, uploadFileInfo));
         }
 
@@ -126,6 +132,9 @@ public class UploadToAliServiceFinishTaskDayNew extends Service {
                             .append(",");
                     break;
                 case "END":
+                    if (uploadFailed) {
+                        break;
+                    }
                     fileUrlsBuilder.append("https://media.example/").append(uploadFileInfo.getObject());
                     submitFinishTask(uploadFileInfo);
                     break;
@@ -199,9 +208,12 @@ public class UploadToAliServiceFinishTaskDayNew extends Service {
                 .subscribe(response -> {
                     if (response.code == 200) {
                         String tempLogTag = logTag + "凭证过期后，重新获取上传凭证成功";
-                        // Only the auth is renewed before resuming. A non-200 code posts nothing
-                        // and leaves the upload paused.
+                        // Only the auth is renewed before resuming. A non-200 code posts the
+                        // failure.
                         BaseApp.vodUploadClient.resumeWithAuth(response.data.UploadAuth);
+                    } else {
+                        fileUrlsBuilder = new StringBuilder();
+                        EventBus.getDefault().post(new MessageEventUploadProgress(30016, currentUploadFile));
                     }
                 }, this::onRequestError);
     }
@@ -247,6 +259,7 @@ public class UploadToAliServiceFinishTaskDayNew extends Service {
                 uploadDataList = (ArrayList<UploadDataBean>) bundle.getSerializable("data");
                 if (localMedia != null && localMedia.size() > 0) {
                     fileUrlsBuilder = new StringBuilder();
+                    uploadFailed = false;
                     for (int i = 0; i < localMedia.size(); i++) {
                         if (i == localMedia.size() - 1) {
                             BaseApp.vodUploadClient.addFile(UploadRequests.getMediaPath(localMedia.get(i)), buildVodInfo(extraData, "END", uploadDataList.get(i).AId, uploadDataList.get(i).UploadAddress, uploadDataList.get(i).UploadAuth));
