@@ -95,6 +95,7 @@ public class ChatGroupListBean implements Serializable {
         lastTime = lastTime;
         this.unReadCount = unReadCount;
         this.isRequestApi = isRequestApi;
+        this.isChecked = isChecked;
     }
 
 
@@ -151,7 +152,7 @@ public class ChatGroupListBean implements Serializable {
     }
 
     /**
-     * isChecked is selection state used by pickers and is never set by either constructor.
+     * isChecked is selection state used by pickers and is set only by the member-row constructor.
      */
     public boolean isChecked() {
         return isChecked;
