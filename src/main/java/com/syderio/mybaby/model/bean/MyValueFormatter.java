@@ -33,9 +33,9 @@ public class MyValueFormatter extends ValueFormatter {
     public String getFormattedValue(float value) {
         String obj = "";
         // For the values 50, 0 and 100 the label comes from a cursor that alternates between
-        // entries 0 and 1, so entries needs at least two elements.
+        // entries 0 and 1, or stays at entry 0 when entries has a single element.
         if(value == 50 || value == 0 || value == 100){ //实现50%处出现一个只有文本的MarkerView
-            if(index>1){
+            if(index>1 || index>=entries.size()){
                 index=0;
             }
             // Integer.MAX_VALUE appears to mark an empty segment, which is shown as 0.
