@@ -11,7 +11,7 @@ public class AppContentGetImgsResponse implements Serializable{
 	public String msg;
 	public List<GetImagsData> data;
 	
-	public class GetImagsData
+	public class GetImagsData implements Serializable
 	{
 		public String Title;
 		public String Uri;
