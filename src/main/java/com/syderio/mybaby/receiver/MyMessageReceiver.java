@@ -50,9 +50,8 @@ public class MyMessageReceiver extends MessageReceiver {
      * 构建跳转 Intent
      */
     private Intent buildIntentFromPayload(Context context, String payload) {
-        // Only assigned inside the try; a parse failure rethrows, so the switch never sees it
-        // unset.
-        int type;
+        // Stays 0 when parsing fails, so the switch falls to the default main screen.
+        int type = 0;
         // Missing keys stay empty strings here, but the ids set to null below print as "null" in
         // the web URLs.
         String messageId="";
@@ -118,9 +117,7 @@ public class MyMessageReceiver extends MessageReceiver {
             }
 
         } catch (JSONException e) {
-            // Payloads without an integer "type", or that are not JSON, throw here and stop the
-            // caller instead of falling to the default screen.
-            throw new RuntimeException(e);
+            // Payloads without an integer "type", or that are not JSON, fall to the default screen.
         }
 
 
@@ -474,7 +471,7 @@ public class MyMessageReceiver extends MessageReceiver {
      */
     @Override
     protected void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
-        // A payload that does not parse throws here, and no screen is opened.
+        // A payload that does not parse opens the default main screen.
         Intent intent = buildIntentFromPayload(context, extraMap);
         // 保留标记，其他逻辑可继续读取
         intent.putExtra("NOTICE", 1);

@@ -303,13 +303,9 @@ public class PushReceiversTest {
         expect(forced, LoginActivityNew.class);
     }
 
-    @Test(expected = RuntimeException.class)
-    public void myMessageReceiverPayloadWithoutTypeOpensNothing() {
-        try {
-            openedByEmas("{\"id\":\"n1\"}");
-        } finally {
-            assertEquals(null, shadowOf(app).getNextStartedActivity());
-        }
+    @Test
+    public void myMessageReceiverPayloadWithoutTypeOpensTheMainScreen() {
+        expect(openedByEmas("{\"id\":\"n1\"}"), MainActivity.class);
     }
 
     @Test
