@@ -226,8 +226,8 @@ public class AboutUsActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String s) {
-                // The string returned by listTags is passed as a single tag.
-                PushServiceFactory.getCloudPushService().unbindTag(1, new String[] { s }, null, new CommonCallback() {
+                // The listTags response is a comma-separated list; each tag in it is unbound.
+                PushServiceFactory.getCloudPushService().unbindTag(1, s.split(","), null, new CommonCallback() {
                     @Override
                     public void onSuccess(String s) {
                         EventBus.getDefault().post(new MessageEvent(20021));
@@ -302,8 +302,8 @@ public class AboutUsActivity extends BaseActivity {
             public void onItemChosen(String s) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 // ACTION_DIAL only opens the dialer with the number filled in and needs no call
-                // permission. The chosen string also contains the provider name before the number.
-                intent.setData(Uri.parse("tel:" + s));
+                // permission. The provider name before the number is dropped from the chosen string.
+                intent.setData(Uri.parse("tel:" + s.substring(s.lastIndexOf(' ') + 1)));
                 startActivity(intent);
             }
         };
