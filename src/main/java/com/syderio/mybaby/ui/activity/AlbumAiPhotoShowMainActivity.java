@@ -116,7 +116,7 @@ public class AlbumAiPhotoShowMainActivity extends BaseActivity {
                     MessageEventAlbumAi eventAlbumAi = new MessageEventAlbumAi(30024, selectedPhotos);
                     eventAlbumAi.setLocalMediaArrayList(localMediaList);
                     EventBus.getDefault().post(eventAlbumAi);
-                    updateSelectedCount(selectedPhotos);
+                    ThreadUtils.runOnUi(() -> updateSelectedCount(selectedPhotos));
                 }
 
                 // On failure nothing is added, and the loading dialog shown earlier is hidden.
