@@ -78,12 +78,16 @@ public class AlbumMadeMainActivity extends BaseActivity<SwipePagerViews, AlbumMa
     }
 
     /**
-     * Passes the original key event on to the base handler, so the back key has its default effect
-     * only after the user confirms.
+     * Runs the base back handling for the back key, or passes other keys on to the base handler,
+     * so the key has its default effect only after the user confirms.
      */
     private void onKeyExitConfirmed(int i, KeyEvent keyEvent, View view) {
         dismissDialog();
-        super.onKeyDown(i, keyEvent);
+        if (i == KeyEvent.KEYCODE_BACK) {
+            super.onBackPressed();
+        } else {
+            super.onKeyDown(i, keyEvent);
+        }
     }
 
     /**
