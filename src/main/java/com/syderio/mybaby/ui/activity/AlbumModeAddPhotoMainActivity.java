@@ -90,7 +90,10 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> files, String errorMessage) {
-
+                    ThreadUtils.runOnUiThread(() -> {
+                        dismissLoadingDialog();
+                        showToast("图片处理失败，请重新选择");
+                    });
                 }
             });
         }
