@@ -153,13 +153,16 @@ public class BabyPersonalMainActivity extends BaseActivity implements PhotoListV
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> compressed, String msg) {
+                    ThreadUtils.runOnUiThread(() -> {
+                        dismissLoadingDialog();
+                        showToast("图片处理失败，请重新选择");
+                    });
                 }
 
-                // Uploads under the preferences value of defaultBabyID, not the babyId field that
-                // initData may take from studentid. The dialog closes after the upload is handed
-                // off.
+                // Uploads under the babyId field, which initData may take from studentid. The
+                // dialog closes after the upload is handed off.
                 private void submitToPresenter() {
-                    presenter.uploadSelected(selectedMedia, SPUtils.getInstance().getString("defaultBabyID"));
+                    presenter.uploadSelected(selectedMedia, babyId);
                     dismissLoadingDialog();
                 }
             });
@@ -254,7 +257,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PhotoListV
 
     @Override
     public void onFileUploaded(String filePath,int pos,String id) {
-        presenter.showPreview(filePath, photoGrid.getRecyclerView(), pos, SPUtils.getInstance().getString("trueName"), "defaultBabyID",id);
+        presenter.showPreview(filePath, photoGrid.getRecyclerView(), pos, SPUtils.getInstance().getString("trueName"), SPUtils.getInstance().getString("defaultBabyID"),id);
     }
 
     /**
