@@ -84,9 +84,6 @@ public class BabyTeamPhotosMainActivity extends BaseActivity implements GooglePh
         photosWidget.setSelectMode(false);
         setToolbarSubTitleClickListener(this::onSelectTextClick);
         rl_download.setVisibility(View.GONE);
-        // Stops the loader only if it has not finished loading, so a completed load keeps its
-        // data.
-        releaseLoader();
         // setSelectMode passes its argument straight to setCheckable, so leaving select mode
         // passes true here and entering passes false.
         setSelectMode(true);
