@@ -74,6 +74,7 @@ public class BiometricSetActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						dismissDialog();
+						switchButton01.setChecked(false);
 					}
 				});
 			}else if(fingerprintHelper.getSecretKey()!=null){
@@ -193,13 +194,14 @@ public class BiometricSetActivity extends BaseActivity {
 					@Override
 					public void onActivityResult(ActivityResult result) {
 						// Back from enrolment, status 0 with an available key starts verification.
-						// Any other status reports failure and leaves the flag as it was.
+						// Any other status reports failure and turns the switch off.
 						if(fingerprintHelper.getAuthenticationStatus() == 0){
 							if(fingerprintHelper.getSecretKey() != null){
 								fingerprintHelper.authenticate2("请使用指纹验证您的身份", "取消", true);
 							}
 						}else{
 							showToast("指纹设置失败");
+							switchButton01.setChecked(false);
 						}
 					}
 				}
