@@ -166,6 +166,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
         String msg = (res.msg != null)
                 ? res.msg
                 : ResourceUtils.getString(2131886822);
+        hideLoading();
         showToast(msg);
     }
 
@@ -371,6 +372,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
             );
         } else {                                                 // 其它错误
             String msg = (null != res.msg) ? res.msg : ResourceUtils.getString(2131886822);
+            hideLoading();
             showToast(msg);
         }
     }
@@ -565,8 +567,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
             LatLng pos = new LatLng(lat, lon);
             trailPoints.add(pos);
             BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(2131689500);
-            // refreshTask is also posted when the Activity is stopped or destroyed; onDestroy does
-            // not remove it, so polling can outlive the page.
+            // refreshTask is also posted when the Activity is stopped; onDestroy removes it.
             BaseApp.getMainHandler().postDelayed(refreshTask, 5000);
         }
     }
@@ -580,12 +581,16 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
     }
 
     /**
-     * The trail subscription is not unsubscribed here.
+     * The trail subscription is unsubscribed here as well.
      */
     @Override
     protected void onDestroy() {
         // 取消广播监听
         unregisterReceiver(sdkReceiver);
+        BaseApp.getMainHandler().removeCallbacks(refreshTask);
+        if (trailSubscription != null) {
+            trailSubscription.unsubscribe();
+        }
         if (stationSubscription != null) {
             stationSubscription.unsubscribe();
         }
