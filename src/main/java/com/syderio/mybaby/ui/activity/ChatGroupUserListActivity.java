@@ -69,12 +69,20 @@ public class ChatGroupUserListActivity extends BaseActivity {
         return null;
     }
 
+    @Override
+    protected void onDestroy() {
+        if(subscription!=null)
+            subscription.unsubscribe();
+        super.onDestroy();
+    }
+
     private void loadMembers(boolean canClose){
         // Without a group id nothing is requested and the spinner is never started.
         if(chatInfo==null|| StringUtils.isEmpty(chatInfo.getId()))
             return;
         // Cleared before the request so stale members are dropped even if it fails.
         members.clear();
+        adapter.notifyDataSetChanged();
         subscription= ApiManager.getInstance().mainApi.GetGroupDetails(chatInfo.getId()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response->{
             hideLoading();
             refresh.setRefreshing(false);
