@@ -113,6 +113,10 @@ public class CheckInfoAddPhotoActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(ArrayList<ImageItem> result, String message) {
+                            ThreadUtils.runOnMain(() -> {
+                                dismissLoadingDialog();
+                                showMessage("图片处理失败，请重新选择");
+                            });
                         }
                     }
             );
