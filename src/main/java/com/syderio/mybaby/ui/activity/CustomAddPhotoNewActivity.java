@@ -154,6 +154,7 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
     @Override
     public void bindListeners() {
         iv_head.setOnClickListener(v -> onAvatarClick(v));
+        iv.setOnClickListener(v -> onAvatarClick(v));
     }
 
     @Override
@@ -204,8 +205,6 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
      * * 头像选择弹窗
      */
     public void showAvatarDialog() {
-        // Called before the choice dialog is shown.
-        CommonUtils.resetDownloadSettings();
         dialogHelper.showDialog(true,
                 v -> onCancelClick(v),
                 v -> onPickFromAlbum(v)
