@@ -80,6 +80,14 @@ public class FeederAddActivity extends BaseActivity {
         return null;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * On bad input the countdown is reset so the send button can be pressed again at once.
      */
