@@ -146,8 +146,7 @@ public class FeederAddNewActivity extends BaseActivity<SettingsViews, FeederAddP
         // unless the text is later cleared.
         tv_date.setText(TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")));
 
-        // Read before the Feeder extra so the duplicate-phone check also has its list in edit
-        // mode.
+        // Read before the Feeder extra; the duplicate-phone check uses it only when adding.
         if (getIntent() != null)
             existingPhone = getIntent().getStringExtra("exist_phone");
 
@@ -218,7 +217,7 @@ public class FeederAddNewActivity extends BaseActivity<SettingsViews, FeederAddP
         }
         // This is a substring test on the whole string, so a typed number that is part of a longer
         // stored number is also rejected.
-        if (!StringUtils.isEmpty(existingPhone) &&
+        if (!isEditMode && !StringUtils.isEmpty(existingPhone) &&
                 existingPhone.contains(edt_phone.getText().toString())) {
             showToast("接送人列表中此手机号码已存在，不可重复添加"); return;
         }
