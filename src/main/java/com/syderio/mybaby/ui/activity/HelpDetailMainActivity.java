@@ -61,9 +61,8 @@ public class HelpDetailMainActivity extends BaseActivity {
             if (isVideo) {
                 startActivity(new Intent(this, NetworkVideoActivity.class).putExtra("title", title).putExtra("url", content));
             } else {
-                // The list holds only one item but the row position is passed as the index, which
-                // fits only for position 0.
-                PictureSelectorUtils.previewMedia(this, position, selectedImages, false);
+                // The list holds only the tapped item, so it is previewed at index 0.
+                PictureSelectorUtils.previewMedia(this, 0, selectedImages, false);
             }
         } catch (Exception e) {
 
