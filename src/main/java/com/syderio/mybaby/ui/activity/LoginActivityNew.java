@@ -413,6 +413,7 @@ public class LoginActivityNew extends BaseActivity {
                 showToast("登录失败，请重新登录");
             }
         } else {
+            hideLoading();
             showToast(ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg == null ? ResourceUtils.getStringById(R.string.api_error_default) : customResponse.msg));
         }
 
