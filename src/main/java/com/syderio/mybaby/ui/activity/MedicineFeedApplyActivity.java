@@ -209,7 +209,10 @@ public class MedicineFeedApplyActivity extends BaseActivity<ThreeFieldForm, AddM
         // is switched back with runOnUiThread.
         StorageUtils.saveBitmap(signDialogBuilder.getSignBitmap(), signPath);
 
-        runOnUiThread(this::showSignImage);
+        runOnUiThread(() -> {
+            signDialog.dismiss();
+            showSignImage();
+        });
     }
 
     private void onSignConfirm(View view) {
@@ -227,7 +230,6 @@ public class MedicineFeedApplyActivity extends BaseActivity<ThreeFieldForm, AddM
         } else {
             //添加新签名
             new Thread(this::createSignFile).start();
-            signDialog.dismiss();
         }
 
     }
