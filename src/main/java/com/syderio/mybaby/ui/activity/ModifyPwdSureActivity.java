@@ -73,6 +73,10 @@ public class ModifyPwdSureActivity extends BaseActivity<PairEditForm, ChangePass
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                String edtText = edt_secret1.getText().toString();
+                if (!(StringUtils.isEmpty(edtText) || (edtText.length() >= 6 && edtText.length() <= 12) && RegexUtils.isMatch(AppConstants.passwordPattern, edtText))) {
+                    view_05.setVisibility(View.VISIBLE);
+                }
                 // Same gating as the other screen: only the visibility of the warning icons
                 // decides whether the presenter is called.
                 if (view_05.getVisibility() == View.VISIBLE || view_07.getVisibility() == View.VISIBLE) {
