@@ -296,16 +296,16 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
     @SuppressLint("SimpleDateFormat")
     @Override
     public void initData() {
-        // A push payload takes priority over intent extras. noticeType is forced to 2 here, before
-        // loadNotice reads it for the request, whatever "type" the payload carries. A malformed
-        // payload leaves the screen without a load.
+        // A push payload takes priority over intent extras. noticeType is set here, before
+        // loadNotice reads it for the request: types 1 and 22 keep their own value, any other
+        // "type" the payload carries becomes 2. A malformed payload leaves the screen without a load.
         this.pushData = getIntent() == null ? null : getIntent().getStringExtra("pushData");
         if (!StringUtils.isEmpty(this.pushData)) {
             try {
                 JSONObject object = new JSONObject(this.pushData);
                 String id = object.getString("id");
                 int type = object.getInt("type");
-                noticeType = 2;
+                noticeType = (type == 1 || type == 22) ? type : 2;
                 // Only types 1, 2 and 22 set a header. Any other type still loads, under the
                 // default toolbar title.
                 if (type == 1) {
@@ -948,9 +948,12 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
         Bitmap bmp = null;
         if (thumb != null) {
             // The thumbnail is scaled to 150x150 before compression. The source bitmap is recycled
-            // only after the scaled copy exists. Without a poster, a bundled icon is used.
+            // only after the scaled copy exists, and not when it was returned as the thumbnail
+            // itself. Without a poster, a bundled icon is used.
             bmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
-            thumb.recycle();
+            if (bmp != thumb) {
+                thumb.recycle();
+            }
         } else {
             bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.thumb_wx);
         }
