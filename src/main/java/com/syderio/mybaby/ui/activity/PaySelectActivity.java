@@ -158,7 +158,7 @@ public class PaySelectActivity extends BaseActivity<WebPageViews, PayPresenter>
 
     // Mixed content mode exists only from API 21.
     if (Build.VERSION.SDK_INT >= 21) {
-      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     webview.setWebChromeClient(new WebChromeClient() {
