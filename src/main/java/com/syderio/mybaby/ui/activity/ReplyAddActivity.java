@@ -95,14 +95,15 @@ public class ReplyAddActivity extends BaseActivity<SingleInputView, FeedbackPres
                         imageAdapter.setMaxSelectNum(3);
                         recyclerView.setAdapter(imageAdapter);
                     }
-                    // The loading dialog is closed only on success; the failure callback b does
-                    // nothing.
                     dismissLoadingDialog();
                 }
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> arrayList, String s) {
-
+                    ThreadUtils.runOnUiThread(() -> {
+                        dismissLoadingDialog();
+                        showToast("图片处理失败，请重试");
+                    });
                 }
             });
 
@@ -260,7 +261,7 @@ public class ReplyAddActivity extends BaseActivity<SingleInputView, FeedbackPres
                 if (previousText.length() > maxTextLength) {
                     s.delete(selectionStart - 1, selectionEnd);
                     editText.setText(s);
-                    editText.setSelection(selectionEnd);
+                    editText.setSelection(selectionStart - 1);
                 }
             }
         });
