@@ -127,10 +127,11 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
     }
 
     /**
-     * Errors are dropped here and the loading dialog is not dismissed on this path.
+     * Closes the loading dialog and shows the error message.
      */
     public void onLoadError(Throwable e) {
-
+        dismissLoadingDialog();
+        showToast(ResourceUtils.getString(2131886822));
     }
 
     private void handleDetailResponse(GetFeedBackDetailResponse response) {
