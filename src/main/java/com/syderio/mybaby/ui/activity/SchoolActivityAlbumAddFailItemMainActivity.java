@@ -64,8 +64,10 @@ import com.tencent.bugly.crashreport.CrashReport;
 import rx.Subscription;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
 
@@ -270,7 +272,10 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(ArrayList<ImageItem> items, String message) {
-
+                            ThreadUtils.runOnUiThread(() -> {
+                                hideLoading();
+                                showToast("图片处理失败，请重试");
+                            });
                         }
 
                     });
@@ -328,7 +333,10 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(ArrayList<ImageItem> items, String message) {
-
+                            ThreadUtils.runOnUiThread(() -> {
+                                hideLoading();
+                                showToast("图片处理失败，请重试");
+                            });
                         }
 
                     });
@@ -423,7 +431,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     }
 
 
-    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 
     //保存本地，显示进度，上传到阿里
