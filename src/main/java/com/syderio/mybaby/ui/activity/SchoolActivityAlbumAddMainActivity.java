@@ -111,6 +111,10 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
             PictureUtil.compressSelected(pickedMedia, AppConstants.COMPRESS_LIMIT, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> filteredPhotos, String dir) {
+                    ThreadUtils.runOnUiThread(() -> {
+                        dismissLoading();
+                        showToast("图片处理失败，请重试");
+                    });
                 }
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> selectedPaths) {
