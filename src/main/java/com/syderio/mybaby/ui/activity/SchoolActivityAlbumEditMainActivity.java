@@ -473,6 +473,10 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> failedImages, String reason) {
+                    ThreadUtils.runOnUiThread(() -> {
+                        dismissLoading();
+                        showToast("图片处理失败");
+                    });
                 }
 
                 private void addToDragView(java.util.ArrayList<LocalMedia> files) {
