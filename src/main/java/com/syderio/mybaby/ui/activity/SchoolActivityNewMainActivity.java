@@ -196,7 +196,10 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> originFileList, String error) {
-                    // 不做处理
+                    ThreadUtils.runOnUiThread(() -> {
+                        dismissLoadingPopup();
+                        showToast("图片处理失败，请重试");
+                    });
                 }
             });
         }
@@ -561,6 +564,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // 反注册eventbus
+        BaseApp.getMainHandler().removeCallbacks(progressRunnable);
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
