@@ -778,10 +778,12 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
         }
         Bitmap thumbBmp = null;
         if (bitmap != null) {
-            // The thumbnail is scaled to 150x150. The source bitmap is recycled right after and
-            // must not be used again.
+            // The thumbnail is scaled to 150x150. The source bitmap is recycled right after, unless
+            // it was returned as the thumbnail itself, and must not be used again.
             thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-            bitmap.recycle();
+            if (thumbBmp != bitmap) {
+                bitmap.recycle();
+            }
         } else {
             thumbBmp = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
         }
