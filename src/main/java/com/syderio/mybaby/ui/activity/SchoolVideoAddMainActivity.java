@@ -319,7 +319,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 }
                 break;
             default:
-                presenter.handleError(response.code, ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+                handleUploadError(response.code, ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
                 break;
         }
         // Topics are requested after every level response, whether it succeeded or not.
@@ -364,6 +364,9 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
             @Override
             public void onError(int errorCode) {
                 hideLoading();
+                if (cancelled) {
+                    return;
+                }
                 VideoCompressor.cancelCrop();
                 File outputFile = new File(cutPath);
                 // Even when the crop reports an error, a non-empty output file is still uploaded
