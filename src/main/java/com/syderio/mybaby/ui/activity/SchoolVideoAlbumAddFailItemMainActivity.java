@@ -70,8 +70,10 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -297,7 +299,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                 }
             });
 
-    private DecimalFormat percentFormat = new DecimalFormat("0.00");
+    private DecimalFormat percentFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     private final View.OnClickListener replaceClickListener = v -> onReplaceClick(v);
 
@@ -627,7 +629,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                 ll_mode.setOnClickListener(this::showModePicker);
             }
         } else {
-            presenter.handleError(errorCode, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.str_data_error_tips)));
+            handleApiError(errorCode, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.str_data_error_tips)));
         }
         // Topics are requested only after the level call returns, whatever its result, so the two
         // requests never run at the same time.
