@@ -290,8 +290,8 @@ public class SchoolVideoMainActivity extends BaseActivity
     }
 
     /**
-     * With no selection the presenter is reset and the widget released, but the early return skips
-     * detachView and destroy; those run only when a selection exists.
+     * With no selection the presenter is reset and the widget released before detachView and
+     * destroy run; with a selection only detachView and destroy run.
      */
     @Override
     public void onDestroy() {
@@ -299,6 +299,8 @@ public class SchoolVideoMainActivity extends BaseActivity
         if(!presenter.hasSelection()){
             presenter.onSelectionReset();
             photoWidget.release();
+            presenter.detachView();
+            presenter.destroy();
             return;
         }
         presenter.detachView();
