@@ -212,6 +212,7 @@ public class ShowPhotoActivity extends BaseActivity {
         if (currentIndex >= photoList.size()) {
             currentIndex = currentIndex - 1;
         }
+        currentPhoto = photoList.get(currentIndex);
 
         viewPager.setCurrentItem(currentIndex, true);
         // The label is 1-based, as in "(2/4)".
@@ -247,7 +248,7 @@ public class ShowPhotoActivity extends BaseActivity {
 
     private void pointPhoto(View view) {
         //点赞
-        ((PhotoSharePresenter) presenter).setCoverPhoto(albumId, position);
+        ((PhotoSharePresenter) presenter).setCoverPhoto(albumId, currentIndex);
     }
 
     private void openComment(View view) {
