@@ -107,6 +107,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
     private SinglePicker<CustomKeyValue> optionPicker;
     private ArrayList<LocalMedia> selectedMedia = new ArrayList<>();
     private ArrayList<LocalMedia> pickedMedia = new ArrayList<>();
+    private ArrayList<LocalMedia> previousMedia = new ArrayList<>();
     private boolean isCancelled = false;
 
     @Override
@@ -173,7 +174,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
                 presenter.loadSurveyTask(surveyId,StudentId);
             } catch (JSONException e) {
             }
-        } else if (getIntent() != null && getIntent().getExtras() == null) {
+        } else if (getIntent() != null && getIntent().hasExtra("id")) {
             String id = getIntent().getStringExtra("id");
             String studentid = getIntent().getStringExtra("studentid");
             presenter.loadSurveyTask(id,studentid);
@@ -195,7 +196,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
             markDays = (ArrayList<SurveyTaskState.MarkDay>) getIntent().getExtras().getSerializable("Marks");
         }
         if (markDays != null && markDays.size()>0){
-            showReply(markDays,SPUtils.getInstance().getString("defaultBabyHeadImageHead"));
+            showReply(markDays,SPUtils.getInstance().getString("defaultBabyName"));
         }else {
             rl_reply.setVisibility(View.GONE);
         }
@@ -272,8 +273,8 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
         if (result.getResultCode() == RESULT_OK) {
             Intent intent = result.getData();
             pickedMedia = PictureSelector.obtainSelectorList(intent);
-            // A new image replaces a previously chosen video, but images are appended to any
-            // earlier images, because the compress callback uses addAll.
+            // A new image replaces a previously chosen video, and the compress callback also
+            // replaces any earlier image with the new one.
             if (selectedMedia.size() > 0 && MediaTypeUtils.isVideo(UploadRequests.getMediaPath(selectedMedia.get(0)))) selectedMedia.clear();
             if (pickedMedia.size() > 0) {
                 showLoadingDialog("图片处理中，请稍等", this::cancelImageTask);
@@ -293,7 +294,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
                 @Override public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> images) {
                     // Runs on a worker thread and changes selectedMedia before the switch to the
                     // main thread. Only the first item is previewed.
-                    selectedMedia.addAll(PictureUtil.toLocalMedia(images));
+                    selectedMedia = new ArrayList<>(PictureUtil.toLocalMedia(images));
                     ThreadUtils.runOnMain(this::handleCompressDone);
                 }
                 // A failed compression only hides the loading dialog.
@@ -316,6 +317,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
             Intent intent = result.getData();
             // Replaces any earlier selection, images included, with the picked video before
             // trimming.
+            previousMedia = selectedMedia;
             selectedMedia = PictureSelector.obtainSelectorList(intent);
             if (selectedMedia.size() > 0) {startVideoCut();}
         }
@@ -471,6 +473,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
     }
     private void cancelVideoTask(Thread thread, LoadingDialog dialog) {
         isCancelled = true;
+        selectedMedia = previousMedia;
         VideoCompressor.cancelCrop();
         // Interrupt only signals the thread; stopping the work relies on
         // VideoCompressor.cancelCrop.
