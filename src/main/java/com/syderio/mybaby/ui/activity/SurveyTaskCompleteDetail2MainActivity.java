@@ -102,6 +102,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
     private SinglePicker<CustomKeyValue> picker;
     private ArrayList<SurveyTaskState.MarkDay> marks;
     private ArrayList<LocalMedia> images = new ArrayList<>();
+    private ArrayList<LocalMedia> previousImages = new ArrayList<>();
     private ArrayList<LocalMedia> mmResidentList = new ArrayList<>();
 
     private String cutVideoPath;
@@ -209,9 +210,9 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
             } catch (JSONException ignored) {
             }
         } else {
-            // This branch runs only when the intent carries no extras, so both getStringExtra
-            // calls return null and loadTaskDetail receives null ids.
-            if (getIntent() != null && getIntent().getExtras() == null) {
+            // This branch runs only when the intent carries an "id" extra, which is passed to
+            // loadSurveyTask together with the "studentid" extra.
+            if (getIntent() != null && getIntent().hasExtra("id")) {
                 String taskid = getIntent().getStringExtra("id");
                 String studentid = getIntent().getStringExtra("studentid");
                 presenter.loadSurveyTask(taskid, studentid);
@@ -282,7 +283,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
             mmResidentList = PictureSelector.obtainSelectorList(result.getData());
 
             // A picked video and new images never mix: any earlier video at index 0 is dropped
-            // before compressed pictures are appended.
+            // before the compressed picture is added.
             if (images.size() > 0 && MediaTypeUtils.isVideo(UploadRequests.getMediaPath(images.get(0)))) {
                 images.clear();
             }
@@ -304,10 +305,9 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
                     new com.netease.image.library.callback.CompressCallback() {
                         @Override
                         public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> img_list) {
-                            // Appends rather than replaces, so repeated picks keep earlier
-                            // compressed images; only clearPicture, a video result or a successful
-                            // comment reset the list.
-                            images.addAll(PictureUtil.toLocalMedia(img_list));
+                            // Replaces rather than appends, so a new pick takes the place of the
+                            // earlier image.
+                            images = new ArrayList<>(PictureUtil.toLocalMedia(img_list));
                             // The compression callback is not assumed to run on the UI thread, so
                             // view updates are posted there.
                             ThreadUtils.runOnUiThread(() -> refreshMediaPreview());
@@ -315,7 +315,10 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
 
                         @Override
                         public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> img_list, String msg) {
-
+                            ThreadUtils.runOnUiThread(() -> {
+                                dismissLoading();
+                                showErrorMessage("图片处理失败，请重试");
+                            });
                         }
                     }
             );
@@ -349,6 +352,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
     private void onVideoResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             // Replaces images entirely, so a video result discards any pictures picked before.
+            previousImages = images;
             images = PictureSelector.obtainSelectorList(result.getData());
 
             if (images.size() > 0) {
@@ -523,6 +527,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
         // Set before stopping the compressor so any completion message that still arrives is
         // ignored by the handler.
         cancel = true;
+        images = previousImages;
         VideoCompressor.cancel();
         t.interrupt();
 
