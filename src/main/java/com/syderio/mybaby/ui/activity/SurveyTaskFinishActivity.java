@@ -82,6 +82,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
     private SelectGridImageAdapter mediaAdapter;
     private ArrayList<LocalMedia> selectedMedia = new ArrayList<>();//多图最终选择集合
     private ArrayList<LocalMedia> pickedImages = new ArrayList<>();//压缩集合
+    private ArrayList<LocalMedia> previousMedia = new ArrayList<>();
     private String taskId;
     private String startTime;
     private String taskContent;
@@ -387,6 +388,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
 
     private void cancelVideoProcessing(Thread thread, LoadingDialog dialog) {
         isInterrupt = true;
+        selectedMedia = previousMedia;
         VideoCompressor.cancelCrop();
         thread.interrupt();
     }
@@ -418,8 +420,8 @@ public class SurveyTaskFinishActivity extends BaseActivity {
 
     /**
      * Runs on a worker thread. The success callback appends the compressed images and refreshes
-     * the grid on the UI thread. The failure callback does nothing, so the loading dialog stays
-     * open on failure.
+     * the grid on the UI thread. The failure callback closes the loading dialog and shows a
+     * message on the UI thread.
      */
     private final Runnable processImagesTask = new Runnable() {
         @Override
@@ -433,7 +435,10 @@ public class SurveyTaskFinishActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> arrayList, String message) {
-
+                    ThreadUtils.runOnUiThread(() -> {
+                        dismissLoading();
+                        showToast("图片处理失败，请重试");
+                    });
                 }
             });
         }
@@ -453,6 +458,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
     private void onVideoPicked(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             // Replaces any earlier selection, including images, with the picked video.
+            previousMedia = selectedMedia;
             selectedMedia = PictureSelector.obtainSelectorList(result.getData());
 
             if (selectedMedia.size() > 0) {  //处理视频文件
