@@ -181,6 +181,10 @@ public class VideoClassRoomFeedBackActivity extends BaseActivity<EditTextTitleVi
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> arrayList, String s) {
+                    ThreadUtils.runOnMainThread(() -> {
+                        applyResult();
+                        showErrorToast("图片处理失败，请重试");
+                    });
                 }
 
                 private void applyResult() {
