@@ -725,6 +725,7 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, Video
         // unbinds the views.
         presenter.releasePlayers();
         mVideoViewNvr.stop();
+        BaseApp.getMainHandler().removeCallbacks(hideControlRunnable);
         super.onDestroy();
 
         if (EventBus.getDefault().isRegistered(this)) {
