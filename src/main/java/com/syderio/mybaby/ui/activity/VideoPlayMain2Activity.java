@@ -53,6 +53,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -78,6 +79,8 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
     @BindView(R.id.ll_back)
     LinearLayout ll_back;
     private CacheVideoView videoView;
+    private DownloadListener downloadListener;
+    private String downloadTag;
     private StandardVideoController videoController;
     private ArrayList<AlbumBean> albums;
     private int position;
@@ -157,9 +160,12 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
         }
         if (imgBitmap != null) {
             // The cover is scaled to 150x150 for the WeChat thumbnail, and the source bitmap is
-            // recycled right away, so the caller must not touch it after this call.
+            // recycled right away (unless it was returned as the thumbnail itself), so the caller
+            // must not touch it after this call.
             Bitmap bitmap = Bitmap.createScaledBitmap(imgBitmap, 150, 150, true);
-            imgBitmap.recycle();
+            if (bitmap != imgBitmap) {
+                imgBitmap.recycle();
+            }
             msg.thumbData = ImageCompressor.compressToJpeg(bitmap, true);
         } else {
             //默认icon
@@ -267,10 +273,10 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(jsonParams);
-                // getString throws on a missing "id" or "classid". Any JSONException skips the
+                // getString throws on a missing "id". Any JSONException skips the
                 // rest of the parsing silently, which leaves commentId and the reply jump unset.
                 videoId = jsonObject.getString("id");
-                classId = jsonObject.getString("classid");
+                classId = jsonObject.optString("classid", null);
                 if (jsonObject.has("classid")) {
                     classId = jsonObject.getString("classid");
                 }
@@ -352,7 +358,9 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
             if (position >= albums.size()) {
                 position = albums.size() - 1;
             }
-            updateVideoInfo();
+            adapter.notifyDataSetChanged();
+            layoutManager.scrollToPosition(position);
+            mRecyclerView.post(() -> playVideoAt(position));
         }
     }
 
@@ -450,6 +458,12 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
     protected void onDestroy() {
         super.onDestroy();
         videoView.release();
+        if (downloadListener != null) {
+            DownloadTask task = OkDownload.getInstance().getTask(downloadTag);
+            if (task != null) {
+                task.unRegister(downloadListener);
+            }
+        }
     }
 
     @Override
@@ -596,17 +610,18 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
                 return;
             }
         }
-        // A finished record whose file is gone triggers no download and shows no message.
-        if (progress == null || progress.status != Progress.FINISH) {
+        // A finished record whose file is gone is downloaded again.
+        if (progress == null || progress.status != Progress.FINISH || !StringUtils.isEmpty(progress.filePath)) {
 
             GetRequest<File> request = OkGo.get(itemUrl);
+            downloadTag = itemUrl;
             showLoading("下载中...", dialog -> {});
             // A record without a file path starts the task normally. A missing record, or one
             // whose path points at a deleted file, restarts it.
             if (progress != null && StringUtils.isEmpty(progress.filePath)) {
                 OkDownload.request(itemUrl, request)
                         .save()
-                        .register(new DownloadListener(this) {
+                        .register(downloadListener = new DownloadListener(this) {
                             @Override
                             public void onStart(Progress progress) {
                             }
@@ -639,7 +654,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
             } else {
                 OkDownload.request(itemUrl, request)
                         .save()
-                        .register(new DownloadListener(this) {
+                        .register(downloadListener = new DownloadListener(this) {
                             @Override
                             public void onStart(Progress progress) {
                             }
