@@ -57,6 +57,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -83,6 +84,8 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
     private StandardVideoController videoController;
     private ViewPagerLayoutManager layoutManager;
     private CacheVideoView videoView;//自定义的播放封装类
+    private DownloadListener downloadListener;
+    private String downloadTag;
 
     private ArrayList<Video> videos; // 当前显示的数据
     private int startPosition;
@@ -220,6 +223,7 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
                 playVideoAt(position);
                 // playVideoAt uses the new position before currentPosition is updated.
                 currentPosition = position;
+                shareTimes = videos.get(currentPosition).getShareTimes();
 
                 setTitleText(videos.get(currentPosition).getCreateTime() != null? videos.get(currentPosition).getCreateTime().substring(0,10) : TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd")));
 
@@ -266,13 +270,14 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
         if(sharePopup != null && sharePopup.isShowing()) {
             sharePopup.dismiss();
         } else {
+            sharePopupView.findViewById(R.id.ll_delete).setVisibility(videos != null && SPUtils.getInstance().getString("userId").equals(videos.get(currentPosition).getCreatorId()) ? View.VISIBLE : View.GONE);
             sharePopup.showAtLocation(recyclerView, Gravity.BOTTOM, 0, 0);
         }
     }
 
     public void showSharePopup() {
-        // Built only once. The delete item's visibility is decided by the video current at build
-        // time and is not updated on page change.
+        // Built only once. The delete item's visibility is updated for the current video each time
+        // the popup is shown.
         if(sharePopup == null) {
             sharePopupView = LayoutInflater.from(this).inflate(R.layout.share_main_layout, null);
             bindShareItems(sharePopupView);
@@ -295,6 +300,7 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
         view.findViewById(R.id.ll_wx).setOnClickListener(view1 -> onWechatClick(view1));
         view.findViewById(R.id.ll_pyq).setOnClickListener(view1 -> onMomentsClick(view1));
         view.findViewById(R.id.ll_download).setOnClickListener(view1 -> onDownloadClick(view1));
+        view.findViewById(R.id.ll_delete).setOnClickListener(view1 -> onDeleteClick(view1));
         // The delete option is shown only when the stored userId equals the creator of the current
         // video.
         if (videos != null && SPUtils.getInstance().getString("userId").equals(videos.get(currentPosition).getCreatorId())) {
@@ -371,6 +377,12 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
     protected void onDestroy() {
         super.onDestroy();
         videoView.release();
+        if (downloadListener != null) {
+            DownloadTask task = OkDownload.getInstance().getTask(downloadTag);
+            if (task != null) {
+                task.unRegister(downloadListener);
+            }
+        }
     }
 
     protected VideoPlayPresenter newPresenter() {
@@ -420,9 +432,12 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
         msg.description = "来自" + SPUtils.getInstance().getString("schoolName") + "的精彩时光";
         if(blurBmp != null) {
             // WeChat gets a 150x150 thumbnail; it is created before blurBmp is recycled because
-            // the original must not be used after recycle().
+            // the original must not be used after recycle(). blurBmp is kept when it was returned
+            // as the thumbnail itself.
             Bitmap thumb = Bitmap.createScaledBitmap(blurBmp, 150, 150, true);
-            blurBmp.recycle();
+            if (thumb != blurBmp) {
+                blurBmp.recycle();
+            }
             msg.thumbData = BitmapUtils.bmpToByteArray(thumb, true);
         }
 
@@ -466,10 +481,11 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
         // the file was deleted, it downloads again even though the record says finished.
         if(progress == null || progress.status != Progress.FINISH || isDownloaded == 0) {
             GetRequest<File> request = OkGo.get(videoUrl);
+            downloadTag = videoUrl;
             showLoading("下载中...", (LoadingDialogCallback) hud -> onLoadingDismiss(hud));
             OkDownload.request(videoUrl, request)
                     .save()
-                    .register(new DownloadListener(this) {
+                    .register(downloadListener = new DownloadListener(this) {
                         @Override
                         public void onStart(Progress progress) { }
 
@@ -544,6 +560,7 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
             videoController.setPointCountText(videos.get(currentPosition).getPointTimes());
             videoController.setReplyCountText(videos.get(currentPosition).getCommentCount());
             videoController.setShareCountText(videos.get(currentPosition).getShareTimes());
+            shareTimes = videos.get(currentPosition).getShareTimes();
             if(videos.get(currentPosition).isPointed()) {
                 videoController.setIvPointBg(R.drawable.ic_svg_point_bg_red);
             } else {
