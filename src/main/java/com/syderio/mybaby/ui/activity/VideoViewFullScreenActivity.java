@@ -32,6 +32,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 
@@ -76,6 +77,8 @@ public class VideoViewFullScreenActivity extends BaseActivity implements OnVideo
      */
     boolean errorHandled = false;
     AliPlayer player;
+    private DownloadListener downloadListener;
+    private String downloadTag;
 
     @Override
     public void initViews() {
@@ -94,7 +97,7 @@ public class VideoViewFullScreenActivity extends BaseActivity implements OnVideo
         controller.setDownloadClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-            downloadOrPlay(url);
+            downloadOrPlay(isLocal || (url != null && url.startsWith("file://")) ? url : GlideUtils.buildImageUrl(url, 0));
             }
         });
         videoView.setUrl(isLocal ? Uri.fromFile(new File(url)).toString() : GlideUtils.buildImageUrl(url, 0));
@@ -123,6 +126,12 @@ public class VideoViewFullScreenActivity extends BaseActivity implements OnVideo
         // player exists only after the fallback has run, so it may still be null here.
         if (player != null) {
             player.release();
+        }
+        if (downloadListener != null) {
+            DownloadTask task = OkDownload.getInstance().getTask(downloadTag);
+            if (task != null) {
+                task.unRegister(downloadListener);
+            }
         }
     }
 
@@ -266,9 +275,10 @@ public class VideoViewFullScreenActivity extends BaseActivity implements OnVideo
                 return;
             }
         }
-        // Status 5 is skipped, so a task in that state starts nothing new and shows no dialog.
-        if (em == null || em.status != 5) {
+        // A task with status 5 is downloaded again only when its saved file is missing.
+        if (em == null || em.status != 5 || StringUtils.isEmpty(em.filePath) || !new File(em.filePath).exists()) {
             final GetRequest<File> request = OkGo.<File>get(url);
+            downloadTag = url;
             showLoadingDialog("下载中...", (dialog) -> {
             });
             // With no record a new task is started; an existing record whose file is gone is
@@ -276,7 +286,7 @@ public class VideoViewFullScreenActivity extends BaseActivity implements OnVideo
             if (em == null) {
                 OkDownload.request(url, request)
                         .save()
-                        .register(new DownloadListener(this) {
+                        .register(downloadListener = new DownloadListener(this) {
                             @Override
                             public void onFinish(File file, Progress progress) {
                                 if (MediaTypeUtils.isVideo(file.getAbsolutePath())) {
@@ -313,7 +323,7 @@ public class VideoViewFullScreenActivity extends BaseActivity implements OnVideo
             } else {
                 OkDownload.request(url, request)
                         .save()
-                        .register(new DownloadListener(this) {
+                        .register(downloadListener = new DownloadListener(this) {
                             @Override
                             public void onFinish(File file, Progress progress) {
                                 if (MediaTypeUtils.isVideo(file.getAbsolutePath())) {
