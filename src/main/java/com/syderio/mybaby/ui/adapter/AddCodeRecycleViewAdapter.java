@@ -27,6 +27,10 @@ public class AddCodeRecycleViewAdapter extends BaseQuickAdapter<CustomKeyValue, 
     @Override
     protected void convert(BaseViewHolder holder, final CustomKeyValue item) {
         if (item == null) return;
+        Object previousWatcher = holder.getView(R.id.tv_value).getTag(R.id.tv_value);
+        if (previousWatcher instanceof TextWatcher) {
+            ((EditText) holder.getView(R.id.tv_value)).removeTextChangedListener((TextWatcher) previousWatcher);
+        }
         holder.setText(R.id.tv_value, item.Value);
 
         ((EditText) holder.getView(R.id.tv_value)).addTextChangedListener(new TextWatcher() {
@@ -80,6 +84,10 @@ public class AddCodeRecycleViewAdapter extends BaseQuickAdapter<CustomKeyValue, 
                 ((EditText) holder.getView(R.id.tv_value)).removeTextChangedListener(watcher);
             }
         });
+        holder.getView(R.id.tv_value).setTag(R.id.tv_value, watcher);
+        if (holder.getView(R.id.tv_value).hasFocus()) {
+            ((EditText) holder.getView(R.id.tv_value)).addTextChangedListener(watcher);
+        }
 
     }
 
