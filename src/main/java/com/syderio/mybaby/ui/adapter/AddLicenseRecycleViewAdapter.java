@@ -27,6 +27,11 @@ public class AddLicenseRecycleViewAdapter extends BaseQuickAdapter<CustomKeyValu
     @Override
     protected void convert(BaseViewHolder holder, final CustomKeyValue item) {
         if (item == null) return;
+        EditText valueView = holder.getView(R.id.tv_value);
+        Object previousWatcher = valueView.getTag(R.id.tv_value);
+        if (previousWatcher instanceof TextWatcher) {
+            valueView.removeTextChangedListener((TextWatcher) previousWatcher);
+        }
         holder.setText(R.id.tv_value, item.Value);
 
         ((EditText) holder.getView(R.id.tv_value)).addTextChangedListener(new TextWatcher() {
@@ -70,6 +75,10 @@ public class AddLicenseRecycleViewAdapter extends BaseQuickAdapter<CustomKeyValu
                 }
             }
         };
+        valueView.setTag(R.id.tv_value, watcher);
+        if (valueView.hasFocus()) {
+            valueView.addTextChangedListener(watcher);
+        }
 
         // Adding the watcher on focus and removing it on blur keeps at most one reporting watcher
         // per field across focus changes.
