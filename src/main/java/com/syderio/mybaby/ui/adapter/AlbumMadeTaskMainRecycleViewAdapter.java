@@ -60,6 +60,7 @@ public class AlbumMadeTaskMainRecycleViewAdapter extends BaseQuickAdapter<AlbumS
         helper.setText(R.id.tv_student_name,info.StudentName);
         helper.setText(R.id.tv_class_name,info.ClassName);
         helper.setText(R.id.tv_timer_update,StringUtils.isEmpty(info.CreateTime)?"":TimeFormatUtils.formatRecentTime(info.CreateTime));
+        helper.setText(R.id.tv_has_buy_count,"");
         // When expired, State 0 gives delete only, 3 gives view, orders and buy again, and 1 or 2
         // give view and print buy. Any other State leaves the buttons as a recycled holder had
         // them.
@@ -94,8 +95,8 @@ public class AlbumMadeTaskMainRecycleViewAdapter extends BaseQuickAdapter<AlbumS
                     helper.getView(R.id.for_btn_1).setOnClickListener(v -> {onViewPhotosExpired(info,v);});
                     helper.getView(R.id.for_btn_2).setOnClickListener(v -> {onViewOrdersExpired(info,v);});
                     helper.getView(R.id.for_btn_3).setOnClickListener(v -> {onBuyContinue(info,v);});
-                    // tv_has_buy_count is only set in State 3 branches, so in other states it may
-                    // keep text from a recycled row.
+                    // tv_has_buy_count is cleared on each bind and only filled in State 3
+                    // branches.
                     helper.setText(R.id.tv_has_buy_count,"已购买数量:"+info.BuyCount);
                     break;
                 case 1:
