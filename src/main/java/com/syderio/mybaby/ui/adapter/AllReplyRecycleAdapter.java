@@ -93,11 +93,10 @@ public class AllReplyRecycleAdapter extends RecyclerView.Adapter<AllReplyRecycle
             holder.contentText.setText("该评论已删除");
         } else {
             // 设置评论内容
-            String contentStr = comments.get(position).Content != null ? comments.get(position).Content+"   " + dateTime : "";
+            String contentStr = comments.get(position).Content != null ? comments.get(position).Content+"   " + dateTime : dateTime;
             SpannableString content = new SpannableString(contentStr);
             // The time sits at the end of contentStr, so it is styled by counting back
-            // dateTime.length(); when Content is null contentStr is empty and these offsets go
-            // negative.
+            // dateTime.length(); when Content is null contentStr is the time alone.
             content.setSpan(timeSpan, contentStr.length() - dateTime.length(), contentStr.length(), 0);
             content.setSpan(new RelativeSizeSpan(0.8f), contentStr.length() - dateTime.length(), contentStr.length(), 0);
             holder.contentText.setText(content);
@@ -111,7 +110,7 @@ public class AllReplyRecycleAdapter extends RecyclerView.Adapter<AllReplyRecycle
 
     @Override
     public ReplyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.recycle_item_reply, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_reply, parent, false);
         return new ReplyViewHolder(itemView);
     }
 
