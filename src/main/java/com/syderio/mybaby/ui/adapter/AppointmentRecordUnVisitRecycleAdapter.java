@@ -40,9 +40,8 @@ public class AppointmentRecordUnVisitRecycleAdapter extends RecyclerView.Adapter
 
     @Override
     public UnVisitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // context and appointments are never assigned by this class, so they must be set before
-        // the list binds.
-        View itemView = LayoutInflater.from(context).inflate(com.syderio.mybaby.R.layout.recycle_item_appointment_record_not_visited, parent, false);
+        // appointments is never assigned by this class, so it must be set before the list binds.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(com.syderio.mybaby.R.layout.recycle_item_appointment_record_not_visited, parent, false);
         return new UnVisitViewHolder(itemView);
     }
 
