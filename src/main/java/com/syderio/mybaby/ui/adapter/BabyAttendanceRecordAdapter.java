@@ -35,8 +35,8 @@ public class BabyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, Ge
     public String leaveName;
 
     /**
-     * mediaList stays empty until setRecords runs, so tapping a row before then previews an empty
-     * list.
+     * mediaList is built from the given rows in the same order, so a row's childPosition indexes
+     * its own image.
      */
     public BabyAttendanceRecordAdapter(Context context, List<GetAttenDailyAsyncResponse.RecordData> groups) {
         super(context);
@@ -47,6 +47,14 @@ public class BabyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, Ge
         LinkedHashMap<String, List<GetAttenDailyAsyncResponse.RecordData>> map = new LinkedHashMap<>();
         map.put("", groups);
         setGroupedData(map, new ArrayList<>());
+
+        if (groups != null) {
+            for (GetAttenDailyAsyncResponse.RecordData data : groups) {
+                LocalMedia localMedia = new LocalMedia();
+                localMedia.setPath(GlideUtils.buildImageUrl(data.ImagePath, 0));
+                mediaList.add(localMedia);
+            }
+        }
     }
 
 
