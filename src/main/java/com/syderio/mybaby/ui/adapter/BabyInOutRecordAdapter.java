@@ -21,6 +21,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -91,8 +92,10 @@ public class BabyInOutRecordAdapter extends RecyclerView.Adapter<BabyInOutRecord
 
         holder.cameraNameView.setText(records.get(position).CameraName);
         holder.personNameView.setText(records.get(position).PersonName);
-        // An empty CatchTime shows blank; a non-empty one must parse, or format receives null.
-        holder.timeView.setText(StringUtils.isEmpty(records.get(position).CatchTime) ? "" : dateFormat.format(TimeUtils.string2Date(records.get(position).CatchTime)));
+        // An empty CatchTime shows blank; a non-empty one that does not parse is shown as received.
+        String catchTime = records.get(position).CatchTime;
+        Date catchDate = StringUtils.isEmpty(catchTime) ? null : TimeUtils.string2Date(catchTime);
+        holder.timeView.setText(catchDate == null ? (catchTime == null ? "" : catchTime) : dateFormat.format(catchDate));
         GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(records.get(position).ImagePath, 0), 1, 0, holder.avatarView, 2131230939);
 
         // The preview list is rebuilt from the current records on every tap, so it always matches
