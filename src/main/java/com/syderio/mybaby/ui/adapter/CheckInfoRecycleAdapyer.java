@@ -15,8 +15,8 @@ import com.syderio.mybaby.util.GlideUtils;
 import java.util.List;
 
 /**
- * One student per row. Binding reads context, students and defaultText directly, so context and
- * students must be set before the list is shown.
+ * One student per row. Binding reads context, students and defaultText directly, so students must
+ * be set before the list is shown; context is taken from the parent when rows are created.
  */
 public class CheckInfoRecycleAdapyer extends RecyclerView.Adapter<CheckInfoRecycleAdapyer.StudentViewHolder> {
     List<StudentInfo> students;
@@ -45,6 +45,7 @@ public class CheckInfoRecycleAdapyer extends RecyclerView.Adapter<CheckInfoRecyc
 
     @Override
     public CheckInfoRecycleAdapyer.StudentViewHolder onCreateViewHolder(ViewGroup parent, int parentViewType) {
+        if (context == null) context = parent.getContext();
         View view = LayoutInflater.from(context)
                 .inflate(2131558816, parent, false);
         return new CheckInfoRecycleAdapyer.StudentViewHolder(view);
