@@ -89,6 +89,7 @@ public class ChildTaskQuestionRecycleViewAdapter2 extends RecyclerView.Adapter<C
         holder.imageView.setBackgroundResource(0);
         holder.contentView.setEnabled(false);
         holder.optionGroup.setVisibility(View.GONE);
+        holder.optionGroup.setOnCheckedChangeListener(null);
         holder.optionGroup.removeAllViews();
 
         // The old listener is cleared before setChecked. The box is display-only, and unboxing
@@ -227,15 +228,15 @@ public class ChildTaskQuestionRecycleViewAdapter2 extends RecyclerView.Adapter<C
     }
 
     /**
-     * Appends checkedId to Answer. For example, an empty Answer with id 1 becomes "1", and "1"
-     * with id 3 becomes "1,3".
+     * Stores checkedId as Answer, replacing any earlier choice. For example, an empty Answer with
+     * id 1 becomes "1", and "1" with id 3 becomes "3".
      */
     private void appendAnswer(int parentPosition, RadioGroup group, int checkedId) {
         StringBuilder builder = new StringBuilder();
         if (StringUtils.isEmpty(questions.get(parentPosition).Answer)) {
             builder.append(checkedId);
         } else {
-            builder.append(questions.get(parentPosition).Answer).append(",").append(checkedId);
+            builder.append(checkedId);
         }
         questions.get(parentPosition).Answer = builder.toString();
     }
