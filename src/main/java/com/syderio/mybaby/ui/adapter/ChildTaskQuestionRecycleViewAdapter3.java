@@ -104,7 +104,11 @@ public class ChildTaskQuestionRecycleViewAdapter3  extends RecyclerView.Adapter<
                             }
                         }
                         radios.setEnabled(false);
-                        holder.optionGroup.addView(radios);
+                        // Each button sits in its own container so the group does not clear
+                        // earlier checked buttons when more than one answer is stored.
+                        LinearLayout radioHolder = new LinearLayout(context);
+                        radioHolder.addView(radios);
+                        holder.optionGroup.addView(radioHolder);
 
                     }
                 }
