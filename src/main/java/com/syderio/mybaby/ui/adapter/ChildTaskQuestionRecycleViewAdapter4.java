@@ -3,6 +3,7 @@ package com.syderio.mybaby.ui.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -61,7 +62,8 @@ public class ChildTaskQuestionRecycleViewAdapter4  extends BaseQuickAdapter<Surv
         ((RadioGroup)holder.getView(R.id.ll_options)).removeAllViews();
 
         ((CheckBox)holder.getView(R.id.checkbox)).setOnCheckedChangeListener(null);
-        ((CheckBox)holder.getView(R.id.checkbox)).setChecked(checkedStates.get(item.QuestionId));
+        Boolean checked = checkedStates.get(item.QuestionId);
+        ((CheckBox)holder.getView(R.id.checkbox)).setChecked(checked != null ? checked : item.Required == 1);
         holder.getView(R.id.checkbox).setEnabled(false);
 
         switch (item.Type) {
@@ -97,7 +99,11 @@ public class ChildTaskQuestionRecycleViewAdapter4  extends BaseQuickAdapter<Surv
                             }
                         }
                         radios.setEnabled(false);
-                        ((RadioGroup)holder.getView(R.id.ll_options)).addView(radios);
+                        // Each button sits in its own container so the group does not clear
+                        // earlier checked buttons when more than one answer is stored.
+                        LinearLayout radioHolder = new LinearLayout(getContext());
+                        radioHolder.addView(radios);
+                        ((RadioGroup)holder.getView(R.id.ll_options)).addView(radioHolder);
                     }
                 }
                 break;
