@@ -70,8 +70,8 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
             // becomes the preview line.
             Type type = new com.google.gson.reflect.TypeToken<ArrayList<MessageItemBean>>(){}.getType();
             List<MessageItemBean> items = new Gson().fromJson(data.CONTENT, type);
-            // If parsing yields no item with text, the preview is not set and the recycled view
-            // keeps the previous row's text.
+            // If parsing yields no item with text, the preview shows "-".
+            holder.contentView.setText("-");
             if(items!=null&&items.size()>0){
                 for(MessageItemBean item:items){
                     if(!StringUtils.isEmpty(item.Text)){
@@ -193,8 +193,8 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
             bundle.putString("title", data.TITLE==null?"":data.TITLE);
             bundle.putString("content", data.CONTENT==null?"":data.CONTENT);
             bundle.putString("posterImg", data.ImgUrl==null?"":data.ImgUrl);
-            // Keeps the first ten characters of CREATETIME; a shorter string throws here.
-            bundle.putString("time", data.CREATETIME==null?"":data.CREATETIME.substring(0, 10));
+            // Keeps at most the first ten characters of CREATETIME.
+            bundle.putString("time", data.CREATETIME==null?"":data.CREATETIME.substring(0, Math.min(10, data.CREATETIME.length())));
             bundle.putString("Imgs", data.Imgs==null?"":data.Imgs);
             // Creator is passed as is and may be null, unlike the fields above which fall back to
             // "".
