@@ -1,6 +1,7 @@
 package com.syderio.mybaby.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -46,6 +47,9 @@ public class CommentFirstRecycleAdapter extends RecyclerView.Adapter<CommentFirs
         TextView viewAllButton;
         AppCompatImageView replyIcon;
         RelativeLayout itemLayout;
+        ColorStateList contentColor;
+        ColorStateList firstReplyColor;
+        ColorStateList secondReplyColor;
 
         CommentViewHolder(View itemView) {
             super(itemView);
@@ -60,11 +64,15 @@ public class CommentFirstRecycleAdapter extends RecyclerView.Adapter<CommentFirs
             this.secondReplyContent = (TextView) itemView.findViewById(R.id.tv_second_reply_content);
             this.replyIcon = (AppCompatImageView) itemView.findViewById(com.alvelia.app.avlibrary.R.id.iv_reply);
             this.itemLayout = (RelativeLayout) itemView.findViewById(R.id.layout_item);
+            this.contentColor = this.contentText.getTextColors();
+            this.firstReplyColor = this.firstReplyContent.getTextColors();
+            this.secondReplyColor = this.secondReplyContent.getTextColors();
         }
     }
 
     @Override
     public CommentFirstRecycleAdapter.CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View convertView = LayoutInflater.from(context).inflate(R.layout.item_comment_first, parent, false);
         CommentViewHolder holder = new CommentViewHolder(convertView);
         return holder;
@@ -84,24 +92,27 @@ public class CommentFirstRecycleAdapter extends RecyclerView.Adapter<CommentFirs
         holder.secondReplyContent.setVisibility(View.GONE);
         holder.viewAllButton.setVisibility(View.GONE);
 
-        // Deleted comments get placeholder text in a grey with alpha, and no long-click listener
-        // is attached. A recycled holder can still carry the long-click listener set when it last
-        // bound a non-deleted comment.
+        // Deleted comments get placeholder text in a grey with alpha, and any long-click listener
+        // is cleared.
         if (comments.get(position).Deleted) {
             holder.contentText.setText("该评论已删除");
             holder.contentText.setTextColor(Color.parseColor("#99888888"));
+            holder.itemLayout.setOnLongClickListener(null);
         } else {
+            holder.contentText.setTextColor(holder.contentColor);
             String time = TimeFormatUtils.formatRecentTime(comments.get(position).CreateTime != null ? comments.get(position).CreateTime : TimeUtils.getNowString());
             // A null Content yields an empty string rather than just the time, so no text is shown
             // for such a comment.
             String commentString = comments.get(position).Content != null ? comments.get(position).Content + " " + time : "";
             SpannableString spannableString = new SpannableString(commentString);
             // The time string is always the tail of commentString, so the span runs from length
-            // minus time length to the end. When Content is null the string is empty and the start
-            // goes negative.
-            spannableString.setSpan(timeSpan, commentString.length() - time.length(), commentString.length(), 0);
-            RelativeSizeSpan smallerText = new RelativeSizeSpan(0.8f);
-            spannableString.setSpan(smallerText, commentString.length() - time.length(), commentString.length(), 0);
+            // minus time length to the end. When Content is null the string is empty and no span
+            // is set.
+            if (!commentString.isEmpty()) {
+                spannableString.setSpan(timeSpan, commentString.length() - time.length(), commentString.length(), 0);
+                RelativeSizeSpan smallerText = new RelativeSizeSpan(0.8f);
+                spannableString.setSpan(smallerText, commentString.length() - time.length(), commentString.length(), 0);
+            }
             holder.contentText.setText(spannableString);
             // The lambda captures the bind-time position. If items are inserted or removed without
             // a rebind, a long click acts on whatever now sits at that index.
@@ -128,17 +139,22 @@ public class CommentFirstRecycleAdapter extends RecyclerView.Adapter<CommentFirs
             holder.firstReplyContent.setOnClickListener(new CommentReplyClickListener(this, position));
             holder.firstReplyName.setOnClickListener(new CommentFirstReplyNameClickListener(this, position));
 
-            // Both reply rows set a grey colour for deleted text but never set it back. A recycled
-            // holder keeps the grey for a later, non-deleted reply.
+            // Both reply rows set a grey colour for deleted text and restore the default colour
+            // for a non-deleted reply.
             if (comments.get(position).SubComments.get(0).Deleted) {
                 holder.firstReplyContent.setText("该评论已删除");
                 holder.firstReplyContent.setTextColor(Color.parseColor("#99888888"));
+                holder.firstReplyContent.setOnLongClickListener(null);
+                holder.firstReplyName.setOnLongClickListener(null);
             } else {
+                holder.firstReplyContent.setTextColor(holder.firstReplyColor);
                 String firstReplyTime = TimeFormatUtils.formatRecentTime(comments.get(position).SubComments.get(0).CreateTime != null ? comments.get(position).SubComments.get(0).CreateTime : TimeUtils.getNowString());
                 String firstReplyString = comments.get(position).SubComments.get(0).Content != null ? comments.get(position).SubComments.get(0).Content + "   " + firstReplyTime : "";
                 spannableString = new SpannableString(firstReplyString);
-                spannableString.setSpan(timeSpan, firstReplyString.length() - firstReplyTime.length(), firstReplyString.length(), 0);
-                spannableString.setSpan(new RelativeSizeSpan(0.8f), firstReplyString.length() - firstReplyTime.length(), firstReplyString.length(), 0);
+                if (!firstReplyString.isEmpty()) {
+                    spannableString.setSpan(timeSpan, firstReplyString.length() - firstReplyTime.length(), firstReplyString.length(), 0);
+                    spannableString.setSpan(new RelativeSizeSpan(0.8f), firstReplyString.length() - firstReplyTime.length(), firstReplyString.length(), 0);
+                }
                 holder.firstReplyContent.setText(spannableString);
                 holder.firstReplyContent.setOnLongClickListener(view -> onFirstReplyContentLongClick(position, view));
                 holder.firstReplyName.setOnLongClickListener(view -> onFirstReplyLongClick(position, view));
@@ -164,12 +180,17 @@ public class CommentFirstRecycleAdapter extends RecyclerView.Adapter<CommentFirs
             if (comments.get(position).SubComments.get(1).Deleted) {
                 holder.secondReplyContent.setText("该评论已删除");
                 holder.secondReplyContent.setTextColor(Color.parseColor("#99888888"));
+                holder.secondReplyContent.setOnLongClickListener(null);
+                holder.secondReplyName.setOnLongClickListener(null);
             } else {
+                holder.secondReplyContent.setTextColor(holder.secondReplyColor);
                 String secondReplyTime = TimeFormatUtils.formatRecentTime(comments.get(position).SubComments.get(1).CreateTime != null ? comments.get(position).SubComments.get(1).CreateTime : TimeUtils.getNowString());
                 String secondReplyString = comments.get(position).SubComments.get(1).Content != null ? comments.get(position).SubComments.get(1).Content + "   " + secondReplyTime : "";
                 spannableString = new SpannableString(secondReplyString);
-                spannableString.setSpan(timeSpan, secondReplyString.length() - secondReplyTime.length(), secondReplyString.length(), 0);
-                spannableString.setSpan(new RelativeSizeSpan(0.8f), secondReplyString.length() - secondReplyTime.length(), secondReplyString.length(), 0);
+                if (!secondReplyString.isEmpty()) {
+                    spannableString.setSpan(timeSpan, secondReplyString.length() - secondReplyTime.length(), secondReplyString.length(), 0);
+                    spannableString.setSpan(new RelativeSizeSpan(0.8f), secondReplyString.length() - secondReplyTime.length(), secondReplyString.length(), 0);
+                }
                 holder.secondReplyContent.setText(spannableString);
                 holder.secondReplyContent.setOnLongClickListener(view -> onSecondReplyContentLongClick(position, view));
                 holder.secondReplyName.setOnLongClickListener(view -> onSecondReplyLongClick(position, view));
