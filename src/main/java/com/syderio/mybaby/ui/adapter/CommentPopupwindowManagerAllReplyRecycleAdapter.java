@@ -83,10 +83,12 @@ public class CommentPopupwindowManagerAllReplyRecycleAdapter extends RecyclerVie
         spannableString.setSpan(nameSpan, index + 1, index + 3, 0);
         holder.replyHeader.setText(spannableString);
 
-        // Deleted replies get no click or long-click listeners. Recycled holders can keep
-        // listeners from an earlier binding.
+        // Deleted replies get no click or long-click listeners. Listeners from an earlier
+        // binding are cleared.
         if (replies.get(position).Deleted) {
             holder.replyContent.setTextColor(Color.parseColor("#99888888"));
+            holder.replyLayout.setOnClickListener(null);
+            holder.replyLayout.setOnLongClickListener(null);
         } else {
             holder.replyContent.setTextColor(Color.parseColor("#333333"));
             holder.replyLayout.setOnClickListener(v -> {
@@ -101,14 +103,16 @@ public class CommentPopupwindowManagerAllReplyRecycleAdapter extends RecyclerVie
             // comparison calls equals on the stored value.
             if (SPUtils.getInstance().getString("userId").equals(replies.get(position).UserId)) {
                 holder.replyLayout.setOnLongClickListener(v -> onReplyLongClick(position, v));
+            } else {
+                holder.replyLayout.setOnLongClickListener(null);
             }
         }
 
         // Content is rebuilt for deleted replies too. markReplyDeleted replaces Content with the
         // placeholder, so that text shows with its time.
-        String replyString = replies.get(position).Content != null ? replies.get(position).Content + "   " + time : "";
+        String replyString = (replies.get(position).Content != null ? replies.get(position).Content : "") + "   " + time;
         spannableString = new SpannableString(replyString);
-        // As in the first-level list, an empty replyString makes the span start negative.
+        // replyString always ends with time, so the span start is never negative.
         spannableString.setSpan(timeSpan, replyString.length() - time.length(), replyString.length(), 0);
         spannableString.setSpan(new RelativeSizeSpan(0.8f), replyString.length() - time.length(), replyString.length(), 0);
         holder.replyContent.setText(spannableString);
