@@ -316,11 +316,12 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
         }
         GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(comments.get(position).HeadImgUrl, 0), 1, 0, holder.avatar, R.drawable.pic_dft_headimg);
         holder.nameText.setText((comments.get(position).UserName != null) ? comments.get(position).UserName : "");
+        holder.ownerLayout.setOnLongClickListener(null);
         if (!comments.get(position).Deleted) {
             holder.contentText.setTextColor(Color.parseColor("#333333"));
             holder.replyIcon.setVisibility(View.VISIBLE);
             // The long-press action is only wired for the current user's own comments. The
-            // listener is not cleared in other branches, so a recycled view can keep an earlier
+            // listener is cleared before this check, so a recycled view does not keep an earlier
             // row's listener.
             if (comments.get(position).UserId != null && comments.get(position).UserId.equals(SPUtils.getInstance().getString("userId"))) {
                 holder.ownerLayout.setOnLongClickListener(v -> onCommentLongPress(position, v));
@@ -337,9 +338,9 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
         // A missing CreateTime is shown as the current time and is not left blank.
         String nowTime = comments.get(position).CreateTime != null ? comments.get(position).CreateTime : TimeUtils.getNowString();
         String formattedTime = TimeFormatUtils.formatRecentTime(nowTime);
-        // When Content is null the text is "" but formattedTime is still non-empty, so the span
-        // start becomes negative. Example: with a 5-character time the span runs from -5 to 0.
-        String contentWithTime = comments.get(position).Content != null ? (comments.get(position).Content + " " + formattedTime) : "";
+        // When Content is null the text is just formattedTime, so the span covers the whole
+        // string.
+        String contentWithTime = comments.get(position).Content != null ? (comments.get(position).Content + " " + formattedTime) : formattedTime;
         SpannableString ss = new SpannableString(contentWithTime);
         // The time at the end of the string is styled in gray and at 0.8x size. The range starts
         // at length minus the time's length, so it covers exactly the appended time.
@@ -367,6 +368,10 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
             // characters of 回复 after the space.
             nss.setSpan(nameSpan, userNameEnd + 1, userNameEnd + 3, 0);
             holder.firstReplyNameText.setText(nss);
+            holder.firstReplyContentText.setOnClickListener(null);
+            holder.firstReplyNameText.setOnClickListener(null);
+            holder.firstReplyContentText.setOnLongClickListener(null);
+            holder.firstReplyNameText.setOnLongClickListener(null);
 
 
             if (!comments.get(position).SubComments.get(0).Deleted) {
@@ -391,7 +396,7 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
             String replyFormattedTime = TimeFormatUtils.formatRecentTime(replyTime);
             // Replies separate content and time with three spaces, while top-level comments use
             // one.
-            String replyContent = comments.get(position).SubComments.get(0).Content != null ? (comments.get(position).SubComments.get(0).Content + "   " + replyFormattedTime) : "";
+            String replyContent = comments.get(position).SubComments.get(0).Content != null ? (comments.get(position).SubComments.get(0).Content + "   " + replyFormattedTime) : replyFormattedTime;
             SpannableString subss = new SpannableString(replyContent);
             subss.setSpan(timeSpan,
                     replyContent.length() - replyFormattedTime.length(),
@@ -419,6 +424,10 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
             int userNameEnd = (comments.get(position).SubComments.get(1).UserName != null ? comments.get(position).SubComments.get(1).UserName.length() : 0);
             sss.setSpan(nameSpan, userNameEnd + 1, userNameEnd + 3, 0);
             holder.secondReplyNameText.setText(sss);
+            holder.secondReplyContentText.setOnClickListener(null);
+            holder.secondReplyNameText.setOnClickListener(null);
+            holder.secondReplyContentText.setOnLongClickListener(null);
+            holder.secondReplyNameText.setOnLongClickListener(null);
 
             if (!comments.get(position).SubComments.get(1).Deleted) {
                 holder.secondReplyContentText.setTextColor(Color.parseColor("#333333"));
@@ -435,7 +444,7 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
             }
             String subTime1 = comments.get(position).SubComments.get(1).CreateTime != null ? comments.get(position).SubComments.get(1).CreateTime : TimeUtils.getNowString();
             String formattedSubTime1 = TimeFormatUtils.formatRecentTime(subTime1);
-            String subContent1 = comments.get(position).SubComments.get(1).Content != null ? (comments.get(position).SubComments.get(1).Content + "   " + formattedSubTime1) : "";
+            String subContent1 = comments.get(position).SubComments.get(1).Content != null ? (comments.get(position).SubComments.get(1).Content + "   " + formattedSubTime1) : formattedSubTime1;
             SpannableString ssss = new SpannableString(subContent1);
             ssss.setSpan(timeSpan,
                     subContent1.length() - formattedSubTime1.length(),
