@@ -56,6 +56,9 @@ public class CookBookMainGragmentRecycleAdapter extends RecyclerView.Adapter<Coo
             // The built list is stored on the bean so previewImages can open the same photos later
             // by row position.
             cookBooks.get(position).localMediaArrayList = photoList;
+            ViewGroup.LayoutParams gridParams = holder.recyclerView.getLayoutParams();
+            gridParams.height = holder.recyclerHeight;
+            holder.recyclerView.setLayoutParams(gridParams);
             FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(context, 4, RecyclerView.VERTICAL, false);
             holder.recyclerView.setLayoutManager(layoutManager);
             // A new decoration is added on every bind, so a recycled row accumulates decorations.
@@ -106,6 +109,7 @@ public class CookBookMainGragmentRecycleAdapter extends RecyclerView.Adapter<Coo
 
     @Override
     public CookBookMainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(2131558823, parent, false);
         return new CookBookMainViewHolder(view);
     }
@@ -120,6 +124,7 @@ public class CookBookMainGragmentRecycleAdapter extends RecyclerView.Adapter<Coo
         TextView titleView, contentView;
         RelativeLayout layout;
         RecyclerView recyclerView;
+        int recyclerHeight;
         TextView monthView, dayView;
 
         CookBookMainViewHolder(View view) {
@@ -128,6 +133,7 @@ public class CookBookMainGragmentRecycleAdapter extends RecyclerView.Adapter<Coo
             contentView = view.findViewById(R.id.tv_content);
             layout = view.findViewById(R.id.layout);
             recyclerView = view.findViewById(R.id.recycler);
+            recyclerHeight = recyclerView.getLayoutParams().height;
             monthView = view.findViewById(R.id.tv_month);
             dayView = view.findViewById(R.id.tv_day);
         }
