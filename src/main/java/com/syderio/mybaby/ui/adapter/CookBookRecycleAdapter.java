@@ -60,11 +60,13 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
         }
 
 
-        // A fresh layout manager, decoration and image adapter are built on every bind; the field
-        // only holds the latest manager.
+        // A fresh layout manager and image adapter are built on every bind, the decoration only once
+        // per row view; the field only holds the latest manager.
         layoutManager = new FullyGridLayoutManager(context, 4, RecyclerView.VERTICAL, false);
         holder.recyclerView.setLayoutManager(layoutManager);
-        holder.recyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 10, true, false));
+        if (holder.recyclerView.getItemDecorationCount() == 0) {
+            holder.recyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 10, true, false));
+        }
         SelectGridImageAdapter adapter = new SelectGridImageAdapter(context);
         adapter.setShowDeleteButton(false);
         adapter.setOnItemClickListener((position1, v) -> previewImages(position, position1, v));
