@@ -101,9 +101,9 @@ public class HomeStudentPhotoFragmentRecycleViewAdapter extends RecyclerView.Ada
         });
         //设置展开内容的高度
         RelativeLayout.LayoutParams contentLayoutParams = null;
-        // StudentFiles is read without the null check used above, so a null list fails here. Up to
+        // A null StudentFiles list is sized as one row, like an empty one. Up to
         // 4 photos fill one row, more fill two; 35dp is the header height.
-        if (bean.StudentFiles.size() <= 4) {
+        if (bean.StudentFiles == null || bean.StudentFiles.size() <= 4) {
             height = itemWidth + ResourceUtils.dp2px(35);
         } else {
             height = itemWidth * 2 + ResourceUtils.dp2px(35);
@@ -129,7 +129,7 @@ public class HomeStudentPhotoFragmentRecycleViewAdapter extends RecyclerView.Ada
             holder.arrowIcon.setImageResource(R.drawable.icon_arrow_up);
             //设置展开内容的高度
             RelativeLayout.LayoutParams contentLayoutParams = null;
-            if (bean.StudentFiles.size() <= 4) {
+            if (bean.StudentFiles == null || bean.StudentFiles.size() <= 4) {
                 contentLayoutParams = (RelativeLayout.LayoutParams) holder.divider.getLayoutParams();
                 contentLayoutParams.height = itemWidth + ResourceUtils.dp2px(35);
             } else {
