@@ -60,7 +60,7 @@ public class LeaveRecordRecycleAdapyer extends RecyclerView.Adapter<LeaveRecordR
 
     @Override
     public LeaveRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(this.context).inflate(2131558871, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558871, parent, false);
         return new LeaveRecordViewHolder(itemView);
     }
 
