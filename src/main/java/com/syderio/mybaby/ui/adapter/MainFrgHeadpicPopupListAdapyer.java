@@ -60,6 +60,7 @@ public class MainFrgHeadpicPopupListAdapyer extends RecyclerView.Adapter<MainFrg
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
 
+        this.context = parent.getContext();
         View itemView = LayoutInflater.from(this.context).inflate(2131558887, parent, false);
         return new Holder(itemView);
     }
