@@ -87,11 +87,11 @@ public class MenuManageAdapter extends BaseAdapter implements MenuDragCallback {
             convertView = view;
             holder = (MenuItemHolder) convertView.getTag();
         }
+        holder.deleteView.setVisibility(View.VISIBLE);
         if (isEditMode) {
             holder.editIcon.setVisibility(View.VISIBLE);
-            // Code "-1" marks the add tile. In edit mode its delete view is hidden, but other
-            // items never set it back to VISIBLE here, so a recycled view can keep the state left
-            // by an earlier item.
+            // Code "-1" marks the add tile. In edit mode its delete view is hidden; every other
+            // item has it reset to VISIBLE above.
             if (menuList.get(position).getCode().equals("-1")) {
                 holder.deleteView.setVisibility(View.GONE);
             }
