@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.ScreenUtils;
+import com.bumptech.glide.Glide;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.DraggableModule;
@@ -55,13 +56,24 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
                     media.setMimeType("video");
                 }
                 // One entry per data item, including ones with no path, so getItemPosition(item)
-                // can index this list directly. Items added to the adapter after construction are
-                // absent from it.
+                // can index this list directly. previewImage() rebuilds it from the current data.
                 mediaList.add(media);
             }
         }
     }
 
+
+    private LocalMedia toMedia(MessageItemBean item){
+        LocalMedia media = new LocalMedia();
+        String path = !StringUtils.isEmpty(item.localPath) ? item.localPath : item.Img;
+        media.setPath(path);
+        media.setRealPath(path);
+        if(!StringUtils.isEmpty(path) && MediaTypeUtils.isVideo(path)){
+            item.isVideo = true;
+            media.setMimeType("video");
+        }
+        return media;
+    }
 
     private void openFullScreen(MessageItemBean item, View view){
         Intent intent = new Intent(getContext(), VideoViewFullScreenActivity.class);
@@ -72,8 +84,12 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
     }
 
     private void previewImage(MessageItemBean item, View view){
-        // The preview index is the adapter position, valid only while the data matches what was
-        // passed to the constructor.
+        // The preview index is the adapter position, so the list is rebuilt from the current data.
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        for (MessageItemBean data : getData()){
+            list.add(toMedia(data));
+        }
+        mediaList = list;
         PictureSelectorUtils.openPreview(getContext(), getItemPosition(item), mediaList, false);
     }
 
@@ -82,6 +98,7 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
         if(item == null){
             return;
         }
+        toMedia(item);
         holder.setText(R.id.tv_content, item.Text);
         if(item.isVideo){
             holder.setVisible(R.id.video_view, true);
@@ -119,6 +136,8 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
         }else{
             holder.setGone(R.id.video_view, true);
             holder.setVisible(R.id.iv_content, true);
+            Glide.with(BaseApp.getContext()).clear((View) holder.getView(R.id.iv_content));
+            holder.setImageResource(R.id.iv_content, R.drawable.default_placeholder);
             if(!localMode){
                 if(!StringUtils.isEmpty(item.Img)){
                     GlideUtils.getInstance().loadImageWithOptions(BaseApp.getContext(), GlideUtils.buildImageUrl(item.Img, 400), 2, 4, holder.getView(R.id.iv_content), R.drawable.default_placeholder);
