@@ -37,6 +37,7 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
     @NonNull
     @Override
     public PosterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View root = LayoutInflater.from(context).inflate(R.layout.grid_item_notice_poster,parent,false);
         PosterViewHolder viewHolder = new PosterViewHolder(root);
         return viewHolder;
