@@ -157,12 +157,13 @@ public class PaymentRecordRecycleAdapter extends RecyclerView.Adapter<PaymentRec
             holder.avatarContainer.setVisibility(View.VISIBLE);
             holder.studentNameText.setText(orders.get(position).Student != null ? orders.get(position).Student.Name : "");
             holder.classNameText.setText(orders.get(position).Student != null ? orders.get(position).Student.ClassName : "");
-            // With no head image path, no load is made, so a recycled headImage can still show the
-            // previous student's picture.
+            // With no head image path, no load is made and the placeholder picture is shown.
             if (orders.get(position).Student != null && !StringUtils.isEmpty(orders.get(position).Student.HeadImgPath)) {
                 GlideUtils.getInstance().loadImageWithOptions(context,
                         GlideUtils.buildImageUrl(orders.get(position).Student.HeadImgPath, 0),
                         1, 0, holder.headImage, 2131230933);
+            } else {
+                holder.headImage.setImageResource(2131230933);
             }
             holder.expandIcon.setImageResource(2131231233);
             holder.studentInfoLayout.setVisibility(View.VISIBLE);
@@ -180,13 +181,15 @@ public class PaymentRecordRecycleAdapter extends RecyclerView.Adapter<PaymentRec
                 holder.toggleIcon.setImageResource(2131231274);
             }
         }
-        // A new child adapter is made on every bind. Orders with no charge details keep the
-        // previous record's list in a recycled holder.
+        // A new child adapter is made on every bind. Orders with no charge details get an empty
+        // list.
         if (orders.get(position).ChargeDetails != null && orders.get(position).ChargeDetails.size() > 0) {
             LinearLayoutManager linearLayout = new LinearLayoutManager(context);
             holder.chargeDetailList.setLayoutManager(linearLayout);
             PaymentRecordOrderDetailRecycleAdapter cAdapter = new PaymentRecordOrderDetailRecycleAdapter(context, orders.get(position).ChargeDetails);
             holder.chargeDetailList.setAdapter(cAdapter);
+        } else {
+            holder.chargeDetailList.setAdapter(null);
         }
 
         // Unpaid orders hide both expand buttons and only show the unpaid button, whose click does
@@ -195,13 +198,15 @@ public class PaymentRecordRecycleAdapter extends RecyclerView.Adapter<PaymentRec
             holder.unpaidButton.setVisibility(View.VISIBLE);
             holder.unpaidButton.setOnClickListener(view -> {
             });
+            holder.detailButton.setOnClickListener(null);
             holder.expandChargeButton.setVisibility(View.GONE);
             holder.expandStudentButton.setVisibility(View.GONE);
         } else {
             // Buttons hidden by an unpaid bind are shown again here, but only the one for this
-            // type; the other keeps its earlier visibility.
+            // type; type 1 also hides the charge button.
             if (orders.get(position).Type == 1) {
                 holder.expandStudentButton.setVisibility(View.VISIBLE);
+                holder.expandChargeButton.setVisibility(View.GONE);
                 holder.expandStudentButton.setOnClickListener(v -> toggleStudentInfo(holder, position, v));
 
                 // Clears any popup listener a type 2 bind left on this recycled holder.
