@@ -244,6 +244,11 @@ public class RegisterStudentRecycleAdapter extends RecyclerView.Adapter<Register
 
         // The listener is replaced before setTag; the old listener is no longer attached, so
         // nothing fires with a stale position during the swap.
+        holder.radioButton.setOnCheckedChangeListener(null);
+        holder.radioButton.setChecked(position == selectedPosition);
+        if (position == selectedPosition) {
+            checkedButton = holder.radioButton;
+        }
         holder.radioButton.setOnCheckedChangeListener((buttonView, isChecked) -> onStudentChecked(position, buttonView, isChecked));
 
         holder.radioButton.setTag(position);
