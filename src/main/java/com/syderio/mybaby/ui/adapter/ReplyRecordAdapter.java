@@ -56,6 +56,7 @@ public class ReplyRecordAdapter  extends RecyclerView.Adapter<ReplyRecordAdapter
 
         holder.feedbackText.setText(records.get(position).FeedBackContent != null?"问题： "+records.get(position).FeedBackContent : "-");
         // Only the first reply is shown here; the full list goes to the detail screen.
+        holder.replyText.setVisibility(View.VISIBLE);
         if(records.get(position).Replies != null && records.get(position).Replies.size() > 0)
             holder.replyText.setText(records.get(position).Replies.get(0).ReplyContent != null ? "解答： "+records.get(position).Replies.get(0).ReplyContent:"-");
         else holder.replyText.setVisibility(View.GONE);
@@ -78,6 +79,7 @@ public class ReplyRecordAdapter  extends RecyclerView.Adapter<ReplyRecordAdapter
 
 
         if(!StringUtils.isEmpty(records.get(position).Files)){
+            holder.filesLayout.setVisibility(View.VISIBLE);
             // Files is a comma-separated path list; only the first three are shown but all of them
             // go into the preview list.
             String[] files = records.get(position).Files.split(",");
@@ -110,6 +112,7 @@ public class ReplyRecordAdapter  extends RecyclerView.Adapter<ReplyRecordAdapter
 
             }
             if(files.length > 1){
+                holder.image2.setVisibility(View.VISIBLE);
                 GlideUtils.getInstance().loadImageWithOptions(context
                         ,GlideUtils.buildImageUrl(files[1],0)
                         ,2,8,holder.image2,R.drawable.room_default);
@@ -118,6 +121,7 @@ public class ReplyRecordAdapter  extends RecyclerView.Adapter<ReplyRecordAdapter
                 });
             } else holder.image2.setVisibility(View.INVISIBLE);
             if(files.length > 2){
+                holder.image3.setVisibility(View.VISIBLE);
                 GlideUtils.getInstance().loadImageWithOptions(context
                         ,GlideUtils.buildImageUrl(files[2],0)
                         ,2,8,holder.image3,R.drawable.room_default);
