@@ -45,6 +45,9 @@ public class ReplyRecordDetailAdapter  extends RecyclerView.Adapter<ReplyRecordD
     @SuppressLint("WrongConstant")
     @Override
     public void onBindViewHolder(ReplyRecordDetailViewHolder holder, int position) {
+        holder.replyLayout.setVisibility(View.VISIBLE);
+        holder.replyText.setVisibility(View.VISIBLE);
+        holder.filesView.setVisibility(View.VISIBLE);
         // Without reply content the whole reply layout is hidden, files included.
         if(replies.get(position).ReplyContent != null){
         if(replies.get(position).ReplyContent != null)
@@ -58,9 +61,8 @@ public class ReplyRecordDetailAdapter  extends RecyclerView.Adapter<ReplyRecordD
                     LocalMedia m = new LocalMedia();
                     m.setPath(GlideUtils.buildImageUrl(f,0));
                     m.setRealPath(GlideUtils.buildImageUrl(f, 0));
-                    // Tests only the first file, so every entry in the list is marked video when
-                    // the first one is a video.
-                    if(MediaTypeUtils.isVideoPath(files[0])) {
+                    // Each file is tested on its own, so only video files are marked video.
+                    if(MediaTypeUtils.isVideoPath(f)) {
                         m.setMimeType("video");
                     }
                     list.add(m);
