@@ -297,7 +297,13 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                 String[] array = albumBean.ShowImgs.split(",");
                 new Thread(() -> {
                     Bitmap bitmap = ResourceUtils.loadBitmap(GlideUtils.buildImageUrl(array[0], 0));
-                    BaseApp.runOnMainThread(() -> shareAlbum(albumBean, bitmap));
+                    BaseApp.runOnMainThread(() -> {
+                        if (albumBean.Type == 0) {
+                            shareVideo(albumBean, bitmap);
+                        } else {
+                            shareAlbum(albumBean, bitmap);
+                        }
+                    });
                 }).start();
             } else {
                 if (!StringUtils.isEmpty(albumBean.CoverPath)) {
@@ -492,9 +498,6 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         DBManager.getInstance().deleteAllFileUploadModel();
         ((BaseActivity) getContext()).dismissDialog();
         remove(albumBean);
-        // The notified position is always 0 here, whatever the row's real position was. That
-        // matches the removed row only when it sits first in the list.
-        notifyItemRemoved(0);
     }
 
     private void dismissDialog(View v1) {
