@@ -129,6 +129,7 @@ public class SchoolNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Sch
         holder.titleText.setText(record.TITLE==null? "-":record.TITLE);
         // CONTENT is parsed as a JSON list of items, and the first item with non-empty Text is
         // shown.
+        holder.contentText.setText("-");
         try {
             Type type = new com.google.gson.reflect.TypeToken<ArrayList<MessageItemBean>>() {
             }.getType();
@@ -143,7 +144,7 @@ public class SchoolNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Sch
             }
         } catch (Exception e) {
             // When parsing fails the raw CONTENT is shown instead; if parsing succeeds with no
-            // text item, contentText keeps whatever the recycled view showed before.
+            // text item, contentText shows "-".
             holder.contentText.setText(record.CONTENT!=null? record.CONTENT:"-");
         }
 
@@ -205,9 +206,8 @@ public class SchoolNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Sch
             bundle.putString("content", record.CONTENT == null ? "" : record.CONTENT);
             bundle.putString("posterImg", record.ImgUrl == null ? "" : record.ImgUrl);
 
-            // Keeps the first ten characters of CREATETIME, so it must be at least ten characters
-            // long or substring throws.
-            bundle.putString("time", record.CREATETIME == null ? "" : record.CREATETIME.substring(0, 10));
+            // Keeps at most the first ten characters of CREATETIME.
+            bundle.putString("time", record.CREATETIME == null ? "" : record.CREATETIME.substring(0, Math.min(10, record.CREATETIME.length())));
             bundle.putString("Imgs", record.Imgs == null ? "" : record.Imgs);
             bundle.putString("Creator", record.FromUserId);
             bundle.putInt("pos", position);
