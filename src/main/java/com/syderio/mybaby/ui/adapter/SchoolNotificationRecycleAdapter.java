@@ -79,7 +79,8 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
 
         // CONTENT is read as a JSON array of MessageItemBean, and the first item with non-empty
         // Text becomes the preview. If parsing throws, the raw CONTENT is shown instead, or "-"
-        // when it is null.
+        // when it is null. With no text item the preview shows "-".
+        holder.contentText.setText("-");
         try {
             Type type = new com.google.gson.reflect.TypeToken<ArrayList<MessageItemBean>>() {
             }.getType();
@@ -135,7 +136,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
                     bundle.putString("content", messageRecord.CONTENT == null ? "" : messageRecord.CONTENT);
                     bundle.putString("posterImg", messageRecord.ImgUrl == null ? "" : messageRecord.ImgUrl);
                     bundle.putString("time", messageRecord.CREATETIME == null ? "" : messageRecord.CREATETIME.substring
-                            (0, 10));
+                            (0, Math.min(10, messageRecord.CREATETIME.length())));
                     bundle.putString("Imgs", messageRecord.Imgs == null ? "" : messageRecord.Imgs);
                     bundle.putInt("type_notice", noticeType);
                     intent.putExtras(bundle);
@@ -150,7 +151,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
                     bundle.putString("content", messageRecord.CONTENT == null ? "" : messageRecord.CONTENT);
                     bundle.putString("posterImg", messageRecord.ImgUrl == null ? "" : messageRecord.ImgUrl);
                     bundle.putString("time", messageRecord.CREATETIME == null ? "" : messageRecord.CREATETIME.substring
-                            (0, 10));
+                            (0, Math.min(10, messageRecord.CREATETIME.length())));
                     bundle.putString("Imgs", messageRecord.Imgs == null ? "" : messageRecord.Imgs);
                     bundle.putInt("type_notice", noticeType);
                     intent.putExtras(bundle);
@@ -220,15 +221,16 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
                         bundle.putString("content", messageRecord.CONTENT == null ? "" : messageRecord.CONTENT);
                         bundle.putString("posterImg", messageRecord.ImgUrl == null ? "" : messageRecord.ImgUrl);
                         bundle.putString("time", messageRecord.CREATETIME == null ? "" : messageRecord.CREATETIME
-                                .substring(0, 10));
+                                .substring(0, Math.min(10, messageRecord.CREATETIME.length())));
                         bundle.putString("Imgs", messageRecord.Imgs == null ? "" : messageRecord.Imgs);
                         bundle.putInt("type_notice", 22);
                         intent.putExtras(bundle);
                     }
                     context.startActivity(intent);
                     // The tracking event name ends with the creation day as yyyyMMdd. With an
-                    // empty CREATETIME the name ends in a bare "_".
-                    if (!StringUtils.isEmpty(messageRecord.CREATETIME)) {
+                    // empty or unparsable CREATETIME the name ends in a bare "_".
+                    if (!StringUtils.isEmpty(messageRecord.CREATETIME) && TimeUtils.string2Date(messageRecord.CREATETIME,
+                            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")) != null) {
                         date = TimeUtils.date2String(TimeUtils.string2Date(messageRecord.CREATETIME, new SimpleDateFormat
                                 ("yyyy-MM-dd HH:mm:ss")), new SimpleDateFormat("yyyyMMdd"));
                         presenter.trackEvent("APP_消息_官方资讯_" + messageRecord.TITLE + "_" + date);
