@@ -113,8 +113,9 @@ public class ShortVideoDownloadedRecycleAdapyer extends RecyclerView.Adapter<Sho
         }else{
             holder.checkBox.setVisibility(View.GONE);
         }
-        // The box is set before the new listener is attached, so a recycled view's old listener
-        // can fire here and write this state under the previous row's position.
+        // The old listener is detached before the box is set, so a recycled view cannot write
+        // this state under the previous row's position.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(checkedStates.get(position));
         holder.checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             setItemChecked(position,compoundButton,isChecked);
