@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Adapter for videos still downloading; it has no constructor setting context, videoModels or
+ * Adapter for videos still downloading; it has no constructor setting videoModels or
  * checkedStates, so they must be filled before the first bind.
  */
 public class ShortVideoDownloadingRecycleAdapyer extends RecyclerView.Adapter<ShortVideoDownloadingRecycleAdapyer.DownloadingVideoHolder> {
@@ -64,6 +64,7 @@ public class ShortVideoDownloadingRecycleAdapyer extends RecyclerView.Adapter<Sh
         }
         // checkedStates must hold an entry for every bound position, because unboxing a missing
         // value throws.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(checkedStates.get(position));
         holder.checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             onCheckChanged(position,compoundButton,isChecked);
@@ -80,6 +81,7 @@ public class ShortVideoDownloadingRecycleAdapyer extends RecyclerView.Adapter<Sh
     @NonNull
     @Override
     public DownloadingVideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (context == null) context = parent.getContext();
         View layout = LayoutInflater.from(context).inflate(R.layout.downloading_video_list_item,parent,false);
         return new DownloadingVideoHolder(layout);
     }
