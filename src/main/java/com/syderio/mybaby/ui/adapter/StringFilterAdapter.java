@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * String list adapter with a filter that fills filteredItems, while counting and display still
- * read the full list.
+ * String list adapter with a filter that fills filteredItems, which counting and display then
+ * read.
  */
 public class StringFilterAdapter extends BaseAdapter implements Filterable {
     Context context;
@@ -29,11 +29,12 @@ public class StringFilterAdapter extends BaseAdapter implements Filterable {
     public StringFilterAdapter(@NonNull Context ctx, int layoutRes, List<String> list) {
         this.context = ctx;
         this.items = list;
+        this.filteredItems = list;
         this.layoutRes = layoutRes;
     }
     @Override
     public int getCount() {
-        return this.items == null ? 0 : this.items.size();
+        return this.filteredItems == null ? 0 : this.filteredItems.size();
     }
 
     @Override
@@ -45,8 +46,11 @@ public class StringFilterAdapter extends BaseAdapter implements Filterable {
                 List<String> filteredList = new ArrayList<>();
                 if(constraint != null){
                     // Throws if the list passed in was null.
+                    String query = constraint.toString().toLowerCase();
                     for(String s : items){
-                        filteredList.add(s);
+                        if(s != null && s.toLowerCase().contains(query)){
+                            filteredList.add(s);
+                        }
                     }
                 }
                 result.count = filteredList.size();
@@ -64,7 +68,7 @@ public class StringFilterAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return filteredItems.get(position);
     }
 
     @Override
@@ -79,7 +83,7 @@ public class StringFilterAdapter extends BaseAdapter implements Filterable {
         // Inflates a fresh row every call rather than reusing convertView.
         View view = inflater.inflate(layoutRes, null);
         TextView textView = view.findViewById(R.id.item_txt);
-        textView.setText(items.get(position));
+        textView.setText(filteredItems.get(position));
         return view;
     }
 }
