@@ -21,8 +21,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.List;
 
 /**
- * Adapter for picking a student; context and students must be set before binding, as no
- * constructor sets them.
+ * Adapter for picking a student; students must be set before binding, as no
+ * constructor sets them. The context is taken from the parent view.
  */
 public class StudentSelectRecycleAdapter extends RecyclerView.Adapter<StudentSelectRecycleAdapter.StudentSelectHolder> {
 
@@ -56,6 +56,7 @@ public class StudentSelectRecycleAdapter extends RecyclerView.Adapter<StudentSel
     @NonNull
     @Override
     public StudentSelectHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View layout = LayoutInflater.from(context).inflate(R.layout.student_list_item,parent,false);
         return new StudentSelectHolder(layout);
     }
