@@ -76,7 +76,9 @@ public class TaskQuestionOptionRecycleAdapter extends RecyclerView.Adapter<TaskQ
         holder.optionText.setText(questions.get(questionIndex).QuestionItems.get(position));
 
         // An option is checked when its position appears among the comma-separated indexes in
-        // Answer. This code sets checked to true only, never to false.
+        // Answer. The previous listener is removed and the box cleared before the state is set.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(false);
         if (!StringUtils.isEmpty(questions.get(questionIndex).Answer)) {
             String[] answers = questions.get(questionIndex).Answer.split(",");
             if (answers.length > 0) {
