@@ -37,6 +37,7 @@ public class TaskQuestionOptionRecycleAdapter2 extends RecyclerView.Adapter<Task
     public void onBindViewHolder(ReadOnlyOptionViewHolder holder, int position) {
 
         holder.optionText.setText(questions.get(questionIndex).QuestionItems.get(position));
+        holder.checkBox.setChecked(false);
 
         // Answer uses the same format as in the editable adapter: option indexes separated by
         // commas, for example "0,2".
