@@ -59,8 +59,11 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
     public void onBindViewHolder(@NonNull CameraHolder holder, int position) {
         LiveCamera camera = cameras.get(position);
 
-        // These views are not reset here. A recycled holder can keep another camera's cover, thumb
-        // visibility or play icon if this camera has no snapshot.
+        // These views are reset here so a recycled holder does not keep another camera's cover,
+        // thumb visibility or play icon when this camera has no snapshot.
+        holder.coverView.setImageDrawable(null);
+        holder.thumbView.setVisibility(View.VISIBLE);
+        holder.playIcon.setVisibility(View.GONE);
         if(!StringUtils.isEmpty(camera.localPath)){
             File file = new File(camera.localPath);
             if(file.exists()){
