@@ -100,11 +100,12 @@ public class VideoLessonPayClassRecycleAdapter extends RecyclerView.Adapter<Vide
             // without a rebind.
             holder.rootLayout.setOnClickListener(view -> onItemClicked(i,holder,view));
 
-            // Taps on the nested student grid would otherwise be consumed by it. On ACTION_UP they
-            // are forwarded as a click on the whole class card. Returning false lets the grid
-            // still handle scrolling.
+            // Taps on the nested student grid would otherwise be consumed by it. On ACTION_UP, if the
+            // grid is not being scrolled, they are forwarded as a click on the whole class card.
+            // Returning false lets the grid still handle scrolling.
             holder.studentList.setOnTouchListener((view, motionEvent) -> {
-                if(motionEvent.getAction() == MotionEvent.ACTION_UP){
+                if(motionEvent.getAction() == MotionEvent.ACTION_UP
+                        && holder.studentList.getScrollState() == RecyclerView.SCROLL_STATE_IDLE){
                     holder.rootLayout.performClick();
                 }
                 return false;
