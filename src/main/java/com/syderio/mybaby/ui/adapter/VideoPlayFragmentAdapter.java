@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Hands out page fragments from a held list by position.
  */
 public class VideoPlayFragmentAdapter extends FragmentStateAdapter {
-    private ArrayList<VideoPlayerClassRoomFragment> fragments;
+    private ArrayList<VideoPlayerClassRoomFragment> fragments = new ArrayList<>();
     @NonNull
     @Override
     public VideoPlayerClassRoomFragment createFragment(int position) {
