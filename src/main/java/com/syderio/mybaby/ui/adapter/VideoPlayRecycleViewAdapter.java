@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class VideoPlayRecycleViewAdapter extends RecyclerView.Adapter<VideoPlayRecycleViewAdapter.VideoHolder> {
 
     private Context context;
-    private ArrayList<Video> videos;
+    private ArrayList<Video> videos = new ArrayList<>();
 
     public class VideoHolder extends RecyclerView.ViewHolder {
 
@@ -52,7 +52,7 @@ public class VideoPlayRecycleViewAdapter extends RecyclerView.Adapter<VideoPlayR
 
     @Override
     public int getItemCount() {
-        // Throws if videos is still null when the RecyclerView first asks for the count.
+        // videos starts empty, so the count is 0 until videos are added.
         return videos.size();
     }
 }
