@@ -97,8 +97,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (getItemViewType(position) == 0) {
-            // 类型为0的位置，不进行数据绑定
+        if (headerView != null && getItemViewType(position) == 0) {
+            // Header 所在的位置，不进行数据绑定
             return;
         }
         // dataPosition and item are captured at bind time, so a click reports the values from this
