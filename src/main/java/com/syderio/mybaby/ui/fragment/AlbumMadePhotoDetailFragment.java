@@ -391,7 +391,7 @@ public class AlbumMadePhotoDetailFragment extends BaseFragment<LayoutPair, Album
         }
         ((BaseActivity) getActivity()).showInputDialog("请输入", "请输入", "确定", "取消", "", new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(View v) {
                 ((TextView) view).setText(((BaseActivity) getActivity()).inputDialog.getInputText());
                 item.Content = ((BaseActivity) getActivity()).inputDialog.getInputText();
                 item.changedValue = true;
