@@ -99,7 +99,7 @@ public class BabyPhotosFragment  extends BaseFragment  implements PhotoView {
         super.setUserVisibleHint(isVisibleToUser);
         // A GONE refresh layout is taken to mean nothing was shown yet, so becoming visible
         // retries the load.
-        if (isVisibleToUser && swipeRefreshLayout.getVisibility() == View.GONE) {
+        if (isVisibleToUser && swipeRefreshLayout != null && swipeRefreshLayout.getVisibility() == View.GONE) {
             ((BabyPhotosPresenter)presenter).loadAlbums(true);
         }
 
