@@ -321,7 +321,10 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> images, String error) {
-
+                    ThreadUtils.runOnUiThread(() -> {
+                        ((BaseActivity) getActivity()).hideLoading();
+                        ((BaseActivity) getActivity()).showToast(ResourceUtils.getString(R.string.failed_load_data));
+                    });
                 }
             });
         }
@@ -431,7 +434,7 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
     }
 
     private void onUploadDialogConfirm(View ignoredView) {
-        ((BaseActivity) getContext()).showLoading();
+        ((BaseActivity) getContext()).dismissDialog();
     }
 
     public void onUploadTokenError(Throwable throwable) {
@@ -442,6 +445,9 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
 
     @Override
     public void onDestroy() {
+        if (subscribe != null && !subscribe.isUnsubscribed()) {
+            subscribe.unsubscribe();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
