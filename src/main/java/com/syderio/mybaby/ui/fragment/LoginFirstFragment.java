@@ -85,6 +85,10 @@ public class LoginFirstFragment extends BaseFragment<SearchInputView, PhoneCheck
     }
 
     private void onLoginClick(View view) {
+        if (!cb_agreement.isChecked()) {
+            showAgreementDialog(true);
+            return;
+        }
         presenter.checkPhone();
     }
 
