@@ -374,8 +374,8 @@ public class MineNewFragment extends BaseFragment<CardTextViews, ProfilePresente
             //解绑所有标签
             @Override
             public void onSuccess(String response) {
-                // The whole listTags response is passed as one tag to unbind.
-                PushServiceFactory.getCloudPushService().unbindTag(1, new String[]{response}, null, new CommonCallback() {
+                // The listTags response is a comma-separated list; each tag in it is unbound.
+                PushServiceFactory.getCloudPushService().unbindTag(1, response.split(","), null, new CommonCallback() {
                     @Override
                     public void onSuccess(String s) {
                         // Success and failure run the same teardown, so logout completes even when
