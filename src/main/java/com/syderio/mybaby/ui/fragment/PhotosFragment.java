@@ -37,6 +37,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.app.AppConstants;
 import com.syderio.mybaby.app.base.BaseApp;
@@ -572,6 +573,7 @@ public class PhotosFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         pagerReady = false;
+        BaseApp.getMainHandler().removeCallbacks(refreshRunnable);
         super.onDestroyView();
     }
 
@@ -745,7 +747,10 @@ public class PhotosFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(ArrayList<ImageItem> failedFiles, String errorMsg) {
-
+                    ThreadUtils.runOnUiThread(() -> {
+                        ((BaseActivity) getActivity()).dismissLoadingDialog();
+                        ToastUtils.showShort("图片处理失败");
+                    });
                 }
                 private void openAlbumAdd() {
                     //跳转到相册添加界面
