@@ -100,14 +100,17 @@ public class ReplyAddFragment extends BaseFragment<SingleInputView2, ReplyPresen
     }
 
     private void finishCompress() {
-      // The adapter is null until initView has run.
-      if (imageAdapter != null) {
+      // The adapter is null until initView has run, and the grid is unbound once the view is gone.
+      if (imageAdapter != null && recyclerView != null) {
         imageAdapter.setData(selectedImages);
         // The image grid allows 3 items, matching the 3 - size limit passed to the gallery.
         imageAdapter.setMaxSelectNum(3);
         recyclerView.setAdapter(imageAdapter);
       }
-      ((BaseActivity) Objects.requireNonNull(getActivity())).hideLoadingDialog();
+      Activity activity = getActivity();
+      if (activity != null) {
+        ((BaseActivity) activity).hideLoadingDialog();
+      }
     }
   };
 
@@ -277,7 +280,7 @@ public class ReplyAddFragment extends BaseFragment<SingleInputView2, ReplyPresen
         if (lastText.length() > maxTextLength) {
           s.delete(selectionStart - 1, selectionEnd);
           editText.setText(s);
-          editText.setSelection(selectionEnd);
+          editText.setSelection(selectionStart - 1);
         }
         // The submit background reflects whether there is any text.
         if (!StringUtils.isEmpty(editText.getText().toString())) {
