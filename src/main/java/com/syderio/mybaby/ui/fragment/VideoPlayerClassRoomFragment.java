@@ -181,6 +181,12 @@ public class VideoPlayerClassRoomFragment extends BaseFragment<VideoOverlayViews
     @Override
     public void initView() {
     }
+
+    @Override
+    public void onDestroyView() {
+        BaseApp.getMainHandler().removeCallbacks(hideControlRunnable);
+        super.onDestroyView();
+    }
     private Runnable hideControlRunnable = new Runnable() {
         @Override
         public void run() {
