@@ -46,11 +46,11 @@ public class AddMedicinePresenter extends BasePresenter<ThreeFieldForm> {
         // includes it.
         selectListSign.add(m);
 
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), (dialog) -> cancelUploadService(dialog));
         uploadImages(getView().getDrugNameInput().getText().toString(),
                 getView().getInstructionsInput().getText().toString(),
                 getView().getSymptomInput().getText().toString(),
                 selectListSign);
-        activity.showLoading(ResourceUtils.getString(R.string.please_wait), (dialog) -> cancelUploadService(dialog));
     }
 
     private boolean validateForm(List<LocalMedia> selectListSign, String sign) {
@@ -92,8 +92,11 @@ public class AddMedicinePresenter extends BasePresenter<ThreeFieldForm> {
                 .subscribe(result -> handleUploadResponse(selectList, DrugName, Instructions, Symptom, result), e -> onRequestError(e));
 
         // This second loading dialog replaces the one set in submit, so cancelling it unsubscribes
-        // instead of stopping the service.
-        activity.showLoading(ResourceUtils.getString(R.string.please_wait), (dialog) -> uploadSubscription.unsubscribe());
+        // and also stops the service if it has already been started.
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), (dialog) -> {
+            uploadSubscription.unsubscribe();
+            cancelUploadService(dialog);
+        });
     }
 
     private void handleUploadResponse(List selectList, String DrugName, String Instructions, String Symptom, CreateUploadImageResponse response) {
