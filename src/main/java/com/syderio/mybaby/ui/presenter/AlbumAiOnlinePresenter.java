@@ -44,7 +44,7 @@ public class AlbumAiOnlinePresenter extends BasePresenter<SmartRefreshListViews>
     // loadNextPage - 加载更多数据
     public void loadNextPage() {
 
-        // The index advances before the request, and it is not rolled back if the request fails.
+        // The index advances before the request, and it is rolled back if the request fails.
         pageIndex++;
 
         fetchAlbum(false, searchKeyword, searchCategory);
@@ -90,6 +90,7 @@ public class AlbumAiOnlinePresenter extends BasePresenter<SmartRefreshListViews>
                 }
             }
         }  else {
+            if (pageIndex > 0) pageIndex--;
             String msg = response.msg != null ? response.msg :
                     ResourceUtils.getString(R.string.HTTP_ERROR);
             onResponseError(code, ErrorMessages.formatErrorMessage(code, msg));
@@ -147,6 +148,7 @@ public class AlbumAiOnlinePresenter extends BasePresenter<SmartRefreshListViews>
 
     public void handleError(Throwable t) {
         // Stop the refresh animation even on failure, so the list is not left spinning.
+        if (pageIndex > 0) pageIndex--;
         if (getView() != null) getView().getRefreshLayout().finishRefresh(true);
         onRequestError(t);
     }
