@@ -136,6 +136,8 @@ public class AlbumAiPresenter extends BasePresenter<GridMenuViews> {
                     activity.startService(intent);
                 }
             }
+        } else {
+            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
         }
     }
 
