@@ -110,8 +110,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
      * 加载下一页数据
      */
     public void loadNextPage() {
-        // Advances the page before loading, so a failed request still leaves pageIndex moved
-        // forward.
+        // Advances the page before loading; a failed request steps pageIndex back again.
         pageIndex++;
         loadAlbums(false,albumType, SPUtils.getInstance().getString("defaultClassID"), schoolYear, searchKeyword, yearMonth, wxApi, displayMode);
     }
@@ -292,9 +291,13 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
             if (albumList != null) {
                 failItemBean = createPendingAlbum();
                 albumList.add(failItemBean);
-                // Requires adapter to be non-null even when the list is empty. Calling this before
-                // updateListView has built an adapter throws here.
-                adapter.notifyItemInserted(0);
+                // Builds the adapter here if updateListView has not built one yet.
+                if (adapter == null) {
+                    adapter = new SchoolActivityAllRecycleAdapter(albumList, wxApi, this, displayMode);
+                    getView().getRecyclerView().setAdapter(adapter);
+                } else {
+                    adapter.notifyItemInserted(0);
+                }
             }
         }
         // The height sync runs 2 seconds later on the main handler, so the new row has time to be
@@ -581,6 +584,9 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
             if(pageIndex==0){
                 if (albumList != null && albumList.size() > 0) {
                     albumList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 if (searchResults != null) {
                     List<SchoolActivityModel> schoolActivityModelList = DBManager.getInstance().querySchoolActivityList();
@@ -601,8 +607,12 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
     private void handleSearchError(Throwable throwable) {
         // Hides loading before the view check, so the dialog closes even after the view is gone.
         activity.hideLoading();
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (getView() == null) return;
         getView().getRefreshLayout().finishRefresh(true);
+        getView().getRefreshLayout().finishLoadMore();
         handleThrowable(throwable);
     }
 
