@@ -47,6 +47,9 @@ public class AlbumMadePhotoPresenter extends BasePresenter<RecyclerRefreshViews>
             refreshPhotoView();
         }
         else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             String msg = response.msg == null ? ResourceUtils.getString(R.string.unknownException) : response.msg;
             handleResponseError(code, ErrorMessages.formatErrorMessage(code, msg));
         }
@@ -153,7 +156,12 @@ public class AlbumMadePhotoPresenter extends BasePresenter<RecyclerRefreshViews>
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onPhotosLoaded,
-                        this::handleError
+                        throwable -> {
+                            if (pageIndex > 0) {
+                                pageIndex--;
+                            }
+                            handleError(throwable);
+                        }
                 );
         if (showLoading) {
             activity.showLoading(ResourceUtils.getString(R.string.loading_dialog), dialog -> request.unsubscribe());
