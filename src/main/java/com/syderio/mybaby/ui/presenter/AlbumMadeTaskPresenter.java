@@ -57,11 +57,15 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
     }
 
     private void onListError(Throwable th) {
+        if (this.pageIndex > 0) {
+            this.pageIndex--;
+        }
         if (getView() == null) {
             return;
         }
-        // Ends the pull-to-refresh animation before the error is reported.
+        // Ends the pull-to-refresh and load-more animations before the error is reported.
         getView().getRefreshLayout().finishRefresh(true);
+        getView().getRefreshLayout().finishLoadMore();
         handleException(th);
     }
 
@@ -140,7 +144,7 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
     }
 
     public void loadNextPage() {
-        // The page index advances before the request and is not rolled back if the request fails.
+        // The page index advances before the request and is rolled back if the request fails.
         this.pageIndex++;
         loadAlbums(false, this.activityLauncher);
     }
