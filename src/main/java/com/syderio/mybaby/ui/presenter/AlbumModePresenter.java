@@ -63,7 +63,7 @@ public class AlbumModePresenter extends BasePresenter<Pager2Views> {
     }
 
     public AlbumModeBean getSelectedMode() {
-        return modeAdapter.getSelectedBean();
+        return modeAdapter != null ? modeAdapter.getSelectedBean() : null;
     }
 
 }
