@@ -320,10 +320,6 @@ public class AlbumPhotoEditPresenter extends BasePresenter<LayoutPair> {
     public void dismissSavePopup() {
         if (null != savePopup && savePopup.isShowing()) {
             savePopup.dismiss();
-            postSaveStatus(false);
-            if (uploadCallback != null) {
-                uploadCallback.onPageSelected(0);
-            }
         }
     }
 
@@ -441,6 +437,12 @@ public class AlbumPhotoEditPresenter extends BasePresenter<LayoutPair> {
         savePopup.setAnimationStyle(R.style.bottom_menu_animation);
         savePopup.setMaskStyle(-1);
         savePopup.setMaskColor(Color.parseColor("#000000"));
+        savePopup.setOnDismissListener(() -> {
+            postSaveStatus(false);
+            if (uploadCallback != null) {
+                uploadCallback.onPageSelected(0);
+            }
+        });
         showSaveSuccessView(v);
     }
 
