@@ -49,8 +49,15 @@ public class AlbumPhotoPresenter extends BasePresenter<RefreshOnlyViews2> {
     private void handlePhotosError(Throwable err) {
         // The dialog is dismissed before the view check, so it closes even when the view is gone.
         activity.dismissLoadingDialog();
+        boolean loadingMore = page > 0;
+        if (loadingMore) {
+            page--;
+        }
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
+        if (loadingMore) {
+            getView().getRecyclerView().finishLoadMore();
+        }
         handleError(err);
     }
 
