@@ -37,7 +37,12 @@ public class AlbumPhotoPresenter2 extends BasePresenter<RecyclerRefreshSimpleVie
         Subscription photoPageSubscription = ApiManager.getInstance().getAlbumPhotos(albumId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> handlePhotoPage(albumCover, response), this::handleError);
+                .subscribe(response -> handlePhotoPage(albumCover, response), throwable -> {
+                    if (getView() != null) {
+                        getView().getRefreshLayout().finishRefresh(false);
+                    }
+                    handleError(throwable);
+                });
         if (isShowLoading) {
             activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> photoPageSubscription.unsubscribe());
         }
