@@ -76,8 +76,8 @@ public class AlbumSearchPresenter extends BasePresenter<CategoryListViews2> impl
     }
 
     /**
-     * The page index is increased before the request is made. If the request fails the index stays
-     * increased, so the next call skips that page.
+     * The page index is increased before the request is made. If the request fails the index is
+     * stepped back, so the next call retries that page.
      */
     public void loadNextPage() {
         pageIndex++;
@@ -305,6 +305,9 @@ public class AlbumSearchPresenter extends BasePresenter<CategoryListViews2> impl
             // Because albums was already cleared, that adapter shows nothing.
             if (pageAlbums == null || pageAlbums.size() == 0) {
                 getView().getImageView().setVisibility(View.VISIBLE);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             } else if (pageAlbums.size() < 10) {
                 getView().getImageView().setVisibility(View.GONE);
                 getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
@@ -434,10 +437,14 @@ public class AlbumSearchPresenter extends BasePresenter<CategoryListViews2> impl
         // The dialog is hidden before the view check, so it is closed even after the view is
         // detached.
         activity.hideLoading();
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (getView() == null) {
             return;
         }
         getView().getRefreshLayout().finishRefresh(true);
+        getView().getRefreshLayout().finishLoadMore();
         handleError(throwable);
     }
 
