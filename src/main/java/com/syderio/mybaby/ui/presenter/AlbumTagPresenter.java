@@ -162,6 +162,10 @@ public class AlbumTagPresenter extends BasePresenter<RefreshInfoViews> {
             return;
         }
         getView().getSwipeRefreshLayout().setRefreshing(false);
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+            getView().getRecyclerView().loadMoreComplete();
+        }
         handleError(error);
     }
 
