@@ -37,6 +37,7 @@ public class AppointmentPresenter extends BasePresenter<EditPanelViews> {
     private int selectedObjectIndex = -1;
     private List<String> objectNames;
     private SinglePicker<String> objectPicker;
+    private int uploadToken;
 
     public AppointmentPresenter(BaseActivity activity) {
         super(activity);
@@ -83,6 +84,7 @@ public class AppointmentPresenter extends BasePresenter<EditPanelViews> {
             return;
         }
 
+        final int token = ++uploadToken;
         OssUploadUtil.fetchOssAndUpload(realPath, userID, new OssUploadUtil.UploadResultListener() {
 
             @Override
@@ -93,6 +95,9 @@ public class AppointmentPresenter extends BasePresenter<EditPanelViews> {
 
             @Override
             public void onSucceed(String url) {
+                if (token != uploadToken) {
+                    return;
+                }
                 submitAppointment(url);
             }
         });
@@ -226,7 +231,7 @@ public class AppointmentPresenter extends BasePresenter<EditPanelViews> {
     }
 
     private void cancelUploadLoad(LoadingDialog dialog) {
-        mSubscription.unsubscribe();
+        uploadToken++;
     }
 
     private void cancelObjectsLoad(LoadingDialog dialog) {
