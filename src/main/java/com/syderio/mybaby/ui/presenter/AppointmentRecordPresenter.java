@@ -153,6 +153,7 @@ public class AppointmentRecordPresenter extends BasePresenter<RefreshFooterViews
             if (getView() != null && getView().getSwipeRefreshLayout() != null) {
                 getView().getSwipeRefreshLayout().setRefreshing(false);
             }
+            onLoadMoreFailed();
             showErrorMessage(code, ErrorMessages.formatErrorMessage(getPageAppointmentResponse.code,
                     getPageAppointmentResponse.msg == null ? ResourceUtils.getString(R.string.unknown) : getPageAppointmentResponse.msg));
         }
@@ -166,7 +167,17 @@ public class AppointmentRecordPresenter extends BasePresenter<RefreshFooterViews
         if (getView() != null && getView().getSwipeRefreshLayout() != null) {
             getView().getSwipeRefreshLayout().setRefreshing(false);
         }
+        onLoadMoreFailed();
         handleThrowable(e);
+    }
+
+    private void onLoadMoreFailed() {
+        if (page > 0) {
+            page = page - 1;
+            if (getView() != null && getView().getRecyclerView() != null) {
+                getView().getRecyclerView().loadMoreComplete();
+            }
+        }
     }
 
     private void onDialogCancel(LoadingDialog loadingDialog) {
