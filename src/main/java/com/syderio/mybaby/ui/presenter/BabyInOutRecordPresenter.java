@@ -101,6 +101,10 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
                 getView().getView().setVisibility(View.GONE);
             }
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+                getView().getRecyclerView().finishLoadMore();
+            }
             getView().getSwipeRefreshLayout().setRefreshing(false);
             showError(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error) : response.msg));
         }
@@ -176,7 +180,7 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
      * 加载下一页数据
      */
     public void loadNextPage() {
-        // Incremented before the request; pageIndex stays advanced even if the request fails.
+        // Incremented before the request; a failed request steps pageIndex back.
         pageIndex++;
         loadRecords(false);
     }
@@ -215,7 +219,15 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
      */
     public void loadRecords(boolean showDialog) {
         // Errors go through handleError so the swipe-refresh spinner stops too.
-        subscription = ApiManager.getInstance().getPageGateRecord(SPUtils.getInstance().getString("defaultBabyID"), pageIndex, 20, "", "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleRecordList(response), this::handleError);
+        subscription = ApiManager.getInstance().getPageGateRecord(SPUtils.getInstance().getString("defaultBabyID"), pageIndex, 20, "", "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleRecordList(response), throwable -> {
+            if (pageIndex > 0) {
+                pageIndex--;
+                if (getView() != null) {
+                    getView().getRecyclerView().finishLoadMore();
+                }
+            }
+            handleError(throwable);
+        });
         if (showDialog) {
             activity.showLoadingDialog(ResourceUtils.getString(R.string.requesting), dialog -> cancelRefreshLoading(dialog));
         }
