@@ -138,7 +138,7 @@ public class BindStudentPresenter extends BasePresenter<SearchFormViews> {
         int code = getSchoolSelectResponse.code;
         activity.hideLoading();
         if (code == 200) {
-            schoolNames = getSchoolSelectResponse.data;
+            schoolNames = getSchoolSelectResponse.data != null ? getSchoolSelectResponse.data : new ArrayList<>();
             if (schoolNames != null && schoolNames.size() > 0) {
                 List<String> list = new ArrayList<>();
                 for (GetSchoolSelectResponse.SchoolName name : schoolNames) {
@@ -177,7 +177,7 @@ public class BindStudentPresenter extends BasePresenter<SearchFormViews> {
             if (input.equals(name.Name)) {
                 needLoad = false;
             }
-            if (name.Name.contains(input)) {
+            if (name.Name != null && name.Name.contains(input)) {
                 matchedSchoolNames.add(name.Name);
             }
         }
