@@ -143,12 +143,19 @@ public class ClassMessagePresenter extends BasePresenter<RefreshImageViews> {
 
         // The 8, -1 and empty string are passed through as the service expects; page size 20 must
         // match the thresholds in showMessages.
+        final int requestedPage = pageIndex;
         subscription = ApiManager.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"),
                 8,
                 pageIndex, 20, -1,"")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> handleMessageResponse(response), this::onRequestError);
+                .subscribe(response -> handleMessageResponse(response), throwable -> {
+                    if (requestedPage > 0 && pageIndex == requestedPage) {
+                        pageIndex--;
+                        if (getView() != null) getView().getRecyclerView().loadMoreComplete();
+                    }
+                    onRequestError(throwable);
+                });
 
         if (showLoading) activity.showLoading(ResourceUtils.getString(R.string.POST_SUBMITTING),
                 dialog -> cancelRequest(dialog));
