@@ -117,6 +117,10 @@ public class ClassNoticePresenter extends BasePresenter<RecyclerRefreshFooterVie
     private void handleClassNoticeError(Throwable error) {
         if(getView()==null)return;
         getView().getRefreshLayout().finishRefresh(true);
+        if (pageIndex > 0) {
+            pageIndex--;
+            getView().getRefreshLayout().finishLoadMore();
+        }
         handleRequestError(error);
     }
 
