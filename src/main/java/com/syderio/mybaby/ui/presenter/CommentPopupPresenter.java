@@ -190,6 +190,8 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
             this.loadedReplies = response.data.ListObj;
             showSubComments();
         } else {
+            if (this.replyPage > 0) this.replyPage--;
+            getView().getReplyRecyclerView().notifyData();
             showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
         }
     }
@@ -203,8 +205,8 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
     }
 
     /**
-     * The page number goes up before the request, and it is not rolled back if the request fails,
-     * so the next call asks for the page after.
+     * The page number goes up before the request, and it is rolled back if the request fails, so
+     * the next call asks for the same page again.
      */
     public void loadMoreComments() {
         this.commentPage++;
@@ -339,16 +341,20 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
             this.loadedComments = response.data.ListObj;
             showComments(keepCache);
         } else {
+            if (this.commentPage > 0) this.commentPage--;
+            getView().getCommentRecyclerView().notifyData();
             getView().getCommentRefreshLayout().setRefreshing(false);
             showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
         }
     }
 
     private void onCommentsError(Throwable th) {
+        if (this.commentPage > 0) this.commentPage--;
         if (getView() == null) {
             return;
         }
         getView().getCommentRefreshLayout().setRefreshing(false);
+        getView().getCommentRecyclerView().notifyData();
         handleError(th);
 
     }
@@ -637,10 +643,12 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
     }
 
     private void onSubCommentsError(Throwable th) {
+        if (this.replyPage > 0) this.replyPage--;
         if (getView() == null) {
             return;
         }
         getView().getReplyRefreshLayout().setRefreshing(false);
+        getView().getReplyRecyclerView().notifyData();
         handleError(th);
 
     }
@@ -671,6 +679,9 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
                 }
             } else {
                 getView().getReplyRefreshLayout().setVisibility(0);
+                if (this.replyAdapter != null) {
+                    getView().getReplyRecyclerView().notifyData();
+                }
             }
         } else {
             List<SubCommentBean> list = this.loadedReplies;
