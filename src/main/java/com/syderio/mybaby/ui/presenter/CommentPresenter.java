@@ -251,15 +251,19 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
                 activity.showConfirmDialog(ResourceUtils.getString(R.string.unlogined), "确定", true, this::redirectToLoginOnSubComments);
                 return;
             default:
+                if (subCommentPage > 0) subCommentPage--;
+                mvpView().getFirstRecyclerView().finishLoadMore();
                 loadingDialog.o(ErrorMessages.formatErrorMessage(result.code, result.msg == null ? ResourceUtils.getString(R.string.unknown_error) : result.msg))
                         .m();
         }
     }
 
     private void handleSubCommentsError(Throwable error) {
+        if (subCommentPage > 0) subCommentPage--;
         loadingDialog.f();
         if (mvpView() == null) return;
         mvpView().getFirstSwipeRefreshLayout().setRefreshing(false);
+        mvpView().getFirstRecyclerView().finishLoadMore();
         handleError(error);
     }
 
@@ -320,15 +324,19 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
                 activity.showConfirmDialog(ResourceUtils.getString(R.string.unlogined), "确定", true, this::redirectToLoginOnCommentsRetry);
                 return;
             default:
+                if (commentPage > 0) commentPage--;
+                mvpView().getSecondRecyclerView().finishLoadMore();
                 loadingDialog.o(ErrorMessages.formatErrorMessage(result.code, result.msg == null ? ResourceUtils.getString(R.string.unknown_error) : result.msg))
                         .m();
         }
     }
 
     private void handleCommentsError(Throwable e) {
+        if (commentPage > 0) commentPage--;
         loadingDialog.f();
         if (mvpView() == null) return;
         mvpView().getSwipeRefreshLayout().setRefreshing(false);
+        mvpView().getSecondRecyclerView().finishLoadMore();
         handleError(e);
     }
 
@@ -525,8 +533,8 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
     // ========== 分页加载 ==========
 
     public void loadNextCommentPage() {
-        // The page counter is advanced before the request is sent, so if the request fails,
-        // commentPage stays one page ahead of the data actually shown.
+        // The page counter is advanced before the request is sent, and it is stepped back if the
+        // request fails.
         loadComments(false, targetId, hasMore, ++commentPage, null);
     }
 
@@ -639,11 +647,14 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
 
     /*第二层:显示子评论*/
     private void showSubComments() {
-        // Unlike the first-level list, an empty first page of sub-comments creates no adapter, so
-        // allReplyAdapter keeps its previous value, which may be null.
+        // Like the first-level list, an empty first page of sub-comments sets an adapter over the
+        // empty list, so replies of a previous comment are not left on screen.
         if (subCommentPage == 0) {
             if (newSubComments == null || newSubComments.size() == 0) {
                 mvpView().getFirstSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                allReplyAdapter = new CommentPopupwindowManagerAllReplyRecycleAdapter(
+                        activity, subComments, CommentPresenter.this);
+                mvpView().getFirstRecyclerView().setAdapter(allReplyAdapter);
             } else if (newSubComments.size() < 10) {
                 mvpView().getFirstSwipeRefreshLayout().setVisibility(View.VISIBLE);
                 mvpView().getFirstRecyclerView().setLoadMoreEnable(false);
