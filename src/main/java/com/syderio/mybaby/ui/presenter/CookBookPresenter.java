@@ -40,8 +40,7 @@ public class CookBookPresenter extends BasePresenter<RecyclerOnlyViews> {
     }
 
     /**
-     * Errors are swallowed in an empty handler, so after a failed request the loading dialog is
-     * never hidden by this presenter.
+     * On a failed request the loading dialog is hidden and the error is shown.
      */
     public void loadCookBook(String date) {
         this.selectedDate = date;
@@ -50,6 +49,7 @@ public class CookBookPresenter extends BasePresenter<RecyclerOnlyViews> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onCookBookLoaded(date, response), (error) -> {
+                    handleError(error);
                 });
 
         activity.showLoadingDialog(ResourceUtils.getString(2131886712), this::cancelCookBookRequest);
@@ -61,10 +61,13 @@ public class CookBookPresenter extends BasePresenter<RecyclerOnlyViews> {
 
         if (code == 200) {
             bookData = response.data;
-            // Assumes both data and every MealFoods list are non-null, because either would throw
-            // here; refreshAdapter alone guards MealFoods.
+            // Assumes data is non-null, because it would throw here; a null MealFoods list is
+            // skipped.
             for (CookBookResponse.BookData data : bookData) {
                 List<CookBookBean> lists = data.MealFoods;
+                if (lists == null) {
+                    continue;
+                }
                 for (CookBookBean bean : lists) {
                     String filePath = bean.FilePath;
                     if (!StringUtils.isEmpty(filePath)) {
