@@ -84,8 +84,8 @@ public class DownloadedVideoPresenter extends BasePresenter<RecyclerHolder> {
             finishedList = new ArrayList<>();
         }
         if (adapter != null) {
-            adapter.notifyDataSetChanged();
-            getView().getVideoList().notifyData();
+            adapter = new ShortVideoDownloadedRecycleAdapyer(activity, finishedList, this);
+            getView().getVideoList().setAdapter(adapter);
         } else {
             adapter = new ShortVideoDownloadedRecycleAdapyer(activity, finishedList, this);
             getView().getVideoList().setAdapter(adapter);
