@@ -145,6 +145,7 @@ public class FaceRecordPresenter extends BasePresenter<SwipeListViews> {
                     if (pageIndex == 0) {
                         recordAdapter.getLoadMoreModule().loadMoreEnd(true);
                     } else {
+                        pageIndex--;
                         recordAdapter.getLoadMoreModule().loadMoreFail();
                     }
                     handleError(e);
