@@ -59,16 +59,24 @@ public class FeedbackLogPresenter extends BasePresenter<ImageRefreshViews> {
             newLogs=r.data.ListObj;
             showLogs();
         }else{
+            if(pageIndex>0){
+                pageIndex=pageIndex-1;
+            }
             getView().getRefreshLayout().finishRefresh(true);
+            getView().getRefreshLayout().finishLoadMore();
             handleError(r.code,ErrorMessages.formatErrorMessage(r.code,r.msg!=null?r.msg:ResourceUtils.getString(R.string.error_getData)));
         }
     }
 
     private void onSearchError(Throwable t){
+        if(pageIndex>0){
+            pageIndex=pageIndex-1;
+        }
         if(getView()==null){
             return ;
         }
         getView().getRefreshLayout().finishRefresh(true);
+        getView().getRefreshLayout().finishLoadMore();
         onError(t);
     }
 
@@ -151,7 +159,7 @@ public class FeedbackLogPresenter extends BasePresenter<ImageRefreshViews> {
      * 加载下一页数据
      */
     public void loadNextPage(){
-        // The page index is advanced before the request is made and is never rolled back if the
+        // The page index is advanced before the request is made and is rolled back if the
         // request fails.
         pageIndex=pageIndex+1;
         requestLogs(false);
