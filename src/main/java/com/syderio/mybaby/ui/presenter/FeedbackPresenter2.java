@@ -43,7 +43,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
 
     public void submitFeedback(final String phoneNum, final String qqWXNum, final List<LocalMedia> imageList) {
         if (!validateContent()) {
-            if (imageList != null && imageList.size() == 1) {
+            if (imageList != null && imageList.size() > 0) {
                 uploadImages(SPUtils.getInstance().getString("schoolId")
                         , SPUtils.getInstance().getString("schoolName")
                         , SPUtils.getInstance().getString("defaultClassID")
@@ -207,6 +207,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
     }
 
     private void stopUploadService(LoadingDialog dialog) {
+        subscription.unsubscribe();
         if (serviceIntent != null) {
             activity.stopService(serviceIntent);
         }
