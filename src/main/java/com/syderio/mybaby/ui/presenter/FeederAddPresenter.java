@@ -215,10 +215,10 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
         if (code == 200) {
             existedPersons = response.data;
             if (existedPersons != null && existedPersons.size() != 0) {
-                // The dialog is built once and reused, so its image, name and phone stay those of
-                // the first match ever shown. The isBind, imgPath and person values are also
-                // captured from that first call.
-                if (feederSelectDialog == null) {
+                // The dialog is rebuilt for each lookup unless one is already showing, so its
+                // image, name and phone, and the isBind, imgPath and person values, come from
+                // the current call.
+                if (feederSelectDialog == null || !feederSelectDialog.isShowing()) {
                     feederSelectDialogBuilder = new PromptDialog.Builder(activity);
                     feederSelectDialog = feederSelectDialogBuilder.build(new View.OnClickListener() {
                         @Override
