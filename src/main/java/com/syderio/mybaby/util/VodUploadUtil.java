@@ -59,7 +59,7 @@ public class VodUploadUtil {
                 String tag = vodTag + "凭证过期回调->";
                 // On expiry a new auth is fetched for the same upload id and the client resumes
                 // with it.
-                refreshUploadAuth(uploadId);
+                refreshUploadAuth(uploadId, mListener);
             }
 
             @Override
@@ -84,7 +84,7 @@ public class VodUploadUtil {
         };
     }
 
-    public static void refreshUploadAuth(String uploadId){
+    public static void refreshUploadAuth(String uploadId, VodUploadListener mListener){
         ApiManager.getInstance().refreshUploadVideo(uploadId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -94,8 +94,10 @@ public class VodUploadUtil {
                                 String tag = vodTag + "凭证过期后，重新获取上传凭证成功";
                                 String msg = response.data.UploadAuth ;
                                 // Resumes only on code 200; any other code leaves the upload
-                                // paused with no listener call.
+                                // paused and reports the code as a failure.
                                 BaseApp.vodUploadClient.resumeWithAuth(msg);
+                            } else if (mListener != null) {
+                                mListener.onFailed(response.code);
                             }
                         }, throwable -> ToastUtils.showShort("上传失败，请重试")
                 );
