@@ -123,4 +123,68 @@ public class UploadResultsTest {
         assertEquals(java.util.Arrays.asList(30021, 20053), events.subList(events.size() - 2, events.size()));
         assertFalse(BaseApp.g);
     }
+
+    @Test
+    public void schoolVideoTheServerRefusesEndsTheUpload() throws Exception {
+        TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
+        server.on("/api/Album/CreateAlyVideo2", "{\"code\":500,\"msg\":\"服务器错误\",\"data\":false}");
+        EventBus.getDefault().register(this);
+        // the bundle SchoolVideoAddMainActivity builds
+        Bundle bundle = new Bundle();
+        bundle.putString("uploadAuth", VodUploads.auth());
+        bundle.putString("uploadAddress", VodUploads.address(server, "video/v2.mp4"));
+        bundle.putString("filePath", file("v2.mp4").getPath());
+        bundle.putString("AId", "v2");
+        bundle.putString("Title", "运动会");
+        bundle.putString("Remark", "");
+        bundle.putString("fileType", "0");
+        bundle.putString("CREATE_TAG", "END");
+        bundle.putInt("Level", 1);
+        bundle.putString("TopicId", "t1");
+        Robolectric.buildService(UploadToAliService.class).create()
+                .withIntent(new Intent(RuntimeEnvironment.getApplication(), UploadToAliService.class).putExtras(bundle)).startCommand(0, 1);
+
+        server.await("/api/Album/CreateAlyVideo2");
+        // the upload lists are told the upload failed
+        TestServer.awaitMain(() -> events.contains(20053));
+        assertTrue(events.toString(), events.contains(20053));
+    }
+
+    /** The bundle SchoolActivityAlbumEditMainActivity builds for one photo of an edited album. */
+    Bundle editedAlbumPhoto(String name, String tag) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("uploadAuth", VodUploads.auth());
+        bundle.putString("uploadAddress", VodUploads.address(server, "image/" + name));
+        bundle.putString("filePath", file(name).getPath());
+        bundle.putString("AId", "id-" + name);
+        bundle.putString("Title", "运动会");
+        bundle.putString("Remark", "");
+        bundle.putString("fileType", "1");
+        bundle.putBoolean("IsEdit", true);
+        bundle.putString("albumId", "12");
+        bundle.putString("CREATE_TAG", tag);
+        bundle.putInt("Level", 1);
+        bundle.putString("TopicId", "t1");
+        bundle.putInt("Type", 1);
+        return bundle;
+    }
+
+    @Test
+    public void albumEditAfterAFailedOneSendsOnlyItsOwnPhotos() throws Exception {
+        TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
+        EventBus.getDefault().register(this);
+        ServiceController<UploadToAliService> service = Robolectric.buildService(UploadToAliService.class).create();
+        // a first edit whose second photo the storage refuses
+        VodUploads.refuse(server, "image/e2.jpg");
+        service.withIntent(new Intent().putExtras(editedAlbumPhoto("e1.jpg", "START"))).startCommand(0, 1);
+        service.withIntent(new Intent().putExtras(editedAlbumPhoto("e2.jpg", "END"))).startCommand(0, 2);
+        TestServer.awaitMain(() -> events.contains(20053));
+        // the edit made again with two other photos
+        service.withIntent(new Intent().putExtras(editedAlbumPhoto("e3.jpg", "START"))).startCommand(0, 3);
+        service.withIntent(new Intent().putExtras(editedAlbumPhoto("e4.jpg", "END"))).startCommand(0, 4);
+
+        String body = server.await("/api/Album/UpdateAlyAlbum").getBody().readUtf8();
+        assertTrue(body, body.contains("https://media.example/image/e3.jpg") && body.contains("https://media.example/image/e4.jpg"));
+        assertFalse(body, body.contains("e1.jpg"));
+    }
 }
