@@ -120,6 +120,25 @@ public class ChatGroupsTest {
     }
 
     @Test
+    public void chatTabsShowTheirGroupsAgainAfterRotation() {
+        server.ok("/api/InstantMessage/GetGroupAndUserV2", IM_GROUPS);
+        org.robolectric.android.controller.ActivityController<MailboxGroupListActivity> controller = Robolectric.buildActivity(MailboxGroupListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MailboxGroupListActivity.class)
+                        .putExtra(MailboxGroupListActivity.EXTRA_CLASS_ID, "c1")).setup().visible();
+        server.await("/api/InstantMessage/GetGroupAndUserV2");
+        TestServer.settle();
+        // the screen is rotated: its tabs come back from the saved state and the groups load again
+        MailboxGroupListActivity activity = controller.recreate().get();
+        TestServer.awaitMain(() -> server.requestsTo("/api/InstantMessage/GetGroupAndUserV2").size() == 2);
+        TestServer.settle();
+        List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
+        assertEquals(4, tabs.size());
+        RecyclerView rv = Screens.laidOut(tabs.get(1).getView().findViewById(com.syderio.mailbox.R.id.rv_groups));
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(Screens.texts(rv).contains("大一班"));
+    }
+
+    @Test
     public void groupInfoAndMemberList() {
         server.ok("/api/InstantMessage/GetGroupAndUserV2", IM_GROUPS);
         server.ok("/api/InstantMessage/SyncMessages", "{\"maxId\":0,\"hasMore\":false,\"messages\":[]}");
