@@ -46,6 +46,10 @@ public class UploadToAliServiceAddMedicine extends Service {
      */
     private String finalUrl;
     private UploadFileInfo currentUpload;
+    /**
+     * Whether a file of the current batch failed to upload.
+     */
+    private boolean uploadFailed;
 
     public ArrayList<UploadDataBean> uploadDataList;
     /**
@@ -75,6 +79,9 @@ public class UploadToAliServiceAddMedicine extends Service {
                     uploadedUrls.append("https://cdn.example/").append(uploadFileInfo.getObject()).append(",");
                     break;
                 case "END":
+                    if (uploadFailed) {
+                        break;
+                    }
                     // Unlike the feedback service, the END URL is never put into uploadedUrls.
                     // With a single file, uploadedUrls stays empty and only finalUrl is set.
                     finalUrl = "https://cdn.example/" + uploadFileInfo.getObject();
@@ -91,6 +98,7 @@ public class UploadToAliServiceAddMedicine extends Service {
         @Override
         public void onUploadFailed(UploadFileInfo uploadFileInfo, String code, String message) {
             String tag = TAG + "上传失败回调->";
+            uploadFailed = true;
             EventBus.getDefault().post(new MessageEventUploadProgress(30012, uploadFileInfo));
         }
 
@@ -191,6 +199,10 @@ public class UploadToAliServiceAddMedicine extends Service {
                     if (customResponse.code == 200) {
                         String succTag = TAG + "凭证过期后，重新获取上传凭证成功";
                         BaseApp.vodUploadClient.resumeWithAuth(customResponse.data.UploadAuth);
+                    } else {
+                        uploadedUrls = new StringBuilder();
+                        finalUrl = null;
+                        EventBus.getDefault().post(new MessageEventUploadProgress(30012, currentUpload));
                     }
                 }, this::handleError);
     }
@@ -240,6 +252,7 @@ public class UploadToAliServiceAddMedicine extends Service {
                 //填充上传队列
                 if (null != selectListActivity && selectListActivity.size() > 0) {
                     uploadedUrls = new StringBuilder();
+                    uploadFailed = false;
                     for (int i = 0; i < selectListActivity.size(); i++) {
                         if (i == selectListActivity.size() - 1) {
                             BaseApp.vodUploadClient.addFile(UploadRequests.getMediaPath(selectListActivity.get(i)),
