@@ -47,6 +47,11 @@ public class UploadToAliServiceAddSurveyTaskComment extends Service {
      */
     private StringBuilder fileUrlsBuilder;
 
+    /**
+     * 当前批次是否有文件上传失败
+     */
+    private boolean uploadFailed;
+
 
     VODUploadCallback uploadCallback = new VODUploadCallback() {
 
@@ -56,6 +61,7 @@ public class UploadToAliServiceAddSurveyTaskComment extends Service {
         @Override
         public void onUploadFailed(UploadFileInfo uploadFileInfo, String code, String message) {
             String info = logTag + "上传失败回调->";
+            uploadFailed = true;
             EventBus.getDefault().post(new MessageEventUploadProgress(30003, uploadFileInfo));
         }
 
@@ -128,6 +134,9 @@ public class UploadToAliServiceAddSurveyTaskComment extends Service {
                             .append(",");
                     break;
                 case "END":
+                    if (uploadFailed) {
+                        break;
+                    }
                     fileUrlsBuilder.append("https://media.example/").append(uploadFileInfo.getObject());
                     submitComment(uploadFileInfo);
                     break;
@@ -208,8 +217,11 @@ public class UploadToAliServiceAddSurveyTaskComment extends Service {
                     if (response.code == 200) {
                         String tempLogTag = logTag + "凭证过期后，重新获取上传凭证成功";
                         // Only the auth is renewed here; the client resumes the paused upload with
-                        // it. A non-200 code posts nothing and leaves the upload paused.
+                        // it. A non-200 code posts the failure.
                         BaseApp.vodUploadClient.resumeWithAuth(response.data.UploadAuth);
+                    } else {
+                        fileUrlsBuilder = new StringBuilder();
+                        EventBus.getDefault().post(new MessageEventUploadProgress(30003, currentUploadFile));
                     }
                 }, this::onRequestError);
     }
@@ -257,6 +269,7 @@ public class UploadToAliServiceAddSurveyTaskComment extends Service {
                 uploadDataList = (ArrayList<UploadDataBean>) bundle.getSerializable("data");
                 if (localMedia != null && localMedia.size() > 0) {
                     fileUrlsBuilder = new StringBuilder();
+                    uploadFailed = false;
                     for (int i = 0; i < localMedia.size(); i++) {
                         // The last index is tagged "END" so its success triggers the submit. A
                         // single file is tagged "END" directly.
