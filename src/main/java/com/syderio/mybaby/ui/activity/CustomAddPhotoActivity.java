@@ -170,6 +170,7 @@ public class CustomAddPhotoActivity extends BaseActivity {
     @Override
     public void bindListeners() {
         iv_head.setOnClickListener(v -> onAvatarClick(v));
+        iv.setOnClickListener(v -> onAvatarClick(v));
     }
 
     @Override
