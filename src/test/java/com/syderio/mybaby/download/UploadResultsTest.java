@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.alibaba.sdk.android.vod.upload.common.VodUploadStateType;
+import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syderio.mybaby.app.base.BaseApp;
 import com.syderio.mybaby.model.bean.MessageEvent;
 import com.syderio.mybaby.model.bean.MessageEventUploadProgress;
 import com.syderio.mybaby.model.bean.UploadDataBean;
 import com.syderio.mybaby.model.request.AddFeedbackRequest;
+import com.syderio.mybaby.model.request.FinishTaskDayNewRequest;
 import com.syderio.mybaby.testing.TestServer;
 import com.syderio.mybaby.testing.VodUploads;
 
@@ -88,6 +91,42 @@ public class UploadResultsTest {
 
         String body = server.await("/api/LiveFeedback/AddFeedback").getBody().readUtf8();
         assertTrue(body, body.contains("https://cdn.example/image/a.jpg,https://cdn.example/image/b.jpg"));
+    }
+
+    @Test
+    public void aTaskDayWhoseFirstPhotoTheStorageRefusesIsNotFinished() throws Exception {
+        TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
+        VodUploads.installClient();
+        EventBus.getDefault().register(this);
+        VodUploads.refuse(server, "image/a.jpg");
+        // the intent SurveyTaskFinishActivity builds for two photos
+        ArrayList<LocalMedia> photos = new ArrayList<>();
+        ArrayList<UploadDataBean> slots = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(file(name).getPath());
+            media.setRealPath(media.getPath());
+            photos.add(media);
+            UploadDataBean slot = new UploadDataBean();
+            slot.AId = "id-" + name;
+            slot.UploadAuth = VodUploads.auth();
+            slot.UploadAddress = VodUploads.address(server, "image/" + name);
+            slots.add(slot);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("selectListActivity", photos);
+        bundle.putSerializable("data", slots);
+        bundle.putString("jsonData", new Gson().toJson(new FinishTaskDayNewRequest("t1", "b1", "画了一幅画", "")));
+        Intent upload = new Intent(RuntimeEnvironment.getApplication(), UploadToAliServiceFinishTaskDayNew.class).putExtras(bundle);
+        Robolectric.buildService(UploadToAliServiceFinishTaskDayNew.class, upload).create().startCommand(0, 1);
+
+        server.await("/" + VodUploads.BUCKET + "/image/b.jpg");
+        TestServer.awaitMain(() -> BaseApp.vodUploadClient.getStatus() == VodUploadStateType.STOPED);
+        TestServer.settle();
+        // the task is not finished with one photo missing, and the screen hears of the failure
+        assertEquals(0, server.requestsTo("/api/Survey/FinishTaskDayNew").size());
+        assertTrue(events.toString(), events.contains(30016));
+        assertFalse(events.toString(), events.contains(30015));
     }
 
     @Test
