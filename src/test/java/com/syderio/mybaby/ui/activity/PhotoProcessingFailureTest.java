@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,6 +65,29 @@ public class PhotoProcessingFailureTest {
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
         pickPhoto(a);
         assertEquals("only the add cell", 1, photos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCheckInPhotoThatCannotBeProcessed() throws Exception {
+        // CheckInfoPresenter opens it with a plain intent
+        CheckInfoAddPhotoActivity a = Robolectric.buildActivity(CheckInfoAddPhotoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckInfoAddPhotoActivity.class)).setup().get();
+        a.findViewById(R.id.rl_add).performClick();
+        pickPhoto(a);
+        assertEquals("图片处理失败，请重新选择", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoForAMadeAlbumsPageThatCannotBeProcessed() throws Exception {
+        com.syderio.mybaby.testing.VodUploads.installClient();
+        // the made album's task list opens it with the photos still needed, the row and the album
+        AlbumModeAddPhotoMainActivity a = Robolectric.buildActivity(AlbumModeAddPhotoMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlbumModeAddPhotoMainActivity.class)
+                        .putExtra("count", 1).putExtra("pos", 3).putExtra("albumId", "al9")).setup().get();
+        RecyclerView grid = Screens.laidOut(a.findViewById(R.id.recyclerView));
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image).performClick();
+        pickPhoto(a);
+        assertEquals("图片处理失败，请重新选择", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
