@@ -23,8 +23,8 @@ import com.syderio.mybaby.ui.presenter.ChangePasswordPresenter;
 import com.tencent.bugly.crashreport.CrashReport;
 
 /**
- * Screen for changing the password with the old password, a new one and its repeat. Submission is
- * gated on the visibility of view_05 and view_07, not on rechecking the text.
+ * Screen for changing the password with the old password, a new one and its repeat. Submission
+ * rechecks the new password, then is gated on the visibility of view_05 and view_07.
  */
 public class ModifyPwdActivity extends BaseActivity<TripleEditForm, ChangePasswordPresenter> implements TripleEditForm {
     @BindView(R.id.edt_phone)
@@ -59,6 +59,7 @@ public class ModifyPwdActivity extends BaseActivity<TripleEditForm, ChangePasswo
         // The subtitle acts as the confirm button; its click handler is set right after.
         setToolbarSubTitle("确定");
         setToolbarSubTitleClickListener(v -> {
+            edt_secret1.getOnFocusChangeListener().onFocusChange(edt_secret1, false);
             // A visible warning icon blocks submission. Only view_05 is toggled here, so view_07
             // stays in whatever state the layout gave it.
             if (view_05.getVisibility() == View.VISIBLE || view_07.getVisibility() == View.VISIBLE) {
