@@ -121,6 +121,7 @@ public class LoginForgetPWD01Activity extends BaseActivity<VerifyCodeForm, Reset
      */
     private void onLoginClick(View view) {
         //检查两次输入的密码是否正确
+        onSecret1FocusChanged(edt_secret1, false);
         if (view_05.getVisibility() == View.VISIBLE || view_07.getVisibility() == View.VISIBLE) {
             showToast("密码不符合要求");
         } else {
