@@ -192,6 +192,7 @@ public class RegisterMainActivity extends BaseActivity<CountdownFormViews, Regis
 
     private void onRegisterClick(View v) {
         // 判断密码是否合法
+        onPasswordFocusChanged(editTextPassword, false);
         if (view_05.getVisibility() != View.VISIBLE && view_07.getVisibility() != View.VISIBLE) {
 
             presenter.submitRegister();
