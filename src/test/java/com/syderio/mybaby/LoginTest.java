@@ -153,6 +153,20 @@ public class LoginTest {
     }
 
     @Test
+    public void aRefusedClientInfoUploadAfterAWeChatLoginClosesTheLoadingDialog() throws Exception {
+        server.on("/api/Account/WXLogin", loginAnswer());
+        server.on("/api/AdmBase/UpClientInfo", "{\"code\":-1,\"msg\":\"服务繁忙\",\"data\":false}");
+        LoginActivityNew first = (LoginActivityNew) start(new Intent(RuntimeEnvironment.getApplication(), LoginActivityNew.class));
+        // what the WeChat callback posts once the user allowed the login
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.syderio.mybaby.model.bean.MessageEventWX(0, null, "wx-1", "WXLogin"));
+        assertTrue(server.await("/api/Account/WXLogin").getPath().contains("wxCode=wx-1"));
+        server.await("/api/AdmBase/UpClientInfo");
+        TestServer.awaitMain(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("服务繁忙", ShadowToast.getTextOfLatestToast());
+        assertFalse("the loading dialog closes", first.loadingDialog.isShowing());
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
         server.on("/api/Account/Login/", "{\"code\":-1,\"msg\":\"账号或密码错误\",\"data\":null}");
         Activity step2 = openPasswordStep();
