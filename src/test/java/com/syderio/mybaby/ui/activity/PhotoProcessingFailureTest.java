@@ -91,6 +91,26 @@ public class PhotoProcessingFailureTest {
     }
 
     @Test
+    public void aSchoolAlbumPhotoThatCannotBeProcessed() throws Exception {
+        server.ok("/api/Album/GetAlbumLevel", "{\"Level\":\"1,2\"}");
+        // the album screen opens the form with the photos picked there as "datas"
+        com.luck.picture.lib.entity.LocalMedia first = new com.luck.picture.lib.entity.LocalMedia();
+        first.setPath(new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "first.jpg").getAbsolutePath());
+        ArrayList<com.luck.picture.lib.entity.LocalMedia> datas = new ArrayList<>();
+        datas.add(first);
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("datas", datas);
+        SchoolActivityAlbumAddMainActivity a = Robolectric.buildActivity(SchoolActivityAlbumAddMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SchoolActivityAlbumAddMainActivity.class).putExtras(bundle)).setup().get();
+        TestServer.settle();
+        android.view.ViewGroup grid = a.findViewById(R.id.dragLinearView);
+        assertEquals("the add cell and the first photo", 2, grid.getChildCount());
+        grid.getChildAt(0).performClick();
+        pickPhoto(a);
+        assertEquals("the add cell and the first photo", 2, grid.getChildCount());
+    }
+
+    @Test
     public void aSurveyCommentPhotoThatCannotBeProcessed() throws Exception {
         // the completed day as the task detail opens it
         SurveyTaskState.MarkDay day = new SurveyTaskState().new MarkDay();
