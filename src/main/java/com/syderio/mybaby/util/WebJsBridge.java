@@ -168,7 +168,10 @@ public class WebJsBridge {
 
                 @Override
                 public void onFailure(ArrayList<ImageItem> arrayList, String msg) {
-
+                    BaseApp.runOnMainThread(() -> {
+                        activity.dismissLoading();
+                        activity.showToast("图片处理失败，请重试");
+                    });
                 }
             });
         }
@@ -201,7 +204,10 @@ public class WebJsBridge {
 
                 @Override
                 public void onFailure(ArrayList<ImageItem> arrayList, String msg) {
-
+                    BaseApp.runOnMainThread(() -> {
+                        activity.dismissLoading();
+                        activity.showToast("图片处理失败，请重试");
+                    });
                 }
             });
         }
