@@ -412,6 +412,21 @@ public class SurveyTest {
     }
 
     @Test
+    public void aCompletedTaskOpenedFromAPushLoadsThatTask() {
+        server.ok("/api/Survey/GetStudentTask", "{\"StudentName\":\"小明\",\"Marks\":[{\"MarkId\":\"m7\",\"MarkDate\":\"2024-05-02\"}]}");
+        server.ok("/api/Survey/GetMarkDetail", "{\"MarkId\":\"m7\",\"UserName\":\"王老师\",\"TaskStateId\":\"ts7\",\"Comment\":\"好\"}");
+        server.ok("/api/Survey/GetComments", "{\"Total\":0,\"PageIndex\":0,\"ListObj\":[]}");
+        // MyMessageReceiver opens a push of type 30 with the task and the child.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetail1MainActivity.class)
+                .putExtra("id", "t3").putExtra("studentid", "b1");
+        Robolectric.buildActivity(SurveyTaskCompleteDetail1MainActivity.class, intent).setup();
+        RecordedRequest task = server.await("/api/Survey/GetStudentTask");
+        assertEquals("t3", task.getRequestUrl().queryParameter("taskId"));
+        assertEquals("b1", task.getRequestUrl().queryParameter("studentId"));
+        assertTrue(server.await("/api/Survey/GetMarkDetail").getPath().contains("markId=m7"));
+    }
+
+    @Test
     public void aCompletedTaskWithoutQuestionsShowsTheTeachersCommentAndTakesAReply() {
         server.ok("/api/Survey/GetMarkDetail", "{\"MarkId\":\"m5\",\"UserName\":\"王老师\",\"TaskStateId\":\"ts5\","
                 + "\"Comment\":\"做得很好\",\"MarkDate\":\"2024-05-02 09:00:00\"}");
