@@ -129,6 +129,22 @@ public class PhotoProcessingFailureTest {
     }
 
     @Test
+    public void aPhotoForAFinishedTaskDayThatCannotBeProcessed() throws Exception {
+        // the extras the task detail puts for a task without questions
+        SurveyTaskFinishActivity a = Robolectric.buildActivity(SurveyTaskFinishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SurveyTaskFinishActivity.class)
+                        .putExtra("taskId", "t1").putExtra("taskName", "跑步").putExtra("IsMark", 0).putExtra("State", 0)
+                        .putExtra("StartTime", "2024-05-01 08:00:00")).setup().get();
+        RecyclerView photos = Screens.laidOut(a.findViewById(R.id.recyclerView));
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
+        // the chooser opens once the keyboard has had 100 ms to hide
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Screens.click(ShadowDialog.getLatestDialog(), "选取照片");
+        pickPhoto(a);
+        assertEquals("only the add cell", 1, photos.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aPhotoForTheAiAlbumsSelectionThatCannotBeProcessed() throws Exception {
         // the extras AlbumAiMainActivity.openPhotoShow puts: no photo yet of a 3-photo template
         Bundle extras = new Bundle();
