@@ -1,6 +1,7 @@
 package com.syderio.mybaby.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -111,6 +112,19 @@ public class InOutRecordTest {
         assertEquals("0", server.requestsTo(GATE).get(2).getRequestUrl().queryParameter("pageIndex"));
         // The first page again, no rows twice, and the load-more footer.
         assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTimeInAnotherFormatIsShownAsSent() {
+        server.ok(GATE, "{\"Total\":1,\"ListObj\":[{\"Direction\":1,\"Type\":1,\"CatchTime\":\"2024-05-01T08:00:00\","
+                + "\"CameraName\":\"东门\",\"ImagePath\":\"g.jpg\",\"PersonName\":\"小明\"}]}");
+        BabyInOutRecordMainActivity activity = open();
+        server.await(GATE);
+        TestServer.settle();
+        RecyclerView list = com.syderio.mybaby.ui.testing.Screens.laidOut(activity.findViewById(R.id.recycle_view));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        java.util.List<String> texts = com.syderio.mybaby.ui.testing.Screens.texts(row);
+        assertTrue(texts.toString(), texts.contains("2024-05-01T08:00:00"));
     }
 
     @Test
