@@ -32,6 +32,7 @@ public class MessageFragmentRecycleViewAdapter extends RecyclerView.Adapter<Mess
     @NonNull
     @Override
     public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (context == null) context = parent.getContext();
         View root = LayoutInflater.from(context).inflate(com.syderio.mailbox.R.layout.grid_item_info,parent,false);
         MessageViewHolder viewHolder = new MessageViewHolder(root);
         return viewHolder;
