@@ -26,8 +26,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Adapter for entry and exit records; context and records have no setter shown and must be set
- * before binding.
+ * Adapter for entry and exit records; records has no setter shown and must be set before binding;
+ * context is taken from the parent when rows are created.
  */
 public class StudentInOutRecordRecycleAdapter extends RecyclerView.Adapter<StudentInOutRecordRecycleAdapter.InOutRecordHolder> {
 
@@ -98,6 +98,7 @@ public class StudentInOutRecordRecycleAdapter extends RecyclerView.Adapter<Stude
     @NonNull
     @Override
     public InOutRecordHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (context == null) context = parent.getContext();
         View layout = LayoutInflater.from(context).inflate(R.layout.in_record_item_layout,parent,false);
         return new InOutRecordHolder(layout);
     }
