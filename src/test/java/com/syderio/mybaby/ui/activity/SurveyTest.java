@@ -233,6 +233,39 @@ public class SurveyTest {
         assertEquals("太棒啦~ 恭喜小明完成任务!", ((TextView) r.findViewById(R.id.tv_detail)).getText().toString());
     }
 
+    /** A single-choice answer changed before sending goes out as the last option only. */
+    @Test
+    public void aChangedSingleChoiceIsSentAsTheLastOption() {
+        server.ok("/api/Survey/GetStudentTask", task(0));
+        Bundle extras = new Bundle();
+        extras.putString("taskId", "t1");
+        extras.putInt("State", 0);
+        extras.putInt("RemainDays", 3);
+        SurveyTaskDetailMainActivity d = Robolectric.buildActivity(SurveyTaskDetailMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SurveyTaskDetailMainActivity.class).putExtras(extras)).setup().get();
+        server.await("/api/Survey/GetStudentTask");
+        TextView title = d.findViewById(com.luck.picture.lib.R.id.tv_title);
+        TestServer.awaitMain(() -> "亲子阅读打卡".contentEquals(title.getText()));
+        d.findViewById(R.id.ll_question).performClick();
+        SurveyTaskQuestionRecycleViewMainActivity q = Robolectric.buildActivity(SurveyTaskQuestionRecycleViewMainActivity.class,
+                shadowOf(d).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = q.findViewById(R.id.recyclerView);
+        layout(list);
+        RecyclerView options = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView);
+        layout(options);
+        ((CheckBox) options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.checkbox)).setChecked(true);
+        // The first option is picked, then the second instead.
+        RadioGroup group = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radioGroup);
+        ((RadioButton) group.getChildAt(0)).setChecked(true);
+        ((RadioButton) group.getChildAt(1)).setChecked(true);
+
+        server.ok("/api/Survey/MarkTaskDay", "1");
+        q.findViewById(R.id.toolbar_subtitle).performClick();
+        String body = server.await("/api/Survey/MarkTaskDay").getBody().readUtf8();
+        assertTrue(body, body.contains("\"Answer\":\"1\""));
+        assertTrue(body, !body.contains("\"Answer\":\"0,1\""));
+    }
+
     private static File photo(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
