@@ -86,6 +86,24 @@ public class PhotoAndVideoTest {
         assertEquals(2, ((ArrayList<?>) viewer.getSerializableExtra("urlList")).size());
     }
 
+    /** A day sent without its file list is listed, and its header folds and unfolds it. */
+    @Test
+    public void photoTabShowsADayWithoutAFileList() {
+        server.ok("/api/Album/GetDateStudentFile", "{\"Total\":2,\"ListObj\":[" + day("2024-04-02", "p3") + ","
+                + "{\"UpDate\":\"2024-04-01 00:00:00\",\"Total\":0}]}");
+        com.syderio.mybaby.ui.base.BaseActivity host = Robolectric.buildActivity(com.syderio.mybaby.ui.base.BaseActivity.class).setup().get();
+        com.syderio.mybaby.ui.fragment.HomeStudentPhotoFragment page = new com.syderio.mybaby.ui.fragment.HomeStudentPhotoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        server.await("/api/Album/GetDateStudentFile");
+        RecyclerView days = page.getRecyclerView();
+        TestServer.awaitMain(() -> days.getAdapter() != null && days.getAdapter().getItemCount() >= 2);
+        layout(days);
+        android.view.View header = days.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_photo_header);
+        header.performClick();
+        header.performClick();
+        assertEquals(android.view.View.VISIBLE, days.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_data).getVisibility());
+    }
+
     /** The intent PhotoGridAdapter builds for a tapped photo of the photo tab. */
     private ShowPhotoStudentActivity openViewer(int pos) {
         ArrayList<PhotoItem> photos = new ArrayList<>();
