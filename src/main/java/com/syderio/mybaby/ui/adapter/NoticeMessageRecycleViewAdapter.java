@@ -73,9 +73,8 @@ public class NoticeMessageRecycleViewAdapter extends RecyclerView.Adapter<Notice
             bundle.putString("title", msg.TITLE != null ? msg.TITLE : "");
             bundle.putString("content", msg.CONTENT != null ? msg.CONTENT : "");
             bundle.putString("posterImg", msg.ImgUrl != null ? msg.ImgUrl : "");
-            // Keeps only the first 10 characters, e.g. "2023-05-01 08:30:00" becomes "2023-05-01".
-            // A CREATETIME shorter than 10 characters throws.
-            bundle.putString("time", msg.CREATETIME != null ? msg.CREATETIME.substring(0, 10) : "");
+            // Keeps at most the first 10 characters, e.g. "2023-05-01 08:30:00" becomes "2023-05-01".
+            bundle.putString("time", msg.CREATETIME != null ? msg.CREATETIME.substring(0, Math.min(10, msg.CREATETIME.length())) : "");
             bundle.putString("Imgs", msg.Imgs != null ? msg.Imgs : "");
             // Marks the record read in the list itself, so a rebind after scrolling keeps the dot
             // hidden.
