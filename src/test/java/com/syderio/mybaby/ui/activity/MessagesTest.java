@@ -96,6 +96,22 @@ public class MessagesTest {
     }
 
     @Test
+    public void newsWithAShortCreationTimeOpensItsDetail() {
+        server.ok("/api/Message/GetPageMessageV2", "{\"Total\":1,\"ListObj\":[{\"MESSAGE_ID\":\"m1\",\"NoticeId\":\"n1\","
+                + "\"TITLE\":\"开学典礼\",\"CONTENT\":\"内容\",\"CREATETIME\":\"2024-4-1\",\"ISREAD\":false}]}");
+        server.ok("/api/Message/ReadMessage", "true");
+        NotificationListActivity activity = Robolectric.buildActivity(NotificationListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NotificationListActivity.class).putExtra("noticeType", 4)).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.recycle_view);
+        TestServer.awaitMain(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        Screens.laidOut(rv).getChildAt(0).findViewById(R.id.rl).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NoticeDetailMainActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2024-4-1", detail.getStringExtra("time"));
+        assertTrue(server.await("/api/Message/ReadMessage").getPath().contains("msgId=m1"));
+    }
+
+    @Test
     public void systemMessagesOpenAndMarkRead() {
         server.ok("/api/Message/GetPageMessage", records(3, "升级"));
         SystemMessageActivity activity = Robolectric.buildActivity(SystemMessageActivity.class,
