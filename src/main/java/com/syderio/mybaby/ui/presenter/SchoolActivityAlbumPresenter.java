@@ -198,7 +198,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
                 }
             } else{
                 // An empty first page shows the empty-state image and text. The previous adapter
-                // stays set, but albums was already cleared by onAlbumListResult.
+                // stays set; albums was already cleared and notified by onAlbumListResult.
                 getView().getImageView().setVisibility(View.VISIBLE);
                 getView().getTextView1().setVisibility(View.VISIBLE);
             }
@@ -276,7 +276,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
     /**
      * If the first item is already a fail/uploading item, it is only refreshed. Otherwise a new
      * one is built, but it is appended to the end of albums while notifyItemInserted(0) reports
-     * position 0. adapter must be non-null before this is called.
+     * position 0. The adapter is built here if refreshAlbumView has not built one yet.
      */
     public void addUploadingAlbum( int position) {
         if (albums != null && albums.size() > 0) {
@@ -290,12 +290,16 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
 
             if (albums != null) {
                 albums.add(buildUploadingAlbum());
-                adapter.notifyItemInserted(0);
+                if (adapter == null) {
+                    adapter = new SchoolActivityAllRecycleAdapter(albums, wxApi, this, listType);
+                    getView().getRecyclerView().setAdapter(adapter);
+                } else {
+                    adapter.notifyItemInserted(0);
+                }
             }
         }
 
-        // Heights are resynced after 2 seconds, whichever branch ran. This throws if adapter is
-        // still null at that point.
+        // Heights are resynced after 2 seconds, whichever branch ran.
         BaseApp.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -519,6 +523,9 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
             if (pageIndex == 0){
                 if (albums != null && albums.size() > 0) {
                     albums.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 if (pendingAlbums != null) {
                     List<SchoolActivityModel> list = DBManager.getInstance().querySchoolActivityList();
@@ -546,11 +553,15 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
     private void onAlbumListError(Throwable throwable) {
 
         activity.dismissLoading();
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
 
         if (getView() == null) {
             return;
         }
         getView().getRefreshLayout().finishRefresh(true);
+        getView().getRefreshLayout().finishLoadMore();
         handleError(throwable);
     }
 
