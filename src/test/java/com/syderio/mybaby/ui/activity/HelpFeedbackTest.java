@@ -165,6 +165,25 @@ public class HelpFeedbackTest {
     }
 
     @Test
+    public void theCharacterTypedPastFourHundredIsDropped() {
+        server.ok("/api/Parent/GetHelper", "[]");
+        HelpAndReplyActivity a = open();
+        ReplyAddFragment form = fragment(a, ReplyAddFragment.class);
+        EditText content = form.getView().findViewById(R.id.edt_content);
+        StringBuilder full = new StringBuilder();
+        for (int i = 0; i < 400; i++) {
+            full.append('a');
+        }
+        content.setText(full);
+        content.setSelection(400);
+        // the 401st character, typed at the end of the text
+        content.getText().insert(content.getSelectionStart(), "b");
+        assertEquals(full.toString(), content.getText().toString());
+        assertEquals(400, content.getSelectionStart());
+        assertEquals("400/400", ((TextView) form.getView().findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
     public void myRecordsAndARecordsReplies() {
         server.ok("/api/FeedBack/GetPageFeedBack", "{\"Total\":2,\"ListObj\":["
                 + "{\"Id\":\"f1\",\"FeedBackContent\":\"无法上传\",\"CreateTime\":\"2024-05-01 10:00:00\",\"Replies\":["
