@@ -94,6 +94,26 @@ public class SchoolAlbumsTest {
         assertTrue(String.valueOf(overlay.getLayoutParams().height), overlay.getLayoutParams().height > 0);
     }
 
+    /** A class without albums: an upload that starts afterwards lists its album. */
+    @Test
+    public void anUploadIntoAnEmptyClassIsListed() {
+        server.ok("/api/Album/GetPageAlbumParent", "{\"Total\":0,\"ListObj\":[]}");
+        SchoolActivityNewMainActivity activity = openAlbums();
+        server.await("/api/Album/GetPageAlbumParent");
+        TestServer.settle();
+        com.syderio.mybaby.download.greendao.SchoolActivityModel album = new com.syderio.mybaby.download.greendao.SchoolActivityModel();
+        album.setAlbumId("301");
+        album.setTitle("Picnic");
+        album.setType(1);
+        com.syderio.mybaby.download.greendao.DBManager.getInstance().insertSchoolActivity(album);
+        // what UploadToAliService posts when its upload starts
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.syderio.mybaby.model.bean.MessageEvent(30021));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        RecyclerView list = Screens.laidOut(activity.findViewById(com.syderio.mybaby.R.id.recycle_view));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("Picnic"));
+    }
+
     @Test
     public void searchByTopicTextAndOpenResult() {
         server.ok("/api/Album/GetPageAlbumParent", ALBUMS);
