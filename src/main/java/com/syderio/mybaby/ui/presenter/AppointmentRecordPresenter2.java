@@ -249,6 +249,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
             if (getView() != null && getView().getRefreshLayout() != null)
                 getView().getRefreshLayout().setRefreshing(false);
             String msg = response.msg == null ? ResourceUtils.getString(R.string.unknow_error) : response.msg;
+            onLoadMoreFailed();
             onResponseFailed(code, ErrorMessages.formatErrorMessage(code, msg));
         }
     }
@@ -259,6 +260,15 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
         if (getView() != null && getView().getRefreshLayout() != null)
             getView().getRefreshLayout().setRefreshing(false);
 
+        onLoadMoreFailed();
         onRequestError(e);
+    }
+
+    private void onLoadMoreFailed() {
+        if (pageIndex > 0) {
+            pageIndex--;
+            if (getView() != null && getView().getRecyclerView() != null)
+                getView().getRecyclerView().loadMoreComplete();
+        }
     }
 }
