@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -125,6 +126,33 @@ public class InOutRecordTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         java.util.List<String> texts = com.syderio.mybaby.ui.testing.Screens.texts(row);
         assertTrue(texts.toString(), texts.contains("2024-05-01T08:00:00"));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksTheSamePageAgain() {
+        server.ok(GATE, page(0, 20));
+        BabyInOutRecordMainActivity activity = open();
+        server.await(GATE);
+        TestServer.settle();
+        RecyclerView list = activity.findViewById(R.id.recycle_view);
+        // The second page fails (the client's retries included).
+        server.on(GATE, new MockResponse().setResponseCode(500));
+        list.scrollBy(0, 100000);
+        TestServer.awaitMain(() -> server.requestsTo(GATE).size() >= 6);
+        TestServer.settle();
+        assertEquals("1", server.requestsTo(GATE).get(1).getRequestUrl().queryParameter("pageIndex"));
+
+        // Scrolling to the end again asks the second page again, and its rows are shown.
+        server.on(GATE, new MockResponse().setHeader("Content-Type", "application/json")
+                .setBody("{\"code\":200,\"msg\":\"ok\",\"data\":" + page(20, 5) + "}"));
+        list.scrollBy(0, -500);
+        list.scrollBy(0, 100000);
+        TestServer.awaitMain(() -> server.requestsTo(GATE).size() >= 7);
+        TestServer.settle();
+        java.util.List<RecordedRequest> all = server.requestsTo(GATE);
+        assertEquals(7, all.size());
+        assertEquals("1", all.get(6).getRequestUrl().queryParameter("pageIndex"));
+        assertEquals(25, list.getAdapter().getItemCount());
     }
 
     @Test
