@@ -91,6 +91,25 @@ public class RegisterBindStudentTest {
     }
 
     @Test
+    public void aSchoolSearchWithNoDataLetsTheParentTypeOn() {
+        // No school matches: the server answers 200 without data.
+        server.ok("/api/Parent/GetSchoolSelect", "null");
+        RegisterBindStudentMainActivity a = open();
+        AutoCompleteTextView school = a.findViewById(R.id.edt_school_name);
+        school.setText("阳光");
+        server.await("/api/Parent/GetSchoolSelect");
+        TestServer.settle();
+
+        // Typing on searches again.
+        server.ok("/api/Parent/GetSchoolSelect", "[{\"Key\":\"S1\",\"Name\":\"阳光幼儿园\"}]");
+        school.setText("阳光幼");
+        TestServer.awaitMain(() -> server.requestsTo("/api/Parent/GetSchoolSelect").size() >= 2);
+        assertEquals(2, server.requestsTo("/api/Parent/GetSchoolSelect").size());
+        TestServer.awaitMain(() -> school.getAdapter() != null && school.getAdapter().getCount() == 1);
+        assertEquals("阳光幼儿园", school.getAdapter().getItem(0));
+    }
+
+    @Test
     public void searchNeedsTheSchoolAndTheName() {
         RegisterBindStudentMainActivity a = open();
         a.findViewById(R.id.iv_search).performClick();
