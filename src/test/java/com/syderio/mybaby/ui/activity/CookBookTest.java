@@ -261,6 +261,27 @@ public class CookBookTest {
     }
 
     @Test
+    public void dlWeekWithADayWithoutMealsStillShowsTodaysDishes() {
+        SPUtils.getInstance().put("MealType", 1);
+        server.ok("/api/Meal/GetWeekImage", "\"\"");
+        // Another day of the week has no meals (its list comes as null).
+        String other = week[indexOfToday() == 6 ? 5 : 6];
+        server.ok(DAYS, "[{\"Date\":\"" + other + " 00:00:00\",\"MealFoods\":null}," + day(today, 2) + "]");
+        server.ok(NUTRITION, "[]");
+        CookBookShowDLActivity activity = open(CookBookShowDLActivity.class);
+        server.await(NUTRITION);
+        server.await(DAYS);
+        TestServer.settle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CookBookDLOneFragment) {
+                RecyclerView meals = f.getView().findViewById(R.id.recycleView);
+                TestServer.awaitMain(() -> meals.getAdapter() != null && meals.getAdapter().getItemCount() == 2);
+                assertEquals(2, rows(meals));
+            }
+        }
+    }
+
+    @Test
     public void dlDayWithoutNutritionShowsTheEmptyPanel() {
         SPUtils.getInstance().put("MealType", 1);
         server.ok("/api/Meal/GetWeekImage", "\"\"");
