@@ -130,6 +130,10 @@ public class ApplyMessagePresenter extends BasePresenter<RefreshListViews2> {
                 return ;
             }
             getView().getSwipeRefreshLayout().setRefreshing(false);
+            if (page > 0) {
+                page = page - 1;
+                getView().getRefreshRecyclerView().loadMoreComplete();
+            }
             showErrorMessage(code, ErrorMessages.formatErrorMessage(messageRecordResponse.code,
                     messageRecordResponse.msg == null ? ResourceUtils.getString(R.string.unknown) : messageRecordResponse.msg));
         }
@@ -140,6 +144,10 @@ public class ApplyMessagePresenter extends BasePresenter<RefreshListViews2> {
             return ;
         }
         getView().getSwipeRefreshLayout().setRefreshing(false);
+        if (page > 0) {
+            page = page - 1;
+            getView().getRefreshRecyclerView().loadMoreComplete();
+        }
         handleThrowable(e);
     }
 
