@@ -98,6 +98,10 @@ public class ApproveMessagePresenter extends BasePresenter<RefreshPlainViews> {
 
         } else {
             getView().getRefreshLayout().setRefreshing(false);
+            if (page > 0) {
+                page--;
+                getView().getRecyclerView().finishLoadMore();
+            }
             showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
                     ? ResourceUtils.getString(2131886822) : response.msg));
         }
@@ -109,6 +113,10 @@ public class ApproveMessagePresenter extends BasePresenter<RefreshPlainViews> {
         }
 
         getView().getRefreshLayout().setRefreshing(false);
+        if (page > 0) {
+            page--;
+            getView().getRecyclerView().finishLoadMore();
+        }
         handleError(e);
     }
 
