@@ -38,8 +38,8 @@ public class ApproveMessagePresenter2 extends BasePresenter<RefreshPlainListView
 
 
     /**
-     * Increments the page before requesting, so a failed request still leaves the index advanced
-     * and the next call skips that page.
+     * Increments the page before requesting; a failed request steps the index back, so the next
+     * call asks for that page again.
      */
     public void loadNextPage() {
         pageIndex++;
@@ -147,6 +147,10 @@ public class ApproveMessagePresenter2 extends BasePresenter<RefreshPlainListView
             bindRecords();
         } else {
             getView().getRefreshLayout().setRefreshing(false);
+            if (pageIndex > 0) {
+                pageIndex--;
+                getView().getRecyclerView().finishLoadMore();
+            }
             handleError(responseCode, ErrorMessages.formatErrorMessage(
                     response.code, response.msg == null ? ResourceUtils.getString(R.string.network_fail) : response.msg));
         }
@@ -155,6 +159,10 @@ public class ApproveMessagePresenter2 extends BasePresenter<RefreshPlainListView
     private void onMessageRecordError(Throwable error) {
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
+        if (pageIndex > 0) {
+            pageIndex--;
+            getView().getRecyclerView().finishLoadMore();
+        }
         handleThrowable(error);
     }
 
