@@ -134,6 +134,10 @@ public class FeederMessagePresenter extends BasePresenter<ImageRefreshViews3> {
             newMessages = messageRecordResponse.data.ListObj;
             showMessages();
         } else {
+            if (page > 0) {
+                page = page - 1;
+                getView().getRefreshRecyclerView().loadMoreComplete();
+            }
             showErrorMessage(code, ErrorMessages.formatErrorMessage(messageRecordResponse.code,
                     messageRecordResponse.msg == null ? ResourceUtils.getString(R.string.unknown) : messageRecordResponse.msg));
         }
@@ -147,6 +151,10 @@ public class FeederMessagePresenter extends BasePresenter<ImageRefreshViews3> {
             return ;
         }
         getView().getSwipeRefreshLayout().setRefreshing(false);
+        if (page > 0) {
+            page = page - 1;
+            getView().getRefreshRecyclerView().loadMoreComplete();
+        }
         handleThrowable(e);
     }
 
