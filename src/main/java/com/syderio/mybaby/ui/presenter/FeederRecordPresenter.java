@@ -145,6 +145,10 @@ public class FeederRecordPresenter extends BasePresenter<ImageRefreshViews5> {
         if (getView() == null) return;
         // Stops the pull-to-refresh spinner before the shared error handling runs.
         getView().getRefreshLayout().setRefreshing(false);
+        if (pageIndex > 0) {
+            pageIndex--;
+            getView().getRecyclerView().loadMoreComplete();
+        }
 
         onRequestError(e);
     }
@@ -172,6 +176,10 @@ public class FeederRecordPresenter extends BasePresenter<ImageRefreshViews5> {
             EventBus.getDefault().post(new MessageEvent(20004));
             renderRecords();
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+                getView().getRecyclerView().loadMoreComplete();
+            }
             String msg = response.msg == null ? ResourceUtils.getString(R.string.unknow_error) : response.msg;
             onResponseFailed(code, ErrorMessages.formatErrorMessage(code, msg));
         }
