@@ -110,6 +110,10 @@ public class InformationListPresenter extends BasePresenter<NavListViews> {
         if (response.code == 200) {
             handleData(response.data);
         } else {
+            if (page > 0) {
+                --page;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             handleResponseError(response.code, response.msg == null ? ErrorMessages.formatErrorMessage(response.code, ResourceUtils.getString(R.string.network_data_exception)) : ErrorMessages.formatErrorMessage(response.code, response.msg));
         }
         if (getView() == null) return;
@@ -121,8 +125,10 @@ public class InformationListPresenter extends BasePresenter<NavListViews> {
         handleThrowable(e);
         if (page == 0)
             adapter.getLoadMoreModule().loadMoreEnd(true);
-        else
+        else {
+            --page;
             adapter.getLoadMoreModule().loadMoreFail();
+        }
 
         if (getView() == null) return;
         getView().getRefreshLayout().setEnabled(true);
