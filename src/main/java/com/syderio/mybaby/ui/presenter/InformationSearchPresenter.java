@@ -200,6 +200,10 @@ public class InformationSearchPresenter extends BasePresenter<RecyclerRowViews> 
             AppContentSearchResponse.AppContentSearchData data = response.data;
             handleSearchData(data);
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+                contentAdapter.getLoadMoreModule().loadMoreFail();
+            }
             String msg = response.msg != null ? response.msg :
                     ResourceUtils.getString(R.string.HTTP_ERROR);
             onResponseError(code, ErrorMessages.formatErrorMessage(code, msg));
@@ -221,6 +225,7 @@ public class InformationSearchPresenter extends BasePresenter<RecyclerRowViews> 
         if (pageIndex == 0) {
             contentAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             contentAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
