@@ -98,6 +98,10 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
 
             refreshView();
         } else {
+            if (page > 0) {
+                page -= 1;
+                getView().getRefreshRecyclerView().loadMoreComplete();
+            }
             showError(code, ErrorMessages.getMessage(response.code,
                     response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
         }
@@ -165,6 +169,10 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
         }
 
         getView().getSwipeRefreshLayout().setRefreshing(false);
+        if (page > 0) {
+            page -= 1;
+            getView().getRefreshRecyclerView().loadMoreComplete();
+        }
         handleError(error);
     }
 
