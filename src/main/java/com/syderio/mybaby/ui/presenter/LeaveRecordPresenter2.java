@@ -164,6 +164,10 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
             newRecords = response.data.ListObj;
             updateList();
         } else {
+            if (page > 0) {
+                page--;
+                getView().getRecyclerView().finishLoadMore();
+            }
             showError(code, ErrorMessages.build(response.code, response.msg == null ?
                     ResourceUtils.getString(2131886822) : response.msg));
         }
@@ -172,6 +176,10 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
     private void handleLoadError(Throwable err) {
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
+        if (page > 0) {
+            page--;
+            getView().getRecyclerView().finishLoadMore();
+        }
         handleError(err);
     }
 
