@@ -54,6 +54,10 @@ public class MessageListPresenter extends BasePresenter<ImageRefreshViews2> {
 
             renderMessages();
         } else {
+            if (page > 0) {
+                page--;
+                getView().getRefreshRecyclerView().loadMoreComplete();
+            }
             showError(code, ErrorMessages.formatErrorMessage(messageRecordResponse.code, messageRecordResponse.msg != null ? messageRecordResponse.msg : ResourceUtils.getString(R.string.unknown_error)));
         }
     }
@@ -63,6 +67,10 @@ public class MessageListPresenter extends BasePresenter<ImageRefreshViews2> {
             return;
         }
         getView().getSwipeRefreshLayout().setRefreshing(false);
+        if (page > 0) {
+            page--;
+            getView().getRefreshRecyclerView().loadMoreComplete();
+        }
         handleError(e);
     }
 
