@@ -57,8 +57,8 @@ public class MessageListPresenter2 extends BasePresenter<RecyclerRefreshDetailVi
     }
 
     /**
-     * Advances the page before requesting it. After page 2 the next call asks for page 3, even if
-     * the request fails.
+     * Advances the page before requesting it. After page 2 the next call asks for page 3; a failed
+     * request steps the page back, so the same page is asked again.
      */
     public void loadMore() {
         pageIndex++;
@@ -186,17 +186,26 @@ public class MessageListPresenter2 extends BasePresenter<RecyclerRefreshDetailVi
             EventBus.getDefault().post(new MessageEvent(20004));
             showRecords();
         } else {
+            onLoadMoreFailed();
             showErrorMessage(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
         }
 
     }
 
     /**
-     * Ends the refresh spinner before reporting the error, but leaves the page index as it was.
+     * Ends the refresh spinner before reporting the error; a failed later page is stepped back.
      */
     public void handleError(Throwable throwable) {
         if (getView() == null) return;
         getView().getRefreshLayout().finishRefresh(true);
+        onLoadMoreFailed();
         showError(throwable);
+    }
+
+    private void onLoadMoreFailed() {
+        if (pageIndex > 0) {
+            pageIndex--;
+            getView().getRefreshLayout().finishLoadMore();
+        }
     }
 }
