@@ -120,6 +120,10 @@ public class MessageRecordPresenter extends BasePresenter<RefreshListHolder> {
             }
             String message = ErrorMessages.formatErrorMessage(errCode, msg);
 
+            if (page > 0) {
+                page--;
+                getView().getListView().finishLoadMore();
+            }
             onResponseError(code, message);
         }
     }
@@ -131,6 +135,10 @@ public class MessageRecordPresenter extends BasePresenter<RefreshListHolder> {
             return;
         }
         getView().getRefreshLayout().setRefreshing(false);
+        if (page > 0) {
+            page--;
+            getView().getListView().finishLoadMore();
+        }
         onRequestError(e);
 
     }
