@@ -125,6 +125,10 @@ public class MessageRecordPresenter2 extends BasePresenter<RefreshAvatarViews> {
         }
         else{
             getView().getSwipeRefreshLayout().setRefreshing(false);
+            if(pageIndex>0){
+                pageIndex--;
+                getView().getRecyclerView().loadMoreComplete();
+            }
             showError(code, ErrorMessages.formatErrorMessage(response.code,
                     null == response.msg ? ResourceUtils.getString(R.string.error) : response.msg));
         }
@@ -136,6 +140,10 @@ public class MessageRecordPresenter2 extends BasePresenter<RefreshAvatarViews> {
             return;
         }
         getView().getSwipeRefreshLayout().setRefreshing(false);
+        if(pageIndex>0){
+            pageIndex--;
+            getView().getRecyclerView().loadMoreComplete();
+        }
         handleError(throwable);
     }
 }
