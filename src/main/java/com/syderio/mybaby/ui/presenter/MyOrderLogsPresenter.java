@@ -114,6 +114,7 @@ public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
         else
         {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.unknownException) : response.msg;
+            onLoadMoreFailed();
             handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
@@ -123,7 +124,16 @@ public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
             return;
         }
         getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
+        onLoadMoreFailed();
         handleError(throwable);
+    }
+
+    private void onLoadMoreFailed(){
+        if (pageIndex > 0) {
+            pageIndex--;
+            orderLogsAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     private void onRefreshCancel(LoadingDialog dialog){
@@ -196,7 +206,7 @@ public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
 
     /**
      * Pull-to-refresh is disabled while a page loads so a refresh cannot reset pageIndex
-     * mid-request. It is re-enabled in onOrderLogsLoaded.
+     * mid-request. It is re-enabled in onOrderLogsLoaded and onOrderLogsError.
      */
     private void onLoadMoreOrders(){
         getView().getSwipeRefreshLayout().setEnabled(false);
