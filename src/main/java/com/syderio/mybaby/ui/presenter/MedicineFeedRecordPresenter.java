@@ -140,6 +140,10 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshListViews3
             bindRecords();
         } else {
             getView().getRefreshLayout().setRefreshing(false);
+            if (pageIndex > 0) {
+                pageIndex--;
+                getView().getRecyclerView().finishLoadMore();
+            }
             handleError(responseCode, ErrorMessages.formatErrorMessage(
                     response.code, response.msg == null ? ResourceUtils.getString(R.string.network_fail) : response.msg));
         }
@@ -149,6 +153,10 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshListViews3
         activity.dismissLoading();
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
+        if (pageIndex > 0) {
+            pageIndex--;
+            getView().getRecyclerView().finishLoadMore();
+        }
         handleThrowable(error);
     }
 
@@ -177,7 +185,8 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshListViews3
     }
 
     /**
-     * The index is advanced before the request, so a failed load is not retried on the next call.
+     * The index is advanced before the request; a failed load steps it back, so the next call
+     * asks for the same page again.
      */
     public void loadNextPage() {
         pageIndex ++;
