@@ -123,6 +123,10 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter<RefreshListViews
         } else {
 
             getView().getSwipeRefreshLayout().setRefreshing(false);
+            if (pageIndex > 0) {
+                pageIndex--;
+                getView().getRefreshRecyclerView().notifyData();
+            }
             String msg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.error_message);
             showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
@@ -137,6 +141,10 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter<RefreshListViews
         activity.hideLoading();
         if (getView() == null) return;
         getView().getSwipeRefreshLayout().setRefreshing(false);
+        if (pageIndex > 0) {
+            pageIndex--;
+            getView().getRefreshRecyclerView().notifyData();
+        }
         showThrowable(throwable);
     }
 
