@@ -113,6 +113,10 @@ public class NoticeMessagePresenter extends BasePresenter<RefreshBasicViews> {
             showRecords();
         }else{
             getView().getRefreshLayout().setRefreshing(false);
+            if (pageNo > 0) {
+                pageNo--;
+                getView().getRecyclerView().notifyLoadMoreComplete();
+            }
 
             handleError(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.service_error)));
         }
@@ -127,6 +131,10 @@ public class NoticeMessagePresenter extends BasePresenter<RefreshBasicViews> {
         }
 
         getView().getRefreshLayout().setRefreshing(false);
+        if (pageNo > 0) {
+            pageNo--;
+            getView().getRecyclerView().notifyLoadMoreComplete();
+        }
 
         handleException(e);
     }
