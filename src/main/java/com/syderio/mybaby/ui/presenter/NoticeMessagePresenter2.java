@@ -134,6 +134,10 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
             newRecords = resp.data.ListObj;
             showRecords();
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+                getView().getRecyclerView().loadMoreComplete();
+            }
             onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
                     resp.msg == null ? ResourceUtils.getString(2131886822) : resp.msg));
         }
@@ -144,6 +148,10 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
             return;
         }
         getView().getRefreshLayout().setRefreshing(false);
+        if (pageIndex > 0) {
+            pageIndex--;
+            getView().getRecyclerView().loadMoreComplete();
+        }
         onRequestFailed(e);
     }
 
