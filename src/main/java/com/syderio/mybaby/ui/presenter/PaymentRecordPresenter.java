@@ -75,6 +75,10 @@ public class PaymentRecordPresenter extends BasePresenter<RefreshOnlyViews4> {
                 EventBus.getDefault().post(new MessageEvent(1093));
             }
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+                getView().getRefreshRecyclerView().notifyData();
+            }
             handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.api_error_msg_default)));
         }
     }
@@ -82,6 +86,10 @@ public class PaymentRecordPresenter extends BasePresenter<RefreshOnlyViews4> {
     private void handleOrdersError(Throwable error) {
         if (getView() == null) return;
         getView().getSwipeRefreshLayout().setRefreshing(false);
+        if (pageIndex > 0) {
+            pageIndex--;
+            getView().getRefreshRecyclerView().notifyData();
+        }
         handleRequestError(error);
     }
 
