@@ -219,6 +219,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
             String aMsg=unReadReplyPointResponse.msg;
             if(aMsg == null)
                 aMsg = ResourceUtils.getString(R.string.string_unknow_network_error);
+            onLoadMoreFailed();
             onResponseError( aCode,ErrorMessages.formatErrorMessage(aCode, aMsg));
         }
     }
@@ -226,6 +227,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
     private void onReplyPointError(Throwable throwable) {
         if(getView() == null)return;
         getView().getRefreshLayout().finishRefresh(true);
+        onLoadMoreFailed();
         onRequestError(throwable);
     }
 
@@ -262,6 +264,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
             String aMsg=unReadReplyPointResponse.msg;
             if(aMsg == null)
                 aMsg = ResourceUtils.getString(R.string.string_unknow_network_error);
+            onLoadMoreFailed();
             onResponseError( aCode,ErrorMessages.formatErrorMessage(aCode, aMsg));
         }
     }
@@ -269,6 +272,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
     private void onReplyPointByTypeError(Throwable throwable) {
         if(getView() == null)return;
         getView().getRefreshLayout().finishRefresh(true);
+        onLoadMoreFailed();
         onRequestError(throwable);
     }
 
@@ -283,10 +287,16 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
      * 下一页
      */
     public void loadNextPage() {
-        // The page number is advanced before the request and is not rolled back if the request
-        // fails.
+        // The page number is advanced before the request and rolled back if the request fails.
         pageIndex += 1;
         loadReplyPoints(false,replyType);
+    }
+
+    private void onLoadMoreFailed() {
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+            getView().getRefreshLayout().finishLoadMore();
+        }
     }
 
     /***
