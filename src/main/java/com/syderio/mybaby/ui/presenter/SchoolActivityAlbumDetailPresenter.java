@@ -135,8 +135,8 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
     }
 
     /**
-     * The page number is raised before the request goes out. If the request fails, pageIndex stays
-     * advanced, so the next call asks for the page after it.
+     * The page number is raised before the request goes out. If the request fails, pageIndex is
+     * stepped back, so the next call asks for the same page again.
      */
     public void loadNextPage() {
         pageIndex++;
@@ -306,6 +306,10 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
 
             } else activity.hideLoading();
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+                getView().getRecyclerView().loadMoreComplete();
+            }
             showError(code, ErrorMessages.formatErrorMessage(getAlbumResponse.code, getAlbumResponse.msg == null ?
                     ResourceUtils.getString(R.string.data_exception) : getAlbumResponse.msg));
 
@@ -316,6 +320,10 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
 
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
+        if (pageIndex > 0) {
+            pageIndex--;
+            getView().getRecyclerView().loadMoreComplete();
+        }
         handleError(throwable);
     }
 
