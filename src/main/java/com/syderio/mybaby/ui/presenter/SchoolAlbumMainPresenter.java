@@ -86,6 +86,10 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListViews5>  
 
         if (status != 200) {
             getView().getSwipeRefreshLayout().setRefreshing(false);
+            if (pageIndex > 0) {
+                pageIndex -= 1;
+                getView().getRecyclerView().loadMoreComplete();
+            }
             showError(status, ErrorMessages.formatErrorMessage(albumResponse.code, albumResponse.msg == null ? ResourceUtils.getString(R.string.str_error_service) : albumResponse.msg));
             return;
         }
@@ -110,6 +114,10 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListViews5>  
             return;
         }
         getView().getSwipeRefreshLayout().setRefreshing(false);
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+            getView().getRecyclerView().loadMoreComplete();
+        }
         handleError(error);
     }
 
