@@ -272,6 +272,10 @@ public class SchoolNoticePresenter extends BasePresenter<ImageRecyclerViews> {
 
         } else {
 
+            if (pageIndex > 0) {
+                pageIndex--;
+                getView().getRefreshLayout().finishLoadMore();
+            }
             String msg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.error_message);
             showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
@@ -280,6 +284,10 @@ public class SchoolNoticePresenter extends BasePresenter<ImageRecyclerViews> {
     private void onNoticesLoadError(Throwable throwable) {
         if (getView() == null) return;
         getView().getRefreshLayout().finishRefresh(true);
+        if (pageIndex > 0) {
+            pageIndex--;
+            getView().getRefreshLayout().finishLoadMore();
+        }
         showThrowable(throwable);
     }
 
