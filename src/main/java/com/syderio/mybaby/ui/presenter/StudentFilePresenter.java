@@ -63,7 +63,17 @@ public class StudentFilePresenter extends BasePresenter<ImageRecyclerViews2> {
             errorMsg = ResourceUtils.getString(R.string.unknown_error);
         }
         errorMsg = ErrorMessages.formatErrorMessage(response.code, errorMsg);
+        onNextPageFailed();
         showError(code, errorMsg);
+    }
+
+    private void onNextPageFailed() {
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+            if (getView() != null) {
+                getView().getRecyclerView().loadMoreComplete();
+            }
+        }
     }
 
     /**
@@ -145,7 +155,10 @@ public class StudentFilePresenter extends BasePresenter<ImageRecyclerViews2> {
     public void loadFiles(final boolean showHUD) {
         // Page size 10 here is the threshold updateView uses to decide whether another page
         // exists.
-        disposable = ApiManager.getInstance().getDateStudentFile(SPUtils.getInstance().getString("defaultBabyID"), this.pageIndex, 10).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onFileListResponse, this::onError);
+        disposable = ApiManager.getInstance().getDateStudentFile(SPUtils.getInstance().getString("defaultBabyID"), this.pageIndex, 10).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onFileListResponse, e -> {
+            onNextPageFailed();
+            onError(e);
+        });
         if (showHUD) {
             activity.showLoading(ResourceUtils.getString(R.string.connecting), this::cancelFileRequest);
         }
