@@ -113,13 +113,20 @@ public class StudentHealthPresenter extends BasePresenter<ListContainerViews> {
             showHealthRecords(response.data);
             EventBus.getDefault().post(new MessageEvent(20046));
         } else {
+            if(pageIndex>0){
+                pageIndex--;
+                healthAdapter.getLoadMoreModule().loadMoreFail();
+            }
             handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
         }
     }
 
     private void handleHealthError(Throwable e) {
         if(pageIndex==0)healthAdapter.getLoadMoreModule().loadMoreEnd(true);
-        else healthAdapter.getLoadMoreModule().loadMoreFail();
+        else {
+            pageIndex--;
+            healthAdapter.getLoadMoreModule().loadMoreFail();
+        }
         handleRequestError(e);
     }
 
