@@ -71,8 +71,8 @@ public class SurveyTaskCompletedPresenter extends BasePresenter<RefreshRecyclerV
     }
 
     /**
-     * Advances the page before requesting, so a failed request still leaves page pointing at the
-     * page that never arrived.
+     * Advances the page before requesting; a failed request steps page back, so the next call asks
+     * for the same page again.
      */
     public void loadNextPage() {
         page += 1;
@@ -112,6 +112,10 @@ public class SurveyTaskCompletedPresenter extends BasePresenter<RefreshRecyclerV
         } else {
             getView().getImageView().setVisibility(View.VISIBLE);
             getView().getTextView().setVisibility(View.VISIBLE);
+            if (page > 0) {
+                page -= 1;
+                getView().getRefreshRecyclerView().loadMoreComplete();
+            }
             showError(code, ErrorMessages.getMessage(response.code,
                     response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
         }
@@ -174,6 +178,10 @@ public class SurveyTaskCompletedPresenter extends BasePresenter<RefreshRecyclerV
         getView().getImageView().setVisibility(View.VISIBLE);
         getView().getTextView().setVisibility(View.VISIBLE);
         getView().getSwipeRefreshLayout().setRefreshing(false);
+        if (page > 0) {
+            page -= 1;
+            getView().getRefreshRecyclerView().loadMoreComplete();
+        }
         handleError(error);
     }
 
