@@ -65,6 +65,10 @@ public class SurveyTaskPresenter3 extends BasePresenter<RefreshRecyclerListViews
             // as they were.
             getView().getEmptyLayout().setVisibility(View.VISIBLE);
             getView().getEmptyHint().setVisibility(View.VISIBLE);
+            if (page > 0) {
+                page--;
+                getView().getRecyclerView().finishLoadMore();
+            }
             showError(code, ErrorMessages.build(response.code, response.msg == null ?
                     ResourceUtils.getString(2131886822) : response.msg));
         }
@@ -75,6 +79,10 @@ public class SurveyTaskPresenter3 extends BasePresenter<RefreshRecyclerListViews
         getView().getEmptyLayout().setVisibility(View.VISIBLE);
         getView().getEmptyHint().setVisibility(View.VISIBLE);
         getView().getRefreshLayout().setRefreshing(false);
+        if (page > 0) {
+            page--;
+            getView().getRecyclerView().finishLoadMore();
+        }
         handleError(err);
     }
 
