@@ -60,6 +60,10 @@ public class SurveyTaskPresenter4 extends BasePresenter<RefreshTitleViews> {
             if (errorMessage == null) {
                 errorMessage = ResourceUtils.getString(R.string.request_server_error);
             }
+            if (pageIndex > 0) {
+                pageIndex--;
+                getView().getRecyclerView().loadMoreComplete();
+            }
             handleError(code, ErrorMessages.formatErrorMessage(finalErrorCode, errorMessage));
         }
     }
@@ -69,6 +73,10 @@ public class SurveyTaskPresenter4 extends BasePresenter<RefreshTitleViews> {
         getView().getRefreshLayout().setRefreshing(false);
         getView().getEmptyImageView().setVisibility(View.VISIBLE);
         getView().getEmptyTextView().setVisibility(View.VISIBLE);
+        if (pageIndex > 0) {
+            pageIndex--;
+            getView().getRecyclerView().loadMoreComplete();
+        }
         onError(e);
     }
 
