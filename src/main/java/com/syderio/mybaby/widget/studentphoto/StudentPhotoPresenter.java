@@ -381,14 +381,14 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
 
     @Override
     public void loadNextPage() {
-        // pageNo is advanced before the request, so a failed request still skips that page on the
-        // next call.
+        // pageNo is advanced before the request; a failed request steps it back, so the next call
+        // asks for the same page again.
         pageNo++;
         // Date groups are fetched 10 at a time with empty start and end dates.
         subscription = ApiManager.getInstance().getPageNotSortingDateFile(SPUtils.getInstance().getString("defaultClassID"), pageNo, 10, "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onMorePagesLoaded(response), this::showError);
+                .subscribe(response -> onMorePagesLoaded(response), e -> onMorePagesError(e));
     }
 
     private void onMorePagesLoaded(GetDateStudentFileResponse response) {
@@ -419,14 +419,22 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
             ((BaseActivity) context).dismissLoadingDialog();
             view.hideLoading();
         } else if (code == 10011 || code == 10010) {
+            pageNo--;
             ((BaseActivity) context).dismissLoadingDialog();
             view.hideLoading();
             ((BaseActivity) context).showTipDialog(ResourceUtils.getString(R.string.session_expired_relogin), "确定", true, view -> onSessionExpiredInMore(view));
         } else {
+            pageNo--;
             ((BaseActivity) context).dismissLoadingDialog();
             view.hideLoading();
             ((BaseActivity) context).showToast(response.msg == null ? ResourceUtils.getString(R.string.request_fail) : response.msg);
         }
+    }
+
+    private void onMorePagesError(Throwable throwable) {
+        pageNo--;
+        view.hideLoading();
+        showError(throwable);
     }
 
     private void onSessionExpiredInMore(View view) {
