@@ -135,10 +135,12 @@ public class WeChatSharePopup {
 
         Bitmap thumbBmp;
         if (thumbBitmap != null) {
-            // The thumbnail is scaled to 150×150 and the supplied bitmap is recycled and cleared,
-            // so a second share falls back to thumbResId.
+            // The thumbnail is scaled to 150×150 and the supplied bitmap is recycled (unless it is
+            // the thumbnail itself) and cleared, so a second share falls back to thumbResId.
             thumbBmp = Bitmap.createScaledBitmap(thumbBitmap, 150, 150, true);
-            thumbBitmap.recycle();
+            if (thumbBmp != thumbBitmap) {
+                thumbBitmap.recycle();
+            }
             thumbBitmap = null;
         } else {
             thumbBmp = BitmapFactory.decodeResource(activity.getResources(), thumbResId);
