@@ -400,9 +400,12 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<RefreshDataV
 		Bitmap iconBmp;
 		if (poster != null) {
 			// The scaled 150x150 copy becomes the thumbnail and the full poster is recycled at
-			// once, so poster must not be used after this line.
+			// once, unless it was returned as the thumbnail itself, so poster must not be used
+			// after this line.
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(poster,150, 150, true);
-			poster.recycle();
+			if (thumbBmp != poster) {
+				poster.recycle();
+			}
 
 			iconBmp = thumbBmp;
 		} else {
