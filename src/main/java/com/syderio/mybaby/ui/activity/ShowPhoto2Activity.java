@@ -334,9 +334,10 @@ public class ShowPhoto2Activity extends BaseActivity {
         msg.mediaObject = imgObj;
         //缩略图
         Bitmap thumb = Bitmap.createScaledBitmap(bmp1, 150, 150, true);
-        bmp1.recycle();
-
-        bmp2.recycle();
+        if (thumb != bmp1) {
+            bmp1.recycle();
+            bmp2.recycle();
+        }
         msg.thumbData = BitmapUtils.compressThumb(thumb, true);
         msg.setThumbImage(bmp2);
 
