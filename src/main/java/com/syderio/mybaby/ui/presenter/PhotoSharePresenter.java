@@ -131,10 +131,13 @@ public class PhotoSharePresenter extends BasePresenter {
         wxMediaMessage.mediaObject = wxImageObject32;
 
         // The full image is decoded only to make a 150 by 150 thumbnail. It is recycled right away
-        // to free memory, and only the compressed thumbnail bytes are attached.
+        // to free memory (unless it was returned as the thumbnail itself), and only the compressed
+        // thumbnail bytes are attached.
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-        bitmap.recycle();
+        if (thumbnail != bitmap) {
+            bitmap.recycle();
+        }
         wxMediaMessage.thumbData = ImageCompressor.compressToJpeg(thumbnail, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
