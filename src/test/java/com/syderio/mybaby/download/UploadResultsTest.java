@@ -63,11 +63,8 @@ public class UploadResultsTest {
         return file;
     }
 
-    @Test
-    public void cameraFeedbackSendsTheUrlsOfAllItsPhotos() throws Exception {
-        TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
-        VodUploads.installClient();
-        // the intent FeedbackPresenter2 builds for two photos
+    /** The photos a.jpg and b.jpg with their upload slots, as the screens hand them to an upload service. */
+    private Bundle twoPhotos() throws Exception {
         ArrayList<LocalMedia> photos = new ArrayList<>();
         ArrayList<UploadDataBean> slots = new ArrayList<>();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
@@ -84,6 +81,15 @@ public class UploadResultsTest {
         Bundle bundle = new Bundle();
         bundle.putSerializable("selectListActivity", photos);
         bundle.putSerializable("data", slots);
+        return bundle;
+    }
+
+    @Test
+    public void cameraFeedbackSendsTheUrlsOfAllItsPhotos() throws Exception {
+        TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
+        VodUploads.installClient();
+        // the intent FeedbackPresenter2 builds for two photos
+        Bundle bundle = twoPhotos();
         bundle.putSerializable("requestData", new AddFeedbackRequest("s1", "阳光幼儿园", "c1", "大一班", "13800000001",
                 "phone", "15", "1.0", "cam1", "大一班教室", "画面卡顿", "看不清", ""));
         Intent upload = new Intent(RuntimeEnvironment.getApplication(), UploadToAliServiceAddFeedBack.class).putExtras(bundle);
@@ -100,22 +106,7 @@ public class UploadResultsTest {
         EventBus.getDefault().register(this);
         VodUploads.refuse(server, "image/a.jpg");
         // the intent SurveyTaskFinishActivity builds for two photos
-        ArrayList<LocalMedia> photos = new ArrayList<>();
-        ArrayList<UploadDataBean> slots = new ArrayList<>();
-        for (String name : new String[]{"a.jpg", "b.jpg"}) {
-            LocalMedia media = new LocalMedia();
-            media.setPath(file(name).getPath());
-            media.setRealPath(media.getPath());
-            photos.add(media);
-            UploadDataBean slot = new UploadDataBean();
-            slot.AId = "id-" + name;
-            slot.UploadAuth = VodUploads.auth();
-            slot.UploadAddress = VodUploads.address(server, "image/" + name);
-            slots.add(slot);
-        }
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("selectListActivity", photos);
-        bundle.putSerializable("data", slots);
+        Bundle bundle = twoPhotos();
         bundle.putString("jsonData", new Gson().toJson(new FinishTaskDayNewRequest("t1", "b1", "画了一幅画", "")));
         Intent upload = new Intent(RuntimeEnvironment.getApplication(), UploadToAliServiceFinishTaskDayNew.class).putExtras(bundle);
         Robolectric.buildService(UploadToAliServiceFinishTaskDayNew.class, upload).create().startCommand(0, 1);

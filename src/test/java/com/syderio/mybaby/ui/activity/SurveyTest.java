@@ -167,16 +167,20 @@ public class SurveyTest {
                 + "{\"QuestionId\":\"q3\",\"Question\":\"感想\",\"Type\":3,\"Required\":0}]}";
     }
 
-    @Test
-    public void aTasksQuestionsAreAnsweredAndTheDayIsMarked() {
-        server.ok("/api/Survey/GetStudentTask", task(0));
-        // The task list opens the task with its id, state and remaining days.
+    /** Opens task t1 the way the task list does: with its id, state and remaining days. */
+    private SurveyTaskDetailMainActivity openTask() {
         Bundle extras = new Bundle();
         extras.putString("taskId", "t1");
         extras.putInt("State", 0);
         extras.putInt("RemainDays", 3);
-        SurveyTaskDetailMainActivity d = Robolectric.buildActivity(SurveyTaskDetailMainActivity.class,
+        return Robolectric.buildActivity(SurveyTaskDetailMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SurveyTaskDetailMainActivity.class).putExtras(extras)).setup().get();
+    }
+
+    @Test
+    public void aTasksQuestionsAreAnsweredAndTheDayIsMarked() {
+        server.ok("/api/Survey/GetStudentTask", task(0));
+        SurveyTaskDetailMainActivity d = openTask();
         RecordedRequest req = server.await("/api/Survey/GetStudentTask");
         assertTrue(req.getPath(), req.getPath().contains("taskId=t1") && req.getPath().contains("studentId=b1"));
         TextView title = d.findViewById(com.luck.picture.lib.R.id.tv_title);
@@ -237,12 +241,7 @@ public class SurveyTest {
     @Test
     public void aChangedSingleChoiceIsSentAsTheLastOption() {
         server.ok("/api/Survey/GetStudentTask", task(0));
-        Bundle extras = new Bundle();
-        extras.putString("taskId", "t1");
-        extras.putInt("State", 0);
-        extras.putInt("RemainDays", 3);
-        SurveyTaskDetailMainActivity d = Robolectric.buildActivity(SurveyTaskDetailMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SurveyTaskDetailMainActivity.class).putExtras(extras)).setup().get();
+        SurveyTaskDetailMainActivity d = openTask();
         server.await("/api/Survey/GetStudentTask");
         TextView title = d.findViewById(com.luck.picture.lib.R.id.tv_title);
         TestServer.awaitMain(() -> "亲子阅读打卡".contentEquals(title.getText()));
