@@ -28,14 +28,13 @@ public class HelpListPresenter extends BasePresenter<RecyclerFooterViews> {
     }
 
     /**
-     * getView() is used before its null check, so a detached view fails at finishRefresh before
-     * reaching that check.
+     * getView() may be null once the view is detached, so it is checked before each use.
      */
     private void handleHelpList(HelpListResponse response) {
         int responseCode = response.code;
 
         activity.dismissLoading();
-        getView().getRefreshLayout().finishRefresh(true);
+        if (getView() != null) getView().getRefreshLayout().finishRefresh(true);
 
 
         if (responseCode == 200) {
@@ -54,13 +53,15 @@ public class HelpListPresenter extends BasePresenter<RecyclerFooterViews> {
 
     public void requestHelpList(boolean withDialog) {
 
-        // Errors go straight to handleThrowable, so the refresh view is not finished on a thrown
-        // error.
+        // Errors finish the refresh view and then go to handleThrowable.
         subscription = ApiManager.getInstance()
                 .getHelper(SPUtils.getInstance().getString("defaultBabyID"))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::handleHelpList, this::handleThrowable);
+                .subscribe(this::handleHelpList, throwable -> {
+                    if (getView() != null) getView().getRefreshLayout().finishRefresh(false);
+                    handleThrowable(throwable);
+                });
 
 
         if (withDialog){
