@@ -1547,6 +1547,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
      */
     private void onClassAlbumsLoaded(AlbumResponseHome albumResponse) {
         int code = albumResponse.code;
+        if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
         // Any non-200 response keeps the old adapter and list but still continues to the file
         // params request.
