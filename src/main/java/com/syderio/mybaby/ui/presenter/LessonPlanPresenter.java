@@ -37,6 +37,7 @@ public class LessonPlanPresenter extends BasePresenter<ProfileEditForm> {
     private void onWeekLessonPlanLoaded(String studentID, int offsetWeek, GetWeekLessonPlanResponse response) {
         // 解析周课程计划数据, 并更新显示
         int code = response.code;
+        if (getView() == null) return;
 
         if (code == 200) {
             lessonPlans = response.data;
@@ -100,6 +101,7 @@ public class LessonPlanPresenter extends BasePresenter<ProfileEditForm> {
         // 解析课程计划图片, 并更新显示
         int code = response.code;
         activity.hideLoading();
+        if (getView() == null) return;
 
         if (code == 200) {
             if (response.data != null && response.data.length() > 2) {
