@@ -122,7 +122,7 @@ public class LoginPresenter3 extends BasePresenter<CountdownForm>  {
                 set.add("congmiqq_test");
             }
 
-            PushServiceFactory.getCloudPushService().bindTag(1, new String []{loginResponse.data.SchoolId, "congmiqq"}, null, new CommonCallback() {
+            PushServiceFactory.getCloudPushService().bindTag(1, set.toArray(new String[0]), null, new CommonCallback() {
                 @Override
                 public void onSuccess(String s) {
 
