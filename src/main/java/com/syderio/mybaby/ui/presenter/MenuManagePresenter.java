@@ -167,6 +167,9 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
         StringBuilder menuId = new StringBuilder();
         if(menuEntities != null) {
             for(MenuEntity menuEntity : menuEntities) {
+                if("-1".equals(menuEntity.getCode())) {
+                    continue;
+                }
                 if(menuId.toString().isEmpty()) {
                     menuId.append(menuEntity.getId());
                 } else {
@@ -175,7 +178,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
 
             }
         }
-        // The grid's list ends with the code "-1" placeholder, so its id is joined in as well.
+        // The grid's list may end with the code "-1" placeholder, which is skipped when joining.
         subscription = ApiManager.getInstance().setUserAppFrame(menuId.toString())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
