@@ -74,7 +74,7 @@ public class MessageCenterPresenter extends BasePresenter<StatTextViews> {
                 return ;
             }
             getView().getTextView2().setVisibility(View.GONE);
-            getView().getTextView2().setText(" "+pageData.NewCommentCount+" ");
+            if(pageData!=null) getView().getTextView2().setText(" "+pageData.NewCommentCount+" ");
         } else {
             showError(code, ErrorMessages.formatErrorMessage(response.code,
                     null == response.msg ? ResourceUtils.getString(R.string.error) : response.msg));
@@ -88,7 +88,7 @@ public class MessageCenterPresenter extends BasePresenter<StatTextViews> {
                 return ;
             }
             getView().getTextView11().setVisibility(View.GONE);
-          getView().getTextView11().setText(" "+pageData.NewLikeCount+" ");
+          if(pageData!=null) getView().getTextView11().setText(" "+pageData.NewLikeCount+" ");
         } else {
             showError(code, ErrorMessages.formatErrorMessage(response.code,
                     null == response.msg ? ResourceUtils.getString(R.string.error) : response.msg));
