@@ -55,9 +55,15 @@ public class NutritionPresenter extends BasePresenter<SimpleListHolder> {
         handleError(i, ErrorMessages.formatErrorMessage(getDayNutritionResponse.code, msg == null ? ResourceUtils.getString(2131886822) : msg));
     }
 
-    // Request failures are ignored here
+    // Request failures hide the loading indicator, show the error and show the empty container
     public void loadDayNutrition(String str) {
         // The school id comes from stored preferences and the day from the argument.
-        this.subscription = ApiManager.getInstance().getDayNutrition(SPUtils.getInstance().getString("schoolId"), str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onNutritionLoaded(response), th -> {});
+        this.subscription = ApiManager.getInstance().getDayNutrition(SPUtils.getInstance().getString("schoolId"), str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onNutritionLoaded(response), th -> {
+            handleError(th);
+            if (getView() != null) {
+                getView().getContainerLayout().setVisibility(0);
+                getView().getRecyclerView().setVisibility(8);
+            }
+        });
     }
 }
