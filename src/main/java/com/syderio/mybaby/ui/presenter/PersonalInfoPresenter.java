@@ -176,8 +176,8 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
             TextView firstTextView = getView().getFirstTextView();
             String str4 = getMyInfoResponse.data.Birthday;
             // Keeps only the first 10 characters, e.g. "2020-05-01T00:00:00" becomes "2020-05-01".
-            // A non-null birthday shorter than 10 characters throws here.
-            firstTextView.setText(str4 != null ? str4.substring(0, 10) : "");
+            // A non-null birthday shorter than 10 characters is shown as it is.
+            firstTextView.setText(str4 != null ? (str4.length() > 10 ? str4.substring(0, 10) : str4) : "");
             // Any value other than 0 is shown as male.
             getView().getSecondTextView().setText(getMyInfoResponse.data.Sex == 0 ? "女" : "男");
             // Only the value 1 counts as bound; the nickname is shown only in that case.

@@ -91,6 +91,18 @@ public class PersonalInfoTest {
     }
 
     @Test
+    public void aProfileWithoutABirthdayIsShownWhole() throws Exception {
+        server.ok("/api/Account/GetMyInfo", ME.replace("1990-03-04T00:00:00", ""));
+        PersonalInformationMainActivity a = Robolectric.buildActivity(PersonalInformationMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalInformationMainActivity.class)).setup().get();
+        server.await("/api/Account/GetMyInfo");
+        TestServer.awaitMain(() -> "芳芳".contentEquals(((TextView) a.findViewById(R.id.tv_weixin)).getText()));
+        assertEquals("", text(a, R.id.tv_birthday));
+        assertEquals("女", text(a, R.id.tv_sex));
+        assertEquals("芳芳", text(a, R.id.tv_weixin));
+    }
+
+    @Test
     public void unbindingWeChatNeedsTheWeChatApp() throws Exception {
         PersonalInformationMainActivity a = open();
         a.findViewById(R.id.ll_07).performClick();
