@@ -70,7 +70,7 @@ public class RefundPresenter extends BasePresenter<TextGridViews> {
             }
 
             // The sign is stored for every 200 response, whatever the amount.
-            sign = response.data.Sign;
+            sign = response.data != null ? response.data.Sign : null;
         } else if (resultCode == 10011 || resultCode == 10010) {
             activity.showOneButtonDialog(ResourceUtils.getString(R.string.relogin), "确定", true, v-> onReloginDialogClick(v));
         } else if (resultCode == 10020) {
@@ -112,7 +112,7 @@ public class RefundPresenter extends BasePresenter<TextGridViews> {
                 getView().getThirdTextView().setText(String.format("%.2f", response.data.Amount/100.0));
             }
 
-            sign = response.data.Sign;
+            sign = response.data != null ? response.data.Sign : null;
         }else if(resultCode == 10011 || resultCode == 10010){
             activity.showOneButtonDialog(ResourceUtils.getString(R.string.relogin), "确定", true, v-> onReloginListClick(v));
         } else if (resultCode == 10020) {
