@@ -241,12 +241,15 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
                 this.traceLocations.add(source);
             }
 
-            // An empty trail still reaches this call, and get(0) inside it would fail.
-            updateMarkers();
+            // An empty trail skips this call, because get(0) inside it would fail.
+            if (!locDetails.isEmpty()) {
+                updateMarkers();
+            }
 
             // A stopped bus is never polled, because requestCurrentLocation returns early when
-            // busState is 1. So its whole trail is sent for correction once, right here.
-            if (busState == 1) {
+            // busState is 1. So its whole trail, if it has points, is sent for correction once,
+            // right here.
+            if (busState == 1 && !traceLocations.isEmpty()) {
                 requestTraceProcessing();
             }
             requestCurrentLocation();
@@ -280,6 +283,7 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
     private void onDateSelected(Date date, View v) {
         selectedDate = TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd"));
         getView().getSecondTextView().setText(selectedDate);
+        BaseApp.getMainHandler().removeCallbacks(refreshRunnable);
         clearMapData();
         loadBusRecords(true);
     }
@@ -489,6 +493,9 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
     @Override
     public void onFinished(int arg0, List<LatLng> arg1, int arg2, int arg3) {
         LogUtil.log(TAG, "onFinished=lineID=" + arg0 + ",distance=" + arg2 + ",watingtime=" + arg3);
+        if (arg0 != requestSeed) {
+            return;
+        }
         drawTracedPolyline(arg1);
         // Centres on the first corrected point. Throws if the corrected list is empty.
         getView().getAMap().animateCamera(CameraUpdateFactory.changeLatLng(arg1.get(0)));
@@ -498,6 +505,9 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
     @Override
     public void onRequestFailed(int arg0, String arg1) {
         LogUtil.log(TAG, "onRequestFailed=lineID=" + arg0 + ",errorInfo" + arg1);
+        if (arg0 != requestSeed) {
+            return;
+        }
         drawSourcePolyline(traceLocations);
         // traceLocations is newest-first after polling, so this centres on the latest raw point.
         getView().getAMap().animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(traceLocations.get(0).getLatitude(), traceLocations.get(0).getLongitude())));

@@ -1,6 +1,7 @@
 package com.syderio.mybaby.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -338,6 +340,24 @@ public class SchoolBusTest {
         assertEquals(new LatLng(30.05, 120.05), lines.get(0).getPoints().get(1));
         // A finished trip is not polled.
         assertTrue(server.requestsTo(LAST).isEmpty());
+    }
+
+    @Test
+    public void finishedTripWithoutTrailPointsShowsItsRidesWithoutAnError() {
+        // The bus reported no position that day: the trail is empty.
+        server.ok(RECORDS, "[" + ride("T1", 0, 1, today + " 07:40:00") + "," + ride("T1", 1, 1, today + " 08:10:00") + "]");
+        server.ok(TRAIL, "[]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationModeSourceActivity.class)
+                .putExtras(bundleOf("studentId", "baby-7"));
+        LocationModeSourceActivity activity = Robolectric.buildActivity(LocationModeSourceActivity.class, intent).setup().get();
+        TestServer.idle();
+        server.release();
+
+        server.await(TRAIL);
+        TestServer.settle();
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.list_view)).getAdapter().getItemCount());
+        assertTrue("nothing to draw: " + drawn, drawn.isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
