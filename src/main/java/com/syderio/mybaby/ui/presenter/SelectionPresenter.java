@@ -403,8 +403,8 @@ public class SelectionPresenter extends BasePresenter<DualRecyclerViews> {
      */
     public void pay() {
         // Adapters exist only after service info has loaded; until then pay does nothing.
-        // selectedItem can still be null past this check.
-        if (monthAdapter == null || classAdapter == null) {
+        // Without a selected item there is no price, so pay also does nothing then.
+        if (monthAdapter == null || classAdapter == null || selectedItem == null) {
             return;
         }
         // A free item skips WeChat and is registered directly through payOffline with the selected

@@ -94,6 +94,26 @@ public class VideoLessonTest {
     }
 
     @Test
+    public void withoutServiceItemsPayingDoesNothing() {
+        TestServer.storeLogin("ticket-1", "u1", "s1", "b1", "k1");
+        server.ok("/api/Live/GetServiceInfo", "{\"Items\":[],"
+                + "\"Classes\":[{\"ID\":\"k1\",\"Name\":\"大一班\",\"StudentNames\":[\"小明\"]}]}");
+        // The lessons screen opens the renewal screen with a plain intent.
+        VideoLessonNewPayMainActivity buy = Robolectric.buildActivity(VideoLessonNewPayMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoLessonNewPayMainActivity.class)).setup().get();
+        server.await("/api/Live/GetServiceInfo");
+        TestServer.settle();
+        TextView pay = buy.findViewById(R.id.btn_pay);
+        assertEquals("微信支付", pay.getText().toString());
+        assertTrue(pay.isEnabled());
+
+        pay.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, buy.findViewById(R.id.ll_wait).getVisibility());
+        assertTrue(server.requestsTo("/api/Live/PayOffline").isEmpty());
+    }
+
+    @Test
     public void thePayScreenOrdersAndTheOrderStaysUnpaid() {
         TestServer.storeLogin("ticket-1", "u1", "s1", "b1", "k1");
         server.ok("/api/Live/GetChargeItems", "[{\"ID\":\"m1\",\"Months\":1,\"Price\":2000},"
