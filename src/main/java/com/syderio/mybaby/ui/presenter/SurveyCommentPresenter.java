@@ -570,11 +570,19 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
          comment.UserName = SPUtils.getInstance().getString("trueName");
          comment.UserId = SPUtils.getInstance().getString("userId");
          comment.HeadImg = SPUtils.getInstance().getString("userHeadImageUrl");
-         // Appends locally instead of reloading the whole list. This relies on commentAdapter
-         // having been created by handleCommentsResponse or appendComment.
+         // Appends locally instead of reloading the whole list. If the comment list never loaded,
+         // an empty adapter is created here first.
+         if (commentAdapter == null) {
+            commentAdapter = new SurveyCommentRecycleViewAdapter(new ArrayList<>());
+            if (getView() != null) {
+               getView().getRecyclerView().setAdapter(commentAdapter);
+            }
+         }
          commentAdapter.addData(comment);
          commentAdapter.notifyDataSetChanged();
-         emptyLayout.setVisibility(View.GONE);
+         if (emptyLayout != null) {
+            emptyLayout.setVisibility(View.GONE);
+         }
 
          if (getView() == null) {
             return;

@@ -494,6 +494,32 @@ public class SurveyTest {
     }
 
     @Test
+    public void aReplyPostedAfterTheCommentsFailedToLoadIsShown() {
+        server.ok("/api/Survey/GetMarkDetail", "{\"MarkId\":\"m5\",\"UserName\":\"王老师\",\"TaskStateId\":\"ts5\",\"Comment\":\"做得很好\"}");
+        server.on("/api/Survey/GetComments", "{\"code\":500,\"msg\":\"服务器忙\",\"data\":null}");
+        SurveyTaskState.MarkDay day = new SurveyTaskState().new MarkDay();
+        day.MarkId = "m5";
+        ArrayList<SurveyTaskState.MarkDay> marks = new ArrayList<>();
+        marks.add(day);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Marks", marks);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetail2MainActivity.class)
+                .putExtra("studentName", "小明").putExtra("canReply", true).putExtras(bundle);
+        SurveyTaskCompleteDetail2MainActivity c = Robolectric.buildActivity(SurveyTaskCompleteDetail2MainActivity.class, intent).setup().get();
+        server.await("/api/Survey/GetComments");
+        TestServer.settle();
+
+        ((EditText) c.findViewById(R.id.edt_add_comment)).setText("谢谢老师");
+        server.ok("/api/Survey/AddComment", "\"k2\"");
+        c.findViewById(R.id.tv_submit).performClick();
+        server.await("/api/Survey/AddComment");
+        RecyclerView list = c.findViewById(R.id.recyclerView);
+        TestServer.awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("", ((EditText) c.findViewById(R.id.edt_add_comment)).getText().toString());
+    }
+
+    @Test
     public void theCommentScreensPickerAddsAPhotoToTheReply() throws Exception {
         server.ok("/api/Survey/GetMarkDetail", "{\"MarkId\":\"m6\",\"UserName\":\"王老师\",\"TaskStateId\":\"ts6\",\"Comment\":\"好\"}");
         server.ok("/api/Survey/GetComments", "{\"Total\":0,\"PageIndex\":0,\"ListObj\":[]}");
