@@ -127,8 +127,15 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
                 comment.UserId = SPUtils.getInstance().getString("userId");
                 comment.HeadImg = SPUtils.getInstance().getString("userHeadImageUrl");
 
-                // commentAdapter is assumed to be set by handleCommentsLoaded. Unlike addComment,
-                // this path does not create the adapter if it is missing.
+                // commentAdapter is normally set by handleCommentsLoaded. Like addComment, this
+                // path creates the adapter if it is missing, and shows the list the empty comments
+                // response hid.
+                if (null == commentAdapter) {
+                    commentAdapter = new SurveyCommentRecycleViewAdapter(new ArrayList<>());
+                    recyclerView.setAdapter(commentAdapter);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.GONE);
+                }
                 commentAdapter.addData(comment);
                 commentAdapter.notifyDataSetChanged();
 

@@ -444,6 +444,36 @@ public class SurveyTest {
     }
 
     @Test
+    public void aCommentPostedWhereNoCommentsCameIsShown() {
+        server.ok("/api/Survey/GetMarkDetail", "{\"MarkId\":\"m1\",\"UserName\":\"王老师\",\"TaskStateId\":\"ts1\",\"Comment\":\"很棒\","
+                + "\"Questions\":[{\"QuestionId\":\"q3\",\"Question\":\"感想\",\"Type\":3,\"Required\":0,\"Answer\":\"开心\"}]}");
+        // The comments answer carries no data.
+        server.ok("/api/Survey/GetComments", "null");
+        SurveyTaskState.MarkDay day = new SurveyTaskState().new MarkDay();
+        day.MarkId = "m1";
+        ArrayList<SurveyTaskState.MarkDay> marks = new ArrayList<>();
+        marks.add(day);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Marks", marks);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetail1MainActivity.class)
+                .putExtra("studentName", "小明").putExtra("canReply", true).putExtras(bundle);
+        SurveyTaskCompleteDetail1MainActivity c = Robolectric.buildActivity(SurveyTaskCompleteDetail1MainActivity.class, intent).setup().get();
+        server.await("/api/Survey/GetComments");
+        TestServer.settle();
+
+        ((EditText) c.findViewById(R.id.edt_add_comment)).setText("明天继续");
+        server.ok("/api/Survey/AddComment", "\"k3\"");
+        c.findViewById(R.id.tv_submit).performClick();
+        server.await("/api/Survey/AddComment");
+        RecyclerView answers = c.findViewById(R.id.recyclerView);
+        layout(answers);
+        RecyclerView comments = answers.findViewById(R.id.commentsRecycleView);
+        TestServer.awaitMain(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+        assertEquals(1, comments.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, comments.getVisibility());
+    }
+
+    @Test
     public void aCompletedTaskOpenedFromAPushLoadsThatTask() {
         server.ok("/api/Survey/GetStudentTask", "{\"StudentName\":\"小明\",\"Marks\":[{\"MarkId\":\"m7\",\"MarkDate\":\"2024-05-02\"}]}");
         server.ok("/api/Survey/GetMarkDetail", "{\"MarkId\":\"m7\",\"UserName\":\"王老师\",\"TaskStateId\":\"ts7\",\"Comment\":\"好\"}");
