@@ -120,8 +120,8 @@ public class SurveyTaskPresenter2 extends BasePresenter<PlayerViews> {
         ArrayList<SurveyTaskState.MarkDay> arrayList = this.surveyTask.Marks;
         int size = arrayList != null ? arrayList.size() : 0;
         // The progress percentage uses integer division, e.g. 3 marks over 7 days gives 300/7 =
-        // 42. Days equal to 0 throws ArithmeticException.
-        int i = size * 100 / this.surveyTask.Days;
+        // 42. Days equal to 0 gives 0.
+        int i = this.surveyTask.Days == 0 ? 0 : size * 100 / this.surveyTask.Days;
         getView().getTextView2().setText(size + "/" + this.surveyTask.Days);
         // IsMark 1 means the task was already checked in today, so the button is disabled and its
         // hint is hidden.

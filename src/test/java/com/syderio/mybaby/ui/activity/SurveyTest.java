@@ -237,6 +237,16 @@ public class SurveyTest {
         assertEquals("太棒啦~ 恭喜小明完成任务!", ((TextView) r.findViewById(R.id.tv_detail)).getText().toString());
     }
 
+    @Test
+    public void aTaskWithoutDaysShowsItsDetail() {
+        server.ok("/api/Survey/GetStudentTask", task(0).replace("\"Days\":7", "\"Days\":0"));
+        SurveyTaskDetailMainActivity d = openTask();
+        server.await("/api/Survey/GetStudentTask");
+        TextView title = d.findViewById(com.luck.picture.lib.R.id.tv_title);
+        TestServer.awaitMain(() -> "亲子阅读打卡".contentEquals(title.getText()));
+        assertEquals("1/0", ((TextView) d.findViewById(R.id.tv_progress)).getText().toString());
+    }
+
     /** A single-choice answer changed before sending goes out as the last option only. */
     @Test
     public void aChangedSingleChoiceIsSentAsTheLastOption() {
