@@ -265,6 +265,7 @@ public class VideoClassroomPayPresenter extends BasePresenter<ButtonListViews> {
 
     private void handleParentListResponse(GetParentOpenInfoListResponse parentOpenInfoListResponse) {
         activity.hideLoading();
+        if (getView() == null) return;
 
         int code = parentOpenInfoListResponse.code;
         if (code == 200) {

@@ -247,6 +247,36 @@ public class VideoClassroomTest {
     }
 
     @Test
+    public void pricesArrivingAfterThePackageScreenWasLeftAreDropped() throws Exception {
+        TestServer.storeLogin("ticket-1", "u1", "s1", "b1", "k1");
+        server.ok("/api/LiveOpen/GetServiceInfo", "{\"Items\":[{\"ID\":\"i1\",\"Type\":0,\"Months\":1,"
+                + "\"Discount\":10.0,\"OriginalPrice\":5000,\"ActualPrice\":5000}],"
+                + "\"Classes\":[{\"ID\":\"k1\",\"Name\":\"大一班\",\"StudentNames\":[\"小明\"]}]}");
+        // The parents' prices come slowly.
+        server.on("/api/LiveOpen/GetParentOpenInfoList1", new MockResponse().setHeader("Content-Type", "application/json")
+                .setBody("{\"code\":200,\"msg\":\"ok\",\"data\":[{\"ID\":\"p1\",\"Name\":\"小明\",\"OrgPrice\":5000,"
+                        + "\"Price\":5000,\"IsSelected\":true}]}")
+                .setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS));
+        // The classroom opens the package screen with a plain intent.
+        ActivityController<VideoClassroomPayActivity> payScreen = Robolectric.buildActivity(VideoClassroomPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoClassroomPayActivity.class)).setup();
+        server.await("/api/LiveOpen/GetParentOpenInfoList1");
+        // The user goes back before they arrive. An exception left uncaught then would end the
+        // app's process on a device.
+        payScreen.pause().stop().destroy();
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            Thread.sleep(1500);
+            TestServer.settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(saved);
+        }
+        assertTrue(uncaught.toString(), uncaught.isEmpty());
+    }
+
+    @Test
     public void theMinuteTickStillFetchesTheDanmakuAfterTheScreenCameBack() throws Exception {
         answerClassroom(1, startStreamServer());
         server.ok("/api/ScreenChat/GetOnLiveDate", "{\"ScreenChatInfos\":[],\"Interval\":0}");
