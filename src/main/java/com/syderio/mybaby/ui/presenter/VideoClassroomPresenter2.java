@@ -352,12 +352,12 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
                     timeIntervalsBean = openTime.TimeIntervals.get(i);
 
                     if (timeIntervalsBean != null && (timeIntervalsBean.StarTime != null &&
-                        timeIntervalsBean.StarTime.length() > 5)) {
+                        timeIntervalsBean.StarTime.length() >= 5)) {
                         str.append(timeIntervalsBean.StarTime.substring(0, 5));
                     }
                     str.append("-");
                     if (timeIntervalsBean != null && (timeIntervalsBean.EndTime != null &&
-                        timeIntervalsBean.EndTime.length() > 5)) {
+                        timeIntervalsBean.EndTime.length() >= 5)) {
                         str.append(timeIntervalsBean.EndTime.substring(0, 5));
                     }
 
@@ -534,8 +534,10 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
             // lastSyncTime advances only on a 200 response, so after a failure the next fetch asks
             // again from the same point.
             lastSyncTime = TimeUtils.millis2String(System.currentTimeMillis());
-            // The ScreenChatInfos list is added unchecked here, before the null check below.
-            danmuList.addAll(response.data.ScreenChatInfos);
+            // The ScreenChatInfos list is added here only when present.
+            if (response.data.ScreenChatInfos != null) {
+                danmuList.addAll(response.data.ScreenChatInfos);
+            }
             updateOpenTime(response.data.TodayLiveTime, true);
             pollInterval = response.data.Interval;
             if(response.data.ScreenChatInfos != null && response.data.ScreenChatInfos.size() > 0){

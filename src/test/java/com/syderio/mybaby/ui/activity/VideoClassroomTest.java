@@ -174,6 +174,21 @@ public class VideoClassroomTest {
     }
 
     @Test
+    public void aClosedClassroomShowsTodaysOpenHours() {
+        answerClassroom(1, "ws://127.0.0.1:1/unused");
+        // The hours come as hour:minute.
+        server.ok("/api/Live/GetLiveAuth2", "{\"AuthUrl\":\"ws://127.0.0.1:1/unused\",\"Token\":\"tok-1\","
+                + "\"ExpireTime\":\"2099-01-01 00:00:00\",\"EffectiveSeconds\":0,"
+                + "\"TodayOpenTime\":{\"IsOpen\":0,\"TimeIntervals\":[{\"StarTime\":\"08:00\",\"EndTime\":\"17:30\"}]}}");
+        controller = Robolectric.buildActivity(VideoClassroomActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoClassroomActivity.class)).setup();
+        server.await("/api/Live/GetLiveAuth2");
+        TextView hours = controller.get().findViewById(R.id.tv_open_time2);
+        TestServer.awaitMain(() -> hours.getText().toString().startsWith("今日开放时间"));
+        assertEquals("今日开放时间：08:00-17:30", hours.getText().toString());
+    }
+
+    @Test
     public void withoutAccessAFreeTrialIsGrantedAndTheCamerasReload() {
         answerClassroom(0, "ws://127.0.0.1:1/unused");
         server.ok("/api/Live/GetTryWatchDays", "3");
