@@ -79,16 +79,22 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
                         chargeItems,
                         this);
 
-                // The adapter is created before the view check, so a later load only notifies it
-                // and never attaches it to a view.
+                // The adapter is created before the view check; a later load replaces it and
+                // attaches the new one when a view is present.
                 if (getView() == null) {
                     return;
                 }
                 getView().getRecyclerView().setAdapter(payAdapter);
             } else {
-                // The stored adapter still holds the list from the first load; chargeItems is
-                // replaced but not handed to it.
-                payAdapter.notifyDataSetChanged();
+                // The stored adapter holds the list from the first load, so a new adapter is
+                // made for the replaced chargeItems.
+                payAdapter = new VideoLessonPayRecycleAdapter(activity,
+                        chargeItems,
+                        this);
+                if (getView() == null) {
+                    return;
+                }
+                getView().getRecyclerView().setAdapter(payAdapter);
             }
         } else {
 
