@@ -28,7 +28,7 @@ public class ImageCompressor {
                 //回收原图内存
                 if(isRecycle) {
                     // With isRecycle true the source is freed right after drawing; if a later step
-                    // throws, the retry draws the recycled bitmap again.
+                    // throws, null is returned.
                     bitmap.recycle();
                 }
                 //输出流
@@ -55,10 +55,15 @@ public class ImageCompressor {
                 if (tempBitmap != null) {
                     tempBitmap.recycle();
                 }
+                if (bitmap.isRecycled() || (cropW == bitmap.getHeight() && cropH == bitmap.getHeight())) {
+                    return null;
+                }
                 // On failure the crop size becomes the source height on both sides and the loop
-                // retries with no limit.
+                // retries once with a new temp bitmap; if that size also fails, null is returned.
                 cropW = bitmap.getHeight();
                 cropH = bitmap.getHeight();
+                tempBitmap = Bitmap.createBitmap(cropW, cropH, Bitmap.Config.RGB_565);
+                canvas = new Canvas(tempBitmap);
             }
         }
     }
