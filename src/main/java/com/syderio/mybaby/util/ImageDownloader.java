@@ -46,7 +46,7 @@ public class ImageDownloader {
 
                 String[] strs = url.split("/");
                 String s = strs[strs.length - 1];
-                fileName = s.substring(s.length() - 20, s.length() - 1);
+                fileName = s.substring(Math.max(0, s.length() - 20));
                 File file = new File(fileDir + File.separator + fileName);
                 if (file.exists()) {
                     return file.getPath();
@@ -74,8 +74,12 @@ public class ImageDownloader {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    file.delete();
+                    return null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
+                    return null;
                 }
                 return file.getPath();
             }

@@ -173,6 +173,20 @@ public class InformationTest {
     }
 
     @Test
+    public void aPictureWithAShortFileNameIsSavedToo() {
+        // A file name shorter than 20 characters, as many pages have ("p1.jpg").
+        InformationDetailActivity d = openArticle("a7");
+        WebView web = d.findViewById(R.id.webView);
+        server.on("/img/p1.jpg", "JPEG");
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.url() + "img/p1.jpg"));
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        server.await("/img/p1.jpg");
+        TestServer.awaitMain(() -> "图片保存成功".equals(Screens.toast()));
+        assertEquals("图片保存成功", Screens.toast());
+    }
+
+    @Test
     public void emptyCategoryShowsTheNoDataView() {
         server.ok("/api/AppContent/Search", "{\"Total\":0,\"PageIndex\":0,\"ListObj\":[]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationContentListActivity.class)
