@@ -78,7 +78,7 @@ public class NotificationHelper {
             // notifyId is also the request code, so each id keeps its own PendingIntent; from
             // Android S the immutable flag is required.
             PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
-                    PendingIntent.getActivity(BaseApp.getContext(), notifyId, intent, PendingIntent.FLAG_IMMUTABLE)
+                    PendingIntent.getActivity(BaseApp.getContext(), notifyId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)
                     :
                     PendingIntent.getActivity(BaseApp.getContext(), notifyId, intent,PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
