@@ -160,7 +160,13 @@ public class OssUploadUtil {
                                         String accessKeySecret = response.data.accessKeySecret;
                                         String bucketName = response.data.bucketName;
                                         String regionId = response.data.regionId;
-                                        uploadToOss(endpoint,accessKeyId,accessKeySecret,bucketName,path,face,mListener, regionId);
+                                        new Thread(() -> {
+                                            try {
+                                                uploadToOss(endpoint,accessKeyId,accessKeySecret,bucketName,path,face,mListener, regionId);
+                                            } catch (Exception e) {
+                                                BaseApp.getMainHandler().post(() -> mListener.onFailed(-1));
+                                            }
+                                        }).start();
                                     }
                                 } else if (response.code == 10011 || response.code == 10010) {
                                     mListener.onFailed(-1);

@@ -118,6 +118,32 @@ public class StudentProfileTest {
     }
 
     @Test
+    public void theScreenKeepsRunningWhileTheHeadImageUploads() throws Exception {
+        server.ok("/api/BaseData/GetOssInfoV2", "{\"endpoint\":\"" + server.url().replaceAll("/$", "") + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\",\"bucketName\":\"faces\",\"regionId\":\"cn-test\"}");
+        server.ok("/api/Parent/UpdateStudent", "true");
+        EditStudentMainActivity a = open();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head2.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[2048]);
+        }
+        // What the save button does with a new head image.
+        a.uploadAvatarThenSubmit(photo.getAbsolutePath(), "st-1");
+        // The storage's keys are asked for; their answer waits for the main thread, and then the
+        // storage is slow to take the photo.
+        for (int i = 0; i < 1000 && server.requestsTo("/api/BaseData/GetOssInfoV2").isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        server.hold();
+        long start = System.currentTimeMillis();
+        TestServer.awaitMain(() -> server.requests.stream().anyMatch(r -> "PUT".equals(r.getMethod())));
+        long held = System.currentTimeMillis() - start;
+        server.release();
+        assertTrue("the main thread waited " + held + " ms for the upload", held < 5000);
+        server.await("/api/Parent/UpdateStudent");
+    }
+
+    @Test
     public void anEmptyNameIsRefused() {
         EditStudentMainActivity a = open();
         ((EditText) a.findViewById(R.id.edt_name)).setText("");
