@@ -101,6 +101,10 @@ public class VideoCompressor {
         }
 
         MediaInformation mediaInfo = FFprobe.b(src);
+        if (mediaInfo == null) {
+            handler.obtainMessage(2223).sendToTarget();
+            return;
+        }
         long nbFrames=0;
         long avgFrameRate=0;
         int targetWidth = 0;
@@ -304,8 +308,8 @@ public class VideoCompressor {
     }
 
     /**
-     * Cancels and disposes only the current cropper; the field is not cleared, so a repeated call
-     * reaches the disposed instance.
+     * Cancels and disposes the current cropper and stops any watchdog and FFmpeg job; the field is
+     * not cleared, so a repeated call reaches the disposed instance.
      */
     public static void cancelCrop() {
         if (cropper != null) {
@@ -315,6 +319,11 @@ public class VideoCompressor {
         if (ffmpegHelper != null) {
             ffmpegHelper.cancelTranscode();
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        FFmpeg.b();
     }
 
     /**

@@ -165,6 +165,38 @@ public class HelpFeedbackTest {
     }
 
     @Test
+    public void aVideoThatCannotBeReadEndsTheVideoProcessingDialog() throws Exception {
+        server.ok("/api/Parent/GetHelper", "[]");
+        HelpAndReplyActivity a = open();
+        ReplyAddFragment form = fragment(a, ReplyAddFragment.class);
+        // A damaged recording: the media reader refuses it, as a device does.
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addException(
+                org.robolectric.shadows.util.DataSource.toDataSource(video.getAbsolutePath()), new IllegalArgumentException("not a media file"));
+        LocalMedia m = new LocalMedia();
+        m.setPath(video.getAbsolutePath());
+        m.setRealPath(video.getAbsolutePath());
+        m.setMimeType("video/mp4");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(m);
+        java.lang.reflect.Field selected = ReplyAddFragment.class.getDeclaredField("selectedImages");
+        selected.setAccessible(true);
+        selected.set(form, picked);
+
+        ((EditText) form.getView().findViewById(R.id.edt_content)).setText("视频打不开");
+        form.getView().findViewById(R.id.btn_submit).performClick();
+        android.app.Dialog processing = ShadowDialog.getLatestDialog();
+        assertTrue("视频处理中，请稍等", processing.isShowing());
+        TestServer.awaitMain(() -> !processing.isShowing());
+        assertFalse("the processing dialog closes", processing.isShowing());
+        assertEquals("视频编辑失败：0", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requestsTo("/api/FeedBack/AddFeedBack").isEmpty());
+    }
+
+    @Test
     public void theCharacterTypedPastFourHundredIsDropped() {
         server.ok("/api/Parent/GetHelper", "[]");
         HelpAndReplyActivity a = open();
