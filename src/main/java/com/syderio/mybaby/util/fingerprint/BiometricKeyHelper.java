@@ -106,6 +106,7 @@ public class BiometricKeyHelper {
             }
         } catch (Exception e) {
             // 其他错误
+            callback.onCipherFailed();
             return;
         }
         callback.onCipherFailed();
