@@ -30,13 +30,14 @@ public class ChangeTextViewSpace extends AppCompatTextView
     /**
      * Holds the caller's unspaced text. getText returns this value, not the displayed spaced text.
      */
-    private CharSequence text = "";
+    private CharSequence text;
 
     /**
      * 重新构建带有字间距的文本
      */
     private void rebuildSpacedText() {
         if (text == null) {
+            super.setText("", BufferType.SPANNABLE);
             return;
         }
         //在每个文字后插入一个空格符（相邻两个字符都是字母时不加空格符）
@@ -55,11 +56,12 @@ public class ChangeTextViewSpace extends AppCompatTextView
         SpannableString ss = new SpannableString(str.toString());
         int strLength = str.toString().length();
         if (strLength > 1) {
-            // Scales every odd index, assuming spaces fall there. After a run of Latin letters the
-            // positions shift, so letters get scaled instead of spaces.
-            for (int i = 1; i < str.toString().length(); i = i + 2) {
+            // Scales each inserted space character, wherever it falls.
+            for (int i = 1; i < str.toString().length(); i++) {
                 //对空格符的宽度进行修改，修改空格符的宽度即可改变字间距
-                ss.setSpan(new ScaleXSpan((1.0f + spacing) / 10f), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (str.charAt(i) == '\u00a0') {
+                    ss.setSpan(new ScaleXSpan((1.0f + spacing) / 10f), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
             }
         }
         super.setText(ss, BufferType.SPANNABLE);
@@ -95,7 +97,7 @@ public class ChangeTextViewSpace extends AppCompatTextView
     @Override
     public void setText(CharSequence text, BufferType type) {
         // The super constructor calls setText before the fields above are initialised. Once
-        // initialisation runs, text is reset to "" and spacing to 0.
+        // initialisation runs, spacing is reset to 0; text has no initialiser and is kept.
         this.text = text;
         rebuildSpacedText();
     }
