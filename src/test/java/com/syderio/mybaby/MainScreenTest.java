@@ -176,6 +176,19 @@ public class MainScreenTest {
     }
 
     @Test
+    public void couponToDoCountsDownTheServersSeconds() throws Exception {
+        server.ok("/api/Parent/GetHomeVM", "{\"AdImgInfos\":[],\"Students\":[{\"STUDENT_ID\":\"s1\",\"STUDENTNAME\":\"小明\","
+                + "\"CLASS_ID\":\"c1\",\"CLASSNAME\":\"大一班\",\"SchoolId\":\"sch1\",\"SchoolName\":\"阳光幼儿园\",\"STATUS\":0,\"Sex\":1}],"
+                + "\"WorkNumbers\":[{\"Type\":7,\"Number\":1,\"CouponState\":0,\"CouponCountdownSeconds\":3600}],"
+                + "\"Ticket\":\"TICKET-2\",\"IsLiveMode\":false,\"UserInfo\":{\"USER_ID\":\"u1\",\"SCHOOL_ID\":\"sch1\",\"ExistPassword\":1}}");
+        openMain();
+        TextView coupon = PhotoFragmentHolder.getInstance().getSchoolFragment().getView().findViewById(R.id.tvSubTitle);
+        assertEquals("相册优惠券01:00:00后过期。", coupon.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("相册优惠券00:59:59后过期。", coupon.getText().toString());
+    }
+
+    @Test
     public void moreEntryOfTheHomeGridOpensTheMenuEditorWhichSavesTheChoice() throws Exception {
         server.ok("/api/AppFrame/GetUserAppFrame", "[{\"Id\":1,\"Name\":\"常用\",\"Code\":\"p\","
                 + "\"Children\":[{\"Id\":2,\"Name\":\"出入记录\",\"Code\":\"11\",\"IsDefault\":1}]}]");

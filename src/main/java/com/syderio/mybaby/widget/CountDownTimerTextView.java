@@ -17,9 +17,9 @@ import org.greenrobot.eventbus.EventBus;
 public class CountDownTimerTextView extends AppCompatTextView {
 
     /**
-     * 倒计时毫秒数
+     * 倒计时秒数
      */
-    private int countDownMillis = 1 * 60 * 1000;
+    private int countDownMillis = 1 * 60;
 
     /**
      * 剩余时间
@@ -30,6 +30,11 @@ public class CountDownTimerTextView extends AppCompatTextView {
     private Handler handler;
 
     private final int tickWhat = 10010;
+
+    /**
+     * 离开窗口时是否有未完成的倒计时
+     */
+    private boolean resumeOnAttach;
 
     public CountDownTimerTextView(Context context) {
         super(context);
@@ -109,5 +114,21 @@ public class CountDownTimerTextView extends AppCompatTextView {
 
     public void setCountDownMillis(int countDownMillis) {
         this.countDownMillis = countDownMillis;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach && !handler.hasMessages(tickWhat)) {
+            handler.sendEmptyMessage(tickWhat);
+        }
+        resumeOnAttach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = handler.hasMessages(tickWhat);
+        handler.removeMessages(tickWhat);
+        super.onDetachedFromWindow();
     }
 }
