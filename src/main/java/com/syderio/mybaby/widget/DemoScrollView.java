@@ -71,19 +71,19 @@ public class DemoScrollView extends NestedScrollView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Measured from the down point, not the previous move, so the offset applied below
-                // grows with each move event.
+                // is taken from the saved bounds.
                 dragDistance = downY - ev.getY();
                 if (originalBounds.isEmpty()) {
                     originalBounds.set(content.getLeft(), content.getTop(), content.getRight(), content.getBottom());
                 }
                 if ( atTop || atBottom) {
                     // Shifts by one tenth of the drag: 300 px of travel moves the child 30 px
-                    // further each move event.
+                    // from its saved position.
                     content.layout(
                             content.getLeft(),
-                            (content.getTop() - (int) dragDistance / 10),
+                            (originalBounds.top - (int) dragDistance / 10),
                             content.getRight(),
-                            (content.getBottom() - (int) dragDistance / 10)
+                            (originalBounds.bottom - (int) dragDistance / 10)
                     );
                 }
         }
