@@ -32,6 +32,7 @@ abstract class GuideOverlay extends FrameLayout {
     private final float holePadding;
     protected View topView;
     private boolean showing = false;
+    private final Runnable showRunnable = this::showOverlay;
 
     GuideOverlay(Activity activity, View targetView, int topLayoutRes) {
         super(activity);
@@ -54,8 +55,8 @@ abstract class GuideOverlay extends FrameLayout {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (targetView != null && targetView.getWidth() == 0 && targetView.getHeight() == 0) {
-            targetView.post(this::showOverlay);
+        if (targetView != null && targetView.getWidth() == 0 && targetView.getHeight() == 0 && !isGoneInHierarchy(targetView)) {
+            targetView.post(showRunnable);
             return;
         }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -67,6 +68,9 @@ abstract class GuideOverlay extends FrameLayout {
     }
 
     void dismissOverlay() {
+        if (targetView != null) {
+            targetView.removeCallbacks(showRunnable);
+        }
         if (!showing) {
             return;
         }
@@ -75,6 +79,15 @@ abstract class GuideOverlay extends FrameLayout {
             ((ViewGroup) getParent()).removeView(this);
         }
         onDismissed();
+    }
+
+    private static boolean isGoneInHierarchy(View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (((View) v).getVisibility() == GONE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     abstract void onShown();
