@@ -58,6 +58,23 @@ public class DanmakuController {
         clear();
         this.context = context;
         this.container = container;
+        if (container != null) {
+            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    if (DanmakuController.this.container == v) {
+                        clear();
+                        DanmakuController.this.container = null;
+                        DanmakuController.this.context = null;
+                    }
+                }
+            });
+        }
     }
 
     public DanmakuControllerConfig getConfig() {
