@@ -33,6 +33,7 @@ import java.util.List;
 public class SectionedPhotoGridTest {
     private MonthViewAdapter adapter;
     private final List<PhotoItem> toggled = new ArrayList<>();
+    private final LinkedHashMap<String, PictureOneDate> dates = new LinkedHashMap<>();
 
     @Before
     public void setUp() {
@@ -45,7 +46,6 @@ public class SectionedPhotoGridTest {
                     }
                     return null;
                 }));
-        LinkedHashMap<String, PictureOneDate> dates = new LinkedHashMap<>();
         dates.put("2024-03-07", date("2024-03-07", 3));
         dates.put("2024-03-06", date("2024-03-06", 40));
         dates.put("2024-03-05", date("2024-03-05", 2));
@@ -81,6 +81,23 @@ public class SectionedPhotoGridTest {
 
         // The first photo of the last date, after the "more" cell, is the 44th photo overall.
         assertEquals("2024-03-05#0", adapter.getPhotoAt(adapter.getPhotoIndexInSection(47)).getPHOTO_ID());
+    }
+
+    @Test
+    public void aFurtherPageAddsOnlyItsNewDateAfterTheOthers() {
+        // the "more" cell of the full date brought its last 5 photos, as the presenter appends them
+        dates.get("2024-03-06").Photos.addAll(date("2024-03-06+", 5).Photos);
+        adapter.resetSectionFlag(5, "2024-03-06");
+        // the next page: the presenter hands over all its dates, the new one last
+        dates.put("2024-03-04", date("2024-03-04", 2));
+        adapter.setData(false, dates);
+
+        // 1 + 3, then 1 + 45 with no "more" cell now, then 1 + 2, then 1 + 2.
+        assertEquals(56, adapter.getItemCount());
+        assertTrue(adapter.isSectionHeaderPosition(50));
+        assertEquals("2024-03-05", adapter.getSectionTitle(50));
+        assertEquals("2024-03-04", adapter.getSectionTitle(53));
+        assertEquals("2024-03-04#0", adapter.getPhotoAt(adapter.getPhotoIndexInSection(54)).getPHOTO_ID());
     }
 
     @Test

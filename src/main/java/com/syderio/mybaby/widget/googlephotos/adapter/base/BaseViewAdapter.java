@@ -392,7 +392,8 @@ public abstract class BaseViewAdapter<T extends BasePhotoItemHolder> extends Sim
         }
 
         for (Map.Entry<String, PictureOneDate> entry : dateMap.entrySet()) {
-            if (!sectionTitles.contains(entry.getKey())) {
+            int existing = sectionTitles.indexOf(entry.getKey());
+            if (existing < 0) {
                 sectionTitles.add(entry.getKey());
                 sectionCount1.add(entry.getValue().count1);
                 sectionCount2.add(entry.getValue().count2);
@@ -400,8 +401,23 @@ public abstract class BaseViewAdapter<T extends BasePhotoItemHolder> extends Sim
             if (!expandStates.containsKey(entry.getKey())) {
                 expandStates.put(entry.getKey(), false);
             }
-            // sectionPhotos, allPhotos and the flags are appended for every entry, including
-            // titles already present.
+            if (existing >= 0 && sectionPhotos.get(existing) == entry.getValue().Photos) {
+                // A date already shown with the same photo list keeps its section and footer flag.
+                continue;
+            }
+            if (existing >= 0) {
+                sectionPhotos.set(existing, entry.getValue().Photos);
+                fullSectionCount -= sectionFullFlags.get(existing);
+                sectionFullFlags.set(existing, entry.getValue().Photos.size() < 40 ? 0 : 1);
+                fullSectionCount += sectionFullFlags.get(existing);
+                allPhotos = new ArrayList<PhotoItem>();
+                for (List<PhotoItem> list : sectionPhotos) {
+                    allPhotos.addAll(list);
+                }
+                continue;
+            }
+            // sectionPhotos, allPhotos and the flags are appended for each new title; titles
+            // already present with a new photo list have their section replaced in place.
             sectionPhotos.add(entry.getValue().Photos);
 
             allPhotos.addAll(entry.getValue().Photos);
