@@ -53,6 +53,10 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
     @Override
     public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
         if (isActive) {
+            int action = e.getActionMasked();
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                reset();
+            }
             // Taking the gesture over stops the list from scrolling while the finger selects.
             return true;
         }

@@ -1,10 +1,16 @@
 package com.syderio.mybaby.widget.googlephotos.listener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,5 +39,18 @@ public class DragSelectTouchListenerTest {
         expected.add("6-10:false");
         expected.add("3-4:true");
         assertEquals(expected, changes);
+    }
+
+    @Test
+    public void liftingTheFingerWithoutMovingEndsTheDrag() {
+        RecyclerView grid = new RecyclerView(RuntimeEnvironment.getApplication());
+        DragSelectTouchListener listener = new DragSelectTouchListener();
+        listener.startDragSelection(5);
+        // a lift with no move in between reaches the listener only through the grid's intercept call
+        listener.onInterceptTouchEvent(grid, MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        // the next drag scrolls the grid again
+        listener.onInterceptTouchEvent(grid, MotionEvent.obtain(200, 200, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertFalse(listener.onInterceptTouchEvent(grid, MotionEvent.obtain(200, 250, MotionEvent.ACTION_MOVE, 10, 90, 0)));
     }
 }
