@@ -106,6 +106,9 @@ public final class GestureController implements GestureHost, GestureDetector.OnG
             if (pointerCount > 1 && scaleDetector.onTouchEvent(event)) {
                 return true;
             }
+            if (pointerCount == 1 && gestureDetector.onTouchEvent(event)) {
+                return true;
+            }
         } catch (Exception e) {
 
         }
@@ -165,7 +168,9 @@ public final class GestureController implements GestureHost, GestureDetector.OnG
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        return false;
+        // The tap is claimed, so the overlay does not also show the controls; onSingleTapConfirmed
+        // toggles them.
+        return true;
     }
 
     @Override
