@@ -65,14 +65,12 @@ public class PictureSelectorUtils {
         if (list == null) {
             return;
         }
-        ArrayList<LocalMedia> medias = new ArrayList<>();
         for (LocalMedia media : list) {
             if (!TextUtils.isEmpty(media.getRealPath())) {
                 media.setPath(media.getRealPath());
             }
-            medias.add(media);
         }
-        openPreview(context, position, medias, isDisplayDelete);
+        openPreview(context, position, list, isDisplayDelete);
     }
 
     /**
