@@ -3,6 +3,7 @@ package com.syderio.pushlib;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
@@ -111,6 +112,7 @@ public class PushManager {
             VivoRegister.register(mApp);
             mEmasInited = true;
         } catch (Exception e) {
+            Log.e(TAG, "EMAS init failed", e);
         }
     }
 
