@@ -38,6 +38,8 @@ import org.robolectric.android.controller.ServiceController;
 
 import com.syderio.mybaby.ui.testing.Screens;
 
+import java.util.Collections;
+
 /** An incoming mailbox message over MQTT (a broker on this machine). */
 @RunWith(RobolectricTestRunner.class)
 public class MailboxMqttTest {
@@ -126,5 +128,16 @@ public class MailboxMqttTest {
         assertEquals("大一班", shadowOf(n).getContentTitle().toString());
         assertEquals("明天春游", shadowOf(n).getContentText().toString());
         assertEquals(1, MailboxManager.getInstance().getDao().getGroup("c1").unread_count);
+    }
+
+    @Test
+    public void theServiceGoesForegroundWithAStatusBarIcon() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().connectMailboxMqttForChat(Collections.singletonList("mailbox/conv/c1"));
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(MqttForegroundService.ACTION_START, start.getAction());
+        service = Robolectric.buildService(MqttForegroundService.class, start).create();
+        // the system refuses a foreground notification that has no small icon
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification().getSmallIcon());
     }
 }
