@@ -202,9 +202,11 @@ public class FeederRecordPresenter extends BasePresenter<ImageRefreshViews5> {
             return;
         }
 
-        // The rows are cleared in place and the adapter is not rebuilt or notified here.
-        if (records != null && records.size() > 0)
+        // The rows are cleared in place and the adapter is notified here, not rebuilt.
+        if (records != null && records.size() > 0) {
             records.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
+        }
         // Uses the current pageIndex with a page size of 1000, so a search usually returns
         // everything in one response.
         subscription = ApiManager.getInstance().getPagePickRecord(babyId, "", startDate, endDate, pageIndex, 1000, "")
