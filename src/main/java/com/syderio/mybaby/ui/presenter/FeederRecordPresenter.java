@@ -207,9 +207,9 @@ public class FeederRecordPresenter extends BasePresenter<ImageRefreshViews5> {
             records.clear();
             if (adapter != null) adapter.notifyDataSetChanged();
         }
-        // Uses the current pageIndex with a page size of 1000, so a search usually returns
+        // Uses the first page with a page size of 1000, so a search usually returns
         // everything in one response.
-        subscription = ApiManager.getInstance().getPagePickRecord(babyId, "", startDate, endDate, pageIndex, 1000, "")
+        subscription = ApiManager.getInstance().getPagePickRecord(babyId, "", startDate, endDate, 0, 1000, "")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> handleSearchResult(result), e -> onSearchError(e));
