@@ -117,6 +117,7 @@ public class InformationListPresenter extends BasePresenter<NavListViews> {
             handleResponseError(response.code, response.msg == null ? ErrorMessages.formatErrorMessage(response.code, ResourceUtils.getString(R.string.network_data_exception)) : ErrorMessages.formatErrorMessage(response.code, response.msg));
         }
         if (getView() == null) return;
+        getView().getRefreshLayout().setEnabled(true);
         getView().getRefreshLayout().setRefreshing(false);
         activity.hideLoading();
     }

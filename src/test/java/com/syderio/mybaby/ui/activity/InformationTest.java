@@ -118,6 +118,23 @@ public class InformationTest {
         assertEquals(server.url() + "content/a3.html", shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void pullToRefreshWorksAgainAfterALoadedNextPage() {
+        server.ok("/api/AppContent/Search", articles(0, 20));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationContentListActivity.class)
+                .putExtra("id", "c7").putExtra("name", "育儿");
+        InformationContentListActivity a = Robolectric.buildActivity(InformationContentListActivity.class, intent).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        TestServer.awaitMain(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 20);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+
+        server.ok("/api/AppContent/Search", articles(20, 20));
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        TestServer.awaitMain(() -> adapter.getData().size() == 40);
+        assertEquals(40, adapter.getData().size());
+        assertTrue("pull-to-refresh is on again", a.getSwipeRefreshLayout().isEnabled());
+    }
+
     /** An article's detail, opened with its id as the list does; its page loaded. */
     private InformationDetailActivity openArticle(String id) {
         server.ok("/api/AppContent/GetContentDetail", "{\"ID\":\"" + id + "\",\"Title\":\"文章\",\"ContentUrl\":\""
