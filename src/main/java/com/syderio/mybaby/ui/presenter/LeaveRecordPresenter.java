@@ -213,10 +213,10 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
     }
 
     /**
-     * Dismissing the confirm dialog still calls showLoading, not hideLoading.
+     * Dismissing the confirm dialog calls hideLoading.
      */
     private void onCancelDismissed(View view) {
-        activity.showLoading();
+        activity.hideLoading();
     }
 
     private void onCancelLeaveError(Throwable error) {

@@ -215,6 +215,29 @@ public class LeaveTest {
     }
 
     @Test
+    public void keepingAnApprovedLeaveLeavesNoSpinner() {
+        server.ok(PAGE + "?pageIndex=0&pageSize=20&star=&end=&status=0&classId=c1&studenName=Ming", "{\"Total\":0,\"ListObj\":[]}");
+        server.ok(PAGE + "?pageIndex=0&pageSize=20&star=&end=&status=3&classId=c1&studenName=Ming",
+                "{\"Total\":1,\"ListObj\":[" + leave("L3", 1, "感冒") + "]}");
+        LeaveRecordActivity activity = open(LeaveRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LeaveRecordActivity.class));
+        RecyclerView[] done = new RecyclerView[1];
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LeaveRecordSureFragment) done[0] = f.getView().findViewById(R.id.refreshRecyclerView);
+        }
+        TestServer.awaitMain(() -> done[0].getAdapter() != null && done[0].getAdapter().getItemCount() == 1);
+        done[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        done[0].layout(0, 0, 480, 2000);
+
+        // 撤回请假, then the question's cancel button: the leave stays and nothing is loading.
+        done[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
+        TestServer.settle();
+        assertTrue(activity.loadingDialog == null || !activity.loadingDialog.isShowing());
+        assertTrue(server.requestsTo("/api/Leave/CancelStudentLeave").isEmpty());
+    }
+
+    @Test
     public void detailOfAWaitingLeaveCanBeDeleted() {
         server.ok(DETAIL, leave("L1", 0, "发烧"));
         LeaveDetailMainActivity activity = open(LeaveDetailMainActivity.class,
