@@ -110,11 +110,12 @@ public class SurveyTaskCompletedPresenter extends BasePresenter<RefreshRecyclerV
 
             refreshView();
         } else {
-            getView().getImageView().setVisibility(View.VISIBLE);
-            getView().getTextView().setVisibility(View.VISIBLE);
             if (page > 0) {
                 page -= 1;
                 getView().getRefreshRecyclerView().loadMoreComplete();
+            } else {
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
             }
             showError(code, ErrorMessages.getMessage(response.code,
                     response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));

@@ -156,6 +156,34 @@ public class SurveyTest {
         assertEquals("u0", detail.getStringExtra("taskId"));
     }
 
+    /** A refused later page of the completed tab leaves its tasks shown, without the empty-state text over them. */
+    @Test
+    public void aRefusedCompletedPageKeepsTheListShown() {
+        server.ok(String.format(TASKS, 0, 0), tasks("u", 0, 2));
+        server.ok(String.format(TASKS, 0, 1), tasks("c", 0, 20));
+        server.on(String.format(TASKS, 1, 1), "{\"code\":500,\"msg\":\"服务繁忙\",\"data\":null}");
+        server.ok(String.format(TASKS, 0, 2), tasks("f", 0, 2));
+        SurveyTaskRecycleViewMainActivity a = Robolectric.buildActivity(SurveyTaskRecycleViewMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SurveyTaskRecycleViewMainActivity.class)).setup().get();
+        TestServer.awaitMain(() -> server.requestsTo("/api/Survey/GetPageStudentTask").size() >= 3);
+        SurveyTaskCompletedFragment tab = fragment(a, SurveyTaskCompletedFragment.class);
+        RecyclerView completed = tab.getRefreshRecyclerView();
+        TestServer.awaitMain(() -> completed.getAdapter() != null);
+        ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        TestServer.settle();
+        for (int i = 0; i < 30 && server.requestsTo("/api/Survey/GetPageStudentTask").size() < 4; i++) {
+            completed.scrollBy(0, 300);
+            TestServer.settle();
+        }
+        // (each answer of the completed tab, refused or not, reloads the finished tab: the fifth request)
+        String page1 = server.requestsTo("/api/Survey/GetPageStudentTask").get(3).getPath();
+        assertTrue(page1, page1.endsWith("pageIndex=1&pageSize=20&studentId=b1&state=1"));
+        TestServer.awaitMain(() -> server.requestsTo("/api/Survey/GetPageStudentTask").size() >= 5);
+        assertEquals(View.GONE, tab.getTextView().getVisibility());
+        assertEquals(View.GONE, tab.getImageView().getVisibility());
+        assertEquals("20 tasks and the loading row", 21, completed.getAdapter().getItemCount());
+    }
+
     private static String task(int isMark) {
         return "{\"SurveyTaskId\":\"t1\",\"Name\":\"亲子阅读打卡\",\"Content\":\"每天读一本绘本\",\"State\":0,\"IsMark\":" + isMark
                 + ",\"Days\":7,\"RemainDays\":3,\"PartakeCount\":12,\"CreatorName\":\"王老师\",\"ClassName\":\"大一班\","
