@@ -134,11 +134,13 @@ public class PhotoSharePresenter extends BasePresenter {
         // to free memory (unless it was returned as the thumbnail itself), and only the compressed
         // thumbnail bytes are attached.
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-        if (thumbnail != bitmap) {
-            bitmap.recycle();
+        if (bitmap != null) {
+            Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+            if (thumbnail != bitmap) {
+                bitmap.recycle();
+            }
+            wxMediaMessage.thumbData = ImageCompressor.compressToJpeg(thumbnail, true);
         }
-        wxMediaMessage.thumbData = ImageCompressor.compressToJpeg(thumbnail, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The time-based transaction string gives each send its own id.
@@ -217,14 +219,13 @@ public class PhotoSharePresenter extends BasePresenter {
         boolean isFileExist = false;
         if (progress != null && !StringUtils.isEmpty(progress.filePath)) {
             file = new File(progress.filePath);
-            if (file.exists()) {
+            if (progress.status == Progress.FINISH && file.exists()) {
                 isFileExist = true;
                 shareImageToWeChat(file);
             }
         }
 
-        // If the cached file exists but the record is not FINISH, the image is shared once from
-        // the cache and then shared again after a fresh download.
+        // Without a finished cached file, the image is shared after a fresh download.
         if (progress == null || progress.status != Progress.FINISH || !isFileExist) {
             GetRequest<File> request = OkGo.get(url);
             activity.showLoading("请稍等...", dialog -> {
@@ -272,7 +273,7 @@ public class PhotoSharePresenter extends BasePresenter {
         boolean isFileExist = false;
         if (progress != null && !StringUtils.isEmpty(progress.filePath)) {
             file = new File(progress.filePath);
-            if (file.exists()) {
+            if (progress.status == Progress.FINISH && file.exists()) {
                 isFileExist = true;
                 activity.showSuccessToast("已下载");
                 if (MediaTypeUtils.isVideo(file.getAbsolutePath())) {
@@ -283,8 +284,8 @@ public class PhotoSharePresenter extends BasePresenter {
             }
         }
 
-        // A cached file that exists but is not marked FINISH is saved now and then downloaded and
-        // saved again.
+        // Without a finished cached file, the photo is downloaded and saved when the download
+        // finishes.
         if (progress == null || progress.status != Progress.FINISH || !isFileExist) {
             GetRequest<File> request = OkGo.get(url);
             activity.showLoading("下载中...", dialog -> {

@@ -81,6 +81,49 @@ public class SchoolAlbumDetailTest {
         assertEquals(1, server.requestsTo("/api/Album/LikeAlbum").size());
     }
 
+    /** Saving a photo whose earlier download broke off: it is downloaded and saved then, not reported as saved at once. */
+    @Test
+    public void viewerDownloadsAPhotoWhoseDownloadBrokeOff() throws Exception {
+        String url = server.url() + "a.jpg";
+        server.on("/a.jpg", "JPEGDATA");
+        // the record and part file an interrupted download leaves
+        java.io.File part = new java.io.File(com.syderio.mybaby.util.StorageUtils.getDownloadDir(), "a.jpg");
+        part.getParentFile().mkdirs();
+        java.nio.file.Files.write(part.toPath(), "JPE".getBytes());
+        com.lzy.okgo.model.Progress broken = new com.lzy.okgo.model.Progress();
+        broken.tag = url;
+        broken.url = url;
+        broken.folder = part.getParent();
+        broken.fileName = part.getName();
+        broken.filePath = part.getAbsolutePath();
+        broken.currentSize = 3;
+        broken.totalSize = 8;
+        broken.status = com.lzy.okgo.model.Progress.PAUSE;
+        com.lzy.okgo.db.DownloadManager.getInstance().replace(broken);
+        // the intent SchoolActivityAlbumDetailRecycleViewAdapter builds for a tapped photo
+        java.util.ArrayList<com.syderio.mybaby.model.data.PhotoItem> photos = new java.util.ArrayList<>();
+        com.syderio.mybaby.model.data.PhotoItem photo = new com.syderio.mybaby.model.data.PhotoItem();
+        photo.setPHOTO_ID("p1");
+        photo.setIMGPATH("a.jpg");
+        photo.setTHUMBNAILPATH("a_s.jpg");
+        photo.setCREATETIME("2024-04-01 10:00:00");
+        photo.setTYPE(1);
+        photos.add(photo);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowPhotoActivity.class)
+                .putExtra("urlList", photos).putExtra("pos", 0).putExtra("title", "Spring outing").putExtra("remark", "sunny day")
+                .putExtra("albumId", "11").putExtra("isMine", false).putExtra("total", 4).putExtra("totalReply", 0)
+                .putExtra("totalShare", 0).putExtra("pointed", false);
+        ShowPhotoActivity viewer = Robolectric.buildActivity(ShowPhotoActivity.class, intent).setup().get();
+        TestServer.settle();
+        viewer.findViewById(R.id.iv_share).performClick();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.tv_download).performClick();
+        server.await("/a.jpg");
+        TestServer.awaitMain(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+        assertTrue("reported as saved before it was downloaded", !ShadowToast.showedToast("已下载"));
+    }
+
     @Test
     public void commentAndReply() {
         server.ok("/api/Album/GetComments", "{\"Total\":2,\"ListObj\":["
