@@ -221,7 +221,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
             // This becomes true only when the recorded file path still exists and was handed to
             // the gallery.
             boolean gallery = false;
-            if (progress != null) {
+            if (progress != null && progress.status == Progress.FINISH) {
                 if (!StringUtils.isEmpty(progress.filePath)) {
                     File file = new File(progress.filePath);
                     if (file.exists()) {
