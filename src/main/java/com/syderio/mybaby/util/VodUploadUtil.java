@@ -99,7 +99,12 @@ public class VodUploadUtil {
                             } else if (mListener != null) {
                                 mListener.onFailed(response.code);
                             }
-                        }, throwable -> ToastUtils.showShort("上传失败，请重试")
+                        }, throwable -> {
+                            ToastUtils.showShort("上传失败，请重试");
+                            if (mListener != null) {
+                                mListener.onFailed(-100);
+                            }
+                        }
                 );
     }
 
