@@ -61,13 +61,14 @@ public class SurveyTaskPresenter3 extends BasePresenter<RefreshRecyclerListViews
             updateTaskList();
 
         } else {
-            // On an error code the empty layout and hint are shown, but the list contents are left
-            // as they were.
-            getView().getEmptyLayout().setVisibility(View.VISIBLE);
-            getView().getEmptyHint().setVisibility(View.VISIBLE);
+            // On an error code for the first page the empty layout and hint are shown, but the
+            // list contents are left as they were.
             if (page > 0) {
                 page--;
                 getView().getRecyclerView().finishLoadMore();
+            } else {
+                getView().getEmptyLayout().setVisibility(View.VISIBLE);
+                getView().getEmptyHint().setVisibility(View.VISIBLE);
             }
             showError(code, ErrorMessages.build(response.code, response.msg == null ?
                     ResourceUtils.getString(2131886822) : response.msg));
