@@ -51,9 +51,6 @@ public class SurveyTaskPresenter4 extends BasePresenter<RefreshTitleViews> {
 
             updateTaskList();
         } else {
-            getView().getEmptyImageView().setVisibility(View.VISIBLE);
-            getView().getEmptyTextView().setVisibility(View.VISIBLE);
-
             // 解析错误信息
             int finalErrorCode = response.code;
             String errorMessage = response.msg;
@@ -63,6 +60,9 @@ public class SurveyTaskPresenter4 extends BasePresenter<RefreshTitleViews> {
             if (pageIndex > 0) {
                 pageIndex--;
                 getView().getRecyclerView().loadMoreComplete();
+            } else {
+                getView().getEmptyImageView().setVisibility(View.VISIBLE);
+                getView().getEmptyTextView().setVisibility(View.VISIBLE);
             }
             handleError(code, ErrorMessages.formatErrorMessage(finalErrorCode, errorMessage));
         }
