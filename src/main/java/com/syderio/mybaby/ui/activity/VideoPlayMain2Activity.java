@@ -596,9 +596,9 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
     public void downloadFile(String itemUrl) {
         //判断文件是否存在
         Progress progress = DownloadManager.getInstance().get(itemUrl);
-        // A recorded download whose file still exists is saved to the album again without fetching
+        // A finished download whose file still exists is saved to the album again without fetching
         // it.
-        if (progress != null && !StringUtils.isEmpty(progress.filePath)) {
+        if (progress != null && progress.status == Progress.FINISH && !StringUtils.isEmpty(progress.filePath)) {
             File file = new File(progress.filePath);
             if (file.exists()) {
                 showToast("已下载");
