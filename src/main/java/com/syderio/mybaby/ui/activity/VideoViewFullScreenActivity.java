@@ -263,7 +263,7 @@ public class VideoViewFullScreenActivity extends BaseActivity implements OnVideo
         // The OkGo download record is keyed by url, so a repeated tap finds the task from an
         // earlier attempt.
         final Progress em = DownloadManager.getInstance().get(url);
-        if (em != null && !StringUtils.isEmpty(em.filePath)) {
+        if (em != null && em.status == Progress.FINISH && !StringUtils.isEmpty(em.filePath)) {
             File f = new File(em.filePath);
             if (f.exists()) {
                 showToast("已下载");
