@@ -623,7 +623,9 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
       }
       commentAdapter.addData(comment);
       commentAdapter.notifyDataSetChanged();
-      emptyLayout.setVisibility(View.GONE);
+      if (emptyLayout != null) {
+         emptyLayout.setVisibility(View.GONE);
+      }
       getView().getEditText().setText("");
       getView().getRecyclerView().scrollToPosition(commentAdapter.getData().size() - 1);
    }
