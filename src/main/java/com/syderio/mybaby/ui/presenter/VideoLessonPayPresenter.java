@@ -112,7 +112,8 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
      * 对选中的项目下单并调起微信支付
      */
     public void pay() {
-        if(payAdapter == null) {
+        // Without charge items nothing can be selected, and the adapter would throw.
+        if(payAdapter == null || chargeItems == null || chargeItems.isEmpty()) {
             return;
         }
         // pay() does nothing until an item is selected in the adapter.
