@@ -291,6 +291,7 @@ public class VideoClassroomPayPresenter extends BasePresenter<ButtonListViews> {
         if (classAdapter != null && classAdapter.getSelectedIds().size() != 0) {
             showError(-1, ErrorMessages.formatErrorMessage(-1, ResourceUtils.getString(R.string.data_exception)));
         } else activity.showToast("最少选择一个班级");
+        if (getView() == null) return;
         clearParents();
     }
 
