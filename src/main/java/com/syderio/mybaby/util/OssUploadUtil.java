@@ -226,7 +226,7 @@ public class OssUploadUtil {
         }
         ApiManager.getInstance().getOssInfo(1)
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(rx.schedulers.Schedulers.io())
                 .subscribe(
                         response -> handleOssInfo(path,exString,reason,response), //处理返回结果
                         throwable -> ignoreError(throwable) //异常处理
