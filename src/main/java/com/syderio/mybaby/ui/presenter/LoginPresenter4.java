@@ -119,7 +119,7 @@ public class LoginPresenter4 extends BasePresenter {
                     }
                 });
 
-                // This tag set is built but not passed on; bindTag below gets its own fixed array.
+                // The tags are the school id plus an environment tag picked by comparing BASE_URL.
                 Set<String> tags = new HashSet<>();
                 tags.add(loginResponse.data.SchoolId);
                 if (AppConstants.BASE_URL.equals("https://www.kindergarten.example/"))
@@ -129,7 +129,7 @@ public class LoginPresenter4 extends BasePresenter {
 
                 // The callbacks are empty, so push alias and tag failures do not affect login.
                 PushServiceFactory.getCloudPushService().bindTag(1,
-                        new String[]{loginResponse.data.SchoolId, "congmiqq"},
+                        tags.toArray(new String[0]),
                         null, new CommonCallback() {
                     @Override
                     public void onSuccess(String s) {
