@@ -372,7 +372,7 @@ public class MessageCenterPresenter extends BasePresenter<StatTextViews> {
         boolean isCached = false;
         if (progress!=null && !StringUtils.isEmpty(progress.filePath)) {
             oldFile = new File(progress.filePath);
-            if (oldFile.exists()) {
+            if (oldFile.exists() && progress.status == Progress.FINISH) {
                 isCached = true;
                 SPUtils.getInstance().put("coverPath", oldFile.getAbsolutePath());
             }
