@@ -74,28 +74,15 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
 
         if(code == 200) {
             chargeItems = resp.data;
-            if(payAdapter == null) {
-                payAdapter = new VideoLessonPayRecycleAdapter(activity,
-                        chargeItems,
-                        this);
-
-                // The adapter is created before the view check; a later load replaces it and
-                // attaches the new one when a view is present.
-                if (getView() == null) {
-                    return;
-                }
-                getView().getRecyclerView().setAdapter(payAdapter);
-            } else {
-                // The stored adapter holds the list from the first load, so a new adapter is
-                // made for the replaced chargeItems.
-                payAdapter = new VideoLessonPayRecycleAdapter(activity,
-                        chargeItems,
-                        this);
-                if (getView() == null) {
-                    return;
-                }
-                getView().getRecyclerView().setAdapter(payAdapter);
+            // Each load makes a new adapter for its chargeItems. It is created before the view
+            // check and attached when a view is present.
+            payAdapter = new VideoLessonPayRecycleAdapter(activity,
+                    chargeItems,
+                    this);
+            if (getView() == null) {
+                return;
             }
+            getView().getRecyclerView().setAdapter(payAdapter);
         } else {
 
             onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
