@@ -303,6 +303,19 @@ public class SurveyTest {
         assertTrue(body, !body.contains("\"Answer\":\"0,1\""));
     }
 
+    /** Opens a completed task's detail for one marked day, as the task detail does. */
+    private static <T extends android.app.Activity> T openMarkDay(Class<T> screen, String markId) {
+        SurveyTaskState.MarkDay day = new SurveyTaskState().new MarkDay();
+        day.MarkId = markId;
+        ArrayList<SurveyTaskState.MarkDay> marks = new ArrayList<>();
+        marks.add(day);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Marks", marks);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("studentName", "小明").putExtra("canReply", true).putExtras(bundle);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     private static File photo(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -487,15 +500,7 @@ public class SurveyTest {
                 + "\"Questions\":[{\"QuestionId\":\"q3\",\"Question\":\"感想\",\"Type\":3,\"Required\":0,\"Answer\":\"开心\"}]}");
         // The comments answer carries no data.
         server.ok("/api/Survey/GetComments", "null");
-        SurveyTaskState.MarkDay day = new SurveyTaskState().new MarkDay();
-        day.MarkId = "m1";
-        ArrayList<SurveyTaskState.MarkDay> marks = new ArrayList<>();
-        marks.add(day);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("Marks", marks);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetail1MainActivity.class)
-                .putExtra("studentName", "小明").putExtra("canReply", true).putExtras(bundle);
-        SurveyTaskCompleteDetail1MainActivity c = Robolectric.buildActivity(SurveyTaskCompleteDetail1MainActivity.class, intent).setup().get();
+        SurveyTaskCompleteDetail1MainActivity c = openMarkDay(SurveyTaskCompleteDetail1MainActivity.class, "m1");
         server.await("/api/Survey/GetComments");
         TestServer.settle();
 
@@ -532,17 +537,8 @@ public class SurveyTest {
                 + "\"Comment\":\"做得很好\",\"MarkDate\":\"2024-05-02 09:00:00\"}");
         server.ok("/api/Survey/GetComments", "{\"Total\":1,\"PageIndex\":0,\"ListObj\":["
                 + "{\"ID\":\"k1\",\"Content\":\"继续加油\",\"UserName\":\"王老师\",\"CreateTime\":\"2024-05-03 10:00:00\"}]}");
-        SurveyTaskState state = new SurveyTaskState();
-        SurveyTaskState.MarkDay day = state.new MarkDay();
-        day.MarkId = "m5";
-        ArrayList<SurveyTaskState.MarkDay> marks = new ArrayList<>();
-        marks.add(day);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("Marks", marks);
         // The task detail opens this one for a task without questions.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetail2MainActivity.class)
-                .putExtra("studentName", "小明").putExtra("canReply", true).putExtras(bundle);
-        SurveyTaskCompleteDetail2MainActivity c = Robolectric.buildActivity(SurveyTaskCompleteDetail2MainActivity.class, intent).setup().get();
+        SurveyTaskCompleteDetail2MainActivity c = openMarkDay(SurveyTaskCompleteDetail2MainActivity.class, "m5");
         assertTrue(server.await("/api/Survey/GetMarkDetail").getPath().contains("markId=m5"));
         assertTrue(server.await("/api/Survey/GetComments").getPath().contains("stateId=ts5"));
         RecyclerView list = c.findViewById(R.id.recyclerView);
@@ -565,15 +561,7 @@ public class SurveyTest {
     public void aReplyPostedAfterTheCommentsFailedToLoadIsShown() {
         server.ok("/api/Survey/GetMarkDetail", "{\"MarkId\":\"m5\",\"UserName\":\"王老师\",\"TaskStateId\":\"ts5\",\"Comment\":\"做得很好\"}");
         server.on("/api/Survey/GetComments", "{\"code\":500,\"msg\":\"服务器忙\",\"data\":null}");
-        SurveyTaskState.MarkDay day = new SurveyTaskState().new MarkDay();
-        day.MarkId = "m5";
-        ArrayList<SurveyTaskState.MarkDay> marks = new ArrayList<>();
-        marks.add(day);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("Marks", marks);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetail2MainActivity.class)
-                .putExtra("studentName", "小明").putExtra("canReply", true).putExtras(bundle);
-        SurveyTaskCompleteDetail2MainActivity c = Robolectric.buildActivity(SurveyTaskCompleteDetail2MainActivity.class, intent).setup().get();
+        SurveyTaskCompleteDetail2MainActivity c = openMarkDay(SurveyTaskCompleteDetail2MainActivity.class, "m5");
         server.await("/api/Survey/GetComments");
         TestServer.settle();
 
@@ -591,15 +579,7 @@ public class SurveyTest {
     public void theCommentScreensPickerAddsAPhotoToTheReply() throws Exception {
         server.ok("/api/Survey/GetMarkDetail", "{\"MarkId\":\"m6\",\"UserName\":\"王老师\",\"TaskStateId\":\"ts6\",\"Comment\":\"好\"}");
         server.ok("/api/Survey/GetComments", "{\"Total\":0,\"PageIndex\":0,\"ListObj\":[]}");
-        SurveyTaskState.MarkDay day = new SurveyTaskState().new MarkDay();
-        day.MarkId = "m6";
-        ArrayList<SurveyTaskState.MarkDay> marks = new ArrayList<>();
-        marks.add(day);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("Marks", marks);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetail2MainActivity.class)
-                .putExtra("studentName", "小明").putExtra("canReply", true).putExtras(bundle);
-        SurveyTaskCompleteDetail2MainActivity c = Robolectric.buildActivity(SurveyTaskCompleteDetail2MainActivity.class, intent).setup().get();
+        SurveyTaskCompleteDetail2MainActivity c = openMarkDay(SurveyTaskCompleteDetail2MainActivity.class, "m6");
         server.await("/api/Survey/GetComments");
         TestServer.settle();
         Screens.forgetPictureTaps();
