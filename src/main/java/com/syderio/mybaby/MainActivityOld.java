@@ -125,9 +125,9 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
     public TextView mTvPhotosCount;
     @BindView(R.id.tv_main_count)
     public TextView mTvMainCount;
-    @BindView(2131363813)
+    @BindView(R.id.tv_creator_class)
     public TextView mTvPhotosRedDot;
-    @BindView(2131363792)
+    @BindView(R.id.tv_copy)
     public TextView mTvMainRedDot;
 
     private MessageReceiver messageReceiver;
@@ -204,7 +204,7 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
                             SPUtils.getInstance().put("IsComplete", 1);
                             setupMainView();
                         } else if (code == 10011 || code == 10010){
-                            showConfirmDialog(ResourceUtils.getString(2131886981), "确定", true, view -> {
+                            showConfirmDialog(ResourceUtils.getString(R.string.xui_picker_view_cancel), "确定", true, view -> {
                                 dismissLoading();
                                 BaseApp.clearLoginInfo();
                                 openActivity(LoginActivityNew.class);
@@ -213,7 +213,7 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
                         } else{
                             // When the server sends no msg, a fixed resource string is passed as
                             // the fallback text for ErrorMessages.
-                            retryDialogBuilder.setMessage(ErrorMessages.getMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887405) : response.msg));
+                            retryDialogBuilder.setMessage(ErrorMessages.getMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.main_activity_old_text_2) : response.msg));
                             // Retrying reopens the custom camera with the same path. Its result
                             // comes back through request code 1092 in onActivityResult.
                             retryDialog = retryDialogBuilder.create(view -> startActivityForResult(new Intent(this, CustomAddPhotoActivity.class).putExtra("isUseCustomCamera", true).putExtra("path", path), 1092));
@@ -228,7 +228,7 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
             // The loading dialog is shown right after subscribing. Cancelling it unsubscribes, and
             // then neither callback runs, so no dialog or toast follows. Nothing happens at all
             // when the file does not exist.
-            showCancelableDialog(ResourceUtils.getString(2131887251), (view) -> uploadSubscription.unsubscribe());
+            showCancelableDialog(ResourceUtils.getString(R.string.main_activity_old_text), (view) -> uploadSubscription.unsubscribe());
         }
     }
 
@@ -238,7 +238,7 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
 
         mTvMainPress.setVisibility(View.VISIBLE);
         mTvMainNormal.setVisibility(View.INVISIBLE);
-        mTvMainTextPress.setTextColor(getResources().getColor(2131099804));
+        mTvMainTextPress.setTextColor(getResources().getColor(R.color.main_activity_old_color));
 
         // A limit of 3 keeps all four pages alive, so switching tabs never recreates a fragment.
         mVpContent.setOffscreenPageLimit(3);
@@ -271,12 +271,12 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
     public void onUploadError(Throwable e) {
         CrashReport.postCatchedException(e);
         dismissLoading();
-        showToast(ResourceUtils.getString(2131887405));
+        showToast(ResourceUtils.getString(R.string.main_activity_old_text_2));
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131558522;
+        return R.layout.layout_main_activity_old;
     }
 
     @Override
@@ -290,7 +290,7 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
 
     @Override
     public void initData() {
-        showLoading(ResourceUtils.getString(2131886988));
+        showLoading(ResourceUtils.getString(R.string.xui_picker_view_year));
 
         StatusBarHelper.setColor(this, ResourceUtils.getColor(com.tencent.qcloud.tuicore.R.color.white), 0);
 
@@ -326,7 +326,7 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
                 mVpContent.setCurrentItem(0, true);
                 mTvMainNormal.setVisibility(View.INVISIBLE);
                 mTvMainPress.setVisibility(View.VISIBLE);
-                mTvMainTextPress.setTextColor(getResources().getColor(2131099804));
+                mTvMainTextPress.setTextColor(getResources().getColor(R.color.main_activity_old_color));
                 break;
 
             // Each case sets the page first and then marks its own tab as pressed, after
@@ -335,21 +335,21 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
                 mVpContent.setCurrentItem(1, true);
                 mTvPhotosNormal.setVisibility(View.INVISIBLE);
                 mTvPhotosPress.setVisibility(View.VISIBLE);
-                mTvPhotosTextPress.setTextColor(getResources().getColor(2131099804));
+                mTvPhotosTextPress.setTextColor(getResources().getColor(R.color.main_activity_old_color));
                 break;
 
             case R.id.ll_message:
                 mVpContent.setCurrentItem(2, true);
                 mTvMessageNormal.setVisibility(View.INVISIBLE);
                 mTvMessagePress.setVisibility(View.VISIBLE);
-                mTvMessageTextPress.setTextColor(getResources().getColor(2131099804));
+                mTvMessageTextPress.setTextColor(getResources().getColor(R.color.main_activity_old_color));
                 break;
 
             case R.id.ll_me:
                 mVpContent.setCurrentItem(3, true);
                 mTvMeNormal.setVisibility(View.INVISIBLE);
                 mTvMePress.setVisibility(View.VISIBLE);
-                mTvMeTextPress.setTextColor(getResources().getColor(2131099804));
+                mTvMeTextPress.setTextColor(getResources().getColor(R.color.main_activity_old_color));
                 break;
         }
     }
@@ -436,7 +436,7 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
                     BaseApp.clearLoginInfo();
                     // The dialog is not cancelable (false), so the user can only confirm and go to
                     // login.
-                    showConfirmDialog(ResourceUtils.getString(2131886979), "确定", false, view -> {
+                    showConfirmDialog(ResourceUtils.getString(R.string.xui_met_input_error), "确定", false, view -> {
                         dismissLoading();
                         openActivity(LoginActivityNew.class);
                         finish();
@@ -501,22 +501,22 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
             case 0:
                 mTvMainPress.setVisibility(View.VISIBLE);
                 mTvMainNormal.setVisibility(View.INVISIBLE);
-                mTvMainTextPress.setTextColor(getResources().getColor(2131099804));
+                mTvMainTextPress.setTextColor(getResources().getColor(R.color.main_activity_old_color));
                 break;
             case 1:
                 mTvPhotosPress.setVisibility(View.VISIBLE);
                 mTvPhotosNormal.setVisibility(View.INVISIBLE);
-                mTvPhotosTextPress.setTextColor(getResources().getColor(2131099804));
+                mTvPhotosTextPress.setTextColor(getResources().getColor(R.color.main_activity_old_color));
                 break;
             case 2:
                 mTvMessagePress.setVisibility(View.VISIBLE);
                 mTvMessageNormal.setVisibility(View.INVISIBLE);
-                mTvMessageTextPress.setTextColor(getResources().getColor(2131099804));
+                mTvMessageTextPress.setTextColor(getResources().getColor(R.color.main_activity_old_color));
                 break;
             case 3:
                 mTvMePress.setVisibility(View.VISIBLE);
                 mTvMeNormal.setVisibility(View.INVISIBLE);
-                mTvMeTextPress.setTextColor(getResources().getColor(2131099804));
+                mTvMeTextPress.setTextColor(getResources().getColor(R.color.main_activity_old_color));
                 break;
         }
     }

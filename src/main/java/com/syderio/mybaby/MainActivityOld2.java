@@ -114,7 +114,7 @@ public class MainActivityOld2 extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558522;
+        return R.layout.layout_main_activity_old;
     }
 
     /**
@@ -147,7 +147,7 @@ public class MainActivityOld2 extends BaseActivity {
                             }
                         } else {
                             if (code == 10011 || code == 10010) {
-                                showOneButtonDialog(ResourceUtils.getString(2131886981), "确定", true,
+                                showOneButtonDialog(ResourceUtils.getString(R.string.xui_picker_view_cancel), "确定", true,
                                         rootView -> {
                                             hideDialog();
                                             BaseApp.clearUserInfo();
@@ -157,7 +157,7 @@ public class MainActivityOld2 extends BaseActivity {
                             } else {
                                 // When the server sends no msg, a fixed resource string is passed
                                 // as the fallback text.
-                                dialogBuilder.setMessage(ErrorMessages.getMessage(baseResponse.code, baseResponse.msg == null ? ResourceUtils.getString(2131887405) : baseResponse.msg));
+                                dialogBuilder.setMessage(ErrorMessages.getMessage(baseResponse.code, baseResponse.msg == null ? ResourceUtils.getString(R.string.main_activity_old_text_2) : baseResponse.msg));
                                 // Retrying reopens the picker with request code 1092, so the
                                 // result comes back through onActivityResult and uploads again.
                                 uploadDialog = dialogBuilder.build(rootView -> startActivityForResult(new Intent(MainActivityOld2.this, CustomAddPhotoActivity.class)
@@ -174,7 +174,7 @@ public class MainActivityOld2 extends BaseActivity {
                     });
             // Shown after the subscription exists, so its action always has a subscription to
             // cancel.
-            showLoadingDialog(ResourceUtils.getString(2131887251), rootView -> uploadSubscription.unsubscribe());
+            showLoadingDialog(ResourceUtils.getString(R.string.main_activity_old_text), rootView -> uploadSubscription.unsubscribe());
         }
     }
 
@@ -186,7 +186,7 @@ public class MainActivityOld2 extends BaseActivity {
             SlidingRootNavBuilder factory = new SlidingRootNavBuilder(this);
             factory.l(1f);
             factory.i(250);
-            factory.k(2131559003);
+            factory.k(R.layout.msv_layout_error_view);
             slidingRootNav = factory.g();
             studentRecycler = findViewById(com.syderio.mybaby.R.id.recycle_view_my_student);
             studentRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -311,7 +311,7 @@ public class MainActivityOld2 extends BaseActivity {
     public void onUploadError(Throwable throwable) {
         CrashReport.postCatchedException(throwable);
         hideDialog();
-        showToast(ResourceUtils.getString(2131887405));
+        showToast(ResourceUtils.getString(R.string.main_activity_old_text_2));
     }
 
     /**
@@ -368,7 +368,7 @@ public class MainActivityOld2 extends BaseActivity {
                         showMsg.append("extras : " + extras + "\n");
                     }
                     BaseApp.clearUserInfo();
-                    showOneButtonDialog(ResourceUtils.getString(2131886979), "确定", false
+                    showOneButtonDialog(ResourceUtils.getString(R.string.xui_met_input_error), "确定", false
                             , v -> {
                                 hideDialog();
                                 openActivity(LoginActivityNew.class);
@@ -425,7 +425,7 @@ public class MainActivityOld2 extends BaseActivity {
         @Override
         public void onPageSelected(int position) {
             if (2 == position) {
-                StatusBarHelper.setColor(MainActivityOld2.this, ResourceUtils.getColor(2131100358), 0);
+                StatusBarHelper.setColor(MainActivityOld2.this, ResourceUtils.getColor(R.color.main_activity_old2_color), 0);
                 EventBus.getDefault().post(new MessageEvent(20010));
                 EventBus.getDefault().post(new MessageEvent(20014));
                 EventBus.getDefault().post(new MessageEvent(20003));

@@ -116,8 +116,8 @@ public class CommentPopupView implements FormRefreshViews {
     private void setupCommentList(View listView, String commentId, boolean showDetail, int onReply, String onReplyUserId) {
         titleView = listView.findViewById(R.id.tv_title);
         // These two views are looked up by raw numeric ids rather than R fields.
-        refreshLayout = listView.findViewById(2131363546);
-        recyclerView = listView.findViewById(2131362171);
+        refreshLayout = listView.findViewById(R.id.swipe_refresh);
+        recyclerView = listView.findViewById(R.id.detail_page_lv_comment);
         LinearLayout commentLayout = listView.findViewById(R.id.ll_add_comment);
         TextView sendButton = listView.findViewById(R.id.tv_publish);
 

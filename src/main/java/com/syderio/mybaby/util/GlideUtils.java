@@ -12,6 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.app.AppConstants;
 import com.syderio.mybaby.widget.CircleCropTransformation;
 import com.syderio.mybaby.widget.RoundedCornersTransformation;
@@ -245,13 +246,13 @@ public class GlideUtils {
 		final int placeholderResId;
 		switch (applyType) {
 			case 2:
-				placeholderResId = 2131230936;
+				placeholderResId = R.drawable.glide_utils_res;
 				break;
 			case 3:
-				placeholderResId = 2131231195;
+				placeholderResId = R.drawable.glide_utils_res_3;
 				break;
 			default:
-				placeholderResId = 2131231193;
+				placeholderResId = R.drawable.glide_utils_res_2;
 				break;
 		}
 		return placeholderResId;

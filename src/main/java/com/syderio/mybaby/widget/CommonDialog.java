@@ -28,11 +28,11 @@ public class CommonDialog extends Dialog {
 
         public Builder(Context context){
             // 初始化
-            this.dialog = new CommonDialog(context, 2131951908);
+            this.dialog = new CommonDialog(context, R.style.common_dialog_res);
             this.context = context;
             // Inflated with a null parent, so the layout root's own layout params are dropped and
             // the dialog theme decides sizing.
-            contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558657,null);
+            contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_common,null);
             dialog.setContentView(contentView);
         }
 
@@ -43,27 +43,27 @@ public class CommonDialog extends Dialog {
         public CommonDialog setup(View.OnClickListener sure, View.OnClickListener cancel, String title, String tip, String text, String hint, boolean showText, boolean setCancel){
             // This view only dismisses; sure and cancel listeners must dismiss the dialog
             // themselves.
-            contentView.findViewById(2131362581).setOnClickListener(this::dismissDialog);
-            contentView.findViewById(2131362025).setOnClickListener(sure);
-            contentView.findViewById(2131363745).setOnClickListener(cancel);
+            contentView.findViewById(R.id.iv_close).setOnClickListener(this::dismissDialog);
+            contentView.findViewById(R.id.btn_submit).setOnClickListener(sure);
+            contentView.findViewById(R.id.tv_buy).setOnClickListener(cancel);
             ((TextView)contentView.findViewById(R.id.tv_title)).setText(title);
             ((TextView)contentView.findViewById(com.syderio.mailbox.R.id.tv_tip)).setText(tip);
-            ((TextView)contentView.findViewById(2131363953)).setText(text);
-            ((TextView)contentView.findViewById(2131363954)).setText(hint);
+            ((TextView)contentView.findViewById(R.id.tv_name1)).setText(text);
+            ((TextView)contentView.findViewById(R.id.tv_name2)).setText(hint);
             // The same two views are always shown or hidden together.
             if (showText){
-                contentView.findViewById(2131363954).setVisibility(View.VISIBLE);
-                contentView.findViewById(2131362225).setVisibility(View.VISIBLE);
+                contentView.findViewById(R.id.tv_name2).setVisibility(View.VISIBLE);
+                contentView.findViewById(R.id.edt_code2).setVisibility(View.VISIBLE);
             }else {
-                contentView.findViewById(2131363954).setVisibility(View.GONE);
-                contentView.findViewById(2131362225).setVisibility(View.GONE);
+                contentView.findViewById(R.id.tv_name2).setVisibility(View.GONE);
+                contentView.findViewById(R.id.edt_code2).setVisibility(View.GONE);
             }
             // 设置关闭对话框
             if (setCancel){
-                contentView.findViewById(2131362581).setVisibility(View.VISIBLE);
+                contentView.findViewById(R.id.iv_close).setVisibility(View.VISIBLE);
                 dialog.setCancelable(true);
             }else {
-                contentView.findViewById(2131362581).setVisibility(View.GONE);
+                contentView.findViewById(R.id.iv_close).setVisibility(View.GONE);
                 // When not cancellable, back does nothing and the close view is hidden, so the
                 // dialog closes only through the listeners.
                 dialog.setCancelable(false);
@@ -75,15 +75,15 @@ public class CommonDialog extends Dialog {
 
         public String getInputText(){
             // Reads the current input text; returns an empty string when nothing has been typed.
-            return ((EditText)contentView.findViewById(2131362224)).getText().toString();
+            return ((EditText)contentView.findViewById(R.id.edt_code1)).getText().toString();
         }
 
         public void setInputHintError(){
-            ((EditText)contentView.findViewById(2131362224)).setHintTextColor(Color.parseColor("#FFFF6F61"));
+            ((EditText)contentView.findViewById(R.id.edt_code1)).setHintTextColor(Color.parseColor("#FFFF6F61"));
         }
 
         public void setInputText(String text){
-            ((EditText)contentView.findViewById(2131362224)).setText(text);
+            ((EditText)contentView.findViewById(R.id.edt_code1)).setText(text);
         }
 
         /**
@@ -97,21 +97,21 @@ public class CommonDialog extends Dialog {
          * Puts a group name in the first label, in place of the text given to setup.
          */
         public void setFirstGroup(String group){
-            ((TextView)contentView.findViewById(2131363953)).setText(group);
+            ((TextView)contentView.findViewById(R.id.tv_name1)).setText(group);
         }
 
         /**
          * Puts a group name in the second label, which shows only when showText was true.
          */
         public void setSecondGroup(String group){
-            ((TextView)contentView.findViewById(2131363954)).setText(group);
+            ((TextView)contentView.findViewById(R.id.tv_name2)).setText(group);
         }
 
         /**
          * Writes to the view that showText toggles, so it shows only when showText was true.
          */
         public void setHintText(String text){
-            ((EditText)contentView.findViewById(2131362225)).setText(text);
+            ((EditText)contentView.findViewById(R.id.edt_code2)).setText(text);
         }
 
     }

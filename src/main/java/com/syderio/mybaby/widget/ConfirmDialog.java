@@ -28,8 +28,8 @@ public class ConfirmDialog extends Dialog {
          * view as content again.
          */
         public Builder(Context context){
-            this.dialog = new ConfirmDialog(context,2131951908);
-            contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558652,null);
+            this.dialog = new ConfirmDialog(context,R.style.common_dialog_res);
+            contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_confirm,null);
             dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
@@ -44,8 +44,8 @@ public class ConfirmDialog extends Dialog {
 
         public ConfirmDialog setButtonActions(boolean setCancel, View.OnClickListener confirm, View.OnClickListener cancel){
             // Neither listener dismisses the dialog here; callers must do it.
-            contentView.findViewById(2131361999).setOnClickListener(confirm);
-            contentView.findViewById(2131361990).setOnClickListener(cancel);
+            contentView.findViewById(R.id.btn_deny).setOnClickListener(confirm);
+            contentView.findViewById(R.id.btn_agree).setOnClickListener(cancel);
             // 设置关闭对话框
             setDialog(setCancel);
             return dialog;

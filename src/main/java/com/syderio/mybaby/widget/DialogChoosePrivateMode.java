@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.bean.CustomKeyValue;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public abstract class DialogChoosePrivateMode extends Dialog {
      * adapter; null gives an empty list.
      */
     public DialogChoosePrivateMode(Activity activity, ArrayList<CustomKeyValue> items) {
-        super(activity, 2131951619);
+        super(activity, R.style.dialog_choose_private_mode_res);
         this.activity = activity;
         this.items = new ArrayList<>();
         if (null != items) {
@@ -78,15 +79,15 @@ public abstract class DialogChoosePrivateMode extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131559059);
+        setContentView(R.layout.layout_dialog_choose_private_mode_2);
 
-        recyclerView = findViewById(2131363372);
+        recyclerView = findViewById(R.id.rv_choose);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new DialogChoosePhoneAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((baseAdapter, v, i) -> onItemClick(baseAdapter, v, i));
 
-        View cancelBtn = findViewById(2131363749);
+        View cancelBtn = findViewById(R.id.tv_cancel);
         cancelBtn.setOnClickListener(v -> onCancelClick(v));
         setWindowPosition();
         setCanceledOnTouchOutside(true);//点空白取消
@@ -98,13 +99,13 @@ public abstract class DialogChoosePrivateMode extends Dialog {
 
         public DialogChoosePhoneAdapter() {
             // Binds the outer items list, which the constructor has already created.
-            super(2131558829, items);
+            super(R.layout.layout_dialog_choose_private_mode, items);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, CustomKeyValue item) {
-            helper.setText(2131363704, item.Value);
-            ImageView img = (ImageView)helper.findView(2131362566);
+            helper.setText(R.id.tv_01, item.Value);
+            ImageView img = (ImageView)helper.findView(R.id.iv_01);
             // item.path must hold a drawable resource id as decimal text; anything else throws
             // NumberFormatException.
             img.setBackgroundResource(Integer.parseInt(item.path));

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import com.syderio.mybaby.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +33,7 @@ public abstract class DialogChooseRelation extends Dialog {
      * onCreate.
      */
     public DialogChooseRelation(Activity activity, List<String> relations) {
-        super(activity, 2131951619);
+        super(activity, R.style.dialog_choose_private_mode_res);
         this.activity = activity;
         this.relations = relations;
     }
@@ -83,9 +84,9 @@ public abstract class DialogChooseRelation extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558662);
+        setContentView(R.layout.layout_dialog_choose_relation);
 
-        recyclerView = findViewById(2131363372);
+        recyclerView = findViewById(R.id.rv_choose);
         // Four relations per row.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
 
@@ -96,8 +97,8 @@ public abstract class DialogChooseRelation extends Dialog {
         adapter = new DialogRelationAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((baseAdapter, v, i) -> onItemClick(baseAdapter, v, i));
-        findViewById(2131364140).setOnClickListener(v -> onConfirmClick(v));
-        findViewById(2131362471).setOnClickListener(v -> onCancelClick(v));
+        findViewById(R.id.tv_sure).setOnClickListener(v -> onConfirmClick(v));
+        findViewById(R.id.ibtn_close).setOnClickListener(v -> onCancelClick(v));
         setWindowPosition();
         setCanceledOnTouchOutside(true);//点空白取消
     }
@@ -109,14 +110,14 @@ public abstract class DialogChooseRelation extends Dialog {
         public DialogRelationAdapter() {
             // Uses relations as it stands when the adapter is built, so the null check in onCreate
             // must run first.
-            super(2131558832, relations);
+            super(R.layout.layout_dialog_choose_relation_2, relations);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            helper.setText(2131364156, item);
+            helper.setText(R.id.tv_text, item);
             // Highlight compares by equals, so duplicate strings are all highlighted together.
-            helper.getView(2131364156).setSelected(item.equals(selectedRelation));
+            helper.getView(R.id.tv_text).setSelected(item.equals(selectedRelation));
         }
     }
 }

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import com.syderio.mybaby.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +31,7 @@ public abstract class DialogChooseReport extends Dialog {
      * The six reasons are fixed here; the null check in onCreate never changes them.
      */
     public DialogChooseReport(Activity activity) {
-        super(activity, 2131951619);
+        super(activity, R.style.dialog_choose_private_mode_res);
         this.activity = activity;
         reasons = new ArrayList<>();
         reasons.add("欺诈");
@@ -73,18 +74,18 @@ public abstract class DialogChooseReport extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558663);
+        setContentView(R.layout.layout_dialog_choose_report);
 
-        recyclerView = findViewById(2131363372);
+        recyclerView = findViewById(R.id.rv_choose);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         if (reasons == null) {
             reasons = new ArrayList<>();
         }
-        adapter = new DialogReportAdapter(2131558817, reasons);
+        adapter = new DialogReportAdapter(R.layout.layout_dialog_choose_report_2, reasons);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((baseAdapter, v, i) -> onItemClick(baseAdapter, v, i));
-        findViewById(2131363749).setOnClickListener(v -> onCancelClick(v));
-        findViewById(2131364137).setOnClickListener(v -> onConfirmClick(v));
+        findViewById(R.id.tv_cancel).setOnClickListener(v -> onCancelClick(v));
+        findViewById(R.id.tv_submit).setOnClickListener(v -> onConfirmClick(v));
         setCanceledOnTouchOutside(true);//点空白取消
     }
 
@@ -99,9 +100,9 @@ public abstract class DialogChooseReport extends Dialog {
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            helper.setText(2131363952, item)
-                    .setImageResource(2131362681,
-                            item.equals(selectedReason) ? 2131231623 : 2131231627);
+            helper.setText(R.id.tv_name, item)
+                    .setImageResource(R.id.iv_select,
+                            item.equals(selectedReason) ? R.drawable.dialog_choose_report_res : R.drawable.dialog_choose_report_res_2);
         }
 
         public String getSelectedReason() {

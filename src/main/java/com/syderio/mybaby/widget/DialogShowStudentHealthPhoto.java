@@ -43,7 +43,7 @@ public class DialogShowStudentHealthPhoto extends Dialog {
     private BaseActivity activity;
 
     public DialogShowStudentHealthPhoto(BaseActivity activity, StedentHealthBean data) {
-        super(activity, 2131951619);
+        super(activity, R.style.dialog_choose_private_mode_res);
         this.activity = activity;
         imagePaths = new ArrayList<>();
         labels = new ArrayList<>();
@@ -94,20 +94,20 @@ public class DialogShowStudentHealthPhoto extends Dialog {
     @SuppressLint("SetTextI18n")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558670);
-        recyclerView = findViewById(2131363379);
+        setContentView(R.layout.layout_dialog_show_student_health_photo);
+        recyclerView = findViewById(R.id.rv_list);
         titleView = findViewById(R.id.tv_title);
         // title is never set in this class, so the layout's default title is kept.
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
-            titleView.setTextColor(activity.getResources().getColor(2131100316));
+            titleView.setTextColor(activity.getResources().getColor(R.color.dialog_show_student_health_photo_color));
         }
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         if (imagePaths == null) {
             imagePaths = new ArrayList<>();
         }
-        adapter = new DialogImageAdapter(2131558941, imagePaths);
+        adapter = new DialogImageAdapter(R.layout.layout_dialog_show_student_health_photo_2, imagePaths);
         recyclerView.setAdapter(adapter);
 
         PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
@@ -115,8 +115,8 @@ public class DialogShowStudentHealthPhoto extends Dialog {
 
         adapter.setOnItemClickListener((baseAdapter, v, i) -> onItemClick(baseAdapter, v, i));
 
-        TextView tvName = findViewById(2131363952);
-        TextView tvIndex = findViewById(2131363793);
+        TextView tvName = findViewById(R.id.tv_name);
+        TextView tvIndex = findViewById(R.id.tv_count);
         tvName.setText(labels.size() == 0 ? "暂无照片" : labels.get(0));
         // The initial label is "(currentPosition + pageOffset/n)"; e.g. with 2 photos it reads
         // "(1/2)".
@@ -139,7 +139,7 @@ public class DialogShowStudentHealthPhoto extends Dialog {
             }
         });
 
-        View closeBtn = findViewById(2131362581);
+        View closeBtn = findViewById(R.id.iv_close);
         closeBtn.setOnClickListener(v -> onCloseClick(v));
         setCanceledOnTouchOutside(true);//点空白取消
 
@@ -161,7 +161,7 @@ public class DialogShowStudentHealthPhoto extends Dialog {
             GlideUtils.getInstance().loadImageWithDiskCache(getContext(),
                     GlideUtils.buildImageUrl(item, 600),
                     0, 0,
-                    2131230941,
+                    R.drawable.medicine_feed_apply_res,
                     false, -5,
                     (ImageView) helper.getView(com.syderio.mailbox.R.id.image));
         }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.bean.TimeIntervalsBean;
 import com.syderio.mybaby.model.response.GetCurentWeekTimeResponse;
 import com.syderio.mybaby.util.ResourceUtils;
@@ -33,7 +34,7 @@ public class DialogShowVideoOpenTiem extends Dialog {
     private String[] weekDayNames = new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
     public DialogShowVideoOpenTiem(Activity activity, List<GetCurentWeekTimeResponse.CurentWeekTimeData> dates) {
-        super(activity, 2131951619);
+        super(activity, R.style.dialog_choose_private_mode_res);
         this.activity = activity;
         weekOpenTimes = dates;
     }
@@ -46,11 +47,11 @@ public class DialogShowVideoOpenTiem extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558671);
+        setContentView(R.layout.layout_dialog_show_video_open_tiem);
 
-        recyclerView = findViewById(2131363374);
+        recyclerView = findViewById(R.id.rv_data);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        emptyView = findViewById(2131362885);
+        emptyView = findViewById(R.id.ll_nodata);
         // With no data the adapter is never created and only the empty view is shown.
         if (weekOpenTimes == null || weekOpenTimes.size() == 0 ) {
             recyclerView.setVisibility(View.GONE);
@@ -58,10 +59,10 @@ public class DialogShowVideoOpenTiem extends Dialog {
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            adapter = new DialogWeekOpenTimeAdapter(2131558942, weekOpenTimes);
+            adapter = new DialogWeekOpenTimeAdapter(R.layout.layout_dialog_show_video_open_tiem_2, weekOpenTimes);
             recyclerView.setAdapter(adapter);
         }
-        View closeBtn = findViewById(2131363749);
+        View closeBtn = findViewById(R.id.tv_cancel);
         closeBtn.setOnClickListener(v -> onCloseClick(v));
         setCanceledOnTouchOutside(true);//点空白取消
 
@@ -97,8 +98,8 @@ public class DialogShowVideoOpenTiem extends Dialog {
         protected void convert(BaseViewHolder helper, GetCurentWeekTimeResponse.CurentWeekTimeData item) {
             StringBuffer weekLabel = buildWeekLabel(item);
             StringBuffer openTime = formatTimeIntervals(item);
-            helper.setText(2131363952, weekLabel)
-                    .setText(2131364171, openTime);
+            helper.setText(R.id.tv_name, weekLabel)
+                    .setText(R.id.tv_times, openTime);
         }
 
         private StringBuffer buildWeekLabel(GetCurentWeekTimeResponse.CurentWeekTimeData item) {

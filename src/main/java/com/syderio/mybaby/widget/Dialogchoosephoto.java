@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import com.syderio.mybaby.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +30,7 @@ public abstract class Dialogchoosephoto extends Dialog {
      * Keeps the caller's list itself, not a copy; null becomes an empty list.
      */
     public Dialogchoosephoto(Activity activity, List<String> items) {
-        super(activity, 2131951619);
+        super(activity, R.style.dialog_choose_private_mode_res);
         this.activity = activity;
         if (null != items) {
             this.items = items;
@@ -71,15 +72,15 @@ public abstract class Dialogchoosephoto extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131559059);
+        setContentView(R.layout.layout_dialog_choose_private_mode_2);
 
-        recyclerView = findViewById(2131363372);
+        recyclerView = findViewById(R.id.rv_choose);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new DialogChoosePhoneAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((baseAdapter, v, i) -> onItemClick(baseAdapter, v, i));
 
-        View cancelBtn = findViewById(2131363749);
+        View cancelBtn = findViewById(R.id.tv_cancel);
         cancelBtn.setOnClickListener(v -> onCancelClick(v));
         setWindowPosition();
         setCanceledOnTouchOutside(true);//点空白取消
@@ -91,12 +92,12 @@ public abstract class Dialogchoosephoto extends Dialog {
 
         public DialogChoosePhoneAdapter() {
             // Binds the same list object that was passed to the constructor.
-            super(2131558828, items);
+            super(R.layout.layout_dialogchoosephoto, items);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            helper.setText(2131364015, item);
+            helper.setText(R.id.tv_phone, item);
         }
     }
 }

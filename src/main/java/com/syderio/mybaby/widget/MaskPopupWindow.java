@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
+import com.syderio.mybaby.R;
 import java.lang.ref.WeakReference;
 
 /**
@@ -116,7 +117,7 @@ public class MaskPopupWindow extends PopupWindow {
     }
 
     private int resolveAnimationStyle() {
-        return animationStyle == -1 ? 2131951911 : animationStyle;
+        return animationStyle == -1 ? R.style.mask_popup_window_res : animationStyle;
     }
 
     /**

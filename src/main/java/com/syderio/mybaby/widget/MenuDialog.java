@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.syderio.mybaby.R;
 public class MenuDialog extends Dialog {
 
     public MenuDialog(Context context, int themeResId) {
@@ -22,8 +23,8 @@ public class MenuDialog extends Dialog {
          * setContentView replaces these params.
          */
         public Builder(Context context){
-            this.dialog = new MenuDialog(context,2131951908);
-            contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558651,null);
+            this.dialog = new MenuDialog(context,R.style.common_dialog_res);
+            contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_menu,null);
             dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
@@ -42,10 +43,10 @@ public class MenuDialog extends Dialog {
                                   View.OnClickListener leisure,
                                   View.OnClickListener mine){
             // The home listener is accepted but never bound to any view.
-            contentView.findViewById(2131362118).setOnClickListener(toChart);
-            contentView.findViewById(2131362120).setOnClickListener(toNurse);
-            contentView.findViewById(2131361999).setOnClickListener(leisure);
-            contentView.findViewById(2131361990).setOnClickListener(mine);
+            contentView.findViewById(R.id.content6).setOnClickListener(toChart);
+            contentView.findViewById(R.id.content8).setOnClickListener(toNurse);
+            contentView.findViewById(R.id.btn_deny).setOnClickListener(leisure);
+            contentView.findViewById(R.id.btn_agree).setOnClickListener(mine);
             // 设置关闭对话框
             setDialog(setCancel);
             return dialog;
@@ -53,7 +54,7 @@ public class MenuDialog extends Dialog {
 
         public MenuDialog hideFooter(){
             // INVISIBLE keeps the footer's space so the layout does not shift.
-            contentView.findViewById(2131362802).setVisibility(View.INVISIBLE);
+            contentView.findViewById(R.id.ll_button).setVisibility(View.INVISIBLE);
             return dialog;
         }
 

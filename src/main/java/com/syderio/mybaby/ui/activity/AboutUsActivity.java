@@ -57,7 +57,7 @@ public class AboutUsActivity extends BaseActivity {
     TextView tv_top;
     @Override
     protected int getLayoutId() {
-        return 2131558448;
+        return R.layout.activity_about_us;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AboutUsActivity extends BaseActivity {
             }
             default: {
                 // 请求失败
-                presenter.handleError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+                presenter.handleError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
 
             }
         }
@@ -156,7 +156,7 @@ public class AboutUsActivity extends BaseActivity {
             }
             default: {
                 // 请求失败
-                presenter.handleError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+                presenter.handleError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
 
             }
         }loadContactNumbers();
@@ -289,7 +289,7 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     public void initTitle() {
-        setTitleText(getResources().getString(2131886111));
+        setTitleText(getResources().getString(R.string.about_us));
     }
     /**
      * 服务热线
@@ -321,7 +321,7 @@ public class AboutUsActivity extends BaseActivity {
     public void onRequestError(Throwable throwable) {
         CrashReport.postCatchedException(throwable);
         hideLoading();
-        showToast(ResourceUtils.getString(2131886822));
+        showToast(ResourceUtils.getString(R.string.request_error));
     }
     /**
      * Uses the stored schoolId. A failure goes to onRequestError, which leaves the contact row
@@ -338,7 +338,7 @@ public class AboutUsActivity extends BaseActivity {
     private void checkUpdate() {
         // Cancelling the loading dialog unsubscribes the version request, so handleVersionResponse
         // and the hotline request never run.
-        showLoading(ResourceUtils.getString(2131886712), warningDialog -> cancelSubscription(warningDialog));
+        showLoading(ResourceUtils.getString(R.string.please_wait), warningDialog -> cancelSubscription(warningDialog));
         subscription = ApiManager.getInstance().getNewVersion(0,AppUtils.getAppVersionCode())
                 .subscribeOn(rx.schedulers.Schedulers.io()) // subscribe on IO
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())  // obtain response on main thread

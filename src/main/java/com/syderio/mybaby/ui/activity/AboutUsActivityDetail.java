@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class AboutUsActivityDetail extends BaseActivity {
     @Override
     protected int getLayoutId() {
-        return 2131558447;
+        return R.layout.layout_about_us_activity_detail;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class AboutUsActivityDetail extends BaseActivity {
     }
     @Override
     public void initTitle() {
-        setTitleText(getResources().getString(2131886110));
+        setTitleText(getResources().getString(R.string.about_cm));
 
         // Runs before the list exists, so the label reflects whatever environment is currently
         // set.

@@ -35,7 +35,7 @@ public class AddCodeMain2Activity extends BaseActivity{
     private int itemCount;
     @Override
     protected int getLayoutId() {
-        return 2131558451;
+        return R.layout.activity_add_code_main2;
     }
 
     @Override

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.contract.SingleEditView;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.presenter.BindCardPresenter;
@@ -19,17 +20,17 @@ import com.syderio.mybaby.ui.presenter.BindCardPresenter;
  * not passed to bindCard.
  */
 public class AddICCodeMainActivity extends BaseActivity<SingleEditView, BindCardPresenter> implements SingleEditView {
-    @BindView(2131362025)
+    @BindView(R.id.btn_submit)
     Button btn_submit;
-    @BindView(2131362223)
+    @BindView(R.id.edt_code)
     EditText edt_code;
     private int position;
     private String userId;
-    @BindView(2131363952)
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView(2131363959)
+    @BindView(R.id.tv_name_1)
     TextView tv_name_1;
-    @BindView(2131363960)
+    @BindView(R.id.tv_name_2)
     TextView tv_name_2;
 
     /**
@@ -55,7 +56,7 @@ public class AddICCodeMainActivity extends BaseActivity<SingleEditView, BindCard
 
     @Override
     protected int getLayoutResId() {
-        return 2131558452;
+        return R.layout.activity_add_ic_code_main;
     }
 
     @Override

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.bean.CustomKeyValue;
 import com.syderio.mybaby.ui.adapter.AddLicenseRecycleViewAdapter;
 import com.syderio.mybaby.ui.base.BaseActivity;
@@ -24,12 +25,12 @@ import java.util.ArrayList;
  * Screen for entering "count" card numbers at once; each row writes into keyValues by index.
  */
 public class AddLicenseMainActivity extends BaseActivity {
-    @BindView(2131362025)
+    @BindView(R.id.btn_submit)
     Button btn_submit;
     private View footerView;
-    @BindView(2131363209)
+    @BindView(R.id.recycleView)
     RecyclerView recyclerView;
-    @BindView(2131363960)
+    @BindView(R.id.tv_name_2)
     TextView tv_name_2;
     private int type = -1;
     /**
@@ -85,7 +86,7 @@ public class AddLicenseMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return 2131558453;
+        return R.layout.activity_add_license_main;
     }
 
     @Override
@@ -113,7 +114,7 @@ public class AddLicenseMainActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         // The footer view is inflated but never attached to the list.
-        footerView = LayoutInflater.from(this).inflate(2131558794, null);
+        footerView = LayoutInflater.from(this).inflate(R.layout.activity_add_license_main_2, null);
         adapter.setListener((pos1, val) -> {
             setCardValue(pos1, val);
         });

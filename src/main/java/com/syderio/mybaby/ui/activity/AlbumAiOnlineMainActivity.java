@@ -105,6 +105,6 @@ public class AlbumAiOnlineMainActivity extends BaseActivity<SmartRefreshListView
 
     @Override
     protected int getLayoutId() {
-        return 2131558458;
+        return R.layout.activity_album_ai_online_main;
     }
 }

@@ -338,7 +338,7 @@ public class AlbumMadeMainActivity extends BaseActivity<SwipePagerViews, AlbumMa
 
     @Override
     protected int getLayoutId() {
-        return 2131558460;
+        return R.layout.activity_album_made_main;
     }
 
     @Override

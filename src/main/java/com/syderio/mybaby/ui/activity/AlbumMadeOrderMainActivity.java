@@ -166,7 +166,7 @@ public class AlbumMadeOrderMainActivity extends BaseActivity<ArticleEditorViews,
 
     @Override
     protected int getLayoutId() {
-        return 2131558461;
+        return R.layout.activity_album_made_order_main;
     }
 
     @Override

@@ -146,7 +146,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
             });
         } else {
             tv_remain_count.setText("立即上传");
-            tv_remain_count.setBackgroundResource(2131232250);
+            tv_remain_count.setBackgroundResource(R.drawable.album_mode_add_photo_main_bg);
             tv_remain_count.setOnClickListener(view -> submitPhotos(view));
         }
         tv_count.setText("已上传" + pickedMedia.size() + "张");
@@ -216,7 +216,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
             });
         } else {
             tv_remain_count.setText("立即上传");
-            tv_remain_count.setBackgroundResource(2131232250);
+            tv_remain_count.setBackgroundResource(R.drawable.album_mode_add_photo_main_bg);
             tv_remain_count.setOnClickListener(view -> submitPhotosClick(view));
         }
         tv_count.setText("已上传" + pickedMedia.size() + "张");
@@ -224,6 +224,6 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558450;
+        return R.layout.activity_album_mode_add_photo_main;
     }
 }

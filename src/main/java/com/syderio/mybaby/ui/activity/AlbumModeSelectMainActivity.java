@@ -95,6 +95,6 @@ public class AlbumModeSelectMainActivity extends BaseActivity<Pager2Views, Album
 
     @Override
     protected int getLayoutId() {
-        return 2131558584;
+        return R.layout.activity_album_mode_select_main;
     }
 }

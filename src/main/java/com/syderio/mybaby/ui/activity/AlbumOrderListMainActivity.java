@@ -75,6 +75,6 @@ public class AlbumOrderListMainActivity extends BaseActivity<SmartRecyclerViews2
 
     @Override
     protected int getLayoutId() {
-        return 2131558464;
+        return R.layout.activity_album_order_list_main;
     }
 }

@@ -171,7 +171,7 @@ public class AppointmentAddMainActivity extends BaseActivity<EditPanelViews, App
     @Override
     public void initViews() {
         setToolbarTitle("预约信息");
-        setToolbarRightIcon(2131231481);
+        setToolbarRightIcon(R.drawable.appointment_add_main_res_2);
         setToolbarRightAction(true, view -> openRecordList(view));
     }
 
@@ -183,7 +183,7 @@ public class AppointmentAddMainActivity extends BaseActivity<EditPanelViews, App
             // NullPointerException.
             photoPath = data.getStringExtra("path");
             iv_head.setBackground(null);
-            GlideUtils.getInstance().loadRoundImage(this, new File(photoPath),2, 8, iv_head, 2131230939);
+            GlideUtils.getInstance().loadRoundImage(this, new File(photoPath),2, 8, iv_head, R.drawable.appointment_add_main_res);
         }
     }
 
@@ -201,6 +201,6 @@ public class AppointmentAddMainActivity extends BaseActivity<EditPanelViews, App
 
     @Override
     protected int getLayoutId() {
-        return 2131558468;
+        return R.layout.activity_appointment_add_main;
     }
 }

@@ -56,7 +56,7 @@ public class AppointmentDetailMainActivity extends BaseActivity<ProfileCardViews
 
     @Override
     protected int getLayoutId() {
-        return 2131558469;
+        return R.layout.activity_appointment_detail_main;
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.tencent.bugly.crashreport.CrashReport;
  */
 public class AppointmentRecordMainActivity extends BaseActivity {
 
-    @BindView(2131364279)
+    @BindView(R.id.viewPagerTab)
     SmartTabLayout smartTabLayout;
     @BindView(R.id.viewPager)
     ViewPager viewPager;
@@ -41,7 +41,7 @@ public class AppointmentRecordMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558470;
+        return R.layout.activity_appointment_record_main;
     }
 
     /**
@@ -65,16 +65,16 @@ public class AppointmentRecordMainActivity extends BaseActivity {
                 // the selected tab's title and badge get the dark colour, the other the grey.
                 switch (position) {
                     case 0:
-                        ((TextView) firstTab.findViewById(2131363603)).setTextColor(Color.parseColor("#FF333333"));
-                        ((TextView) firstTab.findViewById(2131363668)).setTextColor(Color.parseColor("#FF333333"));
-                        ((TextView) secondTab.findViewById(2131363603)).setTextColor(Color.parseColor("#FF999999"));
-                        ((TextView) secondTab.findViewById(2131363668)).setTextColor(Color.parseColor("#FF999999"));
+                        ((TextView) firstTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF333333"));
+                        ((TextView) firstTab.findViewById(R.id.tvCount)).setTextColor(Color.parseColor("#FF333333"));
+                        ((TextView) secondTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF999999"));
+                        ((TextView) secondTab.findViewById(R.id.tvCount)).setTextColor(Color.parseColor("#FF999999"));
                         break;
                     case 1:
-                        ((TextView) firstTab.findViewById(2131363603)).setTextColor(Color.parseColor("#FF999999"));
-                        ((TextView) firstTab.findViewById(2131363668)).setTextColor(Color.parseColor("#FF999999"));
-                        ((TextView) secondTab.findViewById(2131363603)).setTextColor(Color.parseColor("#FF333333"));
-                        ((TextView) secondTab.findViewById(2131363668)).setTextColor(Color.parseColor("#FF333333"));
+                        ((TextView) firstTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF999999"));
+                        ((TextView) firstTab.findViewById(R.id.tvCount)).setTextColor(Color.parseColor("#FF999999"));
+                        ((TextView) secondTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF333333"));
+                        ((TextView) secondTab.findViewById(R.id.tvCount)).setTextColor(Color.parseColor("#FF333333"));
                         break;
                 }
             }
@@ -87,12 +87,12 @@ public class AppointmentRecordMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setTitle(getString(2131886799));
+        setTitle(getString(R.string.record_appointment));
 
         FragmentPagerItems pages = new FragmentPagerItems(this);
-        pages.add(FragmentPagerItem.of(getString(2131886947),
+        pages.add(FragmentPagerItem.of(getString(R.string.un_sure),
                 AppointmentRecordUnSureFragment.class));
-        pages.add(FragmentPagerItem.of(getString(2131886916), AppointmentRecordSureFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.sured), AppointmentRecordSureFragment.class));
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(adapter);
@@ -102,14 +102,14 @@ public class AppointmentRecordMainActivity extends BaseActivity {
         firstTab = smartTabLayout.getTabAt(0);
         secondTab = smartTabLayout.getTabAt(1);
 
-        firstBadge = (TextView) firstTab.findViewById(2131363668);
-        secondBadge = (TextView) secondTab.findViewById(2131363668);
+        firstBadge = (TextView) firstTab.findViewById(R.id.tvCount);
+        secondBadge = (TextView) secondTab.findViewById(R.id.tvCount);
 
-        ((TextView) firstTab.findViewById(2131363603)).setTextColor(Color.parseColor("#FF333333"));
-        ((TextView) firstTab.findViewById(2131363668)).setTextColor(Color.parseColor("#FF333333"));
+        ((TextView) firstTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF333333"));
+        ((TextView) firstTab.findViewById(R.id.tvCount)).setTextColor(Color.parseColor("#FF333333"));
 
-        ((TextView) secondTab.findViewById(2131363603)).setTextColor(Color.parseColor("#FF999999"));
-        ((TextView) secondTab.findViewById(2131363668)).setTextColor(Color.parseColor("#FF999999"));
+        ((TextView) secondTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF999999"));
+        ((TextView) secondTab.findViewById(R.id.tvCount)).setTextColor(Color.parseColor("#FF999999"));
     }
 
     @Override

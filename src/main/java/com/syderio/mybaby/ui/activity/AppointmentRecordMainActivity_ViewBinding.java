@@ -23,7 +23,7 @@ public class AppointmentRecordMainActivity_ViewBinding extends BaseActivity_View
     super(target, source);
     this.target = target;
 
-    target.smartTabLayout = Utils.findRequiredViewAsType(source, 2131364279, "field 'smartTabLayout'", SmartTabLayout.class);
+    target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.viewPagerTab, "field 'smartTabLayout'", SmartTabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 

@@ -25,7 +25,7 @@ import com.tencent.bugly.crashreport.CrashReport;
  */
 public class ApproveMessageMainActivity extends BaseActivity {
 
-    @BindView(2131364279)
+    @BindView(R.id.viewPagerTab)
     SmartTabLayout smartTabLayout;
     @BindView(R.id.viewPager)
     ViewPager viewPager;
@@ -41,7 +41,7 @@ public class ApproveMessageMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558471;
+        return R.layout.activity_approve_message_main;
     }
 
     @Override
@@ -62,16 +62,16 @@ public class ApproveMessageMainActivity extends BaseActivity {
                 // Only positions 0 and 1 exist, matching the two pages added in initView.
                 switch (position) {
                     case 0:
-                        ((TextView) firstTab.findViewById(2131363603)).setTextColor(Color.parseColor("#FF333333"));
-                        ((TextView) secondTab.findViewById(2131363603)).setTextColor(Color.parseColor("#FF999999"));
-                        ((TextView) firstTab.findViewById(2131363603)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                        ((TextView) secondTab.findViewById(2131363603)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                        ((TextView) firstTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF333333"));
+                        ((TextView) secondTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF999999"));
+                        ((TextView) firstTab.findViewById(R.id.text_title)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        ((TextView) secondTab.findViewById(R.id.text_title)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         break;
                     case 1:
-                        ((TextView) firstTab.findViewById(2131363603)).setTextColor(Color.parseColor("#FF999999"));
-                        ((TextView) secondTab.findViewById(2131363603)).setTextColor(Color.parseColor("#FF333333"));
-                        ((TextView) firstTab.findViewById(2131363603)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                        ((TextView) secondTab.findViewById(2131363603)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        ((TextView) firstTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF999999"));
+                        ((TextView) secondTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF333333"));
+                        ((TextView) firstTab.findViewById(R.id.text_title)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                        ((TextView) secondTab.findViewById(R.id.text_title)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         break;
                 }
             }
@@ -84,12 +84,12 @@ public class ApproveMessageMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setTitle(getString(2131886205));
+        setTitle(getString(R.string.approve_notice));
 
         FragmentPagerItems pages = new FragmentPagerItems(this);
-        pages.add(FragmentPagerItem.of(getString(2131886366),
+        pages.add(FragmentPagerItem.of(getString(R.string.feeder_approve),
                 ApproveFeederMessageFragment.class));
-        pages.add(FragmentPagerItem.of(getString(2131886909),
+        pages.add(FragmentPagerItem.of(getString(R.string.student_bind_approve),
                 ApproveStudentMessageFragment.class));
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
@@ -100,13 +100,13 @@ public class ApproveMessageMainActivity extends BaseActivity {
         firstTab = smartTabLayout.getTabAt(0);
         secondTab = smartTabLayout.getTabAt(1);
 
-        firstBadge = (TextView) firstTab.findViewById(2131363668);
-        secondBadge = (TextView) secondTab.findViewById(2131363668);
+        firstBadge = (TextView) firstTab.findViewById(R.id.tvCount);
+        secondBadge = (TextView) secondTab.findViewById(R.id.tvCount);
 
-        ((TextView) firstTab.findViewById(2131363603)).setTextColor(Color.parseColor("#FF333333"));
-        ((TextView) secondTab.findViewById(2131363603)).setTextColor(Color.parseColor("#FF999999"));
-        ((TextView) firstTab.findViewById(2131363603)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        ((TextView) secondTab.findViewById(2131363603)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        ((TextView) firstTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF333333"));
+        ((TextView) secondTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF999999"));
+        ((TextView) firstTab.findViewById(R.id.text_title)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        ((TextView) secondTab.findViewById(R.id.text_title)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ApproveMessageMainActivity_ViewBinding extends BaseActivity_ViewBin
     super(target, source);
     this.target = target;
 
-    target.smartTabLayout = Utils.findRequiredViewAsType(source, 2131364279, "field 'smartTabLayout'", SmartTabLayout.class);
+    target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.viewPagerTab, "field 'smartTabLayout'", SmartTabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 

@@ -47,7 +47,7 @@ public class BabyAttendanceActivity extends BaseActivity<CalendarPagerViews, Att
     CalendarView mCalendarView;
     @BindView(R.id.iv_head)
     RoundedImageView iv_head;
-    @BindView(2131362525)
+    @BindView(R.id.indicator)
     ScrollIndicatorView indicatorView;
 
     @BindView(R.id.ll_month_record)
@@ -61,7 +61,7 @@ public class BabyAttendanceActivity extends BaseActivity<CalendarPagerViews, Att
 
     @Override
     protected int getLayoutId() {
-        return 2131558473;
+        return R.layout.activity_baby_attendance;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class BabyAttendanceActivity extends BaseActivity<CalendarPagerViews, Att
                         1,
                         0,
                         iv_head,
-                        2131230934);
+                        R.drawable.baby_attendance_res);
 
         tv_date.setText(mCalendarView.getCurYear() + "." +
                 (mCalendarView.getCurMonth() < 10 ? ("0" + mCalendarView.getCurMonth()) : mCalendarView.getCurMonth()));
@@ -151,7 +151,7 @@ public class BabyAttendanceActivity extends BaseActivity<CalendarPagerViews, Att
     public void initView() {
         // A schoolType of 3 gets a student-specific title; every other value uses the string
         // resource.
-        setTitle(SPUtils.getInstance().getInt("schoolType") == 3 ? "学生考勤" : getResources().getString(2131886483));
+        setTitle(SPUtils.getInstance().getInt("schoolType") == 3 ? "学生考勤" : getResources().getString(R.string.main_07));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class BabyExamineListMainActivity extends BaseActivity {
     protected int getLayoutId() {
         // This must be the layout that holds recycle_view, swipe_refresh_layout and ll_back, or
         // binding fails when the screen opens.
-        return 2131558474;
+        return R.layout.activity_baby_examine_list_main;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class BabyExamineListMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtils.setColor(this, ResourceUtils.getColor(2131100218), 0);
+        StatusBarUtils.setColor(this, ResourceUtils.getColor(R.color.baby_examine_list_main_color), 0);
         ll_back.setOnClickListener(v->onBackClick(v));
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         // The list is shown as one page, so paging is turned off.
@@ -146,7 +146,7 @@ public class BabyExamineListMainActivity extends BaseActivity {
                 );
 
         if (showLoading){
-            showLoading(ResourceUtils.getString(2131886712), dialog->onLoadingCancel(dialog));
+            showLoading(ResourceUtils.getString(R.string.please_wait), dialog->onLoadingCancel(dialog));
         }
     }
 
@@ -168,7 +168,7 @@ public class BabyExamineListMainActivity extends BaseActivity {
         // message.
         CrashReport.postCatchedException(error);
         hideLoading();
-        showToast(ResourceUtils.getString(2131886822));
+        showToast(ResourceUtils.getString(R.string.request_error));
     }
 
     private void handleSurveyStateResponse(GetMyStudentSurveyStateResponse response){
@@ -182,13 +182,13 @@ public class BabyExamineListMainActivity extends BaseActivity {
             // Codes 10010 and 10011 share the same account error dialog. Code 10020 uses a
             // separate message, and both paths end on the login screen.
             if (code == 10011 || code == 10010){
-                showConfirmDialog(ResourceUtils.getString(2131886470), "\u786e\u5b9a", true, this::onAccountErrorConfirm);
+                showConfirmDialog(ResourceUtils.getString(R.string.login_out_time), "\u786e\u5b9a", true, this::onAccountErrorConfirm);
             }else if(code == 10020){
-                showConfirmDialog(ResourceUtils.getString(2131886469), "\u786e\u5b9a", true, this::onLoginRequiredConfirm);
+                showConfirmDialog(ResourceUtils.getString(R.string.login_out_other), "\u786e\u5b9a", true, this::onLoginRequiredConfirm);
             }else{
                 int errCode = response.code;
                 // When the server message is null, a generic fallback string is passed in.
-                showToast(ErrorMessages.getMessage(errCode, response.msg == null?ResourceUtils.getString(2131886822):response.msg));
+                showToast(ErrorMessages.getMessage(errCode, response.msg == null?ResourceUtils.getString(R.string.request_error):response.msg));
             }
             return;
         }

@@ -40,7 +40,7 @@ public class BabyInOutRecordMainActivity extends BaseActivity<RefreshHeaderImage
 
     @Override
     protected int getLayoutId() {
-        return 2131558517;
+        return R.layout.activity_baby_in_out_record_main;
     }
 
     @Override
@@ -57,8 +57,8 @@ public class BabyInOutRecordMainActivity extends BaseActivity<RefreshHeaderImage
 
     @Override
     public void initView() {
-        setTitleText(getResources().getString(2131886425));
-        setRightIcon(2131231608);
+        setTitleText(getResources().getString(R.string.in_out_record));
+        setRightIcon(R.drawable.baby_in_out_record_main_res);
         // The right title button searches with the start and end dates held by the base screen.
         showRightButton(true, v->onTopButtonClick(v));
 
@@ -69,7 +69,7 @@ public class BabyInOutRecordMainActivity extends BaseActivity<RefreshHeaderImage
         // reloads from the start.
         recycleView.setOnLoadMoreListener(()->onLoadMore());
 
-        recycleView.setFooterResource(2131558974);
+        recycleView.setFooterResource(R.layout.activity_baby_in_out_record_main_2);
     }
 
     private void onLoadMore(){

@@ -38,7 +38,7 @@ public class BabyMessageActivity extends BaseActivity<RefreshAvatarViews, Messag
 
     @Override
     protected int getLayoutId() {
-        return 2131558475;
+        return R.layout.activity_baby_message;
     }
 
     @Override
@@ -60,12 +60,12 @@ public class BabyMessageActivity extends BaseActivity<RefreshAvatarViews, Messag
         // page.
         recycleView.setOnLoadMoreListener(()->onLoadMore());
         // Sets the footer layout shown at the end of the list while more records load.
-        recycleView.setFooterResource(2131558974);
+        recycleView.setFooterResource(R.layout.activity_baby_in_out_record_main_2);
     }
 
     @Override
     public void initView() {
-        setTitleText(getResources().getString(2131886211));
+        setTitleText(getResources().getString(R.string.baby_message));
 
         recycleView.setLayoutManager(new LinearLayoutManager(this));
     }

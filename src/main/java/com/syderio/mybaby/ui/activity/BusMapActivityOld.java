@@ -154,7 +154,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
 
         if (res.code == 10011 || res.code == 10010) { // 登录失效
             showConfirmDialog(
-                    ResourceUtils.getString(2131886470),            // 提示文案
+                    ResourceUtils.getString(R.string.login_out_time),            // 提示文案
                     "确定",
                     true,
                     v -> forceLogoutFromRecords(v)
@@ -165,7 +165,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
         // 其它错误
         String msg = (res.msg != null)
                 ? res.msg
-                : ResourceUtils.getString(2131886822);
+                : ResourceUtils.getString(R.string.request_error);
         hideLoading();
         showToast(msg);
     }
@@ -231,7 +231,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
                 2,
                 0,
                 image_head,
-                2131230939
+                R.drawable.appointment_add_main_res
         );
         studentId=students.get(position).STUDENT_ID;
         // The pending location poll is cancelled before switching, so the old bus keeps no timer;
@@ -366,12 +366,12 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
         /* ---------- 错误或登录失效 ---------- */
         if (res.code == 10011 || res.code == 10010) {
             showConfirmDialog(
-                    ResourceUtils.getString(2131886470),
+                    ResourceUtils.getString(R.string.login_out_time),
                     "确定", true,
                     v -> forceLogoutFromStation(v)
             );
         } else {                                                 // 其它错误
-            String msg = (null != res.msg) ? res.msg : ResourceUtils.getString(2131886822);
+            String msg = (null != res.msg) ? res.msg : ResourceUtils.getString(R.string.request_error);
             hideLoading();
             showToast(msg);
         }
@@ -385,7 +385,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
     private void handleError(Throwable throwable) {
         CrashReport.postCatchedException(throwable);
         hideLoading();
-        showToast(ResourceUtils.getString(2131886822));
+        showToast(ResourceUtils.getString(R.string.request_error));
     }
 
 
@@ -399,14 +399,14 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
                 || location.code == 10011) {
 
             showConfirmDialog(
-                    ResourceUtils.getString(2131886470),
+                    ResourceUtils.getString(R.string.login_out_time),
                     "确定",
                     true,
                     v -> forceLogoutFromLocation(v)
             );
         } else {
             String msg = location.msg != null ? location.msg
-                    : ResourceUtils.getString(2131886822);
+                    : ResourceUtils.getString(R.string.request_error);
             showToast(msg);
         }
     }
@@ -460,7 +460,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
                         response -> handleRecords(reloadStation, response),
                         this::handleError
                 );
-        showLoading(ResourceUtils.getString(2131886712), dialog -> onDialogCancel(dialog));
+        showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> onDialogCancel(dialog));
     }
 
     /**
@@ -489,14 +489,14 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
                 || response.code == 10011) {
 
             showConfirmDialog(
-                    ResourceUtils.getString(2131886470),
+                    ResourceUtils.getString(R.string.login_out_time),
                     "确定",
                     true,
                     v -> forceLogoutFromTrail(v)
             );
         } else {
             String msg = response.msg != null ? response.msg
-                    : ResourceUtils.getString(2131886822);
+                    : ResourceUtils.getString(R.string.request_error);
             showToast(msg);
         }
     }
@@ -515,7 +515,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
      */
     @Override
     public void initData() {
-        setTitleText(getResources().getString(2131886487));
+        setTitleText(getResources().getString(R.string.main_11));
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         // 动态注册更新需要的广播
         IntentFilter iFilter = new IntentFilter();
@@ -544,7 +544,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
                             2,
                             0,
                             image_head,
-                            2131230933
+                            R.drawable.bus_map_activity_old_res
 
                     );
                     initStudentPicker();
@@ -566,7 +566,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
             double lon = location.data.Lon;
             LatLng pos = new LatLng(lat, lon);
             trailPoints.add(pos);
-            BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(2131689500);
+            BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.mipmap.bus_map_activity_old_res);
             // refreshTask is also posted when the Activity is stopped; onDestroy removes it.
             BaseApp.getMainHandler().postDelayed(refreshTask, 5000);
         }
@@ -664,7 +664,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
 
     @Override
     protected int getLayoutId() {
-        return 2131558483;
+        return R.layout.layout_bus_map_activity_old;
     }
 
     /**

@@ -125,7 +125,7 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
      * The two pagers are bound from different ids. initIndicator, toggleSubtitlePopup and
      * getViewPager use viewPager, and getViewPager2 returns viewPager2.
      */
-    @BindView(2131363567)
+    @BindView(R.id.tab_viewPager)
     ViewPager viewPager;
     @BindView(R.id.viewPager)
     ViewPager viewPager2;
@@ -133,14 +133,14 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
 
     @Override
     protected int getLayoutId() {
-        return 2131558491;
+        return R.layout.activity_cook_book_show_dl;
     }
 
     private void initIndicator() {
         // -16777216 is opaque black and -7829368 is opaque gray (0xFF888888), paired with sizes
         // 18.2f and 14.0f for the selected and unselected tab text.
         this.indicatorView.setOnTransitionListener(new TextStyleBuilder().setTextColor(-16777216, -7829368).setTextSize(18.2f, 14.0f));
-        this.indicatorView.setScrollBar(new BottomSlideBar(this, 2131231154, ResourceUtils.dp2px(40), ResourceUtils.dp2px(6), ScrollBar.Gravity.BOTTOM));
+        this.indicatorView.setScrollBar(new BottomSlideBar(this, R.drawable.cook_book_show_dl_res, ResourceUtils.dp2px(40), ResourceUtils.dp2px(6), ScrollBar.Gravity.BOTTOM));
         // Keeps two pages on each side of the current one alive, so neighbouring day fragments are
         // not recreated on each swipe.
         this.viewPager.setOffscreenPageLimit(2);
@@ -346,8 +346,8 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
     @Override
     public void initView() {
         // Schools with schoolType 3 get a fixed title. All others get the string resource.
-        setToolbarTitle(SPUtils.getInstance().getInt("schoolType") == 3 ? "校园食谱" : getResources().getString(2131886486));
-        mToolbarNavigation.setImageResource(2131231685);
+        setToolbarTitle(SPUtils.getInstance().getInt("schoolType") == 3 ? "校园食谱" : getResources().getString(R.string.main_10));
+        mToolbarNavigation.setImageResource(R.drawable.cook_book_show_dl_res_3);
         initIndicator();
         // The WeChat API handle must exist before any share runs, because sendWebpageToWeChat uses
         // it without a check.
@@ -448,7 +448,7 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
                                 this.presenter.setSelectedDate(this.presenter.getWeekDates().get(6));
                                 this.tv_7.setTextColor(Color.parseColor("#FFFFFF"));
                                 this.tv_77.setTextColor(Color.parseColor("#FFFFFF"));
-                                this.ll_77.setBackgroundResource(2131232107);
+                                this.ll_77.setBackgroundResource(R.drawable.cook_book_show_dl_bg);
                                 EventBus.getDefault().post(new MessageEventSelectCookBook(20206, this.presenter.getWeekDates().get(6)));
                                 return;
                             }
@@ -456,7 +456,7 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
                             this.presenter.setSelectedDate(this.presenter.getWeekDates().get(5));
                             this.tv_6.setTextColor(Color.parseColor("#FFFFFF"));
                             this.tv_66.setTextColor(Color.parseColor("#FFFFFF"));
-                            this.ll_66.setBackgroundResource(2131232107);
+                            this.ll_66.setBackgroundResource(R.drawable.cook_book_show_dl_bg);
                             EventBus.getDefault().post(new MessageEventSelectCookBook(20206, this.presenter.getWeekDates().get(5)));
                             return;
                         }
@@ -464,7 +464,7 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
                         this.presenter.setSelectedDate(this.presenter.getWeekDates().get(4));
                         this.tv_5.setTextColor(Color.parseColor("#FFFFFF"));
                         this.tv_55.setTextColor(Color.parseColor("#FFFFFF"));
-                        this.ll_55.setBackgroundResource(2131232107);
+                        this.ll_55.setBackgroundResource(R.drawable.cook_book_show_dl_bg);
                         EventBus.getDefault().post(new MessageEventSelectCookBook(20206, this.presenter.getWeekDates().get(4)));
                         return;
                     }
@@ -472,7 +472,7 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
                     this.presenter.setSelectedDate(this.presenter.getWeekDates().get(3));
                     this.tv_4.setTextColor(Color.parseColor("#FFFFFF"));
                     this.tv_44.setTextColor(Color.parseColor("#FFFFFF"));
-                    this.ll_44.setBackgroundResource(2131232107);
+                    this.ll_44.setBackgroundResource(R.drawable.cook_book_show_dl_bg);
                     EventBus.getDefault().post(new MessageEventSelectCookBook(20206, this.presenter.getWeekDates().get(3)));
                     return;
                 }
@@ -480,7 +480,7 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
                 this.presenter.setSelectedDate(this.presenter.getWeekDates().get(2));
                 this.tv_3.setTextColor(Color.parseColor("#FFFFFF"));
                 this.tv_33.setTextColor(Color.parseColor("#FFFFFF"));
-                this.ll_33.setBackgroundResource(2131232107);
+                this.ll_33.setBackgroundResource(R.drawable.cook_book_show_dl_bg);
                 EventBus.getDefault().post(new MessageEventSelectCookBook(20206, this.presenter.getWeekDates().get(2)));
                 return;
             }
@@ -488,7 +488,7 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
             this.presenter.setSelectedDate(this.presenter.getWeekDates().get(1));
             this.tv_2.setTextColor(Color.parseColor("#FFFFFF"));
             this.tv_22.setTextColor(Color.parseColor("#FFFFFF"));
-            this.ll_22.setBackgroundResource(2131232107);
+            this.ll_22.setBackgroundResource(R.drawable.cook_book_show_dl_bg);
             EventBus.getDefault().post(new MessageEventSelectCookBook(20206, this.presenter.getWeekDates().get(1)));
             return;
         }
@@ -496,7 +496,7 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
         this.presenter.setSelectedDate(this.presenter.getWeekDates().get(0));
         this.tv_1.setTextColor(Color.parseColor("#FFFFFF"));
         this.tv_11.setTextColor(Color.parseColor("#FFFFFF"));
-        this.ll_11.setBackgroundResource(2131232107);
+        this.ll_11.setBackgroundResource(R.drawable.cook_book_show_dl_bg);
         EventBus.getDefault().post(new MessageEventSelectCookBook(20206, this.presenter.getWeekDates().get(0)));
     }
 
@@ -520,7 +520,7 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = SPUtils.getInstance().getString("schoolName") + "本周食谱分享";
         msg.description = "亲爱的家长朋友们：本周" + SPUtils.getInstance().getString("schoolName") + "的食谱更新啦";
-        Bitmap thumb = BitmapFactory.decodeResource(getResources(), 2131231600);
+        Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.cook_book_show_dl_res_2);
         // The thumbnail is the bundled image compressed to JPEG bytes.
         msg.thumbData = ImageCompressor.compressToJpeg(thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -533,7 +533,7 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
     public void initSharePopup() {
         // The popup is built once. Later calls leave the existing one as it is.
         if (this.sharePopup == null) {
-            View inflate = LayoutInflater.from(this).inflate(2131559120, null);
+            View inflate = LayoutInflater.from(this).inflate(R.layout.activity_cook_book_show_dl_2, null);
             this.sharePopupView = inflate;
             bindPopupViews(inflate);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -541,7 +541,7 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
             this.sharePopup.setFocusable(true);
             // The popup gets a background so touches outside it can dismiss it.
             this.sharePopup.setBackgroundDrawable(new BitmapDrawable());
-            this.sharePopup.setAnimationStyle(2131952076);
+            this.sharePopup.setAnimationStyle(R.style.cook_book_show_dl_res);
             this.sharePopup.setMaskWidth(-1);
             this.sharePopup.setMaskColor(Color.parseColor("#a0000000"));
             this.sharePopup.clearAnchors();
@@ -551,12 +551,12 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
     }
 
     private void bindPopupViews(View popupView) {
-        popupView.findViewById(2131362946).setOnClickListener(view -> onShareSessionClick(view));
-        popupView.findViewById(2131362899).setOnClickListener(view -> onShareTimelineClick(view));
+        popupView.findViewById(R.id.ll_wx).setOnClickListener(view -> onShareSessionClick(view));
+        popupView.findViewById(R.id.ll_pyq).setOnClickListener(view -> onShareTimelineClick(view));
         // 8 is View.GONE. Only the session, timeline and cancel entries stay visible.
-        popupView.findViewById(2131362822).setVisibility(8);
-        popupView.findViewById(2131362839).setVisibility(8);
-        popupView.findViewById(2131363749).setOnClickListener(view -> onShareCancelClick(view));
+        popupView.findViewById(R.id.ll_delete).setVisibility(8);
+        popupView.findViewById(R.id.ll_im).setVisibility(8);
+        popupView.findViewById(R.id.tv_cancel).setOnClickListener(view -> onShareCancelClick(view));
     }
 
     public void shareInBackground(final int scene) {

@@ -46,7 +46,7 @@ public class FeederActivity extends BaseActivity<ImageRefreshViews6, FeederPrese
         implements ImageRefreshViews6 {
     @BindView(R.id.image)
     ImageView image;
-    @BindView(2131362468)
+    @BindView(R.id.ibToolbarMore)
     ImageView ibToolbarMore;
     @BindView(R.id.ll_top)
     RelativeLayout ll_top;
@@ -55,14 +55,14 @@ public class FeederActivity extends BaseActivity<ImageRefreshViews6, FeederPrese
 
     @Override
     protected int getLayoutId() {
-        return 2131558508;
+        return R.layout.activity_feeder;
     }
 
     @BindView(R.id.recycleView)
     RefreshRecyclerView recycleView;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(2131362642)
+    @BindView(R.id.iv_no_msg)
     ImageView imageView;
     @BindView(R.id.tv_no_data)
     TextView textView;
@@ -159,11 +159,11 @@ public class FeederActivity extends BaseActivity<ImageRefreshViews6, FeederPrese
         if (!shown) {
             new GuideBuilder(this)
                     .setTargetView(ibToolbarMore)
-                    .setLayoutRes(2131559166)
+                    .setLayoutRes(R.layout.activity_feeder_3)
                     .setGuideListener(new GuideBuilder.GuideListener() {
                         @Override
                         public void onGuideShown(GuideHolder holder) {
-                            holder.findViewById(2131362566).setOnClickListener(v -> holder.dismiss());
+                            holder.findViewById(R.id.iv_01).setOnClickListener(v -> holder.dismiss());
                             holder.findViewById(R.id.imageView).setOnClickListener(v -> holder.dismiss());
                         }
 
@@ -189,7 +189,7 @@ public class FeederActivity extends BaseActivity<ImageRefreshViews6, FeederPrese
     //初始化UI相关
     @Override
     public void initData() {
-        setToolbarTitle(getResources().getString(2131886481));
+        setToolbarTitle(getResources().getString(R.string.main_05));
         ll_add_person.setVisibility(View.VISIBLE);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         SwipeItemLayout.OnSwipeItemTouchListener swipeItemTouchListener = new SwipeItemLayout.OnSwipeItemTouchListener(this);
@@ -293,14 +293,14 @@ public class FeederActivity extends BaseActivity<ImageRefreshViews6, FeederPrese
      */
     public void initPopup() {
         if (popupWindow == null) {
-            popupView = LayoutInflater.from(this).inflate(2131558618, null);
+            popupView = LayoutInflater.from(this).inflate(R.layout.activity_feeder_2, null);
             bindPopupButtons(popupView);
             popupWindow = new MaskPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setFocusable(true);
             // 设置PopupWindow的背景
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             // 设置PopupWindow的进入和退出动画
-            popupWindow.setAnimationStyle(2131952076);
+            popupWindow.setAnimationStyle(R.style.cook_book_show_dl_res);
             popupWindow.setMaskStyle(-1);
             popupWindow.setMaskColor(Color.parseColor("#a0000000"));
             // 设置锚点
@@ -311,8 +311,8 @@ public class FeederActivity extends BaseActivity<ImageRefreshViews6, FeederPrese
     }
 
     private void bindPopupButtons(View popupView) {
-        popupView.findViewById(2131362789).setOnClickListener(this::onAddNewClick);
-        popupView.findViewById(2131362790).setOnClickListener(this::onAddFromFamilyClick);
+        popupView.findViewById(R.id.ll_add_01).setOnClickListener(this::onAddNewClick);
+        popupView.findViewById(R.id.ll_add_02).setOnClickListener(this::onAddFromFamilyClick);
         popupView.findViewById(R.id.tv_cancel).setOnClickListener(this::onCancelPopupClick);
     }
 }

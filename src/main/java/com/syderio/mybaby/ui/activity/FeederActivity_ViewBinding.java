@@ -28,11 +28,11 @@ public class FeederActivity_ViewBinding extends BaseActivity_ViewBinding {
     // change fails here at bind time rather than later as a null.
     target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RefreshRecyclerView.class);
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.imageView = Utils.findRequiredViewAsType(source, 2131362642, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_no_msg, "field 'imageView'", ImageView.class);
     target.textView = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'textView'", TextView.class);
     target.ll_top = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'll_top'", RelativeLayout.class);
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.ibToolbarMore = Utils.findRequiredViewAsType(source, 2131362468, "field 'ibToolbarMore'", ImageView.class);
+    target.ibToolbarMore = Utils.findRequiredViewAsType(source, R.id.ibToolbarMore, "field 'ibToolbarMore'", ImageView.class);
     target.ll_add_person = Utils.findRequiredViewAsType(source, R.id.ll_add_person, "field 'll_add_person'", LinearLayout.class);
   }
 

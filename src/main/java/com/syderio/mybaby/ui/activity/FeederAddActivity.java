@@ -39,7 +39,7 @@ public class FeederAddActivity extends BaseActivity {
     EditText edt_phone;
     @BindView(R.id.ecv_code)
     EditText edt_code;
-    @BindView(2131363772)
+    @BindView(R.id.tv_code)
     CountDownTextView tv_code;
     @BindView(R.id.btnNext)
     Button btnNext;
@@ -58,7 +58,7 @@ public class FeederAddActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558504;
+        return R.layout.activity_feeder_add_2;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class FeederAddActivity extends BaseActivity {
     //初始化UI相关
     @Override
     public void initData() {
-        setToolbarTitle(ResourceUtils.getString(2131886117));
+        setToolbarTitle(ResourceUtils.getString(R.string.add_feeder));
         setTvTitleCancelEnable(this::onCancelClick);
         personCount = getIntent().getIntExtra("count", 0);
     }
@@ -115,7 +115,7 @@ public class FeederAddActivity extends BaseActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onSmsCodeResponse, this::onRequestError);
-        showLoading(ResourceUtils.getString(2131886712), this::cancelSmsRequest);
+        showLoading(ResourceUtils.getString(R.string.please_wait), this::cancelSmsRequest);
     }
 
     /**
@@ -124,7 +124,7 @@ public class FeederAddActivity extends BaseActivity {
     public void onRequestError(Throwable e) {
         CrashReport.postCatchedException(e);
         dismissLoading();
-        showToast(ResourceUtils.getString(2131886822));
+        showToast(ResourceUtils.getString(R.string.request_error));
     }
 
     /**
@@ -157,7 +157,7 @@ public class FeederAddActivity extends BaseActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onConfirmResponse, this::onRequestError);
-        showLoading(ResourceUtils.getString(2131886712), this::cancelConfirmRequest);
+        showLoading(ResourceUtils.getString(R.string.please_wait), this::cancelConfirmRequest);
     }
 
     private void cancelConfirmRequest(LoadingDialog pd) {
@@ -182,15 +182,15 @@ public class FeederAddActivity extends BaseActivity {
         } else switch (code) {
             case 10011:
             case 10010:
-                showConfirmDialog(ResourceUtils.getString(2131886470), "确定", true, this::onSmsSessionExpiredConfirm);
+                showConfirmDialog(ResourceUtils.getString(R.string.login_out_time), "确定", true, this::onSmsSessionExpiredConfirm);
                 break;
             case 10020:
-                showConfirmDialog(ResourceUtils.getString(2131886469), "确定", true, this::onSmsSessionRevokedConfirm);
+                showConfirmDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::onSmsSessionRevokedConfirm);
                 break;
             default:
                 String msg = smsCodeResponse.msg;
                 showToast(ErrorMessages.formatErrorMessage(smsCodeResponse.code,
-                        msg == null ? ResourceUtils.getString(2131886822) : msg));
+                        msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
                 break;
         }
     }
@@ -226,15 +226,15 @@ public class FeederAddActivity extends BaseActivity {
         switch (code) {
             case 10011:
             case 10010:
-                showConfirmDialog(ResourceUtils.getString(2131886470), "确定", true, this::onSessionExpiredConfirm);
+                showConfirmDialog(ResourceUtils.getString(R.string.login_out_time), "确定", true, this::onSessionExpiredConfirm);
                 break;
             case 10020:
-                showConfirmDialog(ResourceUtils.getString(2131886469), "确定", true, this::onSessionRevokedConfirm);
+                showConfirmDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::onSessionRevokedConfirm);
                 break;
             default:
                 String msg = response.msg;
                 showToast(ErrorMessages.formatErrorMessage(response.code,
-                        msg == null ? ResourceUtils.getString(2131886822) : msg));
+                        msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
                 break;
         }
     }

@@ -27,7 +27,7 @@ public class FeederAddActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.edt_phone = Utils.findRequiredViewAsType(source, R.id.ecv_phone, "field 'edt_phone'", EditText.class);
     target.edt_code = Utils.findRequiredViewAsType(source, R.id.ecv_code, "field 'edt_code'", EditText.class);
     // Binding throws at once if any of these ids is missing or of another type.
-    target.tv_code = Utils.findRequiredViewAsType(source, 2131363772, "field 'tv_code'", CountDownTextView.class);
+    target.tv_code = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tv_code'", CountDownTextView.class);
     target.btnNext = Utils.findRequiredViewAsType(source, R.id.btnNext, "field 'btnNext'", Button.class);
   }
 

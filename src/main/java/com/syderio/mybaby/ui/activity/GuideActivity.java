@@ -71,12 +71,12 @@ public class GuideActivity extends BaseActivity {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(46, 17);
                 layoutParams.setMarginStart(20);
                 imageView.setLayoutParams(layoutParams);
-                imageView.setBackgroundResource(2131231546);
+                imageView.setBackgroundResource(R.drawable.guide_bg_2);
             } else {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(17, 17);
                 layoutParams.setMarginStart(20);
                 imageView.setLayoutParams(layoutParams);
-                imageView.setBackgroundResource(2131231545);
+                imageView.setBackgroundResource(R.drawable.guide_bg);
             }
             // Indicators are added in page order, so child i of the container is the indicator for
             // page i.
@@ -96,7 +96,7 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return 2131558512;
+        return R.layout.activity_guide;
     }
 
     @Override
@@ -118,13 +118,13 @@ public class GuideActivity extends BaseActivity {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(46, 17);
                     layoutParams.setMarginStart(20);
                     pointIndicators[position].setLayoutParams(layoutParams);
-                    pointIndicators[position].setBackgroundResource(2131231546);
+                    pointIndicators[position].setBackgroundResource(R.drawable.guide_bg_2);
                     //取消之前选中的指示标
                     if (position != i) {
                         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(17, 17);
                         p.setMarginStart(20);
                         pointIndicators[i].setLayoutParams(p);
-                        pointIndicators[i].setBackgroundResource(2131231545);
+                        pointIndicators[i].setBackgroundResource(R.drawable.guide_bg);
                     }
                 }
                 // The start button shows only on the last page, e.g. position 2 when there are 3
@@ -150,9 +150,9 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtils.setColor(this, ResourceUtils.getColor(2131100218), 0);
+        StatusBarUtils.setColor(this, ResourceUtils.getColor(R.color.baby_examine_list_main_color), 0);
         // Three pages here, so three indicators and a last position of 2.
-        guidePageIds = new int[]{2131230865, 2131230866, 2131230867};
+        guidePageIds = new int[]{R.drawable.guide_res, R.drawable.guide_res_2, R.drawable.guide_res_3};
         guidePages = new ArrayList<>();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -41,7 +41,7 @@ public class HelpAndReplyActivity extends BaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return 2131558515;
+        return R.layout.activity_help_and_reply;
     }
 
     @Override
@@ -64,14 +64,14 @@ public class HelpAndReplyActivity extends BaseActivity {
                     case 0:
                         ((TextView) (firstTab).findViewById(R.id.tv_tab_title)).setTextColor(Color.parseColor("#FFB023"));
                         ((TextView) (secondTab).findViewById(R.id.tv_tab_title)).setTextColor(Color.parseColor("#FFFFFF"));
-                        firstTab.setBackgroundColor(getResources().getColor(2131100218));
-                        secondTab.setBackgroundColor(getResources().getColor(2131100321));
+                        firstTab.setBackgroundColor(getResources().getColor(R.color.baby_examine_list_main_color));
+                        secondTab.setBackgroundColor(getResources().getColor(R.color.help_and_reply_color));
                         break;
                     case 1:
                         ((TextView) (firstTab).findViewById(R.id.tv_tab_title)).setTextColor(Color.parseColor("#FFFFFF"));
                         ((TextView) (secondTab).findViewById(R.id.tv_tab_title)).setTextColor(Color.parseColor("#FFB023"));
-                        secondTab.setBackgroundColor(getResources().getColor(2131100218));
-                        firstTab.setBackgroundColor(getResources().getColor(2131100321));
+                        secondTab.setBackgroundColor(getResources().getColor(R.color.baby_examine_list_main_color));
+                        firstTab.setBackgroundColor(getResources().getColor(R.color.help_and_reply_color));
                         break;
                 }
             }
@@ -86,7 +86,7 @@ public class HelpAndReplyActivity extends BaseActivity {
     @Override
     public void initView() {
         this.setToolbarTitle("意见反馈");
-        this.setToolbarSubTitle(getResources().getString(2131886800));
+        this.setToolbarSubTitle(getResources().getString(R.string.recycle_record));
         this.setToolbarSubTitleClickListener(this::onReplyRecordClick);
 
 
@@ -105,8 +105,8 @@ public class HelpAndReplyActivity extends BaseActivity {
 
         // Starting colours match the position 0 case, because no selection event fires for the
         // first page.
-        firstTab.setBackgroundColor(getResources().getColor(2131100218));
-        secondTab.setBackgroundColor(getResources().getColor(2131100321));
+        firstTab.setBackgroundColor(getResources().getColor(R.color.baby_examine_list_main_color));
+        secondTab.setBackgroundColor(getResources().getColor(R.color.help_and_reply_color));
 
         ((TextView) (firstTab).findViewById(R.id.tv_tab_title)).setTextColor(Color.parseColor("#FFB023"));
         ((TextView) (secondTab).findViewById(R.id.tv_tab_title)).setTextColor(Color.parseColor("#FFFFFF"));

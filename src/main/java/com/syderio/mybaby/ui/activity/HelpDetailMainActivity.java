@@ -37,7 +37,7 @@ public class HelpDetailMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return 2131558513;
+        return R.layout.activity_help_detail_main;
     }
 
     /**

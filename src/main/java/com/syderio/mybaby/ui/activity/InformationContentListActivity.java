@@ -36,7 +36,7 @@ public class InformationContentListActivity
 
     @Override
     protected int getLayoutResId() {
-        return 2131558520;
+        return R.layout.activity_information_content_list;
     }
 
     @Override

@@ -87,10 +87,10 @@ public class LoginForgetPWD01Activity extends BaseActivity<VerifyCodeForm, Reset
         // cannot drift apart as long as only this method changes them.
         if (edt_secret1.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
             edt_secret1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            iv_secret.setBackgroundResource(2131231340);
+            iv_secret.setBackgroundResource(R.drawable.login_forget_pwd01_bg);
         } else {
             edt_secret1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            iv_secret.setBackgroundResource(2131231341);
+            iv_secret.setBackgroundResource(R.drawable.login_forget_pwd01_bg_2);
         }
         // Changing the input type resets the cursor, so it is moved back to the end of the text;
         // an empty field is skipped.
@@ -104,10 +104,10 @@ public class LoginForgetPWD01Activity extends BaseActivity<VerifyCodeForm, Reset
         // Same toggle as for the first password field, but for edt_secret2 and iv_secret2.
         if (edt_secret2.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
             edt_secret2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            iv_secret2.setBackgroundResource(2131231340);
+            iv_secret2.setBackgroundResource(R.drawable.login_forget_pwd01_bg);
         } else {
             edt_secret2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            iv_secret2.setBackgroundResource(2131231341);
+            iv_secret2.setBackgroundResource(R.drawable.login_forget_pwd01_bg_2);
         }
         if (!StringUtils.isEmpty(edt_secret2.getText().toString())) {
             edt_secret2.setSelection(edt_secret2.getText().toString().length());
@@ -142,7 +142,7 @@ public class LoginForgetPWD01Activity extends BaseActivity<VerifyCodeForm, Reset
 
     @Override
     protected int getLayoutId() {
-        return 2131558527;
+        return R.layout.activity_login_forget_pwd01;
     }
 
     /**
@@ -204,7 +204,7 @@ public class LoginForgetPWD01Activity extends BaseActivity<VerifyCodeForm, Reset
 
     @Override
     public void initData() {
-        StatusBarUtils.setColor(this, ResourceUtils.getColor(2131100218), 0);
+        StatusBarUtils.setColor(this, ResourceUtils.getColor(R.color.baby_examine_list_main_color), 0);
 
         // The phone number is prefilled from the "phone" extra; a missing extra leaves the field
         // empty.

@@ -198,7 +198,7 @@ public class MedicineFeedApplyActivity extends BaseActivity<ThreeFieldForm, AddM
         rl_mark.setVisibility(View.VISIBLE);
         tv_mark.setVisibility(View.GONE);
         //加载签名
-        GlideUtils.getInstance().loadImageWithOptions(MedicineFeedApplyActivity.this, new File(signPath), 2, 5, iv_mark, 2131230941);
+        GlideUtils.getInstance().loadImageWithOptions(MedicineFeedApplyActivity.this, new File(signPath), 2, 5, iv_mark, R.drawable.medicine_feed_apply_res);
     }
 
     //创建新的签名
@@ -240,8 +240,8 @@ public class MedicineFeedApplyActivity extends BaseActivity<ThreeFieldForm, AddM
 
     @Override
     public void initData() {
-        setTitleText(ResourceUtils.getString(2131886485));
-        setRightIcon(2131231481);
+        setTitleText(ResourceUtils.getString(R.string.main_09));
+        setRightIcon(R.drawable.appointment_add_main_res_2);
         showRightButton(true, this::goToRecord);
 
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
@@ -367,7 +367,7 @@ public class MedicineFeedApplyActivity extends BaseActivity<ThreeFieldForm, AddM
 
     @Override
     protected int getLayoutId() {
-        return 2131558465;
+        return R.layout.activity_medicine_feed_apply;
     }
 
     @Override

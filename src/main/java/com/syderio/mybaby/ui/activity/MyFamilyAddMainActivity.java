@@ -69,7 +69,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558454;
+        return R.layout.activity_my_family_add_main;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
 
 
     public void initRelationPopup() {
-        popupView = LayoutInflater.from(this).inflate(2131558659, null);
+        popupView = LayoutInflater.from(this).inflate(R.layout.activity_my_family_add_main_2, null);
         setupRelationPopup(popupView);
 
         relationPopup = new MaskPopupWindow(popupView,
@@ -129,7 +129,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
 
         relationPopup.setFocusable(true);
         relationPopup.setBackgroundDrawable(new BitmapDrawable());
-        relationPopup.setAnimationStyle(2131952076);
+        relationPopup.setAnimationStyle(R.style.cook_book_show_dl_res);
         relationPopup.setMaskMode(-1);
 
         relationPopup.setMaskColor(Color.parseColor("#a0000000"));
@@ -191,7 +191,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
             int code = response.code;
             String msg = response.msg;
             String errorMsg = ErrorMessages.formatErrorMessage(code,
-                    msg != null ? msg : ResourceUtils.getString(2131886822));
+                    msg != null ? msg : ResourceUtils.getString(R.string.request_error));
             handleError(apiCode, errorMsg);
         }
     }
@@ -213,14 +213,14 @@ public class MyFamilyAddMainActivity extends BaseActivity {
 
         dismissLoading();
         if (apiCode == 200) {
-            showSuccessToast(ResourceUtils.getString(2131886127));
+            showSuccessToast(ResourceUtils.getString(R.string.add_success));
             BaseApp.getMainHandler().postDelayed(this::finishWithOk, 1000);
 
         } else {
             int code = response.code;
             String msg = response.msg;
             String errorMsg = ErrorMessages.formatErrorMessage(code,
-                    msg != null ? msg : ResourceUtils.getString(2131886822));
+                    msg != null ? msg : ResourceUtils.getString(R.string.request_error));
             handleError(apiCode, errorMsg);
         }
     }
@@ -266,7 +266,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
             int code = response.code;
             String msg = response.msg;
             String errorMsg = ErrorMessages.formatErrorMessage(code,
-                    msg != null ? msg : ResourceUtils.getString(2131886822));
+                    msg != null ? msg : ResourceUtils.getString(R.string.request_error));
             handleError(apiCode, errorMsg);
         }
     }
@@ -282,14 +282,14 @@ public class MyFamilyAddMainActivity extends BaseActivity {
             requestRefreshToken();
         } else if (apiCode == 10012) {
             showConfirmDialog(
-                    ResourceUtils.getString(2131886113),
+                    ResourceUtils.getString(R.string.account_enable),
                     "确定",
                     true,
                     this::onTokenInvalidConfirm
             );
         } else if (apiCode == 10020) {
             showConfirmDialog(
-                    ResourceUtils.getString(2131886469),
+                    ResourceUtils.getString(R.string.login_out_other),
                     "确定",
                     true,
                     this::onAccountBlockedConfirm
@@ -339,7 +339,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleAddResponse, this::onRequestError);
-        showLoading(ResourceUtils.getString(2131886712),
+        showLoading(ResourceUtils.getString(R.string.please_wait),
                 dialog -> addFamilySubscription.unsubscribe());
     }
 
@@ -349,7 +349,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleRefreshTokenResponse, this::onRequestError);
 
-        showLoading(ResourceUtils.getString(2131886712),
+        showLoading(ResourceUtils.getString(R.string.please_wait),
                 dialog -> loadTokenSubscription.unsubscribe());
     }
 
@@ -359,7 +359,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleChildrenInfos, this::onRequestError);
-        showLoading(ResourceUtils.getString(2131886712),
+        showLoading(ResourceUtils.getString(R.string.please_wait),
                 dialog -> loadChildrenInfosSubscription.unsubscribe());
     }
 }

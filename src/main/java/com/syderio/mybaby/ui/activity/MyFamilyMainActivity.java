@@ -84,7 +84,7 @@ public class MyFamilyMainActivity extends BaseActivity<SmartRecyclerViews, Famil
 
     @Override
     protected int getLayoutId() {
-        return 2131558549;
+        return R.layout.activity_my_family_main;
     }
 
     private MaskPopupWindow sharePopup;
@@ -119,7 +119,7 @@ public class MyFamilyMainActivity extends BaseActivity<SmartRecyclerViews, Famil
     @Override
     public void initView() {
         // 设置页面标题
-        setPageTitle(getResources().getString(2131886570));
+        setPageTitle(getResources().getString(R.string.my_family));
 
         swipeRefreshLayout.setEnableAutoLoadMore(true);
         // 设置 RecyclerView 布局管理器
@@ -197,7 +197,7 @@ public class MyFamilyMainActivity extends BaseActivity<SmartRecyclerViews, Famil
             msg.thumbData = ImageCompressor.compressToJpeg(scaledBitmap, true);
 
         } else {
-            Bitmap thumb = BitmapFactory.decodeResource(getResources(), 2131230941);
+            Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.medicine_feed_apply_res);
             msg.thumbData = ImageCompressor.compressToJpeg(thumb, true);
         }
 
@@ -216,14 +216,14 @@ public class MyFamilyMainActivity extends BaseActivity<SmartRecyclerViews, Famil
     public void initSharePopup() {
         // 初始化分享弹窗
         if (sharePopup == null) {
-            View popupView = LayoutInflater.from(this).inflate(2131558618, null);
+            View popupView = LayoutInflater.from(this).inflate(R.layout.activity_feeder_2, null);
             setupSharePopupListeners(popupView);
             sharePopup = new MaskPopupWindow(popupView,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             sharePopup.setFocusable(true);
             sharePopup.setBackgroundDrawable(new BitmapDrawable());
-            sharePopup.setAnimationStyle(2131952076);
+            sharePopup.setAnimationStyle(R.style.cook_book_show_dl_res);
             sharePopup.setMaskMode(-1);
             sharePopup.setMaskColor(Color.parseColor("#a0000000"));
             sharePopup.enableMask();

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.ui.base.BaseActivity_ViewBinding;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -24,9 +25,9 @@ public class MyFamilyMainActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.b = target;
 
-        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363224, "field 'swipeRefreshLayout'", RefreshLayout.class);
-        target.recycleView = Utils.findRequiredViewAsType(source, 2131363212, "field 'recycleView'", RecyclerView.class);
-        target.ll_add_person = Utils.findRequiredViewAsType(source, 2131362791, "field 'll_add_person'", LinearLayout.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recycleView'", RecyclerView.class);
+        target.ll_add_person = Utils.findRequiredViewAsType(source, R.id.ll_add_person, "field 'll_add_person'", LinearLayout.class);
     }
 
     @Override

@@ -47,16 +47,16 @@ import org.greenrobot.eventbus.EventBus;
 public class MyFamilyModifyMainActivity extends BaseActivity {
 
 
-    @BindView(2131362234)
+    @BindView(R.id.edt_name)
     EditText edt_name;
 
-    @BindView(2131364076)
+    @BindView(R.id.tv_relation_value)
     TextView tv_relation_value;
 
-    @BindView(2131364074)
+    @BindView(R.id.tv_relation)
     TextView tv_relation;
 
-    @BindView(2131362025)
+    @BindView(R.id.btn_submit)
     Button btn_submit;
 
     @BindView(R.id.rl)
@@ -78,7 +78,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558544;
+        return R.layout.activity_my_family_modify_main;
     }
 
 
@@ -168,7 +168,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
         ).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleModifyResponse,this::handleError);
 
-        showLoading(ResourceUtils.getString(2131886712), dialog -> {
+        showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> {
             s.unsubscribe();
         });
     }
@@ -177,7 +177,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
         int code = response.code;
         hideLoading();
         if (code == 200) {
-            showSuccessToast(ResourceUtils.getString(2131886523));
+            showSuccessToast(ResourceUtils.getString(R.string.modify_success));
 
             // Only when the edited member is the signed-in user is the stored name updated and
             // event 20024 posted; editing someone else leaves local state unchanged.
@@ -196,7 +196,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
             }, 1000);
         } else {
             int errorCode = response.code;
-            String errMsg = response.msg != null ? response.msg : ResourceUtils.getString(2131886822);
+            String errMsg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error);
             // A null server message falls back to a resource string before formatting.
             handleErrorCode(code, ErrorMessages.formatErrorMessage(errorCode, errMsg));
         }
@@ -221,7 +221,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
         Subscription s = ApiManager.getInstance().getNewToken(SPUtils.getInstance().getString(AppConstants.cookieHeaderKey)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleRefreshTokenResponse,this::handleError);
 
-        showLoading(ResourceUtils.getString(2131886712), dialog -> {
+        showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> {
             s.unsubscribe();
         });
     }
@@ -237,7 +237,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
 
         } else {
             int errorCode = response.code;
-            String errMsg = response.msg != null ? response.msg : ResourceUtils.getString(2131886822);
+            String errMsg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error);
             handleErrorCode(code, ErrorMessages.formatErrorMessage(errorCode, errMsg));
         }
     }
@@ -256,11 +256,11 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
 
         }else if(httpRequestStatusCode==10012){
 
-            showConfirmDialog(ResourceUtils.getString(2131886113), "确定", true, view -> onSessionExpired(view));
+            showConfirmDialog(ResourceUtils.getString(R.string.account_enable), "确定", true, view -> onSessionExpired(view));
 
         }else if(httpRequestStatusCode==10020){
 
-            showConfirmDialog(ResourceUtils.getString(2131886469), "确定", true, view -> onAccountKicked(view));
+            showConfirmDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, view -> onAccountKicked(view));
 
         }else{
             showToast(formattedErrMsg);
@@ -318,12 +318,12 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
         relationList.add("亲友");
 
 
-        MultiLineChooseLayout multiLineChooseLayout = (MultiLineChooseLayout) popupView.findViewById(2131363059);
+        MultiLineChooseLayout multiLineChooseLayout = (MultiLineChooseLayout) popupView.findViewById(R.id.multiChoose);
         multiLineChooseLayout.setList(relationList);
 
-        popupView.findViewById(2131364140).setOnClickListener(view -> onRelationSelected(multiLineChooseLayout, view));
+        popupView.findViewById(R.id.tv_sure).setOnClickListener(view -> onRelationSelected(multiLineChooseLayout, view));
 
-        popupView.findViewById(2131363749).setOnClickListener(view -> onRelationCancel(view));
+        popupView.findViewById(R.id.tv_cancel).setOnClickListener(view -> onRelationCancel(view));
 
     }
 
@@ -348,7 +348,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
      * */
     public void initPopupWindow() {
         // Inflated without a parent because the view becomes the popup's own content.
-        popupView = LayoutInflater.from(this).inflate(2131558659, null);
+        popupView = LayoutInflater.from(this).inflate(R.layout.activity_my_family_add_main_2, null);
         //设置显示内容
         initRelationList(popupView);
 
@@ -363,7 +363,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
 
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         //设置动画
-        popupWindow.setAnimationStyle(2131952076);
+        popupWindow.setAnimationStyle(R.style.cook_book_show_dl_res);
 
         // -1 is the MATCH_PARENT value, so the mask spans the full width.
         popupWindow.setMaskWidth(-1);

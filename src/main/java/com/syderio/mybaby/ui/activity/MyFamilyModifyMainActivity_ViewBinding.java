@@ -25,10 +25,10 @@ public class MyFamilyModifyMainActivity_ViewBinding extends BaseActivity_ViewBin
 
         this.b = target;
 
-        target.edt_name = Utils.findRequiredViewAsType(source, 2131362234, "field 'edt_name'", EditText.class);
-        target.tv_relation_value = Utils.findRequiredViewAsType(source, 2131364076, "field 'tv_relation_value'", TextView.class);
-        target.tv_relation = Utils.findRequiredViewAsType(source, 2131364074, "field 'tv_relation'", TextView.class);
-        target.btn_submit = Utils.findRequiredViewAsType(source, 2131362025, "field 'btn_submit'", Button.class);
+        target.edt_name = Utils.findRequiredViewAsType(source, R.id.edt_name, "field 'edt_name'", EditText.class);
+        target.tv_relation_value = Utils.findRequiredViewAsType(source, R.id.tv_relation_value, "field 'tv_relation_value'", TextView.class);
+        target.tv_relation = Utils.findRequiredViewAsType(source, R.id.tv_relation, "field 'tv_relation'", TextView.class);
+        target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
         // rl is the parent the relation popup is shown against, so it must be bound before that
         // click.
         target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RelativeLayout.class);

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.contract.SwipeTextViews;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.presenter.MyOrderLogsPresenter;
@@ -21,16 +22,16 @@ import com.syderio.mybaby.ui.presenter.MyOrderLogsPresenter;
 public class MyOrderLogsActivity extends BaseActivity<SwipeTextViews, MyOrderLogsPresenter> implements SwipeTextViews {
 
 
-    @BindView(2131363223)
+    @BindView(R.id.refresh)
     SwipeRefreshLayout refresh;
 
-    @BindView(2131362737)
+    @BindView(R.id.list)
     RecyclerView listView;
 
-    @BindView(2131363967) TextView tv_date;
-    @BindView(2131362921) LinearLayout ll_arrow;
+    @BindView(R.id.tv_name_student) TextView tv_date;
+    @BindView(R.id.ll_student_pop) LinearLayout ll_arrow;
 
-    @BindView(2131362885) LinearLayout ll_nodata; // 没有数据
+    @BindView(R.id.ll_nodata) LinearLayout ll_nodata; // 没有数据
 
     @Override
     protected MyOrderLogsPresenter createPresenter() {
@@ -39,7 +40,7 @@ public class MyOrderLogsActivity extends BaseActivity<SwipeTextViews, MyOrderLog
 
     @Override
     protected int getLayoutId() {
-        return 2131558550;
+        return R.layout.activity_my_order_logs;
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -24,11 +25,11 @@ public class MyOrderLogsActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.b = target;
 
-        target.refresh = Utils.findRequiredViewAsType(source, 2131363223, "field 'refresh'", SwipeRefreshLayout.class);
-        target.listView = Utils.findRequiredViewAsType(source, 2131362737, "field 'listView'", RecyclerView.class);
-        target.tv_date = Utils.findRequiredViewAsType(source, 2131363967, "field 'tv_date'", TextView.class);
-        target.ll_arrow = Utils.findRequiredViewAsType(source, 2131362921, "field 'll_arrow'", LinearLayout.class);
-        target.ll_nodata = Utils.findRequiredViewAsType(source, 2131362885, "field 'll_nodata'", LinearLayout.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", RecyclerView.class);
+        target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_name_student, "field 'tv_date'", TextView.class);
+        target.ll_arrow = Utils.findRequiredViewAsType(source, R.id.ll_student_pop, "field 'll_arrow'", LinearLayout.class);
+        target.ll_nodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'll_nodata'", LinearLayout.class);
     }
 
     @Override

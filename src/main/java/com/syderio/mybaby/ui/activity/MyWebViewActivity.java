@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.base.BasePresenter;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -21,7 +22,7 @@ import im.delight.android.webview.AdvancedWebView;
 public class MyWebViewActivity extends BaseActivity implements AdvancedWebView.Listener {
 
 
-    @BindView(2131364321)
+    @BindView(R.id.webview)
     public AdvancedWebView mWebView;
 
     private Intent intent;
@@ -40,7 +41,7 @@ public class MyWebViewActivity extends BaseActivity implements AdvancedWebView.L
 
     @Override
     protected int getLayoutId() {
-        return 2131558551;
+        return R.layout.activity_my_web_view;
     }
 
     @Override

@@ -6,6 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.ui.base.BaseActivity_ViewBinding;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -22,7 +23,7 @@ public class MyWebViewActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.b = target;
 
-        target.mWebView = Utils.findRequiredViewAsType(source, 2131364321, "field 'mWebView'", AdvancedWebView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", AdvancedWebView.class);
     }
 
     @Override

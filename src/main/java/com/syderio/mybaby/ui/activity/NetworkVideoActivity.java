@@ -27,7 +27,7 @@ public class NetworkVideoActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558590;
+        return R.layout.activity_network_video;
     }
 
     @Override

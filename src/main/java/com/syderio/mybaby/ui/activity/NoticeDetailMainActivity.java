@@ -709,13 +709,13 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
     public void initMorePopup() {
         if (morePopup == null) {
             // Built once and kept, so the share choices survive repeated loads.
-            morePopupView = LayoutInflater.from(this).inflate(2131559120, null);
+            morePopupView = LayoutInflater.from(this).inflate(R.layout.activity_cook_book_show_dl_2, null);
             initMorePopupView(morePopupView);
             // -1 and -2 are the platform values for match-parent width and wrap-content height.
             morePopup = new MaskPopupWindow(morePopupView, -1, -2);
             morePopup.setFocusable(true);
             morePopup.setBackgroundDrawable(new BitmapDrawable());
-            morePopup.setAnimationStyle(2131952076);
+            morePopup.setAnimationStyle(R.style.cook_book_show_dl_res);
             morePopup.setMaskSize(-1);
             morePopup.setMaskColor(Color.parseColor("#a0000000"));
             morePopup.initMask();

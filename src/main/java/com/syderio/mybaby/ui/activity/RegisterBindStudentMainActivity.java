@@ -64,7 +64,7 @@ public class RegisterBindStudentMainActivity extends BaseActivity<SearchFormView
 
     @Override
     protected int getLayoutId() {
-        return 2131558480;
+        return R.layout.activity_register_bind_student_main;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class RegisterBindStudentMainActivity extends BaseActivity<SearchFormView
     @Override
     public void initViews() {
 
-        StatusBarUtils.setColor(this, ResourceUtils.getColor(2131100218), 0);
+        StatusBarUtils.setColor(this, ResourceUtils.getColor(R.color.baby_examine_list_main_color), 0);
 
         recyclerView.setLoadMoreEnable(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

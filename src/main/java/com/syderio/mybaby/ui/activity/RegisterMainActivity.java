@@ -57,7 +57,7 @@ public class RegisterMainActivity extends BaseActivity<CountdownFormViews, Regis
 
     @Override
     protected int getLayoutId() {
-        return 2131558565;
+        return R.layout.activity_register_main;
     }
 
 
@@ -212,10 +212,10 @@ public class RegisterMainActivity extends BaseActivity<CountdownFormViews, Regis
         // and the next tap shows the text.
         if (editTextPassword.getInputType() == (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT)) {
             editTextPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-            iv_secret.setBackgroundResource(2131231340);
+            iv_secret.setBackgroundResource(R.drawable.login_forget_pwd01_bg);
         } else {
             editTextPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
-            iv_secret.setBackgroundResource(2131231341);
+            iv_secret.setBackgroundResource(R.drawable.login_forget_pwd01_bg_2);
         }
 
         // 将光标放到最后
@@ -230,10 +230,10 @@ public class RegisterMainActivity extends BaseActivity<CountdownFormViews, Regis
     private void togglePassword2Visibility(View v) {
         if (editTextPassword2.getInputType() == (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT)) {
             editTextPassword2.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-            iv_secret2.setBackgroundResource(2131231340);
+            iv_secret2.setBackgroundResource(R.drawable.login_forget_pwd01_bg);
         } else {
             editTextPassword2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
-            iv_secret2.setBackgroundResource(2131231341);
+            iv_secret2.setBackgroundResource(R.drawable.login_forget_pwd01_bg_2);
         }
 
         // 将光标放到最后

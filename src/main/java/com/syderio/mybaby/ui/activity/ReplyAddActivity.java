@@ -205,13 +205,13 @@ public class ReplyAddActivity extends BaseActivity<SingleInputView, FeedbackPres
 
     @Override
     protected int getLayoutId() {
-        return 2131558456;
+        return R.layout.activity_reply_add;
     }
 
     @Override
     public void initViews() {
 
-        setToolbarTitle(ResourceUtils.getString(2131886125));
+        setToolbarTitle(ResourceUtils.getString(R.string.add_reply));
         setToolbarSubTitle("提交");
 
         setToolbarSubTitleClickListener(v -> {

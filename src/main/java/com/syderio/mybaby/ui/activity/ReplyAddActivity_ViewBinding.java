@@ -33,7 +33,7 @@ public class ReplyAddActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
     // This id is given as a raw number rather than an R constant, so it must still match the
     // layout's resource id.
-    target.recyclerView2 = Utils.findRequiredViewAsType(source, 2131363211, "field 'recyclerView2'", RecyclerView.class);
+    target.recyclerView2 = Utils.findRequiredViewAsType(source, R.id.recycler2, "field 'recyclerView2'", RecyclerView.class);
   }
 
   @Override

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.contract.RefreshImageHeaderViews;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.presenter.ReplyRecordPresenter;
@@ -26,22 +27,22 @@ public class ReplyRecordActivity extends BaseActivity<RefreshImageHeaderViews, R
      * Raw numeric ids must match the layout returned by getLayoutId and the ids in the
      * ViewBinding.
      */
-    @BindView(2131363546)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(2131363209)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView recyclerView;
 
-    @BindView(2131362642)
+    @BindView(R.id.iv_no_msg)
     AppCompatImageView imageView;
-    @BindView(2131363971)
+    @BindView(R.id.tv_no)
     TextView textView;
-    @BindView(2131364292)
+    @BindView(R.id.view_line)
     View view_line;
 
 
     @Override
     protected int getLayoutId() {
-        return 2131558568;
+        return R.layout.activity_reply_record;
     }
 
     @Override
@@ -70,7 +71,7 @@ public class ReplyRecordActivity extends BaseActivity<RefreshImageHeaderViews, R
 
     @Override
     public void initView() {
-        setTitleText(getResources().getString(2131886800));
+        setTitleText(getResources().getString(R.string.recycle_record));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Replies are loaded in one list with no paging, so load-more stays off.
         recyclerView.setLoadMoreEnable(false);

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.ui.base.BaseActivity_ViewBinding;
 import com.syderio.mybaby.widget.RefreshRecyclerView;
 
@@ -24,11 +25,11 @@ public class ReplyRecordActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363546, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363209, "field 'recyclerView'", RefreshRecyclerView.class);
-    target.imageView = Utils.findRequiredViewAsType(source, 2131362642, "field 'imageView'", AppCompatImageView.class);
-    target.textView = Utils.findRequiredViewAsType(source, 2131363971, "field 'textView'", TextView.class);
-    target.view_line = Utils.findRequiredView(source, 2131364292, "field 'view_line'");
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recyclerView'", RefreshRecyclerView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_no_msg, "field 'imageView'", AppCompatImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'textView'", TextView.class);
+    target.view_line = Utils.findRequiredView(source, R.id.view_line, "field 'view_line'");
   }
 
   @Override

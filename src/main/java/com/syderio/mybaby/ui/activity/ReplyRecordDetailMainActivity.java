@@ -72,7 +72,7 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558566;
+        return R.layout.activity_reply_record_detail_main;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
                 .subscribe(this::handleDetailResponse, this::onLoadError);
 
         // cancelling the loading dialog cancels the request
-        showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> m_sub.unsubscribe());
+        showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> m_sub.unsubscribe());
     }
 
     /**
@@ -131,7 +131,7 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
      */
     public void onLoadError(Throwable e) {
         dismissLoadingDialog();
-        showToast(ResourceUtils.getString(2131886822));
+        showToast(ResourceUtils.getString(R.string.request_error));
     }
 
     private void handleDetailResponse(GetFeedBackDetailResponse response) {
@@ -196,7 +196,7 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
             // files is non-empty.
             if (imgs.length > 0) {
                 String buildImagePath = GlideUtils.buildImageUrl(imgs[0], 0);
-                GlideUtils.getInstance().loadImageWithOptions(ReplyRecordDetailMainActivity.this, buildImagePath, 2, 8, round_iv_01, 2131230941);
+                GlideUtils.getInstance().loadImageWithOptions(ReplyRecordDetailMainActivity.this, buildImagePath, 2, 8, round_iv_01, R.drawable.medicine_feed_apply_res);
                 LocalMedia localMedia = mImgList.get(0);
                 if (!StringUtils.isEmpty(localMedia.getPath())) {
                     // Only the first item is checked for video, and only that item gets the play
@@ -213,7 +213,7 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
 
             if (imgs.length > 1) {
                 String buildImagePath = GlideUtils.buildImageUrl(imgs[1], 0);
-                GlideUtils.getInstance().loadImageWithOptions(ReplyRecordDetailMainActivity.this, buildImagePath, 2, 8, round_iv_02, 2131230941);
+                GlideUtils.getInstance().loadImageWithOptions(ReplyRecordDetailMainActivity.this, buildImagePath, 2, 8, round_iv_02, R.drawable.medicine_feed_apply_res);
 
                 round_iv_02.setOnClickListener(v -> previewSecondImage(mImgList,v));
 
@@ -224,7 +224,7 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
 
             if (imgs.length > 2) {
                 String buildImagePath = GlideUtils.buildImageUrl(imgs[2], 0);
-                GlideUtils.getInstance().loadImageWithOptions(ReplyRecordDetailMainActivity.this, buildImagePath, 2, 8, round_iv_03, 2131230941);
+                GlideUtils.getInstance().loadImageWithOptions(ReplyRecordDetailMainActivity.this, buildImagePath, 2, 8, round_iv_03, R.drawable.medicine_feed_apply_res);
 
                 round_iv_03.setOnClickListener(v -> previewThirdImage(mImgList,v));
 

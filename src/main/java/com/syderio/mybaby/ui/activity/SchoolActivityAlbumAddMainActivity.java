@@ -365,7 +365,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                 });
             }
         } else {
-            handleErrorCode(code,ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+            handleErrorCode(code,ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
         // Topics are loaded after levels whatever the level result, so the two requests always run
         // in this order.
@@ -378,7 +378,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                 .subscribe(this::handleRefreshResponse
                         , this::handleRequestError);
         // Cancelling the loading dialog cancels the token request.
-        showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> {
+        showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> {
             subscription.unsubscribe();
         });
     }
@@ -392,7 +392,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
             SPUtils.getInstance().put(AppConstants.cookieHeaderKey, response.data);
             showToast("登陆状态已过期，重新登陆中，请重试~");
         } else {
-            handleErrorCode(code,ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+            handleErrorCode(code,ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
     public void handleErrorCode(int code,String errorMsg) {
@@ -406,10 +406,10 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                 loadSchoolId();
                 break;
             case 10012:
-                showOneButtonDialog(ResourceUtils.getString(2131886113), "确定", true, v -> logoutOnSessionExpired(v));
+                showOneButtonDialog(ResourceUtils.getString(R.string.account_enable), "确定", true, v -> logoutOnSessionExpired(v));
                 break;
             case 10020:
-                showOneButtonDialog(ResourceUtils.getString(2131886469), "确定", true, v -> logoutOnAccountBanned(v));
+                showOneButtonDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, v -> logoutOnAccountBanned(v));
                 break;
             default:
                 showToast(errorMsg);
@@ -437,7 +437,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                 .subscribe(this::handleCreateUploadResponse
                         , this::handleRequestError);
         // Dismissing the dialog cancels the request, so no upload starts.
-        showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> {
+        showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> {
             subscription.unsubscribe();
         });
     }
@@ -504,11 +504,11 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                 });
             }
         } else if (code == 10011 || code == 10010) {
-            showOneButtonDialog(ResourceUtils.getString(2131886470), "确定", true, v -> logoutOnTokenExpired(v));
+            showOneButtonDialog(ResourceUtils.getString(R.string.login_out_time), "确定", true, v -> logoutOnTokenExpired(v));
         } else if (code == 10020) {
-            showOneButtonDialog(ResourceUtils.getString(2131886469), "确定", true, v -> logoutOnAccountError(v));
+            showOneButtonDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, v -> logoutOnAccountError(v));
         } else {
-            showToast(ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+            showToast(ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
     private void logoutOnTokenExpired(View v) {
@@ -535,17 +535,17 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
         CrashReport.postCatchedException(error);
 
         dismissLoading();
-        showToast(ResourceUtils.getString(2131886822));
+        showToast(ResourceUtils.getString(R.string.request_error));
     }
 
     @Override
     protected int getLayoutResId() {
-        return 2131558574;
+        return R.layout.activity_school_activity_album_add_main;
     }
 
     @Override
     public void initViews() {
-        StatusBarUtils.setColor(this, ResourceUtils.getColor(2131100218), 0);
+        StatusBarUtils.setColor(this, ResourceUtils.getColor(R.color.baby_examine_list_main_color), 0);
         // The layout manager is created here but never attached to any view.
         new FullyGridLayoutManager(this, 4, 1, false);
         // The launcher is registered here during setup, because registerForActivityResult must be
@@ -653,7 +653,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
             //展开选择主题框
             ll_topic_album.setOnClickListener(v ->showTopicDialog(v));
         } else {
-            handleErrorCode(code,ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+            handleErrorCode(code,ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 

@@ -118,7 +118,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
         TextView tv_content = uploadView.findViewById(R.id.tv_content);
         tv_content.setText("上传失败");
         ImageView iv_status = uploadView.findViewById(R.id.iv_status);
-        iv_status.setBackgroundResource(2131230946);
+        iv_status.setBackgroundResource(R.drawable.school_activity_new_main_bg);
         if(tab_viewPager.getCurrentItem() == 0) {
             PhotoFragmentHolder.getInstance().getSchoolActivityAllListFragment().finishRefresh();
         } else {
@@ -132,7 +132,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
             EventBus.getDefault().register(this);
         }
         // 设置状态栏颜色
-        StatusBarUtil.setColor(this, ResourceUtils.getColor(2131099836), 0);
+        StatusBarUtil.setColor(this, ResourceUtils.getColor(R.color.school_activity_new_main_color), 0);
         tab_indicator.setOnTransitionListener(new TextTransitionListener()
                 .setColor(Color.BLACK, Color.GRAY)
                 .setSize(20.8f, 16));
@@ -172,7 +172,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
         TextView tv_content = uploadView.findViewById(R.id.tv_content);
         tv_content.setText("已上传至《我的发布》");
         ImageView iv_status = uploadView.findViewById(R.id.iv_status);
-        iv_status.setBackgroundResource(2131231002);
+        iv_status.setBackgroundResource(R.drawable.school_activity_new_main_bg_2);
         View btn_action = uploadView.findViewById(com.syderio.mailbox.R.id.btn_action);
         btn_action.setOnClickListener(this::refreshCurrentTab);
         if(tab_viewPager.getCurrentItem() == 0) {
@@ -357,12 +357,12 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
         ImageView rlIcon2 = new ImageView(this);
         rlIcon2.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        rlIcon1.setImageResource(2131231701);
+        rlIcon1.setImageResource(R.drawable.school_activity_new_main_ic_2);
         FrameLayout rlImg = rLSubBuilder.setContentView(rlIcon1).build();
         rlImg.setOnClickListener(this::onUploadAddClick);
 
-        rlIcon2.setImageResource(2131231702);
-        floatingActionButton.setImageResource(2131230817);
+        rlIcon2.setImageResource(R.drawable.school_activity_new_main_ic_3);
+        floatingActionButton.setImageResource(R.drawable.school_activity_new_main_ic);
         FrameLayout rlVideo = rLSubBuilder.setContentView(rlIcon2).build();
         rlVideo.setOnClickListener(this::onVideoAddClick);
 
@@ -393,14 +393,14 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
 
     public void showUploadPopup(boolean isSuccess) {
         // 显示上传结果的提示信息
-        View uploadView = LayoutInflater.from(this).inflate(2131558631, null);
+        View uploadView = LayoutInflater.from(this).inflate(R.layout.activity_school_activity_new_main, null);
         uploadPopup = new MaskPopupWindow(
                 uploadView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         );
         uploadPopup.setFocusable(true);
         // A background drawable is set so the focusable popup can close on an outside touch.
         uploadPopup.setBackgroundDrawable(new BitmapDrawable());
-        uploadPopup.setAnimationStyle(2131951906);
+        uploadPopup.setAnimationStyle(R.style.school_activity_new_main_res);
         uploadPopup.setMaskMode(-1);
         uploadPopup.setMaskColor(Color.parseColor("#000000"));
         if(!isSuccess) {
@@ -430,7 +430,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131559113;
+        return R.layout.activity_school_activity_new_main_2;
     }
 
     @Override
@@ -520,7 +520,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
                     // The path is stored as the view's tag so the thumbnail is reloaded only when
                     // the uploading file changes, not on every one-second tick.
                     if (!photoItem.getPath().equals(iv_upload.getTag())) {
-                        GlideUtils.getInstance().loadImageWithOptions(this, new File(photoItem.getPath()), 2, 6, iv_upload, 2131230941);
+                        GlideUtils.getInstance().loadImageWithOptions(this, new File(photoItem.getPath()), 2, 6, iv_upload, R.drawable.medicine_feed_apply_res);
                         iv_upload.setTag(photoItem.getPath());
                     }
                 }
@@ -625,7 +625,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
             rl_seek.setVisibility(View.VISIBLE);
             view_line.setVisibility(View.VISIBLE);
             if (!uploadFileInfo.getFilePath().equals(iv_upload.getTag())) {
-                GlideUtils.getInstance().loadImageWithOptions(SchoolActivityNewMainActivity.this, new File(uploadFileInfo.getFilePath()), 2, 6, iv_upload, 2131230941);
+                GlideUtils.getInstance().loadImageWithOptions(SchoolActivityNewMainActivity.this, new File(uploadFileInfo.getFilePath()), 2, 6, iv_upload, R.drawable.medicine_feed_apply_res);
                 iv_upload.setTag(uploadFileInfo.getFilePath());
             }
         } else if (messageEventUploadProgress.getMessageType() == 20052) {

@@ -50,7 +50,7 @@ public class SchoolBusNewMainActivity extends BaseActivity<ProgressWebViews, Sch
      * This view is bound by a raw numeric ID instead of an R.id name; it must match the layout's
      * ID.
      */
-    @BindView(2131362740)
+    @BindView(R.id.list_view)
     RecyclerView recyclerView;
 
     @BindView(R.id.ll_content)

@@ -29,7 +29,7 @@ public class SchoolBusNewMainActivity_ViewBinding extends BaseActivity_ViewBindi
         target.rl_head = Utils.findRequiredViewAsType(source, R.id.rl_head, "field 'rl_head'", RelativeLayout.class);
         // Uses the same raw numeric ID as the @BindView annotation; if the layout changes, both
         // must be updated together.
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131362740, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
         target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
         target.tv_no = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'tv_no'", TextView.class);
         target.ll_date = Utils.findRequiredViewAsType(source, R.id.ll_date, "field 'll_date'", LinearLayout.class);

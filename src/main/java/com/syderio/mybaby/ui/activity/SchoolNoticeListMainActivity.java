@@ -51,7 +51,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558553;
+        return R.layout.activity_school_notice_list_main;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
 
     private void setupIndicator() {
         indicatorView.setOnTransitionListener(new TextStyleBuilder().setColor(Color.BLACK, Color.GRAY).setSize(18.199999F, 14));
-        indicatorView.setScrollBar(new BottomSlideBar(this, 2131231154, ResourceUtils.dpToPx(40), ResourceUtils.dpToPx(6), ScrollBar.Gravity.BOTTOM));
+        indicatorView.setScrollBar(new BottomSlideBar(this, R.drawable.cook_book_show_dl_res, ResourceUtils.dpToPx(40), ResourceUtils.dpToPx(6), ScrollBar.Gravity.BOTTOM));
 
         // With three pages and a limit of 2, every other page stays within range of the current
         // one. For example, from page 0 both page 1 and page 2 are kept, so no tab fragment is
@@ -118,7 +118,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
 
         // Cancelling the loading dialog unsubscribes, so a cancelled request never reaches
         // handleListResponse.
-        showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> subscription.unsubscribe());
+        showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
     }
 
     private void handleListResponse(CustomResponse customResponse){
@@ -153,7 +153,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
             // A null msg falls back to a string resource, so the formatted message always has
             // text.
             presenter.handleErrorCode(errorCode, ErrorMessages.formatErrorMessage(errorCode,
-                    customResponse.msg == null ? ResourceUtils.getString(2131886822) : customResponse.msg));
+                    customResponse.msg == null ? ResourceUtils.getString(R.string.request_error) : customResponse.msg));
         }
         // This is reached for both the 200 and the non-200 branch.
         dismissLoadingDialog();

@@ -34,7 +34,7 @@ public class SchoolPaymentActivity extends BaseActivity<ListViewHolder, SchoolPa
 
     @Override
     protected int getLayoutId() {
-        return 2131558579;
+        return R.layout.activity_school_payment;
     }
 
     @Override

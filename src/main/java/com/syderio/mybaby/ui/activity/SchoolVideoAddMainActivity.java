@@ -216,7 +216,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                         if (mediaList.size() == 0) {
                             return;
                         }
-                        GlideUtils.getInstance().loadRoundImage(this, new java.io.File(UploadRequests.getMediaPath(mediaList.get(0))), 2, 8, iv_video, 2131230941);
+                        GlideUtils.getInstance().loadRoundImage(this, new java.io.File(UploadRequests.getMediaPath(mediaList.get(0))), 2, 8, iv_video, R.drawable.medicine_feed_apply_res);
                     }
                 });
     }
@@ -235,13 +235,13 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 break;
             case 10011:
             case 10010:
-                showSingleButtonDialog(ResourceUtils.getString(2131886470), "确定", true, this::loginAfterEditError);
+                showSingleButtonDialog(ResourceUtils.getString(R.string.login_out_time), "确定", true, this::loginAfterEditError);
                 break;
             case 10020:
-                showSingleButtonDialog(ResourceUtils.getString(2131886469), "确定", true, this::loginAfterEditForbidden);
+                showSingleButtonDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::loginAfterEditForbidden);
                 break;
             default:
-                showToast(ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+                showToast(ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
                 break;
         }
     }
@@ -319,7 +319,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 }
                 break;
             default:
-                handleUploadError(response.code, ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+                handleUploadError(response.code, ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
                 break;
         }
         // Topics are requested after every level response, whether it succeeded or not.
@@ -455,13 +455,13 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 break;
             case 10011:
             case 10010:
-                showSingleButtonDialog(ResourceUtils.getString(2131886470), "确定", true, this::loginAfterUploadError);
+                showSingleButtonDialog(ResourceUtils.getString(R.string.login_out_time), "确定", true, this::loginAfterUploadError);
                 break;
             case 10020:
-                showSingleButtonDialog(ResourceUtils.getString(2131886469), "确定", true, this::loginAfterUploadForbidden);
+                showSingleButtonDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::loginAfterUploadForbidden);
                 break;
             default:
-                showToast(ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+                showToast(ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
                 break;
         }
     }
@@ -499,7 +499,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
             buildTopicList(response.data);
             ll_topic_album.setOnClickListener(this::showTopicDialog);
         } else {
-            handleUploadError(response.code, ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            handleUploadError(response.code, ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -587,7 +587,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
             SPUtils.getInstance().put(AppConstants.cookieHeaderKey, response.data);
             showToast("登陆状态已过期，重新登陆中，请重试~");
         } else {
-            handleUploadError(response.code, ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            handleUploadError(response.code, ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -604,7 +604,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 edt_title.getText().toString(),
                 StorageUtils.getFileName(mediaList.get(0).getPath()),
                 "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::handleCreateUploadResponse, this::handleError);
-        showLoading(ResourceUtils.getString(2131886712), dialog -> cancelUploadRequest(dialog));
+        showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelUploadRequest(dialog));
     }
 
     /**
@@ -619,10 +619,10 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 refreshSession();
                 break;
             case 10012:
-                showSingleButtonDialog(ResourceUtils.getString(2131886113), "确定", true, this::loginAfterInvalidUser);
+                showSingleButtonDialog(ResourceUtils.getString(R.string.account_enable), "确定", true, this::loginAfterInvalidUser);
                 break;
             case 10020:
-                showSingleButtonDialog(ResourceUtils.getString(2131886469), "确定", true, this::loginAfterForbidden);
+                showSingleButtonDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::loginAfterForbidden);
                 break;
             default:
                 showToast(msg);
@@ -661,7 +661,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                     object = coverPath;
                 }
                 if (object != null) {
-                    GlideUtils.getInstance().loadRoundImageWithOptions(this, object, 2, 8, 2131230941, true, -5, iv_video);
+                    GlideUtils.getInstance().loadRoundImageWithOptions(this, object, 2, 8, R.drawable.medicine_feed_apply_res, true, -5, iv_video);
                 }
                 // A non-empty albumId switches the screen to edit mode. In edit mode submit only
                 // updates the metadata and the cover can no longer open the picker.
@@ -725,12 +725,12 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558580;
+        return R.layout.activity_school_video_add_main;
     }
 
     @Override
     public void initViews() {
-        StatusBarUtils.setColor(this, ResourceUtils.getColor(2131100218), 0);
+        StatusBarUtils.setColor(this, ResourceUtils.getColor(R.color.baby_examine_list_main_color), 0);
         pickerLauncher = registerPicker();
     }
 
@@ -767,12 +767,12 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
     public void handleError(Throwable throwable) {
         CrashReport.postCatchedException(throwable);
         hideLoading();
-        showToast(ResourceUtils.getString(2131886822));
+        showToast(ResourceUtils.getString(R.string.request_error));
     }
 
     public void refreshSession() {
         subscription = ApiManager.getInstance().getNewToken(SPUtils.getInstance().getString("schoolId")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::handleSessionResponse, this::handleError);
-        showLoading(ResourceUtils.getString(2131886712), dialog -> cancelSessionRequest(dialog));
+        showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelSessionRequest(dialog));
     }
 
     @Override
@@ -801,7 +801,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
         request.setRemark("");
         request.setStudentId(SPUtils.getInstance().getString("defaultBabyID"));
         subscription = ApiManager.getInstance().updateAlyVideo(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::handleEditResponse, this::handleError);
-        showLoading(ResourceUtils.getString(2131886712), dialog -> cancelEditRequest(dialog));
+        showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelEditRequest(dialog));
     }
 
     public void startVideoCut() {

@@ -33,7 +33,7 @@ public class SelectPicForH5MainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558586;
+        return R.layout.activity_select_pic_for_h5_main;
     }
 
     @Override
@@ -57,8 +57,8 @@ public class SelectPicForH5MainActivity extends BaseActivity {
         secondTab = smartTabLayout.getTabAt(1);
         // Initial state mirrors onPageSelected(0), because the listener is not fired for the page
         // shown at start.
-        firstTab.setBackgroundColor(getResources().getColor(2131100218));
-        secondTab.setBackgroundColor(getResources().getColor(2131100321));
+        firstTab.setBackgroundColor(getResources().getColor(R.color.baby_examine_list_main_color));
+        secondTab.setBackgroundColor(getResources().getColor(R.color.help_and_reply_color));
         TextView firstTabTv = firstTab.findViewById(R.id.custom_tab_textView);
         TextView secondTabTv = secondTab.findViewById(R.id.custom_tab_textView);
         firstTabTv.setTextColor(Color.parseColor("#FFB023"));
@@ -85,15 +85,15 @@ public class SelectPicForH5MainActivity extends BaseActivity {
                     TextView secondTabTv = secondTab.findViewById(R.id.custom_tab_textView);
                     firstTabTv.setTextColor(Color.parseColor("#FFB023"));
                     secondTabTv.setTextColor(Color.parseColor("#FFFFFF"));
-                    firstTab.setBackgroundColor(getResources().getColor(2131100218));
-                    secondTab.setBackgroundColor(getResources().getColor(2131100321));
+                    firstTab.setBackgroundColor(getResources().getColor(R.color.baby_examine_list_main_color));
+                    secondTab.setBackgroundColor(getResources().getColor(R.color.help_and_reply_color));
                 } else if (position == 1) {
                     TextView firstTabTv = firstTab.findViewById(R.id.custom_tab_textView);
                     TextView secondTabTv = secondTab.findViewById(R.id.custom_tab_textView);
                     firstTabTv.setTextColor(Color.parseColor("#FFFFFF"));
                     secondTabTv.setTextColor(Color.parseColor("#FFB023"));
-                    secondTab.setBackgroundColor(getResources().getColor(2131100218));
-                    firstTab.setBackgroundColor(getResources().getColor(2131100321));
+                    secondTab.setBackgroundColor(getResources().getColor(R.color.baby_examine_list_main_color));
+                    firstTab.setBackgroundColor(getResources().getColor(R.color.help_and_reply_color));
                 }
             }
 

@@ -43,7 +43,7 @@ public class ShortVideoDownloadActivity extends BaseActivity<RecyclerHolder, Dow
 
     @Override
     protected int getLayoutId() {
-        return 2131558496;
+        return R.layout.activity_short_video_download;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ShortVideoDownloadActivity extends BaseActivity<RecyclerHolder, Dow
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(2131886630));
+        setToolbarTitle(getResources().getString(R.string.offline_cache));
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
         recycleView.setLoadMoreEnable(false);

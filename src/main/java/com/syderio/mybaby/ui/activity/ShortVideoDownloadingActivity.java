@@ -35,7 +35,7 @@ public class ShortVideoDownloadingActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558497;
+        return R.layout.activity_short_video_downloading;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ShortVideoDownloadingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(2131886630));
+        setToolbarTitle(getResources().getString(R.string.offline_cache));
         // Called before the list is configured; it only touches the toolbar and bottom bar, so its
         // place here is free.
         exitSelectMode();

@@ -121,8 +121,8 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
      */
     public void showReply(ArrayList<SurveyTaskState.MarkDay> markDays,String babyName) {
         setTitle(babyName + "的答案");
-        setRightIcon(2131231688);
-        setRightIcon(2131231688, 40, 30);
+        setRightIcon(R.drawable.survey_task_complete_detail1_main_res);
+        setRightIcon(R.drawable.survey_task_complete_detail1_main_res, 40, 30);
         setToolbarRightAction(true, v -> togglePicker(v));
         initPicker(markDays);
         rl_reply.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
                 private void handleCompressDone(){
                     if (selectedMedia.size() > 0){
                         iv_media.setVisibility(View.VISIBLE);iv_delete.setVisibility(View.VISIBLE);
-                        GlideUtils.getInstance().loadImageWithOptions(SurveyTaskCompleteDetail1MainActivity.this,new File(UploadRequests.getMediaPath(selectedMedia.get(0))),2, 0,iv_media,2131230941);
+                        GlideUtils.getInstance().loadImageWithOptions(SurveyTaskCompleteDetail1MainActivity.this,new File(UploadRequests.getMediaPath(selectedMedia.get(0))),2, 0,iv_media,R.drawable.medicine_feed_apply_res);
                     }
                     hideLoadingDialog();
                 }
@@ -426,7 +426,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
                     selectedMedia.get(0).setPath(cutVideoPath);selectedMedia.get(0).setRealPath(cutVideoPath);selectedMedia.get(0).setCompressPath(cutVideoPath);
                     runOnUiThread(() -> {
                         iv_media.setVisibility(View.VISIBLE);iv_delete.setVisibility(View.VISIBLE);
-                        GlideUtils.getInstance().loadImageWithOptions(SurveyTaskCompleteDetail1MainActivity.this,new File(UploadRequests.getMediaPath(selectedMedia.get(0))),2, 0,iv_media,2131230941);
+                        GlideUtils.getInstance().loadImageWithOptions(SurveyTaskCompleteDetail1MainActivity.this,new File(UploadRequests.getMediaPath(selectedMedia.get(0))),2, 0,iv_media,R.drawable.medicine_feed_apply_res);
                         hideLoadingDialog();
                     });
                     break;
@@ -437,7 +437,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
                     selectedMedia.get(0).setPath(cutVideoPath);selectedMedia.get(0).setRealPath(cutVideoPath);selectedMedia.get(0).setCompressPath(cutVideoPath);
                     runOnUiThread(() -> {
                         iv_media.setVisibility(View.VISIBLE);iv_delete.setVisibility(View.VISIBLE);
-                        GlideUtils.getInstance().loadImageWithOptions(SurveyTaskCompleteDetail1MainActivity.this,new File(UploadRequests.getMediaPath(selectedMedia.get(0))),2, 0,iv_media,2131230941);
+                        GlideUtils.getInstance().loadImageWithOptions(SurveyTaskCompleteDetail1MainActivity.this,new File(UploadRequests.getMediaPath(selectedMedia.get(0))),2, 0,iv_media,R.drawable.medicine_feed_apply_res);
                         hideLoadingDialog();
                     });
                     break;

@@ -121,7 +121,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
 
     @Override
     protected int getLayoutId() {
-        return 2131558592;
+        return R.layout.activity_survey_task_complete_detail2_main;
     }
 
     private void initPicker(ArrayList<SurveyTaskState.MarkDay> marks) {
@@ -149,8 +149,8 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
 
     public void showAnswers(ArrayList<SurveyTaskState.MarkDay> marks, String name) {
         setTitleText(name + "的答案");
-        setRightIcon(2131231688);
-        setRightIcon(2131231688, 40, 30);
+        setRightIcon(R.drawable.survey_task_complete_detail1_main_res);
+        setRightIcon(R.drawable.survey_task_complete_detail1_main_res, 40, 30);
         setToolbarRightAction(true, this::togglePicker);
 
         initPicker(marks);
@@ -334,7 +334,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
                         2,
                         0,
                         iv_media,
-                        2131230941
+                        R.drawable.medicine_feed_apply_res
                 );
             }
             // Dismisses the loading dialog even when nothing was added, so an empty result does
@@ -403,13 +403,13 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
         int heightDiff = getWindow().getDecorView().getRootView().getHeight() - r.bottom;
         boolean isKeyboardShown = heightDiff > getWindow().getDecorView().getRootView().getHeight() / 3;
         if (isKeyboardShown) {
-            rl_add_comment.setBackgroundResource(2131232288);
+            rl_add_comment.setBackgroundResource(R.drawable.survey_task_complete_detail2_main_bg_2);
             view_line.setVisibility(View.GONE);
             tv_submit.setVisibility(View.GONE);
             ll_submit.setVisibility(View.VISIBLE);
             ll_frame.setVisibility(View.VISIBLE);
         } else {
-            rl_add_comment.setBackgroundResource(2131232284);
+            rl_add_comment.setBackgroundResource(R.drawable.survey_task_complete_detail2_main_bg);
             view_line.setVisibility(View.VISIBLE);
             tv_submit.setVisibility(View.VISIBLE);
             ll_submit.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
                                 2,
                                 0,
                                 iv_media,
-                                2131230941
+                                R.drawable.medicine_feed_apply_res
                         );
                         dismissLoading();
                     });

@@ -141,7 +141,7 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<PlayerViews, Surv
 
     @Override
     protected int getLayoutId() {
-        return 2131558599;
+        return R.layout.activity_survey_task_detail_main;
     }
 
     @Override
@@ -176,7 +176,7 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<PlayerViews, Surv
                 babyId  = SPUtils.getInstance().getString("defaultBabyID");
             }
         }
-        setRightIcon(2131231527,20,20);
+        setRightIcon(R.drawable.survey_task_detail_main_res,20,20);
         setRightButtonText("分享");
         // The right title button and the optional ll_share view both toggle the same popup.
         setToolbarRightAction(true, this::onShareButtonClick);
@@ -366,7 +366,7 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<PlayerViews, Surv
             msg.description = name.length()>60?name.substring(0,60):name;
         }
 
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131231687);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.survey_task_detail_main_res_2);
         msg.thumbData = ImageCompressor.compressToJpeg(bitmap,true);
 
         // 3. 构造一个Req
@@ -402,7 +402,7 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<PlayerViews, Surv
     public void initSharePopup(){
         // The popup is inflated only once; later calls reuse the existing window.
         if(sharePopup==null){
-            popupView = LayoutInflater.from(this).inflate(2131559120, null);
+            popupView = LayoutInflater.from(this).inflate(R.layout.activity_cook_book_show_dl_2, null);
             bindPopupActions(popupView);
 
             int w = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -441,7 +441,7 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<PlayerViews, Surv
         // A non-null background drawable together with focusable lets a touch outside the popup or
         // the back key dismiss it.
         window.setBackgroundDrawable(new BitmapDrawable());
-        window.setAnimationStyle(2131952076);
+        window.setAnimationStyle(R.style.cook_book_show_dl_res);
         window.setMaskWidth(-1);
         window.setMaskColor(Color.parseColor("#a0000000"));
         window.clearAnchors();

@@ -64,7 +64,7 @@ public class TeamPhotosActivity extends BaseActivity<ImageRefreshViews4, TeamPho
 
     @Override
     public void initViews() {
-        setTitleText(ResourceUtils.getStringById(2131886480));
+        setTitleText(ResourceUtils.getStringById(R.string.main_04));
         // The grid has two columns. Load-more is off, so the list changes only through the first
         // load or a swipe refresh.
         recycleView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -78,7 +78,7 @@ public class TeamPhotosActivity extends BaseActivity<ImageRefreshViews4, TeamPho
 
     @Override
     protected int getLayoutId() {
-        return 2131558600;
+        return R.layout.activity_team_photos;
     }
 
     @Override

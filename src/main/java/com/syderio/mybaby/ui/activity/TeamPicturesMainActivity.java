@@ -152,7 +152,7 @@ public class TeamPicturesMainActivity extends BaseActivity implements PhotoListV
 
     @Override
     protected int getLayoutId() {
-        return 2131558562;
+        return R.layout.activity_team_pictures_main;
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 public class UnReadReplyPointMainActivity extends BaseActivity<SmartImageViews, ReplyPointPresenter> implements SmartImageViews {
     @BindView(R.id.swipeRefreshLayout)
     RefreshLayout swipeRefreshLayout;
-    @BindView(2131363212)
+    @BindView(R.id.recyclerView)
     RecyclerView recycleView;
     @BindView(R.id.iv_no_msg)
     ImageView iv_no_msg;
@@ -68,7 +68,7 @@ public class UnReadReplyPointMainActivity extends BaseActivity<SmartImageViews, 
         // image.
         setTitleText(noticeType == 0 ? "评论" : "赞");
         tv_no.setText(noticeType == 0 ? "暂时还没有评论哦~" : "暂时还没收到赞哦~");
-        iv_no_msg.setImageResource(noticeType == 0 ? 2131231650 : 2131231649);
+        iv_no_msg.setImageResource(noticeType == 0 ? R.drawable.un_read_reply_point_main_res_2 : R.drawable.un_read_reply_point_main_res);
 
         setRightButtonText("清空");
         setToolbarSubTitleClickListener(view -> onClearClick(view));
@@ -86,7 +86,7 @@ public class UnReadReplyPointMainActivity extends BaseActivity<SmartImageViews, 
 
     @Override
     protected int getLayoutId() {
-        return 2131558567;
+        return R.layout.activity_un_read_reply_point_main;
     }
 
     /**

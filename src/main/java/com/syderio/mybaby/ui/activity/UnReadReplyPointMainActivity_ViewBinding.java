@@ -23,7 +23,7 @@ public class UnReadReplyPointMainActivity_ViewBinding extends BaseActivity_ViewB
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
         // This id is a raw number rather than an R.id constant. It must stay equal to the number
         // in the activity's @BindView for recycleView.
-        target.recycleView = Utils.findRequiredViewAsType(source, 2131363212, "field 'recycleView'", RecyclerView.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recycleView'", RecyclerView.class);
         target.iv_no_msg = Utils.findRequiredViewAsType(source, R.id.iv_no_msg, "field 'iv_no_msg'", ImageView.class);
         target.tv_no = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'tv_no'", TextView.class);
     }

@@ -79,7 +79,7 @@ public class VideoClassRoomFeedBackActivity extends BaseActivity<EditTextTitleVi
 
     @Override
     protected int getLayoutId() {
-        return 2131558601;
+        return R.layout.activity_video_class_room_feed_back;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class VideoClassRoomFeedBackActivity extends BaseActivity<EditTextTitleVi
         cameraName = getIntent().getStringExtra("cameraName");
         edt_name.setText(cameraName);
 
-        setTitleText(ResourceUtils.getStringById(2131886700));
+        setTitleText(ResourceUtils.getStringById(R.string.play_feedback));
 
         setRightButtonText("反馈记录");
         setToolbarSubTitleClickListener(view -> openRecordList(view));

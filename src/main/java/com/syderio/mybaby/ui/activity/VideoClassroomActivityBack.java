@@ -68,7 +68,7 @@ public class VideoClassroomActivityBack extends BaseActivity<TextRowViews, Video
     @BindView(R.id.indicatorView)
     ScrollIndicatorView indicatorView;
 
-    @BindView(2131364316)
+    @BindView(R.id.vp_content)
     ViewPager viewPager;
 
     @BindView(R.id.rl_video)

@@ -32,7 +32,7 @@ public class VideoClassroomActivityBack_ViewBinding extends BaseActivity_ViewBin
     activity.indicatorView = Utils.findRequiredViewAsType(source, R.id.indicatorView, "field 'indicatorView'", ScrollIndicatorView.class);
     // This field is bound by a raw numeric id, not an R constant, so it must keep matching the
     // layout.
-    activity.viewPager = Utils.findRequiredViewAsType(source, 2131364316, "field 'viewPager'", ViewPager.class);
+    activity.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'viewPager'", ViewPager.class);
     activity.rl_video = Utils.findRequiredViewAsType(source, R.id.rl_video, "field 'rl_video'", RelativeLayout.class);
     activity.rl_status_bg = Utils.findRequiredViewAsType(source, R.id.rl_status_bg, "field 'rl_status_bg'", RelativeLayout.class);
     activity.tv_endDate = Utils.findRequiredViewAsType(source, R.id.tv_endDate, "field 'tv_endDate'", TextView.class);

@@ -38,7 +38,7 @@ public class VideoClassroomActivity_ViewBinding extends BaseActivity_ViewBinding
     activity.tvClassName = Utils.findRequiredViewAsType(source, R.id.tvClassName, "field 'tvClassName'", TextView.class);
     activity.indicatorView = Utils.findRequiredViewAsType(source, R.id.indicatorView, "field 'indicatorView'", ScrollIndicatorView.class);
     // Bound by a raw numeric id instead of an R constant; it must keep matching the layout.
-    activity.viewPager = Utils.findRequiredViewAsType(source, 2131364316, "field 'viewPager'", ViewPager.class);
+    activity.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'viewPager'", ViewPager.class);
     activity.rl_video = Utils.findRequiredViewAsType(source, R.id.rl_video, "field 'rl_video'", RelativeLayout.class);
     activity.video_control_view = Utils.findRequiredViewAsType(source, R.id.video_control_view, "field 'video_control_view'", VideoControlView.class);
     // This id comes from the player library's R class, so the view is defined by that library's

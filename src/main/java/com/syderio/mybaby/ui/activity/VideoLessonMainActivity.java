@@ -207,7 +207,7 @@ public class VideoLessonMainActivity extends BaseActivity<VideoListViews, VideoL
 
     @Override
     protected int getLayoutId() {
-        return 2131558607;
+        return R.layout.activity_video_lesson_main;
     }
 
     @Override

@@ -61,7 +61,7 @@ public class VideoLessonNewPayMainActivity extends BaseActivity<DualRecyclerView
 
     @Override
     protected int getLayoutId() {
-        return 2131558609;
+        return R.layout.activity_video_lesson_new_pay_main;
     }
 
     @Override

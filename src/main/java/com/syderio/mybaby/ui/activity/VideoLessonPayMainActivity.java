@@ -56,7 +56,7 @@ public class VideoLessonPayMainActivity extends BaseActivity<DualRecyclerViews, 
     protected int getLayoutId() {
         // Raw layout resource id; it must match a layout that contains every view bound here, or
         // binding fails at startup.
-        return 2131558608;
+        return R.layout.activity_video_lesson_pay_main;
     }
 
     private void onPayCloseClick(View view) {

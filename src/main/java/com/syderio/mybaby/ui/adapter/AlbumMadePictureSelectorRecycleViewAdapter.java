@@ -151,7 +151,7 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
                     media.setOriginalPath(GlideUtils.buildImageUrl(getData().get(i).ImgPath,0));
                     imagesList.add(media);
                 }
-                PreviewBuilder.from(((Activity) getContext())).setImgs(imagesList).setCurrentIndex(position).setProgressColor(2131099734).setType(PreviewBuilder.IndicatorType.Number)
+                PreviewBuilder.from(((Activity) getContext())).setImgs(imagesList).setCurrentIndex(position).setProgressColor(R.color.album_made_picture_selector_recycle_view_res).setType(PreviewBuilder.IndicatorType.Number)
                         .f();
             }
         });

@@ -53,10 +53,10 @@ public class AlbumOrderDetailMainRecycleViewAdapter extends BaseQuickAdapter<Alb
             return;
         }
         GlideUtils.getInstance().loadImageWithOptions(this.getContext(), GlideUtils.buildImageUrl(item.ImgUri, 0), 2, 5, (ImageView) holder.getView(R.id.iv_album_order_cover), R.drawable.icon_default);
-        holder.setText(2131363952, item.Name);
+        holder.setText(R.id.tv_name, item.Name);
         holder.setText(R.id.tv_album_order_number, item.OrderNumber);
         holder.setText(R.id.tv_album_order_item_amount, String.valueOf(item.BuyCount));
-        holder.setText(2131364157, item.PaymentTime);
+        holder.setText(R.id.tv_time, item.PaymentTime);
         holder.setText(R.id.tv_album_order_amount, "¥" + formatAmount(String.valueOf(item.PaymentAmount)));
 
         // Any State other than 1 or 2, unknown codes included, shows as completed.

@@ -80,7 +80,7 @@ public class AlbumPhotoGridAdapter extends BaseAdapter {
 				&& (photos.get(position).ImgPath.contains(AppConstants.webBaseUrl) || photos.get(position).ImgPath.contains("https://cdn.example/")))
 			GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(photos.get(position).ImgPath, 0), 2, 5, holder.thumb, R.drawable.album_thumb_default);
 		else
-			GlideUtils.getInstance().loadImageWithOptions(context, photos.get(position).ImgPath, 2, 5, holder.thumb, 2131099739);
+			GlideUtils.getInstance().loadImageWithOptions(context, photos.get(position).ImgPath, 2, 5, holder.thumb, R.color.album_photo_grid_res);
     	holder.thumb.setOnClickListener(v -> {
     		onImageClick(position, v);
 		});

@@ -126,7 +126,7 @@ public class AllReplyRecycleAdapter extends RecyclerView.Adapter<AllReplyRecycle
         ReplyViewHolder(View view) {
             super(view);
             replyText = view.findViewById(R.id.tv_nick);
-            contentText = view.findViewById(2131363727);
+            contentText = view.findViewById(R.id.tv_all_reply_content);
             container = view.findViewById(R.id.ll_container);
         }
     }

@@ -107,9 +107,9 @@ public class ApplyMessageRecycleViewAdapter extends RecyclerView.Adapter<ApplyMe
 
         public MessageViewHolder(View view) {
             super(view);
-            titleText = view.findViewById(2131363952);
+            titleText = view.findViewById(R.id.tv_name);
             itemLayout = view.findViewById(R.id.rl);
-            timeText = view.findViewById(2131364157);
+            timeText = view.findViewById(R.id.tv_time);
             contentText = view.findViewById(com.syderio.mailbox.R.id.tv_content);
             unreadDot = view.findViewById(com.syderio.mybaby.R.id.ev_unread_dot);
         }

@@ -231,10 +231,10 @@ public class AppointmentRecordRecycleAdapter extends RecyclerView.Adapter<Appoin
         AppointmentViewHolder(View view) {
             super(view);
             shadowLayout = view.findViewById(R.id.fp_shadow_layout);
-            titleText = view.findViewById(2131363732);
+            titleText = view.findViewById(R.id.tv_appointment_name);
             statusText = view.findViewById(R.id.tv_status);
             admUserText = view.findViewById(R.id.tv_adm_user);
-            visitTimeText = view.findViewById(2131364157);
+            visitTimeText = view.findViewById(R.id.tv_time);
             reasonText = view.findViewById(R.id.tv_reason);
             cancelButton = view.findViewById(R.id.tv_cancel);
             confirmButton = view.findViewById(R.id.tv_confirm);

@@ -55,8 +55,8 @@ public class AppointmentRecordUnVisitRecycleAdapter extends RecyclerView.Adapter
 
         UnVisitViewHolder(View view) {
             super(view);
-            visitTimeText = view.findViewById(2131363820);
-            admUserText = view.findViewById(2131363952);
+            visitTimeText = view.findViewById(R.id.tv_date);
+            admUserText = view.findViewById(R.id.tv_name);
             // The title view ID comes from the picture library's R, not the app's own R.
             titleText = view.findViewById(R.id.tv_title);
             reasonText = view.findViewById(com.syderio.mybaby.R.id.tv_reason);

@@ -45,7 +45,7 @@ public class ApproveMessageRecycleViewAdapter extends RecyclerView.Adapter<Appro
         holder.titleView.setText(values.TITLE != null ? values.TITLE : "-");
         holder.timeView.setText(values.CREATETIME != null ? values.CREATETIME : "-");
         holder.contentView.setText(values.CONTENT != null ? values.CONTENT : "-");
-        GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(messages.get(position).ImgUrl, 0), 1, 0, holder.avatarView, 2131230939);
+        GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(messages.get(position).ImgUrl, 0), 1, 0, holder.avatarView, R.drawable.appointment_add_main_res);
         if (values.ISREAD) {
             holder.unreadDot.setVisibility(View.INVISIBLE);
         } else {
@@ -82,7 +82,7 @@ public class ApproveMessageRecycleViewAdapter extends RecyclerView.Adapter<Appro
 
     @Override
     public ApproveMessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558851, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_approve_message_recycle_view, parent, false);
         return new ApproveMessageViewHolder(view);
     }
 
@@ -116,12 +116,12 @@ public class ApproveMessageRecycleViewAdapter extends RecyclerView.Adapter<Appro
         public ApproveMessageViewHolder(View itemView) {
             super(itemView);
 
-            titleView = itemView.findViewById(2131363952);
+            titleView = itemView.findViewById(R.id.tv_name);
             rootLayout = itemView.findViewById(R.id.rl);
-            timeView = itemView.findViewById(2131364157);
+            timeView = itemView.findViewById(R.id.tv_time);
             contentView = itemView.findViewById(com.syderio.mailbox.R.id.tv_content);
-            avatarView = itemView.findViewById(2131362598);
-            unreadDot = itemView.findViewById(2131362676);
+            avatarView = itemView.findViewById(R.id.iv_head);
+            unreadDot = itemView.findViewById(R.id.iv_round_point);
         }
     }
 }

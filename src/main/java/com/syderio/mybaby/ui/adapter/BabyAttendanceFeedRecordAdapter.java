@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.data.FeederRecord;
 import com.syderio.mybaby.util.GlideUtils;
 import com.syderio.mybaby.widget.group.GroupRecyclerAdapter;
@@ -82,13 +83,13 @@ public class BabyAttendanceFeedRecordAdapter extends GroupRecyclerAdapter<String
         myHolder.nameView.setText(!StringUtils.isEmpty(child.PERSONNAME) ? child.PERSONNAME : "");
 
         GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(child.IMAGEPATH, 100),
-                2, 10, myHolder.avatarView, 2131230933);
+                2, 10, myHolder.avatarView, R.drawable.bus_map_activity_old_res);
     }
 
     @Override
     protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
         return new BabyAttendanceFeedViewHolder(
-                inflater.inflate(2131558805, parent, false));
+                inflater.inflate(R.layout.item_baby_attendance_feed_record, parent, false));
     }
 
     private static class BabyAttendanceFeedViewHolder extends RecyclerView.ViewHolder {
@@ -100,11 +101,11 @@ public class BabyAttendanceFeedRecordAdapter extends GroupRecyclerAdapter<String
 
         private BabyAttendanceFeedViewHolder(View itemView) {
             super(itemView);
-            monthView = (TextView) itemView.findViewById(2131363707);
-            dayView = (TextView) itemView.findViewById(2131363709);
-            timeView = (TextView) itemView.findViewById(2131363711);
-            nameView = (TextView) itemView.findViewById(2131363952);
-            avatarView = itemView.findViewById(2131363366);
+            monthView = (TextView) itemView.findViewById(R.id.tv_1);
+            dayView = (TextView) itemView.findViewById(R.id.tv_2);
+            timeView = (TextView) itemView.findViewById(R.id.tv_3);
+            nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            avatarView = itemView.findViewById(R.id.roundedImageView);
         }
     }
 

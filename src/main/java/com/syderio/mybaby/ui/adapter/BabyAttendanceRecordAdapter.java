@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.response.GetAttenDailyAsyncResponse;
 import com.syderio.mybaby.util.GlideUtils;
 import com.syderio.mybaby.widget.group.GroupRecyclerAdapter;
@@ -103,9 +104,9 @@ public class BabyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, Ge
         // is shown, and when UserName is present the leave layout is reused to show the direction
         // with the user name in brackets.
         if (!TextUtils.isEmpty(child.ImagePath) || child.Status != 0) {
-            GlideUtils.getInstance().loadImageWithDiskCache(context, GlideUtils.buildImageUrl(child.ImagePath, 0), 2, 10, 2131231194, true, -2, myHolder.imageView);
+            GlideUtils.getInstance().loadImageWithDiskCache(context, GlideUtils.buildImageUrl(child.ImagePath, 0), 2, 10, R.drawable.baby_attendance_record_res, true, -2, myHolder.imageView);
         } else {
-            myHolder.imageView.setImageResource(2131231689);
+            myHolder.imageView.setImageResource(R.drawable.baby_attendance_record_ic);
             if (!TextUtils.isEmpty(child.UserName)) {
                 myHolder.leaveLayout.setVisibility(View.VISIBLE);
                 myHolder.statusView.setVisibility(View.GONE);
@@ -139,7 +140,7 @@ public class BabyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, Ge
     @Override
     protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
         return new BabyAttendanceViewHolder(
-                inflater.inflate(2131558810, parent, false));
+                inflater.inflate(R.layout.item_baby_attendance_record, parent, false));
     }
 
     private static class BabyAttendanceViewHolder extends RecyclerView.ViewHolder {
@@ -155,13 +156,13 @@ public class BabyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, Ge
 
         private BabyAttendanceViewHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(2131363820);
-            statusView = (TextView) itemView.findViewById(2131364207);
-            statusColorView = (TextView) itemView.findViewById(2131364127);
-            detailView = (TextView) itemView.findViewById(2131364128);
-            leaveLayout = (LinearLayout) itemView.findViewById(2131362919);
-            imageView = (RoundedImageView) itemView.findViewById(2131362598);
-            rowLayout = (RelativeLayout) itemView.findViewById(2131363266);
+            timeView = (TextView) itemView.findViewById(R.id.tv_date);
+            statusView = (TextView) itemView.findViewById(R.id.tv_value);
+            statusColorView = (TextView) itemView.findViewById(R.id.tv_status1);
+            detailView = (TextView) itemView.findViewById(R.id.tv_status2);
+            leaveLayout = (LinearLayout) itemView.findViewById(R.id.ll_status);
+            imageView = (RoundedImageView) itemView.findViewById(R.id.iv_head);
+            rowLayout = (RelativeLayout) itemView.findViewById(R.id.rl_content);
         }
     }
 
@@ -170,19 +171,19 @@ public class BabyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, Ge
      * keeps the default.
      */
     private int getStatusColor(int status) {
-        int color = context.getResources().getColor(2131099846);
+        int color = context.getResources().getColor(R.color.baby_attendance_record_color);
         switch (status) {
             case 0: // 正常
-                color = context.getResources().getColor(2131099861);
+                color = context.getResources().getColor(R.color.baby_attendance_record_color_2);
                 break;
             case 1: // 迟到
-                color = context.getResources().getColor(2131099861);
+                color = context.getResources().getColor(R.color.baby_attendance_record_color_2);
                 break;
             case 2: // 早退
-                color = context.getResources().getColor(2131099861);
+                color = context.getResources().getColor(R.color.baby_attendance_record_color_2);
                 break;
             case 4: // 请假
-                color = context.getResources().getColor(2131100324);
+                color = context.getResources().getColor(R.color.baby_attendance_record_color_3);
                 break;
         }
         return color;
@@ -224,10 +225,10 @@ public class BabyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, Ge
         String text = "";
         switch (direction) {
             case 0:
-                text = context.getString(2131886207);
+                text = context.getString(R.string.arrive_the_school2);
                 break;
             case 1:
-                text = context.getString(2131886638);
+                text = context.getString(R.string.out_school);
                 break;
             case 2:
                 text = "\u4e0a\u8f66";

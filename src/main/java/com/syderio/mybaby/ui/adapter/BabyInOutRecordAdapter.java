@@ -47,44 +47,44 @@ public class BabyInOutRecordAdapter extends RecyclerView.Adapter<BabyInOutRecord
         // recycled view showed before.
         switch (records.get(position).Direction) {
             case 0://进园
-                holder.iconView.setImageResource(2131099852);
+                holder.iconView.setImageResource(R.color.baby_in_out_record_ic_2);
                 holder.lineView.setBackgroundColor(Color.parseColor("#6ED9D7"));
-                holder.rootLayout.setBackgroundResource(2131231721);
+                holder.rootLayout.setBackgroundResource(R.drawable.baby_in_out_record_bg);
                 holder.directionView.setText("进园");
                 holder.directionView.setTextColor(Color.parseColor("#6ED9D7"));
                 break;
             case 1://出园
-                holder.iconView.setImageResource(2131100003);
+                holder.iconView.setImageResource(R.color.baby_in_out_record_ic_3);
                 holder.lineView.setBackgroundColor(Color.parseColor("#FF6F61"));
-                holder.rootLayout.setBackgroundResource(2131231722);
+                holder.rootLayout.setBackgroundResource(R.drawable.baby_in_out_record_bg_2);
                 holder.directionView.setText("离园");
                 holder.directionView.setTextColor(Color.parseColor("#FF6F61"));
                 break;
             case 2://上车
-                holder.iconView.setImageResource(2131099708);
+                holder.iconView.setImageResource(R.color.baby_in_out_record_ic);
                 holder.lineView.setBackgroundColor(Color.parseColor("#61AEFF"));
-                holder.rootLayout.setBackgroundResource(2131231723);
+                holder.rootLayout.setBackgroundResource(R.drawable.baby_in_out_record_bg_3);
                 holder.directionView.setText("上车");
                 holder.directionView.setTextColor(Color.parseColor("#61AEFF"));
                 break;
             case 3://下车
-                holder.iconView.setImageResource(2131099708);
+                holder.iconView.setImageResource(R.color.baby_in_out_record_ic);
                 holder.lineView.setBackgroundColor(Color.parseColor("#61AEFF"));
-                holder.rootLayout.setBackgroundResource(2131231723);
+                holder.rootLayout.setBackgroundResource(R.drawable.baby_in_out_record_bg_3);
                 holder.directionView.setText("下车");
                 holder.directionView.setTextColor(Color.parseColor("#61AEFF"));
                 break;
             case 4://签到
-                holder.iconView.setImageResource(2131100325);
+                holder.iconView.setImageResource(R.color.baby_in_out_record_ic_4);
                 holder.lineView.setBackgroundColor(Color.parseColor("#B37D76"));
-                holder.rootLayout.setBackgroundResource(2131231724);
+                holder.rootLayout.setBackgroundResource(R.drawable.baby_in_out_record_bg_4);
                 holder.directionView.setText("签到");
                 holder.directionView.setTextColor(Color.parseColor("#B37D76"));
                 break;
             case 5://体检
-                holder.iconView.setImageResource(2131100325);
+                holder.iconView.setImageResource(R.color.baby_in_out_record_ic_4);
                 holder.lineView.setBackgroundColor(Color.parseColor("#B37D76"));
-                holder.rootLayout.setBackgroundResource(2131231724);
+                holder.rootLayout.setBackgroundResource(R.drawable.baby_in_out_record_bg_4);
                 holder.directionView.setText("体检");
                 holder.directionView.setTextColor(Color.parseColor("#B37D76"));
                 break;
@@ -96,7 +96,7 @@ public class BabyInOutRecordAdapter extends RecyclerView.Adapter<BabyInOutRecord
         String catchTime = records.get(position).CatchTime;
         Date catchDate = StringUtils.isEmpty(catchTime) ? null : TimeUtils.string2Date(catchTime);
         holder.timeView.setText(catchDate == null ? (catchTime == null ? "" : catchTime) : dateFormat.format(catchDate));
-        GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(records.get(position).ImagePath, 0), 1, 0, holder.avatarView, 2131230939);
+        GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(records.get(position).ImagePath, 0), 1, 0, holder.avatarView, R.drawable.appointment_add_main_res);
 
         // The preview list is rebuilt from the current records on every tap, so it always matches
         // the list as it is now.
@@ -114,7 +114,7 @@ public class BabyInOutRecordAdapter extends RecyclerView.Adapter<BabyInOutRecord
 
     @Override
     public BabyInOutViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558915, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_baby_in_out_record, parent, false);
         return new BabyInOutViewHolder(view);
     }
 
@@ -136,18 +136,18 @@ public class BabyInOutRecordAdapter extends RecyclerView.Adapter<BabyInOutRecord
         BabyInOutViewHolder(View itemView) {
             super(itemView);
 
-            cameraNameView = itemView.findViewById(2131363845);
+            cameraNameView = itemView.findViewById(R.id.tv_device_name);
 
-            avatarView = itemView.findViewById(2131362508);
-            cameraNameView = itemView.findViewById(2131363845);
+            avatarView = itemView.findViewById(R.id.image_head_right);
+            cameraNameView = itemView.findViewById(R.id.tv_device_name);
 
-            personNameView = itemView.findViewById(2131363966);
+            personNameView = itemView.findViewById(R.id.tv_name_right);
 
-            timeView = itemView.findViewById(2131364157);
-            directionView = itemView.findViewById(2131364126);
+            timeView = itemView.findViewById(R.id.tv_time);
+            directionView = itemView.findViewById(R.id.tv_status);
             lineView = itemView.findViewById(R.id.line);
-            iconView = itemView.findViewById(2131363359);
-            rootLayout = itemView.findViewById(2131363323);
+            iconView = itemView.findViewById(R.id.round_image);
+            rootLayout = itemView.findViewById(R.id.rl_right);
 
         }
     }

@@ -44,9 +44,9 @@ public class BabyMessageRecycleAdapyer extends RecyclerView.Adapter<BabyMessageR
         // Alternates two backgrounds by position, so the colors stay in step with row order rather
         // than with the message itself.
         if (position % 2 == 0) {
-            holder.initialView.setBackgroundResource(2131231355);
+            holder.initialView.setBackgroundResource(R.drawable.baby_message_recycle_adapyer_bg);
         } else {
-            holder.initialView.setBackgroundResource(2131231449);
+            holder.initialView.setBackgroundResource(R.drawable.baby_message_recycle_adapyer_bg_2);
         }
 
         // Both branches set bold explicitly, because recycled views keep their paint settings from
@@ -66,7 +66,7 @@ public class BabyMessageRecycleAdapyer extends RecyclerView.Adapter<BabyMessageR
 
     @Override
     public BabyMessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558806, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_baby_message_recycle_adapyer, parent, false);
         return new BabyMessageViewHolder(view);
     }
 
@@ -85,11 +85,11 @@ public class BabyMessageRecycleAdapyer extends RecyclerView.Adapter<BabyMessageR
 
         BabyMessageViewHolder(View itemView) {
             super(itemView);
-            dateView = itemView.findViewById(2131364157);
+            dateView = itemView.findViewById(R.id.tv_time);
             titleView = itemView.findViewById(R.id.tv_title);
             contentView = itemView.findViewById(com.syderio.mailbox.R.id.tv_content);
-            initialView = itemView.findViewById(2131364200);
-            unreadDot = itemView.findViewById(2131362697);
+            initialView = itemView.findViewById(R.id.tv_type);
+            unreadDot = itemView.findViewById(R.id.iv_type);
         }
     }
 }

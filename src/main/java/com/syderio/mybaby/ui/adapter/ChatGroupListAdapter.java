@@ -17,7 +17,7 @@ public class ChatGroupListAdapter extends BaseQuickAdapter<ChatGroupListBean, Ba
 
 
     public ChatGroupListAdapter(List<ChatGroupListBean> data) {
-        super(2131558812, data);
+        super(R.layout.item_chat_group_list, data);
     }
 
     @Override
@@ -25,15 +25,15 @@ public class ChatGroupListAdapter extends BaseQuickAdapter<ChatGroupListBean, Ba
         // A group counts as muted only when it has unread messages and its flag
         // "mute_group_<groupId>" is set; the flag defaults to false.
         boolean isMute = item.getUnReadCount() > 0 && SPUtils.getInstance().getBoolean("mute_group_" + item.getGroupId(), false);
-        baseViewHolder.setText(2131363062, item.getGroupName())
-                .setText(2131363034, item.getLastMsg())
+        baseViewHolder.setText(R.id.name, item.getGroupName())
+                .setText(R.id.msg, item.getLastMsg())
                 .setText(R.id.time,item.getLastTime())
-                .setText(2131362132, item.getUnReadCount() > 99 ?"99+":item.getUnReadCount() + "")
-                .setText(2131364218, item.getGroupTypeName())
-                .setGone(2131362132, !(item.getUnReadCount() > 0 && !isMute))
-                .setGone(2131362636, !isMute)
-                .setGone(2131364218, !item.isShowType());
-        GlideUtils.getInstance().loadHeadImage(getContext(), item.getGroupUrl(), 1, 0,47,GlideUtils.getPlaceholderResId(item.getGroupType()), (ImageView) baseViewHolder.getView(2131362454));
+                .setText(R.id.count, item.getUnReadCount() > 99 ?"99+":item.getUnReadCount() + "")
+                .setText(R.id.type, item.getGroupTypeName())
+                .setGone(R.id.count, !(item.getUnReadCount() > 0 && !isMute))
+                .setGone(R.id.iv_mute_dot, !isMute)
+                .setGone(R.id.type, !item.isShowType());
+        GlideUtils.getInstance().loadHeadImage(getContext(), item.getGroupUrl(), 1, 0,47,GlideUtils.getPlaceholderResId(item.getGroupType()), (ImageView) baseViewHolder.getView(R.id.head));
         item.getGroupType();
     }
 }

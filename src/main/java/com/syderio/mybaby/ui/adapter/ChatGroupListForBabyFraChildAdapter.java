@@ -31,7 +31,7 @@ public class ChatGroupListForBabyFraChildAdapter extends BaseQuickAdapter<ChatGr
 
     public ChatGroupListForBabyFraChildAdapter(List<ChatGroupListBean> data, boolean selectable) {
 
-        super(2131558813, data);
+        super(R.layout.item_chat_group_list_for_baby_fra_child, data);
         this.selectable = selectable;
         // checkedMap is created only in selectable mode. onItemChecked and setAllChecked use it
         // without a null check, so they require selectable to be true.
@@ -58,10 +58,10 @@ public class ChatGroupListForBabyFraChildAdapter extends BaseQuickAdapter<ChatGr
     protected void convert(BaseViewHolder baseViewHolder, ChatGroupListBean item) {
         baseViewHolder
                 .setText(R.id.tv_child_name, StringUtils.isEmpty(item.getGroupName()) ? item.getNickName() : item.getGroupName())
-                .setGone(2131362579, item.getUnReadCount() <= 0)
-                .setText(2131362579, item.getUnReadCount() > 99 ? "99+" : item.getUnReadCount() + "");
+                .setGone(R.id.iv_child_unread, item.getUnReadCount() <= 0)
+                .setText(R.id.iv_child_unread, item.getUnReadCount() > 99 ? "99+" : item.getUnReadCount() + "");
 
-        GlideUtils.getInstance().loadHeadImage(getContext(), StringUtils.isEmpty(item.getGroupUrl()) ? GlideUtils.buildImageUrl(item.getFaceImgPath(), 0) : item.getGroupUrl(), 1, 0, 47, GlideUtils.getPlaceholderResId(item.getGroupType()), (ImageView) baseViewHolder.getView(2131362578));
+        GlideUtils.getInstance().loadHeadImage(getContext(), StringUtils.isEmpty(item.getGroupUrl()) ? GlideUtils.buildImageUrl(item.getFaceImgPath(), 0) : item.getGroupUrl(), 1, 0, 47, GlideUtils.getPlaceholderResId(item.getGroupType()), (ImageView) baseViewHolder.getView(R.id.iv_child_head));
 
 
         // Types 3 and 4 share one avatar background. Every other type, including unknown ones,
@@ -70,42 +70,42 @@ public class ChatGroupListForBabyFraChildAdapter extends BaseQuickAdapter<ChatGr
 
             case 1:
                 baseViewHolder
-                        .setBackgroundResource(2131362578, 2131100186);
+                        .setBackgroundResource(R.id.iv_child_head, R.color.chat_group_list_for_baby_fra_child_bg);
                 break;
             case 2:
                 baseViewHolder
-                        .setBackgroundResource(2131362578, 2131100186);
+                        .setBackgroundResource(R.id.iv_child_head, R.color.chat_group_list_for_baby_fra_child_bg);
                 break;
             case 3:
             case 4:
                 baseViewHolder
-                        .setBackgroundResource(2131362578, 2131232141);
+                        .setBackgroundResource(R.id.iv_child_head, R.drawable.chat_group_list_for_baby_fra_child_bg);
                 break;
             default:
                 baseViewHolder
-                        .setBackgroundResource(2131362578, 2131100186);
+                        .setBackgroundResource(R.id.iv_child_head, R.color.chat_group_list_for_baby_fra_child_bg);
                 break;
         }
 
         if (selectable) {
             baseViewHolder.setGone(R.id.iv, true);
-            baseViewHolder.setVisible(2131362059, true);
-            ((CheckBox) baseViewHolder.getView(2131362059))
+            baseViewHolder.setVisible(R.id.cb_select, true);
+            ((CheckBox) baseViewHolder.getView(R.id.cb_select))
                     .setOnCheckedChangeListener((buttonView, isChecked) -> onItemChecked(item, buttonView, isChecked));
             // Tapping anywhere on the row flips the box, so the toggle goes through the same
             // checked listener.
-            baseViewHolder.getView(2131363285)
-                    .setOnClickListener(v -> ((CheckBox) baseViewHolder.getView(2131362059)).setChecked(!((CheckBox) baseViewHolder.getView(2131362059)).isChecked()));
+            baseViewHolder.getView(R.id.rl_item)
+                    .setOnClickListener(v -> ((CheckBox) baseViewHolder.getView(R.id.cb_select)).setChecked(!((CheckBox) baseViewHolder.getView(R.id.cb_select)).isChecked()));
             // A missing key and a false value both leave the box unchecked.
             if (!StringUtils.isEmpty(item.getGroupId())) {
-                ((CheckBox) baseViewHolder.getView(2131362059)).setChecked(null != item.getGroupId() && checkedMap.containsKey(item.getGroupId()) && checkedMap.get(item.getGroupId()));
+                ((CheckBox) baseViewHolder.getView(R.id.cb_select)).setChecked(null != item.getGroupId() && checkedMap.containsKey(item.getGroupId()) && checkedMap.get(item.getGroupId()));
             } else {
-                ((CheckBox) baseViewHolder.getView(2131362059)).setChecked(null != item.getUserId() && checkedMap.containsKey(item.getUserId()) && checkedMap.get(item.getUserId()));
+                ((CheckBox) baseViewHolder.getView(R.id.cb_select)).setChecked(null != item.getUserId() && checkedMap.containsKey(item.getUserId()) && checkedMap.get(item.getUserId()));
             }
 
         } else {
             baseViewHolder.setVisible(R.id.iv, true);
-            baseViewHolder.setGone(2131362059, true);
+            baseViewHolder.setGone(R.id.cb_select, true);
         }
     }
 

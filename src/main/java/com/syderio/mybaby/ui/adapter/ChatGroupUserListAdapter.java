@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.bean.MemberListBean;
 import com.syderio.mybaby.util.GlideUtils;
 
@@ -16,8 +17,8 @@ public class ChatGroupUserListAdapter extends BaseQuickAdapter<MemberListBean, B
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, MemberListBean item) {
-        baseViewHolder.setText(2131363952,item.Name);
-        GlideUtils.getInstance().loadHeadImage(getContext(), GlideUtils.buildImageUrl(item.FacePath,0), 1, 0,48, 2131230940, (ImageView) baseViewHolder.getView(2131362598));
+        baseViewHolder.setText(R.id.tv_name,item.Name);
+        GlideUtils.getInstance().loadHeadImage(getContext(), GlideUtils.buildImageUrl(item.FacePath,0), 1, 0,48, R.drawable.chat_group_user_list_res, (ImageView) baseViewHolder.getView(R.id.iv_head));
     }
 
     protected ChatGroupUserListAdapter() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.bean.StudentInfo;
 import com.syderio.mybaby.util.GlideUtils;
 
@@ -39,7 +40,7 @@ public class CheckInfoRecycleAdapyer extends RecyclerView.Adapter<CheckInfoRecyc
                 2,
                 10,
                 holder.avatarView,
-                2131230939);
+                R.drawable.appointment_add_main_res);
 
     }
 
@@ -47,7 +48,7 @@ public class CheckInfoRecycleAdapyer extends RecyclerView.Adapter<CheckInfoRecyc
     public CheckInfoRecycleAdapyer.StudentViewHolder onCreateViewHolder(ViewGroup parent, int parentViewType) {
         if (context == null) context = parent.getContext();
         View view = LayoutInflater.from(context)
-                .inflate(2131558816, parent, false);
+                .inflate(R.layout.layout_check_info_recycle_adapyer, parent, false);
         return new CheckInfoRecycleAdapyer.StudentViewHolder(view);
     }
 
@@ -68,11 +69,11 @@ public class CheckInfoRecycleAdapyer extends RecyclerView.Adapter<CheckInfoRecyc
         StudentViewHolder(View itemView){
             super(itemView);
 
-            nameView = itemView.findViewById(2131363968);
-            classView = itemView.findViewById(2131363765);
-            infoView = itemView.findViewById(2131364000);
-            headmasterView = itemView.findViewById(2131364154);
-            avatarView = itemView.findViewById(2131362598);
+            nameView = itemView.findViewById(R.id.tv_name_value);
+            classView = itemView.findViewById(R.id.tv_class_value);
+            infoView = itemView.findViewById(R.id.tv_parent_value);
+            headmasterView = itemView.findViewById(R.id.tv_teacher_value);
+            avatarView = itemView.findViewById(R.id.iv_head);
         }
     }
 }

@@ -72,7 +72,7 @@ public class ChildTaskQuestionRecycleViewAdapter2 extends RecyclerView.Adapter<C
     @Override
     public ChildTaskQuestionRecycleViewAdapter2.QuestionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
-                .inflate(2131558954, parent, false);
+                .inflate(R.layout.layout_child_task_question_recycle_view_adapter2, parent, false);
         return new ChildTaskQuestionRecycleViewAdapter2.QuestionViewHolder(view);
     }
 
@@ -120,7 +120,7 @@ public class ChildTaskQuestionRecycleViewAdapter2 extends RecyclerView.Adapter<C
                     for (int i = 0; i < questions.get(parentPosition).QuestionItems.size(); i++) {
                         // Button ids are the option indexes 0..n-1, so a checked id matches the
                         // index stored in Answer.
-                        RadioButton radioButton = (RadioButton) LayoutInflater.from(context).inflate(2131559108, null);
+                        RadioButton radioButton = (RadioButton) LayoutInflater.from(context).inflate(R.layout.layout_child_task_question_recycle_view_adapter2_2, null);
                         radioButton.setId(i);
                         radioButton.setText(questions.get(parentPosition).QuestionItems.get(i));
                         radioButton.setChecked(false);
@@ -192,7 +192,7 @@ public class ChildTaskQuestionRecycleViewAdapter2 extends RecyclerView.Adapter<C
                 holder.contentView.setFocusableInTouchMode(false);
                 holder.contentView.setText(questions.get(parentPosition).Answer);
 
-                holder.imageView.setBackgroundResource(2131231273);
+                holder.imageView.setBackgroundResource(R.drawable.child_task_question_recycle_view_adapter2_bg);
 
                 holder.contentView.setOnClickListener(v -> onDateLabelClick(holder, parentPosition, v));
                 holder.contentView.setOnClickListener(v -> onDateFieldClick(holder, parentPosition, v));
@@ -206,7 +206,7 @@ public class ChildTaskQuestionRecycleViewAdapter2 extends RecyclerView.Adapter<C
                 holder.contentView.setFocusableInTouchMode(false);
                 holder.contentView.setText(questions.get(parentPosition).Answer);
 
-                holder.imageView.setBackgroundResource(2131231273);
+                holder.imageView.setBackgroundResource(R.drawable.child_task_question_recycle_view_adapter2_bg);
 
                 holder.contentView.setOnClickListener(v -> onAreaClick(holder, parentPosition, v));
                 holder.contentView.setOnClickListener(v -> onAreaFieldClick(holder, parentPosition, v));
@@ -219,7 +219,7 @@ public class ChildTaskQuestionRecycleViewAdapter2 extends RecyclerView.Adapter<C
                 holder.contentView.setFocusable(false);
                 holder.contentView.setFocusableInTouchMode(false);
 
-                holder.imageView.setBackgroundResource(2131231475);
+                holder.imageView.setBackgroundResource(R.drawable.child_task_question_recycle_view_adapter2_bg_2);
 
                 holder.contentView.setOnClickListener(v -> onRefreshClick(v));
                 holder.contentView.setOnClickListener(v -> onReloadClick(v));
@@ -330,10 +330,10 @@ public class ChildTaskQuestionRecycleViewAdapter2 extends RecyclerView.Adapter<C
             super(itemView);
             titleView = itemView.findViewById(R.id.tv_title);
             checkBox = itemView.findViewById(com.syderio.mailbox.R.id.checkbox);
-            optionList = itemView.findViewById(2131363212);
+            optionList = itemView.findViewById(R.id.recyclerView);
             contentView = itemView.findViewById(com.syderio.mailbox.R.id.tv_content);
             imageView = itemView.findViewById(com.syderio.mailbox.R.id.image);
-            optionGroup = itemView.findViewById(2131363192);
+            optionGroup = itemView.findViewById(R.id.radioGroup);
         }
     }
 

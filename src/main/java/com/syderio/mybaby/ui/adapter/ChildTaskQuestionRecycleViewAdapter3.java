@@ -86,7 +86,7 @@ public class ChildTaskQuestionRecycleViewAdapter3  extends RecyclerView.Adapter<
                     for (int i = 0; i < questions.get(position).QuestionItems.size(); i++) {
                         // The button id is the option index, which is what the answer is matched
                         // against below.
-                        RadioButton radios = (RadioButton) LayoutInflater.from(context).inflate(2131559108, null);
+                        RadioButton radios = (RadioButton) LayoutInflater.from(context).inflate(R.layout.layout_child_task_question_recycle_view_adapter2_2, null);
                         radios.setId(i);
                         radios.setText(questions.get(position).QuestionItems.get(i));
                         radios.setChecked(false);
@@ -123,12 +123,12 @@ public class ChildTaskQuestionRecycleViewAdapter3  extends RecyclerView.Adapter<
             case 5:
                 holder.content.setVisibility(View.VISIBLE);
                 holder.content.setText(questions.get(position).Answer);
-                holder.image.setBackgroundResource(2131231273);
+                holder.image.setBackgroundResource(R.drawable.child_task_question_recycle_view_adapter2_bg);
                 break;
             case 6:
                 holder.content.setVisibility(View.VISIBLE);
                 holder.content.setText(questions.get(position).Answer);
-                holder.image.setBackgroundResource(2131231475);
+                holder.image.setBackgroundResource(R.drawable.child_task_question_recycle_view_adapter2_bg_2);
                 break;
         }
     }
@@ -136,7 +136,7 @@ public class ChildTaskQuestionRecycleViewAdapter3  extends RecyclerView.Adapter<
     @NonNull
     @Override
     public QuestionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558955, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_child_task_question_recycle_view_adapter3, parent, false);
         return new QuestionViewHolder(view);
     }
 

@@ -34,7 +34,7 @@ public class ChildTaskQuestionRecycleViewAdapter4  extends BaseQuickAdapter<Surv
     private final HashMap<String, Boolean> checkedStates = new HashMap();
 
     public ChildTaskQuestionRecycleViewAdapter4(List<SurveyQuestion> list) {
-        super(2131558955, list);
+        super(R.layout.layout_child_task_question_recycle_view_adapter3, list);
         // A null list leaves the map empty.
         if (list != null) {
             for (int i = 0;i < list.size(); i++) {
@@ -81,7 +81,7 @@ public class ChildTaskQuestionRecycleViewAdapter4  extends BaseQuickAdapter<Surv
                 holder.getView(R.id.ll_options).setVisibility(View.VISIBLE);
                 if (item.QuestionItems != null) {
                     for (int i = 0; i < item.QuestionItems.size(); i++) {
-                        RadioButton radios = (RadioButton) LayoutInflater.from(getContext()).inflate(2131559108, null);
+                        RadioButton radios = (RadioButton) LayoutInflater.from(getContext()).inflate(R.layout.layout_child_task_question_recycle_view_adapter2_2, null);
                         // Radio ids are option indexes so a comma-separated Answer such as "1,3"
                         // checks matching buttons.
                         radios.setId(i);
@@ -117,12 +117,12 @@ public class ChildTaskQuestionRecycleViewAdapter4  extends BaseQuickAdapter<Surv
                 // state.
                 holder.setVisible(R.id.tv_content,true);
                 holder.setText(R.id.tv_content,item.Answer);
-                holder.getView(R.id.image).setBackgroundResource(2131231273);
+                holder.getView(R.id.image).setBackgroundResource(R.drawable.child_task_question_recycle_view_adapter2_bg);
                 break;
             case 6:
                 holder.setVisible(R.id.tv_content,true);
                 holder.setText(R.id.tv_content,item.Answer);
-                holder.getView(R.id.image).setBackgroundResource(2131231475);
+                holder.getView(R.id.image).setBackgroundResource(R.drawable.child_task_question_recycle_view_adapter2_bg_2);
                 break;
         }
     }

@@ -78,7 +78,7 @@ public class ClassMessageRecycleAdapyer extends RecyclerView.Adapter<ClassMessag
     @NonNull
     @Override
     public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558951, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_class_message_recycle_adapyer, parent, false);
         return new MessageViewHolder(view);
     }
 
@@ -95,10 +95,10 @@ public class ClassMessageRecycleAdapyer extends RecyclerView.Adapter<ClassMessag
         MessageViewHolder(View itemView) {
             super(itemView);
 
-            dateView = itemView.findViewById(2131364157);
+            dateView = itemView.findViewById(R.id.tv_time);
             titleView = itemView.findViewById(R.id.tv_title);
             contentView = itemView.findViewById(com.syderio.mailbox.R.id.tv_content);
-            itemLayout = itemView.findViewById(2131363335);
+            itemLayout = itemView.findViewById(R.id.rl_system_message);
         }
     }
 }

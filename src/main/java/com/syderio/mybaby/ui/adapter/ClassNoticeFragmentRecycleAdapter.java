@@ -93,7 +93,7 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
         }
 
         GlideUtils.getInstance().loadImageWithOptions(BaseApp.getContext(),GlideUtils.buildImageUrl(data.ImgUrl,0),0, 4,
-                holder.posterImage, 2131230941);
+                holder.posterImage, R.drawable.medicine_feed_apply_res);
 
         // The approval label shows only on read items with ApprovalStatus 1; unread items show the
         // unread dot instead.
@@ -113,41 +113,41 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
         // whatever background the recycled view had.
         switch (data.Grade) {
             case 1:
-                holder.classNameView.setBackgroundResource(2131232105);
+                holder.classNameView.setBackgroundResource(R.drawable.class_notice_fragment_recycle_bg_3);
                 break;
             case 2:
-                holder.classNameView.setBackgroundResource(2131232104);
+                holder.classNameView.setBackgroundResource(R.drawable.class_notice_fragment_recycle_bg_2);
                 break;
             case 3:
-                holder.classNameView.setBackgroundResource(2131232103);
+                holder.classNameView.setBackgroundResource(R.drawable.class_notice_fragment_recycle_bg);
                 break;
             case 0:
             case 4:
-                holder.classNameView.setBackgroundResource(2131232106);
+                holder.classNameView.setBackgroundResource(R.drawable.class_notice_fragment_recycle_bg_4);
                 break;
             case 5:
-                holder.classNameView.setBackgroundResource(2131232105);
+                holder.classNameView.setBackgroundResource(R.drawable.class_notice_fragment_recycle_bg_3);
                 break;
             case 15:
-                holder.classNameView.setBackgroundResource(2131232104);
+                holder.classNameView.setBackgroundResource(R.drawable.class_notice_fragment_recycle_bg_2);
                 break;
             case 16:
-                holder.classNameView.setBackgroundResource(2131232103);
+                holder.classNameView.setBackgroundResource(R.drawable.class_notice_fragment_recycle_bg);
                 break;
             case 13:
-                holder.classNameView.setBackgroundResource(2131232106);
+                holder.classNameView.setBackgroundResource(R.drawable.class_notice_fragment_recycle_bg_4);
                 break;
             case 14:
-                holder.classNameView.setBackgroundResource(2131232105);
+                holder.classNameView.setBackgroundResource(R.drawable.class_notice_fragment_recycle_bg_3);
                 break;
             case 11:
-                holder.classNameView.setBackgroundResource(2131232104);
+                holder.classNameView.setBackgroundResource(R.drawable.class_notice_fragment_recycle_bg_2);
                 break;
             case 12:
-                holder.classNameView.setBackgroundResource(2131232103);
+                holder.classNameView.setBackgroundResource(R.drawable.class_notice_fragment_recycle_bg);
                 break;
             case -1:
-                holder.classNameView.setBackgroundResource(2131232106);
+                holder.classNameView.setBackgroundResource(R.drawable.class_notice_fragment_recycle_bg_4);
                 break;
         }
         // The listener captures this bind's data and position; after the list changes without
@@ -229,7 +229,7 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
     @NonNull
     @Override
     public NoticeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558894, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_class_notice_fragment_recycle, parent, false);
         return new NoticeViewHolder(view);
     }
 
@@ -252,10 +252,10 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
             super(itemView);
 
             unreadIcon = itemView.findViewById(com.syderio.mailbox.R.id.iv_unread);
-            dateView = itemView.findViewById(2131364163);
+            dateView = itemView.findViewById(R.id.tv_time_01);
             subtitleView = itemView.findViewById(com.syderio.mailbox.R.id.tv_subtitle);
-            titleView = itemView.findViewById(2131363975);
-            contentView = itemView.findViewById(2131363785);
+            titleView = itemView.findViewById(R.id.tv_notice_02);
+            contentView = itemView.findViewById(R.id.tv_content_01);
             posterImage = itemView.findViewById(com.syderio.mailbox.R.id.iv_poster);
             itemLayout = itemView.findViewById(R.id.rl);
             extraLayout = itemView.findViewById(com.syderio.mailbox.R.id.rl_button);

@@ -59,7 +59,7 @@ public class CommentPopupwindowManagerAllReplyRecycleAdapter extends RecyclerVie
             replyHeader = (TextView) itemView.findViewById(R.id.tv_reply_header);
             replyContent = (TextView) itemView.findViewById(R.id.tv_reply_content);
             // This view is looked up by a literal resource id rather than an R constant.
-            replyLayout = (LinearLayout) itemView.findViewById(2131362794);
+            replyLayout = (LinearLayout) itemView.findViewById(R.id.ll_all_item);
         }
     }
 

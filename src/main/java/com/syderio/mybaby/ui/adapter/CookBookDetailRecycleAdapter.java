@@ -58,7 +58,7 @@ public class CookBookDetailRecycleAdapter extends RecyclerView.Adapter<CookBookD
 
     @Override
     public CookBookDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558821, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_cook_book_detail_recycle, parent, false);
         return new CookBookDetailViewHolder(view);
     }
 

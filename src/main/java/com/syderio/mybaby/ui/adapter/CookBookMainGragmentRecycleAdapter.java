@@ -110,7 +110,7 @@ public class CookBookMainGragmentRecycleAdapter extends RecyclerView.Adapter<Coo
     @Override
     public CookBookMainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558823, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_cook_book_main_gragment_recycle, parent, false);
         return new CookBookMainViewHolder(view);
     }
 

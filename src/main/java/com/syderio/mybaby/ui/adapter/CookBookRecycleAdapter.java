@@ -46,16 +46,16 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
         // background.
         switch ((position + 5) % 4) {
             case 1:
-                holder.layout.setBackgroundResource(2131232108);
+                holder.layout.setBackgroundResource(R.drawable.cook_book_recycle_bg);
                 break;
             case 2:
-                holder.layout.setBackgroundResource(2131232109);
+                holder.layout.setBackgroundResource(R.drawable.cook_book_recycle_bg_2);
                 break;
             case 3:
-                holder.layout.setBackgroundResource(2131232110);
+                holder.layout.setBackgroundResource(R.drawable.cook_book_recycle_bg_3);
                 break;
             case 0:
-                holder.layout.setBackgroundResource(2131232111);
+                holder.layout.setBackgroundResource(R.drawable.cook_book_recycle_bg_4);
                 break;
         }
 
@@ -87,7 +87,7 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
 
     @Override
     public CookBookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558824, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_cook_book_recycle, parent, false);
         return new CookBookViewHolder(view);
     }
 

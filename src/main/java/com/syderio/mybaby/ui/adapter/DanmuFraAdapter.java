@@ -14,7 +14,7 @@ import java.util.List;
 public class DanmuFraAdapter extends BaseQuickAdapter<DanmuFraAdapterBean, BaseViewHolder> implements LoadMoreModule {
 
     public DanmuFraAdapter(List<DanmuFraAdapterBean> data) {
-        super(2131558827, data);
+        super(R.layout.item_danmu_fra, data);
     }
 
     @Override

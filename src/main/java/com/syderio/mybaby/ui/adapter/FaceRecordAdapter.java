@@ -19,7 +19,7 @@ import java.util.List;
 public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseViewHolder> implements LoadMoreModule {
 
     public FaceRecordAdapter(List<BabyInOutRecord> data) {
-        super(2131558836, data);
+        super(R.layout.item_face_record, data);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseVie
                 .setGone(R.id.bottom_view, getItemPosition(item) + 1 == getItemCount());
         GlideUtils.getInstance().loadStyledImage(getContext(), GlideUtils.buildImageUrl(item.ImagePath, 200),
                 1, 0,
-                2131230935, true, -5,
+                R.drawable.face_record_res, true, -5,
                 holder.getView(R.id.iv_headportrait));
         RoundedImageView imageView = holder.getView(R.id.iv_strokeRect);
         imageView.setImageResource(getDirectionColor(item.Direction));
@@ -50,7 +50,7 @@ public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseVie
             case 0:
                 return "进园";
             case 1:
-                return getContext().getString(2131886638);
+                return getContext().getString(R.string.out_school);
             case 2:
                 return "上车";
             case 3:
@@ -69,15 +69,15 @@ public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseVie
     private int getDirectionIcon(int direction) {
         switch (direction) {
             case 0:
-                return 2131232148;
+                return R.drawable.face_record_res_2;
             case 1:
-                return 2131232149;
+                return R.drawable.face_record_res_3;
             case 2:
             case 3:
             case 4:
-                return 2131232150;
+                return R.drawable.face_record_res_4;
         }
-        return 2131232149;
+        return R.drawable.face_record_res_3;
     }
 
     /**
@@ -86,34 +86,34 @@ public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseVie
     private int getDirectionColor(int direction) {
         switch (direction) {
             case 0:
-                return 2131099852;
+                return R.color.baby_in_out_record_ic_2;
             case 1:
-                return 2131100003;
+                return R.color.baby_in_out_record_ic_3;
             case 2:
             case 3:
             case 4:
             case 5:
-                return 2131099708;
+                return R.color.baby_in_out_record_ic;
         }
-        return 2131099846;
+        return R.color.baby_attendance_record_color;
     }
 
     /**
      * 获取状态颜色
      */
     private int getStatusColor(int direction) {
-        int color = getContext().getResources().getColor(2131100126);
+        int color = getContext().getResources().getColor(R.color.face_record_color);
         switch (direction) {
             case 0:
-                color = getContext().getResources().getColor(2131100134);
+                color = getContext().getResources().getColor(R.color.face_record_color_2);
                 break;
             case 1:
-                color = getContext().getResources().getColor(2131100145);
+                color = getContext().getResources().getColor(R.color.face_record_color_4);
                 break;
             case 2:
             case 3:
             case 4:
-                color = getContext().getResources().getColor(2131100135);
+                color = getContext().getResources().getColor(R.color.face_record_color_3);
                 break;
         }
         return color;

@@ -27,7 +27,7 @@ public class FamilyToFeederRecycleViewAdapter extends BaseQuickAdapter<MyFamilyB
     private SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public FamilyToFeederRecycleViewAdapter(List<MyFamilyBean> data) {
-        super(2131558837, data);
+        super(R.layout.item_family_to_feeder_recycle_view, data);
         // Seeds the position map from the beans' own IsChecked flags.
         resetCheckedStates(data);
     }
@@ -38,7 +38,7 @@ public class FamilyToFeederRecycleViewAdapter extends BaseQuickAdapter<MyFamilyB
             return;
         }
         GlideUtils.getInstance().loadImage(getContext(), GlideUtils.buildImageUrl(item.HeadImgUrl, 200),
-                2, 2, holder.getView(R.id.iv_headportrait), 2131230939);
+                2, 2, holder.getView(R.id.iv_headportrait), R.drawable.appointment_add_main_res);
         holder.setText(R.id.tv_name, item.Name);
         holder.setText(R.id.tv_relation, item.Relation);
         holder.setText(R.id.tv_phone, item.PhoneNum);

@@ -42,9 +42,9 @@ public class FeederMessageRecycleAdapyer extends RecyclerView.Adapter<FeederMess
 
         // Avatar backgrounds alternate between two drawables on even and odd rows.
         if (position%2 == 0){
-            holder.avatarView.setBackgroundResource(2131231355);
+            holder.avatarView.setBackgroundResource(R.drawable.baby_message_recycle_adapyer_bg);
         }else {
-            holder.avatarView.setBackgroundResource(2131231449);
+            holder.avatarView.setBackgroundResource(R.drawable.baby_message_recycle_adapyer_bg_2);
         }
         // Both branches set the bold flag, since recycled views keep the previous row's paint.
         if (!messages.get(position).ISREAD) {
@@ -61,7 +61,7 @@ public class FeederMessageRecycleAdapyer extends RecyclerView.Adapter<FeederMess
 
     @Override
     public FeederMessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558838, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_feeder_message_recycle_adapyer, parent, false);
         return new FeederMessageViewHolder(view);
     }
 

@@ -67,7 +67,7 @@ public class FeederRecordRecycleAdapyer extends RecyclerView.Adapter<FeederRecor
                 2,
                 10,
                 holder.imageView,
-                2131230933);
+                R.drawable.bus_map_activity_old_res);
 
     }
 
@@ -75,7 +75,7 @@ public class FeederRecordRecycleAdapyer extends RecyclerView.Adapter<FeederRecor
 
     @Override
     public FeederRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558839, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_feeder_record_recycle_adapyer, parent, false);
         return new FeederRecordViewHolder(view);
     }
 
@@ -90,9 +90,9 @@ public class FeederRecordRecycleAdapyer extends RecyclerView.Adapter<FeederRecor
 
         FeederRecordViewHolder(View view) {
             super(view);
-            monthView = view.findViewById(2131363707);
-            dayView = view.findViewById(2131363709);
-            timeView = view.findViewById(2131363711);
+            monthView = view.findViewById(R.id.tv_1);
+            dayView = view.findViewById(R.id.tv_2);
+            timeView = view.findViewById(R.id.tv_3);
             nameView = view.findViewById(R.id.tv_name);
             imageView = view.findViewById(R.id.iv_headportrait);
         }

@@ -59,7 +59,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             RelativeLayout statusBackground = v.findViewById(R.id.rl_status);
             // Looked up by a raw numeric id rather than an R constant, so it depends on generated
             // resource ids staying unchanged.
-            RoundedImageView statusRoundedImageView = v.findViewById(2131362507);
+            RoundedImageView statusRoundedImageView = v.findViewById(R.id.image_head);
             TextView statusName = v.findViewById(R.id.tv_name);
             TextView statusType = v.findViewById(R.id.tv_class_type);
             TextView statusDate = v.findViewById(R.id.tv_birthday);

@@ -51,12 +51,12 @@ public class InformationContentAdapter extends BaseQuickAdapter<InformationBean,
     @Override
     protected void convert(BaseViewHolder helper, InformationBean item) {
         helper.setText(R.id.tv_title, item.Title)
-                .setText(2131363840, item.Description)
+                .setText(R.id.tv_desc, item.Description)
                 .setText(R.id.tv_writer_name, showWriter ? item.WriterName : "")
                 .setGone(R.id.tv_writer_name, !showWriter)
                 .setText(R.id.tv_readinfo, buildReadInfo(item));
 
         // A wider image width is requested when the writer line is shown (420 against 288).
-        GlideUtils.getInstance().loadImageWithDiskCache(getContext(), GlideUtils.buildImageUrl(item.PreviewImgPath, showWriter ? 420 : 288), 2, 4, 2131230941, true, -2, (ImageView) helper.getView(R.id.img_content));
+        GlideUtils.getInstance().loadImageWithDiskCache(getContext(), GlideUtils.buildImageUrl(item.PreviewImgPath, showWriter ? 420 : 288), 2, 4, R.drawable.medicine_feed_apply_res, true, -2, (ImageView) helper.getView(R.id.img_content));
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public class InformationSearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
 
     public InformationSearchHistoryAdapter(List<String> list) {
-        super(2131558867, list);
+        super(R.layout.item_information_search_history, list);
     }
 
     @Override

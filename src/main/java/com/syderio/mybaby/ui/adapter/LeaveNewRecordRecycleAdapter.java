@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.data.LeaveRecord;
 import com.syderio.mybaby.ui.activity.LeaveApplyActivity;
 import com.syderio.mybaby.ui.activity.LeaveDetailMainActivity;
@@ -117,7 +118,7 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
         // outside 0, 1, 2 and 4 leaves the last bound row's buttons, colours and listeners in
         // place.
         if (this.records.get(position).status == 0) {
-            holder.statusView.setTextColor(ResourceUtils.getColor(2131100308));
+            holder.statusView.setTextColor(ResourceUtils.getColor(R.color.leave_new_record_recycle_color_3));
             holder.statusView.setText("等待审批");
 
             holder.secondaryActionView.setVisibility(View.VISIBLE);
@@ -139,7 +140,7 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
             // An empty approver name becomes a single space so the row keeps its height.
             holder.approverView.setText(TextUtils.isEmpty(this.records.get(position).ApprovalUser) ? " " : this.records.get(position).ApprovalUser);
 
-            holder.statusView.setTextColor(ResourceUtils.getColor(2131099706));
+            holder.statusView.setTextColor(ResourceUtils.getColor(R.color.leave_new_record_recycle_color));
             holder.statusView.setText("已通过");
 
             holder.secondaryActionView.setText("撤回请假");
@@ -161,7 +162,7 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
             holder.approverLayout.setVisibility(View.VISIBLE);
             holder.approverView.setText(TextUtils.isEmpty(this.records.get(position).ApprovalUser) ? " " : this.records.get(position).ApprovalUser);
 
-            holder.statusView.setTextColor(ResourceUtils.getColor(2131099734));
+            holder.statusView.setTextColor(ResourceUtils.getColor(R.color.album_made_picture_selector_recycle_view_res));
             holder.statusView.setText("已拒绝");
 
             holder.secondaryActionView.setVisibility(View.GONE);
@@ -180,7 +181,7 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
             holder.actionRow.setVisibility(View.VISIBLE);
         } else if (this.records.get(position).status == 4) {
             holder.approverLayout.setVisibility(View.GONE);
-            holder.statusView.setTextColor(ResourceUtils.getColor(2131100007));
+            holder.statusView.setTextColor(ResourceUtils.getColor(R.color.leave_new_record_recycle_color_2));
             holder.statusView.setText("已撤回");
             holder.secondaryActionView.setVisibility(View.GONE);
             holder.primaryActionView.setVisibility(View.GONE);
@@ -219,7 +220,7 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
 
     @Override
     public LeaveNewRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(this.context).inflate(2131558870, parent, false);
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_leave_new_record_recycle, parent, false);
         return new LeaveNewRecordViewHolder(itemView);
     }
 
@@ -249,24 +250,24 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
 
         LeaveNewRecordViewHolder(View view) {
             super(view);
-            container = view.findViewById(2131362391);
-            titleView = view.findViewById(2131363890);
-            statusView = view.findViewById(2131364126);
-            typeView = view.findViewById(2131364200);
-            dateView = view.findViewById(2131364157);
-            contentView = view.findViewById(2131364042);
-            actionRow = view.findViewById(2131364292);
-            actionDivider = view.findViewById(2131364298);
-            primaryActionView = view.findViewById(2131363757);
-            secondaryActionView = view.findViewById(2131363839);
-            reasonView = view.findViewById(2131362165);
-            createTimeView = view.findViewById(2131363810);
-            reasonLayout = view.findViewById(2131362773);
-            approverLayout = view.findViewById(2131362795);
-            approverView = view.findViewById(2131363731);
-            timeLayout = view.findViewById(2131362928);
-            timeLabelView = view.findViewById(2131364168);
-            timeView = view.findViewById(2131363734);
+            container = view.findViewById(R.id.fp_shadow);
+            titleView = view.findViewById(R.id.tv_leave_name);
+            statusView = view.findViewById(R.id.tv_status);
+            typeView = view.findViewById(R.id.tv_type);
+            dateView = view.findViewById(R.id.tv_time);
+            contentView = view.findViewById(R.id.tv_reason);
+            actionRow = view.findViewById(R.id.view_line);
+            actionDivider = view.findViewById(R.id.view_mid);
+            primaryActionView = view.findViewById(R.id.tv_change);
+            secondaryActionView = view.findViewById(R.id.tv_delete);
+            reasonView = view.findViewById(R.id.deny_reason);
+            createTimeView = view.findViewById(R.id.tv_creatTime);
+            reasonLayout = view.findViewById(R.id.ll_1);
+            approverLayout = view.findViewById(R.id.ll_appointment);
+            approverView = view.findViewById(R.id.tv_appointment);
+            timeLayout = view.findViewById(R.id.ll_time);
+            timeLabelView = view.findViewById(R.id.tv_time_name);
+            timeView = view.findViewById(R.id.tv_approve_time);
         }
     }
 }

@@ -39,28 +39,28 @@ public class LeaveRecordRecycleAdapyer extends RecyclerView.Adapter<LeaveRecordR
         // Status 0 gets one colour and every other status the second colour, including statuses
         // shown as pending.
         if (records.get(position).status == 0) {
-            holder.statusView.setTextColor(ResourceUtils.getColor(2131100116));
+            holder.statusView.setTextColor(ResourceUtils.getColor(R.color.leave_record_recycle_adapyer_color_2));
         } else {
-            holder.statusView.setTextColor(ResourceUtils.getColor(2131099860));
+            holder.statusView.setTextColor(ResourceUtils.getColor(R.color.leave_record_recycle_adapyer_color));
         }
 
 
         // Types outside 0 to 2 keep the text and icon of the previously bound row.
         if (this.records.get(position).type == 0) {
             holder.typeView.setText("事");
-            holder.typeIconView.setImageResource(2131231355);
+            holder.typeIconView.setImageResource(R.drawable.baby_message_recycle_adapyer_bg);
         } else if (this.records.get(position).type == 1) {
             holder.typeView.setText("病");
-            holder.typeIconView.setImageResource(2131231449);
+            holder.typeIconView.setImageResource(R.drawable.baby_message_recycle_adapyer_bg_2);
         } else if (this.records.get(position).type == 2) {
             holder.typeView.setText("其");
-            holder.typeIconView.setImageResource(2131231297);
+            holder.typeIconView.setImageResource(R.drawable.leave_record_recycle_adapyer_ic);
         }
     }
 
     @Override
     public LeaveRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558871, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_leave_record_recycle_adapyer, parent, false);
         return new LeaveRecordViewHolder(itemView);
     }
 

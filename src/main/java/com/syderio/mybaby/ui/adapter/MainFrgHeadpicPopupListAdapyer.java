@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.bean.StudentInfo;
 import com.syderio.mybaby.contract.IndexListener;
 import com.syderio.mybaby.util.GlideUtils;
@@ -36,7 +37,7 @@ public class MainFrgHeadpicPopupListAdapyer extends RecyclerView.Adapter<MainFrg
         // The tag holds the last loaded path so rebinding the same student skips reloading the
         // image; the check compares references, so an equal but separate string still reloads.
         if (holder.avatarView.getTag() != students.get(position).IMGPATH) {
-            GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(students.get(position).IMGPATH, 0), 1, 0, holder.avatarView, 2131230933);
+            GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(students.get(position).IMGPATH, 0), 1, 0, holder.avatarView, R.drawable.bus_map_activity_old_res);
             holder.avatarView.setTag(students.get(position).IMGPATH);
         }
 
@@ -61,7 +62,7 @@ public class MainFrgHeadpicPopupListAdapyer extends RecyclerView.Adapter<MainFrg
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         this.context = parent.getContext();
-        View itemView = LayoutInflater.from(this.context).inflate(2131558887, parent, false);
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.layout_main_frg_headpic_popup_list_adapyer, parent, false);
         return new Holder(itemView);
     }
 
@@ -83,10 +84,10 @@ public class MainFrgHeadpicPopupListAdapyer extends RecyclerView.Adapter<MainFrg
 
         Holder(View itemView) {
             super(itemView);
-            avatarView = itemView.findViewById(2131362598);
-            defaultBadgeView = itemView.findViewById(2131362577);
-            nameView = itemView.findViewById(2131363952);
-            container = itemView.findViewById(2131363285);
+            avatarView = itemView.findViewById(R.id.iv_head);
+            defaultBadgeView = itemView.findViewById(R.id.iv_check);
+            nameView = itemView.findViewById(R.id.tv_name);
+            container = itemView.findViewById(R.id.rl_item);
         }
     }
 }

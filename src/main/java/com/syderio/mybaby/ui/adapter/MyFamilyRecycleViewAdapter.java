@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.bean.MyFamilyBean;
 import com.syderio.mybaby.util.CommonUtils;
 import com.syderio.mybaby.util.GlideUtils;
@@ -55,7 +56,7 @@ public class MyFamilyRecycleViewAdapter extends RecyclerView.Adapter<MyFamilyRec
 
     @Override
     public MyFamilyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558911, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_my_family_recycle_view, parent, false);
         return new MyFamilyViewHolder(view);
     }
 
@@ -92,7 +93,7 @@ public class MyFamilyRecycleViewAdapter extends RecyclerView.Adapter<MyFamilyRec
         // request. An equal string from a new object still triggers a reload.
         if (holder.avatarView.getTag() != familyList.get(position).HeadImgUrl) {
             GlideUtils.getInstance().loadImageWithOptions(context,
-                    GlideUtils.buildImageUrl(familyList.get(position).HeadImgUrl, 0), 1, 0, holder.avatarView, 2131230940);
+                    GlideUtils.buildImageUrl(familyList.get(position).HeadImgUrl, 0), 1, 0, holder.avatarView, R.drawable.chat_group_user_list_res);
             holder.avatarView.setTag(familyList.get(position).HeadImgUrl);
         }
         holder.nameView.setText(familyList.get(position).Name != null ? familyList.get(position).Name : "");
@@ -119,12 +120,12 @@ public class MyFamilyRecycleViewAdapter extends RecyclerView.Adapter<MyFamilyRec
 
         MyFamilyViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(2131363952);
-            phoneView = itemView.findViewById(2131364015);
-            relationView = itemView.findViewById(2131364074);
-            avatarView = itemView.findViewById(2131362598);
-            callButton = itemView.findViewById(2131362803);
-            itemLayout = itemView.findViewById(2131363285);
+            nameView = itemView.findViewById(R.id.tv_name);
+            phoneView = itemView.findViewById(R.id.tv_phone);
+            relationView = itemView.findViewById(R.id.tv_relation);
+            avatarView = itemView.findViewById(R.id.iv_head);
+            callButton = itemView.findViewById(R.id.ll_call);
+            itemLayout = itemView.findViewById(R.id.rl_item);
         }
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.bean.MyOrderLogsAdapterBean;
 import com.syderio.mybaby.util.GlideUtils;
 
@@ -21,7 +22,7 @@ import java.util.List;
 public class MyOrderLogsAtAdapter extends BaseQuickAdapter<MyOrderLogsAdapterBean, BaseViewHolder> implements LoadMoreModule {
 
     public MyOrderLogsAtAdapter(List<MyOrderLogsAdapterBean> data) {
-        super(2131558912, data);
+        super(R.layout.item_my_order_logs_at, data);
     }
 
     @Override
@@ -29,61 +30,61 @@ public class MyOrderLogsAtAdapter extends BaseQuickAdapter<MyOrderLogsAdapterBea
 
         // Every setGone is written on every bind, both ways, so a recycled row never keeps
         // visibility left over from a different item.
-        helper.setText(2131364126, item.statusName)
-                .setBackgroundResource(2131364126, item.statusBackground)
-                .setGone(2131363334, true)
-                .setGone(2131363262, item.Student == null)
-                .setGone(2131362631, !item.isVideo || TextUtils.isEmpty(item.ApplyRefundId))
+        helper.setText(R.id.tv_status, item.statusName)
+                .setBackgroundResource(R.id.tv_status, item.statusBackground)
+                .setGone(R.id.rl_student, true)
+                .setGone(R.id.rl_class_student, item.Student == null)
+                .setGone(R.id.iv_menu, !item.isVideo || TextUtils.isEmpty(item.ApplyRefundId))
 
-                .setImageResource(2131362697, item.typeIcon)
-                .setText(2131363952, item.typeName)
-                .setText(2131364170, item.timeSpan)
-                .setText(2131363940, item.money)
-                .setText(2131363941, item.moneyType)
+                .setImageResource(R.id.iv_type, item.typeIcon)
+                .setText(R.id.tv_name, item.typeName)
+                .setText(R.id.tv_time_span, item.timeSpan)
+                .setText(R.id.tv_money, item.money)
+                .setText(R.id.tv_money_type, item.moneyType)
 
-                .setGone(2131363260, !(item.isPayOrder && item.child != null))
-                .setText(2131363953, item.name)
-                .setText(2131363954, item.name)
-                .setText(2131363838, item.paymentNumber)
-                .setText(2131364072, item.refundTime)
-                .setText(2131364071, item.refundNumber)
-                .setText(2131363989, item.refundOrderAmount)
-                .setText(2131363991, item.orderNumber)
-                .setText(2131364006, item.payerName)
-                .setText(2131364011, item.paymentMethod)
-                .setText(2131364009, item.paymentTime)
-                .setText(2131363930, item.merchantName)
-                .setText(2131363931, item.merchantAccountNo)
-                .setGone(2131362887, true)
-                .setText(2131363987, item.isOpen ? "收起详情" : "展开详情");
+                .setGone(R.id.rl_charge_detail, !(item.isPayOrder && item.child != null))
+                .setText(R.id.tv_name1, item.name)
+                .setText(R.id.tv_name2, item.name)
+                .setText(R.id.tv_deal_num, item.paymentNumber)
+                .setText(R.id.tv_refund_time, item.refundTime)
+                .setText(R.id.tv_refund_num, item.refundNumber)
+                .setText(R.id.tv_order_amount, item.refundOrderAmount)
+                .setText(R.id.tv_order_num, item.orderNumber)
+                .setText(R.id.tv_pay_name, item.payerName)
+                .setText(R.id.tv_pay_type, item.paymentMethod)
+                .setText(R.id.tv_pay_time, item.paymentTime)
+                .setText(R.id.tv_merchant_name, item.merchantName)
+                .setText(R.id.tv_merchant_num, item.merchantAccountNo)
+                .setGone(R.id.ll_open, true)
+                .setText(R.id.tv_openname, item.isOpen ? "收起详情" : "展开详情");
 
         // The arrow points the other way when the details are open, matching the toggle text
         // beside it.
-        helper.getView(2131362643).setRotation(item.isOpen ? 180 : 0);
+        helper.getView(R.id.iv_openicon).setRotation(item.isOpen ? 180 : 0);
 
         // With details collapsed, every detail block except the student and child-list rows is
-        // hidden. Pay orders show their own blocks, and the non-pay block at 2131363319 appears
+        // hidden. Pay orders show their own blocks, and the non-pay block at R.id.rl_refund_num appears
         // only when status equals 2.
-        helper.setGone(2131364247, !(item.isPayOrder && item.isOpen))
-                .setGone(2131363299, !item.isVideo)
-                .setGone(2131363300, item.isVideo)
-                .setGone(2131363320, item.isPayOrder || !item.isOpen)
+        helper.setGone(R.id.v_line2, !(item.isPayOrder && item.isOpen))
+                .setGone(R.id.rl_name1, !item.isVideo)
+                .setGone(R.id.rl_name2, item.isVideo)
+                .setGone(R.id.rl_refund_time, item.isPayOrder || !item.isOpen)
 
-                .setGone(2131363319, item.isPayOrder || (item.status != 2 || !item.isOpen))
-                .setGone(2131363304, item.isPayOrder || !item.isOpen)
+                .setGone(R.id.rl_refund_num, item.isPayOrder || (item.status != 2 || !item.isOpen))
+                .setGone(R.id.rl_order_amount, item.isPayOrder || !item.isOpen)
 
-                .setGone(2131363271, !item.isOpen)
-                .setGone(2131363306, item.isVideo || !item.isOpen)
-                .setGone(2131363311, !item.isOpen)
-                .setGone(2131363314, !item.isOpen)
-                .setGone(2131363313, !(item.isPayOrder && item.isOpen))
-                .setGone(2131363289, !item.isOpen)
-                .setGone(2131363290, !item.isOpen);
+                .setGone(R.id.rl_deal_num, !item.isOpen)
+                .setGone(R.id.rl_order_num, item.isVideo || !item.isOpen)
+                .setGone(R.id.rl_pay_name, !item.isOpen)
+                .setGone(R.id.rl_pay_type, !item.isOpen)
+                .setGone(R.id.rl_pay_time, !(item.isPayOrder && item.isOpen))
+                .setGone(R.id.rl_merchant_name, !item.isOpen)
+                .setGone(R.id.rl_merchant_num, !item.isOpen);
 
         // Rows whose child is null keep whatever adapter a recycled view had set before, though
         // the container is hidden for non-pay orders by the setGone above.
         if (item.child != null) {
-            RecyclerView recyclerView = helper.getView(2131363371);
+            RecyclerView recyclerView = helper.getView(R.id.rv_child);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(item.child);
         }
@@ -91,13 +92,13 @@ public class MyOrderLogsAtAdapter extends BaseQuickAdapter<MyOrderLogsAdapterBea
         // Student fields are written only when present; otherwise their container is hidden
         // earlier and stale text stays unseen.
         if (item.Student != null) {
-            helper.setText(2131364134, item.Student.Name)
-                    .setText(2131363763, item.Student.ClassName)
-                    .setText(2131363764, item.Student.Name + "(" + item.Student.ClassName + ")");
+            helper.setText(R.id.tv_student_name, item.Student.Name)
+                    .setText(R.id.tv_class_name, item.Student.ClassName)
+                    .setText(R.id.tv_class_student, item.Student.Name + "(" + item.Student.ClassName + ")");
 
-            ImageView imageView = helper.getView(2131362689);
+            ImageView imageView = helper.getView(R.id.iv_student_head);
             GlideUtils.getInstance().loadHeadImage(getContext(),
-                    GlideUtils.buildImageUrl(item.Student.HeadImgPath, 0), 1, 0, 30, 2131230933, imageView);
+                    GlideUtils.buildImageUrl(item.Student.HeadImgPath, 0), 1, 0, 30, R.drawable.bus_map_activity_old_res, imageView);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.syderio.mybaby.ui.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.bean.ChargeDetail;
 
 import java.util.List;
@@ -13,12 +14,12 @@ import java.util.List;
 public class MyOrderLogsChildAdapter extends BaseQuickAdapter<ChargeDetail, BaseViewHolder> implements LoadMoreModule {
 
     public MyOrderLogsChildAdapter(List<ChargeDetail> data) {
-        super(2131558913, data);
+        super(R.layout.item_my_order_logs_child, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ChargeDetail item) {
-        helper.setText(2131363661, item.Name)
-                .setText(2131363662, item.mAmountString);
+        helper.setText(R.id.tv1, item.Name)
+                .setText(R.id.tv2, item.mAmountString);
     }
 }

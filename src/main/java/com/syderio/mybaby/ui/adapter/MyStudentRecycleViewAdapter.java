@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.bean.MessageEvent;
 import com.syderio.mybaby.model.bean.StudentInfo;
 import com.syderio.mybaby.util.GlideUtils;
@@ -76,15 +77,15 @@ public class MyStudentRecycleViewAdapter extends RecyclerView.Adapter<MyStudentR
         // different string object.
         if (holder.avatarView.getTag() != studentList.get(position).IMGPATH) {
             GlideUtils.getInstance().loadImageWithOptions(context,
-                    GlideUtils.buildImageUrl(studentList.get(position).IMGPATH, 0), 1, 0, holder.avatarView, 2131230940);
+                    GlideUtils.buildImageUrl(studentList.get(position).IMGPATH, 0), 1, 0, holder.avatarView, R.drawable.chat_group_user_list_res);
             holder.avatarView.setTag(studentList.get(position).IMGPATH);
         }
         // Sex 0 gets one icon and any other value gets the other, so unknown values share the
         // second icon.
         if (studentList.get(position).Sex == 0) {
-            holder.genderIcon.setImageResource(2131231353);
+            holder.genderIcon.setImageResource(R.drawable.my_student_recycle_view_ic);
         } else {
-            holder.genderIcon.setImageResource(2131231396);
+            holder.genderIcon.setImageResource(R.drawable.my_student_recycle_view_ic_2);
         }
         // The highlighted row is whichever student's ID equals the saved defaultBabyID; with no
         // saved ID, no row is marked.
@@ -121,7 +122,7 @@ public class MyStudentRecycleViewAdapter extends RecyclerView.Adapter<MyStudentR
 
     @Override
     public MyStudentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558834, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_my_student_recycle_view, parent, false);
         return new MyStudentViewHolder(view);
     }
 
@@ -143,15 +144,15 @@ public class MyStudentRecycleViewAdapter extends RecyclerView.Adapter<MyStudentR
 
         MyStudentViewHolder(View itemView) {
             super(itemView);
-            itemLayout = itemView.findViewById(2131363266);
-            schoolNameView = itemView.findViewById(2131364102);
-            classNameView = itemView.findViewById(2131363763);
-            nameView = itemView.findViewById(2131364134);
-            birthdayView = itemView.findViewById(2131363743);
-            avatarView = itemView.findViewById(2131362603);
-            genderIcon = itemView.findViewById(2131362682);
-            defaultBabyMark = itemView.findViewById(2131362681);
-            licenseInvalidView = itemView.findViewById(2131362151);
+            itemLayout = itemView.findViewById(R.id.rl_content);
+            schoolNameView = itemView.findViewById(R.id.tv_school_name);
+            classNameView = itemView.findViewById(R.id.tv_class_name);
+            nameView = itemView.findViewById(R.id.tv_student_name);
+            birthdayView = itemView.findViewById(R.id.tv_birthday);
+            avatarView = itemView.findViewById(R.id.iv_head_student);
+            genderIcon = itemView.findViewById(R.id.iv_sex);
+            defaultBabyMark = itemView.findViewById(R.id.iv_select);
+            licenseInvalidView = itemView.findViewById(R.id.date_status);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.app.base.BaseApp;
 import com.syderio.mybaby.download.UploadRequests;
 import com.syderio.mybaby.util.GlideUtils;
@@ -52,7 +53,7 @@ public class NoticeDetailImageAdapter extends RecyclerView.Adapter<NoticeDetailI
             // The size argument 200 asks buildImageUrl for a thumbnail-sized URL; the preview uses
             // the unsized paths held in urlMediaList.
             GlideUtils.getInstance().loadImageWithOptions(BaseApp.getContext(),
-                    GlideUtils.buildImageUrl(imageUrls[position], 200), 2, 4, holder.imageView, 2131230941);
+                    GlideUtils.buildImageUrl(imageUrls[position], 200), 2, 4, holder.imageView, R.drawable.medicine_feed_apply_res);
         } else {
             // Local mode may hold media already uploaded to the server, which carry a server path
             // instead of a file path.
@@ -60,10 +61,10 @@ public class NoticeDetailImageAdapter extends RecyclerView.Adapter<NoticeDetailI
             // Paths under /UploadFiles/ are loaded by URL, others from the local file
             if (!StringUtils.isEmpty(UploadRequests.getMediaPath(media)) && UploadRequests.getMediaPath(media).contains("/UploadFiles/")) {
                 GlideUtils.getInstance().loadImageWithOptions(BaseApp.getContext(),
-                        UploadRequests.getMediaPath(media), 2, 4, holder.imageView, 2131230941);
+                        UploadRequests.getMediaPath(media), 2, 4, holder.imageView, R.drawable.medicine_feed_apply_res);
             } else {
                 GlideUtils.getInstance().loadImageWithOptions(BaseApp.getContext(),
-                        new File(UploadRequests.getMediaPath(media)), 2, 4, holder.imageView, 2131230941);
+                        new File(UploadRequests.getMediaPath(media)), 2, 4, holder.imageView, R.drawable.medicine_feed_apply_res);
             }
         }
         holder.imageView.setOnClickListener(v -> {
@@ -77,7 +78,7 @@ public class NoticeDetailImageAdapter extends RecyclerView.Adapter<NoticeDetailI
 
     @Override
     public NoticeDetailImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559035, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_notice_detail_image, parent, false);
         return new NoticeDetailImageViewHolder(view);
     }
 
@@ -91,7 +92,7 @@ public class NoticeDetailImageAdapter extends RecyclerView.Adapter<NoticeDetailI
 
         public NoticeDetailImageViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(2131362488);
+            imageView = itemView.findViewById(R.id.imageView);
         }
     }
 }

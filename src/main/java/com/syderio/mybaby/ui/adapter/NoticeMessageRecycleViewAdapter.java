@@ -54,7 +54,7 @@ public class NoticeMessageRecycleViewAdapter extends RecyclerView.Adapter<Notice
                     0,
                     4,
                     holder.posterView,
-                    2131230939);
+                    R.drawable.appointment_add_main_res);
             holder.posterView.setTag(msg.ImgUrl);
         }
 
@@ -95,7 +95,7 @@ public class NoticeMessageRecycleViewAdapter extends RecyclerView.Adapter<Notice
 
     @Override
     public NoticeMessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558894, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_class_notice_fragment_recycle, parent, false);
         return new NoticeMessageViewHolder(view);
     }
 
@@ -115,12 +115,12 @@ public class NoticeMessageRecycleViewAdapter extends RecyclerView.Adapter<Notice
 
         public NoticeMessageViewHolder(View itemView) {
             super(itemView);
-            unreadDot = itemView.findViewById(2131362639);
-            timeView = itemView.findViewById(2131364163);
-            typeView = itemView.findViewById(2131363974);
-            titleView = itemView.findViewById(2131363975);
-            contentView = itemView.findViewById(2131363785);
-            posterView = itemView.findViewById(2131362486);
+            unreadDot = itemView.findViewById(R.id.iv_new_01);
+            timeView = itemView.findViewById(R.id.tv_time_01);
+            typeView = itemView.findViewById(R.id.tv_notice_01);
+            titleView = itemView.findViewById(R.id.tv_notice_02);
+            contentView = itemView.findViewById(R.id.tv_content_01);
+            posterView = itemView.findViewById(R.id.image01);
             itemLayout = itemView.findViewById(R.id.rl);
         }
     }

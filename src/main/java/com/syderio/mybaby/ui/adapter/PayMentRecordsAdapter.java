@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.widget.FpShadowLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -27,7 +28,7 @@ public class PayMentRecordsAdapter extends RecyclerView.Adapter<PayMentRecordsAd
 
     @Override
     public PayMentRecordsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558924, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_pay_ment_records, parent, false);
         PayMentRecordsViewHolder holder = new PayMentRecordsViewHolder(view);
         return holder;
     }
@@ -83,34 +84,34 @@ public class PayMentRecordsAdapter extends RecyclerView.Adapter<PayMentRecordsAd
          */
         public PayMentRecordsViewHolder(View itemView) {
             super(itemView);
-            titleText = itemView.findViewById(2131364012);
-            subtitleText = itemView.findViewById(2131363766);
-            amountText = itemView.findViewById(2131364135);
-            itemLayout1 = itemView.findViewById(2131362887);
-            dateText = itemView.findViewById(2131362070);
-            itemLayout2 = itemView.findViewById(2131362808);
-            timeText = itemView.findViewById(2131363583);
-            itemLayout3 = itemView.findViewById(2131362777);
-            numberText = itemView.findViewById(2131363649);
-            itemLayout4 = itemView.findViewById(2131362779);
-            orderText = itemView.findViewById(2131363438);
-            itemLayout5 = itemView.findViewById(2131362781);
-            orderNumberText = itemView.findViewById(2131363439);
-            itemLayout6 = itemView.findViewById(2131362783);
-            nameText = itemView.findViewById(2131363126);
-            itemLayout7 = itemView.findViewById(2131362785);
-            methodText = itemView.findViewById(2131363618);
-            itemLayout8 = itemView.findViewById(2131362787);
-            accountText = itemView.findViewById(2131362106);
-            merchantText = itemView.findViewById(2131361824);
-            moreText = itemView.findViewById(2131363621);
-            dividerTop = itemView.findViewById(2131364239);
-            dividerBottom = itemView.findViewById(2131364240);
-            detailFrame = itemView.findViewById(2131362399);
-            actionFrame = itemView.findViewById(2131362401);
-            shadowLayout = itemView.findViewById(2131362391);
-            leftImage = itemView.findViewById(2131362598);
-            rightImage = itemView.findViewById(2131362648);
+            titleText = itemView.findViewById(R.id.tv_paymenttime);
+            subtitleText = itemView.findViewById(R.id.tv_classname);
+            amountText = itemView.findViewById(R.id.tv_studentname);
+            itemLayout1 = itemView.findViewById(R.id.ll_open);
+            dateText = itemView.findViewById(R.id.charge_type);
+            itemLayout2 = itemView.findViewById(R.id.ll_close);
+            timeText = itemView.findViewById(R.id.term_time);
+            itemLayout3 = itemView.findViewById(R.id.ll_2);
+            numberText = itemView.findViewById(R.id.transaction_number);
+            itemLayout4 = itemView.findViewById(R.id.ll_3);
+            orderText = itemView.findViewById(R.id.service_charge);
+            itemLayout5 = itemView.findViewById(R.id.ll_4);
+            orderNumberText = itemView.findViewById(R.id.service_charge_number);
+            itemLayout6 = itemView.findViewById(R.id.ll_5);
+            nameText = itemView.findViewById(R.id.pattern_of_payment);
+            itemLayout7 = itemView.findViewById(R.id.ll_6);
+            methodText = itemView.findViewById(R.id.time_of_payment);
+            itemLayout8 = itemView.findViewById(R.id.ll_7);
+            accountText = itemView.findViewById(R.id.company_name);
+            merchantText = itemView.findViewById(R.id.Merchants_to_order);
+            moreText = itemView.findViewById(R.id.time_type);
+            dividerTop = itemView.findViewById(R.id.v_2);
+            dividerBottom = itemView.findViewById(R.id.v_3);
+            detailFrame = itemView.findViewById(R.id.frame);
+            actionFrame = itemView.findViewById(R.id.frame2);
+            shadowLayout = itemView.findViewById(R.id.fp_shadow);
+            leftImage = itemView.findViewById(R.id.iv_head);
+            rightImage = itemView.findViewById(R.id.iv_payment_type);
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.response.GetMyRefundRecordResponse;
 import com.syderio.mybaby.ui.presenter.RefundRecordPresenter;
 import com.example.zhouwei.library.CustomPopWindow;
@@ -61,11 +62,11 @@ public class PayReturnRecordRecycleAdapter extends RecyclerView.Adapter<PayRetur
         switch (refunds.get(position).State) {
             case 0:
                 holder.statusText.setText("退费中");
-                holder.statusText.setBackgroundResource(2131232201);
+                holder.statusText.setBackgroundResource(R.drawable.pay_return_record_recycle_bg_2);
                 break;
             case 1:
                 holder.statusText.setText("已退费");
-                holder.statusText.setBackgroundResource(2131232199);
+                holder.statusText.setBackgroundResource(R.drawable.pay_return_record_recycle_bg);
                 break;
             default:
                 break;
@@ -89,12 +90,12 @@ public class PayReturnRecordRecycleAdapter extends RecyclerView.Adapter<PayRetur
         // after construction start collapsed.
         if (expandedStates.get(position)) {
             holder.toggleText.setText("收起详情");
-            holder.arrowIcon.setImageResource(2131231279);
+            holder.arrowIcon.setImageResource(R.drawable.pay_return_record_recycle_ic_2);
             holder.detailLayout.setVisibility(View.VISIBLE);
         } else {
             holder.detailLayout.setVisibility(View.GONE);
             holder.toggleText.setText("展开详情");
-            holder.arrowIcon.setImageResource(2131231274);
+            holder.arrowIcon.setImageResource(R.drawable.pay_return_record_recycle_ic);
         }
         // The lambda captures this bind's position and holder; if items move without a rebind, the
         // toggle flips the flag for the old position.
@@ -103,7 +104,7 @@ public class PayReturnRecordRecycleAdapter extends RecyclerView.Adapter<PayRetur
 
     @Override
     public PayReturnRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558918, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_pay_return_record_recycle, parent, false);
         PayReturnRecordViewHolder holder = new PayReturnRecordViewHolder(view);
         return holder;
     }
@@ -132,22 +133,22 @@ public class PayReturnRecordRecycleAdapter extends RecyclerView.Adapter<PayRetur
         AppCompatImageView arrowIcon;
         PayReturnRecordViewHolder(View itemView) {
             super(itemView);
-            statusText = itemView.findViewById(2131364126);
-            typeText = itemView.findViewById(2131363952);
-            amountText = itemView.findViewById(2131363729);
-            nameText = itemView.findViewById(2131363959);
-            refundTimeText = itemView.findViewById(2131364040);
-            refundNumberText = itemView.findViewById(2131364039);
-            orderAmountText = itemView.findViewById(2131363989);
-            orderNumberText = itemView.findViewById(2131363991);
-            payerNameText = itemView.findViewById(2131364006);
-            paymentMethodText = itemView.findViewById(2131364011);
-            merchantNameText = itemView.findViewById(2131364197);
-            merchantAccountText = itemView.findViewById(2131364198);
-            toggleText = itemView.findViewById(2131363987);
-            detailLayout = itemView.findViewById(2131363273);
-            expandButton = itemView.findViewById(2131362887);
-            arrowIcon = itemView.findViewById(2131362643);
+            statusText = itemView.findViewById(R.id.tv_status);
+            typeText = itemView.findViewById(R.id.tv_name);
+            amountText = itemView.findViewById(R.id.tv_amount);
+            nameText = itemView.findViewById(R.id.tv_name_1);
+            refundTimeText = itemView.findViewById(R.id.tv_raturn_time);
+            refundNumberText = itemView.findViewById(R.id.tv_raturn_num);
+            orderAmountText = itemView.findViewById(R.id.tv_order_amount);
+            orderNumberText = itemView.findViewById(R.id.tv_order_num);
+            payerNameText = itemView.findViewById(R.id.tv_pay_name);
+            paymentMethodText = itemView.findViewById(R.id.tv_pay_type);
+            merchantNameText = itemView.findViewById(R.id.tv_trader_name);
+            merchantAccountText = itemView.findViewById(R.id.tv_trader_num);
+            toggleText = itemView.findViewById(R.id.tv_openname);
+            detailLayout = itemView.findViewById(R.id.rl_detile);
+            expandButton = itemView.findViewById(R.id.ll_open);
+            arrowIcon = itemView.findViewById(R.id.iv_openicon);
         }
     }
 
@@ -160,12 +161,12 @@ public class PayReturnRecordRecycleAdapter extends RecyclerView.Adapter<PayRetur
             expandedStates.put(position, false);
             holder.detailLayout.setVisibility(View.GONE);
             holder.toggleText.setText("展开详情");
-            holder.arrowIcon.setImageResource(2131231274);
+            holder.arrowIcon.setImageResource(R.drawable.pay_return_record_recycle_ic);
         } else {
             expandedStates.put(position, true);
             holder.detailLayout.setVisibility(View.VISIBLE);
             holder.toggleText.setText("收起详情");
-            holder.arrowIcon.setImageResource(2131231279);
+            holder.arrowIcon.setImageResource(R.drawable.pay_return_record_recycle_ic_2);
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.response.GetMyOrdersResponse;
 
 import java.util.List;
@@ -41,7 +42,7 @@ public class PaymentRecordOrderDetailRecycleAdapter extends RecyclerView.Adapter
 
     @Override
     public PaymentRecordOrderDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558916, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_payment_record_order_detail_recycle, parent, false);
         PaymentRecordOrderDetailViewHolder holder = new PaymentRecordOrderDetailViewHolder(view);
         return holder;
     }
@@ -57,8 +58,8 @@ public class PaymentRecordOrderDetailRecycleAdapter extends RecyclerView.Adapter
 
         PaymentRecordOrderDetailViewHolder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(2131364031);
-            amountText = itemView.findViewById(2131364029);
+            nameText = itemView.findViewById(R.id.tv_price_name);
+            amountText = itemView.findViewById(R.id.tv_price2);
         }
     }
 

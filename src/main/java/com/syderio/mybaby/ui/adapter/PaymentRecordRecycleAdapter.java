@@ -59,7 +59,7 @@ public class PaymentRecordRecycleAdapter extends RecyclerView.Adapter<PaymentRec
                 expandedStates.put(i, false);
             }
         }
-        popupView = LayoutInflater.from(this.context).inflate(2131559069, null);
+        popupView = LayoutInflater.from(this.context).inflate(R.layout.item_payment_record_recycle_2, null);
     }
 
     /**
@@ -67,7 +67,7 @@ public class PaymentRecordRecycleAdapter extends RecyclerView.Adapter<PaymentRec
      * click handler so it opens the order at this position.
      */
     private void showPopup(View view, int position) {
-        TextView detailText = popupView.findViewById(2131364070);
+        TextView detailText = popupView.findViewById(R.id.tv_refund);
         detailText.setOnClickListener(v -> onPopupItemClick(position, v));
 
         popWindow = new CustomPopWindow.PopupWindowBuilder(context)
@@ -106,11 +106,11 @@ public class PaymentRecordRecycleAdapter extends RecyclerView.Adapter<PaymentRec
         holder.titleText.setText(orders.get(position).StateText);
         // States outside 0 to 2 keep the background from the previously bound record.
         if (orders.get(position).State == 0) {
-            holder.titleText.setBackgroundResource(2131232197);
+            holder.titleText.setBackgroundResource(R.drawable.payment_record_recycle_bg);
         } else if (orders.get(position).State == 1) {
-            holder.titleText.setBackgroundResource(2131232198);
+            holder.titleText.setBackgroundResource(R.drawable.payment_record_recycle_bg_2);
         } else if (orders.get(position).State == 2) {
-            holder.titleText.setBackgroundResource(2131232199);
+            holder.titleText.setBackgroundResource(R.drawable.pay_return_record_recycle_bg);
         }
         // Any Type other than 1 is labelled as 精彩课堂, even though only types 1 and 2 get a detail
         // branch below.
@@ -133,7 +133,7 @@ public class PaymentRecordRecycleAdapter extends RecyclerView.Adapter<PaymentRec
             holder.avatarContainer.setVisibility(View.GONE);
             holder.studentNameText.setText("");
             holder.classNameText.setText("");
-            holder.expandIcon.setImageResource(2131231234);
+            holder.expandIcon.setImageResource(R.drawable.payment_record_recycle_ic_2);
             holder.studentInfoLayout.setVisibility(View.GONE);
             holder.chargeDetailLayout.setVisibility(View.VISIBLE);
 
@@ -141,11 +141,11 @@ public class PaymentRecordRecycleAdapter extends RecyclerView.Adapter<PaymentRec
             if (expandedStates.get(position)) {
                 holder.chargeDetailLayout.setVisibility(View.VISIBLE);
                 holder.chargeToggleText.setText("收起详情");
-                holder.toggleIcon.setImageResource(2131231279);
+                holder.toggleIcon.setImageResource(R.drawable.pay_return_record_recycle_ic_2);
             } else {
                 holder.chargeDetailLayout.setVisibility(View.GONE);
                 holder.chargeToggleText.setText("展开详情");
-                holder.toggleIcon.setImageResource(2131231274);
+                holder.toggleIcon.setImageResource(R.drawable.pay_return_record_recycle_ic);
             }
         } else if (orders.get(position).Type == 1) {
             holder.detailButton.setVisibility(View.GONE);
@@ -161,11 +161,11 @@ public class PaymentRecordRecycleAdapter extends RecyclerView.Adapter<PaymentRec
             if (orders.get(position).Student != null && !StringUtils.isEmpty(orders.get(position).Student.HeadImgPath)) {
                 GlideUtils.getInstance().loadImageWithOptions(context,
                         GlideUtils.buildImageUrl(orders.get(position).Student.HeadImgPath, 0),
-                        1, 0, holder.headImage, 2131230933);
+                        1, 0, holder.headImage, R.drawable.bus_map_activity_old_res);
             } else {
-                holder.headImage.setImageResource(2131230933);
+                holder.headImage.setImageResource(R.drawable.bus_map_activity_old_res);
             }
-            holder.expandIcon.setImageResource(2131231233);
+            holder.expandIcon.setImageResource(R.drawable.payment_record_recycle_ic);
             holder.studentInfoLayout.setVisibility(View.VISIBLE);
             holder.chargeDetailLayout.setVisibility(View.GONE);
 
@@ -174,11 +174,11 @@ public class PaymentRecordRecycleAdapter extends RecyclerView.Adapter<PaymentRec
             if (expandedStates.get(position)) {
                 holder.studentInfoLayout.setVisibility(View.VISIBLE);
                 holder.studentToggleText.setText("收起详情");
-                holder.toggleIcon.setImageResource(2131231279);
+                holder.toggleIcon.setImageResource(R.drawable.pay_return_record_recycle_ic_2);
             } else {
                 holder.studentInfoLayout.setVisibility(View.GONE);
                 holder.studentToggleText.setText("展开详情");
-                holder.toggleIcon.setImageResource(2131231274);
+                holder.toggleIcon.setImageResource(R.drawable.pay_return_record_recycle_ic);
             }
         }
         // A new child adapter is made on every bind. Orders with no charge details get an empty
@@ -223,7 +223,7 @@ public class PaymentRecordRecycleAdapter extends RecyclerView.Adapter<PaymentRec
 
     @Override
     public PaymentRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558917, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_payment_record_recycle, parent, false);
         PaymentRecordViewHolder holder = new PaymentRecordViewHolder(view);
         return holder;
     }
@@ -264,38 +264,38 @@ public class PaymentRecordRecycleAdapter extends RecyclerView.Adapter<PaymentRec
         PaymentRecordViewHolder(View itemView) {
             super(itemView);
             titleText = itemView.findViewById(R.id.tv_title);
-            studentNameText = itemView.findViewById(2131363528);
-            classNameText = itemView.findViewById(2131363763);
-            typeText = itemView.findViewById(2131364200);
-            timeSpanText = itemView.findViewById(2131364157);
-            amountText = itemView.findViewById(2131364028);
-            orderNameText = itemView.findViewById(2131363101);
-            orderNumberText = itemView.findViewById(2131363102);
-            orderMerchantText = itemView.findViewById(2131363927);
-            orderAccountText = itemView.findViewById(2131363929);
-            unpaidButton = itemView.findViewById(2131362013);
-            nameText = itemView.findViewById(2131363952);
-            paymentNumberText = itemView.findViewById(2131363130);
-            payerNameText = itemView.findViewById(2131363129);
-            paymentMethodText = itemView.findViewById(2131363128);
-            paymentTimeText = itemView.findViewById(2131363131);
-            paymentMerchantText = itemView.findViewById(2131363926);
-            paymentAccountText = itemView.findViewById(2131363928);
-            studentInfoLayout = itemView.findViewById(2131362749);
-            chargeDetailLayout = itemView.findViewById(2131362752);
-            avatarContainer = itemView.findViewById(2131363334);
-            headImage = itemView.findViewById(2131362507);
+            studentNameText = itemView.findViewById(R.id.student_name);
+            classNameText = itemView.findViewById(R.id.tv_class_name);
+            typeText = itemView.findViewById(R.id.tv_type);
+            timeSpanText = itemView.findViewById(R.id.tv_time);
+            amountText = itemView.findViewById(R.id.tv_price);
+            orderNameText = itemView.findViewById(R.id.order_name);
+            orderNumberText = itemView.findViewById(R.id.order_num);
+            orderMerchantText = itemView.findViewById(R.id.tv_mer_name2);
+            orderAccountText = itemView.findViewById(R.id.tv_mer_no2);
+            unpaidButton = itemView.findViewById(R.id.btn_pay);
+            nameText = itemView.findViewById(R.id.tv_name);
+            paymentNumberText = itemView.findViewById(R.id.pay_number);
+            payerNameText = itemView.findViewById(R.id.pay_name);
+            paymentMethodText = itemView.findViewById(R.id.pay_method);
+            paymentTimeText = itemView.findViewById(R.id.pay_time);
+            paymentMerchantText = itemView.findViewById(R.id.tv_mer_name);
+            paymentAccountText = itemView.findViewById(R.id.tv_mer_no);
+            studentInfoLayout = itemView.findViewById(R.id.ll_01);
+            chargeDetailLayout = itemView.findViewById(R.id.ll_02);
+            avatarContainer = itemView.findViewById(R.id.rl_student);
+            headImage = itemView.findViewById(R.id.image_head);
             // These two ids come from other modules' R classes; they only match if the layout uses
             // the same ids.
             expandIcon = itemView.findViewById(com.syderio.mailbox.R.id.image);
-            chargeDetailList = itemView.findViewById(2131363212);
-            detailButton = itemView.findViewById(2131362631);
-            expandStudentButton = itemView.findViewById(2131362924);
-            expandChargeButton = itemView.findViewById(2131362925);
-            studentToggleText = itemView.findViewById(2131364144);
-            chargeToggleText = itemView.findViewById(2131364145);
-            arrowIcon = itemView.findViewById(2131362691);
-            toggleIcon = itemView.findViewById(2131362692);
+            chargeDetailList = itemView.findViewById(R.id.recyclerView);
+            detailButton = itemView.findViewById(R.id.iv_menu);
+            expandStudentButton = itemView.findViewById(R.id.ll_tab1);
+            expandChargeButton = itemView.findViewById(R.id.ll_tab2);
+            studentToggleText = itemView.findViewById(R.id.tv_tab1);
+            chargeToggleText = itemView.findViewById(R.id.tv_tab2);
+            arrowIcon = itemView.findViewById(R.id.iv_tab1);
+            toggleIcon = itemView.findViewById(R.id.iv_tab2);
         }
     }
 
@@ -308,12 +308,12 @@ public class PaymentRecordRecycleAdapter extends RecyclerView.Adapter<PaymentRec
             expandedStates.put(position, false);
             holder.studentInfoLayout.setVisibility(View.GONE);
             holder.studentToggleText.setText("展开详情");
-            holder.toggleIcon.setImageResource(2131231274);
+            holder.toggleIcon.setImageResource(R.drawable.pay_return_record_recycle_ic);
         } else {
             expandedStates.put(position, true);
             holder.studentInfoLayout.setVisibility(View.VISIBLE);
             holder.studentToggleText.setText("收起详情");
-            holder.toggleIcon.setImageResource(2131231279);
+            holder.toggleIcon.setImageResource(R.drawable.pay_return_record_recycle_ic_2);
         }
     }
 
@@ -325,12 +325,12 @@ public class PaymentRecordRecycleAdapter extends RecyclerView.Adapter<PaymentRec
             expandedStates.put(position, false);
             holder.chargeDetailLayout.setVisibility(View.GONE);
             holder.chargeToggleText.setText("展开详情");
-            holder.toggleIcon.setImageResource(2131231274);
+            holder.toggleIcon.setImageResource(R.drawable.pay_return_record_recycle_ic);
         } else {
             expandedStates.put(position, true);
             holder.chargeDetailLayout.setVisibility(View.VISIBLE);
             holder.chargeToggleText.setText("收起详情");
-            holder.toggleIcon.setImageResource(2131231279);
+            holder.toggleIcon.setImageResource(R.drawable.pay_return_record_recycle_ic_2);
         }
     }
 

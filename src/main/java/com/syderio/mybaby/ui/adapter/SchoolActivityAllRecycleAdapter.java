@@ -73,7 +73,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             // remote builder at size 500.
             if (StringUtils.isEmpty(url)) {
                 Picasso.with(context).load(GlideUtils.buildImageUrl(url, 500))
-                        .placeholder(2131230941)
+                        .placeholder(R.drawable.medicine_feed_apply_res)
                         .into(imageView);
             } else {
                 // Paths that exist on the device, such as images from an upload that has not
@@ -81,11 +81,11 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                 File file = new File(url);
                 if (file.exists()) {
                     Picasso.with(context).load(file)
-                            .placeholder(2131230941)
+                            .placeholder(R.drawable.medicine_feed_apply_res)
                             .into(imageView);
                 } else {
                     Picasso.with(context).load(GlideUtils.buildImageUrl(url, 500))
-                            .placeholder(2131230941)
+                            .placeholder(R.drawable.medicine_feed_apply_res)
                             .into(imageView);
                 }
             }
@@ -94,7 +94,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
 
 
     public SchoolActivityAllRecycleAdapter(List<AlbumBean> data, IWXAPI wxApi, AlbumActionListener listener, int index ) {
-        super(2131558933, data);
+        super(R.layout.item_school_activity_all_recycle, data);
         this.wxApi = wxApi;
         this.tabIndex = index;
         actionListener = listener;
@@ -108,19 +108,19 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                 headImagUrl,
                 1,
                 0,
-                holder.getView(2131362598),
-                2131230939);
+                holder.getView(R.id.iv_head),
+                R.drawable.appointment_add_main_res);
         if (!StringUtils.isEmpty(albumBean.ClassName)) {
-            holder.setText(2131363952, albumBean.CreateUser + "(" + albumBean.ClassName + ")");
+            holder.setText(R.id.tv_name, albumBean.CreateUser + "(" + albumBean.ClassName + ")");
         } else {
-            holder.setText(2131363952, albumBean.CreateUser);
+            holder.setText(R.id.tv_name, albumBean.CreateUser);
         }
 
         if (!StringUtils.isEmpty(albumBean.TopicName)) {
-            holder.setVisible(2131364191, true);
-            holder.setText(2131364191, albumBean.TopicName);
+            holder.setVisible(R.id.tv_topic, true);
+            holder.setText(R.id.tv_topic, albumBean.TopicName);
         } else {
-            holder.setGone(2131364191, true);
+            holder.setGone(R.id.tv_topic, true);
         }
 
 
@@ -138,83 +138,83 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             sb.append(albumBean.UpdateTime != null ? TimeFormatUtils.formatRecentTime(albumBean.UpdateTime) : "");
         }
 
-        holder.setText(2131363820, sb.toString());
+        holder.setText(R.id.tv_date, sb.toString());
 
         holder.setText(R.id.tv_title, albumBean.Title);
 
-        ExpandTextView flContent = (ExpandTextView) holder.getView(2131363791);
+        ExpandTextView flContent = (ExpandTextView) holder.getView(R.id.tv_content_more);
         flContent.setText(albumBean.Remark);
 
 
-        holder.setText(2131364094, StringUtils.isEmpty(albumBean.LikeUserNames) ? "" : albumBean.LikeUserNames + "觉得很赞");
+        holder.setText(R.id.tv_rip_name, StringUtils.isEmpty(albumBean.LikeUserNames) ? "" : albumBean.LikeUserNames + "觉得很赞");
         if (StringUtils.isEmpty(albumBean.LikeUserNames)) {
-            holder.setGone(2131363324, true);
+            holder.setGone(R.id.rl_rip, true);
         } else {
-            holder.setVisible(2131363324, true);
+            holder.setVisible(R.id.rl_rip, true);
         }
 
-        holder.setText(2131363806, "");
+        holder.setText(R.id.tv_count_share, "");
         // Counts of 0 or less show as blank, and anything over 999 shows as "999+". For example,
         // 1000 displays as "999+" and 999 displays as "999".
         if (albumBean.CommentCount > 0) {
-            holder.setText(2131363803, albumBean.CommentCount > 999 ? "999+" : String.valueOf(albumBean.CommentCount));
+            holder.setText(R.id.tv_count_reply, albumBean.CommentCount > 999 ? "999+" : String.valueOf(albumBean.CommentCount));
         } else {
-            holder.setText(2131363803, "");
+            holder.setText(R.id.tv_count_reply, "");
         }
         if (albumBean.LikeCount > 0) {
-            holder.setText(2131363804, albumBean.LikeCount > 999 ? "999+" : String.valueOf(albumBean.LikeCount));
+            holder.setText(R.id.tv_count_rip, albumBean.LikeCount > 999 ? "999+" : String.valueOf(albumBean.LikeCount));
         } else {
-            holder.setText(2131363804, "");
+            holder.setText(R.id.tv_count_rip, "");
         }
 
         // Unknown Type values leave the label unchanged. Because holders are recycled, it may
         // still show the text from a previous row.
         switch (albumBean.Type) {
             case 0:
-                holder.setText(2131364200, "校园视频");
+                holder.setText(R.id.tv_type, "校园视频");
                 break;
             case 1:
-                holder.setText(2131364200, "家长视角");
+                holder.setText(R.id.tv_type, "家长视角");
                 break;
             case 2:
-                holder.setText(2131364200, "活动");
+                holder.setText(R.id.tv_type, "活动");
                 break;
             case 3:
-                holder.setText(2131364200, "作品集");
+                holder.setText(R.id.tv_type, "作品集");
                 break;
             case 4:
-                holder.setText(2131364200, "荣誉墙");
+                holder.setText(R.id.tv_type, "荣誉墙");
                 break;
             case 5:
-                holder.setText(2131364200, "我的发布");
+                holder.setText(R.id.tv_type, "我的发布");
                 break;
             case 6:
-                holder.setText(2131364200, "考勤机展示");
+                holder.setText(R.id.tv_type, "考勤机展示");
                 break;
             case 7:
-                holder.setText(2131364200, "环创");
+                holder.setText(R.id.tv_type, "环创");
                 break;
         }
         // Both the owner badge and the more-menu button appear only when the stored userId equals
         // CreatorId. getString returns an empty string when the key is absent, so a missing id
         // hides them instead of throwing.
         if (SPUtils.getInstance().getString("userId").equals(albumBean.CreatorId)) {
-            holder.setVisible(2131363937, true);
+            holder.setVisible(R.id.tv_mine, true);
         } else {
-            holder.setGone(2131363937, true);
+            holder.setGone(R.id.tv_mine, true);
         }
         if (albumBean.Pointed) {
-            holder.setBackgroundResource(2131362673, 2131231574);
-            holder.setTextColor(2131363804, ColorUtils.getColor(2131099734));
+            holder.setBackgroundResource(R.id.iv_rip, R.drawable.school_activity_all_recycle_bg_2);
+            holder.setTextColor(R.id.tv_count_rip, ColorUtils.getColor(R.color.album_made_picture_selector_recycle_view_res));
 
         } else {
-            holder.setBackgroundResource(2131362673, 2131231573);
-            holder.setTextColor(2131363804, ColorUtils.getColor(2131099835));
+            holder.setBackgroundResource(R.id.iv_rip, R.drawable.school_activity_all_recycle_bg);
+            holder.setTextColor(R.id.tv_count_rip, ColorUtils.getColor(R.color.school_activity_all_recycle_color));
 
         }
 
         //九宫格
-        NineGridImageView schoolDynamicListNineGrid = (NineGridImageView) holder.getView(2131363209);
+        NineGridImageView schoolDynamicListNineGrid = (NineGridImageView) holder.getView(R.id.recycleView);
         List<String> imagePath = new ArrayList<>();
         // For Type 0 (video) the grid shows only the cover image, even when ShowImgs is set. Other
         // types split ShowImgs on commas. If ShowImgs is empty for a non-video, the array stays
@@ -268,7 +268,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             }
         });
 
-        holder.getView(2131362055).setOnClickListener(v -> {
+        holder.getView(R.id.card_view).setOnClickListener(v -> {
             if (albumBean.Type == 0) {
                 //播放视频
                 Intent intent = new Intent(getContext(), VideoPlayMain2Activity.class);
@@ -284,7 +284,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         });
 
         //分享
-        holder.getView(2131362914).setOnClickListener(v -> {
+        holder.getView(R.id.ll_share).setOnClickListener(v -> {
             // Rapid repeated taps are ignored so the same share does not start two downloads and
             // two popups.
             if (CommonUtils.isFastClick()) {
@@ -317,7 +317,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         });
 
         //评论
-        holder.getView(2131362905).setOnClickListener(v -> {
+        holder.getView(R.id.ll_reply).setOnClickListener(v -> {
             if (albumBean.Type == 0) {
                 Intent intent = new Intent(getContext(), VideoPlayMain2Activity.class);
                 intent.putExtra("videoId", albumBean.AlbumId);
@@ -333,7 +333,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
 
         });
         //点赞
-        holder.getView(2131362909).setOnClickListener(v -> {
+        holder.getView(R.id.ll_rip).setOnClickListener(v -> {
             // Liking happens only once. A second tap just shows a notice, because Pointed is set
             // only once the listener's update comes back.
             if (!albumBean.Pointed) {
@@ -349,16 +349,16 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         // This uses setVisible(false), which keeps the button's space (INVISIBLE), unlike the
         // setGone used above.
         if (SPUtils.getInstance().getString("userId").equals(albumBean.CreatorId)) {
-            holder.setVisible(2131363276, true);
+            holder.setVisible(R.id.rl_edit, true);
         } else {
-            holder.setVisible(2131363276, false);
+            holder.setVisible(R.id.rl_edit, false);
         }
 
-        holder.getView(2131363276).setOnClickListener(v -> {
+        holder.getView(R.id.rl_edit).setOnClickListener(v -> {
             List<com.xuexiang.xui.adapter.simple.AdapterItem> customPopupItems = new ArrayList<>();
-            com.xuexiang.xui.adapter.simple.AdapterItem customPopupItem = new com.xuexiang.xui.adapter.simple.AdapterItem("编辑", 2131231566);
+            com.xuexiang.xui.adapter.simple.AdapterItem customPopupItem = new com.xuexiang.xui.adapter.simple.AdapterItem("编辑", R.drawable.school_activity_all_recycle_res_2);
             customPopupItems.add(customPopupItem);
-            customPopupItem = new com.xuexiang.xui.adapter.simple.AdapterItem("删除", 2131231565);
+            customPopupItem = new com.xuexiang.xui.adapter.simple.AdapterItem("删除", R.drawable.school_activity_all_recycle_res);
             customPopupItems.add(customPopupItem);
             com.xuexiang.xui.widget.popupwindow.popup.XUISimplePopup<com.xuexiang.xui.adapter.simple.AdapterItem> popupList =
                     new com.xuexiang.xui.widget.popupwindow.popup.XUISimplePopup<>(getContext(), customPopupItems);
@@ -395,7 +395,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                     }
                 }
             });
-            popupList.v(holder.getView(2131363276));
+            popupList.v(holder.getView(R.id.rl_edit));
 
         });
 
@@ -404,39 +404,39 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             // While BaseApp.initialized is true, the fail bar hides the extra views, including the
             // delete button. Otherwise they are shown.
             if (BaseApp.initialized) {
-                holder.getView(2131362593).setVisibility(View.GONE);
-                holder.getView(2131362831).setVisibility(View.GONE);
-                holder.getView(2131363839).setVisibility(View.GONE);
+                holder.getView(R.id.iv_fail).setVisibility(View.GONE);
+                holder.getView(R.id.ll_fail).setVisibility(View.GONE);
+                holder.getView(R.id.tv_delete).setVisibility(View.GONE);
             } else {
-                holder.getView(2131362593).setVisibility(View.VISIBLE);
-                holder.getView(2131362831).setVisibility(View.VISIBLE);
-                holder.getView(2131363839).setVisibility(View.VISIBLE);
+                holder.getView(R.id.iv_fail).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_fail).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_delete).setVisibility(View.VISIBLE);
             }
             // These fields keep only the most recently bound failed card. syncFailItemHeight
             // resizes that single overlay, so with several failed cards the earlier ones are never
             // resized.
-            failItemLayout = (LinearLayout) holder.getView(2131362832);
-            itemCard = (CardView) holder.getView(2131362055);
+            failItemLayout = (LinearLayout) holder.getView(R.id.ll_fail_item);
+            itemCard = (CardView) holder.getView(R.id.card_view);
 
-            holder.getView(2131362832).setVisibility(View.VISIBLE);
-            holder.getView(2131363259).setVisibility(View.GONE);
+            holder.getView(R.id.ll_fail_item).setVisibility(View.VISIBLE);
+            holder.getView(R.id.rl_bottom).setVisibility(View.GONE);
             // An empty click listener makes the overlay consume taps, so they do not reach the
             // card underneath.
-            holder.getView(2131362832).setOnClickListener(v -> {});
-            holder.getView(2131363839).setOnClickListener(v -> {
+            holder.getView(R.id.ll_fail_item).setOnClickListener(v -> {});
+            holder.getView(R.id.tv_delete).setOnClickListener(v -> {
                 showDeleteDialog(albumBean, v);
             });
             if (albumBean.Type == 0) {
-                holder.setText(2131363876, "视频上传失败，立即处理");
+                holder.setText(R.id.tv_handle, "视频上传失败，立即处理");
             } else {
-                holder.setText(2131363876, "照片上传失败，立即处理");
+                holder.setText(R.id.tv_handle, "照片上传失败，立即处理");
             }
-            holder.getView(2131363876).setOnClickListener(v -> {
+            holder.getView(R.id.tv_handle).setOnClickListener(v -> {
                 openFailItemPage(albumBean, v);
             });
         } else {
-            holder.getView(2131362832).setVisibility(View.GONE);
-            holder.getView(2131363259).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ll_fail_item).setVisibility(View.GONE);
+            holder.getView(R.id.rl_bottom).setVisibility(View.VISIBLE);
         }
     }
 
@@ -445,7 +445,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             new WeChatSharePopup((BaseActivity) getContext(), wxApi, getRecyclerView(), ((BaseActivity) getContext()).mIbToolbarMore,
                     albumBean.Title,
                     albumBean.Remark,
-                    2131230941, bitmap,
+                    R.drawable.medicine_feed_apply_res, bitmap,
                     AppConstants.webBaseUrl + "mobileWeb/album.html?type=1&id=" + albumBean.AlbumId + "&userid=" + SPUtils.getInstance().getString("userId")
                             + "&clientType=4&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=",actionListener)
                     .show();
@@ -459,7 +459,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             new WeChatSharePopup((BaseActivity) getContext(), wxApi, getRecyclerView(), ((BaseActivity) getContext()).mIbToolbarMore,
                     albumBean.Title,
                     albumBean.Remark,
-                    2131230941, bitmap,
+                    R.drawable.medicine_feed_apply_res, bitmap,
                     AppConstants.webBaseUrl + "mobileWeb/video.html?type=0&id=" + albumBean.AlbumId + "&userid=" + SPUtils.getInstance().getString("userId")
                             + "&clientType=4&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=#/",actionListener)
                     .show();

@@ -113,7 +113,7 @@ public class SchoolBusImageRecordRecycleAdapyer extends RecyclerView.Adapter<Sch
         //图片加载
         com.syderio.mybaby.util.GlideUtils.getInstance().loadImageWithDiskCache(context,
                 com.syderio.mybaby.util.GlideUtils.buildImageUrl(records.get(position).Img,0), 1, 4,
-                2131230933,true,-5, holder.photo);
+                R.drawable.bus_map_activity_old_res,true,-5, holder.photo);
 
         // State 0 means boarding ("上车"), any other value alighting ("下车").
         if (records.get(position).State == 0) {

@@ -66,7 +66,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
 
     @Override
     public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558894, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_class_notice_fragment_recycle, parent, false);
         return new NotificationViewHolder(view);
     }
 
@@ -103,7 +103,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
         if (holder.iconImage.getTag() != messageRecord.ImgUrl) {
             GlideUtils.getInstance().loadImageWithOptions(BaseApp.getContext(), GlideUtils.buildImageUrl
                             (messageRecord.ImgUrl, 0), 0, 4,
-                    holder.iconImage, 2131230941);
+                    holder.iconImage, R.drawable.medicine_feed_apply_res);
             holder.iconImage.setTag(messageRecord.ImgUrl);
         }
 
@@ -258,11 +258,11 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
                     case 6:
                     case 7:
                         holder.fromText.setText("年级通知");
-                        holder.fromText.setBackgroundResource(2131232258);
+                        holder.fromText.setBackgroundResource(R.drawable.school_notification_recycle_bg_2);
                         break;
                     default:
                         holder.fromText.setText("全校通知");
-                        holder.fromText.setBackgroundResource(2131232259);
+                        holder.fromText.setBackgroundResource(R.drawable.school_notification_recycle_bg_3);
                         break;
                 }
                 break;
@@ -276,22 +276,22 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
                     case 0:
                     case 4:
                     case 13:
-                        holder.fromText.setBackgroundResource(2131232106);
+                        holder.fromText.setBackgroundResource(R.drawable.class_notice_fragment_recycle_bg_4);
                         break;
                     case 1:
                     case 5:
                     case 14:
-                        holder.fromText.setBackgroundResource(2131232105);
+                        holder.fromText.setBackgroundResource(R.drawable.class_notice_fragment_recycle_bg_3);
                         break;
                     case 2:
                     case 11:
                     case 15:
-                        holder.fromText.setBackgroundResource(2131232104);
+                        holder.fromText.setBackgroundResource(R.drawable.class_notice_fragment_recycle_bg_2);
                         break;
                     case 3:
                     case 12:
                     case 16:
-                        holder.fromText.setBackgroundResource(2131232103);
+                        holder.fromText.setBackgroundResource(R.drawable.class_notice_fragment_recycle_bg);
                         break;
                     default:
                         break;
@@ -307,13 +307,13 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
                     String s = SPUtils.getInstance().getInt("schoolType") == 3 ? "宝贝：" : "宝宝：";
                     String studentName = !StringUtils.isEmpty(messageRecord.StudentName)? messageRecord.StudentName : "-";
                     holder.fromText.setText(s + studentName);
-                    holder.fromText.setBackgroundResource(2131232271);
+                    holder.fromText.setBackgroundResource(R.drawable.school_notification_recycle_bg_4);
                     holder.fromText.setVisibility(View.VISIBLE);
                 } else {
                     holder.fromText.setVisibility(View.GONE);
                 }
 
-                holder.headerLayout.setBackgroundResource(2131231138);
+                holder.headerLayout.setBackgroundResource(R.drawable.school_notification_recycle_bg);
                 holder.payingText.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.headerLayout.getLayoutParams();
                 // Type 3 headers are fixed at 100dp, converted to pixels for this device.

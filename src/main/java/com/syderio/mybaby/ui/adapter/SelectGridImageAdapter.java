@@ -135,7 +135,7 @@ public class SelectGridImageAdapter extends RecyclerView.Adapter<SelectGridImage
     public void onBindViewHolder(ViewHolder holder, int position) {
         final int viewItemType = getItemViewType(position);
         if (viewItemType == 1) {
-            holder.image.setImageResource(2131231181);
+            holder.image.setImageResource(R.drawable.select_grid_image_ic);
             holder.image.setOnClickListener(view -> onAddClick(view));
             holder.deleteButton.setVisibility(View.INVISIBLE);
         } else {
@@ -172,29 +172,29 @@ public class SelectGridImageAdapter extends RecyclerView.Adapter<SelectGridImage
                     ? View.VISIBLE : View.GONE);
             if (mimeType == SelectMimeType.ofAudio()) {
                 holder.durationText.setVisibility(View.VISIBLE);
-                holder.durationText.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231959, 0, 0, 0);
+                holder.durationText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.select_grid_image_res, 0, 0, 0);
             } else {
-                holder.durationText.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231962, 0, 0, 0);
+                holder.durationText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.select_grid_image_res_2, 0, 0, 0);
             }
             holder.durationText.setText(DateUtils.formatDurationTime(duration));
             if (mimeType == SelectMimeType.ofAudio()) {
-                holder.image.setImageResource(2131231953);
+                holder.image.setImageResource(R.drawable.select_grid_image_ic_2);
             } else {
                 // A path that exists on disk is loaded as a local file. Anything else is treated
                 // as a remote image and passed through buildImageUrl.
                 if (!StringUtils.isEmpty(img_path)){
                     if (new File(img_path).exists()){
                         GlideUtils.getInstance().loadImageWithDiskCache(holder.itemView.getContext(), img_path, 0, 0,
-                                2131099686, true, -1,
+                                R.color.select_grid_image_res, true, -1,
                                 holder.image);                    }else{
                         GlideUtils.getInstance().loadImageWithOptions(holder.itemView.getContext(), GlideUtils
                                 .buildImageUrl(img_path, 0), 0, 0,
-                                holder.image, 2131099686);
+                                holder.image, R.color.select_grid_image_res);
                     }
                 }else{
                     GlideUtils.getInstance().loadImageWithOptions(holder.itemView.getContext(), GlideUtils
                                     .buildImageUrl(img_path, 0), 0, 0,
-                            holder.image, 2131099686);
+                            holder.image, R.color.select_grid_image_res);
                 }
             }
 
@@ -241,7 +241,7 @@ public class SelectGridImageAdapter extends RecyclerView.Adapter<SelectGridImage
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131558772, parent, false);
+        View view = inflater.inflate(R.layout.item_select_grid_image, parent, false);
         return new ViewHolder(view);
     }
 

@@ -87,7 +87,7 @@ public class SelectGridImageAdapter2 extends RecyclerView.Adapter<SelectGridImag
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(2131558772, viewGroup, false);
+        View view = inflater.inflate(R.layout.item_select_grid_image, viewGroup, false);
         return new ViewHolder(view);
     }
 
@@ -118,7 +118,7 @@ public class SelectGridImageAdapter2 extends RecyclerView.Adapter<SelectGridImag
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         if (getItemViewType(position) == 1) {
             //添加按钮
-            viewHolder.image.setImageResource(2131231181);
+            viewHolder.image.setImageResource(R.drawable.select_grid_image_ic);
             viewHolder.removeButton.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.removeButton.setVisibility(View.INVISIBLE);
@@ -163,9 +163,9 @@ public class SelectGridImageAdapter2 extends RecyclerView.Adapter<SelectGridImag
 
             // Audio gets a fixed image and never reaches Glide.
             if (chooseModel == SelectMimeType.ofAudio()) {
-                viewHolder.image.setImageResource(2131231953);
+                viewHolder.image.setImageResource(R.drawable.select_grid_image_ic_2);
             } else {
-                GlideUtils.getInstance().loadImageWithDiskCache(viewHolder.itemView.getContext(), path, 0, 0, 2131099686, true, -1, viewHolder.image);
+                GlideUtils.getInstance().loadImageWithDiskCache(viewHolder.itemView.getContext(), path, 0, 0, R.color.select_grid_image_res, true, -1, viewHolder.image);
             }
 
             if (itemClickListener != null) {

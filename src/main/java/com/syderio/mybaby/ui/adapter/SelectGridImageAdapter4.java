@@ -48,7 +48,7 @@ public class SelectGridImageAdapter4 extends RecyclerView.Adapter<SelectGridImag
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(2131558775, viewGroup, false);
+        View view = inflater.inflate(R.layout.layout_select_grid_image_adapter4, viewGroup, false);
         return new ViewHolder(view);
     }
 
@@ -66,7 +66,7 @@ public class SelectGridImageAdapter4 extends RecyclerView.Adapter<SelectGridImag
         LocalMedia media = medias.get(position);
         // Loads the URL built by GlideUtils.buildImageUrl from the path with 200, not the raw
         // path.
-        GlideUtils.getInstance().loadImageWithDiskCache(viewHolder.itemView.getContext(), GlideUtils.buildImageUrl(media.getPath(), 200), 0, 0, 2131099686, true, -1, viewHolder.image);
+        GlideUtils.getInstance().loadImageWithDiskCache(viewHolder.itemView.getContext(), GlideUtils.buildImageUrl(media.getPath(), 200), 0, 0, R.color.select_grid_image_res, true, -1, viewHolder.image);
         if (itemClickListener != null) {
             viewHolder.itemView.setOnClickListener(v -> onItemClick(viewHolder, v));
         }

@@ -126,7 +126,7 @@ public class SelectGridImageAdapter5 extends RecyclerView.Adapter<SelectGridImag
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(2131558776, viewGroup, false);
+        View view = inflater.inflate(R.layout.layout_select_grid_image_adapter5, viewGroup, false);
         return new ViewHolder(view);
     }
 
@@ -173,14 +173,14 @@ public class SelectGridImageAdapter5 extends RecyclerView.Adapter<SelectGridImag
         }
         if (getItemViewType(position) == 1) {
             //添加按钮
-            viewHolder.image.setImageResource(2131231181);
+            viewHolder.image.setImageResource(R.drawable.select_grid_image_ic);
             viewHolder.image.setOnClickListener(this::onAddClick);
             viewHolder.removeButton.setVisibility(View.INVISIBLE);
         } else {
             FileUploadModel model = models.get(position);
             viewHolder.removeButton.setVisibility(View.VISIBLE);
             viewHolder.removeButton.setOnClickListener(v -> onRemoveClick(viewHolder, model, v));
-            GlideUtils.getInstance().loadImageWithOptions(viewHolder.itemView.getContext(), model.getLocalPath(), 0, 0, viewHolder.image, 2131230941);
+            GlideUtils.getInstance().loadImageWithOptions(viewHolder.itemView.getContext(), model.getLocalPath(), 0, 0, viewHolder.image, R.drawable.medicine_feed_apply_res);
             if (itemClickListener != null) {
                 viewHolder.image.setOnClickListener(v -> onItemClick(viewHolder, v));
             }

@@ -64,7 +64,7 @@ public class SelectGridImageAdapterForAlbum extends RecyclerView.Adapter<SelectG
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(2131558773, viewGroup, false);
+        View view = inflater.inflate(R.layout.layout_select_grid_image_adapter_for_album, viewGroup, false);
         return new ViewHolder(view);
     }
 
@@ -98,7 +98,7 @@ public class SelectGridImageAdapterForAlbum extends RecyclerView.Adapter<SelectG
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         if (getItemViewType(position) == 1) {
             //添加按钮
-            viewHolder.image.setImageResource(2131231181);
+            viewHolder.image.setImageResource(R.drawable.select_grid_image_ic);
             viewHolder.image.setOnClickListener(this::onAddClick);
         } else {
             AlbumMadePersonalPhoto photo = photos.get(position);
@@ -115,7 +115,7 @@ public class SelectGridImageAdapterForAlbum extends RecyclerView.Adapter<SelectG
             layoutParams.height = spanWidth;
             // Loads the URL from GlideUtils.buildImageUrl with 500, not the raw ImgPath.
             String imgUrl = GlideUtils.buildImageUrl(photo.ImgPath, 500);
-            GlideUtils.getInstance().loadImageWithOptions(viewHolder.itemView.getContext(), imgUrl, 2, 5, viewHolder.image, 2131230941);
+            GlideUtils.getInstance().loadImageWithOptions(viewHolder.itemView.getContext(), imgUrl, 2, 5, viewHolder.image, R.drawable.medicine_feed_apply_res);
 
             // Restores the mark from the model so recycled rows do not keep another photo's state.
             if (photo.selected) {

@@ -126,7 +126,7 @@ public class ShortVideoDownloadedRecycleAdapyer extends RecyclerView.Adapter<Sho
         // The tag holds the last thumbnail reference loaded into this view, so a rebind with the
         // same reference skips the reload; the comparison is by identity, not string content.
         if(holder.thumbnail.getTag() != videoModels.get(position).getThumbimage()) {
-            GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(videoModels.get(position).getThumbimage(), 0), 0, 0, holder.thumbnail, 2131230939);
+            GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(videoModels.get(position).getThumbimage(), 0), 0, 0, holder.thumbnail, R.drawable.appointment_add_main_res);
             holder.thumbnail.setTag(videoModels.get(position).getThumbimage());
         }
         holder.actionText.setOnClickListener(view -> onItemAction(position,view));

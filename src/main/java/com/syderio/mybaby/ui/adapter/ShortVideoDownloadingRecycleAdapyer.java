@@ -74,7 +74,7 @@ public class ShortVideoDownloadingRecycleAdapyer extends RecyclerView.Adapter<Sh
         holder.sizeText.setText(videoModels.get(position).getSize()!=null?videoModels.get(position).getSize():"-");
         // The thumbnail is reloaded on every bind, unlike the downloaded list, which skips it when
         // the tag matches.
-        GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(videoModels.get(position).getThumbimage(),0),0,0,holder.thumbnail,2131230941);
+        GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(videoModels.get(position).getThumbimage(),0),0,0,holder.thumbnail,R.drawable.medicine_feed_apply_res);
         holder.rowLayout.setOnClickListener(view -> onRowClick(position,holder,view));
     }
 

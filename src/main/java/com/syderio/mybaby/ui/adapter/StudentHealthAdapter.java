@@ -38,7 +38,7 @@ public class StudentHealthAdapter extends BaseQuickAdapter<StedentHealthBean, Ba
                 .setText(R.id.tv_desc_child,!TextUtils.isEmpty(item.Others) ? item.Others : "无")
                 .setGone(R.id.ll_imgs_child, !hasImages(item))
                 .setGone(R.id.iv_child_health, !hasImages(item));
-        ((ImageView) helper.getView(2131362675)).setSelected(helper.getLayoutPosition()==0);
+        ((ImageView) helper.getView(R.id.iv_round)).setSelected(helper.getLayoutPosition()==0);
         // Type 1, 0 and 2 set marker and label; any other value leaves a recycled row's previous
         // marker and label unchanged.
         ImageView markerImg = helper.getView(R.id.iv_state_child_am);

@@ -95,8 +95,8 @@ public class StudentItemRecycleViewAdapter extends RecyclerView.Adapter<StudentI
         StudentItemHolder(@NonNull View itemView) {
             super(itemView);
             avatar = (RoundedImageView) itemView.findViewById(R.id.image) ;
-            nameText = (TextView)itemView.findViewById(2131363062);
-            statusText = (TextView)itemView.findViewById(2131363502);
+            nameText = (TextView)itemView.findViewById(R.id.name);
+            statusText = (TextView)itemView.findViewById(R.id.state);
             actionLayout = (LinearLayout) itemView.findViewById(R.id.action);
         }
     }

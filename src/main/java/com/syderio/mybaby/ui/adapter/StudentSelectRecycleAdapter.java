@@ -80,11 +80,11 @@ public class StudentSelectRecycleAdapter extends RecyclerView.Adapter<StudentSel
             super(itemView);
             schoolText = (TextView)itemView.findViewById(R.id.school_name);
             classNameText = (TextView)itemView.findViewById(R.id.class_name);
-            nameText = (TextView)itemView.findViewById(2131364134);
+            nameText = (TextView)itemView.findViewById(R.id.tv_student_name);
             birthdayText = (TextView)itemView.findViewById(R.id.birthday);
             genderIcon = (AppCompatImageView)itemView.findViewById(R.id.gender) ;
             extraIcon = (ImageView)itemView.findViewById(R.id.arrow_right);
-            avatar = (RoundedImageView) itemView.findViewById(2131362603);
+            avatar = (RoundedImageView) itemView.findViewById(R.id.iv_head_student);
             rowLayout = (RelativeLayout) itemView.findViewById(R.id.detail);
         }
     }

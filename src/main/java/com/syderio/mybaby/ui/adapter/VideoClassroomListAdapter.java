@@ -38,7 +38,7 @@ public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, Base
         // Every bind starts from the default state: default cover, record marker shown, play icon
         // hidden. Recycled rows must not keep a previous camera's snapshot state.
         holder.setText(R.id.tv_name,item.Name)
-                .setImageResource(R.id.iv_cover,2131099836)
+                .setImageResource(R.id.iv_cover,R.color.school_activity_new_main_color)
                 .setGone(R.id.iv_recode,false)
                 .setGone(R.id.iv_play,true);
 

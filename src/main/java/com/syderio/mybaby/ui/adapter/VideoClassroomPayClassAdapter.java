@@ -40,7 +40,7 @@ public class VideoClassroomPayClassAdapter extends BaseQuickAdapter<VideoClassro
         // The background and check icon both come from selectedIds. Callers change the selection
         // through the methods below and must then refresh the rows themselves, because none of
         // these methods notify the list.
-        holder.setText(2131363766, item.Name)
+        holder.setText(R.id.tv_classname, item.Name)
                 .setBackgroundResource(R.id.rl_root, selectedIds.contains(item.ID) ? R.drawable.icon_video_classroom_selected_item_bg : R.drawable.icon_video_classroom_select_item_bg)
                 .setGone(R.id.iv_icon, !selectedIds.contains(item.ID));
 

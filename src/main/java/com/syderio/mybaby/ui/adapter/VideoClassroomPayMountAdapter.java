@@ -73,7 +73,7 @@ public class VideoClassroomPayMountAdapter extends BaseQuickAdapter<VideoClassro
         holder.setText(R.id.tv_price, formatPrice(item.ActualPrice))
                 .setText(R.id.tv_original_price," ¥ " + formatPrice(item.OriginalPrice) + " ")
                 .setText(R.id.tv_desc,getDurationText(item))
-                .setBackgroundResource(2131362846, item.ID.equals(selectedId) ? 2131232208 : 2131232207)
+                .setBackgroundResource(R.id.ll_item, item.ID.equals(selectedId) ? R.drawable.video_classroom_pay_mount_res_2 : R.drawable.video_classroom_pay_mount_res)
                 .setGone(R.id.tv_tag, item.Discount == null || item.Discount == 10)
                 .setText(R.id.tv_semester,item.BeginDate+"-"+item.LastDate)
                 .setGone(R.id.tv_semester,item.Type != 4);

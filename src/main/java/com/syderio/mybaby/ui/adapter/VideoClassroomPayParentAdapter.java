@@ -111,10 +111,10 @@ public class VideoClassroomPayParentAdapter extends BaseQuickAdapter<VideoClassr
                 .setText(R.id.tv_mobile,maskPhone(item.PhoneNumber))
                 .setText(R.id.tv_tip, buildTitleSuffix(item))
                 .setText(R.id.tv_discount,item.IsUnopened?"未开通":"有效期："+item.LastDate)
-                .setText(2131363729,formatPriceSpan(item.Price))
-                .setGone(2131363729,!item.IsSelected)
+                .setText(R.id.tv_amount,formatPriceSpan(item.Price))
+                .setGone(R.id.tv_amount,!item.IsSelected)
                 .setImageResource(R.id.iv_head,item.IsSelected ? R.drawable.icon_video_classroom_selected_parent : R.drawable.icon_video_classroom_unselected_parent);
 
-        GlideUtils.getInstance().loadImageWithDiskCache(getContext(),convertHttp(item.HeadImgPath),1,4, 2131230937,true,-5,(ImageView) holder.getView(R.id.img_head));
+        GlideUtils.getInstance().loadImageWithDiskCache(getContext(),convertHttp(item.HeadImgPath),1,4, R.drawable.video_classroom_pay_parent_res,true,-5,(ImageView) holder.getView(R.id.img_head));
     }
 }

@@ -142,7 +142,7 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
             thumbView = itemView.findViewById(R.id.iv_thumb);
             coverView = itemView.findViewById(R.id.camera_player_preview_surfaceview);
             container = itemView.findViewById(R.id.rl_container);
-            nameView = itemView.findViewById(2131363763);
+            nameView = itemView.findViewById(R.id.tv_class_name);
             playIcon = itemView.findViewById(R.id.iv_play);
         }
     }

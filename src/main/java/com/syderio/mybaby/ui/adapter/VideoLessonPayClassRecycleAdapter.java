@@ -133,7 +133,7 @@ public class VideoLessonPayClassRecycleAdapter extends RecyclerView.Adapter<Vide
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(2131363766);
+            titleView = itemView.findViewById(R.id.tv_classname);
             studentList = itemView.findViewById(R.id.student_list);
             checkIcon = itemView.findViewById(R.id.iv_icon);
             rootLayout = itemView.findViewById(R.id.rl_root);

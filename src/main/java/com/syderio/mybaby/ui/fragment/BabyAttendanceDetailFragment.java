@@ -60,7 +60,7 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558707;
+        return R.layout.fragment_baby_attendance_detail;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
         // The loading dialog's cancel callback unsubscribes the request, so a dismissed dialog
         // also drops the pending response.
         if(isShowLoading){
-            ((BaseActivity)getActivity()).showLoading(ResourceUtils.getString(2131886712),
+            ((BaseActivity)getActivity()).showLoading(ResourceUtils.getString(R.string.please_wait),
                     dialog -> s.unsubscribe());
         }
 
@@ -138,7 +138,7 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
             recycleView.setVisibility(View.GONE);
             tv_status2.setVisibility(View.GONE);
             tv_status1.setText("缺勤");
-            tv_status1.setTextColor(getActivity().getResources().getColor(2131100087));
+            tv_status1.setTextColor(getActivity().getResources().getColor(R.color.baby_attendance_detail_color));
             tv_date.setText(absenceTime==null?"":absenceTime);
             ll_no_data.setVisibility(View.GONE);
 

@@ -43,7 +43,7 @@ public class ClassNoticeListFragment extends BaseFragment<RecyclerRefreshFooterV
 
     @Override
     protected int getLayoutId() {
-        return 2131558749;
+        return R.layout.fragment_class_notice_list;
 
     }
 

@@ -50,7 +50,7 @@ public class ClassNoticeMessageFragment extends BaseFragment<RefreshBasicViews, 
         refreshRecyclerView.setOnLoadMoreListener(() -> onLoadMoreRequested());
 
         // Footer layout shown while the next page loads.
-        refreshRecyclerView.setFooterResource(2131558974);
+        refreshRecyclerView.setFooterResource(R.layout.activity_baby_in_out_record_main_2);
 
         // Checked first because EventBus throws on a second registration.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -68,7 +68,7 @@ public class ClassNoticeMessageFragment extends BaseFragment<RefreshBasicViews, 
 
     @Override
     protected int getLayoutId() {
-        return 2131558710;
+        return R.layout.fragment_class_notice_message;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class CustomMainPictureFragment extends DialogFragment {
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
         Objects.requireNonNull(getDialog()).requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        return inflater.inflate(2131558667, container, false);
+        return inflater.inflate(R.layout.fragment_custom_main_picture, container, false);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CustomMainPictureFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         Window window = Objects.requireNonNull(getDialog()).getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(2131100186)));
+        window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.chat_group_list_for_baby_fra_child_bg)));
         DisplayMetrics dm = new DisplayMetrics();
         // The metrics are filled but not used; the size comes from ScreenUtils.
         Objects.requireNonNull(getActivity()).getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -85,7 +85,7 @@ public class CustomMainPictureFragment extends DialogFragment {
         ImageView imagePicture = view.findViewById(R.id.image_coupon);
         // The image URL is built with 300 as the size argument; the last argument is the
         // placeholder resource.
-        GlideUtils.getInstance().loadImageWithOptions(getContext(), GlideUtils.buildImageUrl(imageUrl, 300), 0,0,imagePicture, 2131230941);
+        GlideUtils.getInstance().loadImageWithOptions(getContext(), GlideUtils.buildImageUrl(imageUrl, 300), 0,0,imagePicture, R.drawable.medicine_feed_apply_res);
         view.findViewById(R.id.image_close).setOnClickListener(onCloseClickListener);
         imagePicture.setOnClickListener(onImageClickListener);
     }

@@ -33,7 +33,7 @@ public class DanmuFragment extends BaseFragment<RecyclerOnlyView, DanmuPresenter
 
     @Override
     protected int getLayoutId() {
-        return 2131558713;
+        return R.layout.fragment_danmu;
     }
 
     @Override

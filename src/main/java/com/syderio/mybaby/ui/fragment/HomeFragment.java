@@ -343,7 +343,7 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onUploadTokenSuccess, this::onUploadTokenError);
-        ((BaseActivity) getContext()).showLoading(ResourceUtils.getString(2131886712), this::cancelUploadRequest);
+        ((BaseActivity) getContext()).showLoading(ResourceUtils.getString(R.string.please_wait), this::cancelUploadRequest);
     }
 
     private void cancelUploadRequest(LoadingDialog dialog) {
@@ -623,7 +623,7 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
         popupWindowWebp.setFocusable(true);
         /// 设置弹窗外可点击
         popupWindowWebp.setBackgroundDrawable(new BitmapDrawable());
-        popupWindowWebp.setAnimationStyle(2131951906);
+        popupWindowWebp.setAnimationStyle(R.style.school_activity_new_main_res);
         popupWindowWebp.setMaskHeight(-1);
         popupWindowWebp.setMaskColor(Color.parseColor("#000000"));
         if (!bState) {
@@ -671,7 +671,7 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.setAnimationStyle(2131952076);
+        popupWindow.setAnimationStyle(R.style.cook_book_show_dl_res);
         popupWindow.setMaskHeight(-1);
         popupWindow.setMaskColor(Color.parseColor("#a0000000"));
         popupWindow.clearAnchors();

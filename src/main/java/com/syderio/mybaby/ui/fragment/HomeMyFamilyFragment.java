@@ -58,7 +58,7 @@ public class HomeMyFamilyFragment extends BaseFragment<RefreshHeaderViews, MyFam
 
     @Override
     protected int getLayoutId() {
-        return 2131558726;
+        return R.layout.fragment_home_my_family;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class HomeMyFamilyFragment extends BaseFragment<RefreshHeaderViews, MyFam
 
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshRecyclerView.setOnLoadMoreListener(this::loadMoreData);
-        refreshRecyclerView.setFooterResource(2131558974);
+        refreshRecyclerView.setFooterResource(R.layout.activity_baby_in_out_record_main_2);
 
 
         // The check prevents a second registration if initView runs again, which EventBus would

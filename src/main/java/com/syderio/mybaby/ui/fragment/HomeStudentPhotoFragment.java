@@ -40,7 +40,7 @@ public class HomeStudentPhotoFragment extends BaseFragment<ImageRecyclerViews2, 
 
     @Override
     protected int getLayoutId() {
-        return 2131558727;
+        return R.layout.fragment_home_student_photo;
     }
 
     /**
@@ -70,7 +70,7 @@ public class HomeStudentPhotoFragment extends BaseFragment<ImageRecyclerViews2, 
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshRecyclerView.setOnLoadMoreListener(this::loadMoreData);
         refreshRecyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 10, true, true));
-        refreshRecyclerView.setFooterResource(2131558974);
+        refreshRecyclerView.setFooterResource(R.layout.activity_baby_in_out_record_main_2);
 
         // Guarded so repeated initView calls do not register twice.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -44,10 +44,10 @@ public class ImageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558728, container, false);
+        View view = inflater.inflate(R.layout.fragment_image, container, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_slider_item);
         // The thumbnail asks for the image with 300, while the preview below asks for it with 0.
-        GlideUtils.getInstance().loadImageWithOptions(getContext(), GlideUtils.buildImageUrl(imageResId, 300), 0, 0, imageView, 2131230941);
+        GlideUtils.getInstance().loadImageWithOptions(getContext(), GlideUtils.buildImageUrl(imageResId, 300), 0, 0, imageView, R.drawable.medicine_feed_apply_res);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

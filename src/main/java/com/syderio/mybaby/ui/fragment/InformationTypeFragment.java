@@ -105,7 +105,7 @@ public class InformationTypeFragment extends BaseFragment<ShadowListViews, Infor
 
     @Override
     protected int getLayoutId() {
-        return 2131558730;
+        return R.layout.fragment_information_type;
     }
 
     @Override
@@ -116,7 +116,7 @@ public class InformationTypeFragment extends BaseFragment<ShadowListViews, Infor
         // For "jx" nothing is wired, not even refresh or scroll paging, so the presenter is never
         // initialised.
         if ("jx".equals(typeId)) return;
-        srl_refresh.setColorSchemeResources(2131099734);
+        srl_refresh.setColorSchemeResources(R.color.album_made_picture_selector_recycle_view_res);
         rv_top.setNestedScrollingEnabled(false);
         rv_list.setNestedScrollingEnabled(false);
         tv_more1.setOnClickListener(view1 -> openSelectedList(view1));

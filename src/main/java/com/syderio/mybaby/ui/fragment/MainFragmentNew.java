@@ -140,19 +140,19 @@ public class MainFragmentNew extends BaseFragment<BannerHomeViews, HomePresenter
     private void updateBadge(int count) {
         try {
             if (count == 0) {
-                fab.setBackgroundResource(2131231752);
+                fab.setBackgroundResource(R.drawable.main_fragment_new_bg_2);
                 return;
             }
             // The badge view is inflated once and reused on later calls, so each redraw resets its
             // text, size and background rather than relying on the inflated state.
             if (null == badgeView) {
-                badgeView = LayoutInflater.from(getContext()).inflate(2131559180, null);
+                badgeView = LayoutInflater.from(getContext()).inflate(R.layout.layout_main_fragment_new_2, null);
             }
             TextView tv = badgeView.findViewById(R.id.tv_badge);
             tv.setText("");
             tv.setMinWidth(0);
             tv.setMinHeight(0);
-            tv.setBackgroundResource(2131230998);
+            tv.setBackgroundResource(R.drawable.main_fragment_new_bg);
             ViewGroup.LayoutParams lp = tv.getLayoutParams();
             // A view inflated with a null parent may have no layout params, so a placeholder is
             // created before the width and height are set.
@@ -175,7 +175,7 @@ public class MainFragmentNew extends BaseFragment<BannerHomeViews, HomePresenter
             badgeView.draw(badgeCanvas);
             fab.setBackground(new BitmapDrawable(null, badgeBitmap));
         } catch (Exception e) {
-            fab.setBackgroundResource(2131231752);
+            fab.setBackgroundResource(R.drawable.main_fragment_new_bg_2);
         }
     }
 
@@ -413,7 +413,7 @@ public class MainFragmentNew extends BaseFragment<BannerHomeViews, HomePresenter
 
     @Override
     protected int getLayoutId() {
-        return 2131558739;
+        return R.layout.layout_main_fragment_new;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class MedicineApplyMessageFragment extends BaseFragment<RefreshListViews2
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshRecyclerView.setOnLoadMoreListener(this::onLoadMore);
-        refreshRecyclerView.setFooterResource(2131558974);
+        refreshRecyclerView.setFooterResource(R.layout.activity_baby_in_out_record_main_2);
         // The registration check prevents a duplicate subscriber if setupViews runs again. The
         // matching unregister happens in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -65,7 +65,7 @@ public class MedicineApplyMessageFragment extends BaseFragment<RefreshListViews2
 
     @Override
     protected int getLayoutId() {
-        return 2131558742;
+        return R.layout.fragment_medicine_apply_message;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class MedicineFeedRecordSureFragment extends BaseFragment<MedicineFeedRec
         swipeRefreshLayout.setOnRefreshListener(this::refreshData);
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshRecyclerView.setOnLoadMoreListener(this::loadMoreData);
-        refreshRecyclerView.setFooterResource(2131558974);
+        refreshRecyclerView.setFooterResource(R.layout.activity_baby_in_out_record_main_2);
         // The check keeps a second setupViews call from registering twice, which the event bus
         // would reject.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -72,7 +72,7 @@ public class MedicineFeedRecordSureFragment extends BaseFragment<MedicineFeedRec
 
     @Override
     protected int getLayoutId() {
-        return 2131558743;
+        return R.layout.fragment_medicine_feed_record_sure;
     }
 
     @Override

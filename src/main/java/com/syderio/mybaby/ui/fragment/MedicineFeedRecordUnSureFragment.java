@@ -61,7 +61,7 @@ public class MedicineFeedRecordUnSureFragment extends BaseFragment<MedicineFeedR
         refreshRecyclerView.setOnLoadMoreListener(this::loadMoreData);
         // Unlike the confirmed-record fragment, this one never registers on the event bus, so it
         // only reloads on swipe, paging or its first showing.
-        refreshRecyclerView.setFooterResource(2131558974);
+        refreshRecyclerView.setFooterResource(R.layout.activity_baby_in_out_record_main_2);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MedicineFeedRecordUnSureFragment extends BaseFragment<MedicineFeedR
 
     @Override
     protected int getLayoutId() {
-        return 2131558743;
+        return R.layout.fragment_medicine_feed_record_sure;
     }
 
     @Override

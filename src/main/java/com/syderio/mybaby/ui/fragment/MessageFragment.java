@@ -36,57 +36,57 @@ public class MessageFragment extends BaseFragment<StatTextViews, MessageCenterPr
      * These ids are bare numbers, so they must match the ids in the layout returned by
      * getLayoutId, and MessageFragment_ViewBinding repeats each one.
      */
-    @BindView(2131363546)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.tv_reply_count)
     TextView tv_reply_count;
 
-    @BindView(2131363802)
+    @BindView(R.id.tv_count_point)
     TextView tv_count_point;
 
 
-    @BindView(2131363785)
+    @BindView(R.id.tv_content_01)
     TextView tv_content_01;
-    @BindView(2131363786)
+    @BindView(R.id.tv_content_02)
     TextView tv_content_02;
-    @BindView(2131363787)
+    @BindView(R.id.tv_content_03)
     TextView tv_content_03;
-    @BindView(2131363788)
+    @BindView(R.id.tv_content_04)
     TextView tv_content_04;
 
-    @BindView(2131364163)
+    @BindView(R.id.tv_time_01)
     TextView tv_time_01;
-    @BindView(2131364164)
+    @BindView(R.id.tv_time_02)
     TextView tv_time_02;
-    @BindView(2131364165)
+    @BindView(R.id.tv_time_03)
     TextView tv_time_03;
-    @BindView(2131364166)
+    @BindView(R.id.tv_time_04)
     TextView tv_time_04;
-    @BindView(2131363794)
+    @BindView(R.id.tv_count_01)
     TextView tv_count_01;
-    @BindView(2131363795)
+    @BindView(R.id.tv_count_02)
     TextView tv_count_02;
-    @BindView(2131363796)
+    @BindView(R.id.tv_count_03)
     TextView tv_count_03;
-    @BindView(2131363797)
+    @BindView(R.id.tv_count_04)
     TextView tv_count_04;
 
-    @BindView(2131363328)
+    @BindView(R.id.rl_school_notice)
     RelativeLayout rl_school_notice;
 
-    @BindView(2131363261)
+    @BindView(R.id.rl_class_notice)
     RelativeLayout rl_class_notice;
 
-    @BindView(2131363336)
+    @BindView(R.id.rl_system_notice)
     RelativeLayout rl_system_notice;
 
-    @BindView(2131363264)
+    @BindView(R.id.rl_cong_notice)
     RelativeLayout rl_cong_notice;
 
-    @BindView(2131363318)
+    @BindView(R.id.rl_point)
     RelativeLayout rl_point;
 
-    @BindView(2131363263)
+    @BindView(R.id.rl_comment)
     RelativeLayout rl_comment;
 
     @Override
@@ -167,7 +167,7 @@ public class MessageFragment extends BaseFragment<StatTextViews, MessageCenterPr
 
     @Override
     protected int getLayoutId() {
-        return 2131558744;
+        return R.layout.fragment_message;
     }
 
     public void loadData() {

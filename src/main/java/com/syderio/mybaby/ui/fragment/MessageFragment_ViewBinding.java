@@ -26,30 +26,30 @@ public class MessageFragment_ViewBinding implements Unbinder {
 
     // Every id here must equal the one in the field's BindView in MessageFragment; a mismatch
     // binds the wrong view or fails the lookup.
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363546, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     // Each lookup throws with the quoted field name when the id is missing or the view is of
     // another type, so the layout must hold all of these views.
     target.tv_reply_count = Utils.findRequiredViewAsType(source, R.id.tv_reply_count, "field 'tv_reply_count'", TextView.class);
-    target.tv_count_point = Utils.findRequiredViewAsType(source, 2131363802, "field 'tv_count_point'", TextView.class);
-    target.tv_content_01 = Utils.findRequiredViewAsType(source, 2131363785, "field 'tv_content_01'", TextView.class);
-    target.tv_content_02 = Utils.findRequiredViewAsType(source, 2131363786, "field 'tv_content_02'", TextView.class);
-    target.tv_content_03 = Utils.findRequiredViewAsType(source, 2131363787, "field 'tv_content_03'", TextView.class);
-    target.tv_content_04 = Utils.findRequiredViewAsType(source, 2131363788, "field 'tv_content_04'", TextView.class);
-    target.tv_time_01 = Utils.findRequiredViewAsType(source, 2131364163, "field 'tv_time_01'", TextView.class);
-    target.tv_time_02 = Utils.findRequiredViewAsType(source, 2131364164, "field 'tv_time_02'", TextView.class);
-    target.tv_time_03 = Utils.findRequiredViewAsType(source, 2131364165, "field 'tv_time_03'", TextView.class);
-    target.tv_time_04 = Utils.findRequiredViewAsType(source, 2131364166, "field 'tv_time_04'", TextView.class);
-    target.tv_count_01 = Utils.findRequiredViewAsType(source, 2131363794, "field 'tv_count_01'", TextView.class);
-    target.tv_count_02 = Utils.findRequiredViewAsType(source, 2131363795, "field 'tv_count_02'", TextView.class);
-    target.tv_count_03 = Utils.findRequiredViewAsType(source, 2131363796, "field 'tv_count_03'", TextView.class);
-    target.tv_count_04 = Utils.findRequiredViewAsType(source, 2131363797, "field 'tv_count_04'", TextView.class);
-    target.rl_school_notice = Utils.findRequiredViewAsType(source, 2131363328, "field 'rl_school_notice'", RelativeLayout.class);
-    target.rl_class_notice = Utils.findRequiredViewAsType(source, 2131363261, "field 'rl_class_notice'", RelativeLayout.class);
-    target.rl_system_notice = Utils.findRequiredViewAsType(source, 2131363336, "field 'rl_system_notice'", RelativeLayout.class);
-    target.rl_cong_notice = Utils.findRequiredViewAsType(source, 2131363264, "field 'rl_cong_notice'", RelativeLayout.class);
+    target.tv_count_point = Utils.findRequiredViewAsType(source, R.id.tv_count_point, "field 'tv_count_point'", TextView.class);
+    target.tv_content_01 = Utils.findRequiredViewAsType(source, R.id.tv_content_01, "field 'tv_content_01'", TextView.class);
+    target.tv_content_02 = Utils.findRequiredViewAsType(source, R.id.tv_content_02, "field 'tv_content_02'", TextView.class);
+    target.tv_content_03 = Utils.findRequiredViewAsType(source, R.id.tv_content_03, "field 'tv_content_03'", TextView.class);
+    target.tv_content_04 = Utils.findRequiredViewAsType(source, R.id.tv_content_04, "field 'tv_content_04'", TextView.class);
+    target.tv_time_01 = Utils.findRequiredViewAsType(source, R.id.tv_time_01, "field 'tv_time_01'", TextView.class);
+    target.tv_time_02 = Utils.findRequiredViewAsType(source, R.id.tv_time_02, "field 'tv_time_02'", TextView.class);
+    target.tv_time_03 = Utils.findRequiredViewAsType(source, R.id.tv_time_03, "field 'tv_time_03'", TextView.class);
+    target.tv_time_04 = Utils.findRequiredViewAsType(source, R.id.tv_time_04, "field 'tv_time_04'", TextView.class);
+    target.tv_count_01 = Utils.findRequiredViewAsType(source, R.id.tv_count_01, "field 'tv_count_01'", TextView.class);
+    target.tv_count_02 = Utils.findRequiredViewAsType(source, R.id.tv_count_02, "field 'tv_count_02'", TextView.class);
+    target.tv_count_03 = Utils.findRequiredViewAsType(source, R.id.tv_count_03, "field 'tv_count_03'", TextView.class);
+    target.tv_count_04 = Utils.findRequiredViewAsType(source, R.id.tv_count_04, "field 'tv_count_04'", TextView.class);
+    target.rl_school_notice = Utils.findRequiredViewAsType(source, R.id.rl_school_notice, "field 'rl_school_notice'", RelativeLayout.class);
+    target.rl_class_notice = Utils.findRequiredViewAsType(source, R.id.rl_class_notice, "field 'rl_class_notice'", RelativeLayout.class);
+    target.rl_system_notice = Utils.findRequiredViewAsType(source, R.id.rl_system_notice, "field 'rl_system_notice'", RelativeLayout.class);
+    target.rl_cong_notice = Utils.findRequiredViewAsType(source, R.id.rl_cong_notice, "field 'rl_cong_notice'", RelativeLayout.class);
     // The order of lookups does not matter, since each one only reads the source view tree.
-    target.rl_comment = Utils.findRequiredViewAsType(source, 2131363263, "field 'rl_comment'", RelativeLayout.class);
-    target.rl_point = Utils.findRequiredViewAsType(source, 2131363318, "field 'rl_point'", RelativeLayout.class);
+    target.rl_comment = Utils.findRequiredViewAsType(source, R.id.rl_comment, "field 'rl_comment'", RelativeLayout.class);
+    target.rl_point = Utils.findRequiredViewAsType(source, R.id.rl_point, "field 'rl_point'", RelativeLayout.class);
   }
 
   @Override

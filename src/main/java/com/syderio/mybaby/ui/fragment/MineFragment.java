@@ -86,7 +86,7 @@ public class MineFragment extends BaseFragment<CardTextViews, ProfilePresenter> 
 
     @Override
     protected int getLayoutId() {
-        return 2131558747;
+        return R.layout.fragment_mine;
     }
 
     @Override

@@ -136,7 +136,7 @@ public class MineNewFragment extends BaseFragment<CardTextViews, ProfilePresente
 
     @Override
     protected int getLayoutId() {
-        return 2131558748;
+        return R.layout.fragment_mine_new;
     }
 
     @Override
@@ -237,7 +237,7 @@ public class MineNewFragment extends BaseFragment<CardTextViews, ProfilePresente
         }
         // schoolType 3 selects the baby wording; every other value, including a missing key, uses
         // the string resources.
-        tv_baby.setText(SPUtils.getInstance().getInt("schoolType") == 3 ? "我的宝贝" : getResources().getString(2131886569));
+        tv_baby.setText(SPUtils.getInstance().getInt("schoolType") == 3 ? "我的宝贝" : getResources().getString(R.string.my_baby));
         tv_aaa.setText(SPUtils.getInstance().getInt("schoolType") == 3 ? "可查看并编辑宝贝资料" : getResources().getString(R.string.mine_baby_hint));
     }
 

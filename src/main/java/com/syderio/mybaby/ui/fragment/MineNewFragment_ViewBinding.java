@@ -26,35 +26,35 @@ public class MineNewFragment_ViewBinding implements Unbinder {
   public MineNewFragment_ViewBinding(MineNewFragment target, View source) {
     this.target = target;
 
-    target.tv_top = Utils.findRequiredViewAsType(source, 2131364190, "field 'tv_top'", TextView.class);
-    target.tv_name = Utils.findRequiredViewAsType(source, 2131363952, "field 'tv_name'", TextView.class);
-    target.tv_phone = Utils.findRequiredViewAsType(source, 2131364015, "field 'tv_phone'", TextView.class);
+    target.tv_top = Utils.findRequiredViewAsType(source, R.id.tv_top, "field 'tv_top'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
     // Only this id goes through the R constant; the others are fixed numbers that must match the
     // same layout build as R.
     target.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
-    target.iv_head = Utils.findRequiredViewAsType(source, 2131362598, "field 'iv_head'", RoundedImageView.class);
-    target.tv_modify = Utils.findRequiredViewAsType(source, 2131363939, "field 'tv_modify'", TextView.class);
-    target.rl_my_baby = Utils.findRequiredViewAsType(source, 2131363298, "field 'rl_my_baby'", RelativeLayout.class);
-    target.rl_01 = Utils.findRequiredViewAsType(source, 2131363248, "field 'rl_01'", RelativeLayout.class);
-    target.rl_02 = Utils.findRequiredViewAsType(source, 2131363249, "field 'rl_02'", RelativeLayout.class);
-    target.rl_03 = Utils.findRequiredViewAsType(source, 2131363250, "field 'rl_03'", RelativeLayout.class);
-    target.rl_04 = Utils.findRequiredViewAsType(source, 2131363251, "field 'rl_04'", RelativeLayout.class);
-    target.tv_mid_01 = Utils.findRequiredViewAsType(source, 2131363933, "field 'tv_mid_01'", TextView.class);
-    target.tv_mid_02 = Utils.findRequiredViewAsType(source, 2131363934, "field 'tv_mid_02'", TextView.class);
-    target.tv_mid_03 = Utils.findRequiredViewAsType(source, 2131363935, "field 'tv_mid_03'", TextView.class);
-    target.tv_mid_04 = Utils.findRequiredViewAsType(source, 2131363936, "field 'tv_mid_04'", TextView.class);
-    target.iv_unHandle = Utils.findRequiredViewAsType(source, 2131362703, "field 'iv_unHandle'", ImageView.class);
-    target.ll_01 = Utils.findRequiredViewAsType(source, 2131362749, "field 'll_01'", LinearLayout.class);
-    target.ll_02 = Utils.findRequiredViewAsType(source, 2131362752, "field 'll_02'", LinearLayout.class);
-    target.ll_03 = Utils.findRequiredViewAsType(source, 2131362755, "field 'll_03'", LinearLayout.class);
-    target.ll_04 = Utils.findRequiredViewAsType(source, 2131362758, "field 'll_04'", LinearLayout.class);
-    target.ll_05 = Utils.findRequiredViewAsType(source, 2131362762, "field 'll_05'", LinearLayout.class);
-    target.ll_06 = Utils.findRequiredViewAsType(source, 2131362765, "field 'll_06'", LinearLayout.class);
-    target.ll_07 = Utils.findRequiredViewAsType(source, 2131362768, "field 'll_07'", LinearLayout.class);
-    target.ll_08 = Utils.findRequiredViewAsType(source, 2131362771, "field 'll_08'", LinearLayout.class);
-    target.ll_09 = Utils.findRequiredViewAsType(source, 2131362772, "field 'll_09'", LinearLayout.class);
-    target.tv_baby = Utils.findRequiredViewAsType(source, 2131363739, "field 'tv_baby'", TextView.class);
-    target.tv_aaa = Utils.findRequiredViewAsType(source, 2131363721, "field 'tv_aaa'", TextView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", RoundedImageView.class);
+    target.tv_modify = Utils.findRequiredViewAsType(source, R.id.tv_modify, "field 'tv_modify'", TextView.class);
+    target.rl_my_baby = Utils.findRequiredViewAsType(source, R.id.rl_my_baby, "field 'rl_my_baby'", RelativeLayout.class);
+    target.rl_01 = Utils.findRequiredViewAsType(source, R.id.rl_01, "field 'rl_01'", RelativeLayout.class);
+    target.rl_02 = Utils.findRequiredViewAsType(source, R.id.rl_02, "field 'rl_02'", RelativeLayout.class);
+    target.rl_03 = Utils.findRequiredViewAsType(source, R.id.rl_03, "field 'rl_03'", RelativeLayout.class);
+    target.rl_04 = Utils.findRequiredViewAsType(source, R.id.rl_04, "field 'rl_04'", RelativeLayout.class);
+    target.tv_mid_01 = Utils.findRequiredViewAsType(source, R.id.tv_mid_01, "field 'tv_mid_01'", TextView.class);
+    target.tv_mid_02 = Utils.findRequiredViewAsType(source, R.id.tv_mid_02, "field 'tv_mid_02'", TextView.class);
+    target.tv_mid_03 = Utils.findRequiredViewAsType(source, R.id.tv_mid_03, "field 'tv_mid_03'", TextView.class);
+    target.tv_mid_04 = Utils.findRequiredViewAsType(source, R.id.tv_mid_04, "field 'tv_mid_04'", TextView.class);
+    target.iv_unHandle = Utils.findRequiredViewAsType(source, R.id.iv_unHandle, "field 'iv_unHandle'", ImageView.class);
+    target.ll_01 = Utils.findRequiredViewAsType(source, R.id.ll_01, "field 'll_01'", LinearLayout.class);
+    target.ll_02 = Utils.findRequiredViewAsType(source, R.id.ll_02, "field 'll_02'", LinearLayout.class);
+    target.ll_03 = Utils.findRequiredViewAsType(source, R.id.ll_03, "field 'll_03'", LinearLayout.class);
+    target.ll_04 = Utils.findRequiredViewAsType(source, R.id.ll_04, "field 'll_04'", LinearLayout.class);
+    target.ll_05 = Utils.findRequiredViewAsType(source, R.id.ll_05, "field 'll_05'", LinearLayout.class);
+    target.ll_06 = Utils.findRequiredViewAsType(source, R.id.ll_06, "field 'll_06'", LinearLayout.class);
+    target.ll_07 = Utils.findRequiredViewAsType(source, R.id.ll_07, "field 'll_07'", LinearLayout.class);
+    target.ll_08 = Utils.findRequiredViewAsType(source, R.id.ll_08, "field 'll_08'", LinearLayout.class);
+    target.ll_09 = Utils.findRequiredViewAsType(source, R.id.ll_09, "field 'll_09'", LinearLayout.class);
+    target.tv_baby = Utils.findRequiredViewAsType(source, R.id.tv_baby, "field 'tv_baby'", TextView.class);
+    target.tv_aaa = Utils.findRequiredViewAsType(source, R.id.tv_aaa, "field 'tv_aaa'", TextView.class);
   }
 
   @Override

@@ -42,7 +42,7 @@ public class PayRecordFragment extends BaseFragment<RefreshOnlyViews4, PaymentRe
 
     @Override
     protected int getLayoutId() {
-        return 2131558750;
+        return R.layout.fragment_pay_record;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class PayRecordFragment extends BaseFragment<RefreshOnlyViews4, PaymentRe
         this.swipeRefreshLayout.setColorSchemeColors(Color.BLUE);
         this.swipeRefreshLayout.setOnRefreshListener(() -> PayRecordFragment.this.onRefresh());
         this.refreshRecyclerView.setOnLoadMoreListener(() -> onLoadMore());
-        this.refreshRecyclerView.setFooterResource(2131558974);
+        this.refreshRecyclerView.setFooterResource(R.layout.activity_baby_in_out_record_main_2);
     }
 
     @Override

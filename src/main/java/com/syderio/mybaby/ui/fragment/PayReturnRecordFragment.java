@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.contract.RefreshRecyclerBaseViews;
 import com.syderio.mybaby.ui.base.BaseActivity;
 import com.syderio.mybaby.ui.base.BaseFragment;
@@ -24,7 +25,7 @@ public class PayReturnRecordFragment extends BaseFragment<RefreshRecyclerBaseVie
 
     @Override
     protected int getLayoutId() {
-        return 2131558750;
+        return R.layout.fragment_pay_record;
     }
 
     @Override

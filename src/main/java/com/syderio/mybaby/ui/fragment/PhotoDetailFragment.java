@@ -58,7 +58,7 @@ public class PhotoDetailFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558754;
+        return R.layout.fragment_photo_detail;
     }
 
     /**
@@ -101,7 +101,7 @@ public class PhotoDetailFragment extends BaseFragment {
         });
 
         if (!showCachedImage()) {
-            GlideUtils.getInstance().loadImageWithOptions(BaseApp.getContext(), mediaList.get(position).getCompressPath(), 0, 0, mPhotoView, 2131230941);
+            GlideUtils.getInstance().loadImageWithOptions(BaseApp.getContext(), mediaList.get(position).getCompressPath(), 0, 0, mPhotoView, R.drawable.medicine_feed_apply_res);
             tv_origin.setVisibility(View.VISIBLE);
             tv_origin.setOnClickListener(this::onOriginClick);
             // Sizes above 103 are shown divided by 1000 with one decimal, so 2500000 reads as

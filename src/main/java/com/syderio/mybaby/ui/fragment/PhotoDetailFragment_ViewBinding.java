@@ -11,6 +11,7 @@ import butterknife.internal.Utils;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
+import com.syderio.mybaby.R;
 /**
  * Binds the photo view and the original size label; both ids are required in the layout.
  */
@@ -21,8 +22,8 @@ public class PhotoDetailFragment_ViewBinding implements Unbinder {
   public PhotoDetailFragment_ViewBinding(PhotoDetailFragment target, View source) {
     this.target = target;
 
-    target.mPhotoView = Utils.findRequiredViewAsType(source, 2131363141, "field 'mPhotoView'", PhotoView.class);
-    target.tv_origin = Utils.findRequiredViewAsType(source, 2131363992, "field 'tv_origin'", TextView.class);
+    target.mPhotoView = Utils.findRequiredViewAsType(source, R.id.photoview, "field 'mPhotoView'", PhotoView.class);
+    target.tv_origin = Utils.findRequiredViewAsType(source, R.id.tv_origin, "field 'tv_origin'", TextView.class);
   }
 
   @Override

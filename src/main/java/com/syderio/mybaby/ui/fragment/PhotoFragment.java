@@ -29,7 +29,7 @@ public class PhotoFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558752;
+        return R.layout.fragment_photo;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PhotoFragment extends BaseFragment {
         });
 
         // imageUrl is read in onCreate, so it is already set when loadData runs.
-        GlideUtils.getInstance().loadImageWithOptions(getContext(), GlideUtils.buildImageUrl(imageUrl, 0), 0, 0, mPhotoView, 2131230941);
+        GlideUtils.getInstance().loadImageWithOptions(getContext(), GlideUtils.buildImageUrl(imageUrl, 0), 0, 0, mPhotoView, R.drawable.medicine_feed_apply_res);
 
     }
 

@@ -10,6 +10,7 @@ import butterknife.internal.Utils;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
+import com.syderio.mybaby.R;
 /**
  * Binds only the photo view of PhotoFragment; the id matches the one PhotoDetailFragment uses.
  */
@@ -20,7 +21,7 @@ public class PhotoFragment_ViewBinding implements Unbinder {
   public PhotoFragment_ViewBinding(PhotoFragment target, View source) {
     this.target = target;
 
-    target.mPhotoView = Utils.findRequiredViewAsType(source, 2131363141, "field 'mPhotoView'", PhotoView.class);
+    target.mPhotoView = Utils.findRequiredViewAsType(source, R.id.photoview, "field 'mPhotoView'", PhotoView.class);
   }
 
   @Override

@@ -284,9 +284,9 @@ public class ReplyAddFragment extends BaseFragment<SingleInputView2, ReplyPresen
         }
         // The submit background reflects whether there is any text.
         if (!StringUtils.isEmpty(editText.getText().toString())) {
-          btnSubmit.setBackgroundResource(2131232231);
+          btnSubmit.setBackgroundResource(R.drawable.reply_add_bg);
         } else {
-          btnSubmit.setBackgroundResource(2131232232);
+          btnSubmit.setBackgroundResource(R.drawable.reply_add_bg_2);
         }
       }
     });
@@ -310,7 +310,7 @@ public class ReplyAddFragment extends BaseFragment<SingleInputView2, ReplyPresen
    */
   @Override
   protected int getLayoutId() {
-    return 2131558702;
+    return R.layout.fragment_reply_add;
   }
 
 }

@@ -127,7 +127,7 @@ public class SchoolActivityAllListFragment extends BaseFragment<CategoryListView
 
   @Override
   protected int getLayoutId() {
-    return 2131558757;
+    return R.layout.fragment_school_activity_all_list;
   }
 
 

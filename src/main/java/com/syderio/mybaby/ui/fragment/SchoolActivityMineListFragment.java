@@ -129,7 +129,7 @@ public class SchoolActivityMineListFragment extends BaseFragment<CategoryListVie
 
   @Override
   protected int getLayoutId() {
-    return 2131558757;
+    return R.layout.fragment_school_activity_all_list;
   }
 
 

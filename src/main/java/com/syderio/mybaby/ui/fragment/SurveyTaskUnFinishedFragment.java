@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.bean.MessageFinishedEvent;
 import com.syderio.mybaby.contract.RefreshTitleViews;
 import com.syderio.mybaby.ui.activity.SurveyTaskRecycleViewMainActivity;
@@ -24,13 +25,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * 调查任务 未完成
  */
 public class SurveyTaskUnFinishedFragment extends BaseFragment<RefreshTitleViews, SurveyTaskPresenter4> implements RefreshTitleViews {
-    @BindView(2131363546)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(2131363209)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView refreshRecyclerView;
-    @BindView(2131362642)
+    @BindView(R.id.iv_no_msg)
     ImageView iv_no_msg;
-    @BindView(2131363971)
+    @BindView(R.id.tv_no)
     TextView tv_no;
 
     @Override
@@ -50,7 +51,7 @@ public class SurveyTaskUnFinishedFragment extends BaseFragment<RefreshTitleViews
 
     @Override
     protected int getLayoutId() {
-        return 2131558761;
+        return R.layout.fragment_survey_task_un_finished;
     }
 
     @Override
@@ -60,7 +61,7 @@ public class SurveyTaskUnFinishedFragment extends BaseFragment<RefreshTitleViews
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshRecyclerView.setLoadMoreEnable(true);
         refreshRecyclerView.setOnLoadMoreListener(this::onLoadMore);
-        refreshRecyclerView.setFooterResource(2131558974);
+        refreshRecyclerView.setFooterResource(R.layout.activity_baby_in_out_record_main_2);
         // The first load passes true and pull-to-refresh passes false, so the flag separates the
         // initial load from a user refresh.
         presenter.loadTasks(true);

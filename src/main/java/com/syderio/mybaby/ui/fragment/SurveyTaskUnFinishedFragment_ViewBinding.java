@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.widget.RefreshRecyclerView;
 
 /**
@@ -24,10 +25,10 @@ public class SurveyTaskUnFinishedFragment_ViewBinding implements Unbinder {
   public SurveyTaskUnFinishedFragment_ViewBinding(SurveyTaskUnFinishedFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363546, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, 2131363209, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
-    target.iv_no_msg = Utils.findRequiredViewAsType(source, 2131362642, "field 'iv_no_msg'", ImageView.class);
-    target.tv_no = Utils.findRequiredViewAsType(source, 2131363971, "field 'tv_no'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+    target.iv_no_msg = Utils.findRequiredViewAsType(source, R.id.iv_no_msg, "field 'iv_no_msg'", ImageView.class);
+    target.tv_no = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'tv_no'", TextView.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.download.VODUploadAdapter;
 import com.syderio.mybaby.model.bean.MessageEventUploadProgress;
 import com.syderio.mybaby.ui.base.BaseFragment;
@@ -25,22 +26,22 @@ import org.greenrobot.eventbus.ThreadMode;
  * 上传
  */
 public class UploadFragment extends BaseFragment {
-    @BindView(2131363209)
+    @BindView(R.id.recycleView)
     RecyclerView recycleView;
-    @BindView(2131361998)
+    @BindView(R.id.btn_delete)
     Button btn_delete;
-    @BindView(2131362018)
+    @BindView(R.id.btn_re_upload)
     Button btn_re_upload;
-    @BindView(2131362577)
+    @BindView(R.id.iv_check)
     CheckBox iv_check;
-    @BindView(2131362884)
+    @BindView(R.id.ll_no_task)
     LinearLayout ll_no_task;
 
     private VODUploadAdapter adapter;
 
     @Override
     protected int getLayoutId() {
-        return 2131558763;
+        return R.layout.fragment_upload;
     }
 
     @Override

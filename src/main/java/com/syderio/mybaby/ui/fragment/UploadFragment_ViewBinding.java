@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.syderio.mybaby.R;
 /**
  * Binds five views by resource id; findRequiredViewAsType throws if any is missing or of the wrong
  * type.
@@ -23,11 +24,11 @@ public class UploadFragment_ViewBinding implements Unbinder {
   public UploadFragment_ViewBinding(UploadFragment target, View source) {
     this.target = target;
 
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131363209, "field 'recycleView'", RecyclerView.class);
-    target.btn_delete = Utils.findRequiredViewAsType(source, 2131361998, "field 'btn_delete'", Button.class);
-    target.btn_re_upload = Utils.findRequiredViewAsType(source, 2131362018, "field 'btn_re_upload'", Button.class);
-    target.iv_check = Utils.findRequiredViewAsType(source, 2131362577, "field 'iv_check'", CheckBox.class);
-    target.ll_no_task = Utils.findRequiredViewAsType(source, 2131362884, "field 'll_no_task'", LinearLayout.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.btn_delete = Utils.findRequiredViewAsType(source, R.id.btn_delete, "field 'btn_delete'", Button.class);
+    target.btn_re_upload = Utils.findRequiredViewAsType(source, R.id.btn_re_upload, "field 'btn_re_upload'", Button.class);
+    target.iv_check = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'iv_check'", CheckBox.class);
+    target.ll_no_task = Utils.findRequiredViewAsType(source, R.id.ll_no_task, "field 'll_no_task'", LinearLayout.class);
   }
 
   @Override

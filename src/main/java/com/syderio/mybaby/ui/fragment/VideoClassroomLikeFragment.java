@@ -16,13 +16,13 @@ import com.syderio.mybaby.ui.base.BaseFragment;
 import com.syderio.mybaby.ui.presenter.TeacherLikeListPresenter;
 
 public class VideoClassroomLikeFragment extends BaseFragment<RecyclerRefreshLayoutViews, TeacherLikeListPresenter> implements RecyclerRefreshLayoutViews {
-    @BindView(2131363487)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
-    @BindView(2131363379)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
     @BindView(R.id.tv_tip)
     TextView tv_tip;
-    @BindView(2131362881)
+    @BindView(R.id.ll_noOpen)
     LinearLayout ll_noOpen;
 
     @Override
@@ -32,7 +32,7 @@ public class VideoClassroomLikeFragment extends BaseFragment<RecyclerRefreshLayo
 
     @Override
     protected int getLayoutId() {
-        return 2131558764;
+        return R.layout.fragment_video_classroom_like;
     }
     @Override
     public void initView(View view) {

@@ -24,10 +24,10 @@ public class VideoClassroomLikeFragment_ViewBinding implements Unbinder {
   public VideoClassroomLikeFragment_ViewBinding(VideoClassroomLikeFragment target, View source) {
     this.target = target;
 
-    target.srl_refresh = Utils.findRequiredViewAsType(source, 2131363487, "field 'srl_refresh'", SwipeRefreshLayout.class);
-    target.rv_list = Utils.findRequiredViewAsType(source, 2131363379, "field 'rv_list'", RecyclerView.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
     target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-    target.ll_noOpen = Utils.findRequiredViewAsType(source, 2131362881, "field 'll_noOpen'", LinearLayout.class);
+    target.ll_noOpen = Utils.findRequiredViewAsType(source, R.id.ll_noOpen, "field 'll_noOpen'", LinearLayout.class);
   }
 
   @Override

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.model.bean.LiveCamera;
 import com.syderio.mybaby.contract.RecyclerSwipeViews;
 import com.syderio.mybaby.ui.activity.VideoClassRoomFeedBackActivity;
@@ -19,15 +20,15 @@ import com.syderio.mybaby.ui.presenter.VideoClassroomListPresenter;
 
 public class VideoClassroomListFragment extends BaseFragment<RecyclerSwipeViews, VideoClassroomListPresenter> implements RecyclerSwipeViews {
 
-    @BindView(2131363487)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
-    @BindView(2131363379)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
-    @BindView(2131363979)
+    @BindView(R.id.tv_openTime)
     TextView tv_openTime;
-    @BindView(2131363985)
+    @BindView(R.id.tv_open_time_tip)
     TextView tv_open_time_tip;
-    @BindView(2131362833)
+    @BindView(R.id.ll_feedback)
     LinearLayout ll_feedback;
 
     @Override
@@ -66,7 +67,7 @@ public class VideoClassroomListFragment extends BaseFragment<RecyclerSwipeViews,
 
     @Override
     protected int getLayoutId() {
-        return 2131558765;
+        return R.layout.fragment_video_classroom_list;
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.syderio.mybaby.R;
 /**
  * Binds five views by resource id; findRequiredViewAsType fails fast on a missing or mistyped
  * view.
@@ -23,11 +24,11 @@ public class VideoClassroomListFragment_ViewBinding implements Unbinder {
   public VideoClassroomListFragment_ViewBinding(VideoClassroomListFragment target, View source) {
     this.target = target;
 
-    target.srl_refresh = Utils.findRequiredViewAsType(source, 2131363487, "field 'srl_refresh'", SwipeRefreshLayout.class);
-    target.rv_list = Utils.findRequiredViewAsType(source, 2131363379, "field 'rv_list'", RecyclerView.class);
-    target.tv_openTime = Utils.findRequiredViewAsType(source, 2131363979, "field 'tv_openTime'", TextView.class);
-    target.tv_open_time_tip = Utils.findRequiredViewAsType(source, 2131363985, "field 'tv_open_time_tip'", TextView.class);
-    target.ll_feedback = Utils.findRequiredViewAsType(source, 2131362833, "field 'll_feedback'", LinearLayout.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.tv_openTime = Utils.findRequiredViewAsType(source, R.id.tv_openTime, "field 'tv_openTime'", TextView.class);
+    target.tv_open_time_tip = Utils.findRequiredViewAsType(source, R.id.tv_open_time_tip, "field 'tv_open_time_tip'", TextView.class);
+    target.ll_feedback = Utils.findRequiredViewAsType(source, R.id.ll_feedback, "field 'll_feedback'", LinearLayout.class);
   }
 
   @Override

@@ -28,30 +28,30 @@ import com.alvelia.app.avlibrary.VideoControlView;
 import com.alvelia.app.avlibrary.VideoViewNvr;
 
 public class VideoPlayerClassRoomFragment extends BaseFragment<VideoOverlayViews, VideoClassroomPresenter> implements VideoOverlayViews {
-    @BindView(2131362585)
+    @BindView(R.id.iv_conver)
     ImageView iv_conver;
-    @BindView(2131362611)
+    @BindView(R.id.iv_loading)
     ImageView iv_loading;
-    @BindView(2131362612)
+    @BindView(R.id.iv_logo)
     ImageView iv_logo;
     @BindView(R.id.fl_danmaku)
     FrameLayout fl_danmaku;
     @BindView(com.syderio.mailbox.R.id.video_view)
     CacheVideoView mVideoView;
-    @BindView(2131364262)
+    @BindView(R.id.video_nvr)
     VideoViewNvr mVideoViewNvr;
 
     @BindView(R.id.iv_play)
     ImageView iv_play;
-    @BindView(2131364252)
+    @BindView(R.id.video_control_view)
     VideoControlView video_control_view;
 
-    @BindView(2131363303)
+    @BindView(R.id.rl_open)
     LinearLayout rl_open;
 
-    @BindView(2131363983)
+    @BindView(R.id.tv_open_time2)
     TextView tv_open_time2;
-    @BindView(2131363763)
+    @BindView(R.id.tv_class_name)
     TextView tv_class_name;
 
     @Override
@@ -61,7 +61,7 @@ public class VideoPlayerClassRoomFragment extends BaseFragment<VideoOverlayViews
 
     @Override
     protected int getLayoutId() {
-        return 2131558766;
+        return R.layout.fragment_video_player_class_room;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class VideoPlayerClassRoomFragment extends BaseFragment<VideoOverlayViews
 
     @Override
     public void initView(View view) {
-        Glide.with(this).asGif().load(2131820546).into(iv_loading);
+        Glide.with(this).asGif().load(R.raw.video_player_class_room_res).into(iv_loading);
         // The controller must exist before setVideoController and before the danmaku listener
         // below is attached to it.
         controller = new StandardVideoController3(getActivity());

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.app.AppConstants;
 import com.syderio.mybaby.app.base.BaseApp;
@@ -78,7 +79,7 @@ public class AlbumAiPresenter extends BasePresenter<GridMenuViews> {
     }
 
     private void showResponseError(int code, CustomResponse2 response) {
-        showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+        showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
     }
 
     /**
@@ -93,7 +94,7 @@ public class AlbumAiPresenter extends BasePresenter<GridMenuViews> {
                 .subscribe(response -> {
                     startUploadServices(list, tempId, response);
                 }, this::handleError);
-        activity.showLoading(ResourceUtils.getString(2131886712), dialog -> {
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> {
             onUploadCancel(dialog);
         });
     }
@@ -108,7 +109,7 @@ public class AlbumAiPresenter extends BasePresenter<GridMenuViews> {
             // stays open while the services run.
             if (response.data == null || response.data.size() != list.size()) {
                 activity.hideLoading();
-                activity.showToast(ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+                activity.showToast(ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
             } else {
                 for (int i = 0; i < response.data.size(); i++) {
                     Bundle bundle = new Bundle();
@@ -137,7 +138,7 @@ public class AlbumAiPresenter extends BasePresenter<GridMenuViews> {
                 }
             }
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -165,7 +166,7 @@ public class AlbumAiPresenter extends BasePresenter<GridMenuViews> {
                     onPhotosError(throwable);
                 });
         if (showLoading) {
-            activity.showLoading(ResourceUtils.getString(2131886712), dialog -> {
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> {
                 onPhotosCancel(dialog);
             });
         }
@@ -201,7 +202,7 @@ public class AlbumAiPresenter extends BasePresenter<GridMenuViews> {
                 getView().getTextView().setText("已选照片" + " (" + datas.size() + "/" + needCount + ")");
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -245,7 +246,7 @@ public class AlbumAiPresenter extends BasePresenter<GridMenuViews> {
                 }, throwable -> {
                     onTemplateError(throwable);
                 });
-        activity.showLoading(ResourceUtils.getString(2131886712), dialog -> {
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> {
             onTemplateCancel(dialog);
         });
     }
@@ -261,7 +262,7 @@ public class AlbumAiPresenter extends BasePresenter<GridMenuViews> {
                 albumActivity.applyMode(response.data.get(0));
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 

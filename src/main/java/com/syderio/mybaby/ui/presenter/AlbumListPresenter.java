@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.app.base.BaseApp;
 import com.syderio.mybaby.download.greendao.DBManager;
@@ -66,7 +67,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
                 .subscribe(result -> handleAlbumPhotosResponse(positon, item, result), error -> handleAlbumPhotosError(error));
         // The loading dialog is shown after subscribing. Cancelling it unsubscribes
         // currentSubscription.
-        activity.showLoading(ResourceUtils.getString(2131886712), dialog -> cancelAlbumPhotosRequest(dialog));
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelAlbumPhotosRequest(dialog));
     }
 
     /**
@@ -89,7 +90,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
             }
             adapter.notifyItemChanged(position);
         } else {
-            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -424,7 +425,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
             activity.showToast("删除成功");
             removeAlbumAt(categoryPos);
         } else {
-            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
     private void handleDeleteVideoError(Throwable throwable) {
@@ -442,7 +443,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
             removeAlbumAt(categoryPos);
 
         } else {
-            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
     private void handleDeleteAlbumError(Throwable throwable) {
@@ -474,7 +475,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
                     .subscribe(result ->handleDeleteAlbumResponse(categoryPos,result), error -> handleDeleteAlbumError(error));
 
         }
-        activity.showLoading(ResourceUtils.getString(2131886712), dialog -> cancelDeleteRequest(dialog));
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelDeleteRequest(dialog));
     }
 
 
@@ -522,7 +523,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
         // Only a pull-down refresh shows a loading dialog that can cancel the request. Paging and
         // plain refresh load silently, with no handle kept to cancel them.
         if (isPullDownRefresh) {
-            activity.showLoading(ResourceUtils.getString(2131886712), dialog -> subscription.unsubscribe());
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
         }
     }
 
@@ -547,7 +548,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
                 showPhotoPreview(photoList, position, item);
             }
         } else {
-            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
     private void handleAlbumPhotosError(Throwable throwable) {
@@ -601,7 +602,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
             }
             updateListView();
         } else {
-            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
     private void handleSearchError(Throwable throwable) {

@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.contract.RecyclerImageViews;
 import com.syderio.mybaby.model.bean.AlbumStudentInfo;
@@ -132,14 +133,14 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
     public void deleteAlbum(final int position) {
         this.activity.dismissDialog();
         this.subscription = ApiManager.getInstance().deleteAlbum(this.albumList.get(position).AlbumId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onDeleteResponse(position, response), th -> onDeleteError(th));
-        this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelDeleteRequest(loadingDialog));
+        this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelDeleteRequest(loadingDialog));
     }
 
     public void loadAlbums(final boolean z, ActivityResultLauncher<Intent> activityResultLauncher) {
         this.activityLauncher = activityResultLauncher;
         this.subscription = ApiManager.getInstance().getPageStudentAlbum(this.pageIndex, 20, SPUtils.getInstance().getString("defaultBabyID")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onAlbumListLoaded(response), th -> onListError(th));
         if (z) {
-            this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelListRequest(loadingDialog));
+            this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelListRequest(loadingDialog));
         }
     }
 
@@ -209,7 +210,7 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
             return;
         }
         String msg = getPageStudentAlbumResponse.msg;
-        handleError(i, ErrorMessages.formatErrorMessage(getPageStudentAlbumResponse.code, msg == null ? ResourceUtils.getString(2131886822) : msg));
+        handleError(i, ErrorMessages.formatErrorMessage(getPageStudentAlbumResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 
     private void onDeleteResponse(int i, CustomResponse customResponse) {
@@ -225,6 +226,6 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
             return;
         }
         String msg = customResponse.msg;
-        handleError(i2, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(2131886822) : msg));
+        handleError(i2, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 }

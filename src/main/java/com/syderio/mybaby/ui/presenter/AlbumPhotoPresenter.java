@@ -2,6 +2,7 @@ package com.syderio.mybaby.ui.presenter;
 
 import android.view.View;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.contract.RefreshOnlyViews2;
 import com.syderio.mybaby.model.bean.AlbumMadePersonalPhoto;
@@ -42,7 +43,7 @@ public class AlbumPhotoPresenter extends BasePresenter<RefreshOnlyViews2> {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handlePhotosResponse(response), error -> handlePhotosError(error));
 
         if (showLoading) {
-            activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelLoading(dialog));
+            activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> cancelLoading(dialog));
         }
     }
 
@@ -82,7 +83,7 @@ public class AlbumPhotoPresenter extends BasePresenter<RefreshOnlyViews2> {
 
         } else {
             showError(code, ErrorMessages.build(response.code, response.msg == null ?
-                    ResourceUtils.getString(2131886822) : response.msg));
+                    ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 

@@ -2,6 +2,7 @@ package com.syderio.mybaby.ui.presenter;
 
 import android.view.View;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.contract.RecyclerRefreshSimpleViews;
 import com.syderio.mybaby.model.bean.MessageEvent;
@@ -44,7 +45,7 @@ public class AlbumPhotoPresenter2 extends BasePresenter<RecyclerRefreshSimpleVie
                     handleError(throwable);
                 });
         if (isShowLoading) {
-            activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> photoPageSubscription.unsubscribe());
+            activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> photoPageSubscription.unsubscribe());
         }
     }
 
@@ -76,7 +77,7 @@ public class AlbumPhotoPresenter2 extends BasePresenter<RecyclerRefreshSimpleVie
         } else {
             int errorCode = response.code;
             String error = response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(2131886822) : error));
+            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.app.AppConstants;
 import com.syderio.mybaby.model.bean.AlbumMadePage;
@@ -47,7 +48,7 @@ public class AlbumPresenter extends BasePresenter<RefreshOnlyViews> {
 
         if (showLoading) {
             activity.showLoadingDialog(
-                    ResourceUtils.getString(2131886712),
+                    ResourceUtils.getString(R.string.please_wait),
                     this::cancelAlbumPagesRequest
             );
         }
@@ -89,7 +90,7 @@ public class AlbumPresenter extends BasePresenter<RefreshOnlyViews> {
             getView().getRefreshRecyclerView().setAdapter(adapter);
         } else {
             showError(code, ErrorMessages.getMessage(response.code,
-                    response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+                    response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -118,7 +119,7 @@ public class AlbumPresenter extends BasePresenter<RefreshOnlyViews> {
 
         if (showLoading) {
             activity.showLoadingDialog(
-                    ResourceUtils.getString(2131886712),
+                    ResourceUtils.getString(R.string.please_wait),
                     this::cancelBuyRequest
             );
         }
@@ -155,7 +156,7 @@ public class AlbumPresenter extends BasePresenter<RefreshOnlyViews> {
             }
         } else {
             showError(code, ErrorMessages.getMessage(response.code,
-                    response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+                    response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 

@@ -3,6 +3,7 @@ package com.syderio.mybaby.ui.presenter;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.model.bean.MessageEventMessageLoadNextFragment;
 import com.syderio.mybaby.model.data.MessageRecord;
@@ -53,7 +54,7 @@ public class ApproveMessagePresenter extends BasePresenter<RefreshPlainViews> {
         } else {
             getView().getRefreshLayout().setRefreshing(false);
             showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
-                    ? ResourceUtils.getString(2131886822) : response.msg));
+                    ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -103,7 +104,7 @@ public class ApproveMessagePresenter extends BasePresenter<RefreshPlainViews> {
                 getView().getRecyclerView().finishLoadMore();
             }
             showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
-                    ? ResourceUtils.getString(2131886822) : response.msg));
+                    ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -185,7 +186,7 @@ public class ApproveMessagePresenter extends BasePresenter<RefreshPlainViews> {
                 .subscribe(this::handleRecordsResponse, this::handleRecordsError);
 
         if (showLoading) {
-            activity.showLoading(ResourceUtils.getString(2131886712), this::cancelRequest);
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait), this::cancelRequest);
         }
     }
 

@@ -3,6 +3,7 @@ package com.syderio.mybaby.ui.presenter;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.syderio.mybaby.MainActivity;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.model.response.CustomResponse;
 import com.syderio.mybaby.ui.base.BaseActivity;
@@ -41,7 +42,7 @@ public class AvatarUploadPresenter extends BasePresenter {
                     }, throwable -> {
                         handleError(throwable);
                     });
-            activity.showLoading(ResourceUtils.getString(2131886712), dialog -> {
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> {
                 onUploadCancel(dialog);
             });
         } else {
@@ -59,7 +60,7 @@ public class AvatarUploadPresenter extends BasePresenter {
             activity.openActivity(MainActivity.class);
             activity.finish();
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 

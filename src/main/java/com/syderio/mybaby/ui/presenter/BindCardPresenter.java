@@ -64,7 +64,7 @@ public class BindCardPresenter extends BasePresenter<SingleEditView> {
             }
         } else {
             onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
-                    resp.msg == null ? ResourceUtils.getString(2131886822) : resp.msg));
+                    resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }
 }

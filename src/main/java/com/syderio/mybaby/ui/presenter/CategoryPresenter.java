@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.model.bean.NameIdBean;
 import com.syderio.mybaby.model.response.AppContentGetImgsResponse;
@@ -52,7 +53,7 @@ public class CategoryPresenter extends BasePresenter<LannerPagerViews> {
                 }, throwable -> {
                     onCategoriesError(throwable);
                 });
-        activity.showLoading(ResourceUtils.getString(2131886712), dialog -> {
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> {
             onCategoryCancel(dialog);
         });
     }
@@ -86,7 +87,7 @@ public class CategoryPresenter extends BasePresenter<LannerPagerViews> {
         } else {
             //允许继续刷新
             getView().getSwipeRefreshLayout().setEnabled(true);
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -181,7 +182,7 @@ public class CategoryPresenter extends BasePresenter<LannerPagerViews> {
         if (code == 200) {
             showBanners(response.data);
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(code, response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+            showError(code, ErrorMessages.formatErrorMessage(code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 

@@ -155,7 +155,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
         } else {
             // The server's message is shown when present; otherwise a generic resource string is
             // used.
-            String formatErrorMessage = ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822));
+            String formatErrorMessage = ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error));
             showError(code, formatErrorMessage);
         }
     }
@@ -192,7 +192,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
         } else {
             if (this.replyPage > 0) this.replyPage--;
             getView().getReplyRecyclerView().notifyData();
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -309,7 +309,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
                 .subscribe(getCommentsResponse -> CommentPopupPresenter.this.onCommentsLoaded(keepCache, getCommentsResponse),
                         throwable -> CommentPopupPresenter.this.onCommentsError(throwable));
         if (showLoading) {
-            this.activity.showLoading(ResourceUtils.getString(2131886712),
+            this.activity.showLoading(ResourceUtils.getString(R.string.please_wait),
                     loadingDialog -> CommentPopupPresenter.this.cancelLoadCommentsRequest(loadingDialog));
         }
     }
@@ -344,7 +344,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
             if (this.commentPage > 0) this.commentPage--;
             getView().getCommentRecyclerView().notifyData();
             getView().getCommentRefreshLayout().setRefreshing(false);
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -586,7 +586,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
                 getView().getReplyRecyclerView().refreshItem(replyPosition);
             }
         } else {
-            String formatErrorMessage = ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822));
+            String formatErrorMessage = ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error));
             showError(code, formatErrorMessage);
         }
 
@@ -604,7 +604,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> CommentPopupPresenter.this.onActionResult(type, commentType, replyPosition, customResponse),
                         th -> CommentPopupPresenter.this.onActionError(th));
-        activity.showLoading(ResourceUtils.getString(2131886712),
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait),
                 loadingDialog -> CommentPopupPresenter.this.cancelCommentRequest(loadingDialog));
     }
 
@@ -616,7 +616,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
                 .subscribe(customResponse2 -> CommentPopupPresenter.this.onReplyPosted(position,commentContent,parentCommentId,index,customResponse2),
                         this::handleError);
         if (showLoading) {
-            activity.showLoading(ResourceUtils.getString(2131886712),
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait),
                     loadingDialog -> CommentPopupPresenter.this.cancelSendRequest(loadingDialog));
         }
     }
@@ -633,7 +633,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
                 .subscribe(getSubCommentsResponse -> CommentPopupPresenter.this.onSubCommentsLoaded(getSubCommentsResponse),
                         th -> CommentPopupPresenter.this.onSubCommentsError(th));
         if (showLoading) {
-            this.activity.showLoading(ResourceUtils.getString(2131886712),
+            this.activity.showLoading(ResourceUtils.getString(R.string.please_wait),
                     loadingDialog -> CommentPopupPresenter.this.cancelSubCommentRequest(loadingDialog));
         }
     }

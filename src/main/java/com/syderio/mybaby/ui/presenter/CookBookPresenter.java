@@ -3,6 +3,7 @@ package com.syderio.mybaby.ui.presenter;
 import android.annotation.SuppressLint;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.model.bean.CookBookBean;
 import com.syderio.mybaby.model.bean.MessageEventSelectCookBookDayNutrition;
@@ -52,7 +53,7 @@ public class CookBookPresenter extends BasePresenter<RecyclerOnlyViews> {
                     handleError(error);
                 });
 
-        activity.showLoadingDialog(ResourceUtils.getString(2131886712), this::cancelCookBookRequest);
+        activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), this::cancelCookBookRequest);
     }
 
     private void onCookBookLoaded(String date, CookBookResponse response) {
@@ -93,7 +94,7 @@ public class CookBookPresenter extends BasePresenter<RecyclerOnlyViews> {
 
         } else {
             showError(code, ErrorMessages.getMessage(response.code,
-                    response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+                    response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 

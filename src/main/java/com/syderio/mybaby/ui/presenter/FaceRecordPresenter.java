@@ -122,7 +122,7 @@ public class FaceRecordPresenter extends BasePresenter<SwipeListViews> {
                     .subscribe(getRecordObserver());
         }
         if (isShowLoading) {
-            activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> {
+            activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> {
                 onRequestCancelled(dialog);
             });
         }
@@ -167,7 +167,7 @@ public class FaceRecordPresenter extends BasePresenter<SwipeListViews> {
                     } else {
                         int errorCode = response.code;
                         String error = response.msg;
-                        showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(2131886822) : error));
+                        showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
                     }
                     activity.hideLoading();
                 }
@@ -211,7 +211,7 @@ public class FaceRecordPresenter extends BasePresenter<SwipeListViews> {
             this.endDate = TimeUtils.getNowString(dateFormat);
             this.startDate = TimeUtils.millis2String(System.currentTimeMillis() - rangeMillis, dateFormat);
         }
-        getView().getSwipeRefreshLayout().setColorSchemeResources(2131099734);
+        getView().getSwipeRefreshLayout().setColorSchemeResources(R.color.album_made_picture_selector_recycle_view_res);
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(recordAdapter);
         recordAdapter.addChildClickViewIds(R.id.child_image);
@@ -227,7 +227,7 @@ public class FaceRecordPresenter extends BasePresenter<SwipeListViews> {
 
         @Override
         public View getRootView(ViewGroup parent) {
-            return LayoutInflater.from(activity).inflate(2131559189, parent, false);
+            return LayoutInflater.from(activity).inflate(R.layout.layout_face_record_presenter, parent, false);
         }
 
         @Override
@@ -238,7 +238,7 @@ public class FaceRecordPresenter extends BasePresenter<SwipeListViews> {
         @Override
         public View getLoadingView(BaseViewHolder holder) {
             TextView tv = (TextView) holder.getView(R.id.tv_loading);
-            tv.setText(2131886359);
+            tv.setText(R.string.face_record_end);
             return holder.getView(R.id.ll_loading);
         }
 

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.contract.EditTextTitleViews;
 import com.syderio.mybaby.download.UploadToAliServiceAddFeedBack;
@@ -84,7 +85,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSubmitResponse(response), this::handleError);
-        activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelSubmit(dialog));
+        activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> cancelSubmit(dialog));
     }
 
     private void handleSubmitResponse(CustomResponse2 response) {
@@ -99,7 +100,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
         } else {
             int errorCode = response.code;
             String error = response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(2131886822) : error));
+            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
         }
     }
 
@@ -113,7 +114,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleContentTypes(response), this::handleError);
-        activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelLoadTypes(dialog));
+        activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> cancelLoadTypes(dialog));
     }
 
     private void onTypeClick(View view) {
@@ -140,7 +141,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
         } else {
             int errorCode = response.code;
             String error = response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(2131886822) : error));
+            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
         }
     }
 
@@ -161,7 +162,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
                         deviceSystem, deviceVersion, contactName,
                         contactPhone, typeName, describeContent,
                         imageList, response), this::handleError);
-        activity.showLoadingDialog(ResourceUtils.getString(2131886712), (dialog) -> stopUploadService(dialog));
+        activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), (dialog) -> stopUploadService(dialog));
 
     }
 
@@ -201,7 +202,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
             activity.startService(serviceIntent);
         } else {
             String error = response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(code, error == null ? ResourceUtils.getString(2131886822) : error));
+            showError(code, ErrorMessages.formatErrorMessage(code, error == null ? ResourceUtils.getString(R.string.request_error) : error));
 
         }
     }
@@ -238,7 +239,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
         }
 
         if (feedbackTypeDialog == null) {
-            feedbackTypeDialog = new SingleChoiceDialog<CustomKeyValue>(activity, contentTypes, activity.getString(2131886708)) {
+            feedbackTypeDialog = new SingleChoiceDialog<CustomKeyValue>(activity, contentTypes, activity.getString(R.string.please_select)) {
 
                 @Override
                 public void onItemSelected(int index, CustomKeyValue item) {

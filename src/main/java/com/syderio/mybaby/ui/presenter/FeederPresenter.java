@@ -72,7 +72,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
                         new GuideBuilder(activity)
                                 .setTarget(getView().getRecyclerView()
                                         .getChildAt(0))
-                                .setTopView(2131559167)
+                                .setTopView(R.layout.layout_feeder_presenter)
                                 .setListener(new GuideBuilder.GuideListener() {
 
                                     @Override
@@ -107,7 +107,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
             phoneText.setText("\u89e3\u7ed1\u7801");
         } else {
             showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
-                    ? ResourceUtils.getString(2131886822) : response.msg));
+                    ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -139,7 +139,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
 
         } else {
             showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
-                    ? ResourceUtils.getString(2131886822) : response.msg));
+                    ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -181,7 +181,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
             }
         } else {
             showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
-                    ? ResourceUtils.getString(2131886822) : response.msg));
+                    ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -210,7 +210,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
             loadFeeders(true);
         } else {
             showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
-                    ? ResourceUtils.getString(2131886822) : response.msg));
+                    ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -228,7 +228,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
             phoneText.setText("\u5f55\u5165\u7801");
         } else {
             showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
-                    ? ResourceUtils.getString(2131886822) : response.msg));
+                    ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -256,7 +256,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
             showGuideIfNeeded();
         } else {
             showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
-                    ? ResourceUtils.getString(2131886822) : response.msg));
+                    ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -361,7 +361,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleBindResponse(position, authCode, phoneText, response), this::handleError);
-        activity.showLoading(ResourceUtils.getString(2131886712), this::cancelBindRequest);
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), this::cancelBindRequest);
     }
 
     public void deleteFeeder(int position) {
@@ -370,7 +370,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleDeleteResponse(position, response), this::handleDeleteError);
-        activity.showLoading(ResourceUtils.getString(2131886712), this::cancelDeleteRequest);
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), this::cancelDeleteRequest);
     }
 
     public void loadFamilyMembers(ArrayList<MyFamilyBean> members) {
@@ -382,7 +382,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleAuthCodeResponse(members, response), this::handleError);
-        activity.showLoading(ResourceUtils.getString(2131886712), this::cancelAuthCodeRequest);
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), this::cancelAuthCodeRequest);
     }
 
     public void updateFeederList() {
@@ -422,7 +422,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleAddResponse, this::handleAddError);
-        activity.showLoading(ResourceUtils.getString(2131886712), this::cancelAddRequest);
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), this::cancelAddRequest);
     }
 
     public void unbindFeeder(String parentId, int position, TextView phoneText) {
@@ -430,13 +430,13 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleUnbindResponse(position, phoneText, response), this::handleError);
-        activity.showLoading(ResourceUtils.getString(2131886712), this::cancelUnbindRequest);
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), this::cancelUnbindRequest);
     }
 
     public void showUnbindDialog(int position) {
         activity.showTwoButtonDialog("\u8be5\u64cd\u4f5c\u4f1a\u5bfc\u81f4\u5df2\u7ed1\u5b9a\u7684\u7b7e\u5230\u5361\u6302\u5931\u505c\u7528\uff0c\u662f\u5426\u7ee7\u7eed\uff1f\uff08\u672a\u7ed1\u5b9a\u7b7e\u5230\u5361\u5219\u65e0\u5f71\u54cd\uff09",
-                ResourceUtils.getString(2131886915),
-                ResourceUtils.getString(2131886235),
+                ResourceUtils.getString(R.string.sure),
+                ResourceUtils.getString(R.string.cancel),
                 t -> confirmUnbind(position, t),
                 this::dismissDialog);
     }
@@ -458,7 +458,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleFeedersResponse, this::handleFeedersError);
         if (showLoading) {
-            activity.showLoading(ResourceUtils.getString(2131886712), this::cancelLoadFeeders);
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait), this::cancelLoadFeeders);
         }
     }
 }

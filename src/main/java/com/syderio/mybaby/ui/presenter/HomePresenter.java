@@ -802,7 +802,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
                 // Every step is null-checked because the delayed update can run after the view or
                 // its dots are gone.
                 if (HomePresenter.this.getView() != null && HomePresenter.this.getView().getIndicatorLayout() != null && HomePresenter.this.getView().getIndicatorLayout().getChildAt(index) != null) {
-                    ((ImageView) HomePresenter.this.getView().getIndicatorLayout().getChildAt(index)).setBackgroundResource(2131232062);
+                    ((ImageView) HomePresenter.this.getView().getIndicatorLayout().getChildAt(index)).setBackgroundResource(R.drawable.home_bg_2);
                 }
             }
 
@@ -812,7 +812,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
 
             private void unselectDot(int index) {
                 if (HomePresenter.this.getView() != null && HomePresenter.this.getView().getIndicatorLayout() != null && HomePresenter.this.getView().getIndicatorLayout().getChildAt(index) != null) {
-                    ((ImageView) HomePresenter.this.getView().getIndicatorLayout().getChildAt(index)).setBackgroundResource(2131232061);
+                    ((ImageView) HomePresenter.this.getView().getIndicatorLayout().getChildAt(index)).setBackgroundResource(R.drawable.home_bg);
                 }
             }
 

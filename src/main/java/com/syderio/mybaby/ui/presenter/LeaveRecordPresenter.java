@@ -3,6 +3,7 @@ package com.syderio.mybaby.ui.presenter;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.model.bean.MessageEvent;
 import com.syderio.mybaby.model.data.LeaveRecord;
@@ -58,7 +59,7 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
 
         if (showLoading) {
             activity.showLoadingDialog(
-                    ResourceUtils.getString(2131886712),
+                    ResourceUtils.getString(R.string.please_wait),
                     this::cancelListRequest
             );
         }
@@ -103,7 +104,7 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
                 getView().getRefreshRecyclerView().loadMoreComplete();
             }
             showError(code, ErrorMessages.getMessage(response.code,
-                    response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+                    response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -190,7 +191,7 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onLeaveCancelled(position, response), this::onCancelLeaveError);
         activity.showLoadingDialog(
-                ResourceUtils.getString(2131886712),
+                ResourceUtils.getString(R.string.please_wait),
                 this::cancelLeaveRequest
         );
     }
@@ -202,8 +203,8 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
     public void confirmCancelLeave(String id, int position) {
         activity.showTwoButtonDialog(
                 "是否确认撤销？",
-                ResourceUtils.getString(2131886915),
-                ResourceUtils.getString(2131886235),
+                ResourceUtils.getString(R.string.sure),
+                ResourceUtils.getString(R.string.cancel),
                 view -> onCancelConfirmed(id, position, view),
                 this::onCancelDismissed);
     }
@@ -246,7 +247,7 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
             getView().getRefreshRecyclerView().loadMoreComplete();
         } else {
             showError(code, ErrorMessages.getMessage(response.code,
-                    response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+                    response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 }

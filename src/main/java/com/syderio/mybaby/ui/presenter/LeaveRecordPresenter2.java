@@ -3,6 +3,7 @@ package com.syderio.mybaby.ui.presenter;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.contract.RefreshListViews;
 import com.syderio.mybaby.model.bean.MessageEvent;
@@ -112,7 +113,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
      * Confirming deletes the record by id and adapter position. Cancelling only closes the dialog.
      */
     public void showDeleteConfirm(String id, int position) {
-        activity.showTwoButtonDialog("是否确认删除？", ResourceUtils.getString(2131886915), ResourceUtils.getString(2131886235),
+        activity.showTwoButtonDialog("是否确认删除？", ResourceUtils.getString(R.string.sure), ResourceUtils.getString(R.string.cancel),
                 view -> onConfirmDelete(id, position, view),
                 view -> onCancelDelete(view));
     }
@@ -123,7 +124,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
         // unsubscribing.
         activity.dismissTwoButtonDialog();
         subscription = ApiManager.getInstance().delLeave(id).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleDeleteResponse(position, response), error -> handleDeleteError(error));
-        activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelDeleteRequest(dialog));
+        activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> cancelDeleteRequest(dialog));
     }
 
     public void requestRecords(boolean showLoading) {
@@ -132,7 +133,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
         // the newest request.
         subscription = ApiManager.getInstance().getPageLeave("", "", page, 20, 0, SPUtils.getInstance().getString("defaultClassID"), SPUtils.getInstance().getString("defaultBabyName")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleRecordsResponse(response), error -> handleLoadError(error));
         if (showLoading) {
-            activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelLoading(dialog));
+            activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> cancelLoading(dialog));
         }
     }
 
@@ -169,7 +170,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
                 getView().getRecyclerView().finishLoadMore();
             }
             showError(code, ErrorMessages.build(response.code, response.msg == null ?
-                    ResourceUtils.getString(2131886822) : response.msg));
+                    ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -206,7 +207,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
             }
         } else {
             showError(code, ErrorMessages.build(response.code, response.msg == null ?
-                    ResourceUtils.getString(2131886822) : response.msg));
+                    ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 

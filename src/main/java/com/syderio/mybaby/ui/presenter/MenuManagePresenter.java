@@ -136,7 +136,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
             initParentAdapter();
         } else {
             onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
-                    resp.msg == null ? ResourceUtils.getString(2131886822) : resp.msg));
+                    resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
 
     }
@@ -199,7 +199,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
             }
         } else {
             onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
-                    resp.msg == null ? ResourceUtils.getString(2131886822) : resp.msg));
+                    resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }
 
@@ -401,7 +401,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
             }
         } else {
             onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
-                    resp.msg == null ? ResourceUtils.getString(2131886822) : resp.msg));
+                    resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }
 

@@ -3,6 +3,7 @@ package com.syderio.mybaby.ui.presenter;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.model.bean.MessageEvent;
 import com.syderio.mybaby.model.data.MessageRecord;
@@ -153,7 +154,7 @@ public class MessageListPresenter2 extends BasePresenter<RecyclerRefreshDetailVi
         // The dialog is shown after subscribing, so its cancel callback unsubscribes the request
         // that was just started.
         if (showLoading) {
-            activity.showLoading(ResourceUtils.getString(2131886712), dialog -> cancelRequest(dialog));
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelRequest(dialog));
         }
     }
 
@@ -187,7 +188,7 @@ public class MessageListPresenter2 extends BasePresenter<RecyclerRefreshDetailVi
             showRecords();
         } else {
             onLoadMoreFailed();
-            showErrorMessage(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            showErrorMessage(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
 
     }

@@ -139,7 +139,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
                 getView().getRecyclerView().loadMoreComplete();
             }
             onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
-                    resp.msg == null ? ResourceUtils.getString(2131886822) : resp.msg));
+                    resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }
 
@@ -181,7 +181,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
             }
         } else {
             onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
-                    resp.msg == null ? ResourceUtils.getString(2131886822) : resp.msg));
+                    resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.syderio.mybaby.ui.presenter;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.contract.SimpleListHolder;
 import com.syderio.mybaby.model.bean.DayNutritionBean;
@@ -52,7 +53,7 @@ public class NutritionPresenter extends BasePresenter<SimpleListHolder> {
             return;
         }
         String msg = getDayNutritionResponse.msg;
-        handleError(i, ErrorMessages.formatErrorMessage(getDayNutritionResponse.code, msg == null ? ResourceUtils.getString(2131886822) : msg));
+        handleError(i, ErrorMessages.formatErrorMessage(getDayNutritionResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 
     // Request failures hide the loading indicator, show the error and show the empty container

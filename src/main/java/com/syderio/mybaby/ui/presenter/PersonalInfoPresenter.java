@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.app.base.BaseApp;
 import com.syderio.mybaby.contract.RoundAvatarTextViews;
@@ -51,7 +52,7 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
         int i = customResponse.code;
         if (i != 200 || !customResponse.data) {
             String msg = customResponse.msg;
-            handleError(i, ErrorMessages.formatErrorMessage(i, msg == null ? ResourceUtils.getString(2131886822) : msg));
+            handleError(i, ErrorMessages.formatErrorMessage(i, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
             return;
         }
         // The dialog cannot be dismissed, so the user can only proceed through the logout path.
@@ -76,7 +77,7 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
             return;
         }
         String msg = customResponse.msg;
-        handleError(i, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(2131886822) : msg));
+        handleError(i, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 
     /**
@@ -115,7 +116,7 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
             loadMyInfo(true);
         } else {
             String msg = customResponse.msg;
-            handleError(i, ErrorMessages.formatErrorMessage(i, msg == null ? ResourceUtils.getString(2131886822) : msg));
+            handleError(i, ErrorMessages.formatErrorMessage(i, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
         }
     }
 
@@ -126,7 +127,7 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
             return;
         }
         String msg = customResponse.msg;
-        handleError(i, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(2131886822) : msg));
+        handleError(i, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 
     private void cancelBirthdayRequest(LoadingDialog loadingDialog) {
@@ -148,9 +149,9 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
             // The cached value is tried first as a local file path; if no such file exists, the
             // same value is treated as a remote image path.
             if (file.exists()) {
-                GlideUtils.getInstance().loadImageWithOptions(this.activity, file, 2, 4, getView().getRoundedImageView(), 2131231192);
+                GlideUtils.getInstance().loadImageWithOptions(this.activity, file, 2, 4, getView().getRoundedImageView(), R.drawable.personal_info_res);
             } else {
-                GlideUtils.getInstance().loadImageWithOptions(this.activity, GlideUtils.buildImageUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0), 2, 4, getView().getRoundedImageView(), 2131231192);
+                GlideUtils.getInstance().loadImageWithOptions(this.activity, GlideUtils.buildImageUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0), 2, 4, getView().getRoundedImageView(), R.drawable.personal_info_res);
             }
             TextView fifthTextView = getView().getFifthTextView();
             String str = getMyInfoResponse.data.TrueName;
@@ -202,7 +203,7 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
             announcing = false;
         } else {
             String msg = getMyInfoResponse.msg;
-            handleError(i, ErrorMessages.formatErrorMessage(getMyInfoResponse.code, msg == null ? ResourceUtils.getString(2131886822) : msg));
+            handleError(i, ErrorMessages.formatErrorMessage(getMyInfoResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
         }
         // Loading is hidden on both the success and the error branches.
         this.activity.hideLoading();
@@ -217,13 +218,13 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
         // handleException.
         this.subscription = ApiManager.getInstance().getMyInfo(SPUtils.getInstance().getString("userId"), SPUtils.getInstance().getString("defaultBabyID")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onMyInfoLoaded(response), this::handleException);
         if (z) {
-            this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelMyInfoRequest(loadingDialog));
+            this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelMyInfoRequest(loadingDialog));
         }
     }
 
     public void unbindWx(String str) {
         this.subscription = ApiManager.getInstance().unboundWx(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onNicknameUpdated(response), this::handleException);
-        this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelNicknameRequest(loadingDialog));
+        this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelNicknameRequest(loadingDialog));
     }
 
     /**
@@ -233,7 +234,7 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
     public void updateBirthday(boolean z, String str, final GetMyInfoResponse.MyInfoData myInfoData) {
         this.subscription = ApiManager.getInstance().updateMyInfo(new UpdateMyInfoRequest(myInfoData.UserId, myInfoData.Sex, myInfoData.TrueName, str, StringUtils.isEmpty(myInfoData.Sign) ? "" : myInfoData.Sign, myInfoData.Account)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onBirthdayUpdated(response), this::handleException);
         if (z) {
-            this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelBirthdayRequest(loadingDialog));
+            this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelBirthdayRequest(loadingDialog));
         }
     }
 
@@ -241,13 +242,13 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
         // As with the birthday, every field is resent and only sex comes from the argument.
         this.subscription = ApiManager.getInstance().updateMyInfo(new UpdateMyInfoRequest(myInfoData.UserId, sex, myInfoData.TrueName, StringUtils.isEmpty(myInfoData.Birthday) ? "" : myInfoData.Birthday, StringUtils.isEmpty(myInfoData.Sign) ? "" : myInfoData.Sign, myInfoData.Account)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onSexUpdated(response), this::handleException);
         if (z) {
-            this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelSexRequest(loadingDialog));
+            this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelSexRequest(loadingDialog));
         }
     }
 
     public void cancelAccount() {
         this.subscription = ApiManager.getInstance().cancelAccount().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onAccountCancelled(response), this::handleException);
-        this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelAccountCancelRequest(loadingDialog));
+        this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelAccountCancelRequest(loadingDialog));
     }
 
     /**

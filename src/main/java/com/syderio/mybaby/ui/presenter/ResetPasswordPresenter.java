@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.blankj.utilcode.util.RegexUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.app.base.BaseApp;
 import com.syderio.mybaby.contract.VerifyCodeForm;
@@ -38,25 +39,25 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyCodeForm> {
         String smsCode = getView().getEditText4().getText().toString().trim();
 
         if (TextUtils.isEmpty(num)) {
-            ResourceUtils.showToast(ResourceUtils.getString(2131886676));
+            ResourceUtils.showToast(ResourceUtils.getString(R.string.phone_not_empty));
             return;
         }
 
         if (TextUtils.isEmpty(smsCode)) {
-            ResourceUtils.showToast(ResourceUtils.getString(2131886256));
+            ResourceUtils.showToast(ResourceUtils.getString(R.string.code_not_empty));
             return;
         }
         if (TextUtils.isEmpty(getView().getEditText3().getText().toString())) {
-            ResourceUtils.showToast(ResourceUtils.getString(2131886643));
+            ResourceUtils.showToast(ResourceUtils.getString(R.string.password_not_empty));
             return;
         }
         if (TextUtils.isEmpty(getView().getEditText1().getText().toString())) {
-            ResourceUtils.showToast(ResourceUtils.getString(2131886643));
+            ResourceUtils.showToast(ResourceUtils.getString(R.string.password_not_empty));
             return;
         }
 
         if (!getView().getEditText3().getText().toString().equals(getView().getEditText1().getText().toString())) {
-            ResourceUtils.showToast(ResourceUtils.getString(2131886644));
+            ResourceUtils.showToast(ResourceUtils.getString(R.string.password_not_same));
             return;
         }
         if (smsToken == null) {
@@ -69,7 +70,7 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyCodeForm> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleModifyResponse(resetApp, response), this::handleError);
-        activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelModify(dialog));
+        activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> cancelModify(dialog));
     }
 
     private void handleModifyResponse(boolean resetApp, CustomResponse response) {
@@ -82,7 +83,7 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyCodeForm> {
 
                 });
             } else {
-                activity.showMessage(ResourceUtils.getString(2131886825));
+                activity.showMessage(ResourceUtils.getString(R.string.reset_success));
                 BaseApp.getMainHandler().postDelayed(() -> {
                     finishActivity();
                 }, 2000);
@@ -91,7 +92,7 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyCodeForm> {
         } else {
             int errorCode = response.code;
             String error = response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(2131886822) : error));
+            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
         }
     }
 
@@ -117,7 +118,7 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyCodeForm> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSmsCode(response), this::handleError);
-        activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelSmsRequest(dialog));
+        activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> cancelSmsRequest(dialog));
     }
 
     private void handleSmsCode(GetSmsCodeResponse response) {
@@ -134,7 +135,7 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyCodeForm> {
         } else {
             int errorCode = response.code;
             String error = response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(2131886822) : error));
+            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.app.base.BaseApp;
 import com.syderio.mybaby.contract.AlbumActionListener;
@@ -73,7 +74,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
                         error -> onAlbumPhotosError(error));
         // The loading dialog is shown after the request is subscribed, so its cancel callback
         // always has a subscription to unsubscribe.
-        activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelPhotoRequest(loadingDialog));
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelPhotoRequest(loadingDialog));
     }
 
     @Override
@@ -136,7 +137,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
             }
             adapter.notifyItemChanged(position);
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -414,7 +415,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
         }
 
         // The dialog cancels whichever delete request is currently stored in subscription.
-        activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelDeleteRequest(loadingDialog));
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelDeleteRequest(loadingDialog));
     }
 
     private void onDeleteVideoResult(int position, CustomResponse response) {
@@ -429,7 +430,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
             activity.showToast("删除成功");
             removeAlbum(position);
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -450,7 +451,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
             activity.showToast("删除成功");
             removeAlbum(position);
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -490,7 +491,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onAlbumListResult(response), error -> onAlbumListError(error));
         if (refresh) {
-            activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> subscript.unsubscribe());
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> subscript.unsubscribe());
         }
     }
 
@@ -542,7 +543,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
 
             refreshAlbumView();
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -627,7 +628,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
                 }
             }
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 

@@ -146,7 +146,7 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
         // The start marker goes at the last point in the list, which is the oldest position. The
         // camera centres on the first point instead.
         startMarkerOptions.position(new LatLng(endPoint.Lat, endPoint.Lon));
-        startMarkerOptions.icon(BitmapDescriptorFactory.fromResource(2131689511));
+        startMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.school_bus_map_res_2));
         LogUtil.log(TAG, "markerStartIsNull=" + startMarker + ",isRemoved=" + (startMarker == null ? "null" : String.valueOf(startMarker.isRemoved())));
         if (startMarker == null || startMarker.isRemoved()) {
             startMarker = getView().getAMap().addMarker(startMarkerOptions);
@@ -165,7 +165,7 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
                     stopMarkerOptions = new MarkerOptions();
                 }
                 stopMarkerOptions.position(new LatLng(startPoint.Lat, startPoint.Lon));
-                stopMarkerOptions.icon(BitmapDescriptorFactory.fromResource(2131689510));
+                stopMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.school_bus_map_res));
                 LogUtil.log(TAG, "markerStopIsNull=" + stopMarker + ",isRemoved=" + (stopMarker == null ? "null" : String.valueOf(stopMarker.isRemoved())));
                 if (stopMarker == null || stopMarker.isRemoved()) {
                     stopMarker = getView().getAMap().addMarker(stopMarkerOptions);
@@ -186,7 +186,7 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
             if (r.data != null) {
                 this.locDetails.add(r.data);
                 if (currentMarkerOptions == null) {
-                    currentMarkerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(2131689500));
+                    currentMarkerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.mipmap.bus_map_activity_old_res));
                 }
 
                 currentMarkerOptions.position(new LatLng(r.data.Lat, r.data.Lon));

@@ -168,7 +168,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
    @SuppressLint("InflateParams")
    private void initHeaderView() {
 
-      headerView = LayoutInflater.from(activity).inflate(2131558946, null);
+      headerView = LayoutInflater.from(activity).inflate(R.layout.layout_survey_comment_presenter, null);
       recyclerView = headerView.findViewById(R.id.recyclerView);
       emptyLayout = headerView.findViewById(R.id.layout_empty);
       avatarImage = headerView.findViewById(R.id.ri_avatar);
@@ -193,7 +193,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
 
       // Cancelling the dialog unsubscribes the request, so handleTaskResponse never runs and the
       // mark detail is never loaded.
-      activity.showLoading(ResourceUtils.getString(2131886712),
+      activity.showLoading(ResourceUtils.getString(R.string.please_wait),
             this::cancelTaskRequest);
 
    }
@@ -223,7 +223,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
          loadMarkDetail(response.data.Marks.get(0).MarkId, SPUtils.getInstance().getString("defaultBabyName"));
       } else {
          showError(code, ErrorMessages.formatErrorMessage(code,
-               response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+               response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
       }
    }
 
@@ -242,7 +242,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
             .subscribe(msg -> handleMarkDetailResponse(commentName, msg),
                   this::onError);
 
-      activity.showLoading(ResourceUtils.getString(2131886712),
+      activity.showLoading(ResourceUtils.getString(R.string.please_wait),
             this::cancelDetailRequest);
 
    }
@@ -281,7 +281,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
 
          titleText.setText(commentName + "的" + response.data.UserName);
 
-         GlideUtils.getInstance().loadImageWithOptions(activity, GlideUtils.buildImageUrl(response.data.UserImg, 0), 1, 0, avatarImage, 2131230940);
+         GlideUtils.getInstance().loadImageWithOptions(activity, GlideUtils.buildImageUrl(response.data.UserImg, 0), 1, 0, avatarImage, R.drawable.chat_group_user_list_res);
 
          contentText.setText(response.data.Comment);
 
@@ -299,7 +299,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
 
       } else {
          showError(code, ErrorMessages.formatErrorMessage(code,
-               response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+               response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
       }
    }
 
@@ -380,7 +380,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
 
       // Unlike the load requests, this uses a local subscription, so cancelling it does not touch
       // the shared subscription field.
-      activity.showLoading(ResourceUtils.getString(2131886712),
+      activity.showLoading(ResourceUtils.getString(R.string.please_wait),
             dialog -> uploadSubscription.unsubscribe());
 
    }
@@ -421,7 +421,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
          activity.showMessageDialog("开始上传，请稍后", "确定", false, this::onUploadDialogDismissImage);
       } else {
 
-         showError(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(2131886822) : msg.msg));
+         showError(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(R.string.request_error) : msg.msg));
       }
    }
 
@@ -448,7 +448,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
             .subscribe(msg -> handleVideoUploadResponse(commentText, selectListActivity, msg),
                   this::onError);
 
-      activity.showLoading(ResourceUtils.getString(2131886712),
+      activity.showLoading(ResourceUtils.getString(R.string.please_wait),
             dialog -> uploadSubscription.unsubscribe());
 
    }
@@ -492,7 +492,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
          activity.showMessageDialog("开始上传，请稍后", "确定", false, this::onUploadDialogDismissVideo);
       } else {
 
-         showError(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(2131886822) : msg.msg));
+         showError(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(R.string.request_error) : msg.msg));
       }
    }
 
@@ -547,7 +547,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
             .subscribe(msg -> handleCommentResponse(commentText, msg),
                   this::onError);
 
-      activity.showLoading(ResourceUtils.getString(2131886712),
+      activity.showLoading(ResourceUtils.getString(R.string.please_wait),
             this::cancelCommentRequest);
 
    }
@@ -595,7 +595,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
       } else {
 
 
-         showError(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(2131886822) : msg.msg));
+         showError(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(R.string.request_error) : msg.msg));
       }
    }
 
@@ -606,7 +606,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
             .subscribe(this::handleCommentsResponse,
                   this::onError);
 
-      activity.showLoading(ResourceUtils.getString(2131886712),
+      activity.showLoading(ResourceUtils.getString(R.string.please_wait),
             this::cancelCommentsRequest);
 
    }
@@ -661,7 +661,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
          getView().getRecyclerView().setAdapter(commentAdapter);
       } else {
 
-         showError(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(2131886822) : msg.msg));
+         showError(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(R.string.request_error) : msg.msg));
       }
    }
 }

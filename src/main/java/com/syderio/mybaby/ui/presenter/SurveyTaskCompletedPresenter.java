@@ -3,6 +3,7 @@ package com.syderio.mybaby.ui.presenter;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.model.bean.MessageFinishedEvent;
 import com.syderio.mybaby.model.bean.SurveyTaskState;
@@ -64,7 +65,7 @@ public class SurveyTaskCompletedPresenter extends BasePresenter<RefreshRecyclerV
 
         if (showLoading) {
             activity.showLoadingDialog(
-                    ResourceUtils.getString(2131886712),
+                    ResourceUtils.getString(R.string.please_wait),
                     this::cancelTaskRequest
             );
         }
@@ -118,7 +119,7 @@ public class SurveyTaskCompletedPresenter extends BasePresenter<RefreshRecyclerV
                 getView().getTextView().setVisibility(View.VISIBLE);
             }
             showError(code, ErrorMessages.getMessage(response.code,
-                    response.msg == null ? ResourceUtils.getString(2131886822) : response.msg));
+                    response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.contract.PlayerViews;
 import com.syderio.mybaby.model.bean.GetSurveyTaskResponse;
@@ -128,7 +129,7 @@ public class SurveyTaskPresenter2 extends BasePresenter<PlayerViews> {
         if (this.surveyTask.IsMark == 1) {
             getView().getTextView8().setText("今日已打卡");
             getView().getTextView8().setEnabled(false);
-            getView().getTextView8().setBackgroundResource(2131231764);
+            getView().getTextView8().setBackgroundResource(R.drawable.survey_task_presenter2_bg);
             getView().getTextView3().setVisibility(8);
         }
         // The check-in button is shown only while State is 0.
@@ -178,13 +179,13 @@ public class SurveyTaskPresenter2 extends BasePresenter<PlayerViews> {
                 getView().getFrameLayout().setOnClickListener(view -> playSurveyVideo(split, view));
                 if (!StringUtils.isEmpty(split[0])) {
                     // The first video frame serves as the cover image
-                    GlideUtils.getInstance().loadImageWithOptions(this.activity, split[0] + "?x-oss-process=video/snapshot,t_0,f_jpg,ar_auto", 0, 0, getView().getRoundedImageView(), 2131232331);
+                    GlideUtils.getInstance().loadImageWithOptions(this.activity, split[0] + "?x-oss-process=video/snapshot,t_0,f_jpg,ar_auto", 0, 0, getView().getRoundedImageView(), R.drawable.survey_task_presenter2_res);
                 }
                 getView().getAppCompatImageView().setVisibility(0);
             } else {
                 // Image tasks load the first entry as the cover with size 500 and show the total
                 // count, e.g. three paths display "3张".
-                GlideUtils.getInstance().loadImageWithOptions(this.activity, GlideUtils.buildImageUrl(split[0], 500), 2, 10, getView().getRoundedImageView(), 2131232331);
+                GlideUtils.getInstance().loadImageWithOptions(this.activity, GlideUtils.buildImageUrl(split[0], 500), 2, 10, getView().getRoundedImageView(), R.drawable.survey_task_presenter2_res);
                 getView().getTextView5().setText(split.length + "张");
                 getView().getAppCompatImageView().setVisibility(8);
                 for (String str5 : split) {
@@ -245,12 +246,12 @@ public class SurveyTaskPresenter2 extends BasePresenter<PlayerViews> {
             return;
         }
         String msg = getSurveyTaskResponse.msg;
-        handleError(i, ErrorMessages.formatErrorMessage(getSurveyTaskResponse.code, msg == null ? ResourceUtils.getString(2131886822) : msg));
+        handleError(i, ErrorMessages.formatErrorMessage(getSurveyTaskResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 
     public void loadSurveyTask(final String str, String str2) {
         this.subscription = ApiManager.getInstance().getStudentTask(str, str2).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onSurveyLoaded(str, response), this::handleException);
-        this.activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelSurveyRequest(loadingDialog));
+        this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelSurveyRequest(loadingDialog));
     }
 
     public SurveyTaskState getSurveyTask() {

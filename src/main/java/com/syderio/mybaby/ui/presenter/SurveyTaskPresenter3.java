@@ -3,6 +3,7 @@ package com.syderio.mybaby.ui.presenter;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.contract.RefreshRecyclerListViews;
 import com.syderio.mybaby.model.bean.SurveyTaskState;
@@ -71,7 +72,7 @@ public class SurveyTaskPresenter3 extends BasePresenter<RefreshRecyclerListViews
                 getView().getEmptyHint().setVisibility(View.VISIBLE);
             }
             showError(code, ErrorMessages.build(response.code, response.msg == null ?
-                    ResourceUtils.getString(2131886822) : response.msg));
+                    ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -141,7 +142,7 @@ public class SurveyTaskPresenter3 extends BasePresenter<RefreshRecyclerListViews
         subscription = ApiManager.getInstance().getPageStudentTask(page, 20, SPUtils.getInstance().getString("defaultBabyID"), 2)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleTaskResponse(response), error -> handleTaskError(error));
         if (showLoading) {
-            activity.showLoadingDialog(ResourceUtils.getString(2131886712), dialog -> cancelLoading(dialog));
+            activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> cancelLoading(dialog));
         }
 
     }

@@ -99,7 +99,7 @@ public class TeacherLikeListPresenter extends BasePresenter<RecyclerRefreshLayou
                 .liveLikeLike(classId, teacherId).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onPraiseResult(position, response), this::handleError);
-        activity.showLoading(ResourceUtils.getString(2131886712), loadingDialog -> cancelPraiseRequest(loadingDialog));
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelPraiseRequest(loadingDialog));
     }
 
     /**
@@ -115,7 +115,7 @@ public class TeacherLikeListPresenter extends BasePresenter<RecyclerRefreshLayou
             likeAdapter.notifyItemChanged(position);
             showToast("点赞+1");
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
 
     }
@@ -140,9 +140,9 @@ public class TeacherLikeListPresenter extends BasePresenter<RecyclerRefreshLayou
             toastText.setLayoutParams(layoutParams);
             toastText.setPadding(ResourceUtils.dp(22), ResourceUtils.dp(7),
                     ResourceUtils.dp(22), ResourceUtils.dp(7));
-            toastText.setTextColor(activity.getResources().getColor(2131100218));
+            toastText.setTextColor(activity.getResources().getColor(R.color.baby_examine_list_main_color));
             toastText.setTextSize(16);
-            toastText.setBackgroundColor(activity.getResources().getColor(2131099702));
+            toastText.setBackgroundColor(activity.getResources().getColor(R.color.teacher_like_list_color));
             toastText.setAlpha(0.8f);
         }
         toastText.setText(message);
@@ -197,7 +197,7 @@ public class TeacherLikeListPresenter extends BasePresenter<RecyclerRefreshLayou
      */
     public void initView() {
 
-        getView().getSwipeRefreshLayout().setColorSchemeResources(2131099734);
+        getView().getSwipeRefreshLayout().setColorSchemeResources(R.color.album_made_picture_selector_recycle_view_res);
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(likeAdapter);
         likeAdapter.addChildClickViewIds(R.id.xfrmt_subject_like_likeLin);

@@ -805,7 +805,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
                 getView().getVipTipLayout().setVisibility(View.GONE);
                 getView().getVipButton().setText(activity.getString(R.string.drh_renew_now));
                 getView().getValidityText().setVisibility(View.VISIBLE);
-                getView().getVipButton().setBackgroundResource(2131232282);
+                getView().getVipButton().setBackgroundResource(R.drawable.video_classroom_presenter2_bg_2);
                 getView().getVipCardLayout().setBackgroundResource(R.drawable.drh_vidoe_vip_get_closed);
                 getView().getValidityText().setText("有效期至" + tag1Date);
                 setOpen(true);
@@ -825,7 +825,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
                 getView().getValidityText().setVisibility(View.VISIBLE);
                 getView().getVipCardLayout().setBackgroundResource(R.drawable.drh_vido_vip_get_btn);
                 getView().getVipButton().setText(activity.getString(R.string.drh_renew_now));
-                getView().getVipButton().setBackgroundResource(2131232281);
+                getView().getVipButton().setBackgroundResource(R.drawable.video_classroom_presenter2_bg);
                 getView().getValidityText().setText("有效期至" + tag1Date);
                 setOpen(false);
                 setDanmuVisible(true);
@@ -847,7 +847,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
                 getView().getVipButton().setText(activity.getString(R.string.drh_renew_now));
                 getView().getValidityText().setVisibility(View.GONE);
                 getView().getVipCardLayout().setBackgroundResource(R.drawable.drh_vidoe_vip_expired);
-                getView().getVipButton().setBackgroundResource(2131232281);
+                getView().getVipButton().setBackgroundResource(R.drawable.video_classroom_presenter2_bg);
                 applyExpiryStatus(expiryStatus,tag1Date,tag2Date);
                 break;
             case 1:
@@ -857,7 +857,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
                 getView().getValidityText().setVisibility(View.VISIBLE);
                 getView().getValidityText().setText("有效期至" + tag1Data);
                 getView().getVipCardLayout().setBackgroundResource(R.drawable.drh_vip_vip_renew_bg);
-                getView().getVipButton().setBackgroundResource(2131232282);
+                getView().getVipButton().setBackgroundResource(R.drawable.video_classroom_presenter2_bg_2);
                 setOpen(true);
                 if(pagerAdapter != null){
                     if(pagerAdapter.listFragment != null && !isListInitialized){
@@ -875,7 +875,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
                 getView().getValidityText().setVisibility(View.VISIBLE);
                 getView().getValidityText().setText("有效期至" + tag1Data);
                 getView().getVipCardLayout().setBackgroundResource(R.drawable.drh_vido_vip_get_bg);
-                getView().getVipButton().setBackgroundResource(2131232281);
+                getView().getVipButton().setBackgroundResource(R.drawable.video_classroom_presenter2_bg);
                 applyExpiryStatus(expiryStatus,tag1Date,tag2Date);
                 break;
         }

@@ -86,7 +86,7 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
         } else {
 
             onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
-                    resp.msg == null ? ResourceUtils.getString(2131886822) : resp.msg));
+                    resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
 
         }
     }
@@ -143,7 +143,7 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
             BaseApp.getMainHandler().postDelayed(this::returnToMain, 2000);
         } else {
             onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
-                    unifiedOrderResponse.msg == null ? ResourceUtils.getString(2131886822) : unifiedOrderResponse.msg));
+                    unifiedOrderResponse.msg == null ? ResourceUtils.getString(R.string.request_error) : unifiedOrderResponse.msg));
         }
 
     }
@@ -234,7 +234,7 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
             }
         } else {
             onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
-                    resp.msg == null ? ResourceUtils.getString(2131886822) : resp.msg));
+                    resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }
 

@@ -42,7 +42,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                 }, this::showError);
 
         if (needToast) {
-            activity.showLoading(ResourceUtils.getString(2131886712), dialog -> cancelVideoRequest(dialog));
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelVideoRequest(dialog));
         }
     }
 
@@ -76,7 +76,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                 }, this::showError);
         // `subscription` was just assigned from subscribe, so this check always passes here.
         if (subscription != null) {
-            activity.showLoading(ResourceUtils.getString(2131886712), dialog -> cancelPointRequest(dialog));
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelPointRequest(dialog));
         }
     }
 
@@ -120,7 +120,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                     handleCheckResponse(response);
                 }, this::showError);
         if (subscription != null) {
-            activity.showLoading(ResourceUtils.getString(2131886712), dialog -> cancelCheckRequest(dialog));
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelCheckRequest(dialog));
         }
 
     }
@@ -161,7 +161,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                 }, this::showError);
 
         if (subscription != null) {
-            activity.showLoading(ResourceUtils.getString(2131886712), dialog -> cancelDeleteRequest(dialog));
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelDeleteRequest(dialog));
         }
     }
 
@@ -193,7 +193,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             }
         } else {
             String msg = response.msg;
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(code, msg != null ? msg : ResourceUtils.getString(2131886822)));
+            showErrorMessage(code, ErrorMessages.formatErrorMessage(code, msg != null ? msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -206,7 +206,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             // Opens the state holder at the comment page index that the server returned.
             getView().getViewStateHolder().showState(400, albumId, null, true, response.data.CommentPageData.PageIndex, commentID);
         } else {
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            showErrorMessage(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -217,7 +217,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             activity.dismissDialog();
             ((VideoPlayMain2Activity) activity).onVideoDeleted();
         } else {
-            showErrorMessage(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            showErrorMessage(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -228,7 +228,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             if (getView() == null) return;
             getView().getStandardVideoController().setIvPointBg(R.drawable.ic_svg_point_bg_red);
         } else {
-            showErrorMessage(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            showErrorMessage(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -255,7 +255,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                 ((VideoPlayMain2Activity) activity).refreshAdapter();
             }
         } else {
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            showErrorMessage(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -275,7 +275,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             }
             ((VideoPlayMain2Activity) activity).refreshAdapter();
         } else {
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            showErrorMessage(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -286,7 +286,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
         int result_code = response.code;
         activity.hideLoading();
         if (result_code != 200) {
-            showErrorMessage(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131886822)));
+            showErrorMessage(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 

@@ -180,7 +180,7 @@ public class PhotoProcessingFailureTest {
                         .putExtra("isUseCustomCamera", true).putExtra("path", "")).setup().get();
         a.findViewById(R.id.iv_head).performClick();
         // the choice dialog: from the album
-        ShadowDialog.getLatestDialog().findViewById(2131361990).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
         pickPhoto(a);
     }
 }

@@ -152,7 +152,7 @@ public class SchoolAlbumAddTest {
         DownloadAndUploadMainActivity transfers = Robolectric.buildActivity(DownloadAndUploadMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DownloadAndUploadMainActivity.class)).setup().get();
         TestServer.settle();
-        androidx.recyclerview.widget.RecyclerView rows = Screens.laidOut(transfers.findViewById(2131363209));
+        androidx.recyclerview.widget.RecyclerView rows = Screens.laidOut(transfers.findViewById(R.id.recycleView));
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("p3.jpg", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_transfer_name)).getText().toString());
         assertEquals("上传失败", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_transfer_status)).getText().toString());

@@ -142,7 +142,7 @@ public class SchoolAlbumDetailTest {
         RecordedRequest comment = server.await("/api/Album/AddComment");
         assertTrue(comment.getPath(), comment.getPath().contains("content=Nice%20photos&albumOrVideoId=11&parentCommentId="));
         // a reply to the first comment, from its reply icon
-        RecyclerView comments = popup.findViewById(2131362171);
+        RecyclerView comments = popup.findViewById(R.id.detail_page_lv_comment);
         comments.measure(0, 0);
         comments.layout(0, 0, 1080, 1920);
         comments.findViewHolderForAdapterPosition(0).itemView.findViewById(com.alvelia.app.avlibrary.R.id.iv_reply).performClick();

@@ -109,7 +109,7 @@ public class SchoolIntroAndAboutTest {
         TestServer.settle();
         a.findViewById(R.id.contact_us).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView numbers = dialog.findViewById(2131363372);
+        RecyclerView numbers = dialog.findViewById(R.id.rv_choose);
         assertEquals("numbers without a phone are left out", 2, numbers.getAdapter().getItemCount());
 
         // The version row restarts the app from its launch screen, as the code does.
@@ -128,7 +128,7 @@ public class SchoolIntroAndAboutTest {
         TestServer.settle();
         assertEquals("", text(a, R.id.tv_version_3));
         a.findViewById(R.id.contact_us).performClick();
-        RecyclerView numbers = ShadowDialog.getLatestDialog().findViewById(2131363372);
+        RecyclerView numbers = ShadowDialog.getLatestDialog().findViewById(R.id.rv_choose);
         assertEquals(1, numbers.getAdapter().getItemCount());
     }
 

@@ -188,7 +188,7 @@ public abstract class BasePhotoListView extends BaseDataView<LinkedHashMap<Strin
 
     @Override
     public View createView() {
-        View view = View.inflate(context, 2131558780, null);
+        View view = View.inflate(context, R.layout.view_base_photo_list, null);
         recyclerView = view.findViewById(R.id.photo_list);
         refreshLayout = (RefreshLayout) view.findViewById(R.id.photo_list_refresh);
         refreshLayout.setEnableAutoLoadMore(true);
