@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Phone login (issue 6): LoginActivityNew → LoginActivity (phone check) → password step → main.
+ * Phone login: LoginActivityNew → LoginActivity (phone check) → password step → main.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

@@ -49,7 +49,7 @@ import java.util.List;
 import com.syderio.mybaby.ui.testing.Screens;
 
 /**
- * The main screen (issue 6): home data, the five tabs, the student side menu, logout, the
+ * The main screen: home data, the five tabs, the student side menu, logout, the
  * stored-login start and the server's session codes.
  */
 @RunWith(RobolectricTestRunner.class)

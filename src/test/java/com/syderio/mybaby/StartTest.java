@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start (issue 2): launcher intent → splash → guide on the first run, else the login screen.
+ * The start: launcher intent → splash → guide on the first run, else the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
