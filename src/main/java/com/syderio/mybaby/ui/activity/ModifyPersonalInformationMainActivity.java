@@ -198,14 +198,14 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
     /**
      * 修改名字
      */
-    private void handleTrueNameResponse(String str, CustomResponse response) {
+    private void handleTrueNameResponse(String trueName, CustomResponse response) {
         int code = response.code;
         dismissLoading();
         // The typed name is stored locally and returned to the caller only after the server
         // replies 200.
         if (code == 200) {
             showSuccessToast("修改成功");
-            SPUtils.getInstance().put("trueName", str);
+            SPUtils.getInstance().put("trueName", trueName);
             Intent intent = new Intent();
             intent.putExtra("value", edt.getText().toString());
             setResult(RESULT_OK, intent);
@@ -228,17 +228,17 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
     /**
      * 保存信息
      */
-    private void updateSign(final String str) {
-        // Because Sign is set to str first, the empty check below tests the new value, so an empty
-        // str is sent as "" and any other str is sent unchanged.
-        myInfo.Sign = str;
+    private void updateSign(final String sign) {
+        // Because myInfo.Sign is set to sign first, the empty check below tests the new value, so an empty
+        // sign is sent as "" and any other sign is sent unchanged.
+        myInfo.Sign = sign;
 
         // 发起网络请求
         requestSubscription = ApiManager.getInstance().
-                updateMyInfo(new UpdateMyInfoRequest(myInfo.UserId, myInfo.Sex, myInfo.TrueName, StringUtils.isEmpty(myInfo.Birthday) ? "" : myInfo.Birthday, StringUtils.isEmpty(myInfo.Sign) ? "" : str, myInfo.Account)).
+                updateMyInfo(new UpdateMyInfoRequest(myInfo.UserId, myInfo.Sex, myInfo.TrueName, StringUtils.isEmpty(myInfo.Birthday) ? "" : myInfo.Birthday, StringUtils.isEmpty(myInfo.Sign) ? "" : sign, myInfo.Account)).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                subscribe(result -> handleSignResponse(str, result), error -> onUpdateError(error));
+                subscribe(result -> handleSignResponse(sign, result), error -> onUpdateError(error));
         showLoading(ResourceUtils.getString(R.string.is_loading), dialog -> {
             cancelSignRequest(dialog);
         });
@@ -247,13 +247,13 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
     /**
      * 保存信息
      */
-    private void handleSignResponse(String str, CustomResponse response) {
+    private void handleSignResponse(String sign, CustomResponse response) {
         int code = response.code;
         dismissLoading();
 
         if (code == 200) {
             showSuccessToast("修改成功");
-            SPUtils.getInstance().put("sign", str);
+            SPUtils.getInstance().put("sign", sign);
             Intent intent = new Intent();
             intent.putExtra("value", edt.getText().toString());
             setResult(RESULT_OK, intent);
