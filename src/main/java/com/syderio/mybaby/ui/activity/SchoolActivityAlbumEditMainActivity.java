@@ -206,14 +206,14 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
 
             @Override
-            public void onItemClick(View view, Object obj) {
+            public void onItemClick(View view, Object data) {
                 // The preview opens at the last entry whose path equals the clicked item, or at 0
                 // when none matches.
                 int selected = 0;
                 for (int i = 0; i < selectedMedia.size(); i++) {
 
-                    if (obj != null) {
-                        if (obj.equals(UploadRequests.getMediaPath(selectedMedia.get(i)))) {
+                    if (data != null) {
+                        if (data.equals(UploadRequests.getMediaPath(selectedMedia.get(i)))) {
                             selected = i;
                         }
                     }
@@ -223,7 +223,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onBindImage(ImageView view, Object obj) {
+            public void onBindImage(ImageView view, Object data) {
 
             }
 
@@ -231,14 +231,14 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
         });
         dragLinearView.setOnItemViewDelListener(new DragLinearView.OnItemViewDelListener() {
             @Override
-            public void onItemDelete(View view, Object obj) {
+            public void onItemDelete(View view, Object data) {
                 // This finds the deleted item's index by path so that selectedMedia stays in step
                 // with the drag view.
                 int selected = 0;
                 for (int i = 0; i < selectedMedia.size(); i++) {
 
-                    if (obj != null) {
-                        if (obj.equals(UploadRequests.getMediaPath(selectedMedia.get(i)))) {
+                    if (data != null) {
+                        if (data.equals(UploadRequests.getMediaPath(selectedMedia.get(i)))) {
                             selected = i;
                         }
                     }
