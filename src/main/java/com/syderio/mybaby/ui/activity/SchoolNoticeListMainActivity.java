@@ -85,17 +85,17 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
         indicatorHelper.setAdapter(pagerAdapter);
         indicatorHelper.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void onIndicatorPageChange(int i, int i1) {
-                // i1 is the page just selected. Page 0 posts 20130, page 1 posts 20030 and page 2
-                // posts 20031. Each is posted at most once until handleListResponse resets the
-                // flags.
-                if (i1 == 0 && !hasLoadedFirstTab){
+            public void onIndicatorPageChange(int preItem, int currentItem) {
+                // currentItem is the page just selected. Page 0 posts 20130, page 1 posts 20030 and
+                // page 2 posts 20031. Each is posted at most once until handleListResponse resets
+                // the flags.
+                if (currentItem == 0 && !hasLoadedFirstTab){
                     hasLoadedFirstTab=true;
                     EventBus.getDefault().post(new MessageEvent(20130));
-                }else if(i1 == 1 && !hasLoadedSecondTab){
+                }else if(currentItem == 1 && !hasLoadedSecondTab){
                     hasLoadedSecondTab=true;
                     EventBus.getDefault().post(new MessageEvent(20030));
-                }else if(i1 == 2 && !hasLoadedThirdTab){
+                }else if(currentItem == 2 && !hasLoadedThirdTab){
                     hasLoadedThirdTab=true;
                     EventBus.getDefault().post(new MessageEvent(20031));
                 }
@@ -132,9 +132,8 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
                 hasLoadedSecondTab=false;
                 hasLoadedThirdTab=false;
 
-                // The cast requires every adapter fragment to be a SchoolNoticeListFragment. The
-                // current item must also be a valid index into getFragments().
-                SchoolNoticeListFragment schoolNoticeListFragment= (SchoolNoticeListFragment) pagerAdapter.getFragments().get(indicatorView.getCurrentItem());
+                // The current item must be a valid index into getFragments().
+                SchoolNoticeListFragment schoolNoticeListFragment= pagerAdapter.getFragments().get(indicatorView.getCurrentItem());
                 if (schoolNoticeListFragment != null){
                     schoolNoticeListFragment.finishRefresh();
                 }
