@@ -211,12 +211,12 @@ public class AboutUsActivity extends BaseActivity {
         // 取消推送别名
         PushServiceFactory.getCloudPushService().removeAlias("", new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
 
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
 
             }
         });
@@ -225,11 +225,11 @@ public class AboutUsActivity extends BaseActivity {
         PushServiceFactory.getCloudPushService().listTags(1, new CommonCallback() {
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String tags) {
                 // The listTags response is a comma-separated list; each tag in it is unbound.
-                PushServiceFactory.getCloudPushService().unbindTag(1, s.split(","), null, new CommonCallback() {
+                PushServiceFactory.getCloudPushService().unbindTag(1, tags.split(","), null, new CommonCallback() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String response) {
                         EventBus.getDefault().post(new MessageEvent(20021));
                         // Resetting these flags sends the next start through the first-open and
                         // agreement flow again.
@@ -243,7 +243,7 @@ public class AboutUsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(String s, String s1) {
+                    public void onFailed(String errorCode, String errorMessage) {
                         EventBus.getDefault().post(new MessageEvent(20021));
 
                         SPUtils.getInstance().put("firstOpen", true);
@@ -258,7 +258,7 @@ public class AboutUsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
                 EventBus.getDefault().post(new MessageEvent(20021));
                 SPUtils.getInstance().put("firstOpen", true);
                 SPUtils.getInstance().put(AppConstants.showAgreementKey, false);

@@ -383,10 +383,10 @@ public class LoginActivityNew extends BaseActivity {
                // The callbacks are empty, so a failed alias or tag binding never blocks the login.
                PushServiceFactory.getCloudPushService().addAlias(userId, new CommonCallback() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String response) {
                     }
                     @Override
-                    public void onFailed(String s, String s1) {
+                    public void onFailed(String errorCode, String errorMessage) {
                     }
                 });
                // The set drops a duplicate. The tags are the school id plus an environment tag
@@ -398,12 +398,12 @@ public class LoginActivityNew extends BaseActivity {
                }else{
                    tags.add("congmiqq_test");
                }
-               PushServiceFactory.getCloudPushService().bindTag(1, (String[])tags.toArray(new String[tags.size()]), null, new CommonCallback() {
+               PushServiceFactory.getCloudPushService().bindTag(1, tags.toArray(new String[tags.size()]), null, new CommonCallback() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String response) {
                     }
                     @Override
-                    public void onFailed(String s, String s1) {
+                    public void onFailed(String errorCode, String errorMessage) {
                     }
                 });
                 // Navigation runs 1000 ms later and does not wait for the push callbacks.
