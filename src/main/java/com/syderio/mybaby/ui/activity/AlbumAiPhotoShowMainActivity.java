@@ -78,7 +78,7 @@ public class AlbumAiPhotoShowMainActivity extends BaseActivity {
      */
     private void onPictureResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
-            pickedMedia = (ArrayList<LocalMedia>) PictureSelector.obtainSelectorList(result.getData());
+            pickedMedia = PictureSelector.obtainSelectorList(result.getData());
             showLoading("图片处理中，请稍等", dialog -> showProcessing(dialog));
             ThreadUtils.execute(processTask);
         }
