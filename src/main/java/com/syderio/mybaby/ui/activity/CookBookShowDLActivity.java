@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -137,18 +138,16 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
     }
 
     private void initIndicator() {
-        // -16777216 is opaque black and -7829368 is opaque gray (0xFF888888), paired with sizes
-        // 18.2f and 14.0f for the selected and unselected tab text.
-        this.indicatorView.setOnTransitionListener(new TextStyleBuilder().setTextColor(-16777216, -7829368).setTextSize(18.2f, 14.0f));
+        // Black and gray, paired with sizes 18.2f and 14.0f for the selected and unselected tab
+        // text.
+        this.indicatorView.setOnTransitionListener(new TextStyleBuilder().setTextColor(Color.BLACK, Color.GRAY).setTextSize(18.2f, 14.0f));
         this.indicatorView.setScrollBar(new BottomSlideBar(this, R.drawable.cook_book_show_dl_res, ResourceUtils.dp2px(40), ResourceUtils.dp2px(6), ScrollBar.Gravity.BOTTOM));
         // Keeps two pages on each side of the current one alive, so neighbouring day fragments are
         // not recreated on each swipe.
         this.viewPager.setOffscreenPageLimit(2);
-        IndicatorViewPager indicatorViewPager = new IndicatorViewPager(this.indicatorView, this.viewPager);
-        this.indicatorPager = indicatorViewPager;
-        CookBookDLPagerAdapter cookBookDLPagerAdapter = new CookBookDLPagerAdapter(getSupportFragmentManager(), this);
-        this.pagerAdapter = cookBookDLPagerAdapter;
-        indicatorViewPager.setAdapter(cookBookDLPagerAdapter);
+        this.indicatorPager = new IndicatorViewPager(this.indicatorView, this.viewPager);
+        this.pagerAdapter = new CookBookDLPagerAdapter(getSupportFragmentManager(), this);
+        this.indicatorPager.setAdapter(this.pagerAdapter);
         // The page-change callback does nothing. Tab selection on swipe comes only from the
         // indicator itself.
         this.indicatorPager.setOnIndicatorPageChangeListener((preItem, currentItem) -> {
@@ -533,11 +532,9 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
     public void initSharePopup() {
         // The popup is built once. Later calls leave the existing one as it is.
         if (this.sharePopup == null) {
-            View inflate = LayoutInflater.from(this).inflate(R.layout.activity_cook_book_show_dl_2, null);
-            this.sharePopupView = inflate;
-            bindPopupViews(inflate);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            this.sharePopup = new MaskPopupWindow(this.sharePopupView, -1, -2);
+            this.sharePopupView = LayoutInflater.from(this).inflate(R.layout.activity_cook_book_show_dl_2, null);
+            bindPopupViews(this.sharePopupView);
+            this.sharePopup = new MaskPopupWindow(this.sharePopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.sharePopup.setFocusable(true);
             // The popup gets a background so touches outside it can dismiss it.
             this.sharePopup.setBackgroundDrawable(new BitmapDrawable());
@@ -553,9 +550,9 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
     private void bindPopupViews(View popupView) {
         popupView.findViewById(R.id.ll_wx).setOnClickListener(view -> onShareSessionClick(view));
         popupView.findViewById(R.id.ll_pyq).setOnClickListener(view -> onShareTimelineClick(view));
-        // 8 is View.GONE. Only the session, timeline and cancel entries stay visible.
-        popupView.findViewById(R.id.ll_delete).setVisibility(8);
-        popupView.findViewById(R.id.ll_im).setVisibility(8);
+        // Only the session, timeline and cancel entries stay visible.
+        popupView.findViewById(R.id.ll_delete).setVisibility(View.GONE);
+        popupView.findViewById(R.id.ll_im).setVisibility(View.GONE);
         popupView.findViewById(R.id.tv_cancel).setOnClickListener(view -> onShareCancelClick(view));
     }
 
