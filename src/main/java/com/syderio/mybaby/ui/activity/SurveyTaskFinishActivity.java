@@ -125,12 +125,12 @@ public class SurveyTaskFinishActivity extends BaseActivity {
             setToolbarSubTitleClickListener(view -> {
                 //1、检查所有填窗
                if (!StringUtils.isEmpty(startTime) && startTime.length() >= 18){
-                   Date date1 = TimeUtils.getNowDate();
+                   Date now = TimeUtils.getNowDate();
                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                   Date date2 = com.xuexiang.xutil.data.DateUtils.string2Date(startTime, simpleDateFormat);
+                   Date startDate = com.xuexiang.xutil.data.DateUtils.string2Date(startTime, simpleDateFormat);
                    // Submission is refused while the current time is earlier than the parsed start
                    // time.
-                   if (date1.before(date2)) {//系统时间在 后一个时间之前
+                   if (now.before(startDate)) {//系统时间在 后一个时间之前
                        showToast("未到开始时间");
                        return;
                    }
@@ -162,7 +162,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
             });
         }
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this,
-                4, 1, false);
+                4, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 0, true, false));
         mediaAdapter = new SelectGridImageAdapter(this, addPhotoListener);
@@ -287,8 +287,8 @@ public class SurveyTaskFinishActivity extends BaseActivity {
 
     }
 
-    private void onSubmitSuccessClick(View v1) {
-        setResult(-1);
+    private void onSubmitSuccessClick(View v) {
+        setResult(RESULT_OK);
         startActivity(new Intent(SurveyTaskFinishActivity.this, SurveyTaskFinishResultActivity.class)
                 .putExtra("name", SPUtils.getInstance().getString("defaultBabyName"))
                 .putExtra("name_task", taskName)
@@ -512,21 +512,20 @@ public class SurveyTaskFinishActivity extends BaseActivity {
                     showToast("视频上传失败，请重试");
                     return;
                 }
-                FinishTaskDayNewRequest request2 = new FinishTaskDayNewRequest(taskId, SPUtils.getInstance().getString("defaultBabyID"), edt.getText().toString(), "");
-                ArrayList<Object> datas2 = new ArrayList<>();
-                datas2.add(model.data);
-                String jsonData2 = new Gson().toJson(request2);
+                FinishTaskDayNewRequest request = new FinishTaskDayNewRequest(taskId, SPUtils.getInstance().getString("defaultBabyID"), edt.getText().toString(), "");
+                ArrayList<Object> uploadTargets = new ArrayList<>();
+                uploadTargets.add(model.data);
+                String jsonData = new Gson().toJson(request);
                 //开启服务执行上传任务
-                Class targetService = UploadToAliServiceFinishTaskDayNew.class;
-                Intent serviceIntent2 = new Intent(this, targetService);
-                Bundle b2 = new Bundle();
+                Intent serviceIntent = new Intent(this, UploadToAliServiceFinishTaskDayNew.class);
+                Bundle bundle = new Bundle();
                 // The service uploads the files and then submits the form; its result comes back
                 // as a 30015 or 30016 event.
-                b2.putSerializable("selectListActivity", selectedMedia);
-                b2.putSerializable("data", datas2);
-                b2.putString("jsonData", jsonData2);//将请求数据传递给service
-                serviceIntent2.putExtras(b2);
-                startService(serviceIntent2);//开启新的service
+                bundle.putSerializable("selectListActivity", selectedMedia);
+                bundle.putSerializable("data", uploadTargets);
+                bundle.putString("jsonData", jsonData);//将请求数据传递给service
+                serviceIntent.putExtras(bundle);
+                startService(serviceIntent);//开启新的service
                 break;
             // 10010 and 10011 both force the user to log out and sign in again.
             case 10011:
@@ -557,8 +556,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
                 FinishTaskDayNewRequest request = new FinishTaskDayNewRequest(taskId, SPUtils.getInstance().getString("defaultBabyID"), edt.getText().toString(), "");
                 String jsonData = new Gson().toJson(request);
                 //开启服务执行上传任务
-                Class targetService = UploadToAliServiceFinishTaskDayNew.class;
-                Intent serviceIntent = new Intent(this, targetService);
+                Intent serviceIntent = new Intent(this, UploadToAliServiceFinishTaskDayNew.class);
                 Bundle b = new Bundle();
                 b.putSerializable("selectListActivity", selectedMedia);
                 b.putSerializable("data", model.data);
@@ -580,13 +578,13 @@ public class SurveyTaskFinishActivity extends BaseActivity {
     }
 
 
-    private void reloginOnError(View v1) {
+    private void reloginOnError(View v) {
         BaseApp.logout();
         openActivity(LoginActivityNew.class);
         finish();
     }
 
-    private void logoutAndRelogin(View v1) {
+    private void logoutAndRelogin(View v) {
         dismissLoading();
         BaseApp.logout();
         openActivity(LoginActivityNew.class);
@@ -637,7 +635,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
         }
     }
 
-    private void logoutToLogin(View v1) {
+    private void logoutToLogin(View v) {
         BaseApp.logout();
         openActivity(LoginActivityNew.class);
         finish();
@@ -646,14 +644,13 @@ public class SurveyTaskFinishActivity extends BaseActivity {
     /**
      * Unlike the other re-login paths, this one does not open the login screen.
      */
-    private void exitAppAndFinish(View v1) {
+    private void exitAppAndFinish(View v) {
         BaseApp.logout();
         finish();
     }
 
     private void openResultPage(View v) {
-        // -1 is Activity.RESULT_OK for the caller.
-        setResult(-1);
+        setResult(RESULT_OK);
         startActivity(new Intent(this, SurveyTaskFinishResultActivity.class)
                 .putExtra("name", SPUtils.getInstance().getString("defaultBabyName"))
                 .putExtra("name_task", taskName)
