@@ -125,7 +125,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                 ResourceUtils.getColor(R.color.white), 0);
 
         FullyGridLayoutManager manager = new FullyGridLayoutManager(SchoolActivityAlbumAddFailItemMainActivity.this,
-                3, 1, false);
+                3, RecyclerView.VERTICAL, false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(3,
@@ -307,10 +307,10 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                                     uploadModel.setStatus(3);
                                     DBManager.getInstance().updateFileUpload(uploadModel);
 
-                                    for (FileUploadModel uploadModel1 : uploadModels) {
-                                        if (uploadModel1.getId().equals(selectedItemId)) {
-                                            uploadModel1.setLocalPath(UploadRequests.getMediaPath(media));
-                                            uploadModel1.setStatus(3);
+                                    for (FileUploadModel model : uploadModels) {
+                                        if (model.getId().equals(selectedItemId)) {
+                                            model.setLocalPath(UploadRequests.getMediaPath(media));
+                                            model.setStatus(3);
                                         }
                                     }
                                     // Entries in selectedMedia are matched by local path. This
@@ -544,12 +544,12 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
             if (!StringUtils.isEmpty(customResponse.data.Level)) {
                 String[] levels = customResponse.data.Level.split(",");
                 if (levels.length > 0) {
-                    for (String str : levels) {
-                        if (!StringUtils.isEmpty(str)) {
+                    for (String key : levels) {
+                        if (!StringUtils.isEmpty(key)) {
                             CustomKeyValue customKeyValue = new CustomKeyValue();
-                            customKeyValue.Key = str;
-                            customKeyValue.Value = LevelUtils.getLevelName(str);
-                            customKeyValue.path = String.valueOf(LevelUtils.getLevelIcon(str));
+                            customKeyValue.Key = key;
+                            customKeyValue.Value = LevelUtils.getLevelName(key);
+                            customKeyValue.path = String.valueOf(LevelUtils.getLevelIcon(key));
                             modeItems.add(customKeyValue);
                         }
                     }

@@ -253,8 +253,8 @@ public class ShowPhoto2Activity extends BaseActivity {
     @SuppressLint("HandlerLeak")
     private Handler messageHandler = new Handler() {
         public void handleMessage(Message msg) {
-            String str = (String) msg.obj;
-            Toast.makeText(ShowPhoto2Activity.this, str, Toast.LENGTH_SHORT).show();
+            String text = (String) msg.obj;
+            Toast.makeText(ShowPhoto2Activity.this, text, Toast.LENGTH_SHORT).show();
         }
 
     };
