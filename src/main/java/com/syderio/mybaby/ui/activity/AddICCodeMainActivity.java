@@ -82,20 +82,19 @@ public class AddICCodeMainActivity extends BaseActivity<SingleEditView, BindCard
 
     @Override
     public void onBackPressed() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
     /**
-     * Key code 4 is the back key; it mirrors onBackPressed so both paths return result 0 and
-     * finish.
+     * The back key mirrors onBackPressed so both paths return RESULT_CANCELED and finish.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
         return true;
     }

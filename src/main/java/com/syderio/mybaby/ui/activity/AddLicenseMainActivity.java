@@ -71,11 +71,11 @@ public class AddLicenseMainActivity extends BaseActivity {
      */
     private void submitLicense(int position, String parentId, View view) {
         if (!validateCards()) {
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> cardNumbers = new ArrayList<>();
             for (CustomKeyValue keyValue : keyValues) {
-                arrayList.add(keyValue.Value);
+                cardNumbers.add(keyValue.Value);
             }
-            ((StudentBindPresenter) presenter).bindStudent(arrayList, position, type, parentId);
+            ((StudentBindPresenter) presenter).bindStudent(cardNumbers, position, type, parentId);
         }
     }
 
@@ -94,7 +94,7 @@ public class AddLicenseMainActivity extends BaseActivity {
         setToolbarTitle("绑定卡号");
         // Missing "count" gives 0 rows; "type" defaults to 0 here, replacing the -1 set at
         // declaration.
-        int intExtra = getIntent().getIntExtra("count", 0);
+        int count = getIntent().getIntExtra("count", 0);
         int pos = getIntent().getIntExtra("pos", 0);
         String parentId = getIntent().getStringExtra("parentId");
         this.type = getIntent().getIntExtra("type", 0);
@@ -104,7 +104,7 @@ public class AddLicenseMainActivity extends BaseActivity {
 
         // Keys are "0", "1", ... and values start empty so validation flags every row not yet
         // filled.
-        for (int i = 0; i < intExtra; i++) {
+        for (int i = 0; i < count; i++) {
             CustomKeyValue value = new CustomKeyValue();
             value.Key = String.valueOf(i);
             value.Value = "";
@@ -127,16 +127,16 @@ public class AddLicenseMainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
         return true;
     }

@@ -165,8 +165,7 @@ public class AlbumMadePreviewMainActivity extends BaseActivity<RefreshOnlyViews,
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // 设置动画
         popupWindow.setAnimationStyle(R.style.my_window_anim_style);
-        // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-        popupWindow.setContentBackgroundColor(-1);
+        popupWindow.setContentBackgroundColor(Color.WHITE);
         // Alpha 0xa0 is 160 of 255, so the mask is black at about 63% opacity.
         popupWindow.setMaskColor(Color.parseColor("#a0000000"));
         popupWindow.applyStyle();

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -711,8 +712,7 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
             // Built once and kept, so the share choices survive repeated loads.
             morePopupView = LayoutInflater.from(this).inflate(R.layout.activity_cook_book_show_dl_2, null);
             initMorePopupView(morePopupView);
-            // -1 and -2 are the platform values for match-parent width and wrap-content height.
-            morePopup = new MaskPopupWindow(morePopupView, -1, -2);
+            morePopup = new MaskPopupWindow(morePopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             morePopup.setFocusable(true);
             morePopup.setBackgroundDrawable(new BitmapDrawable());
             morePopup.setAnimationStyle(R.style.cook_book_show_dl_res);

@@ -279,7 +279,7 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundAvatarTex
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != -1) return;
+        if (resultCode != RESULT_OK) return;
         switch (requestCode) {
             case 1234:
 //                修改名字

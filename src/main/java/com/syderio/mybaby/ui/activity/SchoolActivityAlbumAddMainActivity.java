@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
@@ -547,7 +548,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     public void initViews() {
         StatusBarUtils.setColor(this, ResourceUtils.getColor(R.color.baby_examine_list_main_color), 0);
         // The layout manager is created here but never attached to any view.
-        new FullyGridLayoutManager(this, 4, 1, false);
+        new FullyGridLayoutManager(this, 4, RecyclerView.VERTICAL, false);
         // The launcher is registered here during setup, because registerForActivityResult must be
         // called before the activity is started.
         photoPickerLauncher = createPhotoPickerLauncher();

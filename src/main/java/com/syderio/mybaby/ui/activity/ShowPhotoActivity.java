@@ -271,8 +271,7 @@ public class ShowPhotoActivity extends BaseActivity {
         sharePopup.setFocusable(true);
         sharePopup.setBackgroundDrawable(new BitmapDrawable());
         sharePopup.setAnimationStyle(R.style.take_photo_anim);
-        // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-        sharePopup.setContentColor(-1);
+        sharePopup.setContentColor(Color.WHITE);
         // Alpha 0xA0 = 160/255, about 63% black over the screen.
         sharePopup.setMaskColor(Color.parseColor("#a0000000"));
         sharePopup.clearAnchors();   // 清空锚点
