@@ -63,16 +63,16 @@ public class CustomAddPhotoActivity extends BaseActivity {
             // while compression is in progress.
             PictureUtil.compressSelectedForResult(selectedMedia, 300 * 1000, 300, 1000, true, new CompressCallback() {
                 @Override
-                public void onSuccess(ArrayList<ImageItem> arrayList) {
+                public void onSuccess(ArrayList<ImageItem> images) {
                     // Replaces the chosen media with the compressed copies; applyCompressed reads
                     // the first entry.
-                    selectedMedia = PictureUtil.toLocalMedia(arrayList);
+                    selectedMedia = PictureUtil.toLocalMedia(images);
                     ThreadUtils.runOnUiThread(() -> applyCompressed());
                 }
 
                 // A failure only closes the loading dialog.
                 @Override
-                public void onFailure(ArrayList<ImageItem> arrayList, String errMsg) {
+                public void onFailure(ArrayList<ImageItem> images, String errMsg) {
                     ThreadUtils.runOnUiThread(() -> dismissLoadingDialog());
                 }
 

@@ -58,14 +58,14 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
             // Compression limits come from AppConstants here, not from literal values.
             PictureUtil.compressSelectedForResult(selectedMedia, AppConstants.sessionTimeoutMs, AppConstants.compressMinPixel, AppConstants.compressMaxPixel, true, new CompressCallback() {
                 @Override
-                public void onSuccess(ArrayList<ImageItem> arrayList) {
-                    selectedMedia = PictureUtil.toLocalMedia(arrayList);
+                public void onSuccess(ArrayList<ImageItem> images) {
+                    selectedMedia = PictureUtil.toLocalMedia(images);
                     ThreadUtils.runOnUiThread(() -> applyCompressed());
                 }
 
                 // A failure only closes the loading dialog.
                 @Override
-                public void onFailure(ArrayList<ImageItem> arrayList, String errMsg) {
+                public void onFailure(ArrayList<ImageItem> images, String errMsg) {
                     ThreadUtils.runOnUiThread(() -> dismissLoadingDialog());
                 }
 

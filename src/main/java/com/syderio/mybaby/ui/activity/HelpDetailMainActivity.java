@@ -51,10 +51,10 @@ public class HelpDetailMainActivity extends BaseActivity {
             String content = (String) adapter.getItem(position);
 
             ArrayList<LocalMedia> selectedImages = new ArrayList<>();
-            LocalMedia localMedia2 = new LocalMedia();
+            LocalMedia localMedia = new LocalMedia();
             String fullPath = GlideUtils.buildImageUrl(content, null);
-            localMedia2.setPath(fullPath);
-            selectedImages.add(localMedia2);
+            localMedia.setPath(fullPath);
+            selectedImages.add(localMedia);
 
             boolean isVideo = MediaTypeUtils.isVideo(content);
 

@@ -79,12 +79,12 @@ public class ModifyPwdActivity extends BaseActivity<TripleEditForm, ChangePasswo
     @Override
     public void bindListeners() {
         textViewForget.setOnClickListener(view -> {
-            Intent intent1 = new Intent(this, LoginForgetPWD01Activity.class);
+            Intent intent = new Intent(this, LoginForgetPWD01Activity.class);
             // Here the fallback is an empty string rather than "-", so the next screen receives no
             // placeholder text as a phone number.
-            intent1.putExtra("phone", SPUtils.getInstance().getString("userPhoneNum") != null ? SPUtils.getInstance().getString("userPhoneNum") : "");
-            intent1.putExtra("reLogin", true);
-            launchActivity(intent1);
+            intent.putExtra("phone", SPUtils.getInstance().getString("userPhoneNum") != null ? SPUtils.getInstance().getString("userPhoneNum") : "");
+            intent.putExtra("reLogin", true);
+            launchActivity(intent);
         });
         // Validation runs when focus leaves the field. Empty text counts as valid, and otherwise
         // the length must be 6 to 12 and match AppConstants.passwordPattern.

@@ -118,7 +118,7 @@ public class RegisterMainActivity extends BaseActivity<CountdownFormViews, Regis
 
         editTextPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // 文本变化前回调
             }
 

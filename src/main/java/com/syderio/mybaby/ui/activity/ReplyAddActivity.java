@@ -80,9 +80,9 @@ public class ReplyAddActivity extends BaseActivity<SingleInputView, FeedbackPres
             // and the adapter is touched only on the UI thread.
             PictureUtil.compressSelected(pendingMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
-                public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> arrayList) {
+                public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> images) {
                     // 最后要在主线程更新UI
-                    selectedImages.addAll(PictureUtil.toLocalMedia(arrayList));
+                    selectedImages.addAll(PictureUtil.toLocalMedia(images));
                     ThreadUtils.runOnUiThread(() -> refreshImageAdapter());
                 }
 
@@ -99,7 +99,7 @@ public class ReplyAddActivity extends BaseActivity<SingleInputView, FeedbackPres
                 }
 
                 @Override
-                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> arrayList, String s) {
+                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> images, String message) {
                     ThreadUtils.runOnUiThread(() -> {
                         dismissLoadingDialog();
                         showToast("图片处理失败，请重试");

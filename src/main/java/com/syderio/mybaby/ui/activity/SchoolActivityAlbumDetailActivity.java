@@ -264,10 +264,10 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<RefreshDataV
 		// below still runs.
 		if(!StringUtils.isEmpty(jsonParams)){
 			try {
-				JSONObject jsonObject2 = new JSONObject(jsonParams);
-				albumId = jsonObject2.getString("id");
-				if(jsonObject2.has("commentId")==true) {
-					commentId = jsonObject2.getString("commentId");
+				JSONObject jsonObject = new JSONObject(jsonParams);
+				albumId = jsonObject.getString("id");
+				if(jsonObject.has("commentId")==true) {
+					commentId = jsonObject.getString("commentId");
 				}
 				if(!StringUtils.isEmpty(commentId)){
 					toReplyLocation=true;

@@ -428,13 +428,13 @@ public class SurveyTaskFinishActivity extends BaseActivity {
         public void run() {
             PictureUtil.compressSelected(pickedImages, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
-                public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> arrayList) {
-                    selectedMedia.addAll(PictureUtil.toLocalMedia(arrayList));
+                public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> images) {
+                    selectedMedia.addAll(PictureUtil.toLocalMedia(images));
                     ThreadUtils.runOnUiThread(() -> refreshAdapter());
                 }
 
                 @Override
-                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> arrayList, String message) {
+                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> images, String message) {
                     ThreadUtils.runOnUiThread(() -> {
                         dismissLoading();
                         showToast("图片处理失败，请重试");

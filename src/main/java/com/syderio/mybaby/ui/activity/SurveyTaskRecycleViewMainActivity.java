@@ -51,13 +51,13 @@ public class SurveyTaskRecycleViewMainActivity extends BaseActivity {
         // initViews; adding or reordering pages needs a matching case here.
         smartTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // highlight the selected tab, grey out the others
-                switch (i) {
+                switch (position) {
                     case 0:
                         ((TextView) unfinishedTab.findViewById(R.id.tab_title)).setTextColor(Color.parseColor("#FF333333"));
                         ((TextView) unfinishedTab.findViewById(R.id.tab_title2)).setTextColor(Color.parseColor("#FF333333"));
@@ -93,7 +93,7 @@ public class SurveyTaskRecycleViewMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -180,7 +180,7 @@ public class VideoClassRoomFeedBackActivity extends BaseActivity<EditTextTitleVi
                 }
 
                 @Override
-                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> arrayList, String s) {
+                public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> images, String message) {
                     ThreadUtils.runOnMainThread(() -> {
                         applyResult();
                         showErrorToast("图片处理失败，请重试");

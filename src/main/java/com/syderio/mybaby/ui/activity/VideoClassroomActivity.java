@@ -808,11 +808,11 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, Video
         BaseApp.clearUserSession();
         BaseApp.finishAll();
         ChatSyncState.clear();
-        Intent intent1 = new Intent(this, LoginActivityNew.class);
+        Intent intent = new Intent(this, LoginActivityNew.class);
         // NEW_TASK is set because finishAll has just closed the activity stack this one belongs
         // to.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
 
