@@ -145,9 +145,7 @@ public class ShortVideoDownloadActivity extends BaseActivity<RecyclerHolder, Dow
         // This is a global static flag, so it stays set for every screen until exitSelectMode
         // clears it.
         AppConstants.debugMode = true;
-        String subTitle = "取消";
-
-        setToolbarSubTitle(subTitle);
+        setToolbarSubTitle("取消");
         tvSelect.setText("全选");
         tvSave.setText("删除");
 
@@ -161,9 +159,7 @@ public class ShortVideoDownloadActivity extends BaseActivity<RecyclerHolder, Dow
 
     public void exitSelectMode() {
         AppConstants.debugMode = false;
-        String subTitle = "编辑";
-
-        setToolbarSubTitle(subTitle);
+        setToolbarSubTitle("编辑");
 
         setToolbarSubTitleClickListener(this::onSubtitleEditClick);
         llDownMode.setVisibility(View.GONE);

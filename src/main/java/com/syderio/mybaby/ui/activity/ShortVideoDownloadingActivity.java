@@ -118,9 +118,7 @@ public class ShortVideoDownloadingActivity extends BaseActivity {
         // The shared static flag is set here as well, so both download screens write the same
         // global value.
         AppConstants.debugMode = true;
-        String subTitle = "取消";
-
-        setToolbarSubTitle(subTitle);
+        setToolbarSubTitle("取消");
         tvSelect.setText("全选");
         tvSave.setText("删除");
 
@@ -134,9 +132,7 @@ public class ShortVideoDownloadingActivity extends BaseActivity {
      */
     public void exitSelectMode() {
         AppConstants.debugMode = false;
-        String subTitle = "编辑";
-
-        setToolbarSubTitle(subTitle);
+        setToolbarSubTitle("编辑");
 
         setToolbarSubTitleClickListener(this::onSubtitleEditClick);
         llDownMode.setVisibility(View.GONE);
