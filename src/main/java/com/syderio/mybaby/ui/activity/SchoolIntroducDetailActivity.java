@@ -185,7 +185,7 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
             ll_information.setVisibility(View.VISIBLE);
         }
         GlideUtils.getInstance().loadImageWithDiskCache(this, editSchoolProfileRequest.ConverImgPath, 0, 0, R.mipmap.news_defalt_top, false, -2, iv_conver);
-        int i = 0;
+        int emptyCount = 0;
         if (!TextUtils.isEmpty(editSchoolProfileRequest.SchoolName)) {
             tv_name.setText(editSchoolProfileRequest.SchoolName);
         } else {
@@ -194,13 +194,13 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(editSchoolProfileRequest.Introduction)) {
             tv_introduc.setText(editSchoolProfileRequest.Introduction);
         } else {
-            i = i + 1;
+            emptyCount = emptyCount + 1;
             tv_introduc.setText("暂无");
         }
         if (!TextUtils.isEmpty(editSchoolProfileRequest.Address)) {
             tv_address.setText(editSchoolProfileRequest.Address);
         } else {
-            i = i + 1;
+            emptyCount = emptyCount + 1;
             tv_address.setText("暂无");
         }
         if (!TextUtils.isEmpty(editSchoolProfileRequest.Telephone)) {
@@ -211,13 +211,13 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            i = i + 1;
+            emptyCount = emptyCount + 1;
             tv_telphone.setText("暂无");
         }
-        // i counts how many of introduction, address and telephone are empty; the intro block is
-        // hidden only when all three are empty. For example, only an address present gives i = 2
-        // and the block stays visible.
-        ll_introduc.setVisibility(i == 3 ? View.GONE : View.VISIBLE);
+        // emptyCount counts how many of introduction, address and telephone are empty; the intro
+        // block is hidden only when all three are empty. For example, only an address present
+        // gives emptyCount = 2 and the block stays visible.
+        ll_introduc.setVisibility(emptyCount == 3 ? View.GONE : View.VISIBLE);
         // One list is shared by the four sections and cleared before each one is filled.
         List<String> imglist = new ArrayList<>();
         try {
