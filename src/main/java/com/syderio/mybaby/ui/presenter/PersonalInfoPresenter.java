@@ -49,10 +49,10 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
      */
     private void onAccountCancelled(CustomResponse customResponse) {
         activity.hideLoading();
-        int i = customResponse.code;
-        if (i != 200 || !customResponse.data) {
+        int code = customResponse.code;
+        if (code != 200 || !customResponse.data) {
             String msg = customResponse.msg;
-            handleError(i, ErrorMessages.formatErrorMessage(i, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+            handleError(code, ErrorMessages.formatErrorMessage(code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
             return;
         }
         // The dialog cannot be dismissed, so the user can only proceed through the logout path.
@@ -71,13 +71,13 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
      * A successful update changes nothing on screen; only failures are reported.
      */
     private void onBirthdayUpdated(CustomResponse customResponse) {
-        int i = customResponse.code;
+        int code = customResponse.code;
         activity.hideLoading();
-        if (i == 200) {
+        if (code == 200) {
             return;
         }
         String msg = customResponse.msg;
-        handleError(i, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+        handleError(code, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 
     /**
@@ -110,24 +110,24 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
     private void onNicknameUpdated(CustomResponse customResponse) {
         // Success triggers a full reload with the loading dialog, so the bound-state label and
         // wxBound are refreshed from the server.
-        int i = customResponse.code;
+        int code = customResponse.code;
         this.activity.hideLoading();
-        if (i == 200) {
+        if (code == 200) {
             loadMyInfo(true);
         } else {
             String msg = customResponse.msg;
-            handleError(i, ErrorMessages.formatErrorMessage(i, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+            handleError(code, ErrorMessages.formatErrorMessage(code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
         }
     }
 
     private void onSexUpdated(CustomResponse customResponse) {
-        int i = customResponse.code;
+        int code = customResponse.code;
         this.activity.hideLoading();
-        if (i == 200) {
+        if (code == 200) {
             return;
         }
         String msg = customResponse.msg;
-        handleError(i, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+        handleError(code, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 
     private void cancelBirthdayRequest(LoadingDialog loadingDialog) {
@@ -138,11 +138,11 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
      * Returns early if the view is gone, which also skips hideLoading for this response.
      */
     private void onMyInfoLoaded(GetMyInfoResponse getMyInfoResponse) {
-        int i = getMyInfoResponse.code;
+        int code = getMyInfoResponse.code;
         if (getView() == null) {
             return;
         }
-        if (i == 200) {
+        if (code == 200) {
             ((PersonalInformationMainActivity) this.activity).setMyInfo(getMyInfoResponse.data);
             // Prefer the locally cached avatar file, fall back to the remote image
             File file = new File(SPUtils.getInstance().getString("userHeadImageUrl"));
@@ -154,12 +154,11 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
                 GlideUtils.getInstance().loadImageWithOptions(this.activity, GlideUtils.buildImageUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0), 2, 4, getView().getRoundedImageView(), R.drawable.personal_info_res);
             }
             TextView fifthTextView = getView().getFifthTextView();
-            String str = getMyInfoResponse.data.TrueName;
-            String str2 = "";
-            if (str == null) {
-                str = str2;
+            String trueName = getMyInfoResponse.data.TrueName;
+            if (trueName == null) {
+                trueName = "";
             }
-            fifthTextView.setText(str);
+            fifthTextView.setText(trueName);
             getView().getSixthTextView().setText(SPUtils.getInstance().getString("userPhoneNum"));
             // The listener does nothing but replaces any earlier click listener on the phone
             // field.
@@ -169,41 +168,39 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
                 }
             });
             TextView thirdTextView = getView().getThirdTextView();
-            String str3 = getMyInfoResponse.data.Sign;
-            if (str3 == null) {
-                str3 = str2;
+            String sign = getMyInfoResponse.data.Sign;
+            if (sign == null) {
+                sign = "";
             }
-            thirdTextView.setText(str3);
+            thirdTextView.setText(sign);
             TextView firstTextView = getView().getFirstTextView();
-            String str4 = getMyInfoResponse.data.Birthday;
+            String birthday = getMyInfoResponse.data.Birthday;
             // Keeps only the first 10 characters, e.g. "2020-05-01T00:00:00" becomes "2020-05-01".
             // A non-null birthday shorter than 10 characters is shown as it is.
-            firstTextView.setText(str4 != null ? (str4.length() > 10 ? str4.substring(0, 10) : str4) : "");
+            firstTextView.setText(birthday != null ? (birthday.length() > 10 ? birthday.substring(0, 10) : birthday) : "");
             // Any value other than 0 is shown as male.
             getView().getSecondTextView().setText(getMyInfoResponse.data.Sex == 0 ? "女" : "男");
             // Only the value 1 counts as bound; the nickname is shown only in that case.
             this.wxBound = getMyInfoResponse.data.IsBandWX == 1;
             getView().getFourthTextView().setText(this.wxBound ? getMyInfoResponse.data.NikeName : "未绑定");
-            SPUtils spUtils = SPUtils.getInstance();
-            String str5 = getMyInfoResponse.data.TrueName;
-            if (str5 == null) {
-                str5 = "";
+            String storedName = getMyInfoResponse.data.TrueName;
+            if (storedName == null) {
+                storedName = "";
             }
             // The name and signature are cached with null stored as "", so later reads never see
             // null from this path.
-            spUtils.put("trueName", str5);
-            SPUtils spUtils2 = SPUtils.getInstance();
-            String str6 = getMyInfoResponse.data.Sign;
-            if (str6 == null) {
-                str6 = str2;
+            SPUtils.getInstance().put("trueName", storedName);
+            String storedSign = getMyInfoResponse.data.Sign;
+            if (storedSign == null) {
+                storedSign = "";
             }
-            spUtils2.put("sign", str6);
+            SPUtils.getInstance().put("sign", storedSign);
             announcing = true;
             EventBus.getDefault().post(new MessageEvent(20024));
             announcing = false;
         } else {
             String msg = getMyInfoResponse.msg;
-            handleError(i, ErrorMessages.formatErrorMessage(getMyInfoResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+            handleError(code, ErrorMessages.formatErrorMessage(getMyInfoResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
         }
         // Loading is hidden on both the success and the error branches.
         this.activity.hideLoading();
@@ -213,17 +210,17 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
      * The argument only controls whether the loading dialog is shown; the request is sent either
      * way.
      */
-    public void loadMyInfo(boolean z) {
+    public void loadMyInfo(boolean showLoadingDialog) {
         // Runs the request off the main thread and delivers the result on it; errors go to
         // handleException.
         this.subscription = ApiManager.getInstance().getMyInfo(SPUtils.getInstance().getString("userId"), SPUtils.getInstance().getString("defaultBabyID")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onMyInfoLoaded(response), this::handleException);
-        if (z) {
+        if (showLoadingDialog) {
             this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelMyInfoRequest(loadingDialog));
         }
     }
 
-    public void unbindWx(String str) {
-        this.subscription = ApiManager.getInstance().unboundWx(str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onNicknameUpdated(response), this::handleException);
+    public void unbindWx(String password) {
+        this.subscription = ApiManager.getInstance().unboundWx(password).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onNicknameUpdated(response), this::handleException);
         this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelNicknameRequest(loadingDialog));
     }
 
@@ -231,17 +228,17 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
      * Sends the whole profile again with only the birthday replaced; an empty signature is sent as
      * "".
      */
-    public void updateBirthday(boolean z, String str, final GetMyInfoResponse.MyInfoData myInfoData) {
-        this.subscription = ApiManager.getInstance().updateMyInfo(new UpdateMyInfoRequest(myInfoData.UserId, myInfoData.Sex, myInfoData.TrueName, str, StringUtils.isEmpty(myInfoData.Sign) ? "" : myInfoData.Sign, myInfoData.Account)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onBirthdayUpdated(response), this::handleException);
-        if (z) {
+    public void updateBirthday(boolean showLoadingDialog, String birthday, final GetMyInfoResponse.MyInfoData myInfoData) {
+        this.subscription = ApiManager.getInstance().updateMyInfo(new UpdateMyInfoRequest(myInfoData.UserId, myInfoData.Sex, myInfoData.TrueName, birthday, StringUtils.isEmpty(myInfoData.Sign) ? "" : myInfoData.Sign, myInfoData.Account)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onBirthdayUpdated(response), this::handleException);
+        if (showLoadingDialog) {
             this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelBirthdayRequest(loadingDialog));
         }
     }
 
-    public void updateSex(boolean z, int sex, final GetMyInfoResponse.MyInfoData myInfoData) {
+    public void updateSex(boolean showLoadingDialog, int sex, final GetMyInfoResponse.MyInfoData myInfoData) {
         // As with the birthday, every field is resent and only sex comes from the argument.
         this.subscription = ApiManager.getInstance().updateMyInfo(new UpdateMyInfoRequest(myInfoData.UserId, sex, myInfoData.TrueName, StringUtils.isEmpty(myInfoData.Birthday) ? "" : myInfoData.Birthday, StringUtils.isEmpty(myInfoData.Sign) ? "" : myInfoData.Sign, myInfoData.Account)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onSexUpdated(response), this::handleException);
-        if (z) {
+        if (showLoadingDialog) {
             this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelSexRequest(loadingDialog));
         }
     }
