@@ -46,8 +46,8 @@ public class SurveyTaskPresenter2 extends BasePresenter<PlayerViews> {
      */
     private void openCompleteDetail(View view) {
         Intent intent;
-        ArrayList<SurveyQuestion> arrayList = this.surveyTask.Questions;
-        if (arrayList == null || arrayList.size() <= 0) {
+        ArrayList<SurveyQuestion> questions = this.surveyTask.Questions;
+        if (questions == null || questions.size() <= 0) {
             intent = new Intent(this.activity, SurveyTaskCompleteDetail2MainActivity.class);
         } else {
             intent = new Intent(this.activity, SurveyTaskCompleteDetail1MainActivity.class);
@@ -66,29 +66,28 @@ public class SurveyTaskPresenter2 extends BasePresenter<PlayerViews> {
      * Both launches use request code 1000, so the caller sees a single result path for either
      * screen.
      */
-    private void openSurveyQuestions(String str, View view) {
+    private void openSurveyQuestions(String taskId, View view) {
         Intent intent;
-        ArrayList<SurveyQuestion> arrayList = this.surveyTask.Questions;
-        if (arrayList != null && arrayList.size() > 0) {
+        ArrayList<SurveyQuestion> questions = this.surveyTask.Questions;
+        if (questions != null && questions.size() > 0) {
             intent = new Intent(this.activity, SurveyTaskQuestionRecycleViewMainActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("taskId", str);
+            bundle.putString("taskId", taskId);
             bundle.putString("taskName", this.surveyTask.Name);
             bundle.putString("taskContent", this.surveyTask.Content);
             bundle.putInt("IsMark", this.surveyTask.IsMark);
             bundle.putInt("State", this.surveyTask.State);
-            String str2 = "questions";
-            ArrayList<SurveyQuestion> arrayList2 = this.surveyTask.Questions;
-            if (arrayList2 == null) {
-                arrayList2 = new ArrayList<>();
+            ArrayList<SurveyQuestion> questionsOrEmpty = this.surveyTask.Questions;
+            if (questionsOrEmpty == null) {
+                questionsOrEmpty = new ArrayList<>();
             }
             // A null question list is passed on as an empty list so the receiver never reads null.
-            bundle.putSerializable(str2, arrayList2);
+            bundle.putSerializable("questions", questionsOrEmpty);
             intent.putExtras(bundle);
             this.activity.startActivityForResult(intent, 1000);
         } else {
             intent = new Intent(this.activity, SurveyTaskFinishActivity.class);
-            intent.putExtra("taskId", str);
+            intent.putExtra("taskId", taskId);
             intent.putExtra("taskName", this.surveyTask.Name);
             intent.putExtra("taskContent", this.surveyTask.Content);
             intent.putExtra("IsMark", this.surveyTask.IsMark);
@@ -101,10 +100,10 @@ public class SurveyTaskPresenter2 extends BasePresenter<PlayerViews> {
     /**
      * Only the first entry is played; the other paths are ignored.
      */
-    private void playSurveyVideo(String[] strArr, View view) {
+    private void playSurveyVideo(String[] filePaths, View view) {
         Intent intent = new Intent(this.activity, VideoViewFullScreenActivity.class);
         intent.putExtra("local", false);
-        intent.putExtra("url", GlideUtils.buildImageUrl(strArr[0], Integer.valueOf(0)));
+        intent.putExtra("url", GlideUtils.buildImageUrl(filePaths[0], Integer.valueOf(0)));
         this.activity.startActivity(intent);
     }
 
@@ -112,17 +111,17 @@ public class SurveyTaskPresenter2 extends BasePresenter<PlayerViews> {
         this.subscription.unsubscribe();
     }
 
-    private void bindSurvey(final String str) {
+    private void bindSurvey(final String taskId) {
         if (getView() == null) {
             return;
         }
         getView().getTextView1().setText(this.surveyTask.Name);
         getView().getTextView11().setText(this.surveyTask.Content);
-        ArrayList<SurveyTaskState.MarkDay> arrayList = this.surveyTask.Marks;
-        int size = arrayList != null ? arrayList.size() : 0;
+        ArrayList<SurveyTaskState.MarkDay> marks = this.surveyTask.Marks;
+        int size = marks != null ? marks.size() : 0;
         // The progress percentage uses integer division, e.g. 3 marks over 7 days gives 300/7 =
         // 42. Days equal to 0 gives 0.
-        int i = this.surveyTask.Days == 0 ? 0 : size * 100 / this.surveyTask.Days;
+        int progress = this.surveyTask.Days == 0 ? 0 : size * 100 / this.surveyTask.Days;
         getView().getTextView2().setText(size + "/" + this.surveyTask.Days);
         // IsMark 1 means the task was already checked in today, so the button is disabled and its
         // hint is hidden.
@@ -130,85 +129,85 @@ public class SurveyTaskPresenter2 extends BasePresenter<PlayerViews> {
             getView().getTextView8().setText("今日已打卡");
             getView().getTextView8().setEnabled(false);
             getView().getTextView8().setBackgroundResource(R.drawable.survey_task_presenter2_bg);
-            getView().getTextView3().setVisibility(8);
+            getView().getTextView3().setVisibility(View.GONE);
         }
         // The check-in button is shown only while State is 0.
         if (this.surveyTask.State != 0) {
-            getView().getTextView8().setVisibility(8);
+            getView().getTextView8().setVisibility(View.GONE);
         }
-        getView().getSeekBar().setProgress(i);
+        getView().getSeekBar().setProgress(progress);
         getView().getSeekBar().setEnabled(false);
-        String str2 = this.surveyTask.SartTime;
+        String startTime = this.surveyTask.SartTime;
         // The first 16 characters are kept, e.g. "2023-01-02 08:30:00" becomes "2023-01-02 08:30".
         // Strings of 15 characters or fewer become null and are printed as "null".
-        String substring = (str2 == null || str2.length() <= 15) ? null : this.surveyTask.SartTime.substring(0, 16);
-        String str3 = this.surveyTask.EndTime;
-        String substring2 = (str3 == null || str3.length() <= 15) ? null : this.surveyTask.EndTime.substring(0, 16);
+        String startText = (startTime == null || startTime.length() <= 15) ? null : this.surveyTask.SartTime.substring(0, 16);
+        String endTime = this.surveyTask.EndTime;
+        String endText = (endTime == null || endTime.length() <= 15) ? null : this.surveyTask.EndTime.substring(0, 16);
         getView().getTextView4().setText("剩余" + this.surveyTask.RemainDays + "天截止 | " + this.surveyTask.PartakeCount + "人已参加");
         getView().getTextView10().setText(this.surveyTask.CreatorName);
         getView().getTextView12().setText(this.surveyTask.ClassName);
         getView().getTextView6().setText(this.surveyTask.Days + "次");
-        getView().getTextView9().setText(substring + " - " + substring2);
+        getView().getTextView9().setText(startText + " - " + endText);
         getView().getTextView7().setText(this.surveyTask.Tags);
-        ArrayList<SurveyQuestion> arrayList2 = this.surveyTask.Questions;
+        ArrayList<SurveyQuestion> questions = this.surveyTask.Questions;
         // The section is hidden but still receives a listener; opening it with no questions leads
         // to the finish screen.
-        if (arrayList2 == null || arrayList2.size() == 0) {
-            getView().getLinearLayout2().setVisibility(8);
+        if (questions == null || questions.size() == 0) {
+            getView().getLinearLayout2().setVisibility(View.GONE);
         }
-        getView().getLinearLayout2().setOnClickListener(view -> openSurveyQuestions(str, view));
+        getView().getLinearLayout2().setOnClickListener(view -> openSurveyQuestions(taskId, view));
         getView().getLinearLayout1().setOnClickListener(view -> openCompleteDetail(view));
-        getView().getTextView8().setOnClickListener(view -> openSurveyTaskDetail(str, view));
-        String str4 = this.surveyTask.FilePath;
-        if (str4 != null) {
+        getView().getTextView8().setOnClickListener(view -> openSurveyTaskDetail(taskId, view));
+        String filePath = this.surveyTask.FilePath;
+        if (filePath != null) {
             // String.split never returns an empty array for a non-null string, so the hide branch
             // below does not run for "".
-            final String[] split = str4.split(",");
-            if (split.length <= 0) {
-                getView().getFrameLayout().setVisibility(8);
+            final String[] paths = filePath.split(",");
+            if (paths.length <= 0) {
+                getView().getFrameLayout().setVisibility(View.GONE);
                 return;
             }
-            ArrayList<LocalMedia> arrayList3 = new ArrayList<>();
+            ArrayList<LocalMedia> mediaList = new ArrayList<>();
             // The media type is decided by the first entry only; a video task shows just that one
             // item.
-            if (MediaTypeUtils.isVideo(split[0])) {
+            if (MediaTypeUtils.isVideo(paths[0])) {
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.setPath(GlideUtils.buildImageUrl(split[0], 0));
+                localMedia.setPath(GlideUtils.buildImageUrl(paths[0], 0));
                 localMedia.setMimeType("video");
-                arrayList3.add(localMedia);
-                getView().getFrameLayout().setOnClickListener(view -> playSurveyVideo(split, view));
-                if (!StringUtils.isEmpty(split[0])) {
+                mediaList.add(localMedia);
+                getView().getFrameLayout().setOnClickListener(view -> playSurveyVideo(paths, view));
+                if (!StringUtils.isEmpty(paths[0])) {
                     // The first video frame serves as the cover image
-                    GlideUtils.getInstance().loadImageWithOptions(this.activity, split[0] + "?x-oss-process=video/snapshot,t_0,f_jpg,ar_auto", 0, 0, getView().getRoundedImageView(), R.drawable.survey_task_presenter2_res);
+                    GlideUtils.getInstance().loadImageWithOptions(this.activity, paths[0] + "?x-oss-process=video/snapshot,t_0,f_jpg,ar_auto", 0, 0, getView().getRoundedImageView(), R.drawable.survey_task_presenter2_res);
                 }
-                getView().getAppCompatImageView().setVisibility(0);
+                getView().getAppCompatImageView().setVisibility(View.VISIBLE);
             } else {
                 // Image tasks load the first entry as the cover with size 500 and show the total
                 // count, e.g. three paths display "3张".
-                GlideUtils.getInstance().loadImageWithOptions(this.activity, GlideUtils.buildImageUrl(split[0], 500), 2, 10, getView().getRoundedImageView(), R.drawable.survey_task_presenter2_res);
-                getView().getTextView5().setText(split.length + "张");
-                getView().getAppCompatImageView().setVisibility(8);
-                for (String str5 : split) {
-                    LocalMedia localMedia2 = new LocalMedia();
-                    localMedia2.setPath(GlideUtils.buildImageUrl(str5, 0));
-                    arrayList3.add(localMedia2);
+                GlideUtils.getInstance().loadImageWithOptions(this.activity, GlideUtils.buildImageUrl(paths[0], 500), 2, 10, getView().getRoundedImageView(), R.drawable.survey_task_presenter2_res);
+                getView().getTextView5().setText(paths.length + "张");
+                getView().getAppCompatImageView().setVisibility(View.GONE);
+                for (String path : paths) {
+                    LocalMedia imageMedia = new LocalMedia();
+                    imageMedia.setPath(GlideUtils.buildImageUrl(path, 0));
+                    mediaList.add(imageMedia);
                 }
-                getView().getFrameLayout().setOnClickListener(view -> previewSurveyImages(arrayList3, view));
+                getView().getFrameLayout().setOnClickListener(view -> previewSurveyImages(mediaList, view));
             }
         } else {
-            getView().getFrameLayout().setVisibility(8);
+            getView().getFrameLayout().setVisibility(View.GONE);
         }
     }
 
     /**
      * Same routing as the questions section, but the check is made in the opposite order.
      */
-    private void openSurveyTaskDetail(String str, View view) {
+    private void openSurveyTaskDetail(String taskId, View view) {
         Intent intent;
-        ArrayList<SurveyQuestion> arrayList = this.surveyTask.Questions;
-        if (arrayList == null || arrayList.size() <= 0) {
+        ArrayList<SurveyQuestion> questions = this.surveyTask.Questions;
+        if (questions == null || questions.size() <= 0) {
             intent = new Intent(this.activity, SurveyTaskFinishActivity.class);
-            intent.putExtra("taskId", str);
+            intent.putExtra("taskId", taskId);
             intent.putExtra("taskName", this.surveyTask.Name);
             intent.putExtra("taskContent", this.surveyTask.Content);
             intent.putExtra("IsMark", this.surveyTask.IsMark);
@@ -217,40 +216,39 @@ public class SurveyTaskPresenter2 extends BasePresenter<PlayerViews> {
             this.activity.startActivityForResult(intent, 1000);
             return;
         }
-        Intent intent2 = new Intent(this.activity, SurveyTaskQuestionRecycleViewMainActivity.class);
+        Intent questionsIntent = new Intent(this.activity, SurveyTaskQuestionRecycleViewMainActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("taskId", str);
+        bundle.putString("taskId", taskId);
         bundle.putString("taskName", this.surveyTask.Name);
         bundle.putString("taskContent", this.surveyTask.Content);
         bundle.putInt("IsMark", this.surveyTask.IsMark);
         bundle.putInt("State", this.surveyTask.State);
-        String str2 = "questions";
-        ArrayList<SurveyQuestion> arrayList2 = this.surveyTask.Questions;
-        if (arrayList2 == null) {
-            arrayList2 = new ArrayList<>();
+        ArrayList<SurveyQuestion> questionsOrEmpty = this.surveyTask.Questions;
+        if (questionsOrEmpty == null) {
+            questionsOrEmpty = new ArrayList<>();
         }
-        bundle.putSerializable(str2, arrayList2);
-        intent2.putExtras(bundle);
-        this.activity.startActivityForResult(intent2, 1000);
+        bundle.putSerializable("questions", questionsOrEmpty);
+        questionsIntent.putExtras(bundle);
+        this.activity.startActivityForResult(questionsIntent, 1000);
     }
 
     /**
      * The task id is passed through so the click handlers can send it on to the next screens.
      */
-    private void onSurveyLoaded(String str, GetSurveyTaskResponse getSurveyTaskResponse) {
-        int i = getSurveyTaskResponse.code;
+    private void onSurveyLoaded(String taskId, GetSurveyTaskResponse getSurveyTaskResponse) {
+        int code = getSurveyTaskResponse.code;
         this.activity.hideLoading();
-        if (i == 200) {
+        if (code == 200) {
             this.surveyTask = getSurveyTaskResponse.data;
-            bindSurvey(str);
+            bindSurvey(taskId);
             return;
         }
         String msg = getSurveyTaskResponse.msg;
-        handleError(i, ErrorMessages.formatErrorMessage(getSurveyTaskResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+        handleError(code, ErrorMessages.formatErrorMessage(getSurveyTaskResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 
-    public void loadSurveyTask(final String str, String str2) {
-        this.subscription = ApiManager.getInstance().getStudentTask(str, str2).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onSurveyLoaded(str, response), this::handleException);
+    public void loadSurveyTask(final String taskId, String studentId) {
+        this.subscription = ApiManager.getInstance().getStudentTask(taskId, studentId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onSurveyLoaded(taskId, response), this::handleException);
         this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelSurveyRequest(loadingDialog));
     }
 
@@ -258,7 +256,7 @@ public class SurveyTaskPresenter2 extends BasePresenter<PlayerViews> {
         return this.surveyTask;
     }
 
-    private void previewSurveyImages(ArrayList<LocalMedia> arrayList, View view) {
-        PictureSelectorUtils.openPreview(this.activity, 0, arrayList, false);
+    private void previewSurveyImages(ArrayList<LocalMedia> mediaList, View view) {
+        PictureSelectorUtils.openPreview(this.activity, 0, mediaList, false);
     }
 }
