@@ -78,23 +78,23 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
         if (this.pageIndex == 0) {
             ArrayList<AlbumStudentInfo> arrayList3 = this.fetchedAlbums;
             if (arrayList3 == null || arrayList3.size() == 0) {
-                getView().getImageView().setVisibility(0);
-                getView().getTextView().setVisibility(0);
-                getView().getRecyclerView().setVisibility(8);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setVisibility(View.GONE);
                 return;
             } else if (this.fetchedAlbums.size() < 20) {
-                getView().getRecyclerView().setVisibility(0);
-                getView().getImageView().setVisibility(8);
-                getView().getTextView().setVisibility(8);
+                getView().getRecyclerView().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTextView().setVisibility(View.GONE);
                 getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                 this.albumList.addAll(this.fetchedAlbums);
                 this.adapter = new AlbumMadeTaskMainRecycleViewAdapter(this.albumList, this.activityLauncher, this);
                 getView().getRecyclerView().setAdapter(this.adapter);
                 return;
             } else if (this.fetchedAlbums.size() == 20) {
-                getView().getRecyclerView().setVisibility(0);
-                getView().getImageView().setVisibility(8);
-                getView().getTextView().setVisibility(8);
+                getView().getRecyclerView().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTextView().setVisibility(View.GONE);
                 getView().getRefreshLayout().finishLoadMore();
                 this.albumList.addAll(this.fetchedAlbums);
                 this.adapter = new AlbumMadeTaskMainRecycleViewAdapter(this.albumList, this.activityLauncher, this);

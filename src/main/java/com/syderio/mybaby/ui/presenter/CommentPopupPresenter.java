@@ -244,18 +244,18 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
         if (this.commentPage == 0) {
             List<CommentBean> list = this.loadedComments;
             if (list == null || list.size() == 0) {
-                getView().getCommentRefreshLayout().setVisibility(0);
+                getView().getCommentRefreshLayout().setVisibility(View.VISIBLE);
                 this.commentAdapter = new CommentPopupwindowManagerFirstRecycleAdapter(
                         this.activity, this.commentList, this);
                 getView().getCommentRecyclerView().setAdapter(this.commentAdapter);
             } else if (this.loadedComments.size() < 10) {
-                getView().getCommentRefreshLayout().setVisibility(0);
+                getView().getCommentRefreshLayout().setVisibility(View.VISIBLE);
                 getView().getCommentRecyclerView().setLoadMoreEnable(false);
                 this.commentList.addAll(this.loadedComments);
                 this.commentAdapter = new CommentPopupwindowManagerFirstRecycleAdapter(this.activity, this.commentList, this);
                 getView().getCommentRecyclerView().setAdapter(this.commentAdapter);
             } else if (this.loadedComments.size() == 10) {
-                getView().getCommentRefreshLayout().setVisibility(0);
+                getView().getCommentRefreshLayout().setVisibility(View.VISIBLE);
                 getView().getCommentRecyclerView().setLoadMoreEnable(true);
                 this.commentList.addAll(this.loadedComments);
                 this.commentAdapter = new CommentPopupwindowManagerFirstRecycleAdapter(this.activity, this.commentList, this);
@@ -663,14 +663,14 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
             List<SubCommentBean> list = this.loadedReplies;
             if (list != null && list.size() != 0) {
                 if (this.loadedReplies.size() < 10) {
-                    getView().getReplyRefreshLayout().setVisibility(0);
+                    getView().getReplyRefreshLayout().setVisibility(View.VISIBLE);
                     getView().getReplyRecyclerView().setLoadMoreEnable(false);
                     this.replyList.addAll(this.loadedReplies);
                     this.replyAdapter = new CommentPopupwindowManagerAllReplyRecycleAdapter(
                             this.activity, this.replyList, this);
                     getView().getReplyRecyclerView().setAdapter(this.replyAdapter);
                 } else if (this.loadedReplies.size() == 10) {
-                    getView().getReplyRefreshLayout().setVisibility(0);
+                    getView().getReplyRefreshLayout().setVisibility(View.VISIBLE);
                     getView().getReplyRecyclerView().setLoadMoreEnable(true);
                     this.replyList.addAll(this.loadedReplies);
                     this.replyAdapter = new CommentPopupwindowManagerAllReplyRecycleAdapter(
@@ -678,7 +678,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
                     getView().getReplyRecyclerView().setAdapter(this.replyAdapter);
                 }
             } else {
-                getView().getReplyRefreshLayout().setVisibility(0);
+                getView().getReplyRefreshLayout().setVisibility(View.VISIBLE);
                 if (this.replyAdapter != null) {
                     getView().getReplyRecyclerView().notifyData();
                 }

@@ -1,5 +1,7 @@
 package com.syderio.mybaby.ui.presenter;
 
+import android.view.View;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
@@ -44,12 +46,12 @@ public class NutritionPresenter extends BasePresenter<SimpleListHolder> {
             List<DayNutritionBean> list2 = getDayNutritionResponse.data;
             // Null and empty data both show the empty container in place of the list.
             if (list2 != null && list2.size() != 0) {
-                getView().getContainerLayout().setVisibility(8);
-                getView().getRecyclerView().setVisibility(0);
+                getView().getContainerLayout().setVisibility(View.GONE);
+                getView().getRecyclerView().setVisibility(View.VISIBLE);
                 return;
             }
-            getView().getContainerLayout().setVisibility(0);
-            getView().getRecyclerView().setVisibility(8);
+            getView().getContainerLayout().setVisibility(View.VISIBLE);
+            getView().getRecyclerView().setVisibility(View.GONE);
             return;
         }
         String msg = getDayNutritionResponse.msg;
@@ -62,8 +64,8 @@ public class NutritionPresenter extends BasePresenter<SimpleListHolder> {
         this.subscription = ApiManager.getInstance().getDayNutrition(SPUtils.getInstance().getString("schoolId"), str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onNutritionLoaded(response), th -> {
             handleError(th);
             if (getView() != null) {
-                getView().getContainerLayout().setVisibility(0);
-                getView().getRecyclerView().setVisibility(8);
+                getView().getContainerLayout().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setVisibility(View.GONE);
             }
         });
     }
