@@ -49,8 +49,8 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
         this.subscription.unsubscribe();
     }
 
-    private void confirmDelete(int i, View view) {
-        deleteAlbum(i);
+    private void confirmDelete(int position, View view) {
+        deleteAlbum(position);
     }
 
     private void onDeleteCancel(View view) {
@@ -72,12 +72,10 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
 
     // A page holds 20 items; a full page means more may follow
     public void bindAlbumList() {
-        ArrayList<AlbumStudentInfo> arrayList;
-        ArrayList<AlbumStudentInfo> arrayList2;
         // The first page rebuilds the adapter; later pages append and notify the existing one.
         if (this.pageIndex == 0) {
-            ArrayList<AlbumStudentInfo> arrayList3 = this.fetchedAlbums;
-            if (arrayList3 == null || arrayList3.size() == 0) {
+            ArrayList<AlbumStudentInfo> fetched = this.fetchedAlbums;
+            if (fetched == null || fetched.size() == 0) {
                 getView().getImageView().setVisibility(View.VISIBLE);
                 getView().getTextView().setVisibility(View.VISIBLE);
                 getView().getRecyclerView().setVisibility(View.GONE);
@@ -104,21 +102,17 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
                 return;
             }
         }
-        ArrayList<AlbumStudentInfo> arrayList4 = this.fetchedAlbums;
+        ArrayList<AlbumStudentInfo> fetched = this.fetchedAlbums;
         // An empty later page marks the end. pageIndex has already been advanced, so a further
         // load-more asks for the next page again.
-        if (arrayList4 == null || arrayList4.size() == 0) {
+        if (fetched == null || fetched.size() == 0) {
             getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
         } else if (this.fetchedAlbums.size() < 20) {
             getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
-            arrayList2 = this.albumList;
-            arrayList = this.fetchedAlbums;
-            arrayList2.addAll(arrayList);
+            this.albumList.addAll(this.fetchedAlbums);
         } else if (this.fetchedAlbums.size() == 20) {
             getView().getRefreshLayout().finishLoadMore();
-            arrayList2 = this.albumList;
-            arrayList = this.fetchedAlbums;
-            arrayList2.addAll(arrayList);
+            this.albumList.addAll(this.fetchedAlbums);
         }
         RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
@@ -136,10 +130,10 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
         this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelDeleteRequest(loadingDialog));
     }
 
-    public void loadAlbums(final boolean z, ActivityResultLauncher<Intent> activityResultLauncher) {
+    public void loadAlbums(final boolean showLoadingDialog, ActivityResultLauncher<Intent> activityResultLauncher) {
         this.activityLauncher = activityResultLauncher;
         this.subscription = ApiManager.getInstance().getPageStudentAlbum(this.pageIndex, 20, SPUtils.getInstance().getString("defaultBabyID")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onAlbumListLoaded(response), th -> onListError(th));
-        if (z) {
+        if (showLoadingDialog) {
             this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelListRequest(loadingDialog));
         }
     }
@@ -150,11 +144,11 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
         loadAlbums(false, this.activityLauncher);
     }
 
-    public void removeAlbumAt(int i) {
-        this.albumList.remove(i);
-        this.adapter.notifyItemRemoved(i);
+    public void removeAlbumAt(int position) {
+        this.albumList.remove(position);
+        this.adapter.notifyItemRemoved(position);
         // Rebinds every row after the removed one so their stored positions shift down by one.
-        this.adapter.notifyItemRangeChanged(i, this.albumList.size() - i);
+        this.adapter.notifyItemRangeChanged(position, this.albumList.size() - position);
     }
 
     public void reloadFirstPage() {
@@ -162,19 +156,19 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
         loadAlbums(false, this.activityLauncher);
     }
 
-    public void showDeleteDialog(final int i) {
-        this.activity.showTwoButtonDialog("确定删除该相册？", "确定", "取消", view -> confirmDelete(i, view), view -> onDeleteCancel(view));
+    public void showDeleteDialog(final int position) {
+        this.activity.showTwoButtonDialog("确定删除该相册？", "确定", "取消", view -> confirmDelete(position, view), view -> onDeleteCancel(view));
     }
 
     /**
      * Arguments are the new state, the row index, and a change added to BuyCount (it can be
      * negative).
      */
-    public void updateAlbumState(int i, int i2, int i3) {
-        this.albumList.get(i2).State = i;
-        ArrayList<AlbumStudentInfo> arrayList = this.albumList;
-        arrayList.get(i2).BuyCount = arrayList.get(i2).BuyCount + i3;
-        this.adapter.notifyItemChanged(i2);
+    public void updateAlbumState(int state, int position, int buyCountChange) {
+        this.albumList.get(position).State = state;
+        ArrayList<AlbumStudentInfo> albums = this.albumList;
+        albums.get(position).BuyCount = albums.get(position).BuyCount + buyCountChange;
+        this.adapter.notifyItemChanged(position);
     }
 
     private void onDeleteError(Throwable th) {
@@ -185,22 +179,22 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
     }
 
     private void onAlbumListLoaded(GetPageStudentAlbumResponse getPageStudentAlbumResponse) {
-        int i = getPageStudentAlbumResponse.code;
+        int code = getPageStudentAlbumResponse.code;
         this.activity.hideLoading();
         if (getView() == null) {
             return;
         }
         getView().getRefreshLayout().finishRefresh(true);
-        if (i == 200) {
+        if (code == 200) {
             // A first-page response clears the old lists so a refresh replaces the list instead of
             // adding to it.
             if (this.pageIndex == 0) {
-                ArrayList<AlbumStudentInfo> arrayList = this.albumList;
-                if (arrayList != null && arrayList.size() > 0) {
+                ArrayList<AlbumStudentInfo> albums = this.albumList;
+                if (albums != null && albums.size() > 0) {
                     this.albumList.clear();
                 }
-                ArrayList<AlbumStudentInfo> arrayList2 = this.fetchedAlbums;
-                if (arrayList2 != null && arrayList2.size() > 0) {
+                ArrayList<AlbumStudentInfo> fetched = this.fetchedAlbums;
+                if (fetched != null && fetched.size() > 0) {
                     this.fetchedAlbums.clear();
                 }
             }
@@ -210,22 +204,22 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
             return;
         }
         String msg = getPageStudentAlbumResponse.msg;
-        handleError(i, ErrorMessages.formatErrorMessage(getPageStudentAlbumResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+        handleError(code, ErrorMessages.formatErrorMessage(getPageStudentAlbumResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 
-    private void onDeleteResponse(int i, CustomResponse customResponse) {
-        int i2 = customResponse.code;
+    private void onDeleteResponse(int position, CustomResponse customResponse) {
+        int code = customResponse.code;
         // If the view is gone, loading stays shown and the row is not removed.
         if (getView() == null) {
             return;
         }
         this.activity.hideLoading();
-        if (i2 == 200) {
+        if (code == 200) {
             this.activity.showToast("删除成功");
-            removeAlbumAt(i);
+            removeAlbumAt(position);
             return;
         }
         String msg = customResponse.msg;
-        handleError(i2, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+        handleError(code, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 }
