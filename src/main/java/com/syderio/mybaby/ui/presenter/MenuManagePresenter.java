@@ -276,12 +276,12 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
             return;
         }
         selectedMenus.add(menu);
-        for (int i1 = 0; i1 < menuList.size(); i1++) {
+        for (int i = 0; i < menuList.size(); i++) {
             // Children are matched by name, so every child with the same name as the added menu is
             // marked, under any parent. Every parent needs a non-null child list here.
-            for (int i2 = 0; i2 < menuList.get(i1).getChilds().size(); i2++) {
-                if (menuList.get(i1).getChilds().get(i2).getName().equals(menu.getName())) {
-                    menuList.get(i1).getChilds().get(i2).setSelect(true);
+            for (int j = 0; j < menuList.get(i).getChilds().size(); j++) {
+                if (menuList.get(i).getChilds().get(j).getName().equals(menu.getName())) {
+                    menuList.get(i).getChilds().get(j).setSelect(true);
                 }
             }
         }
@@ -299,10 +299,10 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
     public void removeMenu(MenuEntity menu) {
         // Matched by name, as in addMenu. Only select flags change here; removing the entry from
         // selectedMenus is left to the caller.
-        for (int i1 = 0; i1 < menuList.size(); i1++) {
-            for (int i2 = 0; i2 < menuList.get(i1).getChilds().size(); i2++) {
-                if (menuList.get(i1).getChilds().get(i2).getName().equals(menu.getName())) {
-                    menuList.get(i1).getChilds().get(i2).setSelect(false);
+        for (int i = 0; i < menuList.size(); i++) {
+            for (int j = 0; j < menuList.get(i).getChilds().size(); j++) {
+                if (menuList.get(i).getChilds().get(j).getName().equals(menu.getName())) {
+                    menuList.get(i).getChilds().get(j).setSelect(false);
                 }
             }
         }
