@@ -28,9 +28,9 @@ public class NutritionPresenter extends BasePresenter<SimpleListHolder> {
     }
 
     private void onNutritionLoaded(GetDayNutritionResponse getDayNutritionResponse) {
-        int i = getDayNutritionResponse.code;
+        int code = getDayNutritionResponse.code;
         this.activity.hideLoading();
-        if (i == 200) {
+        if (code == 200) {
             // A null list is replaced with an empty one so the adapter always receives a non-null
             // list.
             List<DayNutritionBean> list = getDayNutritionResponse.data;
@@ -43,9 +43,9 @@ public class NutritionPresenter extends BasePresenter<SimpleListHolder> {
                 return;
             }
             getView().getRecyclerView().setAdapter(this.adapter);
-            List<DayNutritionBean> list2 = getDayNutritionResponse.data;
+            List<DayNutritionBean> responseList = getDayNutritionResponse.data;
             // Null and empty data both show the empty container in place of the list.
-            if (list2 != null && list2.size() != 0) {
+            if (responseList != null && responseList.size() != 0) {
                 getView().getContainerLayout().setVisibility(View.GONE);
                 getView().getRecyclerView().setVisibility(View.VISIBLE);
                 return;
@@ -55,13 +55,13 @@ public class NutritionPresenter extends BasePresenter<SimpleListHolder> {
             return;
         }
         String msg = getDayNutritionResponse.msg;
-        handleError(i, ErrorMessages.formatErrorMessage(getDayNutritionResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+        handleError(code, ErrorMessages.formatErrorMessage(getDayNutritionResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 
     // Request failures hide the loading indicator, show the error and show the empty container
-    public void loadDayNutrition(String str) {
+    public void loadDayNutrition(String day) {
         // The school id comes from stored preferences and the day from the argument.
-        this.subscription = ApiManager.getInstance().getDayNutrition(SPUtils.getInstance().getString("schoolId"), str).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onNutritionLoaded(response), th -> {
+        this.subscription = ApiManager.getInstance().getDayNutrition(SPUtils.getInstance().getString("schoolId"), day).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onNutritionLoaded(response), th -> {
             handleError(th);
             if (getView() != null) {
                 getView().getContainerLayout().setVisibility(View.VISIBLE);
