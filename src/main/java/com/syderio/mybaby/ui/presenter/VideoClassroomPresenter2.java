@@ -39,6 +39,7 @@ import com.syderio.mybaby.widget.dialog.LoadingDialog;
 import com.syderio.mybaby.widget.screen.ScreenAdapter;
 import com.dueeeke.videoplayer.ijk.IjkPlayerFactory;
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
+import com.dueeeke.videoplayer.player.VideoView;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -340,43 +341,43 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
             getView().getAuthPlayer().stop();
         }
         if (getView().getOpenTimeText() != null) {
-            StringBuffer str = new StringBuffer();
-            str.append("今日开放时间：");
+            StringBuffer text = new StringBuffer();
+            text.append("今日开放时间：");
             if (openTime.TimeIntervals == null || openTime.TimeIntervals.size() == 0) {
-                str.append("暂无");
+                text.append("暂无");
             } else {
                 if(openTime.TimeIntervals.size() > 1)
-                    str.append("\n");
+                    text.append("\n");
                 for (int i = 0; i < openTime.TimeIntervals.size(); i++) {
                     TimeIntervalsBean timeIntervalsBean = null;
                     timeIntervalsBean = openTime.TimeIntervals.get(i);
 
                     if (timeIntervalsBean != null && (timeIntervalsBean.StarTime != null &&
                         timeIntervalsBean.StarTime.length() >= 5)) {
-                        str.append(timeIntervalsBean.StarTime.substring(0, 5));
+                        text.append(timeIntervalsBean.StarTime.substring(0, 5));
                     }
-                    str.append("-");
+                    text.append("-");
                     if (timeIntervalsBean != null && (timeIntervalsBean.EndTime != null &&
                         timeIntervalsBean.EndTime.length() >= 5)) {
-                        str.append(timeIntervalsBean.EndTime.substring(0, 5));
+                        text.append(timeIntervalsBean.EndTime.substring(0, 5));
                     }
 
                     if(openTime.TimeIntervals.size() > 3){
                         if (i % 2 == 0) {
-                            str.append("，");
+                            text.append("，");
                         } else {
-                            str.append("\n");
+                            text.append("\n");
                         }
                     }else{
                         if(i != (openTime.TimeIntervals.size() - 1)){
-                            str.append("，");
+                            text.append("，");
                         }
                     }
 
                 }
             }
 
-            getView().getOpenTimeText().setText(str);
+            getView().getOpenTimeText().setText(text);
         }
 
     }
@@ -914,7 +915,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
             // A play error (-1) with an auth token whose ExpireTime has passed requests a fresh
             // auth instead of marking the player for rebuild. Both title and liveId must already
             // be set, which only happens after an earlier requestLiveAuth.
-            if (playState == -1&&authBean != null&&  TimeUtils.string2Millis(authBean.ExpireTime) < System.currentTimeMillis()) {
+            if (playState == VideoView.STATE_ERROR&&authBean != null&&  TimeUtils.string2Millis(authBean.ExpireTime) < System.currentTimeMillis()) {
                 if(title != null && liveId != null){
                     requestLiveAuth(title, liveId, playPosition,false);
                 }
@@ -924,7 +925,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
             // The first play error releases the video view and sets needsPlayerFactory. The next
             // non-token playVideo then installs a new Ijk player factory and clears the flag, so a
             // repeated error does not release again until a play has happened.
-            if (playState == -1 && !needsPlayerFactory) {
+            if (playState == VideoView.STATE_ERROR && !needsPlayerFactory) {
                 if (getView() == null) {
                     return;
                 };
@@ -933,7 +934,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
             }
 
             // 保存截图
-            if (playState == 2) {
+            if (playState == VideoView.STATE_PREPARED) {
                 Thread thread = new Thread(()->{
                     captureScreenshot();
                 });
@@ -991,7 +992,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
                 getView().getVideoView().setPlayerFactory(IjkPlayerFactory.create(BaseApp.getContext()));
             }
              getView().getVideoView().setUrl(authUrl);
-             getView().getVideoView().setPlayState(0);
+             getView().getVideoView().setPlayState(VideoView.STATE_IDLE);
              // The video view is treated as muted only when the stored "play_voice" is exactly 0,
              // so a missing value plays with sound. This differs from the auth player above.
              getView().getVideoView().start(!(SPUtils.getInstance().getInt("play_voice") == 0));
