@@ -292,8 +292,8 @@ public class AttendanceCalendarPresenter extends BasePresenter<CalendarPagerView
 
         // Fragment 0 shows the selected day's records and fragment 1 loads its own data for a
         // date, matching the showNoDataMessage indexes 0 and 1.
-        firstFragment = (BabyAttendanceDetailFragment) pagerAdapter.getFragments().get(0);
-        secondFragment = (BabyAttendanceDetailFragment) pagerAdapter.getFragments().get(1);
+        firstFragment = pagerAdapter.getFragments().get(0);
+        secondFragment = pagerAdapter.getFragments().get(1);
     }
 
     private void handleDatePickerConfirmed(Date date, View v) {

@@ -2,7 +2,6 @@ package com.syderio.mybaby.ui.presenter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.syderio.mailbox.MailboxManager;
 import com.syderio.mailbox.db.MailboxDao;
@@ -88,7 +87,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<GroupInfoView> {
         GetGroupDetailsResponse.GetGroupDatailBean data = response.data;
         getView().getNameView().setText(data.Name);
         GlideUtils.getInstance().loadHeadImage(activity, GlideUtils.buildImageUrl(data.FaceImgPath, 0), 1, 0, 48,
-                GlideUtils.getPlaceholderResId(data.Type), (ImageView) getView().getHeadView());
+                GlideUtils.getPlaceholderResId(data.Type), getView().getHeadView());
         getView().getMuteSwitch().setChecked(data.IsParentsShutUp);
         getView().getMuteSwitch().setEnabled(false);
         members.clear();

@@ -93,7 +93,6 @@ import com.syderio.picselector_util.PictureSelectorHelper;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.xuexiang.xui.widget.banner.transform.DepthTransformer;
-import com.xuexiang.xui.widget.banner.widget.banner.SimpleImageBanner;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -469,7 +468,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
                 rollItem.b(bean.Title.replace("000", ""));
                 ads.add(rollItem);
             }
-            ((SimpleImageBanner) getView().getBanner().x(ads)).y(DepthTransformer.class).C();
+            getView().getBanner().x(ads).y(DepthTransformer.class).C();
             // The click handler captures this call's adImages, so positions index the list built
             // from the same response.
             getView().getBanner().v((view, bannerItem, position) -> onBannerClick(adImages, view, bannerItem, position));

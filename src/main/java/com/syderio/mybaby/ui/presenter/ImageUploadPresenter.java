@@ -132,8 +132,8 @@ public class ImageUploadPresenter extends BasePresenter {
             public void onUploadStarted(UploadFileInfo info) {
                 // tags hold: video id, upload auth, upload address
                 BaseApp.vodUploadClient.setUploadAuthAndAddress(info,
-                        (String) info.getVodInfo().getTags().get(1),
-                        (String) info.getVodInfo().getTags().get(2));
+                        info.getVodInfo().getTags().get(1),
+                        info.getVodInfo().getTags().get(2));
             }
         };
     }

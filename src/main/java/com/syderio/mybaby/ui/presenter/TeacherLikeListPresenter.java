@@ -110,8 +110,8 @@ public class TeacherLikeListPresenter extends BasePresenter<RecyclerRefreshLayou
         int code = response.code;
         if (code == 200) {
             activity.dismissLoading();
-            ((GetPraisedTeacherListBean) likeAdapter.getData().get(position)).TotalLikeCount += 1;
-            ((GetPraisedTeacherListBean) likeAdapter.getData().get(position)).MyTodayLikeCount += 1;
+            likeAdapter.getData().get(position).TotalLikeCount += 1;
+            likeAdapter.getData().get(position).MyTodayLikeCount += 1;
             likeAdapter.notifyItemChanged(position);
             showToast("点赞+1");
         } else {
