@@ -486,18 +486,18 @@ public class WeekCookBookPresenter extends BasePresenter<TabPagerViews> {
                 getView().getViewPager2().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void onPageSelected(int i) {
-                        getView().getTextView2().setText((i + 1) + "/" + images.length);
+                    public void onPageSelected(int position) {
+                        getView().getTextView2().setText((position + 1) + "/" + images.length);
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
