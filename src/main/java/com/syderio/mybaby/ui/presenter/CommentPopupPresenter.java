@@ -140,13 +140,13 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
                 this.commentAdapter.addSubComment(subCommentBean, position);
                 getView().getCommentRecyclerView().notifyData();
             } else if (type == 2) {
-                SubCommentBean subCommentBean2 = new SubCommentBean();
-                subCommentBean2.UserName = SPUtils.getInstance().getString("trueName");
-                subCommentBean2.TargetUserName = targetUserName;
-                subCommentBean2.Content = content;
-                subCommentBean2.CreateTime = TimeUtils.getNowString();
-                subCommentBean2.ID = response.data;
-                this.replyAdapter.addReply(subCommentBean2);
+                SubCommentBean replyBean = new SubCommentBean();
+                replyBean.UserName = SPUtils.getInstance().getString("trueName");
+                replyBean.TargetUserName = targetUserName;
+                replyBean.Content = content;
+                replyBean.CreateTime = TimeUtils.getNowString();
+                replyBean.ID = response.data;
+                this.replyAdapter.addReply(replyBean);
                 getView().getReplyRecyclerView().notifyData();
                 // Scrolls to the last reply, which needs replyList to be non-null;
                 // resetSubComments must have run before.
@@ -155,8 +155,8 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
         } else {
             // The server's message is shown when present; otherwise a generic resource string is
             // used.
-            String formatErrorMessage = ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error));
-            showError(code, formatErrorMessage);
+            String message = ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error));
+            showError(code, message);
         }
     }
 
@@ -242,8 +242,8 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
      */
     public void showComments(boolean keepCache) {
         if (this.commentPage == 0) {
-            List<CommentBean> list = this.loadedComments;
-            if (list == null || list.size() == 0) {
+            List<CommentBean> loaded = this.loadedComments;
+            if (loaded == null || loaded.size() == 0) {
                 getView().getCommentRefreshLayout().setVisibility(View.VISIBLE);
                 this.commentAdapter = new CommentPopupwindowManagerFirstRecycleAdapter(
                         this.activity, this.commentList, this);
@@ -262,8 +262,8 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
                 getView().getCommentRecyclerView().setAdapter(this.commentAdapter);
             }
         } else {
-            List<CommentBean> list2 = this.loadedComments;
-            if (list2 == null || list2.size() == 0) {
+            List<CommentBean> loaded = this.loadedComments;
+            if (loaded == null || loaded.size() == 0) {
                 // An empty later page means the end of the list, so load-more turns off and
                 // nothing is added.
                 getView().getCommentRecyclerView().setLoadMoreEnable(false);
@@ -327,14 +327,14 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
         if (code == 200) {
             activity.hideLoading();
 
-            List<CommentBean> list;
+            List<CommentBean> loaded;
             if (this.commentPage == 0) {
-                List<CommentBean> list2 = this.commentList;
-                if (list2 != null && list2.size() > 0) {
+                List<CommentBean> comments = this.commentList;
+                if (comments != null && comments.size() > 0) {
                     this.commentList.clear();
                 }
-                list = this.loadedComments;
-                if (list != null && list.size() > 0) {
+                loaded = this.loadedComments;
+                if (loaded != null && loaded.size() > 0) {
                     this.loadedComments.clear();
                 }
             }
@@ -586,8 +586,8 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
                 getView().getReplyRecyclerView().refreshItem(replyPosition);
             }
         } else {
-            String formatErrorMessage = ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error));
-            showError(code, formatErrorMessage);
+            String message = ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error));
+            showError(code, message);
         }
 
     }
