@@ -238,8 +238,8 @@ public class AppointmentPresenter extends BasePresenter<EditPanelViews> {
         mSubscription.unsubscribe();
     }
 
-    private void setSelectedObject(int index, String obj) {
-        getView().getSecondTextView().setText(obj);
+    private void setSelectedObject(int index, String name) {
+        getView().getSecondTextView().setText(name);
         selectedObjectIndex = index;
     }
 

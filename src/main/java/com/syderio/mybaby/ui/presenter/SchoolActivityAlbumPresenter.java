@@ -251,19 +251,19 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
                 albumBean.failItem = true;
                 albumBean.Type = m.getType();
 
-                List<FileUploadModel> list1 = DBManager.getInstance().queryFileUploadList();
-                if (list1 != null && list1.size() > 0) {
-                    albumBean.ImgCount = list1.size();
+                List<FileUploadModel> uploadFiles = DBManager.getInstance().queryFileUploadList();
+                if (uploadFiles != null && uploadFiles.size() > 0) {
+                    albumBean.ImgCount = uploadFiles.size();
                     StringBuilder sb = new StringBuilder();
                     // At most 9 local paths go into ShowImgs, joined by commas, while ImgCount
                     // keeps the full count. For example, 12 files give ImgCount 12 and 9 paths.
                     int len = 9;
-                    for (int i = 0; i < list1.size() && i < len; i++) {
+                    for (int i = 0; i < uploadFiles.size() && i < len; i++) {
                         if (sb.toString().isEmpty()) {
-                            sb.append(list1.get(i).getLocalPath());
+                            sb.append(uploadFiles.get(i).getLocalPath());
                         } else {
                             sb.append(",");
-                            sb.append(list1.get(i).getLocalPath());
+                            sb.append(uploadFiles.get(i).getLocalPath());
                         }
                     }
                     albumBean.ShowImgs = sb.toString();
@@ -360,17 +360,17 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
                 albumBean.failItem = true;
                 albumBean.Type = m.getType();
 
-                List<FileUploadModel> list1 = DBManager.getInstance().queryFileUploadByAlbumId(m.getAlbumId());
-                if (list1 != null && list1.size() > 0) {
-                    albumBean.ImgCount = list1.size();
+                List<FileUploadModel> uploadFiles = DBManager.getInstance().queryFileUploadByAlbumId(m.getAlbumId());
+                if (uploadFiles != null && uploadFiles.size() > 0) {
+                    albumBean.ImgCount = uploadFiles.size();
                     StringBuilder sb = new StringBuilder();
                     int len = 9;
-                    for (int i = 0; i < list1.size() && i < len; i++) {
+                    for (int i = 0; i < uploadFiles.size() && i < len; i++) {
                         if (sb.toString().isEmpty()) {
-                            sb.append(list1.get(i).getLocalPath());
+                            sb.append(uploadFiles.get(i).getLocalPath());
                         } else {
                             sb.append(",");
-                            sb.append(list1.get(i).getLocalPath());
+                            sb.append(uploadFiles.get(i).getLocalPath());
                         }
                     }
                     albumBean.ShowImgs = sb.toString();
