@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syderio.mailbox.R;
 import com.syderio.mybaby.api.ApiManager;
 import com.syderio.mybaby.model.bean.MessageEvent;
@@ -80,10 +81,9 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
 
         activity.hideLoading();
         if (code != 200) {
-            int code1 = customResponse2.code;
             String msg = customResponse2.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            handleResponseError(code, ErrorMessages.formatErrorMessage(code1, msg));
+            handleResponseError(code, ErrorMessages.formatErrorMessage(customResponse2.code, msg));
             return;
         }
 
@@ -113,11 +113,9 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
 
         activity.hideLoading();
         if (code != 200) {
-            BaseActivity baseActivity = activity;
-            int code1 = customResponse3.code;
             String msg = customResponse3.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            baseActivity.showErrorToast(ErrorMessages.formatErrorMessage(code1, msg));
+            activity.showErrorToast(ErrorMessages.formatErrorMessage(customResponse3.code, msg));
             return;
         }
 
@@ -159,10 +157,9 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
 
         activity.hideLoading();
         if (code != 200) {
-            int code1 = customResponse.code;
             String msg = customResponse.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            handleResponseError(code, ErrorMessages.formatErrorMessage(code1, msg));
+            handleResponseError(code, ErrorMessages.formatErrorMessage(customResponse.code, msg));
             return;
         }
 
@@ -261,10 +258,9 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         if (code == 200) {
             reloadFamilies();
         } else {
-            int code1 = customResponse.code;
             String msg = customResponse.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            handleResponseError(code, ErrorMessages.formatErrorMessage(code1, msg));
+            handleResponseError(code, ErrorMessages.formatErrorMessage(customResponse.code, msg));
         }
     }
 
@@ -301,10 +297,9 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         }
         getView().getRefreshLayout().finishRefresh(true);
         if (code != 200) {
-            int code1 = getFamiliesResponse.code;
             String msg = getFamiliesResponse.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            handleResponseError(code, ErrorMessages.formatErrorMessage(code1, msg));
+            handleResponseError(code, ErrorMessages.formatErrorMessage(getFamiliesResponse.code, msg));
             return;
         }
 
@@ -321,7 +316,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         }
 
         // drop the previous tip header before deciding whether to show it again
-        if (adapter.getItemViewType(0) == 268435729) {
+        if (adapter.getItemViewType(0) == BaseQuickAdapter.HEADER_VIEW) {
             adapter.removeHeaderView(headerView);
         }
 
@@ -385,10 +380,9 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         if (code == 200) {
             updateItemImage(imagePath, position);
         } else {
-            int code1 = customResponse.code;
             String msg = customResponse.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            handleResponseError(code, ErrorMessages.formatErrorMessage(code1, msg));
+            handleResponseError(code, ErrorMessages.formatErrorMessage(customResponse.code, msg));
         }
     }
 
@@ -474,7 +468,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
 
         // shift by one when the tip header occupies position 0
         int realPos = position;
-        if (adapter.getItemViewType(0) == 268435729) {
+        if (adapter.getItemViewType(0) == BaseQuickAdapter.HEADER_VIEW) {
             realPos = position + 1;
         }
         adapter.notifyItemChanged(realPos);

@@ -67,10 +67,9 @@ public class PhotoSharePresenter extends BasePresenter {
 
         activity.hideLoading();
         if (code != 200) {
-            int code1 = customResponse.code;
             String msg = customResponse.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            handleResponseError(code, ErrorMessages.formatErrorMessage(code1, msg));
+            handleResponseError(code, ErrorMessages.formatErrorMessage(customResponse.code, msg));
             return;
         }
 
@@ -83,10 +82,9 @@ public class PhotoSharePresenter extends BasePresenter {
 
         activity.hideLoading();
         if (code != 200) {
-            int code1 = customResponse.code;
             String msg = customResponse.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            handleResponseError(code, ErrorMessages.formatErrorMessage(code1, msg));
+            handleResponseError(code, ErrorMessages.formatErrorMessage(customResponse.code, msg));
             return;
         }
 
