@@ -149,9 +149,9 @@ public class ChatGroupListPresenter extends BasePresenter<CheckableListViews> {
     }
 
     /**
-     * Only the id and name are passed on; i is not used.
+     * Only the id and name are passed on; position is not used.
      */
-    private void openChat(ChatGroupListBean bean, int i) {
+    private void openChat(ChatGroupListBean bean, int position) {
         Intent intent = new Intent(activity, MailboxChatActivity.class);
         intent.putExtra("group_id", bean.getGroupId()); // 群id
         intent.putExtra("group_name", bean.getGroupName()); // 群名字
