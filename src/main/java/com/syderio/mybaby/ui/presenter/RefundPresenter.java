@@ -1,5 +1,6 @@
 package com.syderio.mybaby.ui.presenter;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.syderio.mybaby.R;
@@ -167,7 +168,7 @@ public class RefundPresenter extends BasePresenter<TextGridViews> {
             sign = null;
 
             // -1 is Activity.RESULT_OK.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
             handleError(resultCode, ErrorMessages.formatErrorMessage(result.code, result.msg != null ? result.msg : ResourceUtils.getString(R.string.service_error)));
@@ -189,7 +190,7 @@ public class RefundPresenter extends BasePresenter<TextGridViews> {
         if(resultCode == 200){
             sign = null;
 
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }else{
             handleError(resultCode, ErrorMessages.formatErrorMessage(result.code, result.msg != null ? result.msg : ResourceUtils.getString(R.string.service_error)));
