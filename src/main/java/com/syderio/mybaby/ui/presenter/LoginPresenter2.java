@@ -70,12 +70,12 @@ public class LoginPresenter2 extends BasePresenter<EditTextHolder> {
                     }
                     PushServiceFactory.getCloudPushService().bindTag(1, set.toArray(new String[0]), null, new CommonCallback() {
                         @Override
-                        public void onSuccess(String s) {
+                        public void onSuccess(String response) {
 
                         }
 
                         @Override
-                        public void onFailed(String s, String s1) {
+                        public void onFailed(String errorCode, String errorMessage) {
 
                         }
                     });

@@ -103,12 +103,12 @@ public class LoginPresenter3 extends BasePresenter<CountdownForm>  {
             //设备与账号关联
             PushServiceFactory.getCloudPushService().addAlias(loginResponse.data.UserId, new CommonCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
 
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
+                public void onFailed(String errorCode, String errorMessage) {
 
                 }
             });
@@ -124,12 +124,12 @@ public class LoginPresenter3 extends BasePresenter<CountdownForm>  {
 
             PushServiceFactory.getCloudPushService().bindTag(1, set.toArray(new String[0]), null, new CommonCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
 
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
+                public void onFailed(String errorCode, String errorMessage) {
 
                 }
             });

@@ -111,11 +111,11 @@ public class LoginPresenter4 extends BasePresenter {
 
                 PushServiceFactory.getCloudPushService().addAlias(loginResponse.data.UserId, new CommonCallback() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String response) {
                     }
 
                     @Override
-                    public void onFailed(String s, String s1) {
+                    public void onFailed(String errorCode, String errorMessage) {
                     }
                 });
 
@@ -132,11 +132,11 @@ public class LoginPresenter4 extends BasePresenter {
                         tags.toArray(new String[0]),
                         null, new CommonCallback() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String response) {
                     }
 
                     @Override
-                    public void onFailed(String s, String s1) {
+                    public void onFailed(String errorCode, String errorMessage) {
                     }
                 });
 
