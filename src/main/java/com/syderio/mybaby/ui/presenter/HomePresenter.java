@@ -214,11 +214,11 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
             // The live-mode flag is stored here and read back by loadHomeData later in the chain.
             SPUtils.getInstance().put("IsLiveMode", mainResponse.data.IsLiveMode);
             SPUtils.getInstance().put("ParentFaceType", mainResponse.data.ParentFaceType);
-            MessageEvent mEvent1 = new MessageEvent(ALBUM_TASK_COUNT);
+            MessageEvent albumTaskEvent = new MessageEvent(ALBUM_TASK_COUNT);
             // A count of -1 is posted first. The type 6 scan below only updates the field and
             // posts nothing itself.
-            mEvent1.setMessageCount(-1);
-            EventBus.getDefault().post(mEvent1);
+            albumTaskEvent.setMessageCount(-1);
+            EventBus.getDefault().post(albumTaskEvent);
             //显示代办事宜
             showWorkNumbers(mainResponse.data.WorkNumbers);
             saveLoginInfo(mainResponse.data.Ticket);

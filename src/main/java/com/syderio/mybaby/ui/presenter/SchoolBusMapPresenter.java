@@ -491,21 +491,21 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
     }
 
     @Override
-    public void onFinished(int arg0, List<LatLng> arg1, int arg2, int arg3) {
-        LogUtil.log(TAG, "onFinished=lineID=" + arg0 + ",distance=" + arg2 + ",watingtime=" + arg3);
-        if (arg0 != requestSeed) {
+    public void onFinished(int lineId, List<LatLng> tracedPoints, int distance, int waitingTime) {
+        LogUtil.log(TAG, "onFinished=lineID=" + lineId + ",distance=" + distance + ",watingtime=" + waitingTime);
+        if (lineId != requestSeed) {
             return;
         }
-        drawTracedPolyline(arg1);
+        drawTracedPolyline(tracedPoints);
         // Centres on the first corrected point. Throws if the corrected list is empty.
-        getView().getAMap().animateCamera(CameraUpdateFactory.changeLatLng(arg1.get(0)));
+        getView().getAMap().animateCamera(CameraUpdateFactory.changeLatLng(tracedPoints.get(0)));
         BaseApp.getMainHandler().postDelayed(refreshRunnable, 5000);
     }
 
     @Override
-    public void onRequestFailed(int arg0, String arg1) {
-        LogUtil.log(TAG, "onRequestFailed=lineID=" + arg0 + ",errorInfo" + arg1);
-        if (arg0 != requestSeed) {
+    public void onRequestFailed(int lineId, String errorInfo) {
+        LogUtil.log(TAG, "onRequestFailed=lineID=" + lineId + ",errorInfo" + errorInfo);
+        if (lineId != requestSeed) {
             return;
         }
         drawSourcePolyline(traceLocations);
@@ -515,8 +515,8 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
     }
 
     @Override
-    public void onTraceProcessing(int arg0, int arg1, List<LatLng> arg2) {
-        LogUtil.log(TAG, "onTraceProcessing=lineID=" + arg0 + ",index=" + arg1 + ",segments=" + arg2.toString());
+    public void onTraceProcessing(int lineId, int index, List<LatLng> segments) {
+        LogUtil.log(TAG, "onTraceProcessing=lineID=" + lineId + ",index=" + index + ",segments=" + segments.toString());
     }
 
     public void clearMapData() {
