@@ -107,10 +107,9 @@ public class AttendanceCalendarPresenter extends BasePresenter<CalendarPagerView
                 }
             });
         } else {
-            int code2 = response.code;
             String raw = response.msg;
             String message = raw == null ? ResourceUtils.getString(R.string.error_system_error) : raw;
-            showError(code, ErrorMessages.formatErrorMessage(code2, message));
+            showError(code, ErrorMessages.formatErrorMessage(response.code, message));
         }
     }
 
