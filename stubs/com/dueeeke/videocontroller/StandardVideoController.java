@@ -1,9 +1,7 @@
 // Stand-in for DKPlayer's StandardVideoController (com.dueeeke.videocontroller, not served; the
 // app uses a customised copy with a like/comment/share column and an info panel): a cover
 // picture until playback starts, a title bar, the info texts at the bottom, the action column on
-// the right and an optional download button. Short names the app's code calls: a(int) and
-// d(int) set the info/action panels' visibility (two builds of the copy), b() shows the title
-// bar, g() hides the controls.
+// the right and an optional download button.
 package com.dueeeke.videocontroller;
 
 import android.content.Context;
@@ -178,23 +176,5 @@ public class StandardVideoController extends BaseVideoController {
 
     public void showTitleBar() {
         titleBar.setVisibility(VISIBLE);
-    }
-
-    // Short names used by the app's code (see the header comment).
-
-    public void a(int visibility) {
-        setPanelsVisibility(visibility);
-    }
-
-    public void d(int visibility) {
-        setPanelsVisibility(visibility);
-    }
-
-    public void b() {
-        showTitleBar();
-    }
-
-    public void g() {
-        hide();
     }
 }

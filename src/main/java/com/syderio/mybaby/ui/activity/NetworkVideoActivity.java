@@ -62,7 +62,7 @@ public class NetworkVideoActivity extends BaseActivity {
         videoView.setUrl(videoUrl);
 
         StandardVideoController controller = new StandardVideoController(this);
-        controller.b();
+        controller.showTitleBar();
 
         controller.setHideDownloadButton(false); // 显示下载按钮
 

@@ -386,7 +386,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
             BaseApp.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    videoController.g();
+                    videoController.hide();
                 }
             }, 1000L);
             // The share popup is rebuilt for each video, so the owner-only delete entry matches
@@ -448,9 +448,9 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            videoController.d(View.GONE);
+            videoController.setPanelsVisibility(View.GONE);
         } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            videoController.d(View.VISIBLE);
+            videoController.setPanelsVisibility(View.VISIBLE);
         }
     }
 

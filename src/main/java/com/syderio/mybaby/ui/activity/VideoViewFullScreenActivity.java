@@ -90,9 +90,9 @@ public class VideoViewFullScreenActivity extends BaseActivity implements OnVideo
         StandardVideoController controller = new StandardVideoController(this);
         videoView.setVideoController(controller);
         videoView.setOnVideoViewStateChangeListener(this);
-        // controller.b() is called before the download button is shown; its effect is defined in
+        // controller.showTitleBar() is called before the download button is shown; its effect is defined in
         // the controller, so keep this order when moving the setup.
-        controller.b();
+        controller.showTitleBar();
         controller.setHideDownloadButton(false);
         controller.setDownloadClickListener(new View.OnClickListener() {
             @Override
