@@ -1,7 +1,7 @@
 // Stand-in for mobile-ffmpeg's FFmpeg (com.arthenica.mobileffmpeg, not served; the real one runs
 // the native FFmpeg library). This build has no FFmpeg, so no command is run: execute() returns
 // Config.RETURN_CODE_FAILURE and executeAsync() reports it, and the callers keep the original
-// file. b() is the name the app's code calls for cancel().
+// file.
 package com.arthenica.mobileffmpeg;
 
 import android.os.Handler;
@@ -31,9 +31,5 @@ public class FFmpeg {
 
     /** Nothing runs, so there is nothing to cancel. */
     public static void cancel() {
-    }
-
-    public static void b() {
-        cancel();
     }
 }

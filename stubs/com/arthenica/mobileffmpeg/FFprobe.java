@@ -1,7 +1,6 @@
 // Stand-in for mobile-ffmpeg's FFprobe (not served): reads a media file's facts with Android's
 // MediaMetadataRetriever (duration, video size, rotation, bitrate, frame count, audio present)
-// and returns them in FFprobe's shape; null when the file can't be read. b() is the name the
-// app's code calls for getMediaInformation().
+// and returns them in FFprobe's shape; null when the file can't be read.
 package com.arthenica.mobileffmpeg;
 
 import android.media.MediaMetadataRetriever;
@@ -62,9 +61,5 @@ public class FFprobe {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    public static MediaInformation b(String path) {
-        return getMediaInformation(path);
     }
 }

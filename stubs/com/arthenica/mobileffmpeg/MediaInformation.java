@@ -1,5 +1,4 @@
 // Stand-in for mobile-ffmpeg's MediaInformation (not served): duration and streams of a file.
-// a()/c() are the names the app's code calls for getDuration()/getStreams().
 package com.arthenica.mobileffmpeg;
 
 import java.util.ArrayList;
@@ -20,13 +19,5 @@ public class MediaInformation {
 
     public List<StreamInformation> getStreams() {
         return streams;
-    }
-
-    public String a() {
-        return getDuration();
-    }
-
-    public List<StreamInformation> c() {
-        return getStreams();
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for mobile-ffmpeg's Statistics (not served): progress of a run. e()/g() are the names
-// the app's code calls for getTime()/getVideoFrameNumber().
+// Stand-in for mobile-ffmpeg's Statistics (not served): progress of a run.
 package com.arthenica.mobileffmpeg;
 
 public class Statistics {
@@ -18,13 +17,5 @@ public class Statistics {
     /** Milliseconds of output written so far. */
     public int getTime() {
         return time;
-    }
-
-    public int e() {
-        return getTime();
-    }
-
-    public int g() {
-        return getVideoFrameNumber();
     }
 }

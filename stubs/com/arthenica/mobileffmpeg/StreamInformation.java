@@ -1,6 +1,4 @@
-// Stand-in for mobile-ffmpeg's StreamInformation (not served): one stream of a media file. The
-// short methods are the names the app's code calls: i type, h tags, j width, c height,
-// b bitrate, f average frame rate.
+// Stand-in for mobile-ffmpeg's StreamInformation (not served): one stream of a media file.
 package com.arthenica.mobileffmpeg;
 
 import org.json.JSONObject;
@@ -58,29 +56,5 @@ public class StreamInformation {
     /** A raw ffprobe field such as "nb_frames"; null when unknown. */
     public String getStringProperty(String key) {
         return properties.get(key);
-    }
-
-    public String i() {
-        return getType();
-    }
-
-    public JSONObject h() {
-        return getTags();
-    }
-
-    public Long j() {
-        return getWidth();
-    }
-
-    public Long c() {
-        return getHeight();
-    }
-
-    public String b() {
-        return getBitrate();
-    }
-
-    public String f() {
-        return getAverageFrameRate();
     }
 }

@@ -37,7 +37,7 @@ public class FfmpegVideoCompressor implements MailboxVideoCompressor{
             }
 
             MediaInformation mediaInfo = FFprobe.getMediaInformation(inputPath);
-            if (mediaInfo == null || mediaInfo.c() == null) {
+            if (mediaInfo == null || mediaInfo.getStreams() == null) {
                 return null;
             }
             int videoWidth = 0;
@@ -47,11 +47,11 @@ public class FfmpegVideoCompressor implements MailboxVideoCompressor{
             // Every video stream is inspected, but the size and rate kept are those of the last
             // video stream.
             for (StreamInformation stream : mediaInfo.getStreams()) {
-                if (stream == null || !"video".equals(stream.i())) {
+                if (stream == null || !"video".equals(stream.getType())) {
                     continue;
                 }
                 int rotate = 0;
-                JSONObject tags = stream.h();
+                JSONObject tags = stream.getTags();
                 if (tags != null && tags.has("rotate")) {
                     try {
                         String rotateStr = tags.getString("rotate");
@@ -63,13 +63,13 @@ public class FfmpegVideoCompressor implements MailboxVideoCompressor{
                 // With a 90° or 270° rotate tag, width and height are swapped so the size matches
                 // what is shown on screen.
                 if (rotate == 90 || rotate == 270) {
-                    videoWidth = stream.c().intValue();
-                    videoHeight = stream.j().intValue();
+                    videoWidth = stream.getHeight().intValue();
+                    videoHeight = stream.getWidth().intValue();
                 } else {
-                    videoWidth = stream.j().intValue();
-                    videoHeight = stream.c().intValue();
+                    videoWidth = stream.getWidth().intValue();
+                    videoHeight = stream.getHeight().intValue();
                 }
-                String streamRate = stream.b();
+                String streamRate = stream.getBitrate();
                 long intStreamRate = 0;
                 if (TextUtils.isEmpty(streamRate)) {
                     needCompress = true;
@@ -87,7 +87,7 @@ public class FfmpegVideoCompressor implements MailboxVideoCompressor{
                 }
 
 
-                String frameRate = stream.f();
+                String frameRate = stream.getAverageFrameRate();
                 if (TextUtils.isEmpty(frameRate)) {
                     needCompress = true;
                 } else {
@@ -146,7 +146,7 @@ public class FfmpegVideoCompressor implements MailboxVideoCompressor{
             final double durationSeconds;
             double tmpDuration = -1.0;
             try {
-                tmpDuration = Double.parseDouble(mediaInfo.a());
+                tmpDuration = Double.parseDouble(mediaInfo.getDuration());
             } catch (Exception ignored) {
             }
             durationSeconds = tmpDuration;
@@ -156,10 +156,10 @@ public class FfmpegVideoCompressor implements MailboxVideoCompressor{
                 public void apply(Statistics statistics) {
                     if (listener != null && statistics != null) {
                         int progress = 0;
-                        // statistics.e() is compared against the duration in milliseconds, and
+                        // statistics.getTime() is compared against the duration in milliseconds, and
                         // progress is clamped to 0–100.
-                        if (durationSeconds > 0 && statistics.e() > 0) {
-                            progress = (int) ((statistics.e() / (durationSeconds * 1000)) * 100);
+                        if (durationSeconds > 0 && statistics.getTime() > 0) {
+                            progress = (int) ((statistics.getTime() / (durationSeconds * 1000)) * 100);
                         }
                         if (progress > 100) {
                             progress = 100;

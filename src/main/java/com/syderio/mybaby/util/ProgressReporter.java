@@ -32,21 +32,21 @@ class ProgressReporter implements StatisticsCallback {
     @Override
     public void apply(Statistics statistics) {
         // Re-arms only on a new frame number, so a stalled encode lets the 10 s timer expire.
-        if (lastFrame[0] == 0 || lastFrame[0] != statistics.g()) {
+        if (lastFrame[0] == 0 || lastFrame[0] != statistics.getVideoFrameNumber()) {
             // 更新倒计时
             BaseApp.runOnMainThread(new RestartTask(this));
-            lastFrame[0] = statistics.g();
+            lastFrame[0] = statistics.getVideoFrameNumber();
         }
 
         int currentProgress = 0;
 
         // Time is in ms against a duration in seconds, e.g. 15000 ms of 30 s gives 50.
-        if (durationSec > 0 && statistics.e() > 0) {
+        if (durationSec > 0 && statistics.getTime() > 0) {
             // 基于时间计算进度
-            currentProgress = (int) (statistics.e() / (durationSec * 1000) * 100);
+            currentProgress = (int) (statistics.getTime() / (durationSec * 1000) * 100);
         } else if (totalFrames > 0) {
             // 基于帧数计算进度
-            currentProgress = (int) ((statistics.g() / (float) totalFrames) * 100);
+            currentProgress = (int) ((statistics.getVideoFrameNumber() / (float) totalFrames) * 100);
         }
 
         // 确保进度在0-100之间

@@ -58,7 +58,7 @@ public class VideoCompressor {
             @Override
             public void onFinish() {
                 // 取消当前FFmpeg任务
-                FFmpeg.b();
+                FFmpeg.cancel();
                 // 超时后改用阿里云裁剪
                 ensureLicenseThenCrop(inputPath, outputPath, new CropCallback() {
                     @Override
@@ -100,7 +100,7 @@ public class VideoCompressor {
             return;
         }
 
-        MediaInformation mediaInfo = FFprobe.b(src);
+        MediaInformation mediaInfo = FFprobe.getMediaInformation(src);
         if (mediaInfo == null) {
             handler.obtainMessage(2223).sendToTarget();
             return;
@@ -113,8 +113,8 @@ public class VideoCompressor {
 
         // If several video streams exist, the last one wins, because each pass overwrites the
         // target size and frame values.
-        for (StreamInformation streamInfo : mediaInfo.c()) {
-            if (streamInfo.i().equals("video")) {
+        for (StreamInformation streamInfo : mediaInfo.getStreams()) {
+            if (streamInfo.getType().equals("video")) {
                 if (!StringUtils.isEmpty(streamInfo.getStringProperty("nb_frames"))) {
                     try {
                         // nb_frames stays 0 when absent or unparsable; progress then relies on
@@ -126,7 +126,7 @@ public class VideoCompressor {
                 }
 
                 int rotation = 0; // 默认为0，即无旋转
-                JSONObject streamObject = streamInfo.h();
+                JSONObject streamObject = streamInfo.getTags();
                 if (streamObject != null && streamObject.has("rotate")) {
                     try {
                         // A non-numeric rotate tag counts as no rotation, but a JSONException is
@@ -142,14 +142,14 @@ public class VideoCompressor {
 
                 // 如果rotation为90或270度，则交换width和height
                 if (rotation == 90 || rotation == 270) {
-                    targetWidth = streamInfo.c().intValue();
-                    targetHeight = streamInfo.j().intValue();
+                    targetWidth = streamInfo.getHeight().intValue();
+                    targetHeight = streamInfo.getWidth().intValue();
                 } else {
-                    targetWidth = streamInfo.j().intValue();
-                    targetHeight = streamInfo.c().intValue();
+                    targetWidth = streamInfo.getWidth().intValue();
+                    targetHeight = streamInfo.getHeight().intValue();
                 }
 
-                String bitRateStr = streamInfo.b();
+                String bitRateStr = streamInfo.getBitrate();
                 if (bitRateStr != null) {
                     int bitRate = 0;
                     try {
@@ -168,7 +168,7 @@ public class VideoCompressor {
                     needCompress = true;
                 }
 
-                String frameRateStr = streamInfo.f();
+                String frameRateStr = streamInfo.getAverageFrameRate();
                 if (frameRateStr != null) {
                     // Frame rate comes as "num/den", e.g. "30000/1001" gives 29 by integer
                     // division. A zero denominator lands in the catch and counts as 0.
@@ -252,7 +252,7 @@ public class VideoCompressor {
         // frame counts.
         double duration = -1;
         try {
-            duration = Double.parseDouble(mediaInfo.a());
+            duration = Double.parseDouble(mediaInfo.getDuration());
         } catch (Exception ignore) {
         }
 
@@ -323,7 +323,7 @@ public class VideoCompressor {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        FFmpeg.b();
+        FFmpeg.cancel();
     }
 
     /**
