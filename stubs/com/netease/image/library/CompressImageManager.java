@@ -1,7 +1,6 @@
 // Stand-in for the netease image library's batch compressor (not served): runs the project's own
 // ImageCompressor over each picture and reports the list once all are done. Start it on a thread
-// with a Looper (ImageCompressor answers through a Handler). The builder's one-letter methods are
-// the names the app's code calls (see each).
+// with a Looper (ImageCompressor answers through a Handler).
 package com.netease.image.library;
 
 import android.content.Context;
@@ -137,52 +136,6 @@ public class CompressImageManager {
 
         public void compress() {
             new CompressImageManager(context, config, images, callback).compress();
-        }
-
-        // Names used by the app's code.
-
-        public Builder i(int bytes) {
-            return setMaxSize(bytes);
-        }
-
-        public Builder b(boolean enable) {
-            return enablePixelCompress(enable);
-        }
-
-        public Builder c(boolean enable) {
-            return enableQualityCompress(enable);
-        }
-
-        public Builder k(int pixel) {
-            return setUnCompressMinPixel(pixel);
-        }
-
-        public Builder h(int pixel) {
-            return setMaxPixel(pixel);
-        }
-
-        public Builder d(boolean reserve) {
-            return enableReserveRaw(reserve);
-        }
-
-        public Builder f(String dir) {
-            return setCacheDir(dir);
-        }
-
-        public Builder j(boolean show) {
-            return setShowCompressDialog(show);
-        }
-
-        public Builder e(ArrayList<ImageItem> images) {
-            return setImages(images);
-        }
-
-        public Builder g(CompressCallback callback) {
-            return setListener(callback);
-        }
-
-        public void a() {
-            compress();
         }
     }
 }

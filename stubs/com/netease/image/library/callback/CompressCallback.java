@@ -1,6 +1,5 @@
 // Stand-in for the netease image library's batch callback (com.netease.image.library, not
-// served): the result of compressing a list of pictures. b() is the name one call site uses for
-// onFailure().
+// served): the result of compressing a list of pictures.
 package com.netease.image.library.callback;
 
 import com.netease.image.library.model.ImageItem;
@@ -13,8 +12,4 @@ public interface CompressCallback {
 
     /** At least one picture failed; message tells the first failure. */
     void onFailure(ArrayList<ImageItem> images, String message);
-
-    default void b(ArrayList<ImageItem> images, String message) {
-        onFailure(images, message);
-    }
 }

@@ -98,16 +98,16 @@ public class ChatImageCompressor implements MailboxImageCompressor {
             // main thread or the latch wait would block the callback.
             BaseApp.runOnMainThread(() -> {
                 CompressImageManager.builder(BaseApp.getContext())
-                        .i(AppConstants.splashDelayMs * 1024)
-                        .b(true)
-                        .c(true)
-                        .d(false)
-                        .h(AppConstants.autoHideDelayMs)
-                        .f(dir.getAbsolutePath())
-                        .j(false)
-                        .e(imgList)
-                        .g(ptcListener)
-                        .a();
+                        .setMaxSize(AppConstants.splashDelayMs * 1024)
+                        .enablePixelCompress(true)
+                        .enableQualityCompress(true)
+                        .enableReserveRaw(false)
+                        .setMaxPixel(AppConstants.autoHideDelayMs)
+                        .setCacheDir(dir.getAbsolutePath())
+                        .setShowCompressDialog(false)
+                        .setImages(imgList)
+                        .setListener(ptcListener)
+                        .compress();
             });
 
             // On timeout the result is still null, and null is returned.

@@ -62,12 +62,12 @@ public class PictureUtil {
         // kbs is converted to bytes, e.g. 200 → 204,800.
         CompressImageManager.builder(BaseApp.getContext()).setMaxSize(kbs * 1024).enablePixelCompress(true).enableQualityCompress(true).setUnCompressMinPixel(maxWidth).setMaxPixel(maxHeight).enableReserveRaw(false).setCacheDir("drhConvertResultDic").setShowCompressDialog(true).setImages(images).setListener(
                 listener
-        ).a();
+        ).compress();
     }
     public static void compressImagesSimple(ArrayList<com.netease.image.library.model.ImageItem> images, int kbs , CompressCallback listener) {
         CompressImageManager.builder(BaseApp.getContext()).setMaxSize(kbs * 1024).enablePixelCompress(true).enableQualityCompress(true).enableReserveRaw(false).setMaxPixel(AppConstants.autoHideDelayMs).setCacheDir("drhConvertResultDic").setShowCompressDialog(true).setImages(images).setListener(
                 listener
-        ).a();
+        ).compress();
     }
 
     public static ArrayList<LocalMedia> toLocalMedia(ArrayList<com.netease.image.library.model.ImageItem> result) {
@@ -128,7 +128,7 @@ public class PictureUtil {
 
         // With no files the listener gets an empty list at once without running compression.
         if(images.size() == 0){
-            listener.b(new ArrayList<>(),"");
+            listener.onFailure(new ArrayList<>(),"");
         }else{
             // Compression is started on the main thread.
             BaseApp.runOnMainThread(() -> PictureUtil.compressImagesSimple(images, kbs,listener));
