@@ -1,6 +1,5 @@
 // Stand-in for SlidingRootNav (com.yarolegovich.slidingrootnav, not served): the injected
-// navigation menu. a/b/c/d are the names the app's code calls (closeMenu, closeMenu(animated),
-// isMenuOpened, openMenu).
+// navigation menu.
 package com.yarolegovich.slidingrootnav;
 
 import android.view.ViewGroup;
@@ -26,21 +25,5 @@ public interface SlidingRootNav {
 
     default void openMenu() {
         openMenu(true);
-    }
-
-    default void a() {
-        closeMenu();
-    }
-
-    default void b(boolean animated) {
-        closeMenu(animated);
-    }
-
-    default boolean c() {
-        return isMenuOpened();
-    }
-
-    default void d() {
-        openMenu();
     }
 }

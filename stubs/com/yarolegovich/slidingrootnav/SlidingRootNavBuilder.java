@@ -1,6 +1,5 @@
 // Stand-in for SlidingRootNavBuilder (com.yarolegovich.slidingrootnav, not served): puts the menu
-// layout behind the activity's content view. The short methods are the names the app's two main
-// screens call: MainActivity m/j/l/i/h and MainActivityOld2 l(float)/i(int)/k/g (see each).
+// layout behind the activity's content view.
 package com.yarolegovich.slidingrootnav;
 
 import android.app.Activity;
@@ -88,45 +87,5 @@ public class SlidingRootNavBuilder {
         contentParent.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (menuOpened) layout.openMenu(false);
         return layout;
-    }
-
-    // MainActivity's names.
-
-    public SlidingRootNavBuilder m(float scale) {
-        return withRootViewScale(scale);
-    }
-
-    public SlidingRootNavBuilder j(int dp) {
-        return withDragDistance(dp);
-    }
-
-    public SlidingRootNavBuilder l(int layoutRes) {
-        return withMenuLayout(layoutRes);
-    }
-
-    public SlidingRootNavBuilder i(boolean opened) {
-        return withMenuOpened(opened);
-    }
-
-    public SlidingRootNav h() {
-        return inject();
-    }
-
-    // MainActivityOld2's names.
-
-    public SlidingRootNavBuilder l(float scale) {
-        return withRootViewScale(scale);
-    }
-
-    public SlidingRootNavBuilder i(int dp) {
-        return withDragDistance(dp);
-    }
-
-    public SlidingRootNavBuilder k(int layoutRes) {
-        return withMenuLayout(layoutRes);
-    }
-
-    public SlidingRootNav g() {
-        return inject();
     }
 }

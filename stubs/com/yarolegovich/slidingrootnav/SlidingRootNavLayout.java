@@ -65,7 +65,7 @@ public class SlidingRootNavLayout extends FrameLayout implements SlidingRootNav 
 
     void moveTo(boolean open, boolean animated) {
         if (rootView == null) return;
-        for (DragStateListener l : dragStateListeners) l.c();
+        for (DragStateListener l : dragStateListeners) l.onDragStart();
         opened = open;
         float x = open ? dragDistancePx : 0;
         float scale = open ? rootViewScale : 1f;
@@ -88,7 +88,7 @@ public class SlidingRootNavLayout extends FrameLayout implements SlidingRootNav 
     }
 
     private void notifyEnd() {
-        for (DragStateListener l : dragStateListeners) l.a(opened);
+        for (DragStateListener l : dragStateListeners) l.onDragEnd(opened);
     }
 
     @Override

@@ -1,12 +1,11 @@
 // Stand-in for SlidingRootNav's DragStateListener (com.yarolegovich.slidingrootnav, not served).
-// The method names are the ones the app's code implements: c() when the menu starts moving,
-// a(opened) when it stops.
+// onDragStart() when the menu starts moving, onDragEnd(opened) when it stops.
 package com.yarolegovich.slidingrootnav.callback;
 
 public interface DragStateListener {
     /** The menu starts opening or closing. */
-    void c();
+    void onDragStart();
 
     /** The menu stopped; isMenuOpened tells where. */
-    void a(boolean isMenuOpened);
+    void onDragEnd(boolean isMenuOpened);
 }

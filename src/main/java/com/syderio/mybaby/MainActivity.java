@@ -416,13 +416,13 @@ public class MainActivity extends BaseActivity {
             // Opening the menu hides both tips, and closing it re-evaluates them through
             // showGuideTips.
             slidingMenu = new SlidingRootNavBuilder(this)
-                    .m(1f)
-                    .j(250)
-                    .l(R.layout.sm_student_list)
-                    .i(false)
+                    .withRootViewScale(1f)
+                    .withDragDistance(250)
+                    .withMenuLayout(R.layout.sm_student_list)
+                    .withMenuOpened(false)
                     .addDragStateListener(new com.yarolegovich.slidingrootnav.callback.DragStateListener() {
                         @Override
-                        public void a(boolean opened) {
+                        public void onDragEnd(boolean opened) {
                             if (opened) {
                                 if (infoDialog != null) {
                                     infoDialog.dismiss();
@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void c() {
+                        public void onDragStart() {
                             if (infoDialog != null) {
                                 infoDialog.dismiss();
                             }
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity {
                             }
                         }
                     })
-                    .h();
+                    .inject();
 
             // These views belong to the menu layout, so they can only be found after the builder
             // above has inflated it. Otherwise findViewById returns null.
@@ -647,17 +647,17 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Passing true sets menuLocked to false and calls a(). Passing false sets menuLocked to true,
+     * Passing true sets menuLocked to false and calls closeMenu(). Passing false sets menuLocked to true,
      * and toggleMenu then returns early.
      */
     public void setMenuLocked(boolean locked) {
         if (locked) {
             menuLocked = false;
-            slidingMenu.a();
+            slidingMenu.closeMenu();
             slidingMenu.setMenuLocked(false);
         } else {
             menuLocked = true;
-            slidingMenu.d();
+            slidingMenu.openMenu();
             slidingMenu.setMenuLocked(true);
         }
     }
@@ -667,10 +667,10 @@ public class MainActivity extends BaseActivity {
             return;
         }
         // showGuide runs only on the opening branch, so the guide never appears while closing.
-        if (slidingMenu.c()) {
-            slidingMenu.a();
+        if (slidingMenu.isMenuOpened()) {
+            slidingMenu.closeMenu();
         } else {
-            slidingMenu.d();
+            slidingMenu.openMenu();
             showGuide();
         }
     }
@@ -843,8 +843,8 @@ public class MainActivity extends BaseActivity {
             // 20008 unlocks toggling and then closes the menu if it is open. handleUploadResponse
             // and handleJumpParams post this same event.
             setMenuLocked(true);
-            if (slidingMenu != null && slidingMenu.c()) {
-                slidingMenu.b(true);
+            if (slidingMenu != null && slidingMenu.isMenuOpened()) {
+                slidingMenu.closeMenu(true);
             }
         } else if (event.getMessage() == 20021) {
             finish();
