@@ -1,8 +1,7 @@
 // Stand-in for ScrollLayout (com.yinglan.scrolllayout, not served): a full-size layer whose
 // content is shifted down so that only part of it shows: from minOffset below the top when
 // OPENED, maxOffset tall when CLOSED, exitOffset tall when EXIT. It moves between them by
-// animation or by a vertical drag. n/o/q are the names the app's code calls (scrollToClose,
-// scrollToOpen, setToClosed).
+// animation or by a vertical drag.
 package com.yinglan.scrolllayout;
 
 import android.animation.ValueAnimator;
@@ -184,19 +183,5 @@ public class ScrollLayout extends FrameLayout {
             default:
                 return true;
         }
-    }
-
-    // Short names used by the app's code (see the header comment).
-
-    public void n() {
-        scrollToClose();
-    }
-
-    public void o() {
-        scrollToOpen();
-    }
-
-    public void q() {
-        setToClosed();
     }
 }

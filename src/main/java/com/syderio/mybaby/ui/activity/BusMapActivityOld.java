@@ -296,7 +296,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
 
             // 没数据时只保留头部 140dp
             mScrollLayout.setMaxOffset(ResourceUtils.dpToPx(this, 140));
-            mScrollLayout.n(); // 折叠
+            mScrollLayout.scrollToClose(); // 折叠
 
         } else {
             // 有数据：恢复列表
@@ -314,7 +314,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
             recyclerView.setAdapter(new MapFeederRecordRecycleAdapyer(this, visibleRecords == null ? busRecords : visibleRecords));
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-            mScrollLayout.q();
+            mScrollLayout.setToClosed();
         }
     }
 
@@ -674,9 +674,9 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
         // 切换展开／折叠
         if (!mScrollLayout.getCurrentStatus()
                 .equals(ScrollLayout.Status.OPENED)) {
-            mScrollLayout.o();
+            mScrollLayout.scrollToOpen();
         } else {
-            mScrollLayout.n();
+            mScrollLayout.scrollToClose();
         }
 
     }
