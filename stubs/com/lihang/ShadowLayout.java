@@ -1,7 +1,6 @@
 // Stand-in for ShadowLayout (com.lihang, not served): a FrameLayout drawn as a rounded card with
 // a soft coloured shadow around it. XML: app:hl_shadowColor, hl_shadowLimit, hl_cornerRadius,
-// hl_dx, hl_dy, hl_layoutBackground (res/values/attrs_stubs.xml). r() is the name the app's code
-// calls for setShadowColor().
+// hl_dx, hl_dy, hl_layoutBackground (res/values/attrs_stubs.xml).
 package com.lihang;
 
 import android.content.Context;
@@ -65,10 +64,6 @@ public class ShadowLayout extends FrameLayout {
     public void setCornerRadius(float radius) {
         cornerRadius = radius;
         invalidate();
-    }
-
-    public void r(int color) {
-        setShadowColor(color);
     }
 
     @Override

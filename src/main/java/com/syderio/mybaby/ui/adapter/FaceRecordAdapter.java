@@ -39,7 +39,7 @@ public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseVie
         RoundedImageView imageView = holder.getView(R.id.iv_strokeRect);
         imageView.setImageResource(getDirectionColor(item.Direction));
         ShadowLayout shadowLayout = holder.getView(R.id.sl_shadowLayout);
-        shadowLayout.r(getStatusColor(item.Direction));
+        shadowLayout.setShadowColor(getStatusColor(item.Direction));
     }
 
     /**
