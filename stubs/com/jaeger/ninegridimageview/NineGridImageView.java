@@ -1,7 +1,7 @@
 // Stand-in for NineGridImageView (com.jaeger.ninegridimageview, not served; the app uses a
 // customised copy): up to nine pictures in a grid (one large, four in 2x2, else 3 columns).
 // A video shows a play mark on its cover; when the album holds more pictures than the grid,
-// the ninth cell shows "+N". o() is the name the app's code calls for setImagesData().
+// the ninth cell shows "+N".
 package com.jaeger.ninegridimageview;
 
 import android.content.Context;
@@ -78,7 +78,7 @@ public class NineGridImageView<T> extends ViewGroup {
             ImageView cell = adapter != null ? adapter.generateImageView(getContext()) : new ImageView(getContext());
             final int index = cells.size();
             cell.setOnClickListener(v -> {
-                if (clickListener != null) clickListener.a(getContext(), (ImageView) v, index, items);
+                if (clickListener != null) clickListener.onItemImageClick(getContext(), (ImageView) v, index, items);
             });
             cells.add(cell);
         }
@@ -89,7 +89,7 @@ public class NineGridImageView<T> extends ViewGroup {
             if (adapter != null) {
                 T item = items.get(i);
                 boolean gif = item != null && String.valueOf(item).toLowerCase().contains(".gif");
-                adapter.d(getContext(), cell, item, gif);
+                adapter.onDisplayImage(getContext(), cell, item, gif);
             }
         }
         setVisibility(items.isEmpty() ? GONE : VISIBLE);
@@ -159,9 +159,5 @@ public class NineGridImageView<T> extends ViewGroup {
             float y = (last.getTop() + last.getBottom()) / 2f - (text.descent() + text.ascent()) / 2;
             canvas.drawText("+" + (totalCount - MAX), (last.getLeft() + last.getRight()) / 2f, y, text);
         }
-    }
-
-    public void o(List<T> list, int spanType, int totalCount, boolean isVideo, boolean failed) {
-        setImagesData(list, spanType, totalCount, isVideo, failed);
     }
 }

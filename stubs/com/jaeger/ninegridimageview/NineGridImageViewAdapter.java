@@ -1,13 +1,13 @@
 // Stand-in for NineGridImageView's adapter (com.jaeger.ninegridimageview, not served; the app
-// uses a customised copy). d() is the name the app's adapter implements: load one picture into
-// a cell (isGif tells whether the URL is a GIF).
+// uses a customised copy). onDisplayImage(): load one picture into a cell (isGif tells whether
+// the URL is a GIF).
 package com.jaeger.ninegridimageview;
 
 import android.content.Context;
 import android.widget.ImageView;
 
 public abstract class NineGridImageViewAdapter<T> {
-    protected abstract void d(Context context, ImageView imageView, T item, boolean isGif);
+    protected abstract void onDisplayImage(Context context, ImageView imageView, T item, boolean isGif);
 
     protected ImageView generateImageView(Context context) {
         ImageView imageView = new ImageView(context);

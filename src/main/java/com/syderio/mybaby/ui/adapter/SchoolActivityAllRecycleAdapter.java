@@ -62,7 +62,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
     /*jaeger 九宫格第三方库*/
     NineGridImageViewAdapter<String> imageAdapter = new NineGridImageViewAdapter<String>() {
         @Override
-        protected void d(Context context, ImageView imageView, String url, boolean isGif) {
+        protected void onDisplayImage(Context context, ImageView imageView, String url, boolean isGif) {
             // GIF cells are decoded as a still bitmap at most 300x300, so they do not animate
             // inside the grid.
             if (isGif) {
@@ -234,10 +234,10 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         schoolDynamicListNineGrid.setAdapter(imageAdapter);
         // ImgCount is passed separately from the list, so the grid can show a total that exceeds
         // the images actually loaded.
-        schoolDynamicListNineGrid.o(imagePath, 0, albumBean.ImgCount,albumBean.Type == 0, albumBean.failItem);
+        schoolDynamicListNineGrid.setImagesData(imagePath, 0, albumBean.ImgCount,albumBean.Type == 0, albumBean.failItem);
         schoolDynamicListNineGrid.setItemImageClickListener(new com.jaeger.ninegridimageview.ItemImageClickListener<String>() {
             @Override
-            public void a(Context context, ImageView imageView, int index, List<String> list) {
+            public void onItemImageClick(Context context, ImageView imageView, int index, List<String> list) {
                 // Index 8 is the ninth cell. When the album holds more than 9 images, tapping it
                 // opens the full album detail instead of selecting that image. For example, with
                 // 12 images the 9th cell leads to detail. With exactly 9, it is selected like any
