@@ -64,10 +64,10 @@ public class UploadToAliService extends Service {
         @Override
         public void onUploadSucceed(UploadFileInfo info) {
 
-            // g is set and 30021 is posted only when g changes, so repeated callbacks do not flood
+            // isUploading is set and 30021 is posted only when it changes, so repeated callbacks do not flood
             // the bus.
-            if (!BaseApp.g) {
-                BaseApp.g = true;
+            if (!BaseApp.isUploading) {
+                BaseApp.isUploading = true;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             FileUploadModel fileUploadModel = DBManager.getInstance().getFileUploadModelByLocalPath(info.getFilePath());
@@ -95,10 +95,10 @@ public class UploadToAliService extends Service {
                 DBManager.getInstance().updateFileUpload(fileUploadModel);
             }
             reportError("上传失败错误信息：" + message, info.getFilePath(), "文件上传失败：" + code);
-            // Event 20053 follows after g is cleared, so listeners see the state change before the
+            // Event 20053 follows after isUploading is cleared, so listeners see the state change before the
             // failure.
-            if (BaseApp.g) {
-                BaseApp.g = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             EventBus.getDefault().post(new MessageEventUploadProgress(20053, info));
@@ -121,8 +121,8 @@ public class UploadToAliService extends Service {
                 fileUploadModel.setStatus(1);
                 DBManager.getInstance().updateFileUpload(fileUploadModel);
             }
-            if (!BaseApp.g) {
-                BaseApp.g = true;
+            if (!BaseApp.isUploading) {
+                BaseApp.isUploading = true;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             // Tags hold seven entries from buildVodInfo, so the first progress call appends
@@ -144,8 +144,8 @@ public class UploadToAliService extends Service {
          */
         @Override
         public void onUploadTokenExpired() {
-            if (BaseApp.g) {
-                BaseApp.g = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             //刷新上传凭证
@@ -157,8 +157,8 @@ public class UploadToAliService extends Service {
          */
         @Override
         public void onUploadStarted(UploadFileInfo info) {
-            if (!BaseApp.g) {
-                BaseApp.g = true;
+            if (!BaseApp.isUploading) {
+                BaseApp.isUploading = true;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             // This is kept so that onUploadTokenExpired, which receives no file, can refresh the
@@ -176,9 +176,9 @@ public class UploadToAliService extends Service {
         @Override
         public void onUploadRetry(String code, String message) {
             // A retry counts as leaving the uploading state, and the next progress or start
-            // callback sets g again.
-            if (BaseApp.g) {
-                BaseApp.g = false;
+            // callback sets isUploading again.
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
         }
@@ -188,8 +188,8 @@ public class UploadToAliService extends Service {
          */
         @Override
         public void onUploadRetryResume() {
-            if (BaseApp.g) {
-                BaseApp.g = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
         }
@@ -241,8 +241,8 @@ public class UploadToAliService extends Service {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        if (BaseApp.g) {
-            BaseApp.g = false;
+        if (BaseApp.isUploading) {
+            BaseApp.isUploading = false;
             EventBus.getDefault().post(new MessageEvent(30021));
         }
         super.onDestroy();
@@ -285,8 +285,8 @@ public class UploadToAliService extends Service {
                 // The client is started only if it is not already running. Further files added
                 // while it runs are picked up by the same queue.
                 if (uploadClient.getStatus() != VodUploadStateType.STARTED) {
-                    if (!BaseApp.g) {
-                        BaseApp.g = true;
+                    if (!BaseApp.isUploading) {
+                        BaseApp.isUploading = true;
                         EventBus.getDefault().post(new MessageEvent(30021));
                     }
                     uploadClient.start();
@@ -545,16 +545,16 @@ public class UploadToAliService extends Service {
             fileUrls = new ArrayList<>();
             // Only a successful create clears the saved school activity records.
             DBManager.getInstance().deleteAllSchoolActivity();
-            if (BaseApp.g) {
-                BaseApp.g = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             EventBus.getDefault().post(new MessageEventUploadProgress(20052, info));
         }else {
             fileUrls = new ArrayList<>();
             this.fileIds = new ArrayList<>();
-            if (BaseApp.g) {
-                BaseApp.g = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             EventBus.getDefault().post(new MessageEventUploadProgress(20053, info));
@@ -571,8 +571,8 @@ public class UploadToAliService extends Service {
         CrashReport.postCatchedException(throwable);
         fileIds = new ArrayList<>();
         fileUrls = new ArrayList<>();
-        if (BaseApp.g) {
-            BaseApp.g = false;
+        if (BaseApp.isUploading) {
+            BaseApp.isUploading = false;
             EventBus.getDefault().post(new MessageEvent(30021));
         }
         EventBus.getDefault().post(new MessageEventUploadProgress(20053, null));
@@ -588,8 +588,8 @@ public class UploadToAliService extends Service {
             //置空失败重试机制
             retryCount = 0;
             DBManager.getInstance().deleteAllSchoolActivity();
-            if (BaseApp.g) {
-                BaseApp.g = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             EventBus.getDefault().post(new MessageEventUploadProgress(20052, info));
@@ -610,15 +610,15 @@ public class UploadToAliService extends Service {
                     }
                 }, duration);
             }else {
-                if (BaseApp.g) {
-                    BaseApp.g = false;
+                if (BaseApp.isUploading) {
+                    BaseApp.isUploading = false;
                     EventBus.getDefault().post(new MessageEvent(30021));
                 }
                 EventBus.getDefault().post(new MessageEventUploadProgress(20053, info));
             }
         }else {
-            if (BaseApp.g) {
-                BaseApp.g = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             // A null server message falls back to the string resource rewind.
@@ -636,8 +636,8 @@ public class UploadToAliService extends Service {
         if (customResponse.code == 200) {
             fileUrls = new ArrayList<>();
             this.fileIds = new ArrayList<>();
-            if (BaseApp.g) {
-                BaseApp.g = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             EventBus.getDefault().post(new MessageEventUploadProgress(20052, info));
@@ -645,8 +645,8 @@ public class UploadToAliService extends Service {
         }else {
             fileUrls = new ArrayList<>();
             this.fileIds = new ArrayList<>();
-            if (BaseApp.g) {
-                BaseApp.g = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             // Only the student album failure carries the server message as error info.
@@ -689,8 +689,8 @@ public class UploadToAliService extends Service {
             fileUrls = new ArrayList<>();
             fileIds = new ArrayList<>();
             DBManager.getInstance().deleteAllSchoolActivity();
-            if (BaseApp.g) {
-                BaseApp.g = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             EventBus.getDefault().post(new MessageEventUploadProgress(20052, info));
@@ -698,8 +698,8 @@ public class UploadToAliService extends Service {
         }else {
             fileUrls = new ArrayList<>();
             fileIds = new ArrayList<>();
-            if (BaseApp.g) {
-                BaseApp.g = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             EventBus.getDefault().post(new MessageEventUploadProgress(20053, info));

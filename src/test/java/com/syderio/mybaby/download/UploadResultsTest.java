@@ -151,7 +151,7 @@ public class UploadResultsTest {
         assertEquals(11, server.requestsTo("/api/Album/CreateAlyVideo2").size());
         // the upload lists are told the upload has stopped
         assertEquals(java.util.Arrays.asList(30021, 20053), events.subList(events.size() - 2, events.size()));
-        assertFalse(BaseApp.g);
+        assertFalse(BaseApp.isUploading);
     }
 
     @Test

@@ -33,7 +33,7 @@ public class BaseApp extends Application {
     /** Upload client shared by the album and video upload services. */
     public static VODUploadClient vodUploadClient;
     /** True while the upload service is uploading (posted once as event 30021). */
-    public static boolean g;
+    public static boolean isUploading;
     /** True while photos are still being uploaded. */
     public static boolean initialized;
     /** True while a photo list is in select mode. */
