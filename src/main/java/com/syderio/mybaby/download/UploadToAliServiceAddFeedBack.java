@@ -61,8 +61,8 @@ public class UploadToAliServiceAddFeedBack extends Service {
             // Tag order matters here: index 1 is auth and index 2 is address. Swapping them in
             // createVodInfo would pass the wrong values.
             BaseApp.vodUploadClient.setUploadAuthAndAddress(uploadFileInfo,
-                    (String) uploadFileInfo.getVodInfo().getTags().get(1),
-                    (String) uploadFileInfo.getVodInfo().getTags().get(2));
+                    uploadFileInfo.getVodInfo().getTags().get(1),
+                    uploadFileInfo.getVodInfo().getTags().get(2));
         }
 
         @Override
@@ -113,12 +113,12 @@ public class UploadToAliServiceAddFeedBack extends Service {
         @Override
         public void onUploadTokenExpired() {
             // Throws if no upload has started yet, because currentUpload is still null.
-            refreshUploadAuth((String) currentUpload.getVodInfo().getTags().get(0));
+            refreshUploadAuth(currentUpload.getVodInfo().getTags().get(0));
         }
 
         // 上传重试开始的回调
         @Override
-        public void onUploadRetry(String s, String s1) {
+        public void onUploadRetry(String code, String message) {
         }
 
         // 上传重试结束的回调。
@@ -222,7 +222,7 @@ public class UploadToAliServiceAddFeedBack extends Service {
     @Override
     public void onDestroy() {
         String tag = TAG + "上传服务销毁";
-        String p1 = "" + BaseApp.vodUploadClient.getStatus();
+        String status = "" + BaseApp.vodUploadClient.getStatus();
         if (subscription != null) {
             subscription.unsubscribe();
         }

@@ -61,11 +61,11 @@ public class UploadToAliServiceAddMedicine extends Service {
         @Override
         public void onUploadStarted(UploadFileInfo uploadFileInfo) {
             String tag = TAG + "开始上传回调，获取上传凭证";
-            String p1 = "" + uploadFileInfo.getFilePath();
+            String filePath = "" + uploadFileInfo.getFilePath();
             currentUpload = uploadFileInfo;
             BaseApp.vodUploadClient.setUploadAuthAndAddress(uploadFileInfo,
-                    (String) uploadFileInfo.getVodInfo().getTags().get(1),
-                    (String) uploadFileInfo.getVodInfo().getTags().get(2));
+                    uploadFileInfo.getVodInfo().getTags().get(1),
+                    uploadFileInfo.getVodInfo().getTags().get(2));
         }
 
         @Override
@@ -122,14 +122,14 @@ public class UploadToAliServiceAddMedicine extends Service {
         @Override
         public void onUploadTokenExpired() {
             String tag = TAG + "凭证过期回调->";
-            String p1 = (String) currentUpload.getVodInfo().getTags().get(0) + "->" + currentUpload.getFilePath();
+            String idAndPath = currentUpload.getVodInfo().getTags().get(0) + "->" + currentUpload.getFilePath();
             // A NullPointerException occurs if the token expires before any onUploadStarted call.
-            refreshUploadAuth((String) currentUpload.getVodInfo().getTags().get(0));
+            refreshUploadAuth(currentUpload.getVodInfo().getTags().get(0));
         }
 
         // 上传重试开始的回调
         @Override
-        public void onUploadRetry(String s, String s1) {
+        public void onUploadRetry(String code, String message) {
         }
 
         // 上传重试结束的回调。
@@ -230,7 +230,7 @@ public class UploadToAliServiceAddMedicine extends Service {
     @Override
     public void onDestroy() {
         String tag = TAG + "上传服务销毁";
-        String p1 = "" + BaseApp.vodUploadClient.getStatus();
+        String status = "" + BaseApp.vodUploadClient.getStatus();
         // Cancels an addFeedMedicine request that is still pending.
         if (subscription != null) {
             subscription.unsubscribe();
@@ -276,7 +276,7 @@ public class UploadToAliServiceAddMedicine extends Service {
                     }
                     //开始上传
                     String startU = TAG + "启动上传";
-                    String p = "" + BaseApp.vodUploadClient.getStatus();
+                    String status = "" + BaseApp.vodUploadClient.getStatus();
                     BaseApp.vodUploadClient.start();
                 }
             } else {
