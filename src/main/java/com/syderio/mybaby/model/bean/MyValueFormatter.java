@@ -19,19 +19,19 @@ public class MyValueFormatter extends ValueFormatter {
 //            根据饼状图表返回数据显示
     @Override
     public String getAxisLabel(float value, AxisBase axis) {
-        String string="" ;
+        String label="" ;
         for (int i=0;i<entries.size();i++){
            // Exact float equality; when several entries match, the last match wins, and when none
            // match the result is an empty string.
            if (value== entries.get(i).getValue()){
-               string= entries.get(i).getLabel()+" "+value;
+               label= entries.get(i).getLabel()+" "+value;
         } }
-        return string;
+        return label;
     }
 
     @Override
     public String getFormattedValue(float value) {
-        String obj = "";
+        String label = "";
         // For the values 50, 0 and 100 the label comes from a cursor that alternates between
         // entries 0 and 1, or stays at entry 0 when entries has a single element.
         if(value == 50 || value == 0 || value == 100){ //实现50%处出现一个只有文本的MarkerView
@@ -39,11 +39,11 @@ public class MyValueFormatter extends ValueFormatter {
                 index=0;
             }
             // Integer.MAX_VALUE appears to mark an empty segment, which is shown as 0.
-            if ( entries.get(index).getY()==2147483647){
+            if ( entries.get(index).getY()==Integer.MAX_VALUE){
 
-                obj= entries.get(index).getLabel()+" "+0 ;
+                label= entries.get(index).getLabel()+" "+0 ;
             }else {
-                obj= entries.get(index).getLabel()+" "+(int) entries.get(index).getY();
+                label= entries.get(index).getLabel()+" "+(int) entries.get(index).getY();
             }
             index++;
         }else{
@@ -51,10 +51,10 @@ public class MyValueFormatter extends ValueFormatter {
                 // Converts a percentage back into a count. Example: total 40 at 25 gives
                 // round(10.0), which is 10 and matches an entry with Y of 10.
                 if ( Math.round(total * value / 100)==(int)entries.get(i).getY()){
-                    obj= entries.get(i).getLabel()+" "+(int) entries.get(i).getY();
+                    label= entries.get(i).getLabel()+" "+(int) entries.get(i).getY();
                 }
             }
         }
-        return obj;
+        return label;
     }
 }
