@@ -136,10 +136,10 @@ public class MyReceiver extends BroadcastReceiver {
 				EventBus.getDefault().post(new MessageEventUpdateActivitys("update_data_main"));
 			} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
 				LogUtil.i(TAG, "[MyReceiver] 用户点击打开了通知");
-				String string = bundle.getString("cn.jpush.android.EXTRA");
+				String extra = bundle.getString("cn.jpush.android.EXTRA");
 				// "type" is required; without it getInt throws and no screen opens. "id" and
 				// "studentid" default to "".
-				JSONObject json = new JSONObject(string);
+				JSONObject json = new JSONObject(extra);
 				int type = json.getInt("type");
 				String id = json.has("id") ? json.getString("id") : "";
 				String studentid = "";

@@ -184,8 +184,8 @@ public class AlbumSaver {
     @RequiresApi(api = Build.VERSION_CODES.Q)
     public static ContentValues buildImageValues(Context ctx) {
         ContentValues values = new ContentValues();
-        long l = System.currentTimeMillis();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, l + ".jpg");
+        long now = System.currentTimeMillis();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, now + ".jpg");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.RELATIVE_PATH,
                 Environment.DIRECTORY_DCIM + File.separator + ctx.getPackageName());
@@ -200,19 +200,19 @@ public class AlbumSaver {
      * RELATIVE_PATH exists only from Q, so it is skipped on older devices.
      */
     public static ContentValues buildVideoValues(Context ctx, File sourceFile, long currentTime) {
-        ContentValues values2 = new ContentValues();
+        ContentValues values = new ContentValues();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            values2.put(MediaStore.Video.Media.RELATIVE_PATH,
+            values.put(MediaStore.Video.Media.RELATIVE_PATH,
                     Environment.DIRECTORY_DCIM + File.separator + ctx.getPackageName());
         }
-        values2.put(MediaStore.Video.Media.TITLE, sourceFile.getName());
-        values2.put(MediaStore.Video.Media.DISPLAY_NAME, sourceFile.getName());
-        values2.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        values2.put(MediaStore.Video.Media.DATE_TAKEN, currentTime);
-        values2.put(MediaStore.Video.Media.DATE_MODIFIED, currentTime);
-        values2.put(MediaStore.Video.Media.DATE_ADDED, currentTime);
-        values2.put(MediaStore.Video.Media.SIZE, sourceFile.length());
-        return values2;
+        values.put(MediaStore.Video.Media.TITLE, sourceFile.getName());
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, sourceFile.getName());
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.DATE_TAKEN, currentTime);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, currentTime);
+        values.put(MediaStore.Video.Media.DATE_ADDED, currentTime);
+        values.put(MediaStore.Video.Media.SIZE, sourceFile.length());
+        return values;
     }
 
     private static boolean saveVideoToDownloads(Context context, String videoFile) {

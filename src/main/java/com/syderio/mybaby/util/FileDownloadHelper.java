@@ -13,18 +13,18 @@ import java.io.File;
 public class FileDownloadHelper {
 
     public static void startDownload(String url,DownloadListener downloadListener,String fileName){
-        boolean b = true;
+        boolean needsDownload = true;
         Progress progressSelect = DownloadManager.getInstance().get(url);
         if (progressSelect != null && progressSelect.status == Progress.FINISH) {
             if (progressSelect.filePath != null) {
                 File file = new File(progressSelect.filePath);
                 if (file.exists()) {
                     downloadListener.onFinish(file,progressSelect);
-                    b = false;
+                    needsDownload = false;
                 }
             }
         }
-        if (b) {
+        if (needsDownload) {
             GetRequest<File> request = OkGo.get(url);
             if (progressSelect != null && StringUtils.isEmpty(progressSelect.filePath)) {
                 OkDownload.request(url, request)
@@ -45,7 +45,7 @@ public class FileDownloadHelper {
     }
 
     public static void startDownloadHashed(String url,DownloadListener downloadListener){
-        boolean b = true;
+        boolean needsDownload = true;
         String imageUrl = GlideUtils.buildImageUrl(url, 0);
         Progress progressSelect = DownloadManager.getInstance().get(imageUrl);
         if (progressSelect != null && progressSelect.status == Progress.FINISH) {
@@ -53,11 +53,11 @@ public class FileDownloadHelper {
                 File file = new File(progressSelect.filePath);
                 if (file.exists()) {
                     downloadListener.onFinish(file,progressSelect);
-                    b = false;
+                    needsDownload = false;
                 }
             }
         }
-        if (b) {
+        if (needsDownload) {
             GetRequest<File> request = OkGo.get(imageUrl);
             if (progressSelect != null && StringUtils.isEmpty(progressSelect.filePath)) {
                 OkDownload.request(imageUrl, request)

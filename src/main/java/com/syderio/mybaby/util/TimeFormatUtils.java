@@ -14,7 +14,7 @@ public class TimeFormatUtils {
      */
     public static String formatChatTime(String time) {
         if (time == null) return " ";
-        String st = time;
+        String formatted = time;
         try {
             Calendar cal = Calendar.getInstance();
             int year = cal.get(Calendar.YEAR);
@@ -24,21 +24,21 @@ public class TimeFormatUtils {
             if (year == cal.get(Calendar.YEAR)
                     && months == cal.get(Calendar.MONTH)
                     && day == cal.get(Calendar.DATE)) {
-                st = TimeUtils.date2String(cal.getTime(), new SimpleDateFormat("HH:mm"));
+                formatted = TimeUtils.date2String(cal.getTime(), new SimpleDateFormat("HH:mm"));
             } else if (year == cal.get(Calendar.YEAR)) {
-                st = TimeUtils.date2String(cal.getTime(), new SimpleDateFormat("MM月dd日\nHH:mm"));
+                formatted = TimeUtils.date2String(cal.getTime(), new SimpleDateFormat("MM月dd日\nHH:mm"));
             } else {
-                st = TimeUtils.date2String(cal.getTime(), new SimpleDateFormat("yyyy/MM/dd\nHH:mm"));
+                formatted = TimeUtils.date2String(cal.getTime(), new SimpleDateFormat("yyyy/MM/dd\nHH:mm"));
             }
         } catch (Exception e) {
             // 解析失败时返回原字符串
         }
-        return st;
+        return formatted;
     }
 
     public static String formatDateWithTime(String time) {
         if (time == null) return " ";
-        String st = time;
+        String formatted = time;
         try {
             Calendar cal = Calendar.getInstance();
             int year = cal.get(Calendar.YEAR);
@@ -46,14 +46,14 @@ public class TimeFormatUtils {
             int day = cal.get(Calendar.DATE);
             cal.setTime(TimeUtils.string2Date(time));
             if (year != cal.get(Calendar.YEAR)) {
-                st = TimeUtils.date2String(cal.getTime(), new SimpleDateFormat("yyyy/MM/dd HH:mm"));
+                formatted = TimeUtils.date2String(cal.getTime(), new SimpleDateFormat("yyyy/MM/dd HH:mm"));
             } else {
-                st = TimeUtils.date2String(cal.getTime(), new SimpleDateFormat("MM月dd日 HH:mm"));
+                formatted = TimeUtils.date2String(cal.getTime(), new SimpleDateFormat("MM月dd日 HH:mm"));
             }
         } catch (Exception e) {
             // 解析失败时返回原字符串
         }
-        return st;
+        return formatted;
     }
 
     public static String formatCouponExpiry(int time) {
@@ -72,7 +72,7 @@ public class TimeFormatUtils {
 
 
     public static String formatChineseDate(String time){
-        String str = time;
+        String formatted = time;
         try {
             Calendar cal = Calendar.getInstance();
             int currentYear = cal.get(Calendar.YEAR);
@@ -81,18 +81,18 @@ public class TimeFormatUtils {
             int targetMonth = cal.get(Calendar.MONTH) +1;
             int targetDay = cal.get(Calendar.DATE);
             if (currentYear == targetYear){
-                str = (targetMonth<10?"0"+targetMonth:targetMonth)+"月"+(targetDay<10?"0"+targetDay:targetDay) + "日";
+                formatted = (targetMonth<10?"0"+targetMonth:targetMonth)+"月"+(targetDay<10?"0"+targetDay:targetDay) + "日";
             }else {
-                str = targetYear +"年"+(targetMonth<10?"0"+targetMonth:targetMonth)+"月"+(targetDay<10?"0"+targetDay:targetDay) + "日";
+                formatted = targetYear +"年"+(targetMonth<10?"0"+targetMonth:targetMonth)+"月"+(targetDay<10?"0"+targetDay:targetDay) + "日";
             }
         } catch (Exception e) {
             // 解析失败时返回原字符串
         }
-        return str;
+        return formatted;
     }
 
     public static String formatRecentTime(String time) {
-        String str = time;
+        String formatted = time;
         try {
             Calendar cal = Calendar.getInstance();
             long current = System.currentTimeMillis();
@@ -117,26 +117,26 @@ public class TimeFormatUtils {
             int targetSecond = cal.get(Calendar.SECOND);
 
             if (dateStart >= currentDayStart){
-                str = (targetHour<10?"0"+targetHour:targetHour)+":"+(targetMinute<10?"0"+targetMinute:targetMinute);
+                formatted = (targetHour<10?"0"+targetHour:targetHour)+":"+(targetMinute<10?"0"+targetMinute:targetMinute);
             }else {
                 if (currentYear == targetYear){
-                    str = (targetMonth<10?"0"+targetMonth:targetMonth)+"月"+(targetDay<10?"0"+targetDay:targetDay) + "日"
+                    formatted = (targetMonth<10?"0"+targetMonth:targetMonth)+"月"+(targetDay<10?"0"+targetDay:targetDay) + "日"
                             + "  " + (targetHour<10?"0"+targetHour:targetHour)+":"+(targetMinute<10?"0"+targetMinute:targetMinute);
                 }else {
-                    str = targetYear +"年"+(targetMonth<10?"0"+targetMonth:targetMonth)+"月"+(targetDay<10?"0"+targetDay:targetDay) + "日"
+                    formatted = targetYear +"年"+(targetMonth<10?"0"+targetMonth:targetMonth)+"月"+(targetDay<10?"0"+targetDay:targetDay) + "日"
                             + "  " + (targetHour<10?"0"+targetHour:targetHour)+":"+(targetMinute<10?"0"+targetMinute:targetMinute);
                 }
             }
         } catch (Exception e) {
             // 解析失败时返回原字符串
         }
-        return str;
+        return formatted;
     }
 
     public static String formatRecentDateTime(Date date) {
         if (date==null) return null;
         String tempStr = TimeUtils.date2String(date);
-        String str = tempStr;
+        String formatted = tempStr;
         try {
             Calendar cal = Calendar.getInstance();
             long current = System.currentTimeMillis();
@@ -161,20 +161,20 @@ public class TimeFormatUtils {
             int targetSecond = cal.get(Calendar.SECOND);
 
             if (dateStart >= currentDayStart){
-                str = (targetHour<10?"0"+targetHour:targetHour)+":"+(targetMinute<10?"0"+targetMinute:targetMinute);
+                formatted = (targetHour<10?"0"+targetHour:targetHour)+":"+(targetMinute<10?"0"+targetMinute:targetMinute);
             }else {
                 if (currentYear == targetYear){
-                    str = (targetMonth<10?"0"+targetMonth:targetMonth)+"月"+(targetDay<10?"0"+targetDay:targetDay) + "日"
+                    formatted = (targetMonth<10?"0"+targetMonth:targetMonth)+"月"+(targetDay<10?"0"+targetDay:targetDay) + "日"
                             + "  " + (targetHour<10?"0"+targetHour:targetHour)+":"+(targetMinute<10?"0"+targetMinute:targetMinute);
                 }else {
-                    str = targetYear +"年"+(targetMonth<10?"0"+targetMonth:targetMonth)+"月"+(targetDay<10?"0"+targetDay:targetDay) + "日"
+                    formatted = targetYear +"年"+(targetMonth<10?"0"+targetMonth:targetMonth)+"月"+(targetDay<10?"0"+targetDay:targetDay) + "日"
                             + "  " + (targetHour<10?"0"+targetHour:targetHour)+":"+(targetMinute<10?"0"+targetMinute:targetMinute);
                 }
             }
         } catch (Exception e) {
             // 解析失败时返回原字符串
         }
-        return str;
+        return formatted;
     }
 
     public static String formatTime(String time) {

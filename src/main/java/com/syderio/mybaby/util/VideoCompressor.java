@@ -44,9 +44,9 @@ public class VideoCompressor {
      * job is abandoned and the Aliyun crop path takes over with the same handler codes.
      */
     static synchronized void scheduleCrop(String inputPath, String outputPath, Handler handler) {
-        CountDownTimer countDownTimer1 = countDownTimer;
-        if (countDownTimer1 != null) {
-            countDownTimer1.cancel();
+        CountDownTimer previousTimer = countDownTimer;
+        if (previousTimer != null) {
+            previousTimer.cancel();
             countDownTimer = null;
         }
         countDownTimer = new CountDownTimer(10000, 1000) {

@@ -16,7 +16,7 @@ public class WebViewNavigator {
     public static void openParentHome(Context context, boolean baoS, boolean isCm) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("hideTopBar", true);
-        String str = "http://192.168.1.33:8084/#/pages/index/parentIndex?parentId=" + SPUtils.getInstance().getString("userId")
+        String parentIndexUrl = "http://192.168.1.33:8084/#/pages/index/parentIndex?parentId=" + SPUtils.getInstance().getString("userId")
                 + "&studentId=" + SPUtils.getInstance().getString("defaultBabyID") + "&appVersionCode="
                 + AppUtils.getAppVersionCode() + "&token=" + SPUtils.getInstance().getString(AppConstants.cookieHeaderKey)
                 + "&up=" + new Random().nextInt(999999);

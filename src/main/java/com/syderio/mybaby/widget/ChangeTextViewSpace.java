@@ -41,25 +41,25 @@ public class ChangeTextViewSpace extends AppCompatTextView
             return;
         }
         //在每个文字后插入一个空格符（相邻两个字符都是字母时不加空格符）
-        StringBuilder str = new StringBuilder();
+        StringBuilder spaced = new StringBuilder();
         for (int i = 0; i < text.length(); i++) {
-            str.append(text.charAt(i));
+            spaced.append(text.charAt(i));
             if (i + 1 < text.length()) {
                 String s0 = "" + text.charAt(i);
                 String s1 = "" + text.charAt(i + 1);
                 if (!isLatinLetters(s0) || !isLatinLetters(s1)) {
-                    str.append("\u00a0"); //在文字后加入空格符
+                    spaced.append("\u00a0"); //在文字后加入空格符
                 }
             }
         }
         //生成SpannableString，然后调用super.setText()显示
-        SpannableString ss = new SpannableString(str.toString());
-        int strLength = str.toString().length();
-        if (strLength > 1) {
+        SpannableString ss = new SpannableString(spaced.toString());
+        int spacedLength = spaced.toString().length();
+        if (spacedLength > 1) {
             // Scales each inserted space character, wherever it falls.
-            for (int i = 1; i < str.toString().length(); i++) {
+            for (int i = 1; i < spaced.toString().length(); i++) {
                 //对空格符的宽度进行修改，修改空格符的宽度即可改变字间距
-                if (str.charAt(i) == '\u00a0') {
+                if (spaced.charAt(i) == '\u00a0') {
                     ss.setSpan(new ScaleXSpan((1.0f + spacing) / 10f), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
