@@ -271,12 +271,12 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.GetBusTrail(id);
     }
 
-    public Observable<GetPageBusRecordResponse> getPageBusRecord(String begin, int pageNo, int pageSize, String startTime, String endTime) {
-        return mainApi.GetPageBusRecord(begin, pageNo, pageSize, startTime, endTime);
+    public Observable<GetPageBusRecordResponse> getPageBusRecord(String studentId, int pageNo, int pageSize, String start, String end) {
+        return mainApi.GetPageBusRecord(studentId, pageNo, pageSize, start, end);
     }
 
-    public Observable<CustomResponse3> needLicenseCount(int type, String begin, String end, String studentId, String personId) {
-        return mainApi.NeedLiceseCount(type, begin, end, studentId, personId);
+    public Observable<CustomResponse3> needLicenseCount(int operation, String schoolId, String parentId, String studentId, String personId) {
+        return mainApi.NeedLiceseCount(operation, schoolId, parentId, studentId, personId);
     }
 
     public Observable<CustomResponse3> archiveMyLikeLogs() {
@@ -287,12 +287,12 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.GetCategoryList(type);
     }
 
-    public Observable<GetPageClassAlbumResponse> getPageClassAlbum(String begin, int pageNo, int pageSize, String startTime) {
-        return mainApi.GetPageClassAlbum(begin, pageNo, pageSize, startTime);
+    public Observable<GetPageClassAlbumResponse> getPageClassAlbum(String classId, int pageNo, int pageSize, String tagId) {
+        return mainApi.GetPageClassAlbum(classId, pageNo, pageSize, tagId);
     }
 
-    public Observable<CustomResponse> parentCheckAppointment(String begin, int i) {
-        return mainApi.ParentCheckAppointment(begin, i);
+    public Observable<CustomResponse> parentCheckAppointment(String id, int status) {
+        return mainApi.ParentCheckAppointment(id, status);
     }
 
     public Observable<getTemplateTopicResponse> getTemplateTopic(String type) {
@@ -300,110 +300,110 @@ public class ApiManager extends HttpClientProvider {
         return secondaryApi.getTemplateTopic(type);
     }
 
-    public Observable<LoginResponse> bandingWx(String weixinOpenId, String name, String phone, String phoneCode) {
-        return mainApi.BandingWX(weixinOpenId, name, phone, phoneCode);
+    public Observable<LoginResponse> bandingWx(String user, String msgId, String code, String wxCode) {
+        return mainApi.BandingWX(user, msgId, code, wxCode);
     }
 
     public Observable<GetChargeItemsResponse> getChargeItems() {
         return mainApi.GetChargeItems();
     }
 
-    public Observable<RecycleRecordResponse> getPageFeedBack(int pageNo) {
-        return mainApi.GetPageFeedBack(pageNo);
+    public Observable<RecycleRecordResponse> getPageFeedBack(int clientType) {
+        return mainApi.GetPageFeedBack(clientType);
     }
 
-    public Observable<CustomResponse> parentToPerson(String begin, String nameCardImg, List<MultipartBody.Part> nameCardImgList, List<MultipartBody.Part> paintCardImgList) {
-        return mainApi.ParentToPerson(begin, nameCardImg, nameCardImgList, paintCardImgList);
+    public Observable<CustomResponse> parentToPerson(String schoolId, String studentId, List<MultipartBody.Part> nameCardImgList, List<MultipartBody.Part> paintCardImgList) {
+        return mainApi.ParentToPerson(schoolId, studentId, nameCardImgList, paintCardImgList);
     }
 
-    public Observable<LoginResponse> bandingWxTag(String weixinOpenId, String name, String phone, String phoneCode) {
-        return mainApi.BandingWXTag(weixinOpenId, name, phone, phoneCode);
+    public Observable<LoginResponse> bandingWxTag(String user, String msgId, String code, String tag) {
+        return mainApi.BandingWXTag(user, msgId, code, tag);
     }
 
     public Observable<GetChildrenInfosResponse> getChildrenInfos() {
         return mainApi.GetChildrenInfos();
     }
 
-    public Observable<MedicineFeedRecordResponse> getPageFeedMedicine(String begin, String startTime, String endTime, int pageNo, int pageSize, int type) {
+    public Observable<MedicineFeedRecordResponse> getPageFeedMedicine(String studentId, String start, String end, int pageNo, int pageSize, int state) {
         // The endpoint takes paging before the date range. The wrapper's parameter order differs,
         // so keep this mapping when adding arguments.
-        return mainApi.GetPageFeedMedicine(begin, pageNo, pageSize, startTime, endTime, type);
+        return mainApi.GetPageFeedMedicine(studentId, pageNo, pageSize, start, end, state);
     }
 
-    public Observable<CustomResponse> payOffline(String orderId, String ImgBase64, ArrayList<String> ids) {
-        // The id list goes as a JSON array body, while the order id and image are passed
+    public Observable<CustomResponse> payOffline(String itemId, String schoolId, ArrayList<String> ids) {
+        // The id list goes as a JSON array body, while the item id and school id are passed
         // separately.
-        return mainApi.PayOffline(orderId, ImgBase64, toJsonBody(ids));
+        return mainApi.PayOffline(itemId, schoolId, toJsonBody(ids));
     }
 
-    public Observable<CustomResponse> bindPersonLicense(String begin, String end) {
-        return mainApi.BindPersonLicense(begin, end);
+    public Observable<CustomResponse> bindPersonLicense(String personId, String licenseKey) {
+        return mainApi.BindPersonLicense(personId, licenseKey);
     }
 
-    public Observable<GetCommentsResponse> getComments(int i, int pageNo, String begin) {
-        return mainApi.GetComments(i, pageNo, begin);
+    public Observable<GetCommentsResponse> getComments(int pageIndex, int pageSize, String albumOrVideoId) {
+        return mainApi.GetComments(pageIndex, pageSize, albumOrVideoId);
     }
 
-    public Observable<GetPageGateRecordListResponse> getPageGateRecord(String begin, int pageNo, int pageSize, String id, String id1) {
-        return mainApi.GetPageGateRecord(begin, pageNo, pageSize, id, id1);
+    public Observable<GetPageGateRecordListResponse> getPageGateRecord(String studentId, int pageNo, int pageSize, String start, String end) {
+        return mainApi.GetPageGateRecord(studentId, pageNo, pageSize, start, end);
     }
 
     public Observable<CustomResponse> payZero(String id) {
         return mainApi.PayZero(id);
     }
 
-    public Observable<LoginResponse> login(String begin, String end) {
-        return mainApi.login(begin, end);
+    public Observable<LoginResponse> login(String user, String password) {
+        return mainApi.login(user, password);
     }
 
-    public Observable<CustomResponse> bindPersonLicenseFull(String begin, String end, String end3, String end2) {
-        return mainApi.BindPersonLicense(begin, end, end3, end2);
+    public Observable<CustomResponse> bindPersonLicenseFull(String icCardNumber, String schoolId, String userId, String studentId) {
+        return mainApi.BindPersonLicense(icCardNumber, schoolId, userId, studentId);
     }
 
     public Observable<GetSurveyCommentsResponse> getSurveyComments(String id) {
         return mainApi.GetComments(id);
     }
 
-    public Observable<LeaveRecordResponse> getPageLeave(String begin, String id, int pageNo, int pageSize, int type, String startTime, String end) {
+    public Observable<LeaveRecordResponse> getPageLeave(String start, String end, int pageNo, int pageSize, int status, String classId, String studentName) {
         // The paging arguments move to the front here. The remaining arguments keep their relative
         // order.
-        return mainApi.GetPageLeave(pageNo, pageSize, begin, id, type, startTime, end);
+        return mainApi.GetPageLeave(pageNo, pageSize, start, end, status, classId, studentName);
     }
 
-    public Observable<PaymentSuccessResponse> paymentSuccess(String id) {
-        return mainApi.PaymentSuccess(id);
+    public Observable<PaymentSuccessResponse> paymentSuccess(String paymentNumber) {
+        return mainApi.PaymentSuccess(paymentNumber);
     }
 
-    public Observable<CustomResponse> bindingPerson(String StudentId, String Name, String Phone, String IdentityCode, int RelationType, String Remark) {
-        return mainApi.BindingPerson(StudentId, Name, Phone, IdentityCode, RelationType, Remark);
+    public Observable<CustomResponse> bindingPerson(String userId, String personId, String relation, String licenseKey, int type, String enableDate) {
+        return mainApi.BindingPerson(userId, personId, relation, licenseKey, type, enableDate);
     }
 
-    public Observable<GetCommentsResponse> getCommentsLetter(int i, int pageNo, String id) {
-        return mainApi.GetCommentsLetter(i, pageNo, id);
+    public Observable<GetCommentsResponse> getCommentsLetter(int pageIndex, int pageSize, String id) {
+        return mainApi.GetCommentsLetter(pageIndex, pageSize, id);
     }
 
-    public Observable<MessageRecordResponse> getPageMessage(String begin, int pageNo, int pageSize, int source, int type, String end) {
-        return mainApi.GetPageMessage(begin, pageNo, pageSize, source, type, end);
+    public Observable<MessageRecordResponse> getPageMessage(String userId, int type, int pageIndex, int pageSize, int isRead, String content) {
+        return mainApi.GetPageMessage(userId, type, pageIndex, pageSize, isRead, content);
     }
 
-    public Observable<CustomResponse2> placeOrderH5(String id, String sourceType) {
-        return mainApi.PlaceOrder_H5(id, sourceType);
+    public Observable<CustomResponse2> placeOrderH5(String id, String mainOrderNo) {
+        return mainApi.PlaceOrder_H5(id, mainOrderNo);
     }
 
-    public Observable<CustomResponse> bindingStudent(String begin, String end, String end3) {
-        return mainApi.BindingStudent(begin, end, end3);
+    public Observable<CustomResponse> bindingStudent(String userId, String studentId, String type) {
+        return mainApi.BindingStudent(userId, studentId, type);
     }
 
     public Observable<GetContentDetailResponse> getContentDetail(String id) {
         return mainApi.GetContentDetail(id);
     }
 
-    public Observable<MessageRecordResponse> getPageMessageV2(int pageNo, int i, int pageSize, int type, String typ, String source, int id1, String id) {
-        return mainApi.GetPageMessageV2(pageNo, i, pageSize, type, typ, source, id1, id);
+    public Observable<MessageRecordResponse> getPageMessageV2(int type, int pageIndex, int pageSize, int isRead, String content, String sendUserId, int approvalStatus, String id) {
+        return mainApi.GetPageMessageV2(type, pageIndex, pageSize, isRead, content, sendUserId, approvalStatus, id);
     }
 
-    public Observable<CustomResponse2> queryPaymentState(String id) {
-        return mainApi.QueryPaymentState(id);
+    public Observable<CustomResponse2> queryPaymentState(String mainOrderNo) {
+        return mainApi.QueryPaymentState(mainOrderNo);
     }
 
     public Observable<CustomResponse> cancelAccount() {
@@ -414,8 +414,8 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.GetContentTypeList();
     }
 
-    public Observable<MessageRecordResponse> getPageMessageV2ByUser(String begin, int pageNo, int pageSize, int type, int source, String id3) {
-        return mainApi.GetPageMessageV2(begin, pageNo, pageSize, type, source, id3);
+    public Observable<MessageRecordResponse> getPageMessageV2ByUser(String userId, int type, int pageIndex, int pageSize, int isRead, String content) {
+        return mainApi.GetPageMessageV2(userId, type, pageIndex, pageSize, isRead, content);
     }
 
     public Observable<CustomResponse3> readAllMyComments() {
@@ -426,13 +426,13 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.CancelFeedMedicine(id);
     }
 
-    public Observable<GetCurentWeekTimeResponse> getCurentWeekTime(String begin) {
-        return mainApi.GetCurentWeekTime(begin);
+    public Observable<GetCurentWeekTimeResponse> getCurentWeekTime(String cameraId) {
+        return mainApi.GetCurentWeekTime(cameraId);
     }
 
-    public Observable<GetDateStudentFileResponse> getPageNotSortingDateFile(String begin, int pageNo, int pageSize, String startTime, String endTime) {
+    public Observable<GetDateStudentFileResponse> getPageNotSortingDateFile(String classId, int pageNo, int pageSize, String start, String end) {
         // Always sends an empty string as the last argument, so callers cannot set it.
-        return mainApi.GetPageNotSortingDateFile(begin, pageNo, pageSize, startTime, endTime, "");
+        return mainApi.GetPageNotSortingDateFile(classId, pageNo, pageSize, start, end, "");
     }
 
     public Observable<CustomResponse3> readAllMyLikeLogs() {
@@ -443,13 +443,13 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.CancelStudentLeave(id);
     }
 
-    public Observable<GetDateStudentFileResponse> getDateStudentFile(String begin, int pageNo, int pageSize) {
+    public Observable<GetDateStudentFileResponse> getDateStudentFile(String studentId, int pageNo, int pageSize) {
         // The last two arguments are fixed as an empty string and null.
-        return mainApi.GetDateStudentFile(begin, pageNo, pageSize, "", null);
+        return mainApi.GetDateStudentFile(studentId, pageNo, pageSize, "", null);
     }
 
-    public Observable<GetPageStudentFileResponse> getPageNotSortingFile(String begin, int pageNo, int pageSize, String startTime, String endTime) {
-        return mainApi.GetPageNotSortingFile(begin, pageNo, pageSize, startTime, endTime, "");
+    public Observable<GetPageStudentFileResponse> getPageNotSortingFile(String classId, int pageNo, int pageSize, String start, String end) {
+        return mainApi.GetPageNotSortingFile(classId, pageNo, pageSize, start, end, "");
     }
 
     public Observable<CustomResponse> readMessage(String id) {
@@ -460,40 +460,40 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.ConfirmAlbum(id);
     }
 
-    public Observable<GetDayNutritionResponse> getDayNutrition(String begin, String id) {
-        return mainApi.GetDayNutrition(begin, id);
+    public Observable<GetDayNutritionResponse> getDayNutrition(String schoolId, String date) {
+        return mainApi.GetDayNutrition(schoolId, date);
     }
 
-    public Observable<FeederRecordListResponse> getPagePickRecord(String begin, String id, String id1, String id3, int pageNo, int pageSize, String id2) {
-        // Reordered on the way through: id2 goes ahead of id1 and id3. A swap here would silently
+    public Observable<FeederRecordListResponse> getPagePickRecord(String studentIds, String id, String start, String end, int pageNo, int pageSize, String personName) {
+        // Reordered on the way through: personName goes ahead of start and end. A swap here would silently
         // send the wrong filters.
-        return mainApi.GetPagePickRecord(begin, pageNo, pageSize, id, id2, id1, id3);
+        return mainApi.GetPagePickRecord(studentIds, pageNo, pageSize, id, personName, start, end);
     }
 
-    public Observable<CreateUploadFileResponse> refreshUploadVideo(String studentId) {
-        return mainApi.RefreshUploadVideo(studentId);
+    public Observable<CreateUploadFileResponse> refreshUploadVideo(String videoId) {
+        return mainApi.RefreshUploadVideo(videoId);
     }
 
-    public Observable<CustomResponse> confirmNotice(String begin, List<LocalMedia> selectListSignImg) {
+    public Observable<CustomResponse> confirmNotice(String noticeId, List<LocalMedia> selectListSignImg) {
         // With no signature images, null is passed instead of an empty parts list, so the request
         // carries no signImg parts at all.
         if (selectListSignImg == null || selectListSignImg.size() == 0) {
-            return mainApi.ConfirmNotice(begin, null);
+            return mainApi.ConfirmNotice(noticeId, null);
         }
         // All signature images share the part name "signImg" and are labelled image/png.
-        return mainApi.ConfirmNotice(begin, buildNamedImageParts(selectListSignImg, "signImg"));
+        return mainApi.ConfirmNotice(noticeId, buildNamedImageParts(selectListSignImg, "signImg"));
     }
 
-    public Observable<GetDefaultStudentPhotoResponse> getDefaultStudentPhotos(String begin, int pageNo, String id1, String id2) {
-        return mainApi.GetDefaultStudentPhotos(begin, pageNo, id1, id2);
+    public Observable<GetDefaultStudentPhotoResponse> getDefaultStudentPhotos(String studentId, int num, String start, String end) {
+        return mainApi.GetDefaultStudentPhotos(studentId, num, start, end);
     }
 
     public Observable<GetPageStudentAlbumResponse> getPageStudentAlbum(int pageNo, int pageSize, String id) {
         return mainApi.GetPageStudentAlbum(pageNo, pageSize, id);
     }
 
-    public Observable<RefundAmountResponse> refundAmount(String id) {
-        return mainApi.RefundAmount(id);
+    public Observable<RefundAmountResponse> refundAmount(String paymentNumber) {
+        return mainApi.RefundAmount(paymentNumber);
     }
 
     public Observable<CustomResponse> confirmNotice2(String begin, String end) {
@@ -504,17 +504,17 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.ConfirmNotice2(toJsonBody(map));
     }
 
-    public Observable<FeederConfirmResponse> getExitPersons(String begin, String id) {
-        return mainApi.GetExitPersons(begin, id);
+    public Observable<FeederConfirmResponse> getExitPersons(String schoolId, String cellphone) {
+        return mainApi.GetExitPersons(schoolId, cellphone);
     }
 
-    public Observable<GetPageStudentFileResponse> getPageStudentFile(String begin, int pageNo, int pageSize, String startTime, String end, Integer type) {
+    public Observable<GetPageStudentFileResponse> getPageStudentFile(String studentId, int pageNo, int pageSize, String start, String end, Integer type) {
         // An empty string is always inserted before type.
-        return mainApi.GetPageStudentFile(begin, pageNo, pageSize, startTime, end, "", type);
+        return mainApi.GetPageStudentFile(studentId, pageNo, pageSize, start, end, "", type);
     }
 
-    public Observable<RefundAmountResponse> refundAmount1(String orderItemId) {
-        return mainApi.RefundAmount1(orderItemId);
+    public Observable<RefundAmountResponse> refundAmount1(String applyRefundId) {
+        return mainApi.RefundAmount1(applyRefundId);
     }
 
     public Observable<CustomResponse> createAlyAlbum(int studentId, String id, String title, String id1, String id2, int type, ArrayList<String> alyIds, String id3) {
@@ -524,12 +524,12 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.CreateAlyAlbum(toJsonBody(request));
     }
 
-    public Observable<FeederConfirmResponse> getExitPersonsByFilter(String begin, String end, String end3, String id) {
-        return mainApi.GetExitPersons(begin, end, end3, id);
+    public Observable<FeederConfirmResponse> getExitPersonsByFilter(String schoolId, String cellphone, String msgId, String msgCode) {
+        return mainApi.GetExitPersons(schoolId, cellphone, msgId, msgCode);
     }
 
-    public Observable<GetPageStudentFileAlbumMadeResponse> getPageStudentFileAlbumMade(String begin, String end, int pageNo, int pageSize, String id2, String endTime) {
-        return mainApi.GetPageStudentFile(begin, end, pageNo, pageSize, id2, endTime);
+    public Observable<GetPageStudentFileAlbumMadeResponse> getPageStudentFileAlbumMade(String albumId, String studentId, int pageNo, int pageSize, String start, String end) {
+        return mainApi.GetPageStudentFile(albumId, studentId, pageNo, pageSize, start, end);
     }
 
     public Observable<CustomRegisterResponse> register(String tel, String phone, String pwd, String invitedCode, String name, String femalephone) {
@@ -544,24 +544,24 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.CreateAlyVideo(toJsonBody(request));
     }
 
-    public Observable<GetFamiliesResponse> getFamilies(String begin) {
-        return mainApi.GetFamilies(begin);
+    public Observable<GetFamiliesResponse> getFamilies(String studentId) {
+        return mainApi.GetFamilies(studentId);
     }
 
-    public Observable<GetPageStudentTaskResponse> getPageStudentTask(int pageNo, int pageSize, String id, int type) {
-        return mainApi.GetPageStudentTask(pageNo, pageSize, id, type);
+    public Observable<GetPageStudentTaskResponse> getPageStudentTask(int pageNo, int pageSize, String id, int state) {
+        return mainApi.GetPageStudentTask(pageNo, pageSize, id, state);
     }
 
-    public Observable<CustomResponse> remindFeedMedicine(String begin) {
-        return mainApi.RemindFeedMedicine(begin);
+    public Observable<CustomResponse> remindFeedMedicine(String id) {
+        return mainApi.RemindFeedMedicine(id);
     }
 
-    public Observable<CreateUploadFileResponse> createUploadFile(String begin) {
-        return mainApi.CreateUploadImageResponse(begin);
+    public Observable<CreateUploadFileResponse> createUploadFile(String imageExt) {
+        return mainApi.CreateUploadImageResponse(imageExt);
     }
 
-    public Observable<GetFeedBackDetailResponse> getFeedBackDetail(String begin) {
-        return mainApi.GetFeedBackDetail(begin);
+    public Observable<GetFeedBackDetailResponse> getFeedBackDetail(String id) {
+        return mainApi.GetFeedBackDetail(id);
     }
 
     public Observable<GetParentAppMessagePageDataResponse> getParentAppMessagePageData() {
@@ -572,16 +572,16 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.SavePageInfo(toJsonBody(request));
     }
 
-    public Observable<CreateUploadImageResponse> createUploadImages(int count) {
-        return mainApi.CreateUploadImagesResponse(count);
+    public Observable<CreateUploadImageResponse> createUploadImages(int num) {
+        return mainApi.CreateUploadImagesResponse(num);
     }
 
     public Observable<GetMedicineFeedDetailResponse> getFeedMedicineDetail(String begin, String id) {
         return mainApi.GetFeedMedicineDetail(begin, id);
     }
 
-    public Observable<CustomResponse3> getParentFaceType(String begin) {
-        return mainApi.GetParentFaceType(begin);
+    public Observable<CustomResponse3> getParentFaceType(String studentId) {
+        return mainApi.GetParentFaceType(studentId);
     }
 
     public Observable<CustomResponse> uploadStudentFace(String studentId, okhttp3.MultipartBody.Part file) {
@@ -592,48 +592,48 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.SearchFeedbackLog(pageNo, pageSize);
     }
 
-    public Observable<CreateUploadImageResponse> createUploadVideo(int count) {
-        return mainApi.CreateUploadVideoResponse(count);
+    public Observable<CreateUploadImageResponse> createUploadVideo(int num) {
+        return mainApi.CreateUploadVideoResponse(num);
     }
 
-    public Observable<GetGroupsResponse> getGroups(int i, String classid, String id, String type) {
-        return mainApi.GetGroups(i, classid, id, type);
+    public Observable<GetGroupsResponse> getGroups(int type, String schoolId, String id, String name) {
+        return mainApi.GetGroups(type, schoolId, id, name);
     }
 
-    public Observable<GetParentOpenInfoListResponse> getParentOpenInfoList(String begin, String end, int imgs, List<MultipartBody.Part> videoCoverImg) {
-        return mainApi.GetParentOpenInfoList1(begin, end, imgs, videoCoverImg);
+    public Observable<GetParentOpenInfoListResponse> getParentOpenInfoList(String schoolId, String itemId, int selectedAllParent, List<MultipartBody.Part> videoCoverImg) {
+        return mainApi.GetParentOpenInfoList1(schoolId, itemId, selectedAllParent, videoCoverImg);
     }
 
-    public Observable<SearchMyStudentResponse> searchMyStudent(String begin, String end, String end3) {
-        return mainApi.SearchMyStudent(begin, end, end3);
+    public Observable<SearchMyStudentResponse> searchMyStudent(String schoolId, String studentName, String birthday) {
+        return mainApi.SearchMyStudent(schoolId, studentName, birthday);
     }
 
-    public Observable<CreateUploadFileResponse> createUploadVideoFile(String begin, String end, String videoCoverImg) {
-        return mainApi.CreateUploadVideoResponse(begin, end, videoCoverImg);
+    public Observable<CreateUploadFileResponse> createUploadVideoFile(String title, String fileName, String coverURL) {
+        return mainApi.CreateUploadVideoResponse(title, fileName, coverURL);
     }
 
-    public Observable<HelpListResponse> getHelper(String begin) {
-        return mainApi.GetHelper(begin);
+    public Observable<HelpListResponse> getHelper(String clientType) {
+        return mainApi.GetHelper(clientType);
     }
 
-    public Observable<FeederListResponse> getPersonList(String begin, String id) {
-        return mainApi.GetPersonList(begin, id);
+    public Observable<FeederListResponse> getPersonList(String userId, String id) {
+        return mainApi.GetPersonList(userId, id);
     }
 
-    public Observable<CustomResponse2> sendContent(String begin, String studentId, String content) {
-        return mainApi.SendContent(begin, studentId, content);
+    public Observable<CustomResponse2> sendContent(String content, String cameraId, String studentId) {
+        return mainApi.SendContent(content, cameraId, studentId);
     }
 
-    public Observable<CustomResponse> delLeave(String begin) {
-        return mainApi.DelLeave(begin);
+    public Observable<CustomResponse> delLeave(String id) {
+        return mainApi.DelLeave(id);
     }
 
-    public Observable<MainResponse> getHomeVM(String begin, String end, String studentId) {
-        return mainApi.GetHomeVM(begin, end, studentId);
+    public Observable<MainResponse> getHomeVM(String userId, String studentId, String pushId) {
+        return mainApi.GetHomeVM(userId, studentId, pushId);
     }
 
-    public Observable<GetPraisedTeacherListResponse> getPraisedTeacherList(String begin, String id, String id1) {
-        return mainApi.GetPraisedTeacherList(begin, id, id1);
+    public Observable<GetPraisedTeacherListResponse> getPraisedTeacherList(String classId, String id, String studentId) {
+        return mainApi.GetPraisedTeacherList(classId, id, studentId);
     }
 
     public Observable<CustomResponse> setAllMessageRead(int type) {
@@ -644,32 +644,32 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.DeleteAlbum(id);
     }
 
-    public Observable<MyLocationResponse> getLastLocation(String studentId) {
-        return mainApi.GetLastLocation(studentId);
+    public Observable<MyLocationResponse> getLastLocation(String terminalId) {
+        return mainApi.GetLastLocation(terminalId);
     }
 
-    public Observable<GetRandomContentsResponse> getRandomContents(int count) {
-        return mainApi.GetRandomContents(count);
+    public Observable<GetRandomContentsResponse> getRandomContents(int appType) {
+        return mainApi.GetRandomContents(appType);
     }
 
-    public Observable<CustomResponse> setUserAppFrame(String id) {
-        return mainApi.SetUserAppFrame(id);
+    public Observable<CustomResponse> setUserAppFrame(String frameIds) {
+        return mainApi.SetUserAppFrame(frameIds);
     }
 
-    public Observable<CustomResponse> deleteAlbumFile(String albumFileId, int studentId) {
-        return mainApi.DeleteAlbumFile(albumFileId, studentId);
+    public Observable<CustomResponse> deleteAlbumFile(String ids, int type) {
+        return mainApi.DeleteAlbumFile(ids, type);
     }
 
-    public Observable<GetLiveAuthResponse> getLiveAuth(String begin, String studentId, int albumFileId, int studentId2) {
-        return mainApi.GetLiveAuth(begin, studentId, albumFileId, studentId2);
+    public Observable<GetLiveAuthResponse> getLiveAuth(String cameraId, String pushId, int vType, int quality) {
+        return mainApi.GetLiveAuth(cameraId, pushId, vType, quality);
     }
 
-    public Observable<GetSchoolProfileResponse> getSchoolProfile(String studentId) {
-        return mainApi.GetSchoolProfile(studentId);
+    public Observable<GetSchoolProfileResponse> getSchoolProfile(String schoolId) {
+        return mainApi.GetSchoolProfile(schoolId);
     }
 
-    public Observable<CustomResponse> sharePhotoOrVideo(String albumId) {
-        return mainApi.SharePhotoOrVideo(albumId);
+    public Observable<CustomResponse> sharePhotoOrVideo(String photoOrVideoId) {
+        return mainApi.SharePhotoOrVideo(photoOrVideoId);
     }
 
     public Observable<CustomResponse> deleteBindingStudent(String id) {
@@ -680,40 +680,40 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.GetLiveTimeV2();
     }
 
-    public Observable<GetSchoolSelectResponse> getSchoolSelect(String age) {
-        return mainApi.GetSchoolSelect(age);
+    public Observable<GetSchoolSelectResponse> getSchoolSelect(String schoolName) {
+        return mainApi.GetSchoolSelect(schoolName);
     }
 
-    public Observable<CustomResponse2> shareSchoolProfile(String studentId) {
-        return mainApi.ShareSchoolProfile(studentId);
+    public Observable<CustomResponse2> shareSchoolProfile(String classId) {
+        return mainApi.ShareSchoolProfile(classId);
     }
 
-    public Observable<CustomResponse> deleteClassAlbum(String studentId) {
-        return mainApi.DeleteClassAlbum(studentId);
+    public Observable<CustomResponse> deleteClassAlbum(String albumOrVideoId) {
+        return mainApi.DeleteClassAlbum(albumOrVideoId);
     }
 
-    public Observable<GetMarkDetailResponse> getMarkDetail(String begin) {
-        return mainApi.GetMarkDetail(begin);
+    public Observable<GetMarkDetailResponse> getMarkDetail(String markId) {
+        return mainApi.GetMarkDetail(markId);
     }
 
-    public Observable<GetScreenChatContentListResponse> getScreenChatContentList(int pageNo) {
-        return mainApi.GetScreenChatContentList(pageNo);
+    public Observable<GetScreenChatContentListResponse> getScreenChatContentList(int appType) {
+        return mainApi.GetScreenChatContentList(appType);
     }
 
-    public Observable<CustomResponse> submitOrder(String begin, int pageNo, String end, String id1) {
-        return mainApi.SubmitOrder_0(begin, pageNo, end, id1);
+    public Observable<CustomResponse> submitOrder(String albumId, int quantity, String mainOrderNo, String parentId) {
+        return mainApi.SubmitOrder_0(albumId, quantity, mainOrderNo, parentId);
     }
 
-    public Observable<CustomResponse> deleteComment(String begin) {
-        return mainApi.DeleteComment(begin);
+    public Observable<CustomResponse> deleteComment(String commentId) {
+        return mainApi.DeleteComment(commentId);
     }
 
-    public Observable<CookBookResponse> getMealDays(String begin) {
-        return mainApi.GetMealDays(begin);
+    public Observable<CookBookResponse> getMealDays(String date) {
+        return mainApi.GetMealDays(date);
     }
 
-    public Observable<GetServiceInfoResponse> getServiceInfo(String studentId) {
-        return mainApi.GetServiceInfo(studentId);
+    public Observable<GetServiceInfoResponse> getServiceInfo(String schoolId) {
+        return mainApi.GetServiceInfo(schoolId);
     }
 
     public Observable<CustomResponse> submitSurvey(String id, ArrayList<SurveyQuestions> surveyQuestions) {
@@ -721,20 +721,20 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.SubmitSurvey(toJsonBody(request));
     }
 
-    public Observable<CustomResponse> deleteCommentLetter(String dynamicId) {
-        return mainApi.DeleteCommentLetter(dynamicId);
+    public Observable<CustomResponse> deleteCommentLetter(String commentId) {
+        return mainApi.DeleteCommentLetter(commentId);
     }
 
-    public Observable<GetMyBindingStudentResponse> getMyBindingStudent(String requestType) {
-        return mainApi.GetMyBindingStudent(requestType);
+    public Observable<GetMyBindingStudentResponse> getMyBindingStudent(String userId) {
+        return mainApi.GetMyBindingStudent(userId);
     }
 
-    public Observable<GetServiceInfo2Response> getServiceInfo2(String studentId) {
-        return mainApi.GetServiceInfo2(studentId);
+    public Observable<GetServiceInfo2Response> getServiceInfo2(String schoolId) {
+        return mainApi.GetServiceInfo2(schoolId);
     }
 
-    public Observable<CustomResponse> supplementLicenses(String name, String idCard, String supplementInfo, List<MultipartBody.Part> ids) {
-        return mainApi.SupplementLicenses(name, idCard, supplementInfo, ids);
+    public Observable<CustomResponse> supplementLicenses(String schoolId, String parentId, String studentId, List<MultipartBody.Part> ids) {
+        return mainApi.SupplementLicenses(schoolId, parentId, studentId, ids);
     }
 
     public Observable<CustomResponse> deletePersonRelation(String id) {
@@ -745,24 +745,24 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.GetMyComments(pageNo, pageSize);
     }
 
-    public Observable<GetSmsCodeResponse> getSmsCode(String phoneNumber, String requestType, int areaCode) {
-        return mainApi.GetSmsCode(phoneNumber, requestType, areaCode);
+    public Observable<GetSmsCodeResponse> getSmsCode(String user, String sign, int type) {
+        return mainApi.GetSmsCode(user, sign, type);
     }
 
-    public Observable<CustomResponse> supplementLicensesAlt(String name, String idCard, String supplementInfo, List<MultipartBody.Part> ids) {
-        return mainApi.SupplementLicenses_1(name, idCard, supplementInfo, ids);
+    public Observable<CustomResponse> supplementLicensesAlt(String schoolId, String parentId, String studentId, List<MultipartBody.Part> ids) {
+        return mainApi.SupplementLicenses_1(schoolId, parentId, studentId, ids);
     }
 
-    public Observable<EnterCommentDetailResponse> enterCommentDetail(String begin, int pageNo) {
-        return mainApi.EnterCommentDetail(begin, pageNo);
+    public Observable<EnterCommentDetailResponse> enterCommentDetail(String commentId, int pageSize) {
+        return mainApi.EnterCommentDetail(commentId, pageSize);
     }
 
-    public Observable<GetMyInfoResponse> getMyInfo(String begin, String studentId) {
-        return mainApi.GetMyInfo(begin, studentId);
+    public Observable<GetMyInfoResponse> getMyInfo(String userId, String studentId) {
+        return mainApi.GetMyInfo(userId, studentId);
     }
 
-    public Observable<GetAttenDailyAsyncResponse> getStudentAttenDailyAsync(String begin, String end, String studentId) {
-        return mainApi.GetStudentAttenDailyAsync(begin, end, studentId);
+    public Observable<GetAttenDailyAsyncResponse> getStudentAttenDailyAsync(String studentId, String start, String end) {
+        return mainApi.GetStudentAttenDailyAsync(studentId, start, end);
     }
 
     public Observable<CustomResponse> supplementPersonLicenses(String begin, String end, ArrayList<String> ids) {
@@ -770,8 +770,8 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.SupplementPersonLicenses(toJsonBody(request));
     }
 
-    public Observable<CustomResponse> exitAccount(String deviceId) {
-        return mainApi.ExitAccount(deviceId);
+    public Observable<CustomResponse> exitAccount(String user) {
+        return mainApi.ExitAccount(user);
     }
 
     public Observable<GetUnReadReplyPointResponse> getMyLikeLogs(int pageNo, int pageSize) {
@@ -795,16 +795,16 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.GetMyLive(id);
     }
 
-    public Observable<GetStudentHealthRecordResponse> getStudentHealthRecord(String studentId, int pageNo, int pageSize, String id2, String endTime) {
-        return mainApi.GetStudentHealthRecord(studentId, pageNo, pageSize, id2, endTime);
+    public Observable<GetStudentHealthRecordResponse> getStudentHealthRecord(String studentId, int pageNo, int pageSize, String start, String end) {
+        return mainApi.GetStudentHealthRecord(studentId, pageNo, pageSize, start, end);
     }
 
-    public Observable<CustomResponse> unbindPersonLicenseByPair(String begin, String end) {
-        return mainApi.UnbindPersonLicense(begin, end);
+    public Observable<CustomResponse> unbindPersonLicenseByPair(String icCardNumber, String schoolId) {
+        return mainApi.UnbindPersonLicense(icCardNumber, schoolId);
     }
 
-    public Observable<CustomResponse2> addAlbum(String begin, String end, ArrayList<String> body) {
-        return mainApi.AddAlbum(begin, end, toJsonBody(body));
+    public Observable<CustomResponse2> addAlbum(String tempId, String studentId, ArrayList<String> body) {
+        return mainApi.AddAlbum(tempId, studentId, toJsonBody(body));
     }
 
     public Observable<CustomResponse3> finishTaskDay(String studentId, String begin, String taskId, String id) {
@@ -812,16 +812,16 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.FinishTaskDayNew(toJsonBody(request));
     }
 
-    public Observable<GetMyOrderLogs1Response> getMyOrderLogs(int pageNo, int pageSize, int orderType) {
-        return mainApi.GetMyOrderLogs1(pageNo, pageSize, orderType);
+    public Observable<GetMyOrderLogs1Response> getMyOrderLogs(int pageNo, int pageSize, int state) {
+        return mainApi.GetMyOrderLogs1(pageNo, pageSize, state);
     }
 
-    public Observable<GetLeaveDetailResponse> getStudentLeaveDetail(String begin, String id) {
-        return mainApi.GetStudentLeaveDetail(begin, id);
+    public Observable<GetLeaveDetailResponse> getStudentLeaveDetail(String leaveId, String id) {
+        return mainApi.GetStudentLeaveDetail(leaveId, id);
     }
 
-    public Observable<CustomResponse> unboundWx(String password) {
-        return mainApi.UnboundWX(password);
+    public Observable<CustomResponse> unboundWx(String wxCode) {
+        return mainApi.UnboundWX(wxCode);
     }
 
     public Observable<CustomResponse> addAppointment(String begin, String end, String end3, String date, String id, String nameCardImg, String id1) {
@@ -831,24 +831,24 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.AddAppointment(toJsonBody(request));
     }
 
-    public Observable<CustomResponse4> generateLicenseKeys(int type, String keyPerson) {
-        return mainApi.GenerateLicenseKeys(type, keyPerson);
+    public Observable<CustomResponse4> generateLicenseKeys(int quantity, String schoolId) {
+        return mainApi.GenerateLicenseKeys(quantity, schoolId);
     }
 
     public Observable<GetMyOrdersResponse> getMyOrders(int pageNo, int pageSize) {
         return mainApi.GetMyOrders(pageNo, pageSize);
     }
 
-    public Observable<GetFamiliesResponse> getStudentParents(String begin) {
-        return mainApi.GetStudentParents(begin);
+    public Observable<GetFamiliesResponse> getStudentParents(String studentId) {
+        return mainApi.GetStudentParents(studentId);
     }
 
-    public Observable<UnifiedOrderResponse> unifiedOrder(String orderId) {
-        return mainApi.UnifiedOrder(orderId);
+    public Observable<UnifiedOrderResponse> unifiedOrder(String chargeItemId) {
+        return mainApi.UnifiedOrder(chargeItemId);
     }
 
-    public Observable<CustomResponse2> addComment(String studentId, String type, String content) {
-        return mainApi.AddComment(studentId, type, content);
+    public Observable<CustomResponse2> addComment(String content, String albumOrVideoId, String parentCommentId) {
+        return mainApi.AddComment(content, albumOrVideoId, parentCommentId);
     }
 
     public Observable<CustomResponse2> generateUserSig() {
@@ -859,30 +859,30 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.GetMyRefundRecord();
     }
 
-    public Observable<GetSurveyTaskResponse> getStudentTask(String type, String id) {
-        return mainApi.GetStudentTask(type, id);
+    public Observable<GetSurveyTaskResponse> getStudentTask(String taskId, String id) {
+        return mainApi.GetStudentTask(taskId, id);
     }
 
     public Observable<CustomResponse> upClientInfo(UpClientInfoRequest request) {
         return mainApi.UpClientInfo(toJsonBody(request));
     }
 
-    public Observable<CustomResponse2> addCommentLetter(String begin, String studentId, String range) {
+    public Observable<CustomResponse2> addCommentLetter(String begin, String classId, String parentCommentId) {
         // The single string is serialised as a JSON string literal, quotes included, and is not
         // wrapped in an object.
-        return mainApi.AddCommentLetter(toJsonBody(begin), studentId, range);
+        return mainApi.AddCommentLetter(toJsonBody(begin), classId, parentCommentId);
     }
 
-    public Observable<GetAgentPhoneNumberResponse> getAgentPhoneNumber(String cardNo, int type) {
-        return mainApi.GetAgentPhoneNumber(cardNo, type);
+    public Observable<GetAgentPhoneNumberResponse> getAgentPhoneNumber(String schoolId, int type) {
+        return mainApi.GetAgentPhoneNumber(schoolId, type);
     }
 
     public Observable<MyStationResponse> getMyStation(String id) {
         return mainApi.GetMyStation(id);
     }
 
-    public Observable<GetSubCommentsResponse> getSubComments(int id, int pageNo, String id1) {
-        return mainApi.GetSubComments(id, pageNo, id1);
+    public Observable<GetSubCommentsResponse> getSubComments(int pageIndex, int pageSize, String commentId) {
+        return mainApi.GetSubComments(pageIndex, pageSize, commentId);
     }
 
     public Observable<CustomResponse> upErrLog(AddErrorLogRequest request) {
@@ -896,44 +896,44 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.AddComment(toJsonBody(request));
     }
 
-    public Observable<GetClassAlbumResponse> getAlbumDetail(int albumId, String studentId) {
-        return mainApi.GetAlbumDetail(albumId, studentId);
+    public Observable<GetClassAlbumResponse> getAlbumDetail(int type, String id) {
+        return mainApi.GetAlbumDetail(type, id);
     }
 
     public Observable<GetMyStudentSurveyStateResponse> getMyStudentSurveyState() {
         return mainApi.GetMyStudentSurveyState();
     }
 
-    public Observable<GetSubCommentsResponse> getSubCommentsLetter(int i, int pageNo, String id) {
-        return mainApi.GetSubCommentsLetter(i, pageNo, id);
+    public Observable<GetSubCommentsResponse> getSubCommentsLetter(int pageIndex, int pageSize, String id) {
+        return mainApi.GetSubCommentsLetter(pageIndex, pageSize, id);
     }
 
     public Observable<CustomResponse> updateAlyAlbum(UpdateAlyAlbumRequest request) {
         return mainApi.UpdateAlyAlbum(toJsonBody(request));
     }
 
-    public Observable<CustomResponse> addFeedBack(int studentId, String content, String contact, String phone, List<LocalMedia> selectList) {
+    public Observable<CustomResponse> addFeedBack(int clientType, String versionNumber, String mobileModel, String content, List<LocalMedia> selectList) {
         // With null or empty media, the overload without parts is used.
         if (selectList == null || selectList.size() == 0) {
-            return mainApi.AddFeedBack(studentId, content, contact, phone);
+            return mainApi.AddFeedBack(clientType, versionNumber, mobileModel, content);
         }
         // An all-audio selection still reaches the multipart overload, but with an empty parts
         // list.
         List<MultipartBody.Part> parts = buildMediaParts(selectList);
 
-        return mainApi.AddFeedBack(studentId, content, contact, phone, parts);
+        return mainApi.AddFeedBack(clientType, versionNumber, mobileModel, content, parts);
     }
 
     public Observable<GetAlbumFileParmsResponse> getAlbumFileParms() {
         return mainApi.GetAlbumFileParms();
     }
 
-    public Observable<MessageCountResponse> getNrMsgCount(String begin, int id, String end) {
-        return mainApi.GetNRMsgCountV2(begin, id, end);
+    public Observable<MessageCountResponse> getNrMsgCount(String userId, int type, String studentId) {
+        return mainApi.GetNRMsgCountV2(userId, type, studentId);
     }
 
-    public Observable<CustomResponse3> getTryWatchDays(String studentId) {
-        return mainApi.GetTryWatchDays(studentId);
+    public Observable<CustomResponse3> getTryWatchDays(String schoolId) {
+        return mainApi.GetTryWatchDays(schoolId);
     }
 
     public Observable<CustomResponse> updateAlyVideo(UpdateAlyVideoRequest request) {
@@ -947,24 +947,24 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.AddFeedMedicine(toJsonBody(request));
     }
 
-    public Observable<GetAlbumInfoResponse> getAlbumInfo(String albumId, int studentId) {
-        return mainApi.GetAlbumInfo(albumId, studentId);
+    public Observable<GetAlbumInfoResponse> getAlbumInfo(String albumId, int quantity) {
+        return mainApi.GetAlbumInfo(albumId, quantity);
     }
 
-    public Observable<CustomResponse2> getNewToken(String studentId) {
-        return mainApi.GetNewToken(studentId);
+    public Observable<CustomResponse2> getNewToken(String schoolId) {
+        return mainApi.GetNewToken(schoolId);
     }
 
-    public Observable<MessageRecordResponse> getUnConfirmNotices(int pageNo, int pageSize, int i) {
-        return mainApi.GetUnConfirmNotices(pageNo, pageSize, i);
+    public Observable<MessageRecordResponse> getUnConfirmNotices(int pageNo, int pageSize, int type) {
+        return mainApi.GetUnConfirmNotices(pageNo, pageSize, type);
     }
 
-    public Observable<CustomResponse> updateBandRelation(String begin, String end) {
-        return mainApi.UpdateBandRelation(begin, end);
+    public Observable<CustomResponse> updateBandRelation(String reId, String relation) {
+        return mainApi.UpdateBandRelation(reId, relation);
     }
 
-    public Observable<CustomResponse> updateParentUser(String relaId, String uname, String relation) {
-        return mainApi.UpdatePerentUser(relaId, uname, relation);
+    public Observable<CustomResponse> updateParentUser(String id, String uname, String relation) {
+        return mainApi.UpdatePerentUser(id, uname, relation);
     }
 
     public Observable<CustomResponse2> addFeedback(String i, String id, String id1, String id2, String stuLearn, String stuEmo, String stuSayEn, String stuSayCn, String want, String parSayEn, String liveNote, String parSayCn, String place) {
@@ -977,12 +977,12 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.GetAlbumLevel();
     }
 
-    public Observable<UpdateAppResponse> getNewVersion(int id, int versions) {
-        return mainApi.GetNewVerson(id, versions);
+    public Observable<UpdateAppResponse> getNewVersion(int type, int versionCode) {
+        return mainApi.GetNewVerson(type, versionCode);
     }
 
-    public Observable<GetUnpaidOrdersResponse> getUnpaidOrders(String begin) {
-        return mainApi.GetUnpaidOrders(begin);
+    public Observable<GetUnpaidOrdersResponse> getUnpaidOrders(String studentId) {
+        return mainApi.GetUnpaidOrders(studentId);
     }
 
     public Observable<CustomResponse> updateHeadImgParent(String personId, String headImg) {
@@ -994,12 +994,12 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.AddIntended(toJsonBody(request));
     }
 
-    public Observable<GetAlbumModePageResponse> getAlbumPages(String templateId) {
-        return mainApi.GetAlbumPages(templateId);
+    public Observable<GetAlbumModePageResponse> getAlbumPages(String albumId) {
+        return mainApi.GetAlbumPages(albumId);
     }
 
-    public Observable<GetClassAlbumResponse> getNextVideoDetailParent(int albumId, String begin, String studentId, String styleId, String videoId, String id) {
-        return mainApi.GetNextVideoDetailParent(albumId, begin, studentId, styleId, videoId, id);
+    public Observable<GetClassAlbumResponse> getNextVideoDetailParent(int type, String time, String id, String classId, String publishId, String queryKey) {
+        return mainApi.GetNextVideoDetailParent(type, time, id, classId, publishId, queryKey);
     }
 
     public Observable<GetAppUserDefaultFrameResponse> getUserAppFrame() {
@@ -1016,37 +1016,37 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.AddLeave(toJsonBody(request));
     }
 
-    public Observable<GetAlbumPhotoPageResponse> getAlbumPhotos(String level0) {
-        return mainApi.GetAlbumPhotos(level0);
+    public Observable<GetAlbumPhotoPageResponse> getAlbumPhotos(String albumId) {
+        return mainApi.GetAlbumPhotos(albumId);
     }
 
-    public Observable<MessageCountResponse> getNoReadMsgCount(String begin, int i) {
-        return mainApi.GetNoReadMsgCount(begin, i);
+    public Observable<MessageCountResponse> getNoReadMsgCount(String userId, int type) {
+        return mainApi.GetNoReadMsgCount(userId, type);
     }
 
-    public Observable<WeekCookBookResponse> getWeekImage(String begin) {
-        return mainApi.GetWeekImage(begin);
+    public Observable<WeekCookBookResponse> getWeekImage(String date) {
+        return mainApi.GetWeekImage(date);
     }
 
-    public Observable<CustomResponse> updatePassword(String begin, String end, String end3) {
-        return mainApi.UpdatePassword(begin, end, end3);
+    public Observable<CustomResponse> updatePassword(String userId, String oldPassword, String newPassword) {
+        return mainApi.UpdatePassword(userId, oldPassword, newPassword);
     }
 
-    public Observable<CustomResponse> addParentUser(String begin, String end, String phone, String phoneCode, int weixinOpenid) {
-        return mainApi.AddPerantUser(begin, end, phone, phoneCode, weixinOpenid);
+    public Observable<CustomResponse> addParentUser(String studentId, String name, String phone, String relation, int isAll) {
+        return mainApi.AddPerantUser(studentId, name, phone, relation, isAll);
     }
 
     public Observable<GetAlbumTagResponse> getAlbumTag() {
         return mainApi.GetAlbumTag();
     }
 
-    public Observable<GetNoticeResponse> getNotice(String studentId, int type) {
+    public Observable<GetNoticeResponse> getNotice(String id, int type) {
         // A type of 22 selects the system-notice endpoint. Any other value uses the regular notice
         // endpoint.
         if (type == 22) {
-            return mainApi.GetSysNotice(studentId);
+            return mainApi.GetSysNotice(id);
         } else {
-            return mainApi.GetNotice(studentId);
+            return mainApi.GetNotice(id);
         }
     }
 
@@ -1054,8 +1054,8 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.GetWeekLessonPlan(id, type);
     }
 
-    public Observable<CustomResponse> updatePasswordByCode(String begin, String end, String smsCode, String phone) {
-        return mainApi.UpdatePasswordByCode(begin, end, smsCode, phone);
+    public Observable<CustomResponse> updatePasswordByCode(String mobile, String msgId, String code, String newPassword) {
+        return mainApi.UpdatePasswordByCode(mobile, msgId, code, newPassword);
     }
 
     public Observable<CustomResponse> addPerson(String nameCardValue, String phoneBand, String phoneRecord, String studentId, String nameCardImg, String paintCardValue, int isPick, String paintCardImg, int canRemind) {
@@ -1067,52 +1067,52 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.GetAlbumTemplateList();
     }
 
-    public Observable<GetOnLiveDateResponse> getOnLiveDate(String begin, String end, String end3) {
-        return mainApi.GetOnLiveDate(begin, end, end3);
+    public Observable<GetOnLiveDateResponse> getOnLiveDate(String cameraId, String beginTime, String studentId) {
+        return mainApi.GetOnLiveDate(cameraId, beginTime, studentId);
     }
 
-    public Observable<GetWeeksMealsResponse> getWeekMeals(String id) {
-        return mainApi.GetWeekMeals(id);
+    public Observable<GetWeeksMealsResponse> getWeekMeals(String date) {
+        return mainApi.GetWeekMeals(date);
     }
 
-    public Observable<CustomResponse> updatePasswordByOldPassword(String begin, String end) {
-        return mainApi.UpdatePasswordByOldPassword(begin, end);
+    public Observable<CustomResponse> updatePasswordByOldPassword(String userId, String newPassword) {
+        return mainApi.UpdatePasswordByOldPassword(userId, newPassword);
     }
 
-    public Observable<CustomResponse> addPhotos(String begin, ArrayList<String> ids) {
-        return mainApi.AddPhotos(begin, toJsonBody(ids));
+    public Observable<CustomResponse> addPhotos(String albumId, ArrayList<String> ids) {
+        return mainApi.AddPhotos(albumId, toJsonBody(ids));
     }
 
-    public Observable<GetAlbumVideoResponse> getAlbumVideo(String begin) {
-        return mainApi.GetAlbumVideo(begin);
+    public Observable<GetAlbumVideoResponse> getAlbumVideo(String albumId) {
+        return mainApi.GetAlbumVideo(albumId);
     }
 
-    public Observable<GetOrderAlbumResponse> getOrders(String begin) {
-        return mainApi.GetOrders(begin);
+    public Observable<GetOrderAlbumResponse> getOrders(String albumId) {
+        return mainApi.GetOrders(albumId);
     }
 
-    public Observable<CustomResponse2> getWeekPlanImage(String id, String begin) {
-        return mainApi.GetWeekPlanImage(id, begin);
+    public Observable<CustomResponse2> getWeekPlanImage(String id, String date) {
+        return mainApi.GetWeekPlanImage(id, date);
     }
 
-    public Observable<CustomResponse> updatePerentUser(String begin, String phoneCode, String phone) {
-        return mainApi.UpdatePerentUser(begin, phoneCode, phone);
+    public Observable<CustomResponse> updatePerentUser(String id, String uname, String relation) {
+        return mainApi.UpdatePerentUser(id, uname, relation);
     }
 
-    public Observable<CustomResponse> addViewRecord(String begin) {
-        return mainApi.AddViewRecord(begin);
+    public Observable<CustomResponse> addViewRecord(String name) {
+        return mainApi.AddViewRecord(name);
     }
 
-    public Observable<GetAppCoverPageResponse> getAppCoverPage(int id, int pageNo) {
-        return mainApi.GetAppCoverPage(id, pageNo);
+    public Observable<GetAppCoverPageResponse> getAppCoverPage(int appType, int mbOsType) {
+        return mainApi.GetAppCoverPage(appType, mbOsType);
     }
 
-    public Observable<GetOssInfoResponse> getOssInfo(int uploadType) {
-        return mainApi.GetOssInfoV2(uploadType);
+    public Observable<GetOssInfoResponse> getOssInfo(int type) {
+        return mainApi.GetOssInfoV2(type);
     }
 
-    public Observable<CustomResponse> isRepealWhenUnbind(String personId) {
-        return mainApi.IsRepealWhenUnbind(personId);
+    public Observable<CustomResponse> isRepealWhenUnbind(String key) {
+        return mainApi.IsRepealWhenUnbind(key);
     }
 
     public Observable<CustomResponse> updatePickPerson(String begin, String end, String smsCode, String phone, String headImg) {
@@ -1128,32 +1128,32 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.GetAppUserDefaultFrame();
     }
 
-    public Observable<CustomResponse2> getOssOriUrl(String begin) {
-        return mainApi.GetOssOriUrl(begin);
+    public Observable<CustomResponse2> getOssOriUrl(String key) {
+        return mainApi.GetOssOriUrl(key);
     }
 
-    public Observable<CustomResponse> likeAlbum(int id, String begin, String studentId) {
-        return mainApi.LikeAlbum(id, begin, studentId);
+    public Observable<CustomResponse> likeAlbum(int type, String id, String studentId) {
+        return mainApi.LikeAlbum(type, id, studentId);
     }
 
     public Observable<CustomResponse> updateStudent(UpdateStudentDetailRequest request) {
         return mainApi.UpdateStudent(toJsonBody(request));
     }
 
-    public Observable<CustomResponse2> appContentGetShareUrl(String type) {
-        return mainApi.AppContentGetShareUrl(type);
+    public Observable<CustomResponse2> appContentGetShareUrl(String appContentId) {
+        return mainApi.AppContentGetShareUrl(appContentId);
     }
 
-    public Observable<GetAppointmentDetailResponse> getAppointmentDetail(String begin) {
-        return mainApi.GetAppointmentDetail(begin);
+    public Observable<GetAppointmentDetailResponse> getAppointmentDetail(String id) {
+        return mainApi.GetAppointmentDetail(id);
     }
 
-    public Observable<AlbumResponse> getPageAlbum(int id, int pageNo, int pageSize, String id1, String id2, String controlAppTotal, String id3, int type) {
-        return mainApi.GetPageAlbum(id, pageNo, pageSize, id1, id2, controlAppTotal, id3, type);
+    public Observable<AlbumResponse> getPageAlbum(int pageIndex, int pageSize, int type, String classId, String queryKey, String start, String end, int onlyClass) {
+        return mainApi.GetPageAlbum(pageIndex, pageSize, type, classId, queryKey, start, end, onlyClass);
     }
 
-    public Observable<CustomResponse2> liveLikeLike(String begin, String studentId) {
-        return mainApi.LiveLikeLike(begin, studentId);
+    public Observable<CustomResponse2> liveLikeLike(String classId, String teacherId) {
+        return mainApi.LiveLikeLike(classId, teacherId);
     }
 
     public Observable<CustomResponse> updateStudentImg(String begin, String end) {
@@ -1163,41 +1163,41 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.UpdateStudentImg(toJsonBody(request));
     }
 
-    public Observable<CustomResponse3> appContentLike(String type) {
-        return mainApi.AppContentLike(type);
+    public Observable<CustomResponse3> appContentLike(String appContentId) {
+        return mainApi.AppContentLike(appContentId);
     }
 
-    public Observable<GetAppointmentObjResponse> getAppointmentObj(String studentId) {
-        return mainApi.GetAppointmentObj(studentId);
+    public Observable<GetAppointmentObjResponse> getAppointmentObj(String schoolId) {
+        return mainApi.GetAppointmentObj(schoolId);
     }
 
-    public Observable<AlbumResponse> getPageAlbumSimple(String begin, int id, int studentId) {
+    public Observable<AlbumResponse> getPageAlbumSimple(String schoolId, int pageIndex, int pageSize) {
         // A different overload from getPageAlbum, with a string first and two ints.
-        return mainApi.GetPageAlbum(begin, id, studentId);
+        return mainApi.GetPageAlbum(schoolId, pageIndex, pageSize);
     }
 
-    public Observable<CustomResponse> livePayOffline(String ImgBase64, String orderId, List<MultipartBody.Part> imgs) {
-        return mainApi.LivePayOffline(ImgBase64, orderId, imgs);
+    public Observable<CustomResponse> livePayOffline(String itemId, String schoolId, List<MultipartBody.Part> imgs) {
+        return mainApi.LivePayOffline(itemId, schoolId, imgs);
     }
 
-    public Observable<CustomResponse> updateStudentLeave(String begin, String studentId, String leaveDateFrom, int leaveDateTo, String type) {
-        return mainApi.UpdateStudentleave(begin, studentId, leaveDateFrom, leaveDateTo, type);
+    public Observable<CustomResponse> updateStudentLeave(String leaveId, String startTime, String endTime, int type, String content) {
+        return mainApi.UpdateStudentleave(leaveId, startTime, endTime, type, content);
     }
 
-    public Observable<CustomResponse3> appContentReport(String statusStr, String remark, String type) {
-        return mainApi.AppContentReport(statusStr, remark, type);
+    public Observable<CustomResponse3> appContentReport(String appContentId, String phoneNumber, String reason) {
+        return mainApi.AppContentReport(appContentId, phoneNumber, reason);
     }
 
-    public Observable<GetBusImageRecordResponse> getBusImageRecord(String begin, String id) {
-        return mainApi.GetBusImageRecord(begin, id);
+    public Observable<GetBusImageRecordResponse> getBusImageRecord(String date, String id) {
+        return mainApi.GetBusImageRecord(date, id);
     }
 
-    public Observable<AlbumResponse> getPageAlbumParent(int id, int pageNo, String type, int pageSize, String id1, String id2, String orderType, String albumId, int color, String id3) {
-        return mainApi.GetPageAlbumParent(id, pageNo, type, pageSize, id1, id2, orderType, albumId, color, id3);
+    public Observable<AlbumResponse> getPageAlbumParent(int pageIndex, int pageSize, String classId, int type, String publishId, String queryKey, String start, String end, int timeType, String topicId) {
+        return mainApi.GetPageAlbumParent(pageIndex, pageSize, classId, type, publishId, queryKey, start, end, timeType, topicId);
     }
 
-    public Observable<LoginResponse> loginByCode(String begin, String end, String studentId) {
-        return mainApi.LoginByCode(begin, end, studentId);
+    public Observable<LoginResponse> loginByCode(String user, String msgId, String code) {
+        return mainApi.LoginByCode(user, msgId, code);
     }
 
     public Observable<CustomResponse> uploadAlyStudentImage(String begin, String studentId, ArrayList<String> ids) {
@@ -1207,16 +1207,16 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.UploadAlyStudentImage(toJsonBody(request));
     }
 
-    public Observable<AppContentSearchResponse> appContentSearch(int type, int pageNo, int pageSize, Integer status, String keyword, String id) {
-        return mainApi.AppContentSearch(type, pageNo, pageSize, status, keyword, id);
+    public Observable<AppContentSearchResponse> appContentSearch(int pageIndex, int pageSize, int appType, Integer isDelicate, String categoryId, String keyWord) {
+        return mainApi.AppContentSearch(pageIndex, pageSize, appType, isDelicate, categoryId, keyWord);
     }
 
-    public Observable<GetBusLocTrailResponse> getBusLocTrail(String begin, String studentId, int albumId) {
-        return mainApi.GetBusLocTrail(begin, studentId, albumId);
+    public Observable<GetBusLocTrailResponse> getBusLocTrail(String studentId, String date, int type) {
+        return mainApi.GetBusLocTrail(studentId, date, type);
     }
 
-    public Observable<AlbumResponseHome> getPageAlbumParentHome(String begin) {
-        return mainApi.GetPageAlbumParentHome(begin);
+    public Observable<AlbumResponseHome> getPageAlbumParentHome(String classId) {
+        return mainApi.GetPageAlbumParentHome(classId);
     }
 
     public Observable<CustomResponse3> markTaskDay(MarkTaskDayRequest request) {
@@ -1228,39 +1228,39 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.UserInfoConfirm(toJsonBody(new userInfoConfirmRequest(begin, i, id)));
     }
 
-    public Observable<CustomResponse> applyRefund(String orderId) {
-        return mainApi.ApplyRefund(orderId);
+    public Observable<CustomResponse> applyRefund(String refundSign) {
+        return mainApi.ApplyRefund(refundSign);
     }
 
-    public Observable<MyLocationResponse> getBusLocation(String begin) {
-        return mainApi.GetBusLocation(begin);
+    public Observable<MyLocationResponse> getBusLocation(String busId) {
+        return mainApi.GetBusLocation(busId);
     }
 
-    public Observable<GetPageAlbumPhotoResponse> getPageAlbumPhoto(String begin, int studentId, int albumId) {
-        return mainApi.GetPageAlbumPhoto(begin, studentId, albumId);
+    public Observable<GetPageAlbumPhotoResponse> getPageAlbumPhoto(String albumId, int pageIndex, int pageSize) {
+        return mainApi.GetPageAlbumPhoto(albumId, pageIndex, pageSize);
     }
 
-    public Observable<CustomResponse3> needLicenseCount2(String begin, String id1, int i) {
-        return mainApi.NeedLicenseCount2(begin, id1, i);
+    public Observable<CustomResponse3> needLicenseCount2(String schoolId, String studentId, int personCount) {
+        return mainApi.NeedLicenseCount2(schoolId, studentId, personCount);
     }
 
     public Observable<LoginResponse> wxLogin(String code) {
         return mainApi.WXLogin(code);
     }
 
-    public Observable<CustomResponse> applyRefund1(String orderId) {
-        return mainApi.ApplyRefund1(orderId);
+    public Observable<CustomResponse> applyRefund1(String refundSign) {
+        return mainApi.ApplyRefund1(refundSign);
     }
 
-    public Observable<GetBusTerminalResponse> getBusTerminal(String deviceGUID) {
-        return mainApi.GetBusTerminal(deviceGUID);
+    public Observable<GetBusTerminalResponse> getBusTerminal(String schoolId) {
+        return mainApi.GetBusTerminal(schoolId);
     }
 
     public Observable<GetPageAppointmentResponse> getPageAppointment(int pageNo, int pageSize, int status) {
         return mainApi.GetPageAppointment(pageNo, pageSize, status);
     }
 
-    public Observable<CustomResponse3> needLicenseCount1(int type, String begin, String end, String studentId) {
-        return mainApi.NeedLicenseCount_1(type, begin, end, studentId);
+    public Observable<CustomResponse3> needLicenseCount1(int operation, String schoolId, String parentId, String studentId) {
+        return mainApi.NeedLicenseCount_1(operation, schoolId, parentId, studentId);
     }
 }
