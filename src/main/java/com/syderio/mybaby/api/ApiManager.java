@@ -576,8 +576,8 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.CreateUploadImagesResponse(num);
     }
 
-    public Observable<GetMedicineFeedDetailResponse> getFeedMedicineDetail(String begin, String id) {
-        return mainApi.GetFeedMedicineDetail(begin, id);
+    public Observable<GetMedicineFeedDetailResponse> getFeedMedicineDetail(String id, String messageId) {
+        return mainApi.GetFeedMedicineDetail(id, messageId);
     }
 
     public Observable<CustomResponse3> getParentFaceType(String studentId) {
