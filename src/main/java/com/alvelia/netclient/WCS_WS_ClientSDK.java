@@ -28,16 +28,16 @@ public class WCS_WS_ClientSDK
        if (clientHandle != null) {
            return NativeWCSClient.AcceptCall( clientHandle.nNativeHandle, callParam);
        }
-       // A null client returns -2147483646, which is Integer.MIN_VALUE + 2, rather than throwing;
+       // A null client returns VCS_WS_ERROR.INVALID_HANDLE (Integer.MIN_VALUE + 2) rather than throwing;
        // callers must compare against this value, because it is not produced by the native layer.
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
    public static final int ClearAllSubscribe(VCS_WS_Client clientHandle) {
        if (clientHandle != null) {
            return NativeWCSClient.ClearAllSubscribe( clientHandle.nNativeHandle);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
     /**
@@ -55,7 +55,7 @@ public class WCS_WS_ClientSDK
          if (clientHandle != null) {
              return NativeWCSClient.ControlPlayback( clientHandle.nNativeHandle, playbackInfo, type, ptzAction, ctrlParam);
          }
-         return -2147483646;
+         return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
    /**
@@ -71,7 +71,7 @@ public class WCS_WS_ClientSDK
 
     /**
      * Reads the native layer's last error code, so it reflects only calls that reached native code
-     * and not the Java-side -2147483646 result.
+     * and not the Java-side VCS_WS_ERROR.INVALID_HANDLE result.
      */
     public static final int GetLastError() {
         return NativeWCSClient.GetLastError();
@@ -103,26 +103,26 @@ public class WCS_WS_ClientSDK
        if (clientHandle != null) {
            return NativeWCSClient.Login( clientHandle.nNativeHandle, loginInfo, loginReply);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
    public static final int LoginWithToken(VCS_WS_Client clientHandle, WCS_WS_LOGIN_TOKEN_INFO loginTokenInfo, VCS_WS_LOGIN_REPLY loginReply) {
        if (clientHandle != null) {
            return NativeWCSClient.LoginWithToken( clientHandle.nNativeHandle, loginTokenInfo, loginReply);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
    public static final int Logout(VCS_WS_Client clientHandle) {
        if (clientHandle != null) {
            return NativeWCSClient.Logout( clientHandle.nNativeHandle);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
     /**
      * A native handle of 0 means the open failed and is mapped to null. Every other call treats a
-     * null client as a no-op or as -2147483646, so an unchecked failure shows up later as that
+     * null client as a no-op or as VCS_WS_ERROR.INVALID_HANDLE, so an unchecked failure shows up later as that
      * code.
      */
     public static final VCS_WS_Client OpenClient(String licence) {
@@ -137,14 +137,14 @@ public class WCS_WS_ClientSDK
        if (clientHandle != null) {
            return NativeWCSClient.OpenDoor( clientHandle.nNativeHandle, id, doorCtrlParam);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
    public static final int PTZControlWithSpeed(VCS_WS_Client clientHandle, String id, String ptzAction, int hSpeed, int vSpeed) {
          if (clientHandle != null) {
              return NativeWCSClient.PTZControlWithSpeed( clientHandle.nNativeHandle, id, ptzAction, hSpeed, vSpeed);
          }
-         return -2147483646;
+         return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
    /**
@@ -155,21 +155,21 @@ public class WCS_WS_ClientSDK
        if (clientHandle != null) {
            return NativeWCSClient.PTZGetPresetList( clientHandle.nNativeHandle, id, presetOutList);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
    public static final int PTZPreset(VCS_WS_Client clientHandle, String id, String action, int presetId) {
        if (clientHandle != null) {
            return NativeWCSClient.PTZPreset( clientHandle.nNativeHandle, id, action, presetId);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
    public static final int PTZSetPresetInfo(VCS_WS_Client clientHandle, String id, WCS_WS_PTZ_PRESET_INFO ptzPresetInfo) {
        if (clientHandle != null) {
            return NativeWCSClient.PTZSetPresetInfo( clientHandle.nNativeHandle, id, ptzPresetInfo);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
    /**
@@ -191,28 +191,28 @@ public class WCS_WS_ClientSDK
        if (clientHandle != null) {
            return NativeWCSClient.QueryNodeInPath( clientHandle.nNativeHandle, queryParam, sources_out);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
    public static final int QueryNodeWithCond(VCS_WS_Client clientHandle, WCS_WS_QUERY_NODE_COND cond, String[] source_out) {
        if (clientHandle != null) {
            return NativeWCSClient.QueryNodeWithCond( clientHandle.nNativeHandle, cond, source_out);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
    public static final int QueryNodesInPath(VCS_WS_Client clientHandle, String type, String path, int deep, int queryAllAttr, String[] devices_out) {
        if (clientHandle != null) {
            return NativeWCSClient.QueryNodesInPath( clientHandle.nNativeHandle, type, path, deep, queryAllAttr, devices_out);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
    public static final int QueryNodesWithCond(VCS_WS_Client clientHandle, WCS_WS_QUERY_NODES_COND cond, String[] devices_out) {
        if (clientHandle != null) {
            return NativeWCSClient.QueryNodesWithCond( clientHandle.nNativeHandle, cond, devices_out);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
     /**
@@ -223,21 +223,21 @@ public class WCS_WS_ClientSDK
          if (clientHandle != null) {
              return NativeWCSClient.QueryRecord( clientHandle.nNativeHandle, id, startTime, endTime, type, msg);
          }
-         return -2147483646;
+         return VCS_WS_ERROR.INVALID_HANDLE;
     }
 
     public static final int QueryRecordWithCond(VCS_WS_Client clientHandle, WCS_WS_FIND_RECORD_COND cond, String[] msg) {
           if (clientHandle != null) {
               return NativeWCSClient.QueryRecordWithCond( clientHandle.nNativeHandle, cond, msg);
           }
-          return -2147483646;
+          return VCS_WS_ERROR.INVALID_HANDLE;
     }
 
     public static final int QueryVersion(VCS_WS_Client clientHandle, String[] ver) {
        if (clientHandle != null) {
            return NativeWCSClient.QueryVersion( clientHandle.nNativeHandle, ver);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
    /**
@@ -255,7 +255,7 @@ public class WCS_WS_ClientSDK
          if (clientHandle != null) {
              return NativeWCSClient.RejectCall( clientHandle.nNativeHandle, callRejectParam);
          }
-         return -2147483646;
+         return VCS_WS_ERROR.INVALID_HANDLE;
     }
 
     public static final void Release() {
@@ -277,7 +277,7 @@ public class WCS_WS_ClientSDK
        if (clientHandle != null) {
            return NativeWCSClient.RequestByJson( clientHandle.nNativeHandle, method, msg, timeout);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
     public static final void SetClientTimeout(VCS_WS_Client clientHandle, int timeout) {
@@ -326,56 +326,56 @@ public class WCS_WS_ClientSDK
        if (clientHandle != null) {
            return NativeWCSClient.StopDownload( clientHandle.nNativeHandle, recStream);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
     }
 
     public static final int StopPlayback(VCS_WS_Client clientHandle, VCS_WS_RECSTREAM_INFO recStream) {
        if (clientHandle != null) {
            return NativeWCSClient.StopPlayback( clientHandle.nNativeHandle, recStream);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
     }
 
     public static final int StopRealPlay(VCS_WS_Client clientHandle, VCS_WS_STREAM_INFO streamInfo) {
        if (clientHandle != null) {
            return NativeWCSClient.StopRealPlay( clientHandle.nNativeHandle, streamInfo);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
     }
 
     public static final int StopVoiceCom(VCS_WS_Client clientHandle, WCS_WS_VOICECOM_INFO voiceCom) {
            if (clientHandle != null) {
                return NativeWCSClient.StopVoiceCom( clientHandle.nNativeHandle, voiceCom);
            }
-           return -2147483646;
+           return VCS_WS_ERROR.INVALID_HANDLE;
     }
 
  public static final int SubscribeAlarm(VCS_WS_Client clientHandle, WCS_WS_SUBSCRIBE_ALARM_PARAM param, WCS_WS_SUBSCRIBE_SESSION session) {
          if (clientHandle != null) {
              return NativeWCSClient.SubscribeAlarm( clientHandle.nNativeHandle, param, session);
          }
-         return -2147483646;
+         return VCS_WS_ERROR.INVALID_HANDLE;
     }
 
     public static final int SubscribeDevice(VCS_WS_Client clientHandle, WCS_WS_SUBSCRIBE_DEVICE_PARAM param, WCS_WS_SUBSCRIBE_SESSION session) {
           if (clientHandle != null) {
               return NativeWCSClient.SubscribeDevice( clientHandle.nNativeHandle, param, session);
           }
-          return -2147483646;
+          return VCS_WS_ERROR.INVALID_HANDLE;
     }
 
     public static final int SubscribeEvent(VCS_WS_Client clientHandle, WCS_WS_SUBSCRIBE_EVENT_PARAM param, WCS_WS_SUBSCRIBE_SESSION session) {
            if (clientHandle != null) {
                return NativeWCSClient.SubscribeEvent( clientHandle.nNativeHandle, param, session);
            }
-           return -2147483646;
+           return VCS_WS_ERROR.INVALID_HANDLE;
     }
 
     public static final int SubscribeResource(VCS_WS_Client clientHandle, WCS_WS_SUBSCRIBE_RESOURCE_PARAM param, WCS_WS_SUBSCRIBE_SESSION session) {
             if (clientHandle != null) {
                 return NativeWCSClient.SubscribeResource( clientHandle.nNativeHandle, param, session);
             }
-            return -2147483646;
+            return VCS_WS_ERROR.INVALID_HANDLE;
     }
 
    /**
@@ -386,7 +386,7 @@ public class WCS_WS_ClientSDK
        if (clientHandle != null) {
            return NativeWCSClient.Unsubscribe(  clientHandle.nNativeHandle, sessionId);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
     }
 
     /**
@@ -396,7 +396,7 @@ public class WCS_WS_ClientSDK
             if (clientHandle != null) {
                 return NativeWCSClient.VoiceComSendData( clientHandle.nNativeHandle, voiceComInfo, vFrame, data, nDataLen, nFlag);
             }
-            return -2147483646;
+            return VCS_WS_ERROR.INVALID_HANDLE;
     }
 
     static {

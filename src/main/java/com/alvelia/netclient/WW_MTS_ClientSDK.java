@@ -1,7 +1,7 @@
 package com.alvelia.netclient;
 
 /**
- * Static facade over the native MTS client, following the same null and -2147483646 conventions as
+ * Static facade over the native MTS client, following the same null and VCS_WS_ERROR.INVALID_HANDLE conventions as
  * WCS_WS_ClientSDK.
  */
 public class WW_MTS_ClientSDK
@@ -59,7 +59,7 @@ public class WW_MTS_ClientSDK
         if (mtsClient != null) {
             return NativeMTSClient.Play( mtsClient.nNativeHandle, type, param);
         }
-        return -2147483646;
+        return VCS_WS_ERROR.INVALID_HANDLE;
     }
 
     public static final void Release() {
@@ -98,21 +98,21 @@ public class WW_MTS_ClientSDK
          if (mtsClient != null) {
               return NativeMTSClient.StartVoiceCom( mtsClient.nNativeHandle, type, param);
          }
-         return -2147483646;
+         return VCS_WS_ERROR.INVALID_HANDLE;
     }
 
   public static final int StopPlay(WW_MTS_Client mtsClient) {
        if (mtsClient != null) {
            return NativeMTSClient.StopPlay( mtsClient.nNativeHandle);
        }
-       return -2147483646;
+       return VCS_WS_ERROR.INVALID_HANDLE;
    }
 
     public static final int StopVoiceCom(WW_MTS_Client mtsClient) {
             if (mtsClient != null) {
                  return NativeMTSClient.StopVoiceCom( mtsClient.nNativeHandle);
             }
-            return -2147483646;
+            return VCS_WS_ERROR.INVALID_HANDLE;
      }
 
     /**
@@ -122,7 +122,7 @@ public class WW_MTS_ClientSDK
           if (mtsClient != null) {
                return NativeMTSClient.VoiceComSendData( mtsClient.nNativeHandle, vFrame, buf, nFrameBufLen, nFlag);
           }
-          return -2147483646;
+          return VCS_WS_ERROR.INVALID_HANDLE;
     }
 
     static {
