@@ -320,7 +320,7 @@ public class SoundRecord implements Runnable {
             synchronized (m_playByfferLock) {
                 ((Buffer) m_audioPlayByffer).flip();
                 if (m_audioPlayByffer.limit() < sizeInBytes) {
-                    data = new byte[(int) m_audioPlayByffer.limit()];
+                    data = new byte[m_audioPlayByffer.limit()];
                     m_audioPlayByffer.get(data);
                     ((Buffer) m_audioPlayByffer).clear();
                     m_audioPlayByffer.put(data, 0, data.length);
@@ -330,7 +330,7 @@ public class SoundRecord implements Runnable {
                     m_audioPlayByffer.get(data);
                     if (m_audioPlayByffer.remaining() > 0) {
                         byte[] buffer = null;
-                        buffer = new byte[(int) m_audioPlayByffer.remaining()];
+                        buffer = new byte[m_audioPlayByffer.remaining()];
                         m_audioPlayByffer.get(buffer);
                         ((Buffer) m_audioPlayByffer).clear();
                         m_audioPlayByffer.put(buffer, 0, buffer.length);
