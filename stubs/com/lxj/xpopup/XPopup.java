@@ -1,5 +1,5 @@
 // Stand-in for XPopup (com.lxj.xpopup, not served): the popup-wide settings the project's own
-// com.lxj.xpopup.b animators read.
+// com.lxj.xpopup.animator animators read.
 package com.lxj.xpopup;
 
 public class XPopup {

@@ -1,5 +1,5 @@
 // Stand-in for XPopup's BasePopupView (not served): a full-screen layer added over the activity's
-// content. The screen behind dims through the project's com.lxj.xpopup.b.e_2 colour animator;
+// content. The screen behind dims through the project's com.lxj.xpopup.animator.ShadowBgAnimator colour animator;
 // subclasses place the content (getImplLayoutId) and may animate it.
 package com.lxj.xpopup.core;
 
@@ -18,13 +18,13 @@ import androidx.annotation.NonNull;
 public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
     protected View contentView;
-    private final com.lxj.xpopup.b.e_2 shadowAnimator;
+    private final com.lxj.xpopup.animator.ShadowBgAnimator shadowAnimator;
     private boolean created;
     private boolean showing;
 
     public BasePopupView(@NonNull Context context) {
         super(context);
-        shadowAnimator = new com.lxj.xpopup.b.e_2(this);
+        shadowAnimator = new com.lxj.xpopup.animator.ShadowBgAnimator(this);
         setFocusableInTouchMode(true);
         setOnClickListener(v -> {
             if (popupInfo.isDismissOnTouchOutside) dismiss();
@@ -95,7 +95,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (!popupInfo.hasShadowBg) return;
         ValueAnimator animator = ValueAnimator.ofFloat(in ? 0f : 1f, in ? 1f : 0f);
         animator.setDuration(popupInfo.animationDuration);
-        animator.addUpdateListener(a -> setBackgroundColor(shadowAnimator.a((float) a.getAnimatedValue())));
+        animator.addUpdateListener(a -> setBackgroundColor(shadowAnimator.calculateBgColor((float) a.getAnimatedValue())));
         animator.start();
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for XPopup's ImageViewerPopupView (not served). The project only names the type (in
-// the own callback com.lxj.xpopup.d.f_2); nothing builds or shows one, so it has no content.
+// the own callback com.lxj.xpopup.interfaces.OnSrcViewUpdateListener); nothing builds or shows one, so it has no content.
 package com.lxj.xpopup.core;
 
 import android.content.Context;

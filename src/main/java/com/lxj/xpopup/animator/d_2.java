@@ -1,9 +1,9 @@
-package com.lxj.xpopup.b;
+package com.lxj.xpopup.animator;
 
 import android.animation.IntEvaluator;
 import android.view.View;
 
-public class d_2 extends b_2 {
+public class d_2 extends PopupAnimator {
     private IntEvaluator c = new IntEvaluator();
 
     private float d;

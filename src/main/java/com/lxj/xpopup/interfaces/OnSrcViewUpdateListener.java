@@ -1,4 +1,4 @@
-package com.lxj.xpopup.d;
+package com.lxj.xpopup.interfaces;
 
 import androidx.annotation.NonNull;
 
@@ -7,6 +7,6 @@ import com.lxj.xpopup.core.ImageViewerPopupView;
 /**
  * Callback handed a non-null viewer popup plus the position it concerns.
  */
-public interface f_2 {
-    void a(@NonNull ImageViewerPopupView popupView, int position);
+public interface OnSrcViewUpdateListener {
+    void onSrcViewUpdate(@NonNull ImageViewerPopupView popupView, int position);
 }

@@ -1,8 +1,8 @@
-package com.lxj.xpopup.b;
+package com.lxj.xpopup.animator;
 
 import android.view.View;
 
-public class f_2 extends b_2 {
+public class f_2 extends PopupAnimator {
     public boolean c = false;
     public f_2(View target, com.lxj.xpopup.core.PopupInfo popupInfo){
         super(target, popupInfo);
