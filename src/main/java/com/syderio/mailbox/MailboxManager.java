@@ -495,9 +495,9 @@ public class MailboxManager {
             return;
         }
         try {
-            JSONObject obj = new JSONObject(event.payload);
-            JSONObject msgObj = obj.has("id") ? obj : obj.optJSONObject("data");
-            String convId = ImMessageMapper.extractConvId(obj);
+            JSONObject payloadObj = new JSONObject(event.payload);
+            JSONObject msgObj = payloadObj.has("id") ? payloadObj : payloadObj.optJSONObject("data");
+            String convId = ImMessageMapper.extractConvId(payloadObj);
             List<MailboxMessage> arrived;
             if (msgObj != null && msgObj.optLong("id", 0) > 0) {
                 ImMessage remote = mGson.fromJson(msgObj.toString(), ImMessage.class);

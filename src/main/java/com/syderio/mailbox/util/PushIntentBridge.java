@@ -116,11 +116,11 @@ public class PushIntentBridge {
         // the raw text.
         String routeType = "";
         try {
-            JSONObject obj = new JSONObject(payloadJson);
+            JSONObject json = new JSONObject(payloadJson);
             // route_type is preferred; routeType is read only when it is missing or empty.
-            routeType = obj.optString("route_type");
+            routeType = json.optString("route_type");
             if (TextUtils.isEmpty(routeType)) {
-                routeType = obj.optString("routeType");
+                routeType = json.optString("routeType");
             }
         } catch (Exception ignore) {
             // 解析失败也继续走通用链路

@@ -67,10 +67,10 @@ public class PushMessageReceiver extends MessageReceiver {
         }
         String route = "";
         try {
-            JSONObject obj = new JSONObject(payload);
+            JSONObject json = new JSONObject(payload);
             // optString returns an empty string when route_type is absent, so route stays
             // non-null.
-            route = obj.optString("route_type");
+            route = json.optString("route_type");
         } catch (Exception ignore) {
             // 非 JSON payload 时也向上分发原始内容
         }
@@ -84,11 +84,11 @@ public class PushMessageReceiver extends MessageReceiver {
             return "";
         }
         try {
-            JSONObject obj = new JSONObject();
+            JSONObject json = new JSONObject();
             for (Map.Entry<String, String> entry : extraMap.entrySet()) {
-                obj.put(entry.getKey(), entry.getValue());
+                json.put(entry.getKey(), entry.getValue());
             }
-            return obj.toString();
+            return json.toString();
         } catch (Exception e) {
             // Any failure while building the JSON also yields an empty string, so no partial
             // payload is posted.
