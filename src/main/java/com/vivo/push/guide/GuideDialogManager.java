@@ -40,18 +40,18 @@ public final class GuideDialogManager {
     private GuideDialogManager() {
     }
 
-    public final void showGuideDialog(Activity activity, IPushActionListener iPushActionListener) {
+    public final void showGuideDialog(Activity activity, IPushActionListener listener) {
         // A null listener makes the call a silent no-op because there is nowhere to report
         // results.
-        if (iPushActionListener == null) {
+        if (listener == null) {
             return;
         }
         // Runs on the shared executor, so the result always arrives through the listener.
-        ThreadPoolUtil.getExecutor().execute(new ShowGuideDialogTask(this, activity, iPushActionListener));
+        ThreadPoolUtil.getExecutor().execute(new ShowGuideDialogTask(this, activity, listener));
     }
 
-    public final void showGuideDialogDelayed(Activity activity, IPushActionListener iPushActionListener, long j) {
-        if (iPushActionListener == null) {
+    public final void showGuideDialogDelayed(Activity activity, IPushActionListener listener, long delayMillis) {
+        if (listener == null) {
             return;
         }
         PushClientManager.getInstance();
@@ -59,14 +59,14 @@ public final class GuideDialogManager {
         // unchanged.
         if (!PushClientManager.isCallAllowed(lastShowTime)) {
             LogUtil.info("NotifyGuideDialogManage", "tryShowGuideDialog: isCallingTooQuick, return");
-            iPushActionListener.onStateChanged(1002);
+            listener.onStateChanged(1002);
             return;
         }
         // Updated before the task is queued, so a second call right after this one is throttled
         // even if the first task fails.
         lastShowTime = SystemClock.elapsedRealtime();
-        ThreadPoolUtil.getExecutor().execute(new ShowGuideDialogDelayTask(this, activity, iPushActionListener,
-                j));
+        ThreadPoolUtil.getExecutor().execute(new ShowGuideDialogDelayTask(this, activity, listener,
+                delayMillis));
     }
 
     /**

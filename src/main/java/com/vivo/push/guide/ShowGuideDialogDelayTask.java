@@ -17,20 +17,20 @@ final class ShowGuideDialogDelayTask implements Runnable {
     final IPushActionListener listener;
     final long delayMillis;
 
-    ShowGuideDialogDelayTask(GuideDialogManager manager, Activity activity, IPushActionListener iPushActionListener, long j) {
+    ShowGuideDialogDelayTask(GuideDialogManager manager, Activity activity, IPushActionListener listener, long delayMillis) {
         this.manager = manager;
         this.activity = activity;
-        this.listener = iPushActionListener;
-        this.delayMillis = j;
+        this.listener = listener;
+        this.delayMillis = delayMillis;
     }
 
     @Override
     public final void run() {
-        int i = GuideDialogManager.checkShowCondition(activity);
+        int code = GuideDialogManager.checkShowCondition(activity);
         // The conditions are checked again on the worker thread because the activity may have
         // changed since the call.
-        if (i != 0) {
-            listener.onStateChanged(i);
+        if (code != 0) {
+            listener.onStateChanged(code);
             return;
         }
 

@@ -24,10 +24,10 @@ final class ShowGuideDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = GuideDialogManager.checkShowCondition(activity);
+        int code = GuideDialogManager.checkShowCondition(activity);
         // A nonzero code from checkShowCondition goes to the listener and no request is sent.
-        if (i != 0) {
-            listener.onStateChanged(i);
+        if (code != 0) {
+            listener.onStateChanged(code);
             return;
         }
 

@@ -10,9 +10,9 @@ final class DeleteAllProfilesTask implements Runnable {
     final ProfileManager manager;
     final IPushRequestCallback callback;
 
-    DeleteAllProfilesTask(ProfileManager manager, IPushRequestCallback iPushRequestCallback) {
+    DeleteAllProfilesTask(ProfileManager manager, IPushRequestCallback callback) {
         this.manager = manager;
-        this.callback = iPushRequestCallback;
+        this.callback = callback;
     }
 
     @Override

@@ -11,10 +11,10 @@ final class DeleteProfileTask implements Runnable {
     final String profileId;
     final IPushRequestCallback callback;
 
-    DeleteProfileTask(ProfileManager manager, String str, IPushRequestCallback iPushRequestCallback) {
+    DeleteProfileTask(ProfileManager manager, String profileId, IPushRequestCallback callback) {
         this.manager = manager;
-        this.profileId = str;
-        this.callback = iPushRequestCallback;
+        this.profileId = profileId;
+        this.callback = callback;
     }
 
     @Override
