@@ -153,7 +153,7 @@ public class SoundRecord implements Runnable {
         m_nMinBufSize = AudioRecord.getMinBufferSize(nSamplesPerSecond, nChannelConfig, nBitsPerSample);
 
         int nSDKInt = android.os.Build.VERSION.SDK_INT;
-        String str = "openAudioRecord SDK_INT=" + nSDKInt + ", MinBufferSize=" + m_nMinBufSize;
+        String message = "openAudioRecord SDK_INT=" + nSDKInt + ", MinBufferSize=" + m_nMinBufSize;
 
         /* 根据系统的版本选择对应的录音方式 */
         m_audioBuffer = new byte[Math.max(m_nMinBufSize, MAX_AUDIO_RECORD_LEN)];

@@ -440,8 +440,8 @@ public class BasicSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        String str1 = "surfaceCreated : old holder " + mHolder;
-        String str2 = "surfaceCreated: new holder " + holder;
+        String oldHolderMessage = "surfaceCreated : old holder " + mHolder;
+        String newHolderMessage = "surfaceCreated: new holder " + holder;
     }
 
     @Override
