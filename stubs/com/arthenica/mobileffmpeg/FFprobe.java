@@ -27,7 +27,7 @@ public class FFprobe {
                 JSONObject tags = new JSONObject();
                 String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                 if (rotation != null && !"0".equals(rotation)) tags.put("rotate", rotation);
-                String frameCount = Build.VERSION.SDK_INT >= 28
+                String frameCount = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                         ? retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT) : null;
                 String frameRate = null;
                 if (frameCount != null && durationMs != null && Long.parseLong(durationMs) > 0) {

@@ -91,7 +91,7 @@ public class SinglePicker<T> extends ConfirmPopup<NumberPicker> {
             wheel.setDisplayedValues(names);
             wheel.setValue(selectedIndex);
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             int color = selectedColor != 0 ? selectedColor : textColor;
             if (color != 0) wheel.setTextColor(color);
         }

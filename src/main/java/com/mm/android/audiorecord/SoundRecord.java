@@ -159,7 +159,7 @@ public class SoundRecord implements Runnable {
         m_audioBuffer = new byte[Math.max(m_nMinBufSize, MAX_AUDIO_RECORD_LEN)];
         try {
             // From API 11 the VOICE_COMMUNICATION source is used. Older levels fall back to MIC.
-            if (nSDKInt >= 11) {
+            if (nSDKInt >= Build.VERSION_CODES.HONEYCOMB) {
                 m_audioRecord = new AudioRecord(AudioSource.VOICE_COMMUNICATION, nSamplesPerSecond, nChannelConfig, nBitsPerSample, m_nMinBufSize);
 
                 // Effects attach to the recorder's session. Each one is used only if the device

@@ -2,6 +2,7 @@ package com.vivo.push.guide;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClientManager;
@@ -77,7 +78,7 @@ public final class GuideDialogManager {
         // view is VISIBLE (0).
         int visible = (activity == null || activity.isFinishing() || activity.getWindow() == null
                 || activity.getWindow().getDecorView() == null
-                || activity.getWindow().getDecorView().getVisibility() != 0) ? 0 : 1;
+                || activity.getWindow().getDecorView().getVisibility() != View.VISIBLE) ? 0 : 1;
         if (visible == 0) {
             return 8105;
         }
