@@ -1,6 +1,5 @@
 // Stand-in for bither's NativeUtil (net.bither.util, not served; the real one uses libjpeg
-// through JNI): writes the bitmap back as a JPEG with Bitmap.compress. a() is the name the app's
-// code calls for compressBitmap().
+// through JNI): writes the bitmap back as a JPEG with Bitmap.compress.
 package net.bither.util;
 
 import android.graphics.Bitmap;
@@ -22,9 +21,5 @@ public final class NativeUtil {
         } catch (IOException e) {
             return false;
         }
-    }
-
-    public static boolean a(Bitmap bitmap, String fileName) {
-        return compressBitmap(bitmap, fileName);
     }
 }

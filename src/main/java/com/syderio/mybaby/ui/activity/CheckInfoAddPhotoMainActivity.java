@@ -148,7 +148,7 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
                 imagePath = selectedMedia.get(0).getCutPath();
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                 // Compresses the bitmap back into the same file before its size is checked.
-                NativeUtil.a(bitmap, imagePath);
+                NativeUtil.compressBitmap(bitmap, imagePath);
 
                 // Files under 40 * 1024 = 40960 bytes are rejected and the path is cleared, so
                 // submit then shows the pick-a-photo tip.
