@@ -1,7 +1,6 @@
 // Stand-in for promptlibrary's PromptDialog (me.leefeng.promptlibrary, not served): an action
 // sheet at the bottom of the activity; the first button is the cancel row, set apart at the
-// bottom. A tap closes the sheet and runs the button's listener. h() is the name the app's code
-// calls for dismiss().
+// bottom. A tap closes the sheet and runs the button's listener.
 package me.leefeng.promptlibrary;
 
 import android.app.Activity;
@@ -89,10 +88,6 @@ public class PromptDialog {
     }
 
     public void dismissImmediately() {
-        dismiss();
-    }
-
-    public void h() {
         dismiss();
     }
 }

@@ -235,19 +235,19 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         monthEdit.setText("");
         resetTypeButtons();
         resetPublishButtons();
-        promptDialog.h();
+        promptDialog.dismiss();
     }
 
     private void onOrderByEditTime(PromptButton button){
         timeType=1;
         orderText.setText("按最后编辑时间");
-        promptDialog.h();
+        promptDialog.dismiss();
     }
 
     private void onOrderByCreateTime(PromptButton button){
         timeType=0;
         orderText.setText("按创建时间");
-        promptDialog.h();
+        promptDialog.dismiss();
     }
 
     private void onOrderClick(View view){
@@ -343,7 +343,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
     }
 
     private void onSearchClick(View view){
-        promptDialog.h();
+        promptDialog.dismiss();
         Intent intent = new Intent();
         intent.putExtra("type", type); // 这个是类型
         // classId is read fresh from SPUtils here and does not depend on the publisher filter.
