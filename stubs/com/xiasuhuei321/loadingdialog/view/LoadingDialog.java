@@ -1,8 +1,6 @@
 // Stand-in for LoadingDialog (com.xiasuhuei321.loadingdialog, not served): a small dialog with a
 // spinner and a text; loadSuccess()/loadFailed() show the success/failure text, then close it
-// and tell the finish listener. Short names used by the app's code: r setLoadingText,
-// v setSuccessText, o setFailedText, p setInterceptBack, n setLoadCancelListener, x show,
-// f close, m loadFailed.
+// and tell the finish listener.
 package com.xiasuhuei321.loadingdialog.view;
 
 import android.app.Dialog;
@@ -137,39 +135,5 @@ public class LoadingDialog {
             close();
             if (finishListener != null) finishListener.onFinish();
         }, RESULT_SHOW_MS);
-    }
-
-    // Short names used by the app's code (see the header comment).
-
-    public LoadingDialog r(String text) {
-        return setLoadingText(text);
-    }
-
-    public LoadingDialog v(String text) {
-        return setSuccessText(text);
-    }
-
-    public LoadingDialog o(String text) {
-        return setFailedText(text);
-    }
-
-    public LoadingDialog p(boolean interceptBack) {
-        return setInterceptBack(interceptBack);
-    }
-
-    public LoadingDialog n(LoadCancelListener listener) {
-        return setLoadCancelListener(listener);
-    }
-
-    public void x() {
-        show();
-    }
-
-    public void f() {
-        close();
-    }
-
-    public void m() {
-        loadFailed();
     }
 }

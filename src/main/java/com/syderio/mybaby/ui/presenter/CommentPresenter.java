@@ -83,9 +83,9 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
         // The request is subscribed before the dialog is shown, so cancelling the dialog can
         // unsubscribe it. subscription is shared by every request, so cancelling here stops
         // whichever request was started last.
-        loadingDialog.r(activity.getResources().getString(R.string.format_loading))
-                .v("删除成功").p(false)
-                .n(() -> cancelDeleteRequest()).x();
+        loadingDialog.setLoadingText(activity.getResources().getString(R.string.format_loading))
+                .setSuccessText("删除成功").setInterceptBack(false)
+                .setLoadCancelListener(() -> cancelDeleteRequest()).show();
     }
 
     /**
@@ -97,7 +97,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
         int code = result.code;
         switch (code) {
             case 200:// 请求成功
-                loadingDialog.f();
+                loadingDialog.close();
                 // The dialog is closed before checking for a detached view, so it never stays on
                 // screen when the screen is gone.
                 if (mvpView() == null) return;
@@ -123,26 +123,26 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
                 return;
             case 10011:// 令牌过期
             case 10010:// 令牌过期
-                loadingDialog.f();
+                loadingDialog.close();
                 // Both token codes log out with clearLoginState before the session is cleared. The
                 // not-logged-in code only clears the session.
                 activity.showConfirmDialog(ResourceUtils.getString(R.string.token_failure),
                         "确定", true, this::logoutAndRedirectOnDelete);
                 return;
             case 10020:// 未登录
-                loadingDialog.f();
+                loadingDialog.close();
                 activity.showConfirmDialog(ResourceUtils.getString(R.string.unlogined), "确定", true, this::redirectToLoginOnDelete);
                 return;
             default:
                 // Unknown codes reuse the loading dialog to show the formatted error text. A null
                 // server message falls back to the generic unknown-error string.
-                loadingDialog.o(ErrorMessages.formatErrorMessage(code, result.msg == null ? ResourceUtils.getString(R.string.unknown_error) : result.msg))
-                        .m();
+                loadingDialog.setFailedText(ErrorMessages.formatErrorMessage(code, result.msg == null ? ResourceUtils.getString(R.string.unknown_error) : result.msg))
+                        .loadFailed();
         }
     }
 
     private void handleDeleteError(Throwable error) {
-        loadingDialog.f();
+        loadingDialog.close();
         handleError(error);
     }
 
@@ -173,7 +173,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
         switch (code) {
             case 200:// 响应成功
                 if (mvpView() == null) return;
-                loadingDialog.f();
+                loadingDialog.close();
                 // The point update and the 20018 event are posted before the reload starts, so
                 // listeners react to the post even if the reload later fails.
                 EventBus.getDefault().post(new MessageEventUpdatePoint("updateAll", 1));
@@ -186,22 +186,22 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
                 return;
             case 10011:// 令牌过期
             case 10010:// 令牌过期
-                loadingDialog.f();
+                loadingDialog.close();
                 activity.showConfirmDialog(ResourceUtils.getString(R.string.token_failure),
                         "确定", true, this::redirectToLoginAfterDelete);
                 return;
             case 10020:// 未登录
-                loadingDialog.f();
+                loadingDialog.close();
                 activity.showConfirmDialog(ResourceUtils.getString(R.string.unlogined), "确定", true, this::redirectToLoginAfterPost);
                 return;
             default:
-                loadingDialog.o(ErrorMessages.formatErrorMessage(code, result.msg == null ? ResourceUtils.getString(R.string.unknown_error) : result.msg))
-                        .m();
+                loadingDialog.setFailedText(ErrorMessages.formatErrorMessage(code, result.msg == null ? ResourceUtils.getString(R.string.unknown_error) : result.msg))
+                        .loadFailed();
         }
     }
 
     private void handlePostError(Throwable error) {
-        loadingDialog.f();
+        loadingDialog.close();
         handleError(error);
     }
 
@@ -227,7 +227,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
         mvpView().getFirstSwipeRefreshLayout().setRefreshing(false);
         switch (code) {
             case 200:// 响应成功
-                loadingDialog.f();
+                loadingDialog.close();
                 // The same page-0 reset as for first-level comments. subComments must be non-null
                 // before showSubComments adds to it, which resetSubCommentLists guarantees.
                 if (subCommentPage == 0) {
@@ -243,24 +243,24 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
                 return;
             case 10011:// 令牌过期
             case 10010:// 令牌过期
-                loadingDialog.f();
+                loadingDialog.close();
                 activity.showConfirmDialog(ResourceUtils.getString(R.string.token_failure), "确定", true, this::logoutAndRedirectOnSubComments);
                 return;
             case 10020:// 未登录
-                loadingDialog.f();
+                loadingDialog.close();
                 activity.showConfirmDialog(ResourceUtils.getString(R.string.unlogined), "确定", true, this::redirectToLoginOnSubComments);
                 return;
             default:
                 if (subCommentPage > 0) subCommentPage--;
                 mvpView().getFirstRecyclerView().finishLoadMore();
-                loadingDialog.o(ErrorMessages.formatErrorMessage(result.code, result.msg == null ? ResourceUtils.getString(R.string.unknown_error) : result.msg))
-                        .m();
+                loadingDialog.setFailedText(ErrorMessages.formatErrorMessage(result.code, result.msg == null ? ResourceUtils.getString(R.string.unknown_error) : result.msg))
+                        .loadFailed();
         }
     }
 
     private void handleSubCommentsError(Throwable error) {
         if (subCommentPage > 0) subCommentPage--;
-        loadingDialog.f();
+        loadingDialog.close();
         if (mvpView() == null) return;
         mvpView().getFirstSwipeRefreshLayout().setRefreshing(false);
         mvpView().getFirstRecyclerView().finishLoadMore();
@@ -295,7 +295,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
         mvpView().getSwipeRefreshLayout().setRefreshing(false);
         switch (code) {
             case 200:// 请求成功
-                loadingDialog.f();
+                loadingDialog.close();
                 // On page 0 the old data is cleared before newComments is replaced, so a reload
                 // does not stack the new first page on top of the previous one.
                 if (commentPage == 0) {
@@ -316,24 +316,24 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
                 return;
             case 10011:// 令牌过期
             case 10010:// 令牌过期
-                loadingDialog.f();
+                loadingDialog.close();
                 activity.showConfirmDialog(ResourceUtils.getString(R.string.token_failure), "确定", true, this::redirectToLoginOnComments);
                 return;
             case 10020:// 未登录
-                loadingDialog.f();
+                loadingDialog.close();
                 activity.showConfirmDialog(ResourceUtils.getString(R.string.unlogined), "确定", true, this::redirectToLoginOnCommentsRetry);
                 return;
             default:
                 if (commentPage > 0) commentPage--;
                 mvpView().getSecondRecyclerView().finishLoadMore();
-                loadingDialog.o(ErrorMessages.formatErrorMessage(result.code, result.msg == null ? ResourceUtils.getString(R.string.unknown_error) : result.msg))
-                        .m();
+                loadingDialog.setFailedText(ErrorMessages.formatErrorMessage(result.code, result.msg == null ? ResourceUtils.getString(R.string.unknown_error) : result.msg))
+                        .loadFailed();
         }
     }
 
     private void handleCommentsError(Throwable e) {
         if (commentPage > 0) commentPage--;
-        loadingDialog.f();
+        loadingDialog.close();
         if (mvpView() == null) return;
         mvpView().getSwipeRefreshLayout().setRefreshing(false);
         mvpView().getSecondRecyclerView().finishLoadMore();
@@ -363,12 +363,12 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
 
     /*第一层弹出框*/
     private void hideLoadingDialog() {
-        loadingDialog.f();
+        loadingDialog.close();
     }
 
     /*第二层弹出框*/
     private void hideLoadingDialogDelayed() {
-        loadingDialog.f();
+        loadingDialog.close();
     }
 
     // ========== UI 事件处理器 ==========
@@ -430,7 +430,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
                     inputDialog.dismiss();
                     submitComment(true, content, targetId, itemName, 2, itemId, itemType);
                 } else {
-                    loadingDialog.o("评论内容不能为空").m();
+                    loadingDialog.setFailedText("评论内容不能为空").loadFailed();
                 }
             }
         });
@@ -477,7 +477,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
                     inputDialog.dismiss();
                     submitComment(true, content, targetId, itemName, 1, itemId, itemType);
                 } else {
-                    loadingDialog.o("评论内容不能为空").m();
+                    loadingDialog.setFailedText("评论内容不能为空").loadFailed();
                 }
             }
         });
@@ -512,7 +512,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
             // it.
             submitComment(true, content, targetId, commentId, 2, itemId, -1);
         } else {
-            loadingDialog.o("评论内容不能为空").m();
+            loadingDialog.setFailedText("评论内容不能为空").loadFailed();
         }
     }
 
@@ -591,9 +591,9 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
         // The animate flag only controls the cancellable loading dialog. The request is sent
         // either way.
         if (animate) {
-            loadingDialog.r(activity.getResources().getString(R.string.format_loading))
-                    .v("设置成功").p(false)
-                    .n(() -> cancelSubCommentsRequest()).x();
+            loadingDialog.setLoadingText(activity.getResources().getString(R.string.format_loading))
+                    .setSuccessText("设置成功").setInterceptBack(false)
+                    .setLoadCancelListener(() -> cancelSubCommentsRequest()).show();
         }
     }
 
@@ -621,9 +621,9 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
         // The cancellable dialog only appears for paged loads. Cancelling it unsubscribes the
         // shared subscription.
         if (isPagination) {
-            loadingDialog.r(activity.getResources().getString(R.string.format_loading))
-                    .v("加载成功").p(false)
-                    .n(() -> cancelCommentsRequest()).x();// 这里对话框弹出之后,设置了可取消,那么要将上面的该任务取消
+            loadingDialog.setLoadingText(activity.getResources().getString(R.string.format_loading))
+                    .setSuccessText("加载成功").setInterceptBack(false)
+                    .setLoadCancelListener(() -> cancelCommentsRequest()).show();// 这里对话框弹出之后,设置了可取消,那么要将上面的该任务取消
         }
     }
 
