@@ -1,10 +1,6 @@
 // Stand-in for AdvancedWebView (im.delight.android.webview, not served): a WebView with
 // JavaScript on, extra HTTP headers sent with every loadUrl, page/download callbacks, a back
 // key that walks the history, and file choosing through the activity.
-// Short names used by the app's code: a = addHttpHeader, m = setListener, f = onActivityResult,
-// g = onBackPressed, h = onDestroy. The listener's r4/v4 are the page-finished and
-// external-page names the app's screens implement; A3/a4/M1 are the forms one screen implements
-// for page-started/page-error/download.
 package im.delight.android.webview;
 
 import android.annotation.SuppressLint;
@@ -26,34 +22,18 @@ import java.util.Map;
 
 public class AdvancedWebView extends WebView {
     public interface Listener {
-        default void onPageStarted(String url, Bitmap favicon) {
-            A3(url, favicon);
-        }
-
-        default void A3(String url, Bitmap favicon) {
-        }
+        void onPageStarted(String url, Bitmap favicon);
 
         /** The page finished loading. */
-        void r4(String url);
+        void onPageFinished(String url);
 
-        default void onPageError(int errorCode, String description, String failingUrl) {
-            a4(errorCode, description, failingUrl);
-        }
+        void onPageError(int errorCode, String description, String failingUrl);
 
-        default void a4(int errorCode, String description, String failingUrl) {
-        }
-
-        default void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength,
-                                         String contentDisposition, String userAgent) {
-            M1(url, userAgent, contentDisposition, contentLength, mimeType, suggestedFilename);
-        }
-
-        default void M1(String url, String userAgent, String contentDisposition, long contentLength, String mimeType,
-                        String fileName) {
-        }
+        void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength,
+                                 String contentDisposition, String userAgent);
 
         /** A link outside the permitted hosts was tapped (no hosts are restricted here). */
-        void v4(String url);
+        void onExternalPageRequest(String url);
     }
 
     public static final int REQUEST_CODE_FILE_PICKER = 51426;
@@ -91,7 +71,7 @@ public class AdvancedWebView extends WebView {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (listener != null) listener.r4(url);
+                if (listener != null) listener.onPageFinished(url);
             }
 
             @Override
@@ -165,27 +145,5 @@ public class AdvancedWebView extends WebView {
         stopLoading();
         removeAllViews();
         destroy();
-    }
-
-    // Short names used by the app's code (see the header comment).
-
-    public void a(String name, String value) {
-        addHttpHeader(name, value);
-    }
-
-    public void m(Activity activity, Listener listener) {
-        setListener(activity, listener);
-    }
-
-    public void f(int requestCode, int resultCode, Intent intent) {
-        onActivityResult(requestCode, resultCode, intent);
-    }
-
-    public boolean g() {
-        return onBackPressed();
-    }
-
-    public void h() {
-        onDestroy();
     }
 }

@@ -81,7 +81,7 @@ public class MyCustomWebViewActivity extends BaseActivity implements AdvancedWeb
     public void onBackPressed() {
         // When the web view handles back, for example through its own history, the activity stays
         // open.
-        if (!mWebView.g()) {
+        if (!mWebView.onBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -90,7 +90,7 @@ public class MyCustomWebViewActivity extends BaseActivity implements AdvancedWeb
     @Override
     protected void onDestroy() {
         // The web view is released before the activity is torn down.
-        mWebView.h();
+        mWebView.onDestroy();
         super.onDestroy();
     }
 
@@ -121,12 +121,12 @@ public class MyCustomWebViewActivity extends BaseActivity implements AdvancedWeb
     }
 
     @Override
-    public void r4(String title) {
+    public void onPageFinished(String url) {
 
     }
 
     @Override
-    public void v4(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 

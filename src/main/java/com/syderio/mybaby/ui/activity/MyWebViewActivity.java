@@ -51,12 +51,12 @@ public class MyWebViewActivity extends BaseActivity implements AdvancedWebView.L
 
         // Empty header values are skipped rather than sent blank.
         if(!StringUtils.isEmpty(userAgent)){
-            mWebView.a("CcbCloudSchoolWebViewUserAgent",userAgent);
+            mWebView.addHttpHeader("CcbCloudSchoolWebViewUserAgent",userAgent);
         }
         if(!StringUtils.isEmpty(payMap)) {
-            mWebView.a("PayMap",payMap);
+            mWebView.addHttpHeader("PayMap",payMap);
         }
-        mWebView.m(this, this);
+        mWebView.setListener(this, this);
         mWebView.loadUrl(url);
 
     }
@@ -95,14 +95,14 @@ public class MyWebViewActivity extends BaseActivity implements AdvancedWebView.L
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so the web view can receive results from pickers it started.
-        mWebView.f(requestCode, resultCode, data);
+        mWebView.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onBackPressed() {
         // Back goes to the web view first and only leaves the screen when it has no page of its
         // own to handle.
-        if (!mWebView.g()) {
+        if (!mWebView.onBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -111,7 +111,7 @@ public class MyWebViewActivity extends BaseActivity implements AdvancedWebView.L
     @Override
     protected void onDestroy() {
         // The web view is released before the activity tears down.
-        mWebView.h();
+        mWebView.onDestroy();
         super.onDestroy();
     }
 
@@ -131,27 +131,27 @@ public class MyWebViewActivity extends BaseActivity implements AdvancedWebView.L
     }
 
     @Override
-    public void A3(String s, Bitmap bitmap) {
+    public void onPageStarted(String url, Bitmap favicon) {
 
     }
 
     @Override
-    public void r4(String url) {
+    public void onPageFinished(String url) {
 
     }
 
     @Override
-    public void M1(String url, String userAgent, String contentDisposition, long contentLength, String mimeType, String fileName) {
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
 
     }
 
     @Override
-    public void a4(int errorCode, String description, String failingUrl) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
 
     }
 
     @Override
-    public void v4(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 }
