@@ -75,7 +75,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
         // A new layout manager and food adapter are created on every bind. The field keeps only
         // the most recent one.
         layoutManager = new LinearLayoutManager(context);
-        holder.foodList.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+        holder.foodList.setLayoutManager(layoutManager);
 
         CookBookDetailRecycleAdapter mealRecycleAdapter = new CookBookDetailRecycleAdapter(context, (mealItems.get(position).Foods == null) ? new ArrayList<>() : mealItems.get(position).Foods);
         holder.foodList.setAdapter(mealRecycleAdapter);

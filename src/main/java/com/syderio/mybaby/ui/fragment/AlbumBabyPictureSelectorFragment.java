@@ -92,7 +92,7 @@ public class AlbumBabyPictureSelectorFragment extends BaseFragment<RecyclerRefre
      */
     public ArrayList<AlbumMadePersonalPhoto> getSelectedPhotos() {
         if (presenter != null) {
-            return ((AlbumMadePhotoPresenter) presenter).getSelectedPhotos();
+            return presenter.getSelectedPhotos();
         }
         return null;
     }

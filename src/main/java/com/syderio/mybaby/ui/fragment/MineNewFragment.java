@@ -199,7 +199,7 @@ public class MineNewFragment extends BaseFragment<CardTextViews, ProfilePresente
         iv_head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ProfilePresenter) mPresenter).showUserHead();
+                mPresenter.showUserHead();
             }
         });
     }

@@ -147,7 +147,7 @@ public class PhotosFragment extends BaseFragment {
     private void onSearchClick(View v) {
         // The fragment is taken from the shared holder by the current tab index, so the holder
         // list order must match the adapter's tab order.
-        albumFragment = (AlbumPhotoFragment) PhotoFragmentHolder.getInstance()
+        albumFragment = PhotoFragmentHolder.getInstance()
                 .getAlbumPhotoFragments().get(indicatorPresenter.getCurrentItem());
         albumFragment.requestPhotos(edt_search.getText().toString(), indicatorPresenter.getCurrentItem(), selectedDate);
         KeyboardUtils2.hideSoftInput(getActivity());
@@ -160,7 +160,7 @@ public class PhotosFragment extends BaseFragment {
                     // The date is formatted as yyyy-MM-dd, the same format the picker uses, and is
                     // sent with every later search until another date is picked.
                     selectedDate = TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd"));
-                    albumFragment = (AlbumPhotoFragment) PhotoFragmentHolder.getInstance()
+                    albumFragment = PhotoFragmentHolder.getInstance()
                             .getAlbumPhotoFragments().get(indicatorPresenter.getCurrentItem());
                     albumFragment.requestPhotos(edt_search.getText().toString(), indicatorPresenter.getCurrentItem(), selectedDate);
                     KeyboardUtils2.hideSoftInput(getActivity());

@@ -136,7 +136,7 @@ public class ReplyAddFragment extends BaseFragment<SingleInputView2, ReplyPresen
   private void handleImagePickResult(ActivityResult result) {
     if (result.getResultCode() == Activity.RESULT_OK) {
       // Replaces the pending batch; the compression task reads this field when it runs.
-      processingMedia = (ArrayList<LocalMedia>) PictureSelector.obtainSelectorList(result.getData());
+      processingMedia = PictureSelector.obtainSelectorList(result.getData());
       ((BaseActivity) Objects.requireNonNull(getActivity())).showLoadingDialog(
           "图片处理中，请稍等", this::onMediaProcessCancel
       );
@@ -146,7 +146,7 @@ public class ReplyAddFragment extends BaseFragment<SingleInputView2, ReplyPresen
 
   private void handleVideoPickResult(ActivityResult result) {
     if (result.getResultCode() == Activity.RESULT_OK) {
-      ArrayList<LocalMedia> videos = (ArrayList<LocalMedia>) PictureSelector.obtainSelectorList(result.getData());
+      ArrayList<LocalMedia> videos = PictureSelector.obtainSelectorList(result.getData());
       // Discards any images already chosen, so images and a video never appear together.
       selectedImages = videos;
       if (imageAdapter != null) {
