@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luck.picture.lib.PictureSelectorFragment;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syderio.mybaby.model.bean.MessageEvent;
 import com.syderio.picselector_util.ImageEngineProvider;
@@ -29,7 +30,7 @@ public class AlbumLocalPictureSelectorFragment extends PictureSelectorFragment {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(ImageEngineProvider.getImageEngine())
-                .setSelectionMode(2)
+                .setSelectionMode(SelectModeConfig.MULTIPLE)
                 .setMaxSelectNum(Integer.MAX_VALUE)
                 .isDisplayCamera(false)
                 .isGif(false);
