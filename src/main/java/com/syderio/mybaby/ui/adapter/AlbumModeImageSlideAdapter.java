@@ -28,15 +28,15 @@ public class AlbumModeImageSlideAdapter extends RecyclerView.Adapter<AlbumModeIm
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AlbumModeImageSlideAdapter.ImageSlideViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull AlbumModeImageSlideAdapter.ImageSlideViewHolder holder, int position) {
         // Uses size 200 thumbnails; the two zeros are the option arguments, which the picker and
         // task adapters pass as 2 and 5.
         GlideUtils.getInstance().loadImageWithOptions(context,GlideUtils.buildImageUrl(
-                pages.get(i).DesignSketchUri,200), 0, 0, holder.imageView,R.drawable.default_img);
+                pages.get(position).DesignSketchUri,200), 0, 0, holder.imageView,R.drawable.default_img);
     }
 
     @Override
-    public @NonNull AlbumModeImageSlideAdapter.ImageSlideViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public @NonNull AlbumModeImageSlideAdapter.ImageSlideViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new AlbumModeImageSlideAdapter.ImageSlideViewHolder(LayoutInflater.from(context).inflate(R.layout.slide_item_container,viewGroup,false));
     }
 

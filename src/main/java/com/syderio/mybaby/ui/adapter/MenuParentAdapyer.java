@@ -54,29 +54,29 @@ public class MenuParentAdapyer extends RecyclerView.Adapter<MenuParentAdapyer.Me
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MenuViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull MenuViewHolder viewHolder, int position) {
         viewHolder.childGrid.setNumColumns(5);//真正的列数
         viewHolder.childGrid.setGravity(Gravity.CENTER);//使控件位于容器中的居中
         viewHolder.childGrid.setHorizontalSpacing(0);//设置列间距
         viewHolder.childGrid.setVerticalSpacing(0);//设置行间距
         // A new child adapter is built on every bind, so the field holds only the most recently
         // bound row's adapter, not one per group.
-        childAdapter = new MenuAdapter(activity, menus.get(i).getChilds(), editMode, presenter);
+        childAdapter = new MenuAdapter(activity, menus.get(position).getChilds(), editMode, presenter);
         viewHolder.childGrid.setAdapter(childAdapter);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.childGrid.getLayoutParams();
         // Row height steps with child count at five per row: up to 5 gives 80dp, 6 to 10 gives
         // 160dp, over 10 gives 220dp, so a group with more than 15 children is clipped. A null
         // child list takes the 80dp branch.
-        if(menus.get(i).getChilds() != null && menus.get(i).getChilds().size() > 5 && menus.get(i).getChilds().size() <=10){
+        if(menus.get(position).getChilds() != null && menus.get(position).getChilds().size() > 5 && menus.get(position).getChilds().size() <=10){
             layoutParams.height= ResourceUtils.dpToPx(160);
-        }else if(menus.get(i).getChilds() != null && menus.get(i).getChilds().size() > 10){
+        }else if(menus.get(position).getChilds() != null && menus.get(position).getChilds().size() > 10){
             layoutParams.height= ResourceUtils.dpToPx(220);
         }else{
             layoutParams.height= ResourceUtils.dpToPx(80);
         }
         viewHolder.childGrid.setLayoutParams(layoutParams);
-        viewHolder.nameView.setText(menus.get(i).getName());
+        viewHolder.nameView.setText(menus.get(position).getName());
     }
 
     /**

@@ -39,11 +39,11 @@ public class MessageFragmentRecycleViewAdapter extends RecyclerView.Adapter<Mess
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MessageViewHolder viewHolder, int i) {
-        // The lambda captures the bind-time position i, which goes stale if items are inserted or
+    public void onBindViewHolder(@NonNull MessageViewHolder viewHolder, int position) {
+        // The lambda captures the bind-time position, which goes stale if items are inserted or
         // removed without a full rebind. Types other than 1 to 3 do nothing.
         viewHolder.clickLayout.setOnClickListener(v -> {
-            switch (typeCounts.get(i).Type){
+            switch (typeCounts.get(position).Type){
                 case 1:
                     Intent noticeIntent = new Intent(context, NoticeMessageMainActivity.class);
                     context.startActivity(noticeIntent);
@@ -60,25 +60,25 @@ public class MessageFragmentRecycleViewAdapter extends RecyclerView.Adapter<Mess
         });
         // "-" is a placeholder for no message and is skipped; the time text is left unchanged
         // then, so a recycled holder may keep an old time.
-        if(!StringUtils.isEmpty(typeCounts.get(i).LastMsgTime) && !typeCounts.get(i).LastMsgTime.equals("-")){
+        if(!StringUtils.isEmpty(typeCounts.get(position).LastMsgTime) && !typeCounts.get(position).LastMsgTime.equals("-")){
             // A new formatter per bind, with no locale given, so the default locale applies.
             SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-            String dateStr = format.format(TimeUtils.string2Date(typeCounts.get(i).LastMsgTime));
+            String dateStr = format.format(TimeUtils.string2Date(typeCounts.get(position).LastMsgTime));
             viewHolder.timeView.setText(dateStr);
         }
 
-        viewHolder.titleView.setText(typeCounts.get(i).Title != null ? typeCounts.get(i).Title : "");
-        viewHolder.contentView.setText(typeCounts.get(i).LastMsg != null ? typeCounts.get(i).LastMsg : "" );
-        if(typeCounts.get(i).NoReadCount > 0){
+        viewHolder.titleView.setText(typeCounts.get(position).Title != null ? typeCounts.get(position).Title : "");
+        viewHolder.contentView.setText(typeCounts.get(position).LastMsg != null ? typeCounts.get(position).LastMsg : "" );
+        if(typeCounts.get(position).NoReadCount > 0){
             // Counts above 99 are capped, e.g. 150 shows "99+条" and 7 shows "7条".
-            viewHolder.countView.setText((typeCounts.get(i).NoReadCount > 99 ? "99+" : typeCounts.get(i).NoReadCount) + "条");
+            viewHolder.countView.setText((typeCounts.get(position).NoReadCount > 99 ? "99+" : typeCounts.get(position).NoReadCount) + "条");
             viewHolder.badgeDot.setVisibility(View.VISIBLE);
             // Shown only; nothing hides these when the count is 0, so a recycled holder can keep a
             // badge from an earlier row.
             viewHolder.badgeLayout.setVisibility(View.VISIBLE);
         }
 
-        switch (typeCounts.get(i).Type){
+        switch (typeCounts.get(position).Type){
             case 1:
                 viewHolder.iconView.setBackgroundResource(com.syderio.mailbox.R.drawable.icon_info_gonggao);
                 break;

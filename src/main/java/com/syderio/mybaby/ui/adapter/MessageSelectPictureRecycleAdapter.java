@@ -44,18 +44,18 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PosterViewHolder viewHolder, int i) {
-        viewHolder.titleView.setText(posters.get(i).Title != null ? posters.get(i).Title : "");
+    public void onBindViewHolder(@NonNull PosterViewHolder viewHolder, int position) {
+        viewHolder.titleView.setText(posters.get(position).Title != null ? posters.get(position).Title : "");
         // Reference comparison, not equals(); an equal path held by a different String instance
         // reloads. The tag skips reloading when the holder already shows this exact path.
-        if (viewHolder.posterImage.getTag() != posters.get(i).ImgPath) {
-            GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(posters.get(i).ImgPath, 0), 2, 4, viewHolder.posterImage, R.drawable.default_placeholder);
-            viewHolder.posterImage.setTag(posters.get(i).ImgPath);
+        if (viewHolder.posterImage.getTag() != posters.get(position).ImgPath) {
+            GlideUtils.getInstance().loadImageWithOptions(context, GlideUtils.buildImageUrl(posters.get(position).ImgPath, 0), 2, 4, viewHolder.posterImage, R.drawable.default_placeholder);
+            viewHolder.posterImage.setTag(posters.get(position).ImgPath);
         }
         viewHolder.containerLayout.setOnClickListener(view -> {
-            // The bind-time position i is captured, so it goes stale if the list shifts without a
+            // The bind-time position is captured, so it goes stale if the list shifts without a
             // rebind.
-            selectItem(viewHolder, i, view);
+            selectItem(viewHolder, position, view);
         });
     }
 

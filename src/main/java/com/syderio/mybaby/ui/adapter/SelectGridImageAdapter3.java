@@ -87,7 +87,7 @@ public class SelectGridImageAdapter3 extends RecyclerView.Adapter<SelectGridImag
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.item_select_grid_image, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -47,7 +47,7 @@ public class SelectGridImageAdapter4 extends RecyclerView.Adapter<SelectGridImag
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.layout_select_grid_image_adapter4, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -125,7 +125,7 @@ public class SelectGridImageAdapter5 extends RecyclerView.Adapter<SelectGridImag
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.layout_select_grid_image_adapter5, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -63,7 +63,7 @@ public class SelectGridImageAdapterForAlbum extends RecyclerView.Adapter<SelectG
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.layout_select_grid_image_adapter_for_album, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -73,10 +73,10 @@ public class VideoLessonPayClassRecycleAdapter extends RecyclerView.Adapter<Vide
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void onBindViewHolder(@NonNull Holder holder, int i) {
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
         if(classes != null){
-            String classId = classes.get(i).ID;
-            holder.titleView.setText(classes.get(i).Name);
+            String classId = classes.get(position).ID;
+            holder.titleView.setText(classes.get(position).Name);
 
             if(holder.studentList.getLayoutManager() == null){
                 holder.studentList.setLayoutManager(new GridLayoutManager(context,2));
@@ -84,11 +84,11 @@ public class VideoLessonPayClassRecycleAdapter extends RecyclerView.Adapter<Vide
             // Student adapters are cached per class ID and reused across rebinds, so later changes
             // to StudentNames are not reflected.
             if(!studentAdapters.containsKey(classId)){
-                studentAdapters.put(classId,new StudentAdpater(classes.get(i).StudentNames));
+                studentAdapters.put(classId,new StudentAdpater(classes.get(position).StudentNames));
             }
             holder.studentList.setAdapter(studentAdapters.get(classId));
 
-            if(selectedIds.containsKey(i)){
+            if(selectedIds.containsKey(position)){
                 holder.rootLayout.setBackgroundResource(R.drawable.icon_video_classroom_selected_item_bg);
                 holder.checkIcon.setVisibility(View.VISIBLE);
             }else {
@@ -96,9 +96,9 @@ public class VideoLessonPayClassRecycleAdapter extends RecyclerView.Adapter<Vide
                 holder.checkIcon.setVisibility(View.GONE);
             }
 
-            // The click listener captures the bind-time index i, which becomes stale if items move
+            // The click listener captures the bind-time position, which becomes stale if items move
             // without a rebind.
-            holder.rootLayout.setOnClickListener(view -> onItemClicked(i,holder,view));
+            holder.rootLayout.setOnClickListener(view -> onItemClicked(position,holder,view));
 
             // Taps on the nested student grid would otherwise be consumed by it. On ACTION_UP, if the
             // grid is not being scrolled, they are forwarded as a click on the whole class card.
@@ -148,9 +148,9 @@ public class VideoLessonPayClassRecycleAdapter extends RecyclerView.Adapter<Vide
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ItemHolder holder, int i) {
+        public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
             if(names != null){
-                holder.titleView.setText(names.get(i));
+                holder.titleView.setText(names.get(position));
             }
         }
 
