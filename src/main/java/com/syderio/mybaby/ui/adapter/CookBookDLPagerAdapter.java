@@ -82,17 +82,17 @@ public class CookBookDLPagerAdapter extends IndicatorViewPager.IndicatorPagerAda
     /**
      * 计算TextView标签的文字内容的宽度
      */
-    private int measureTextWidth(TextView paramTextView) {
-        if (null == paramTextView)
+    private int measureTextWidth(TextView textView) {
+        if (null == textView)
             return 0;
 
-        Rect localRect = new Rect();
-        String str = paramTextView.getText().toString();
-        TextPaint localTextPaint = paramTextView.getPaint();
-        localTextPaint.getTextBounds(str, 0, str.length(), localRect);
+        Rect bounds = new Rect();
+        String text = textView.getText().toString();
+        TextPaint paint = textView.getPaint();
+        paint.getTextBounds(text, 0, text.length(), bounds);
         // Adds the left bearing to the width so the result covers the text's full extent from the
         // origin.
-        return localRect.left + localRect.width();
+        return bounds.left + bounds.width();
     }
 
     /**

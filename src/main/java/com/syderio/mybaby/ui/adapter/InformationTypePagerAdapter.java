@@ -90,17 +90,17 @@ public class InformationTypePagerAdapter extends IndicatorViewPager.IndicatorPag
     /**
      * 计算TextView标签的文字内容的宽度
      */
-    private int measureTextWidth(TextView paramTextView) {
-        if (null == paramTextView)
+    private int measureTextWidth(TextView textView) {
+        if (null == textView)
             return 0;
 
-        Rect localRect = new Rect();
-        String str = paramTextView.getText().toString();
-        TextPaint localTextPaint = paramTextView.getPaint();
-        localTextPaint.getTextBounds(str, 0, str.length(), localRect);
+        Rect bounds = new Rect();
+        String text = textView.getText().toString();
+        TextPaint paint = textView.getPaint();
+        paint.getTextBounds(text, 0, text.length(), bounds);
         // The 30% margin and 7 dp padding are applied here rather than by the caller; e.g. 40 px
         // becomes 52 px plus 7 dp.
-        return (int) ((localRect.left + localRect.width()) * 1.3 + ResourceUtils.dpToPx(7));
+        return (int) ((bounds.left + bounds.width()) * 1.3 + ResourceUtils.dpToPx(7));
     }
 
 }
