@@ -73,8 +73,8 @@ public class ApproveMessageRecycleViewAdapter extends RecyclerView.Adapter<Appro
                     break;
                 case 6: //宝宝绑定审核
                     ((ApproveMessageMainActivity) context).setSecondBadge(0);
-                    Intent intent2 = new Intent(context, BindStudentMainActivity.class);
-                    context.startActivity(intent2);
+                    Intent bindIntent = new Intent(context, BindStudentMainActivity.class);
+                    context.startActivity(bindIntent);
                     break;
             }
         });

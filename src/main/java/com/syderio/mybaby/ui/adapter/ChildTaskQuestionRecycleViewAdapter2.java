@@ -375,10 +375,10 @@ public class ChildTaskQuestionRecycleViewAdapter2 extends RecyclerView.Adapter<C
     /**
      * Writes the same value to every type-6 question and rebinds each of those rows.
      */
-    public void applyTypeSixAnswer(String s) {
+    public void applyTypeSixAnswer(String answer) {
         for (int i = 0; i < questions.size(); i++) {
             if (questions.get(i).Type == 6) {
-                questions.get(i).Answer = s;
+                questions.get(i).Answer = answer;
                 notifyItemChanged(i);
             }
         }

@@ -105,7 +105,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
         holder.imageList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 0, true, false));
 
         selectGridImageAdapter.setShowDeleteButton(false);
-        selectGridImageAdapter.setOnItemClickListener((position2, v12) -> onImageClick(position, position2, v12));
+        selectGridImageAdapter.setOnItemClickListener((imagePosition, v) -> onImageClick(position, imagePosition, v));
         // The limit is set to the number of existing images, so the grid shows only those images
         // and offers no add slot. A null list gives a limit of 0.
         selectGridImageAdapter.setMaxSelectNum((mealItems.get(position).localMediaArrayList != null) ?

@@ -173,7 +173,7 @@ public class FeederRecycleAdapter extends RecyclerView.Adapter<FeederRecycleAdap
         }
 
         // The position captured here is the one at bind time and indexes mediaList.
-        holder.avatar.setOnClickListener((arg0) -> {
+        holder.avatar.setOnClickListener((v) -> {
             PictureSelectorUtils.previewMedia(context, position, mediaList, false);
         });
 

@@ -42,12 +42,12 @@ public class FeederRecycleAdapyer extends RecyclerView.Adapter {
     List<Uri> imageUris = new ArrayList<>();
     SparseArray<ImageView> imageViews = new SparseArray<>();
 
-    public FeederRecycleAdapyer(Context context, List<Feeder> feeders, FeederPresenter presenter, ImageWatcher i){
+    public FeederRecycleAdapyer(Context context, List<Feeder> feeders, FeederPresenter presenter, ImageWatcher imageWatcher){
 
         this.context = context;
         this.feeders = feeders;
         this.presenter = presenter;
-        this.imageWatcher = i;
+        this.imageWatcher = imageWatcher;
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -34,9 +34,9 @@ public class GuidePageAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page is its own key object, as returned by instantiateItem.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

@@ -65,16 +65,16 @@ public class ReplyRecordAdapter  extends RecyclerView.Adapter<ReplyRecordAdapter
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.image1.getLayoutParams();
         // Thumbnail side: screen width less 50dp, divided by three; e.g. 1080px at 3x density
         // gives (1080 - 150) / 3 = 310px.
-        int p1 = ((ScreenUtils2.getScreenWidth() - ScreenUtils2.dpToPx(50))/3);
-        params.height =  p1;
+        int thumbSize = ((ScreenUtils2.getScreenWidth() - ScreenUtils2.dpToPx(50))/3);
+        params.height =  thumbSize;
         holder.image1.setLayoutParams(params);
 
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) holder.image2.getLayoutParams();
-        params1.height = p1;
+        params1.height = thumbSize;
         holder.image2.setLayoutParams(params1);
 
         LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) holder.image3.getLayoutParams();
-        params3.height = p1;
+        params3.height = thumbSize;
         holder.image3.setLayoutParams(params3);
 
 

@@ -21,9 +21,9 @@ public class SchoolIntroducDetailAdapter extends BaseQuickAdapter<String, BaseVi
      * Called per item to bind it; getContext() supplies the Context for the image load.
      */
     @Override
-    protected void convert(BaseViewHolder helper, String str) {
+    protected void convert(BaseViewHolder helper, String imageUrl) {
         GlideUtils.getInstance().loadImageWithDiskCache(getContext(),
-                GlideUtils.buildImageUrl(str,200), 2, 4,
+                GlideUtils.buildImageUrl(imageUrl,200), 2, 4,
                 R.drawable.default_image, true,-5, helper.getView(R.id.img_slideshow));
     }
 

@@ -135,9 +135,9 @@ public class SchoolNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Sch
             }.getType();
             ArrayList<MessageItemBean> messageItems = new Gson().fromJson(record.CONTENT, type);
             if (messageItems != null && messageItems.size() > 0) {
-                for (MessageItemBean obj : messageItems) {
-                    if (!StringUtils.isEmpty(obj.Text)) {
-                        holder.contentText.setText(obj.Text);
+                for (MessageItemBean item : messageItems) {
+                    if (!StringUtils.isEmpty(item.Text)) {
+                        holder.contentText.setText(item.Text);
                         break;
                     }
                 }

@@ -73,15 +73,15 @@ public class StudentHealthAdapter extends BaseQuickAdapter<StedentHealthBean, Ba
      */
     private CharSequence getTemperatureText(StedentHealthBean item) {
         int state = item.TemperatureState;
-        String str = "";
+        String text = "";
         if(state >=1 && state <=2){
-            str = item.Temperature+"°C（" + getStateName(item.TemperatureState) + "）";
+            text = item.Temperature+"°C（" + getStateName(item.TemperatureState) + "）";
         }else if(state ==0 ){
-            str = getStateName(item.TemperatureState) + "项目";
+            text = getStateName(item.TemperatureState) + "项目";
         }else{
-            str =getStateName(state);
+            text =getStateName(state);
         }
-        return getText(str,state);
+        return getText(text,state);
     }
 
     // state: 0未检查，1正常，2异常，3未测出

@@ -54,12 +54,12 @@ public class VideoClassroomPayMountAdapter extends BaseQuickAdapter<VideoClassro
             DecimalFormat df = new DecimalFormat("0.00");
             df.setRoundingMode(RoundingMode.HALF_UP);
             //保留2位小数，四舍五入
-            String str = df.format(yuan);
-            if(str != null){
-                if(str.indexOf(".00") != -1){
-                    str = str.replace(".00","");
+            String priceText = df.format(yuan);
+            if(priceText != null){
+                if(priceText.indexOf(".00") != -1){
+                    priceText = priceText.replace(".00","");
                 }
-                return str;
+                return priceText;
             }else {
                 return fenMoney + "分";
             }

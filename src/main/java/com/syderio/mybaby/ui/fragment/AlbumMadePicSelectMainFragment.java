@@ -313,8 +313,8 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
             pagerItems.add(FragmentPagerItem.of("替换照片", AlbumReplacePictureSelectorFragment.class, bundle));
         }
         // A school type of 3 only changes the baby album tab title; the page class is the same.
-        int obj = SPUtils.getInstance().getInt("schoolType");
-        pagerItems.add(FragmentPagerItem.of(obj == 3 ? "宝贝相册" : "宝宝相册", AlbumBabyPictureSelectorFragment.class, bundle));
+        int schoolType = SPUtils.getInstance().getInt("schoolType");
+        pagerItems.add(FragmentPagerItem.of(schoolType == 3 ? "宝贝相册" : "宝宝相册", AlbumBabyPictureSelectorFragment.class, bundle));
         // The local album page gets no arguments bundle.
         pagerItems.add(FragmentPagerItem.of("本地相册", AlbumLocalPictureSelectorFragment.class));
         pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pagerItems);

@@ -680,11 +680,11 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
 
     private void bindInviteView(View popupWindow) {
         if (SPUtils.getInstance().getInt("schoolType") == 3) {
-            TextView textView2 = popupWindow.findViewById(R.id.tv_tip);
-            textView2.setText("将链接分享至微信，与您的家人一同守护宝贝");
+            TextView tipText = popupWindow.findViewById(R.id.tv_tip);
+            tipText.setText("将链接分享至微信，与您的家人一同守护宝贝");
         } else {
-            TextView textView2 = popupWindow.findViewById(R.id.tv_tip);
-            textView2.setText("将链接分享至微信，与您的家人一同守护宝宝");
+            TextView tipText = popupWindow.findViewById(R.id.tv_tip);
+            tipText.setText("将链接分享至微信，与您的家人一同守护宝宝");
         }
         popupWindow.findViewById(R.id.btn_share_wx).setOnClickListener(v -> useDefaultHeadImage(v));
     }

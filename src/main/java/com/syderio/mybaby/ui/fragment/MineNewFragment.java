@@ -377,7 +377,7 @@ public class MineNewFragment extends BaseFragment<CardTextViews, ProfilePresente
                 // The listTags response is a comma-separated list; each tag in it is unbound.
                 PushServiceFactory.getCloudPushService().unbindTag(1, response.split(","), null, new CommonCallback() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String unbindResponse) {
                         // Success and failure run the same teardown, so logout completes even when
                         // tag unbinding fails.
                         EventBus.getDefault().post(new MessageEvent(20021));
@@ -393,7 +393,7 @@ public class MineNewFragment extends BaseFragment<CardTextViews, ProfilePresente
                     }
 
                     @Override
-                    public void onFailed(String s, String s1) {
+                    public void onFailed(String errorCode, String errorMessage) {
                         // Same teardown as the success branch, so a failed unbind still signs the
                         // user out.
                         EventBus.getDefault().post(new MessageEvent(20021));
@@ -409,7 +409,7 @@ public class MineNewFragment extends BaseFragment<CardTextViews, ProfilePresente
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
                 // If listing tags fails, the user is still logged out without unbinding any tag.
                 EventBus.getDefault().post(new MessageEvent(20021));
                 BaseApp.clearUserSession();
