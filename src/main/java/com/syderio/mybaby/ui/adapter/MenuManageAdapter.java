@@ -1,6 +1,7 @@
 package com.syderio.mybaby.ui.adapter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +117,7 @@ public class MenuManageAdapter extends BaseAdapter implements MenuDragCallback {
         }
         holder.nameText.setText(menuEntity.getName());
         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        holder.deleteView.setBackgroundColor(-1);
+        holder.deleteView.setBackgroundColor(Color.WHITE);
         return convertView;
 
     }
