@@ -241,7 +241,7 @@ public class ReplyAddFragment extends BaseFragment<SingleInputView2, ReplyPresen
     btnSubmit.setOnClickListener(this::onSubmitClick);
 
     FullyGridLayoutManager manager = new FullyGridLayoutManager(getActivity(), 3,
-        1, false);
+        RecyclerView.VERTICAL, false);
     recyclerView.setLayoutManager(manager);
     recyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(3, 0, true, false));
     imageAdapter = new SelectGridImageAdapter(getActivity(), onAddClick);
