@@ -138,7 +138,7 @@ public class IndicatorViewPager {
         }
 
         /**
-         * Same meaning as PagerAdapter.getItemPosition; POSITION_NONE (-1) rebuilds the page.
+         * Same meaning as PagerAdapter.getItemPosition; POSITION_NONE (-2) rebuilds the page.
          */
         public int getItemPosition(Object object) {
             return PagerAdapter.POSITION_UNCHANGED;
