@@ -41,32 +41,32 @@ public class AppConstants {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     /** Message code the home screen and the password change post to close the main screen. */
-    public static final int versionCode = 30099;
+    public static final int closeMainScreenMessage = 30099;
 
     /** How long the splash shows, in ms. */
     public static int splashShowMs = 1000;
     /** Image compression target in KB. */
-    public static int splashDelayMs = 1000;
+    public static int imageCompressKb = 1000;
     /** Longest image side in px. */
-    public static int autoHideDelayMs = 1920;
+    public static int imageMaxEdge = 1920;
     /** Longest video side in px. */
-    public static int imageMaxEdge = 1280;
+    public static int videoMaxEdge = 1280;
     /** Video bitrate limit in kbps. */
-    public static int thumbnailSize = 2000;
+    public static int videoMaxBitrateKbps = 2000;
     /** Video frame rate limit. */
-    public static int pageSize = 30;
+    public static int videoMaxFrameRate = 30;
     /** Largest image that may be picked, in KB. */
-    public static int networkTimeoutMs = 20 * 1024;
+    public static int imagePickMaxKb = 20 * 1024;
     /** Longest video that may be picked, in seconds. */
     public static int maxVideoSeconds = 300;
     /** Largest video that may be picked, in KB. */
-    public static long maxFileBytes = 500 * 1024;
+    public static long videoPickMaxKb = 500 * 1024;
     /** Persons allowed per pick-up licence. */
-    public static int threadPoolSize = 5;
+    public static int maxPickUpPersons = 5;
     /** Number of students on the home page. */
-    public static int defaultPage = 0;
+    public static int studentCount = 0;
 
-    public static int sessionTimeoutMs = 1000;
+    public static int customPhotoCompressKb = 1000;
     public static int compressSize = 1000;
     public static int compressMinPixel = 720;
     public static int compressMaxPixel = 1920;
@@ -74,5 +74,5 @@ public class AppConstants {
     public static int COMPRESS_LIMIT = 1000;
 
     /** Set while a photo list is in multi-select mode. */
-    public static boolean debugMode = false;
+    public static boolean photoSelectMode = false;
 }

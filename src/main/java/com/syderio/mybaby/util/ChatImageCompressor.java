@@ -98,11 +98,11 @@ public class ChatImageCompressor implements MailboxImageCompressor {
             // main thread or the latch wait would block the callback.
             BaseApp.runOnMainThread(() -> {
                 CompressImageManager.builder(BaseApp.getContext())
-                        .setMaxSize(AppConstants.splashDelayMs * 1024)
+                        .setMaxSize(AppConstants.imageCompressKb * 1024)
                         .enablePixelCompress(true)
                         .enableQualityCompress(true)
                         .enableReserveRaw(false)
-                        .setMaxPixel(AppConstants.autoHideDelayMs)
+                        .setMaxPixel(AppConstants.imageMaxEdge)
                         .setCacheDir(dir.getAbsolutePath())
                         .setShowCompressDialog(false)
                         .setImages(imgList)

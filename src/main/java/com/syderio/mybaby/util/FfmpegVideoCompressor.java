@@ -76,9 +76,9 @@ public class FfmpegVideoCompressor implements MailboxVideoCompressor{
                 }else {
                     try {
                         intStreamRate = Integer.parseInt(streamRate);
-                        // Bit rate is read in bits/s and compared to thumbnailSize * 1000, the
+                        // Bit rate is read in bits/s and compared to videoMaxBitrateKbps * 1000, the
                         // same value passed to -b:v below.
-                        if (intStreamRate > AppConstants.thumbnailSize * 1000) {
+                        if (intStreamRate > AppConstants.videoMaxBitrateKbps * 1000) {
                             needCompress = true;
                         }
                     }catch (NumberFormatException e) {
@@ -99,7 +99,7 @@ public class FfmpegVideoCompressor implements MailboxVideoCompressor{
                             // Frame rate is a fraction such as "30000/1001", giving r=29 by
                             // integer division.
                             r = numerator / denominator;
-                            if (r > AppConstants.pageSize) {
+                            if (r > AppConstants.videoMaxFrameRate) {
                                 needCompress = true;
                             }
                         } catch (NumberFormatException e) {
@@ -114,12 +114,12 @@ public class FfmpegVideoCompressor implements MailboxVideoCompressor{
 
                 // The longer edge is capped at imageMaxEdge with the aspect ratio kept, e.g.
                 // 1920×1080 with a cap of 1280 becomes 1280×720.
-                if (videoWidth > videoHeight && videoWidth > AppConstants.imageMaxEdge) {
-                    targetW = AppConstants.imageMaxEdge;
+                if (videoWidth > videoHeight && videoWidth > AppConstants.videoMaxEdge) {
+                    targetW = AppConstants.videoMaxEdge;
                     targetH = (int) (videoHeight * ((double) targetW / videoWidth));
                     needCompress = true;
-                } else if (videoHeight >= videoWidth && videoHeight > AppConstants.imageMaxEdge) {
-                    targetH = AppConstants.imageMaxEdge;
+                } else if (videoHeight >= videoWidth && videoHeight > AppConstants.videoMaxEdge) {
+                    targetH = AppConstants.videoMaxEdge;
                     targetW = (int) (videoWidth * ((double) targetH / videoHeight));
                     needCompress = true;
                 }
@@ -176,8 +176,8 @@ public class FfmpegVideoCompressor implements MailboxVideoCompressor{
             // is over pageSize.
             String command = "-i \"" + inputPath + "\" -preset superfast -y"
                     + " -vf scale=" + videoWidth + ":" + videoHeight
-                    + " -b:v " + (AppConstants.thumbnailSize * 1000)
-                    + (r > AppConstants.pageSize ? " -r " + AppConstants.pageSize : "")
+                    + " -b:v " + (AppConstants.videoMaxBitrateKbps * 1000)
+                    + (r > AppConstants.videoMaxFrameRate ? " -r " + AppConstants.videoMaxFrameRate : "")
                     + " \"" + cachePath + "\"";
 
 

@@ -65,7 +65,7 @@ public class PictureUtil {
         ).compress();
     }
     public static void compressImagesSimple(ArrayList<com.netease.image.library.model.ImageItem> images, int kbs , CompressCallback listener) {
-        CompressImageManager.builder(BaseApp.getContext()).setMaxSize(kbs * 1024).enablePixelCompress(true).enableQualityCompress(true).enableReserveRaw(false).setMaxPixel(AppConstants.autoHideDelayMs).setCacheDir("drhConvertResultDic").setShowCompressDialog(true).setImages(images).setListener(
+        CompressImageManager.builder(BaseApp.getContext()).setMaxSize(kbs * 1024).enablePixelCompress(true).enableQualityCompress(true).enableReserveRaw(false).setMaxPixel(AppConstants.imageMaxEdge).setCacheDir("drhConvertResultDic").setShowCompressDialog(true).setImages(images).setListener(
                 listener
         ).compress();
     }

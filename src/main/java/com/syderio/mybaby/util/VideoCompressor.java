@@ -159,9 +159,9 @@ public class VideoCompressor {
                     } catch (NumberFormatException e) {
                         String message = "无法转换字符串: " + bitRateStr;
                     }
-                    // thumbnailSize is compared in kbit/s against the probed bit/s value, hence
+                    // videoMaxBitrateKbps is compared in kbit/s against the probed bit/s value, hence
                     // the *1000.
-                    if (bitRate > AppConstants.thumbnailSize * 1000) {
+                    if (bitRate > AppConstants.videoMaxBitrateKbps * 1000) {
                         needCompress = true;
                     }
                 } else {
@@ -181,7 +181,7 @@ public class VideoCompressor {
                             String message = "无法转换字符串: " + frameRateParts[0] + "and" + frameRateParts[1];
                             avgFrameRate = 0;
                         }
-                        if (avgFrameRate > AppConstants.pageSize) {
+                        if (avgFrameRate > AppConstants.videoMaxFrameRate) {
                             needCompress = true;
                         }
                     } else {
@@ -196,17 +196,17 @@ public class VideoCompressor {
                 // Scales the longer edge down to imageMaxEdge while keeping the aspect ratio. For
                 // example, with imageMaxEdge 1280, 1920x1080 becomes 1280x720.
                 if (targetWidth > targetHeight) {
-                    if (targetWidth > AppConstants.imageMaxEdge) {
-                        double scale = (double) AppConstants.imageMaxEdge / targetWidth;
-                        targetWidth = AppConstants.imageMaxEdge;
+                    if (targetWidth > AppConstants.videoMaxEdge) {
+                        double scale = (double) AppConstants.videoMaxEdge / targetWidth;
+                        targetWidth = AppConstants.videoMaxEdge;
                         targetHeight = (int) (targetHeight * scale);
                         needCompress = true;
                     }
                 } else {
-                    if (targetHeight > AppConstants.imageMaxEdge) {
-                        double scale = (double) AppConstants.imageMaxEdge / targetHeight;
+                    if (targetHeight > AppConstants.videoMaxEdge) {
+                        double scale = (double) AppConstants.videoMaxEdge / targetHeight;
                         targetWidth = (int) (targetWidth * scale);
-                        targetHeight = AppConstants.imageMaxEdge;
+                        targetHeight = AppConstants.videoMaxEdge;
                         needCompress = true;
                     }
                 }
@@ -234,10 +234,10 @@ public class VideoCompressor {
         }
         // -r caps the output at pageSize fps only when the source exceeds it, so slower sources
         // keep their rate.
-        if (avgFrameRate > AppConstants.pageSize){
-            command ="-i \"" + src + "\" -preset superfast -y -vf scale=" + targetWidth + ":" + targetHeight + " -b:v " + AppConstants.thumbnailSize * 1000 + " -r " + AppConstants.pageSize + " \"" + dest + "\"";
+        if (avgFrameRate > AppConstants.videoMaxFrameRate){
+            command ="-i \"" + src + "\" -preset superfast -y -vf scale=" + targetWidth + ":" + targetHeight + " -b:v " + AppConstants.videoMaxBitrateKbps * 1000 + " -r " + AppConstants.videoMaxFrameRate + " \"" + dest + "\"";
         }else{
-            command ="-i \"" + src + "\" -preset superfast -y -vf scale=" + targetWidth + ":" + targetHeight + " -b:v " + AppConstants.thumbnailSize * 1000 + " \"" + dest + "\"";
+            command ="-i \"" + src + "\" -preset superfast -y -vf scale=" + targetWidth + ":" + targetHeight + " -b:v " + AppConstants.videoMaxBitrateKbps * 1000 + " \"" + dest + "\"";
         }
         // The command is built first but discarded here when bitrate, frame rate and size are all
         // within limits.
@@ -340,22 +340,22 @@ public class VideoCompressor {
         cropParam.setVideoCodec(VideoCodecs.H264_SOFT_OPENH264);// 裁剪输出视频的编码方式
         cropParam.setVideoBitrateMode(1);// 视频码率方式
         UserData userData = VideoInfoUtil.getVideoInfo(inputPath);
-        // Here bitrate is compared to thumbnailSize without *1000, unlike the FFmpeg path.
-        if ((userData.getBitrate() != null) && Integer.parseInt(userData.getBitrate())>AppConstants.thumbnailSize){//需要裁剪
+        // Here bitrate is compared to videoMaxBitrateKbps without *1000, unlike the FFmpeg path.
+        if ((userData.getBitrate() != null) && Integer.parseInt(userData.getBitrate())>AppConstants.videoMaxBitrateKbps){//需要裁剪
             if (userData.getWidth() != null && userData.getHeight() != null) {
                 if (Integer.parseInt(userData.getWidth())>Integer.parseInt(userData.getHeight())){
-                    if (Integer.parseInt(userData.getWidth())>AppConstants.imageMaxEdge){//需要缩放
-                        cropParam.setOutputWidth(AppConstants.imageMaxEdge);
+                    if (Integer.parseInt(userData.getWidth())>AppConstants.videoMaxEdge){//需要缩放
+                        cropParam.setOutputWidth(AppConstants.videoMaxEdge);
                         // Keeps the aspect ratio with integer maths, e.g. 1280*1080/1920 = 720.
-                        cropParam.setOutputHeight(AppConstants.imageMaxEdge * Integer.parseInt(userData.getHeight()) / Integer.parseInt(userData.getWidth()));
+                        cropParam.setOutputHeight(AppConstants.videoMaxEdge * Integer.parseInt(userData.getHeight()) / Integer.parseInt(userData.getWidth()));
                     }else{
                         cropParam.setOutputWidth(Integer.parseInt(userData.getWidth()));
                         cropParam.setOutputHeight(Integer.parseInt(userData.getHeight()));
                     }
                 }else{
-                    if (Integer.parseInt(userData.getHeight())>AppConstants.imageMaxEdge) {//需要缩放
-                        cropParam.setOutputHeight(AppConstants.imageMaxEdge);
-                        cropParam.setOutputWidth(AppConstants.imageMaxEdge * Integer.parseInt(userData.getWidth()) / Integer.parseInt(userData.getHeight()));
+                    if (Integer.parseInt(userData.getHeight())>AppConstants.videoMaxEdge) {//需要缩放
+                        cropParam.setOutputHeight(AppConstants.videoMaxEdge);
+                        cropParam.setOutputWidth(AppConstants.videoMaxEdge * Integer.parseInt(userData.getWidth()) / Integer.parseInt(userData.getHeight()));
                     }else{
                         cropParam.setOutputWidth(Integer.parseInt(userData.getWidth()));
                         cropParam.setOutputHeight(Integer.parseInt(userData.getHeight()));
@@ -367,8 +367,8 @@ public class VideoCompressor {
             cropParam.setOutputWidth(Integer.parseInt(userData.getWidth()));
             cropParam.setOutputHeight(Integer.parseInt(userData.getHeight()));
         }
-        cropParam.setVideoBitrate(AppConstants.thumbnailSize);// 设置视频码率
-        cropParam.setFrameRate(AppConstants.pageSize);// 视频帧率
+        cropParam.setVideoBitrate(AppConstants.videoMaxBitrateKbps);// 设置视频码率
+        cropParam.setFrameRate(AppConstants.videoMaxFrameRate);// 视频帧率
         cropper.setCropParam(cropParam);
         cropper.setCropCallback(new CropCallback() {
             @Override
@@ -410,20 +410,20 @@ public class VideoCompressor {
         cropParam.setVideoCodec(VideoCodecs.H264_HARDWARE);// 裁剪输出视频的编码方式
         cropParam.setVideoBitrateMode(1);// 视频码率方式
         UserData userData = VideoInfoUtil.getVideoInfo(inputPath);
-        if ((userData.getBitrate() != null) && Integer.parseInt(userData.getBitrate())>AppConstants.thumbnailSize){//需要裁剪
+        if ((userData.getBitrate() != null) && Integer.parseInt(userData.getBitrate())>AppConstants.videoMaxBitrateKbps){//需要裁剪
             if (userData.getWidth() != null && userData.getHeight() != null) {
                 if (Integer.parseInt(userData.getWidth())>Integer.parseInt(userData.getHeight())){
-                    if (Integer.parseInt(userData.getWidth())>AppConstants.imageMaxEdge){//需要缩放
-                        cropParam.setOutputWidth(AppConstants.imageMaxEdge);
-                        cropParam.setOutputHeight(AppConstants.imageMaxEdge * Integer.parseInt(userData.getHeight()) / Integer.parseInt(userData.getWidth()));
+                    if (Integer.parseInt(userData.getWidth())>AppConstants.videoMaxEdge){//需要缩放
+                        cropParam.setOutputWidth(AppConstants.videoMaxEdge);
+                        cropParam.setOutputHeight(AppConstants.videoMaxEdge * Integer.parseInt(userData.getHeight()) / Integer.parseInt(userData.getWidth()));
                     }else{
                         cropParam.setOutputWidth(Integer.parseInt(userData.getWidth()));
                         cropParam.setOutputHeight(Integer.parseInt(userData.getHeight()));
                     }
                 }else{
-                    if (Integer.parseInt(userData.getHeight())>AppConstants.imageMaxEdge) {//需要缩放
-                        cropParam.setOutputHeight(AppConstants.imageMaxEdge);
-                        cropParam.setOutputWidth(AppConstants.imageMaxEdge * Integer.parseInt(userData.getWidth()) / Integer.parseInt(userData.getHeight()));
+                    if (Integer.parseInt(userData.getHeight())>AppConstants.videoMaxEdge) {//需要缩放
+                        cropParam.setOutputHeight(AppConstants.videoMaxEdge);
+                        cropParam.setOutputWidth(AppConstants.videoMaxEdge * Integer.parseInt(userData.getWidth()) / Integer.parseInt(userData.getHeight()));
                     }else{
                         cropParam.setOutputWidth(Integer.parseInt(userData.getWidth()));
                         cropParam.setOutputHeight(Integer.parseInt(userData.getHeight()));
@@ -434,8 +434,8 @@ public class VideoCompressor {
             cropParam.setOutputWidth(Integer.parseInt(userData.getWidth()));
             cropParam.setOutputHeight(Integer.parseInt(userData.getHeight()));
         }
-        cropParam.setVideoBitrate(AppConstants.thumbnailSize);// 设置视频码率
-        cropParam.setFrameRate(AppConstants.pageSize);// 视频帧率
+        cropParam.setVideoBitrate(AppConstants.videoMaxBitrateKbps);// 设置视频码率
+        cropParam.setFrameRate(AppConstants.videoMaxFrameRate);// 视频帧率
         cropper.setCropParam(cropParam);
         cropper.setCropCallback(callback);
         cropper.setUseHW(false);

@@ -148,7 +148,7 @@ public class WebJsBridge {
         @Override
         public void run() {
             // 压缩选中的媒体文件
-            PictureUtil.compressSelected(selectedMedia, AppConstants.splashDelayMs, false, new CompressCallback() {
+            PictureUtil.compressSelected(selectedMedia, AppConstants.imageCompressKb, false, new CompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<ImageItem> compressed) {
                     // 转换为LocalMedia格式
@@ -184,7 +184,7 @@ public class WebJsBridge {
         @Override
         public void run() {
             // 压缩分离出的图片
-            PictureUtil.compressSelected(imageList, AppConstants.splashDelayMs, false, new CompressCallback() {
+            PictureUtil.compressSelected(imageList, AppConstants.imageCompressKb, false, new CompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<ImageItem> compressed) {
                     // 转换为LocalMedia格式

@@ -179,7 +179,7 @@ public class AlbumAiMainActivity extends BaseActivity<GridMenuViews, AlbumAiPres
         @Override
         public void run() {
             PictureUtil.compressSelected(selectedMedia
-                    , AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
+                    , AppConstants.imageCompressKb, false, new com.netease.image.library.callback.CompressCallback() {
                         @Override
                         public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> imageItems) {
                             hideLoading();

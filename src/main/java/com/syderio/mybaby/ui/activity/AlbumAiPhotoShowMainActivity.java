@@ -88,7 +88,7 @@ public class AlbumAiPhotoShowMainActivity extends BaseActivity {
     private final Runnable processTask = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.compressSelected(pickedMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
+            PictureUtil.compressSelected(pickedMedia, AppConstants.imageCompressKb, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> dataList) {
                     // The converted results go into both the local list and the full grid list.

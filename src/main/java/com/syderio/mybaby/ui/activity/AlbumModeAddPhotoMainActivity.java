@@ -78,7 +78,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
     private final Runnable loadImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.compressSelected(pendingMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
+            PictureUtil.compressSelected(pendingMedia, AppConstants.imageCompressKb, false, new com.netease.image.library.callback.CompressCallback() {
 
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> result) {

@@ -143,7 +143,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PhotoListV
     private final Runnable loadMediaTask = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.compressSelected(selectedMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
+            PictureUtil.compressSelected(selectedMedia, AppConstants.imageCompressKb, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> compressed) {
                     // 回到主线程提交给 presenter
@@ -288,9 +288,9 @@ public class BabyPersonalMainActivity extends BaseActivity implements PhotoListV
     }
 
     public void enterSelectMode() {
-        // AppConstants.debugMode is a shared static flag. It stays true while this screen is in
+        // AppConstants.photoSelectMode is a shared static flag. It stays true while this screen is in
         // select mode, and exitSelectMode resets it.
-        AppConstants.debugMode = true;
+        AppConstants.photoSelectMode = true;
         photoGrid.setSelectionMode(true);
         rl_download.setVisibility(View.VISIBLE);
 
@@ -302,7 +302,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PhotoListV
     }
 
     public void exitSelectMode() {
-        AppConstants.debugMode = false;
+        AppConstants.photoSelectMode = false;
         photoGrid.setSelectionMode(false);
         rl_download.setVisibility(View.GONE);
         cancelPendingLoad();

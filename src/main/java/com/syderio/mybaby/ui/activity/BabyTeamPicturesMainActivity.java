@@ -234,11 +234,11 @@ public class BabyTeamPicturesMainActivity extends BaseActivity implements PhotoL
         return pictureLoader.getSelectedItems();
     }
     /**
-     * The shared AppConstants.debugMode flag is set here and cleared in exitSelectMode, so it
+     * The shared AppConstants.photoSelectMode flag is set here and cleared in exitSelectMode, so it
      * follows select mode.
      */
     public void enterSelectMode() {
-        AppConstants.debugMode = true;
+        AppConstants.photoSelectMode = true;
         // 进入选择模式
         setToolbarSubTitle("取消");
         tvSelect.setText("全选");
@@ -256,7 +256,7 @@ public class BabyTeamPicturesMainActivity extends BaseActivity implements PhotoL
     }
 
     public void exitSelectMode() {
-        AppConstants.debugMode = false;
+        AppConstants.photoSelectMode = false;
         // 退出选择模式
         setToolbarSubTitle("选择");
         setToolbarSubTitleClickListener(this::onEnterSelectClick);

@@ -56,7 +56,7 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
         @Override
         public void run() {
             // Compression limits come from AppConstants here, not from literal values.
-            PictureUtil.compressSelectedForResult(selectedMedia, AppConstants.sessionTimeoutMs, AppConstants.compressMinPixel, AppConstants.compressMaxPixel, true, new CompressCallback() {
+            PictureUtil.compressSelectedForResult(selectedMedia, AppConstants.customPhotoCompressKb, AppConstants.compressMinPixel, AppConstants.compressMaxPixel, true, new CompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<ImageItem> images) {
                     selectedMedia = PictureUtil.toLocalMedia(images);

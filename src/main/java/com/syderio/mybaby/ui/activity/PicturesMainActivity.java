@@ -176,7 +176,7 @@ public class PicturesMainActivity extends BaseActivity implements PhotoListView,
     }
 
     public void enterSelectionMode() {
-        AppConstants.debugMode = true;
+        AppConstants.photoSelectMode = true;
         setNavigationIcon(R.drawable.ic_w_back);
         showNavigation(false, null);
         setToolbarSubTitle("取消");
@@ -188,7 +188,7 @@ public class PicturesMainActivity extends BaseActivity implements PhotoListView,
     }
 
     public void exitSelectionMode() {
-        AppConstants.debugMode = false;
+        AppConstants.photoSelectMode = false;
         setNavigationIcon(R.drawable.ic_w_back);
         showNavigation(true, v -> {});
         setToolbarSubTitle("选择");

@@ -78,7 +78,7 @@ public class ReplyAddActivity extends BaseActivity<SingleInputView, FeedbackPres
 
             // Runs on a worker thread. Compressed images are appended to the existing selection,
             // and the adapter is touched only on the UI thread.
-            PictureUtil.compressSelected(pendingMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
+            PictureUtil.compressSelected(pendingMedia, AppConstants.imageCompressKb, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> images) {
                     // 最后要在主线程更新UI

@@ -230,7 +230,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         public void run() {
 
             PictureUtil.compressSelected(pickedMedia,
-                    AppConstants.splashDelayMs, false, new CompressCallback() {
+                    AppConstants.imageCompressKb, false, new CompressCallback() {
                         @Override
                         public void onSuccess(ArrayList<ImageItem> items) {
                             ArrayList<LocalMedia> list = PictureUtil.toLocalMedia(items);
@@ -290,7 +290,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         public void run() {
 
             PictureUtil.compressSelected(pickedMedia,
-                    AppConstants.splashDelayMs, false, new CompressCallback() {
+                    AppConstants.imageCompressKb, false, new CompressCallback() {
                         @Override
                         public void onSuccess(ArrayList<ImageItem> items) {
                             ArrayList<LocalMedia> list = PictureUtil.toLocalMedia(items);

@@ -457,7 +457,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     private final Runnable uploadRunnable = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.compressSelected(pickedMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
+            PictureUtil.compressSelected(pickedMedia, AppConstants.imageCompressKb, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> mCompressImages) {
                     java.util.ArrayList<LocalMedia> tempList = PictureUtil.toLocalMedia(mCompressImages);

@@ -187,7 +187,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
         public void run() {
             // Runs off the UI thread; the success callback replaces selectedMedia with the
             // compressed files and then switches back to the UI thread to open the album page.
-            PictureUtil.compressSelected(selectedMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
+            PictureUtil.compressSelected(selectedMedia, AppConstants.imageCompressKb, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> compressFileList) {
                     selectedMedia = PictureUtil.toLocalMedia(compressFileList);

@@ -144,7 +144,7 @@ public class ShortVideoDownloadActivity extends BaseActivity<RecyclerHolder, Dow
     public void enterSelectMode() {
         // This is a global static flag, so it stays set for every screen until exitSelectMode
         // clears it.
-        AppConstants.debugMode = true;
+        AppConstants.photoSelectMode = true;
         setToolbarSubTitle("取消");
         tvSelect.setText("全选");
         tvSave.setText("删除");
@@ -158,7 +158,7 @@ public class ShortVideoDownloadActivity extends BaseActivity<RecyclerHolder, Dow
     }
 
     public void exitSelectMode() {
-        AppConstants.debugMode = false;
+        AppConstants.photoSelectMode = false;
         setToolbarSubTitle("编辑");
 
         setToolbarSubTitleClickListener(this::onSubtitleEditClick);

@@ -117,7 +117,7 @@ public class ShortVideoDownloadingActivity extends BaseActivity {
     public void enterSelectMode() {
         // The shared static flag is set here as well, so both download screens write the same
         // global value.
-        AppConstants.debugMode = true;
+        AppConstants.photoSelectMode = true;
         setToolbarSubTitle("取消");
         tvSelect.setText("全选");
         tvSave.setText("删除");
@@ -131,7 +131,7 @@ public class ShortVideoDownloadingActivity extends BaseActivity {
      * last text until enterSelectMode sets it.
      */
     public void exitSelectMode() {
-        AppConstants.debugMode = false;
+        AppConstants.photoSelectMode = false;
         setToolbarSubTitle("编辑");
 
         setToolbarSubTitleClickListener(this::onSubtitleEditClick);

@@ -290,7 +290,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
     }
     private final Runnable compressRunnable = new Runnable() {
         @Override public void run() {
-            PictureUtil.compressSelected(pickedMedia, AppConstants.splashDelayMs,false, new com.netease.image.library.callback.CompressCallback() {
+            PictureUtil.compressSelected(pickedMedia, AppConstants.imageCompressKb,false, new com.netease.image.library.callback.CompressCallback() {
                 @Override public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> images) {
                     // Runs on a worker thread and changes selectedMedia before the switch to the
                     // main thread. Only the first item is previewed.

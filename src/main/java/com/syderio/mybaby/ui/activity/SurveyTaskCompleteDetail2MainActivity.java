@@ -300,7 +300,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
         public void run() {
             PictureUtil.compressSelected(
                     mmResidentList,
-                    AppConstants.splashDelayMs,
+                    AppConstants.imageCompressKb,
                     false,
                     new com.netease.image.library.callback.CompressCallback() {
                         @Override

@@ -426,7 +426,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
     private final Runnable processImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.compressSelected(pickedImages, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
+            PictureUtil.compressSelected(pickedImages, AppConstants.imageCompressKb, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> images) {
                     selectedMedia.addAll(PictureUtil.toLocalMedia(images));

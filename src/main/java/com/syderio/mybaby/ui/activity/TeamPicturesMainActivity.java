@@ -193,7 +193,7 @@ public class TeamPicturesMainActivity extends BaseActivity implements PhotoListV
     public void enterSelectMode() {
         // Static flag that is true while this screen is in select mode. Only exitSelectMode sets
         // it back to false.
-        AppConstants.debugMode = true;
+        AppConstants.photoSelectMode = true;
         setRightButtonText("取消");
         tvSelect.setText("全选");
         tvSave.setText("保存(0)");
@@ -205,7 +205,7 @@ public class TeamPicturesMainActivity extends BaseActivity implements PhotoListV
     }
 
     public void exitSelectMode() {
-        AppConstants.debugMode = false;
+        AppConstants.photoSelectMode = false;
         setRightButtonText("选择");
         setToolbarSubTitleClickListener(view -> onSelectClick(view));
         llDownMode.setVisibility(View.GONE);

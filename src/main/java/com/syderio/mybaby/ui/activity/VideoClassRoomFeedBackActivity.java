@@ -172,7 +172,7 @@ public class VideoClassRoomFeedBackActivity extends BaseActivity<EditTextTitleVi
     private final Runnable loadImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.compressSelected(selectedMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
+            PictureUtil.compressSelected(selectedMedia, AppConstants.imageCompressKb, false, new com.netease.image.library.callback.CompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> list) {
                     selectedMedia = PictureUtil.toLocalMedia(list);

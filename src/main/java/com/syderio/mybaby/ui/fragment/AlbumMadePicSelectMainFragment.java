@@ -436,7 +436,7 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
 
         @Override
         public void run() {
-            PictureUtil.compressSelected(selectedMedia, AppConstants.splashDelayMs, false, new CompressCallback() {
+            PictureUtil.compressSelected(selectedMedia, AppConstants.imageCompressKb, false, new CompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<ImageItem> imageItems) {
                     ArrayList<LocalMedia> result = PictureUtil.toLocalMedia(imageItems);

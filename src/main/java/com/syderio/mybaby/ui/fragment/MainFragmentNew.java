@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Home fragment of the main screen. It exposes its bound views to HomePresenter through
  * BannerHomeViews, reacts to EventBus messages, and offers fingerprint login once the dialog for
- * message AppConstants.versionCode is dismissed.
+ * message AppConstants.closeMainScreenMessage is dismissed.
  */
 public class MainFragmentNew extends BaseFragment<BannerHomeViews, HomePresenter> implements BannerHomeViews {
 
@@ -447,7 +447,7 @@ public class MainFragmentNew extends BaseFragment<BannerHomeViews, HomePresenter
     /**
      * Message codes: 20008 forces a full reload, 20058 updates the chat badge with the event
      * count, 20073 reloads only if the default baby ID changed, 30029 closes the coupon dialog,
-     * and 30030 does a quiet reload. A message equal to AppConstants.versionCode closes the
+     * and 30030 does a quiet reload. A message equal to AppConstants.closeMainScreenMessage closes the
      * current dialog and then offers fingerprint login.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -468,7 +468,7 @@ public class MainFragmentNew extends BaseFragment<BannerHomeViews, HomePresenter
             presenter.dismissCouponDialog();
         } else if (event.getMessage() == 30030) {
             presenter.loadMainPage(false, false, wxApi);
-        } else if (event.getMessage() == AppConstants.versionCode) {
+        } else if (event.getMessage() == AppConstants.closeMainScreenMessage) {
             if (((BaseActivity) getActivity()) != null) {
                 ((BaseActivity) getActivity()).dismissDialog();
             }

@@ -736,7 +736,7 @@ public class PhotosFragment extends BaseFragment {
     private final Runnable addAlbumRunnable = new Runnable() {
         @Override
         public void run() {
-            PictureUtil.compressSelected(selectedMedia, AppConstants.splashDelayMs, false, new CompressCallback() {
+            PictureUtil.compressSelected(selectedMedia, AppConstants.imageCompressKb, false, new CompressCallback() {
                 @Override
                 public void onSuccess(ArrayList<ImageItem> result) {
                     // The compressed results replace the selection before the album screen opens,

@@ -79,7 +79,7 @@ public class ReplyAddFragment extends BaseFragment<SingleInputView2, ReplyPresen
   private final Runnable processMediaTask = new Runnable() {
     @Override
     public void run() {
-      PictureUtil.compressSelected(processingMedia, AppConstants.splashDelayMs, false, new com.netease.image.library.callback.CompressCallback() {
+      PictureUtil.compressSelected(processingMedia, AppConstants.imageCompressKb, false, new com.netease.image.library.callback.CompressCallback() {
         @Override
         public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> result) {
           // The list is appended on the worker thread, and the main thread reads it only after the

@@ -83,7 +83,7 @@ public class ChangePasswordPresenter2 extends BasePresenter<PairEditForm> {
         activity.dismissDialog();
         SPUtils.getInstance().put("PASSWORD_LOGIN", CommonUtils.md5(getMvpView().getEditText2().getText().toString()));
         // 发送事件
-        EventBus.getDefault().post(new MessageEvent(AppConstants.versionCode));
+        EventBus.getDefault().post(new MessageEvent(AppConstants.closeMainScreenMessage));
         activity.finish();
     }
 }

@@ -264,7 +264,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
                     }
                 });
             } else {
-                EventBus.getDefault().post(new MessageEvent(AppConstants.versionCode));
+                EventBus.getDefault().post(new MessageEvent(AppConstants.closeMainScreenMessage));
             }
         } else {
             getView().getRefreshLayout().setRefreshing(false);
@@ -858,8 +858,8 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
             SPUtils.getInstance().put("OnLiveEnable", userInfo.OnLiveEnable);
             SPUtils.getInstance().put("MealType", userInfo.MealType);
             SPUtils.getInstance().put("InfoType", userInfo.InfoType);
-            // MaxPersonCount is copied into AppConstants.threadPoolSize.
-            AppConstants.threadPoolSize = userInfo.MaxPersonCount;
+            // MaxPersonCount is copied into AppConstants.maxPickUpPersons.
+            AppConstants.maxPickUpPersons = userInfo.MaxPersonCount;
             CommonCallback listener = new CommonCallback() {
                 @Override
                 public void onSuccess(String response) {
@@ -888,10 +888,10 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
             }
             CrashReport.putUserData(activity, "CELLPHONE", userInfo.CELLPHONE);
         }
-        // With one student, that student always becomes the default and defaultPage is 1. With
-        // several students, defaultPage is the count. With none, it is 0.
+        // With one student, that student always becomes the default and studentCount is 1. With
+        // several students, studentCount is the count. With none, it is 0.
         if (students != null && students.size() == 1) {//如果只有一个小孩  首页直接显示当前小孩
-            AppConstants.defaultPage = 1;
+            AppConstants.studentCount = 1;
             SPUtils.getInstance().put("defaultBabyID", students.get(0).STUDENT_ID != null ? students.get(0).STUDENT_ID : "");
             SPUtils.getInstance().put("defaultBusID", students.get(0).BusId != null ? students.get(0).BusId : "");
             SPUtils.getInstance().put("defaultBabyName", students.get(0).STUDENTNAME != null ? students.get(0).STUDENTNAME : "");
@@ -933,7 +933,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
             getView().getBabyNameText().setText(SPUtils.getInstance().getString("defaultBabyName") + "(" + SPUtils.getInstance().getString("defaultClassNAME") + ")");
         } else {
             if (students != null && students.size() > 1) {//如果有多个小孩
-                AppConstants.defaultPage = students.size();
+                AppConstants.studentCount = students.size();
                 for (StudentInfo studentInfo : students) {
                     aliasSet.add(studentInfo.CLASS_ID != null ? studentInfo.CLASS_ID : "");
                     tagList.add(studentInfo.CLASS_ID != null ? studentInfo.CLASS_ID : "");
@@ -1033,7 +1033,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
 
                 getView().getBabyNameText().setText(SPUtils.getInstance().getString("defaultBabyName") + "(" + SPUtils.getInstance().getString("defaultClassNAME") + ")");
             } else {//小孩数量为0
-                AppConstants.defaultPage = 0;
+                AppConstants.studentCount = 0;
             }
         }
         // All tags collected in this call are bound in one request. Its result is ignored.
@@ -1360,21 +1360,21 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
         if (getView() == null) return;
         if (code == 200) {
             //上传视频的最大尺寸
-            AppConstants.maxFileBytes = responseTese.data.VideoParms.MaxStorageSize * 1024;
+            AppConstants.videoPickMaxKb = responseTese.data.VideoParms.MaxStorageSize * 1024;
             AppConstants.maxVideoSeconds = responseTese.data.VideoParms.MaxTime;
             //上传照片的最大尺寸
-            AppConstants.networkTimeoutMs = (int) (responseTese.data.PhotoParms.MaxSelectStorageSize * 1024);
+            AppConstants.imagePickMaxKb = (int) (responseTese.data.PhotoParms.MaxSelectStorageSize * 1024);
             //上传视频的总帧数
-            AppConstants.pageSize = responseTese.data.VideoParms.MaxFrame;
-            AppConstants.thumbnailSize = responseTese.data.VideoParms.MaxRate;
-            AppConstants.imageMaxEdge = responseTese.data.VideoParms.MaxLongSide;
-            AppConstants.splashDelayMs = (int) (responseTese.data.PhotoParms.MaxStorageSize * 1024);
-            AppConstants.autoHideDelayMs = responseTese.data.PhotoParms.MaxLongSide;
+            AppConstants.videoMaxFrameRate = responseTese.data.VideoParms.MaxFrame;
+            AppConstants.videoMaxBitrateKbps = responseTese.data.VideoParms.MaxRate;
+            AppConstants.videoMaxEdge = responseTese.data.VideoParms.MaxLongSide;
+            AppConstants.imageCompressKb = (int) (responseTese.data.PhotoParms.MaxStorageSize * 1024);
+            AppConstants.imageMaxEdge = responseTese.data.PhotoParms.MaxLongSide;
 
             // The picker limits are taken from the values just stored, so these lines must stay
             // after the assignments above.
-            PictureSelectorHelper.getInstance().setMaxImageFileSize(AppConstants.networkTimeoutMs);
-            PictureSelectorHelper.getInstance().setMaxVideoFileSize((int) AppConstants.maxFileBytes);
+            PictureSelectorHelper.getInstance().setMaxImageFileSize(AppConstants.imagePickMaxKb);
+            PictureSelectorHelper.getInstance().setMaxVideoFileSize((int) AppConstants.videoPickMaxKb);
             PictureSelectorHelper.getInstance().setMaxVideoDuration(AppConstants.maxVideoSeconds);
             // Home stats load only once the upload params have been accepted. A non-200 response
             // here stops the chain.

@@ -90,7 +90,7 @@ public class GooglePhotosWidget extends MonthViewPageController implements Photo
      * Edit mode is select mode: check marks show, taps toggle photos and pull-to-refresh is off.
      */
     public void setEditMode(boolean isEdit) {
-        AppConstants.debugMode = isEdit;
+        AppConstants.photoSelectMode = isEdit;
         setSelectionMode(isEdit);
         setRefreshEnabled(!isEdit);
     }

@@ -83,7 +83,7 @@ public class GooglePhotosWidget extends MonthViewPageController implements Photo
      * Select mode shows the check marks and makes taps toggle photos.
      */
     public void setSelectMode(boolean selectMode) {
-        AppConstants.debugMode = selectMode;
+        AppConstants.photoSelectMode = selectMode;
         setSelectionMode(selectMode);
     }
 

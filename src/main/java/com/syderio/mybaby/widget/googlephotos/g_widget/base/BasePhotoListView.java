@@ -56,7 +56,7 @@ public abstract class BasePhotoListView extends BaseDataView<LinkedHashMap<Strin
         int position = recyclerView.getChildAdapterPosition(view);
         // In debug mode a long press starts drag selection from the pressed item; otherwise it
         // reports the position to the upload callback.
-        if (AppConstants.debugMode) {
+        if (AppConstants.photoSelectMode) {
             adapter.toggleSelection(position);
             dragSelectListener.startDragSelection(position);
         } else {
@@ -68,7 +68,7 @@ public abstract class BasePhotoListView extends BaseDataView<LinkedHashMap<Strin
 
     private void onItemClick(View view) {
         int position = recyclerView.getChildAdapterPosition(view);
-        if (AppConstants.debugMode) {
+        if (AppConstants.photoSelectMode) {
             adapter.toggleSelection(position);
             String s = "Section-->" + adapter.getSectionIndex(position) + ",position-->" + position;
         } else {
