@@ -600,7 +600,7 @@ public class UploadToAliService extends Service {
             if (retryCount<10){
                 //duration配置延迟运行时间
                 int duration = 10 * 1000;
-                BaseApp.c().postDelayed(new Runnable() {
+                BaseApp.getMainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         createSchoolVideo(fileId,url,title,remark,level,info,topicId);

@@ -98,10 +98,6 @@ public class BaseApp extends Application {
         return mainHandler;
     }
 
-    public static Handler c() {
-        return mainHandler;
-    }
-
     /** Runs the task at once on the main thread, or posts it there from another thread. */
     public static void runOnMainThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
