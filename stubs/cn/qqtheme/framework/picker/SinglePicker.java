@@ -1,8 +1,7 @@
 // Stand-in for AndroidPicker's SinglePicker (cn.qqtheme.framework.picker, not served): a bottom
 // popup with one wheel over the items; submit reports the chosen index and item. The call sites
 // of the app's former obfuscated copies (b.a.a.a.c_2, lib.picker.wheel.single.LoadMoreStatus,
-// wheelpicker.framework.view.picker.LoadMoreStatus) now name this class; the short methods
-// t/u/k/d/a are the names those call sites use.
+// wheelpicker.framework.view.picker.LoadMoreStatus) now name this class.
 package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
@@ -105,27 +104,5 @@ public class SinglePicker<T> extends ConfirmPopup<NumberPicker> {
         if (onItemPickListener != null && !items.isEmpty()) {
             onItemPickListener.onItemPicked(selectedIndex, items.get(selectedIndex));
         }
-    }
-
-    // Short names used by the app's call sites (see the header comment).
-
-    public void t(int color) {
-        setTopBackgroundColor(color);
-    }
-
-    public void u(int color) {
-        setSubmitTextColor(color);
-    }
-
-    public void k() {
-        show();
-    }
-
-    public boolean d() {
-        return isShowing();
-    }
-
-    public void a() {
-        dismiss();
     }
 }

@@ -141,12 +141,12 @@ public class BabySingUpActivity extends BaseActivity {
             sexOptions.add("男");
 
             sexPicker = new SinglePicker<String>(this, sexOptions);
-            sexPicker.t(Color.parseColor("#F2F2F2"));
-            sexPicker.u(Color.parseColor("#FFFF6F61"));
+            sexPicker.setTopBackgroundColor(Color.parseColor("#F2F2F2"));
+            sexPicker.setSubmitTextColor(Color.parseColor("#FFFF6F61"));
             sexPicker.setOnItemPickListener(this::onSexPicked);
         }
 
-        sexPicker.k();
+        sexPicker.show();
     }
 
     private void onBirthdayPicked(Date date, View v) {

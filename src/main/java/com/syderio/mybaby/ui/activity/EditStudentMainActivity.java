@@ -132,14 +132,14 @@ public class EditStudentMainActivity extends BaseActivity {
                 sexOptions.add("女");
                 sexOptions.add("男");
                 sexPicker = new SinglePicker<>(this, sexOptions);
-                sexPicker.t(Color.parseColor("#F2F2F2"));
-                sexPicker.u(Color.parseColor("#FFFF6F61"));
+                sexPicker.setTopBackgroundColor(Color.parseColor("#F2F2F2"));
+                sexPicker.setSubmitTextColor(Color.parseColor("#FFFF6F61"));
                 sexPicker.setOnItemPickListener((index, item) -> {
                     studentInfo.Sex = index;
                     tv_sex.setText(sexOptions.get(index));
                 });
             }
-            sexPicker.k();
+            sexPicker.show();
         });
         tv_relation.setOnClickListener(v -> {
             if (null != bottomPopup && bottomPopup.isShowing()) {

@@ -141,12 +141,12 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundAvatarTex
             sexOptions.add("男");
 
             sexPicker = new SinglePicker<String>(this, sexOptions);
-            sexPicker.t(Color.parseColor("#F2F2F2"));
-            sexPicker.u(Color.parseColor("#FF6F61"));
+            sexPicker.setTopBackgroundColor(Color.parseColor("#F2F2F2"));
+            sexPicker.setSubmitTextColor(Color.parseColor("#FF6F61"));
 
             sexPicker.setOnItemPickListener(this::onSexSelected);
         }
-        sexPicker.k();
+        sexPicker.show();
     }
 
     private void onUnbindWeixinConfirmed(View v){

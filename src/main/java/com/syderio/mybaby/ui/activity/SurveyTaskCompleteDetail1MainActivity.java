@@ -265,7 +265,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
             comments.add(comment);
         }
         optionPicker = new SinglePicker<>(this, comments);
-        optionPicker.u(Color.parseColor("#FFFF6F61"));
+        optionPicker.setSubmitTextColor(Color.parseColor("#FFFF6F61"));
         optionPicker.setOnItemPickListener(this::onPickItem);
     }
 
@@ -363,8 +363,8 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
     private void togglePicker(View v) {
         // d() is used as the open/closed test, so a tap switches between a() and k(). optionPicker
         // is null when there were no marks.
-        if (optionPicker != null && optionPicker.d()) {optionPicker.a();}
-        else if (optionPicker != null) {optionPicker.k();}
+        if (optionPicker != null && optionPicker.isShowing()) {optionPicker.dismiss();}
+        else if (optionPicker != null) {optionPicker.show();}
     }
 
 

@@ -64,7 +64,7 @@ public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
 
     private void initPicker() {
         optionsPicker = new SinglePicker<>(activity, statusNames);
-        optionsPicker.u(Color.parseColor("#FFFF6F61"));
+        optionsPicker.setSubmitTextColor(Color.parseColor("#FFFF6F61"));
         optionsPicker.setOnItemPickListener((position, value) -> onStatusPicked(position, value));
     }
 
@@ -282,7 +282,7 @@ public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
 
     public void releasePicker(){
         if (null != optionsPicker) {
-            optionsPicker.k();
+            optionsPicker.show();
         }
     }
 

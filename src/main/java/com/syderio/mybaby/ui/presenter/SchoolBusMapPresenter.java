@@ -333,11 +333,11 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
                 studentNames.add(students.get(i).STUDENTNAME + "(" + students.get(i).CLASSNAME + ")");
             }
             studentPicker = new SinglePicker<>(activity, studentNames);
-            studentPicker.t(Color.parseColor("#F2F2F2"));
-            studentPicker.u(Color.parseColor("#FFFF6F61"));
+            studentPicker.setTopBackgroundColor(Color.parseColor("#F2F2F2"));
+            studentPicker.setSubmitTextColor(Color.parseColor("#FFFF6F61"));
             studentPicker.setOnItemPickListener((index, item) -> onStudentSelected(students, index, item));
         }
-        studentPicker.k();
+        studentPicker.show();
     }
 
     private void refreshTrace() {

@@ -205,12 +205,12 @@ public class SchoolBusMapPresenter2 extends BasePresenter<ProgressWebViews> {
             }
             optionsPicker = new SinglePicker<>(activity, studentNames);
 
-            optionsPicker.t(Color.parseColor("#F2F2F2"));
-            optionsPicker.u(Color.parseColor("#FFFF6F61"));
+            optionsPicker.setTopBackgroundColor(Color.parseColor("#F2F2F2"));
+            optionsPicker.setSubmitTextColor(Color.parseColor("#FFFF6F61"));
 
             optionsPicker.setOnItemPickListener((index, item) -> onStudentSelected(students, index, item));
         }
-        optionsPicker.k();
+        optionsPicker.show();
 
 
 
