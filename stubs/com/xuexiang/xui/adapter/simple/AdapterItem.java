@@ -1,5 +1,4 @@
-// Stand-in for XUI's AdapterItem (not served): title and icon of a popup list row; b() is the
-// name the app's code calls for getTitle().
+// Stand-in for XUI's AdapterItem (not served): title and icon of a popup list row.
 package com.xuexiang.xui.adapter.simple;
 
 public class AdapterItem {
@@ -21,10 +20,6 @@ public class AdapterItem {
 
     public int getIconRes() {
         return iconRes;
-    }
-
-    public CharSequence b() {
-        return getTitle();
     }
 
     @Override

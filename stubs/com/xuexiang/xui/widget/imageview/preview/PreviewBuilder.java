@@ -1,7 +1,6 @@
 // Stand-in for XUI's PreviewBuilder (not served): opens a full-screen pager of the pictures
 // (zoomable, loaded with Glide) at the chosen index, with a "n/total" or dot indicator. The
-// pictures are PictureSelector LocalMedia items or plain paths/URLs. f() is the name the app's
-// code calls for start().
+// pictures are PictureSelector LocalMedia items or plain paths/URLs.
 package com.xuexiang.xui.widget.imageview.preview;
 
 import android.app.Activity;
@@ -139,11 +138,5 @@ public class PreviewBuilder {
         root.addView(indicator, lp);
         dialog.setContentView(root);
         dialog.show();
-    }
-
-    // Short name used by the app's code (see the header comment).
-
-    public void f() {
-        start();
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for XUI's TimePickerView (not served): the Android-PickerView stand-in's picker; v()
-// is the name the app's code calls for show().
+// Stand-in for XUI's TimePickerView (not served): the Android-PickerView stand-in's picker.
 package com.xuexiang.xui.widget.picker.widget;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -7,9 +6,5 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 public class TimePickerView extends com.bigkoo.pickerview.view.TimePickerView {
     public TimePickerView(TimePickerBuilder options) {
         super(options);
-    }
-
-    public void v() {
-        show();
     }
 }

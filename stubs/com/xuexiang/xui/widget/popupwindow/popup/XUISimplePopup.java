@@ -1,6 +1,5 @@
 // Stand-in for XUI's XUISimplePopup (not served): a popup list of icon+title rows shown under an
-// anchor view; a tap reports the row and closes the popup. z()/v() are the names the app's code
-// calls for create(listener) and showDown(anchor).
+// anchor view; a tap reports the row and closes the popup.
 package com.xuexiang.xui.widget.popupwindow.popup;
 
 import android.content.Context;
@@ -72,15 +71,5 @@ public class XUISimplePopup<T extends AdapterItem> {
 
     public void dismiss() {
         if (window != null && window.isShowing()) window.dismiss();
-    }
-
-    // Short names used by the app's code (see the header comment).
-
-    public XUISimplePopup<T> z(OnPopupItemClickListener<T> listener) {
-        return create(listener);
-    }
-
-    public void v(View anchor) {
-        showDown(anchor);
     }
 }

@@ -367,8 +367,8 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
                 // Only year and month are formatted, so the day and time from the picker are
                 // dropped.
                 monthEdit.setText(TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM")));
-            }).d(date -> { }).e("月份选择").b(true).c(false).f(true,true,false,false,false,false).a();
+            }).setTimeSelectChangeListener(date -> { }).setTitleText("月份选择").isDialog(true).isCyclic(false).setType(true,true,false,false,false,false).build();
         }
-        monthPicker.v();
+        monthPicker.show();
     }
 }

@@ -152,7 +152,7 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
                     imagesList.add(media);
                 }
                 PreviewBuilder.from(((Activity) getContext())).setImgs(imagesList).setCurrentIndex(position).setProgressColor(R.color.album_made_picture_selector_recycle_view_res).setType(PreviewBuilder.IndicatorType.Number)
-                        .f();
+                        .start();
             }
         });
 

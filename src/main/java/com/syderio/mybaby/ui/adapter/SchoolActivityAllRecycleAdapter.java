@@ -362,8 +362,8 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             customPopupItems.add(customPopupItem);
             com.xuexiang.xui.widget.popupwindow.popup.XUISimplePopup<com.xuexiang.xui.adapter.simple.AdapterItem> popupList =
                     new com.xuexiang.xui.widget.popupwindow.popup.XUISimplePopup<>(getContext(), customPopupItems);
-            popupList.z((adapter, item, pos) -> {
-                if (item.b().equals("编辑")) {
+            popupList.create((adapter, item, pos) -> {
+                if (item.getTitle().equals("编辑")) {
                     Bundle bundle = new Bundle();
                     Intent intent;
                     // Editing a video passes its fields one by one to the video editor as well as
@@ -387,7 +387,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                     ((BaseActivity) getContext()).startActivityForResult(intent, 1101);
 
                 }
-                if (item.b().equals("删除")) {
+                if (item.getTitle().equals("删除")) {
                     if (actionListener != null) {
                         // Deletion is handed to the listener along with the row position and the
                         // type. This adapter does not remove the row itself.
@@ -395,7 +395,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                     }
                 }
             });
-            popupList.v(holder.getView(R.id.rl_edit));
+            popupList.showDown(holder.getView(R.id.rl_edit));
 
         });
 

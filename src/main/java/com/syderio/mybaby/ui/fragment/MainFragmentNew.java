@@ -250,9 +250,9 @@ public class MainFragmentNew extends BaseFragment<BannerHomeViews, HomePresenter
     private void initBanner() {
         List<BannerItem> list = new ArrayList<>();
         BannerItem banner = new BannerItem();
-        banner.a("");
+        banner.setImgUrl("");
         list.add(banner);
-        lanner.x(list);
+        lanner.setSource(list);
     }
 
 

@@ -462,16 +462,16 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
                 item.setType(bean.Type);
                 adImages.add(item);
                 com.xuexiang.xui.widget.banner.widget.banner.BannerItem rollItem = new com.xuexiang.xui.widget.banner.widget.banner.BannerItem();
-                rollItem.a(GlideUtils.buildImageUrl(bean.ImgUri, 0));
+                rollItem.setImgUrl(GlideUtils.buildImageUrl(bean.ImgUri, 0));
                 // Every "000" in the title is removed for the rolling caption only. Example:
                 // "A000B" is shown as "AB". The BannerItem keeps the full title.
-                rollItem.b(bean.Title.replace("000", ""));
+                rollItem.setTitle(bean.Title.replace("000", ""));
                 ads.add(rollItem);
             }
-            getView().getBanner().x(ads).y(DepthTransformer.class).C();
+            getView().getBanner().setSource(ads).setTransformerClass(DepthTransformer.class).startScroll();
             // The click handler captures this call's adImages, so positions index the list built
             // from the same response.
-            getView().getBanner().v((view, bannerItem, position) -> onBannerClick(adImages, view, bannerItem, position));
+            getView().getBanner().setOnItemClickListener((view, bannerItem, position) -> onBannerClick(adImages, view, bannerItem, position));
         }
     }
 

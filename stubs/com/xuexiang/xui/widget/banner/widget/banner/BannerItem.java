@@ -1,5 +1,4 @@
-// Stand-in for XUI's banner BannerItem (not served): picture URL and title of one page. a()/b()
-// are the setter names the app's code calls.
+// Stand-in for XUI's banner BannerItem (not served): picture URL and title of one page.
 package com.xuexiang.xui.widget.banner.widget.banner;
 
 public class BannerItem {
@@ -22,13 +21,5 @@ public class BannerItem {
     public BannerItem setTitle(String title) {
         this.title = title;
         return this;
-    }
-
-    public BannerItem a(String imgUrl) {
-        return setImgUrl(imgUrl);
-    }
-
-    public BannerItem b(String title) {
-        return setTitle(title);
     }
 }

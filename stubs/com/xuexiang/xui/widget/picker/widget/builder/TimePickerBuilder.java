@@ -1,6 +1,5 @@
 // Stand-in for XUI's TimePickerBuilder (not served). XUI's picker is the same widget as
-// Android-PickerView, so this builds on that stand-in (com.bigkoo.pickerview). a..f are the
-// method names the app's code calls.
+// Android-PickerView, so this builds on that stand-in (com.bigkoo.pickerview).
 package com.xuexiang.xui.widget.picker.widget.builder;
 
 import android.content.Context;
@@ -45,31 +44,5 @@ public class TimePickerBuilder {
 
     public TimePickerView build() {
         return new TimePickerView(options);
-    }
-
-    // Short names used by the app's code (see the header comment).
-
-    public TimePickerBuilder d(OnTimeSelectChangeListener listener) {
-        return setTimeSelectChangeListener(listener);
-    }
-
-    public TimePickerBuilder e(String title) {
-        return setTitleText(title);
-    }
-
-    public TimePickerBuilder b(boolean isDialog) {
-        return isDialog(isDialog);
-    }
-
-    public TimePickerBuilder c(boolean cyclic) {
-        return isCyclic(cyclic);
-    }
-
-    public TimePickerBuilder f(boolean... type) {
-        return setType(type);
-    }
-
-    public TimePickerView a() {
-        return build();
     }
 }

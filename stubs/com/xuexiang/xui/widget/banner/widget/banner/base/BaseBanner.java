@@ -1,6 +1,5 @@
 // Stand-in for XUI's BaseBanner (not served): a ViewPager over the items that scrolls on its own
-// and reports taps. x/y/v/C are the method names the app's code calls (setSource,
-// setTransformerClass, setOnItemClickListener, startScroll).
+// and reports taps.
 package com.xuexiang.xui.widget.banner.widget.banner.base;
 
 import android.content.Context;
@@ -130,23 +129,5 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
     protected void onDetachedFromWindow() {
         pauseScroll();
         super.onDetachedFromWindow();
-    }
-
-    // Short names used by the app's code (see the header comment).
-
-    public T x(List<E> list) {
-        return setSource(list);
-    }
-
-    public T y(Class<? extends ViewPager.PageTransformer> transformerClass) {
-        return setTransformerClass(transformerClass);
-    }
-
-    public void v(OnItemClickListener<E> listener) {
-        setOnItemClickListener(listener);
-    }
-
-    public void C() {
-        startScroll();
     }
 }
