@@ -63,9 +63,8 @@ public abstract class Dialogchoosephoto extends Dialog {
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         wl.x = 0;//相对屏幕左上角
         wl.y = y;//相对屏幕左上角
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        wl.width = -1;//窗口的宽和高
-        wl.height = -2;
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;//窗口的宽和高
+        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.onWindowAttributesChanged(wl);
     }
 

@@ -116,7 +116,6 @@ public class MenuManageAdapter extends BaseAdapter implements MenuDragCallback {
             GlideUtils.getInstance().loadImageWithOptions(this.activity, GlideUtils.buildImageUrl(menuEntity.getIcon(), 0), 0, 0, holder.menuIcon, R.drawable.shape_placeholder_head_img);
         }
         holder.nameText.setText(menuEntity.getName());
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
         holder.deleteView.setBackgroundColor(Color.WHITE);
         return convertView;
 

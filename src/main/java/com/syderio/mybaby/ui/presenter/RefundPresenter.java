@@ -167,7 +167,6 @@ public class RefundPresenter extends BasePresenter<TextGridViews> {
             // Cleared so the same sign is not submitted twice.
             sign = null;
 
-            // -1 is Activity.RESULT_OK.
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
