@@ -17,13 +17,13 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * so a layout missing one of these ids fails at bind time.
  */
 public class MyFamilyMainActivity_ViewBinding extends BaseActivity_ViewBinding {
-    private MyFamilyMainActivity b;
+    private MyFamilyMainActivity target;
 
     @UiThread
     public MyFamilyMainActivity_ViewBinding(MyFamilyMainActivity target, View source) {
         super(target, source);
 
-        this.b = target;
+        this.target = target;
 
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
         target.recycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recycleView'", RecyclerView.class);
@@ -32,11 +32,11 @@ public class MyFamilyMainActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     @Override
     public void unbind() {
-        MyFamilyMainActivity target = this.b;
+        MyFamilyMainActivity target = this.target;
         // Unbinding twice is an error, and clearing the target reference first makes a second call
         // throw.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.b = null;
+        this.target = null;
 
         target.swipeRefreshLayout = null;
         target.recycleView = null;

@@ -17,13 +17,13 @@ import com.alvelia.app.avlibrary.R;
  * Binds the edit screen's views; each id must exist in the layout or binding throws.
  */
 public class MyFamilyModifyMainActivity_ViewBinding extends BaseActivity_ViewBinding {
-    private MyFamilyModifyMainActivity b;
+    private MyFamilyModifyMainActivity target;
 
     @UiThread
     public MyFamilyModifyMainActivity_ViewBinding(MyFamilyModifyMainActivity target, View source) {
         super(target, source);
 
-        this.b = target;
+        this.target = target;
 
         target.edt_name = Utils.findRequiredViewAsType(source, R.id.edt_name, "field 'edt_name'", EditText.class);
         target.tv_relation_value = Utils.findRequiredViewAsType(source, R.id.tv_relation_value, "field 'tv_relation_value'", TextView.class);
@@ -36,10 +36,10 @@ public class MyFamilyModifyMainActivity_ViewBinding extends BaseActivity_ViewBin
 
     @Override
     public void unbind() {
-        MyFamilyModifyMainActivity target = this.b;
+        MyFamilyModifyMainActivity target = this.target;
         // A second unbind throws because the target reference was cleared on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.b = null;
+        this.target = null;
 
         target.edt_name = null;
         target.tv_relation_value = null;

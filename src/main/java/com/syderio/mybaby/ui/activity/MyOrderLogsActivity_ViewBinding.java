@@ -17,13 +17,13 @@ import com.syderio.mybaby.ui.base.BaseActivity_ViewBinding;
  * Binds the order list views; all five ids are required in the layout.
  */
 public class MyOrderLogsActivity_ViewBinding extends BaseActivity_ViewBinding {
-    private MyOrderLogsActivity b;
+    private MyOrderLogsActivity target;
 
     @UiThread
     public MyOrderLogsActivity_ViewBinding(MyOrderLogsActivity target, View source) {
         super(target, source);
 
-        this.b = target;
+        this.target = target;
 
         target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
         target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", RecyclerView.class);
@@ -34,10 +34,10 @@ public class MyOrderLogsActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     @Override
     public void unbind() {
-        MyOrderLogsActivity target = b;
+        MyOrderLogsActivity target = this.target;
         // Bindings can be cleared once only; later calls throw.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        b = null;
+        this.target = null;
 
         target.refresh = null;
         target.listView = null;

@@ -15,23 +15,23 @@ import im.delight.android.webview.AdvancedWebView;
  * Binds the single required web view.
  */
 public class MyWebViewActivity_ViewBinding extends BaseActivity_ViewBinding {
-    private MyWebViewActivity b;
+    private MyWebViewActivity target;
 
     @UiThread
     public MyWebViewActivity_ViewBinding(MyWebViewActivity target, View source) {
         super(target, source);
 
-        this.b = target;
+        this.target = target;
 
         target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", AdvancedWebView.class);
     }
 
     @Override
     public void unbind() {
-        MyWebViewActivity target = this.b;
+        MyWebViewActivity target = this.target;
         // A second unbind throws because the target was cleared.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.b = null;
+        this.target = null;
 
         target.mWebView = null;
 

@@ -14,22 +14,22 @@ import com.syderio.mybaby.widget.CacheVideoView;
  * Binds the required video view by its library resource id.
  */
 public class NetworkVideoActivity_ViewBinding extends BaseActivity_ViewBinding {
-    private NetworkVideoActivity b;
+    private NetworkVideoActivity target;
 
     @UiThread
     public NetworkVideoActivity_ViewBinding(NetworkVideoActivity target, View source) {
         super(target, source);
-        this.b = target;
+        this.target = target;
 
         target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", CacheVideoView.class);
     }
 
     @Override
     public void unbind() {
-        NetworkVideoActivity target = this.b;
+        NetworkVideoActivity target = this.target;
         // A second unbind throws because the target was already cleared.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.b = null;
+        this.target = null;
 
         target.videoView = null;
 
