@@ -250,7 +250,7 @@ public class CommentListView implements FormRecyclerViews {
         detailPopup.setFocusable(true);
         detailPopup.setBackgroundDrawable(new BitmapDrawable());
         detailPopup.setAnimationStyle(R.style.AnimationPreview);
-        detailPopup.setMaskSize(-1);
+        detailPopup.setMaskAnimationStyle(-1);
         detailPopup.setMaskColor(Color.parseColor("#a0000000"));
         detailPopup.clearAnchors();
 
@@ -275,7 +275,7 @@ public class CommentListView implements FormRecyclerViews {
         menuPopup.setFocusable(true);
         menuPopup.setBackgroundDrawable(new BitmapDrawable());
         menuPopup.setAnimationStyle(R.style.AnimationPreview);
-        menuPopup.setMaskSize(-1);
+        menuPopup.setMaskAnimationStyle(-1);
         menuPopup.setMaskColor(Color.parseColor("#a0000000"));
         menuPopup.clearAnchors();
         if (anchorView != null) {

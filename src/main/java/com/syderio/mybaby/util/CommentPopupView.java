@@ -347,7 +347,7 @@ public class CommentPopupView implements FormRefreshViews {
         detailPopup.setFocusable(true);
         detailPopup.setBackgroundDrawable(new BitmapDrawable());
         detailPopup.setAnimationStyle(R.style.AnimationPreview);
-        detailPopup.setMaskSize(-1);
+        detailPopup.setMaskAnimationStyle(-1);
         detailPopup.setMaskColor(Color.parseColor("#a0000000"));
         detailPopup.clearAnchors();
         detailPopup.setOnDismissListener(this::onDetailDismissed);
@@ -371,7 +371,7 @@ public class CommentPopupView implements FormRefreshViews {
         menuPopup.setFocusable(true);
         menuPopup.setBackgroundDrawable(new BitmapDrawable());
         menuPopup.setAnimationStyle(R.style.AnimationPreview);
-        menuPopup.setMaskSize(-1);
+        menuPopup.setMaskAnimationStyle(-1);
         menuPopup.setMaskColor(Color.parseColor("#a0000000"));
         menuPopup.clearAnchors();
         menuPopup.setOnDismissListener(this::onMenuDismissed);
@@ -400,7 +400,7 @@ public class CommentPopupView implements FormRefreshViews {
         commentListPopup.setFocusable(true);
         commentListPopup.setBackgroundDrawable(new BitmapDrawable());
         commentListPopup.setAnimationStyle(R.style.AnimationPreview);
-        commentListPopup.setMaskSize(-1);
+        commentListPopup.setMaskAnimationStyle(-1);
         commentListPopup.setMaskColor(Color.parseColor("#a0000000"));
         commentListPopup.clearAnchors();
         commentListPopup.setOnDismissListener(this::onCommentListDismissed);

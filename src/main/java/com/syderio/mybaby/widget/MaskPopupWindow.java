@@ -276,61 +276,10 @@ public class MaskPopupWindow extends PopupWindow {
         this.animationStyle = animationStyle;
     }
 
-    // The screens call the setters above under other names too: each of these sits where
-    // another screen calls setMaskAnimationStyle(-1), setMaskColor, clearAnchors or setTopAnchor.
-
-    public void setMaskSize(int animationStyle) {
-        setMaskAnimationStyle(animationStyle);
-    }
-
-    public void setMaskHeight(int animationStyle) {
-        setMaskAnimationStyle(animationStyle);
-    }
-
-    public void setMaskWidth(int animationStyle) {
-        setMaskAnimationStyle(animationStyle);
-    }
-
-    public void setMaskMode(int animationStyle) {
-        setMaskAnimationStyle(animationStyle);
-    }
-
-    public void setMaskStyle(int animationStyle) {
-        setMaskAnimationStyle(animationStyle);
-    }
-
-    public void initMask() {
-        clearAnchors();
-    }
-
-    public void enableMask() {
-        clearAnchors();
-    }
-
-    public void applyStyle() {
-        clearAnchors();
-    }
-
-    public void setAnchorView(View anchor) {
-        setTopAnchor(anchor);
-    }
-
-    public void setMaskAnchor(View anchor) {
-        setTopAnchor(anchor);
-    }
-
-    public void attachTo(View anchor) {
-        setTopAnchor(anchor);
-    }
-
     /**
      * Background colour of the popup's own content, e.g. -1 for opaque white.
      */
     public void setContentColor(int color) {
         if (getContentView() != null) getContentView().setBackgroundColor(color);
-    }
-
-    public void setContentBackgroundColor(int color) {
-        setContentColor(color);
     }
 }

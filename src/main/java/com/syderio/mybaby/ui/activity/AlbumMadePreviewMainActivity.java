@@ -165,12 +165,12 @@ public class AlbumMadePreviewMainActivity extends BaseActivity<RefreshOnlyViews,
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // 设置动画
         popupWindow.setAnimationStyle(R.style.my_window_anim_style);
-        popupWindow.setContentBackgroundColor(Color.WHITE);
+        popupWindow.setContentColor(Color.WHITE);
         // Alpha 0xa0 is 160 of 255, so the mask is black at about 63% opacity.
         popupWindow.setMaskColor(Color.parseColor("#a0000000"));
-        popupWindow.applyStyle();
+        popupWindow.clearAnchors();
         // Anchored to mAppBar, which must already exist when initialize runs.
-        popupWindow.attachTo(mAppBar);
+        popupWindow.setTopAnchor(mAppBar);
     }
 
     private void bindShareOptions(View root) {

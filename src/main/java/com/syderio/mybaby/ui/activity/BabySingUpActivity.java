@@ -118,11 +118,11 @@ public class BabySingUpActivity extends BaseActivity {
         parentPopup.setFocusable(true);
         parentPopup.setBackgroundDrawable(new BitmapDrawable());
         parentPopup.setAnimationStyle(R.style.LeftAnimationStyle);
-        parentPopup.setMaskHeight(-1);
+        parentPopup.setMaskAnimationStyle(-1);
         // ARGB: black with alpha 0xa0 (160 of 255) behind the popup.
         parentPopup.setMaskColor(Color.parseColor("#a0000000"));
-        parentPopup.initMask();
-        parentPopup.setAnchorView(mAppBar);
+        parentPopup.clearAnchors();
+        parentPopup.setTopAnchor(mAppBar);
     }
 
     MultiLineChooseLayout relationLayout;

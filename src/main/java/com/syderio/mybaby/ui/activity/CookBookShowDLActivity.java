@@ -539,7 +539,7 @@ public class CookBookShowDLActivity extends BaseActivity<TabPagerViews, WeekCook
             // The popup gets a background so touches outside it can dismiss it.
             this.sharePopup.setBackgroundDrawable(new BitmapDrawable());
             this.sharePopup.setAnimationStyle(R.style.cook_book_show_dl_res);
-            this.sharePopup.setMaskWidth(-1);
+            this.sharePopup.setMaskAnimationStyle(-1);
             this.sharePopup.setMaskColor(Color.parseColor("#a0000000"));
             this.sharePopup.clearAnchors();
             // The mask is anchored below the app bar so the toolbar stays uncovered.

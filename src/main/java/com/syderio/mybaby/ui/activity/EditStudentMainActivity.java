@@ -414,10 +414,10 @@ public class EditStudentMainActivity extends BaseActivity {
         // focusable popup.
         bottomPopup.setBackgroundDrawable(new BitmapDrawable());
         bottomPopup.setAnimationStyle(R.style.popup_Animation);
-        bottomPopup.setMaskSize(-1);
+        bottomPopup.setMaskAnimationStyle(-1);
         bottomPopup.setMaskColor(Color.parseColor("#a0000000"));
-        bottomPopup.enableMask();
-        bottomPopup.setMaskAnchor(mAppBar);
+        bottomPopup.clearAnchors();
+        bottomPopup.setTopAnchor(mAppBar);
 
     }
 }

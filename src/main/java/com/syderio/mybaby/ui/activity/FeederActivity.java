@@ -301,7 +301,7 @@ public class FeederActivity extends BaseActivity<ImageRefreshViews6, FeederPrese
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             // 设置PopupWindow的进入和退出动画
             popupWindow.setAnimationStyle(R.style.cook_book_show_dl_res);
-            popupWindow.setMaskStyle(-1);
+            popupWindow.setMaskAnimationStyle(-1);
             popupWindow.setMaskColor(Color.parseColor("#a0000000"));
             // 设置锚点
             popupWindow.clearAnchors();

@@ -292,7 +292,7 @@ public class FeederAddNewActivity extends BaseActivity<SettingsViews, FeederAddP
         // it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.animation_bottombar);
-        popupWindow.setMaskSize(-1);
+        popupWindow.setMaskAnimationStyle(-1);
         popupWindow.setMaskColor(Color.parseColor("#a0000000"));
         popupWindow.clearAnchors();
         // Anchoring to the app bar keeps the mask from covering the toolbar.

@@ -130,11 +130,11 @@ public class MyFamilyAddMainActivity extends BaseActivity {
         relationPopup.setFocusable(true);
         relationPopup.setBackgroundDrawable(new BitmapDrawable());
         relationPopup.setAnimationStyle(R.style.cook_book_show_dl_res);
-        relationPopup.setMaskMode(-1);
+        relationPopup.setMaskAnimationStyle(-1);
 
         relationPopup.setMaskColor(Color.parseColor("#a0000000"));
-        relationPopup.enableMask();
-        relationPopup.setAnchorView(mAppBar);
+        relationPopup.clearAnchors();
+        relationPopup.setTopAnchor(mAppBar);
     }
 
     private void toggleRelationPopup(View view) {

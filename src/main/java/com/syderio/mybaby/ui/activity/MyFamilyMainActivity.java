@@ -224,10 +224,10 @@ public class MyFamilyMainActivity extends BaseActivity<SmartRecyclerViews, Famil
             sharePopup.setFocusable(true);
             sharePopup.setBackgroundDrawable(new BitmapDrawable());
             sharePopup.setAnimationStyle(R.style.cook_book_show_dl_res);
-            sharePopup.setMaskMode(-1);
+            sharePopup.setMaskAnimationStyle(-1);
             sharePopup.setMaskColor(Color.parseColor("#a0000000"));
-            sharePopup.enableMask();
-            sharePopup.setAnchorView(mAppBar);
+            sharePopup.clearAnchors();
+            sharePopup.setTopAnchor(mAppBar);
         }
     }
 

@@ -366,7 +366,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
         popupWindow.setAnimationStyle(R.style.cook_book_show_dl_res);
 
         // -1 is the MATCH_PARENT value, so the mask spans the full width.
-        popupWindow.setMaskWidth(-1);
+        popupWindow.setMaskAnimationStyle(-1);
 
         //设置蒙层
         popupWindow.setMaskColor(Color.parseColor("#a0000000"));

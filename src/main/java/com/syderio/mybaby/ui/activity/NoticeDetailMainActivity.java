@@ -716,10 +716,10 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
             morePopup.setFocusable(true);
             morePopup.setBackgroundDrawable(new BitmapDrawable());
             morePopup.setAnimationStyle(R.style.cook_book_show_dl_res);
-            morePopup.setMaskSize(-1);
+            morePopup.setMaskAnimationStyle(-1);
             morePopup.setMaskColor(Color.parseColor("#a0000000"));
-            morePopup.initMask();
-            morePopup.setAnchorView(mAppBar);
+            morePopup.clearAnchors();
+            morePopup.setTopAnchor(mAppBar);
         }
     }
 

@@ -401,7 +401,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
         // A background drawable is set so the focusable popup can close on an outside touch.
         uploadPopup.setBackgroundDrawable(new BitmapDrawable());
         uploadPopup.setAnimationStyle(R.style.school_activity_new_main_res);
-        uploadPopup.setMaskMode(-1);
+        uploadPopup.setMaskAnimationStyle(-1);
         uploadPopup.setMaskColor(Color.parseColor("#000000"));
         if(!isSuccess) {
             showUploadFailedTip(uploadView);

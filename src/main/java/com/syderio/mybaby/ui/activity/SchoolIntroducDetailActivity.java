@@ -460,11 +460,11 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
             // A background drawable is set so the focusable popup closes on an outside touch.
             sharePopup.setBackgroundDrawable(new BitmapDrawable());
             sharePopup.setAnimationStyle(R.style.dialogWindowAnim);
-            sharePopup.setMaskHeight(-1);
+            sharePopup.setMaskAnimationStyle(-1);
             sharePopup.setMaskColor(Color.parseColor("#a0000000"));
-            sharePopup.enableMask();
+            sharePopup.clearAnchors();
             // The dim mask is anchored to the app bar.
-            sharePopup.setMaskAnchor(mAppBar);
+            sharePopup.setTopAnchor(mAppBar);
         }
     }
 

@@ -209,10 +209,10 @@ public class ShowPhoto2Activity extends BaseActivity {
         // A background drawable must be set for the popup to close when touched outside.
         sharePopup.setBackgroundDrawable(new BitmapDrawable());
         sharePopup.setAnimationStyle(R.style.SharePopWindowStyle);
-        sharePopup.setPopupWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        sharePopup.setBackgroundColor(Color.parseColor("#a0000000"));
-        sharePopup.show();
-        sharePopup.setAnchorView(mAppBar);
+        sharePopup.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        sharePopup.setMaskColor(Color.parseColor("#a0000000"));
+        sharePopup.clearAnchors();
+        sharePopup.setTopAnchor(mAppBar);
     }
 
 

@@ -442,7 +442,7 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<PlayerViews, Surv
         // the back key dismiss it.
         window.setBackgroundDrawable(new BitmapDrawable());
         window.setAnimationStyle(R.style.cook_book_show_dl_res);
-        window.setMaskWidth(-1);
+        window.setMaskAnimationStyle(-1);
         window.setMaskColor(Color.parseColor("#a0000000"));
         window.clearAnchors();
         // Anchors are cleared before the app bar is set as the top anchor, so the mask is bounded

@@ -418,7 +418,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
         sharePopup.setFocusable(true);
         sharePopup.setBackgroundDrawable(new BitmapDrawable());
         sharePopup.setAnimationStyle(R.style.Animation_Design_BottomSheetDialog);
-        sharePopup.setMaskHeight(-1);
+        sharePopup.setMaskAnimationStyle(-1);
         sharePopup.setMaskColor(Color.parseColor("#a0000000"));
         sharePopup.clearAnchors();
         sharePopup.setTopAnchor(mAppBar);

@@ -288,10 +288,10 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
             sharePopup.setAnimationStyle(R.style.SharePopWindowStyle);
 
             // -1 means MATCH_PARENT here.
-            sharePopup.setMaxWidth(-1);// 设置最大宽度
-            sharePopup.setBgColor(Color.parseColor("#a0000000"));//背景色透明
-            sharePopup.build();
-            sharePopup.setParentView(mAppBar);
+            sharePopup.setWidth(-1);// 设置最大宽度
+            sharePopup.setMaskColor(Color.parseColor("#a0000000"));//背景色透明
+            sharePopup.clearAnchors();
+            sharePopup.setTopAnchor(mAppBar);
         }
     }
 

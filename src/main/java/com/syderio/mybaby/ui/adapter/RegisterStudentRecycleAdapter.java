@@ -186,7 +186,7 @@ public class RegisterStudentRecycleAdapter extends RecyclerView.Adapter<Register
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
         popupWindow.setAnimationStyle(R.style.popwindow_anim_style);
-        popupWindow.setMaskHeight(-1);
+        popupWindow.setMaskAnimationStyle(-1);
         popupWindow.setMaskColor(Color.parseColor("#a0000000"));
         popupWindow.clearAnchors();
         popupWindow.setTopAnchor(((RegisterBindStudentMainActivity) context).getAppBar());

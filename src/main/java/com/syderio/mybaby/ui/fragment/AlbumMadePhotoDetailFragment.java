@@ -288,7 +288,7 @@ public class AlbumMadePhotoDetailFragment extends BaseFragment<LayoutPair, Album
             editMenu.setAnimationStyle(R.style.pop_menu);
             // setMaskSize and setMaskColor belong to MaskPopupWindow; the colour is black at alpha
             // 0xa0.
-            editMenu.setMaskSize(-1);
+            editMenu.setMaskAnimationStyle(-1);
             editMenu.setMaskColor(Color.parseColor("#a0000000"));
             editMenu.clearAnchors();
             editMenu.setTopAnchor(ll_content);

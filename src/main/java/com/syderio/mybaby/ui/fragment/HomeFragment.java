@@ -624,7 +624,7 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
         /// 设置弹窗外可点击
         popupWindowWebp.setBackgroundDrawable(new BitmapDrawable());
         popupWindowWebp.setAnimationStyle(R.style.school_activity_new_main_res);
-        popupWindowWebp.setMaskHeight(-1);
+        popupWindowWebp.setMaskAnimationStyle(-1);
         popupWindowWebp.setMaskColor(Color.parseColor("#000000"));
         if (!bState) {
             showUploadFailedView(inflate, errorInfo);
@@ -672,7 +672,7 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.cook_book_show_dl_res);
-        popupWindow.setMaskHeight(-1);
+        popupWindow.setMaskAnimationStyle(-1);
         popupWindow.setMaskColor(Color.parseColor("#a0000000"));
         popupWindow.clearAnchors();
         popupWindow.resetBounds();

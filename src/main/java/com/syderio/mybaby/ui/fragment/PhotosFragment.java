@@ -334,7 +334,7 @@ public class PhotosFragment extends BaseFragment {
         popupWindow.setAnimationStyle(R.style.SlidAnimation2);
 
         // A mask height of -1 is passed as-is to MaskPopupWindow.
-        popupWindow.setMaskHeight(-1);
+        popupWindow.setMaskAnimationStyle(-1);
 
         popupWindow.setMaskColor(Color.parseColor("#000000"));
 

@@ -217,10 +217,10 @@ public class PhotosFragmentOld extends BaseFragment implements PhotosView {
             popupWindow.setFocusable(true);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setAnimationStyle(R.style.CustomPopWindowStyle);
-            popupWindow.setContentBackground(-1);
-            popupWindow.setDimColor(Color.parseColor("#a0000000"));
-            popupWindow.applyDim();
-            popupWindow.setAnchorView(adds);
+            popupWindow.setContentColor(-1);
+            popupWindow.setMaskColor(Color.parseColor("#a0000000"));
+            popupWindow.clearAnchors();
+            popupWindow.setTopAnchor(adds);
         }
         popupWindow.showAsDropDown(adds,0,0);
         popupWindow.setOnDismissListener(() -> resetPhotoLabel());
@@ -345,10 +345,10 @@ public class PhotosFragmentOld extends BaseFragment implements PhotosView {
         sharePopup.setFocusable(true);
         sharePopup.setBackgroundDrawable(new BitmapDrawable());
         sharePopup.setAnimationStyle(R.style.SharePopWindowStyle);
-        sharePopup.setContentBackground(-1);
-        sharePopup.setDimColor(Color.parseColor("#a0000000"));
-        sharePopup.applyDim();
-        sharePopup.setShowAtBottom();
+        sharePopup.setContentColor(-1);
+        sharePopup.setMaskColor(Color.parseColor("#a0000000"));
+        sharePopup.clearAnchors();
+        sharePopup.resetBounds();
     }
     private void bindSharePopupClicks(View v){
         v.findViewById(R.id.ll_wx).setOnClickListener(view -> shareToWeChat(view));

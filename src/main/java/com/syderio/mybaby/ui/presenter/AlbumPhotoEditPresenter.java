@@ -435,7 +435,7 @@ public class AlbumPhotoEditPresenter extends BasePresenter<LayoutPair> {
         savePopup.setFocusable(true);
         savePopup.setBackgroundDrawable(new BitmapDrawable());
         savePopup.setAnimationStyle(R.style.bottom_menu_animation);
-        savePopup.setMaskStyle(-1);
+        savePopup.setMaskAnimationStyle(-1);
         savePopup.setMaskColor(Color.parseColor("#000000"));
         savePopup.setOnDismissListener(() -> {
             postSaveStatus(false);
