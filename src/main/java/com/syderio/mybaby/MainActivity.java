@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity {
             if (!StringUtils.isEmpty(redirectUrl)) {
                 // A prefix check on "http" also matches "https" URLs.
                 if (redirectUrl.startsWith("http")) {
-                    WebViewNavigator.openUrl(this, redirectUrl);
+                    WebViewNavigator.openWebPageHideBar(this, redirectUrl);
                 } else {
                     // Codes that open a web page, "16" while the classroom is disabled, and
                     // unknown codes all leave intent null, so nothing is started below.
@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity {
                             intent = new Intent(this, FeederRecordActivity.class);
                             break;
                         case "8":
-                            WebViewNavigator.openJumpPage8(this);
+                            WebViewNavigator.openLeaveIndex(this);
                             break;
                         case "9":
                             //请假
@@ -557,7 +557,7 @@ public class MainActivity extends BaseActivity {
                             intent = new Intent(this, MenuManageActivity.class);
                             break;
                         case "10":
-                            WebViewNavigator.openJumpPage10(this, false);
+                            WebViewNavigator.openMedicine(this, false);
                             break;
                         case "11":
                         case "20":
@@ -623,19 +623,19 @@ public class MainActivity extends BaseActivity {
                             intent = new Intent(this, SchoolIntroducDetailActivity.class);
                             break;
                         case "25":
-                            WebViewNavigator.openJumpPage25(this, false, false);
+                            WebViewNavigator.openParentHome(this, false, false);
                             break;
                         case "26":
-                            WebViewNavigator.openJumpPage26(this);
+                            WebViewNavigator.openCmscHome(this);
                             break;
                         case "27":
-                            WebViewNavigator.openJumpPage27(this);
+                            WebViewNavigator.openAppraise(this);
                             break;
                         case "28":
-                            WebViewNavigator.openJumpPage28(this);
+                            WebViewNavigator.openObservation(this);
                             break;
                         case "29":
-                            WebViewNavigator.openJumpPage29(this);
+                            WebViewNavigator.openArchives(this);
                             break;
                     }
                     if (intent != null) {

@@ -166,43 +166,4 @@ public class WebViewNavigator {
         intent.putExtra("url", url);
         context.startActivity(intent);
     }
-
-    public static void openUrl(Context context, String url) {
-        openWebPageHideBar(context, url);
-    }
-
-    /** Menu code 8: leave requests. */
-    public static void openJumpPage8(Context context) {
-        openLeaveIndex(context);
-    }
-
-    /** Menu code 10: medicine requests. */
-    public static void openJumpPage10(Context context, boolean baoS) {
-        openMedicine(context, baoS);
-    }
-
-    /** Menu code 25: photo book. */
-    public static void openJumpPage25(Context context, boolean baoS, boolean isCm) {
-        openParentHome(context, baoS, isCm);
-    }
-
-    /** Menu code 26: health records. */
-    public static void openJumpPage26(Context context) {
-        openCmscHome(context);
-    }
-
-    /** Menu code 27: teaching assistant rating. */
-    public static void openJumpPage27(Context context) {
-        openAppraise(context);
-    }
-
-    /** Menu code 28: observation records. */
-    public static void openJumpPage28(Context context) {
-        openObservation(context);
-    }
-
-    /** Menu code 29: child archives. */
-    public static void openJumpPage29(Context context) {
-        openArchives(context);
-    }
 }
