@@ -158,9 +158,9 @@ public class FeederActivity extends BaseActivity<ImageRefreshViews6, FeederPrese
         boolean shown = SPUtils.getInstance().getBoolean("hasShowedGuideForFeederAdd");
         if (!shown) {
             new GuideBuilder(this)
-                    .setTargetView(ibToolbarMore)
-                    .setLayoutRes(R.layout.activity_feeder_3)
-                    .setGuideListener(new GuideBuilder.GuideListener() {
+                    .setAnchorView(ibToolbarMore)
+                    .setGuideLayout(R.layout.activity_feeder_3)
+                    .setListener(new GuideBuilder.GuideListener() {
                         @Override
                         public void onGuideShown(GuideHolder holder) {
                             holder.findViewById(R.id.iv_01).setOnClickListener(v -> holder.dismiss());

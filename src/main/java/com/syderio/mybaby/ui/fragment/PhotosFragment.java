@@ -681,9 +681,9 @@ public class PhotosFragment extends BaseFragment {
         // 引导图只显示一次
         if (!SPUtils.getInstance().getBoolean("hasShowedGuideForV02PhotoFragment")) {
             GuideBuilder builder = new GuideBuilder(this)
-                    .with(floatingActionButton)
-                    .setTopView(R.layout.layout_guide_photo_fragment)
-                    .setCallBack(new GuideBuilder.GuideListener() {
+                    .setAnchorView(floatingActionButton)
+                    .setGuideLayout(R.layout.layout_guide_photo_fragment)
+                    .setListener(new GuideBuilder.GuideListener() {
                         @Override
                         public void onShow(GuideHolder holder) {
                             holder.findViewByIdInTopView(R.id.bt_got_it).setOnClickListener(v -> holder.dismissGuide());

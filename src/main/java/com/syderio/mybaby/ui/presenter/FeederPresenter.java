@@ -70,9 +70,9 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
                         getView().getRecyclerView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                         new GuideBuilder(activity)
-                                .setTarget(getView().getRecyclerView()
+                                .setAnchorView(getView().getRecyclerView()
                                         .getChildAt(0))
-                                .setTopView(R.layout.layout_feeder_presenter)
+                                .setGuideLayout(R.layout.layout_feeder_presenter)
                                 .setListener(new GuideBuilder.GuideListener() {
 
                                     @Override

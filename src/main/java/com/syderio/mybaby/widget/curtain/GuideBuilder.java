@@ -9,10 +9,7 @@ import androidx.fragment.app.Fragment;
  * 新功能引导
  * <p>
  * Dims the window except for a hole over the anchor view and shows the guide layout on top; the
- * listener hears when it is shown (to wire the guide's buttons) and when it is dismissed. The
- * setters under different names (with/setAnchorView/setTarget/setTargetView,
- * setTopView/setGuideLayout/setLayoutRes, setListener/setCallBack/setGuideListener) set the same
- * thing.
+ * listener hears when it is shown (to wire the guide's buttons) and when it is dismissed.
  */
 public class GuideBuilder {
 
@@ -34,42 +31,14 @@ public class GuideBuilder {
         return this;
     }
 
-    public GuideBuilder with(View anchorView) {
-        return setAnchorView(anchorView);
-    }
-
-    public GuideBuilder setTarget(View anchorView) {
-        return setAnchorView(anchorView);
-    }
-
-    public GuideBuilder setTargetView(View anchorView) {
-        return setAnchorView(anchorView);
-    }
-
     public GuideBuilder setGuideLayout(int layoutRes) {
         this.layoutRes = layoutRes;
         return this;
     }
 
-    public GuideBuilder setTopView(int layoutRes) {
-        return setGuideLayout(layoutRes);
-    }
-
-    public GuideBuilder setLayoutRes(int layoutRes) {
-        return setGuideLayout(layoutRes);
-    }
-
     public GuideBuilder setListener(GuideListener listener) {
         this.listener = listener;
         return this;
-    }
-
-    public GuideBuilder setCallBack(GuideListener listener) {
-        return setListener(listener);
-    }
-
-    public GuideBuilder setGuideListener(GuideListener listener) {
-        return setListener(listener);
     }
 
     /**
