@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
         switch (i) {
             case 0:
                 showGuideTips();
-                switchFragment(PhotoFragmentHolder.getInstance().getSchoolFragment());
+                switchFragment(PhotoFragmentHolder.getInstance().getMainFragment());
 
                 StatusBarUtils.setColor(MainActivity.this, ResourceUtils.getColor(R.color.colorPrimaryDark), 0);
 
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
                     infoDialog.dismiss();
                     uploadDialog.dismiss();
                 }
-                switchFragment(PhotoFragmentHolder.getInstance().getGrowthFragment());
+                switchFragment(PhotoFragmentHolder.getInstance().getInformationMainFragment());
 
                 StatusBarUtils.setColor(MainActivity.this, ResourceUtils.getColor(R.color.colorPrimaryDark), 0);
                 reportEvent("APP_成长");
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity {
                     infoDialog.dismiss();
                     uploadDialog.dismiss();
                 }
-                switchFragment(PhotoFragmentHolder.getInstance().getFamilyFragment());
+                switchFragment(PhotoFragmentHolder.getInstance().getHomeFragment());
 
                 StatusBarUtils.setColor(MainActivity.this, ResourceUtils.getColor(R.color.teacherTitlePink), 0);
                 EventBus.getDefault().post(new MessageEvent(20010));
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity {
                     infoDialog.dismiss();
                     uploadDialog.dismiss();
                 }
-                switchFragment(PhotoFragmentHolder.getInstance().getMineFragment());
+                switchFragment(PhotoFragmentHolder.getInstance().getMineNewFragment());
 
                 StatusBarUtils.setColor(MainActivity.this, ResourceUtils.getColor(R.color.mineTitleYellow), 0);
                 reportEvent("APP_我的");
@@ -519,7 +519,7 @@ public class MainActivity extends BaseActivity {
             currentFragment = PhotoFragmentHolder.getInstance().getMessageFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.mMainFrameLayout, currentFragment).commit();
 
-            switchFragment(PhotoFragmentHolder.getInstance().getSchoolFragment());
+            switchFragment(PhotoFragmentHolder.getInstance().getMainFragment());
         } else {
             handleJumpParams();
         }
@@ -703,23 +703,23 @@ public class MainActivity extends BaseActivity {
                     // is added directly, and switchFragment below then sees it as current and does
                     // nothing.
                     if (currentFragment == null) {
-                        currentFragment = PhotoFragmentHolder.getInstance().getFamilyFragment();
+                        currentFragment = PhotoFragmentHolder.getInstance().getHomeFragment();
                         getSupportFragmentManager().beginTransaction().add(R.id.mMainFrameLayout, currentFragment).commit();
                     }
-                    switchFragment(PhotoFragmentHolder.getInstance().getFamilyFragment());
+                    switchFragment(PhotoFragmentHolder.getInstance().getHomeFragment());
 
                     //延迟一秒后切换到第二页
                     BaseApp.getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (PhotoFragmentHolder.getInstance().getFamilyFragment().getViewPager() != null
-                                    && PhotoFragmentHolder.getInstance().getFamilyFragment().getIndicator() != null
-                                    && PhotoFragmentHolder.getInstance().getFamilyFragment().getViewPager().getAdapter() != null
-                                    && PhotoFragmentHolder.getInstance().getFamilyFragment().getIndicator().getAdapter() != null
-                                    && PhotoFragmentHolder.getInstance().getFamilyFragment().getViewPager().getAdapter().getCount() > 1
-                                    && PhotoFragmentHolder.getInstance().getFamilyFragment().getIndicator().getAdapter().getCount() > 1) {
-                                PhotoFragmentHolder.getInstance().getFamilyFragment().getViewPager().setCurrentItem(1);
-                                PhotoFragmentHolder.getInstance().getFamilyFragment().getIndicator().setCurrentItem(1, true);
+                            if (PhotoFragmentHolder.getInstance().getHomeFragment().getViewPager() != null
+                                    && PhotoFragmentHolder.getInstance().getHomeFragment().getIndicator() != null
+                                    && PhotoFragmentHolder.getInstance().getHomeFragment().getViewPager().getAdapter() != null
+                                    && PhotoFragmentHolder.getInstance().getHomeFragment().getIndicator().getAdapter() != null
+                                    && PhotoFragmentHolder.getInstance().getHomeFragment().getViewPager().getAdapter().getCount() > 1
+                                    && PhotoFragmentHolder.getInstance().getHomeFragment().getIndicator().getAdapter().getCount() > 1) {
+                                PhotoFragmentHolder.getInstance().getHomeFragment().getViewPager().setCurrentItem(1);
+                                PhotoFragmentHolder.getInstance().getHomeFragment().getIndicator().setCurrentItem(1, true);
                             }
                         }
                     }, 1000);
@@ -763,7 +763,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The holder is reset before super.onCreate, so anything super runs already sees the reset
         // holder.
-        PhotoFragmentHolder.getInstance().reset();
+        PhotoFragmentHolder.getInstance().clearFragments();
         super.onCreate(savedInstanceState);
     }
 
@@ -775,17 +775,17 @@ public class MainActivity extends BaseActivity {
 
         // The fragment callbacks are called directly on every holder fragment, and then the holder
         // is reset. Each getter must still return a fragment at this point.
-        PhotoFragmentHolder.getInstance().getSchoolFragment().onDestroyView();
-        PhotoFragmentHolder.getInstance().getSchoolFragment().onDestroy();
+        PhotoFragmentHolder.getInstance().getMainFragment().onDestroyView();
+        PhotoFragmentHolder.getInstance().getMainFragment().onDestroy();
         PhotoFragmentHolder.getInstance().getMessageFragment().onDestroyView();
         PhotoFragmentHolder.getInstance().getMessageFragment().onDestroy();
-        PhotoFragmentHolder.getInstance().getFamilyFragment().onDestroyView();
-        PhotoFragmentHolder.getInstance().getFamilyFragment().onDestroy();
-        PhotoFragmentHolder.getInstance().getGrowthFragment().onDestroyView();
-        PhotoFragmentHolder.getInstance().getGrowthFragment().onDestroy();
-        PhotoFragmentHolder.getInstance().getMineFragment().onDestroyView();
-        PhotoFragmentHolder.getInstance().getMineFragment().onDestroy();
-        PhotoFragmentHolder.getInstance().reset();
+        PhotoFragmentHolder.getInstance().getHomeFragment().onDestroyView();
+        PhotoFragmentHolder.getInstance().getHomeFragment().onDestroy();
+        PhotoFragmentHolder.getInstance().getInformationMainFragment().onDestroyView();
+        PhotoFragmentHolder.getInstance().getInformationMainFragment().onDestroy();
+        PhotoFragmentHolder.getInstance().getMineNewFragment().onDestroyView();
+        PhotoFragmentHolder.getInstance().getMineNewFragment().onDestroy();
+        PhotoFragmentHolder.getInstance().clearFragments();
 
         if (infoDialog != null) {
             infoDialog.dismiss();
@@ -897,7 +897,7 @@ public class MainActivity extends BaseActivity {
                 }
                 // Unlike onTabSelected, no analytics event is sent and no EventBus event is posted
                 // when a tab is restored here.
-                switchFragment(PhotoFragmentHolder.getInstance().getSchoolFragment());
+                switchFragment(PhotoFragmentHolder.getInstance().getMainFragment());
 
                 StatusBarUtils.setColor(MainActivity.this, ResourceUtils.getColor(R.color.colorPrimaryDark), 0);
                 showGuideTips();
@@ -908,7 +908,7 @@ public class MainActivity extends BaseActivity {
                     alphaTabsIndicator.setTabCurrenItem(1);
                 }
 
-                switchFragment(PhotoFragmentHolder.getInstance().getGrowthFragment());
+                switchFragment(PhotoFragmentHolder.getInstance().getInformationMainFragment());
 
                 StatusBarUtils.setColor(MainActivity.this, ResourceUtils.getColor(R.color.colorPrimaryDark), 0);
                 if (infoDialog != null && uploadDialog != null) {
@@ -921,7 +921,7 @@ public class MainActivity extends BaseActivity {
                 if (alphaTabsIndicator != null && alphaTabsIndicator.getTabView(2) != null) {
                     alphaTabsIndicator.setTabCurrenItem(2);
                 }
-                switchFragment(PhotoFragmentHolder.getInstance().getFamilyFragment());
+                switchFragment(PhotoFragmentHolder.getInstance().getHomeFragment());
 
                 StatusBarUtils.setColor(MainActivity.this, ResourceUtils.getColor(R.color.teacherTitlePink), 0);
                 if (infoDialog != null && uploadDialog != null) {
@@ -948,7 +948,7 @@ public class MainActivity extends BaseActivity {
                 if (alphaTabsIndicator != null && alphaTabsIndicator.getTabView(4) != null) {
                     alphaTabsIndicator.setTabCurrenItem(4);
                 }
-                switchFragment(PhotoFragmentHolder.getInstance().getMineFragment());
+                switchFragment(PhotoFragmentHolder.getInstance().getMineNewFragment());
 
                 StatusBarUtils.setColor(MainActivity.this, ResourceUtils.getColor(R.color.mineTitleYellow), 0);
                 if (infoDialog != null && uploadDialog != null) {

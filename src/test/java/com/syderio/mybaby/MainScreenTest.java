@@ -124,7 +124,7 @@ public class MainScreenTest {
         RecyclerView menu = main.findViewById(R.id.recycleview);
         // the server's two entries plus the fixed "more" entry
         assertEquals(3, menu.getAdapter().getItemCount());
-        assertTrue(shown(PhotoFragmentHolder.getInstance().getSchoolFragment()));
+        assertTrue(shown(PhotoFragmentHolder.getInstance().getMainFragment()));
     }
 
     @Test
@@ -135,22 +135,22 @@ public class MainScreenTest {
         server.ok("/api/AppContent/GetCategoryList", "[{\"ID\":\"a\",\"Name\":\"育儿\"},{\"ID\":\"b\",\"Name\":\"健康\"}]");
         tab(main, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(holder.getGrowthFragment()));
-        assertFalse(shown(holder.getSchoolFragment()));
+        assertTrue(shown(holder.getInformationMainFragment()));
+        assertFalse(shown(holder.getMainFragment()));
         server.await("/api/AppContent/GetCategoryList");
-        ViewPager articles = holder.getGrowthFragment().getView().findViewById(R.id.vp_content);
+        ViewPager articles = holder.getInformationMainFragment().getView().findViewById(R.id.vp_content);
         // the fixed first page plus the server's two categories
         TestServer.awaitMain(() -> articles.getAdapter() != null);
         assertEquals(3, articles.getAdapter().getCount());
 
         tab(main, 2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(holder.getFamilyFragment()));
+        assertTrue(shown(holder.getHomeFragment()));
         server.await("/api/Album/GetStudentFilesCount");
         TextView photos = main.findViewById(R.id.tv_count_photo);
         TestServer.awaitMain(() -> "250/500".contentEquals(photos.getText()));
         assertEquals("250/500", photos.getText().toString());
-        assertEquals("小明", ((TextView) holder.getFamilyFragment().getView().findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小明", ((TextView) holder.getHomeFragment().getView().findViewById(R.id.tv_name)).getText().toString());
 
         tab(main, 3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -165,14 +165,14 @@ public class MainScreenTest {
 
         tab(main, 4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(holder.getMineFragment()));
-        TextView phone = holder.getMineFragment().getView().findViewById(R.id.tv_phone);
+        assertTrue(shown(holder.getMineNewFragment()));
+        TextView phone = holder.getMineNewFragment().getView().findViewById(R.id.tv_phone);
         assertEquals("13800000001", phone.getText().toString());
 
         tab(main, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(holder.getSchoolFragment()));
-        assertFalse(shown(holder.getMineFragment()));
+        assertTrue(shown(holder.getMainFragment()));
+        assertFalse(shown(holder.getMineNewFragment()));
     }
 
     @Test
@@ -182,7 +182,7 @@ public class MainScreenTest {
                 + "\"WorkNumbers\":[{\"Type\":7,\"Number\":1,\"CouponState\":0,\"CouponCountdownSeconds\":3600}],"
                 + "\"Ticket\":\"TICKET-2\",\"IsLiveMode\":false,\"UserInfo\":{\"USER_ID\":\"u1\",\"SCHOOL_ID\":\"sch1\",\"ExistPassword\":1}}");
         openMain();
-        TextView coupon = PhotoFragmentHolder.getInstance().getSchoolFragment().getView().findViewById(R.id.tvSubTitle);
+        TextView coupon = PhotoFragmentHolder.getInstance().getMainFragment().getView().findViewById(R.id.tvSubTitle);
         assertEquals("相册优惠券01:00:00后过期。", coupon.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("相册优惠券00:59:59后过期。", coupon.getText().toString());

@@ -61,33 +61,6 @@ public class PhotoFragmentHolder {
         mainFragment = null;
     }
 
-    /**
-     * MainActivity's five tabs by their names there: 校园 (school) is the home grid, 成长 (growth)
-     * the information articles, 我的家 (family) the baby's home page, then messages and mine.
-     */
-    public MainFragmentNew getSchoolFragment() {
-        return getMainFragment();
-    }
-
-    public InformationMainFragment getGrowthFragment() {
-        return getInformationMainFragment();
-    }
-
-    public HomeFragment getFamilyFragment() {
-        return getHomeFragment();
-    }
-
-    public MineNewFragment getMineFragment() {
-        return getMineNewFragment();
-    }
-
-    /**
-     * Drops the cached tab fragments, so the next MainActivity builds fresh ones.
-     */
-    public void reset() {
-        clearFragments();
-    }
-
     public ArrayList<AlbumPhotoFragment> getAlbumPhotoFragments() {
         if (albumPhotoFragments == null) {
             synchronized (PhotoFragmentHolder.class) {
