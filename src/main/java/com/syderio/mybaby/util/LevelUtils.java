@@ -74,18 +74,6 @@ public class LevelUtils {
         return SPUtils.getInstance().getInt("schoolType", DEFAULT_APP_LEVEL);
     }
 
-    public static int getLevel(Context context) {
-        return getAppLevel(context);
-    }
-
-    public static int getLevelId(Context context) {
-        return getAppLevel(context);
-    }
-
-    public static int getLevelType(Context context) {
-        return getAppLevel(context);
-    }
-
     /**
      * Label put before a bullet-chat line the user just sent: the sender's relation that the
      * server answered with, or the relation to the current child stored at login when the answer
@@ -96,13 +84,5 @@ public class LevelUtils {
             return data;
         }
         return SPUtils.getInstance().getString("defaultBabyRelation");
-    }
-
-    public static String getDisplayName(Context context, String data) {
-        return getRelation(context, data);
-    }
-
-    public static String getLevelName(Context context, String data) {
-        return getRelation(context, data);
     }
 }

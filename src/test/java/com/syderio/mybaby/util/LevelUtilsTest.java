@@ -50,9 +50,6 @@ public class LevelUtilsTest {
     public void appLevelIsTheStoredSchoolType() {
         SPUtils.getInstance().put("schoolType", 3);
         assertEquals(3, LevelUtils.getAppLevel(RuntimeEnvironment.getApplication()));
-        assertEquals(3, LevelUtils.getLevel(RuntimeEnvironment.getApplication()));
-        assertEquals(3, LevelUtils.getLevelId(RuntimeEnvironment.getApplication()));
-        assertEquals(3, LevelUtils.getLevelType(RuntimeEnvironment.getApplication()));
     }
 
     @Test
@@ -65,6 +62,6 @@ public class LevelUtilsTest {
         SPUtils.getInstance().put("defaultBabyRelation", "妈妈");
         assertEquals("爸爸", LevelUtils.getRelation(RuntimeEnvironment.getApplication(), "爸爸"));
         assertEquals("妈妈", LevelUtils.getRelation(RuntimeEnvironment.getApplication(), ""));
-        assertEquals("妈妈", LevelUtils.getDisplayName(RuntimeEnvironment.getApplication(), null));
+        assertEquals("妈妈", LevelUtils.getRelation(RuntimeEnvironment.getApplication(), null));
     }
 }

@@ -45,7 +45,7 @@ public class CategoryPresenter extends BasePresenter<LannerPagerViews> {
 
     public void loadCategories() {
         subscription = ApiManager.getInstance()
-                .getCategoryList(LevelUtils.getLevelId(activity))
+                .getCategoryList(LevelUtils.getAppLevel(activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -168,7 +168,7 @@ public class CategoryPresenter extends BasePresenter<LannerPagerViews> {
      */
     private void loadBanners() {
         ApiManager.getInstance()
-                .appContentGetImgs(LevelUtils.getLevelId(activity))
+                .appContentGetImgs(LevelUtils.getAppLevel(activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

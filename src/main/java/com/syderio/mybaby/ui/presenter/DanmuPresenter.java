@@ -222,7 +222,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerOnlyView>{
             showDanmuInputDialog();
         else {
             subscription =
-            ApiManager.getInstance().getScreenChatContentList(LevelUtils.getLevel(activity))
+            ApiManager.getInstance().getScreenChatContentList(LevelUtils.getAppLevel(activity))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(screenChatContentListResponse -> handleContentResponse(screenChatContentListResponse),

@@ -100,7 +100,7 @@ public class InformationListPresenter extends BasePresenter<NavListViews> {
      * 向服务器请求资讯数据
      */
     private void requestData(boolean showRefreshLayout) {
-        subscription = ApiManager.getInstance().appContentSearch(page, pageSize, LevelUtils.getLevel(activity), "jingxuan".equals(category) ? 1 : null, "jingxuan".equals(category) ? null : category, null).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onResponse, this::onFailure);
+        subscription = ApiManager.getInstance().appContentSearch(page, pageSize, LevelUtils.getAppLevel(activity), "jingxuan".equals(category) ? 1 : null, "jingxuan".equals(category) ? null : category, null).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onResponse, this::onFailure);
         if (showRefreshLayout) {
             activity.showLoading(ResourceUtils.getString(R.string.request_msg), this::onRetryCancel);
         }

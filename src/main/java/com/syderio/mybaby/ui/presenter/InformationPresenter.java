@@ -226,13 +226,13 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
         if("jingxuan".equals(category)){
             // The featured category ignores pageIndex and does not store this subscription, so the
             // dialog cancel cannot stop it.
-            ApiManager.getInstance().getRandomContents(LevelUtils.getLevel(activity))
+            ApiManager.getInstance().getRandomContents(LevelUtils.getAppLevel(activity))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> handleRandomResponse(response), error -> handleRandomError(error));
 
         } else {
-            requestSubscription=ApiManager.getInstance().appContentSearch(pageIndex, pageSize,LevelUtils.getLevel(activity),"jingxuan".equals(category)?Integer.valueOf(1):null,"jingxuan".equals(category)?null:category ,null)
+            requestSubscription=ApiManager.getInstance().appContentSearch(pageIndex, pageSize,LevelUtils.getAppLevel(activity),"jingxuan".equals(category)?Integer.valueOf(1):null,"jingxuan".equals(category)?null:category ,null)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> handleSearchResponse(response), error -> handleSearchError(error));
@@ -247,7 +247,7 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
      * Asks for the first 3 items with the flag value 1 to fill the featured strip.
      */
     public void requestFeatured(){
-        ApiManager.getInstance().appContentSearch(0,3,LevelUtils.getLevel(activity) ,1,null,null)
+        ApiManager.getInstance().appContentSearch(0,3,LevelUtils.getAppLevel(activity) ,1,null,null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleFeaturedResponse(response), error -> handleFeaturedError(error));

@@ -176,7 +176,7 @@ public class InformationSearchPresenter extends BasePresenter<RecyclerRowViews> 
                 .appContentSearch(
                         pageIndex,
                         pageSize,
-                        LevelUtils.getLevel(activity),
+                        LevelUtils.getAppLevel(activity),
                         null,
                         null,
                         getView().getSearchEdit().getText().toString()

@@ -205,7 +205,7 @@ public class VideoClassroomPresenter extends BasePresenter<VideoOverlayViews> im
     private void onSendDanmuResponse(String content, CustomResponse2 response) {
         int code = response.code;
         if (code == 200) {
-            showDanmu(LevelUtils.getDisplayName(activity,response.data), content);
+            showDanmu(LevelUtils.getRelation(activity,response.data), content);
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.title_request_error)
                     : response.msg;
@@ -424,7 +424,7 @@ public class VideoClassroomPresenter extends BasePresenter<VideoOverlayViews> im
         if (chatContents.size() > 0) {
             showContentPicker();
         } else {
-            subscription = ApiManager.getInstance().getScreenChatContentList(LevelUtils.getLevelType(activity))
+            subscription = ApiManager.getInstance().getScreenChatContentList(LevelUtils.getAppLevel(activity))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             response -> onChatContentLoaded(response)

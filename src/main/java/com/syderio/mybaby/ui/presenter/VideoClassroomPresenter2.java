@@ -144,10 +144,10 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
         if (code == 200) {
             activity.hideLoading();
             // 刷新弹幕
-            showDanmu(LevelUtils.getLevelName(activity,response.data),question);
+            showDanmu(LevelUtils.getRelation(activity,response.data),question);
             if(pagerAdapter != null && pagerAdapter.danmuFragment != null){
                 GetScreenChatLogsData data = new GetScreenChatLogsData();
-                data.Relation = LevelUtils.getLevelName(activity,response.data);
+                data.Relation = LevelUtils.getRelation(activity,response.data);
                 data.Content = question;
                 List<GetScreenChatLogsData> datas  = new ArrayList<GetScreenChatLogsData>();
                 datas.add(data);
@@ -265,7 +265,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
             showOptions();
         } else {
             subscription = ApiManager.getInstance()
-                .getScreenChatContentList(LevelUtils.getLevelId(activity))
+                .getScreenChatContentList(LevelUtils.getAppLevel(activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleOptionsResponse, this::handleError);
