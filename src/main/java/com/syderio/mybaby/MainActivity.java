@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity {
         cancelLoading();
         EventBus.getDefault().post(new MessageEvent(20021));
         BaseApp.clearUserSession();
-        ChatSyncState.reset();
+        ChatSyncState.clear();
 
         openActivity(LoginActivityNew.class);
         finish();
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity {
         // All activities are finished before the login page starts. FLAG_ACTIVITY_NEW_TASK lets it
         // start as a new task after that.
         BaseApp.finishAll();
-        ChatSyncState.reset();
+        ChatSyncState.clear();
 
         Intent intent = new Intent(this, LoginActivityNew.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

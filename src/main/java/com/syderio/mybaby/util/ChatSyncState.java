@@ -37,12 +37,4 @@ public class ChatSyncState {
         isReady = false;
         isConnected = false;
     }
-
-    public static void reset() {
-        clear();
-    }
-
-    public static void clearState() {
-        clear();
-    }
 }

@@ -237,7 +237,7 @@ public class AboutUsActivity extends BaseActivity {
                         SPUtils.getInstance().put(AppConstants.showAgreementKey, false);
 
                         BaseApp.clearUserSession();
-                        ChatSyncState.reset();
+                        ChatSyncState.clear();
                         openActivity(LoginActivityNew.class);
                         hideLoading();
                     }
@@ -250,7 +250,7 @@ public class AboutUsActivity extends BaseActivity {
                         SPUtils.getInstance().put(AppConstants.showAgreementKey, false);
 
                         BaseApp.clearUserSession();
-                        ChatSyncState.reset();
+                        ChatSyncState.clear();
                         openActivity(LoginActivityNew.class);
                         hideLoading();
                     }
@@ -264,7 +264,7 @@ public class AboutUsActivity extends BaseActivity {
                 SPUtils.getInstance().put(AppConstants.showAgreementKey, false);
 
                 BaseApp.clearUserSession();
-                ChatSyncState.reset();
+                ChatSyncState.clear();
                 openActivity(LoginActivityNew.class);
                 hideLoading();
             }

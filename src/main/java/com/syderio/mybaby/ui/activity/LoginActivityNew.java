@@ -142,7 +142,7 @@ public class LoginActivityNew extends BaseActivity {
             tv_register.setVisibility(View.GONE);
             iv_video.setVisibility(View.GONE);
         }
-        ChatSyncState.reset();
+        ChatSyncState.clear();
         // 注册EventBus订阅
         if (!EventBus.getDefault().isRegistered(LoginActivityNew.this)) {
             EventBus.getDefault().register(LoginActivityNew.this);

@@ -89,7 +89,7 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
         this.activity.dismissDialog();
         EventBus.getDefault().post(new MessageEvent(20021));
         BaseApp.clearUserSession();
-        ChatSyncState.reset();
+        ChatSyncState.clear();
         activity.openActivity(LoginActivityNew.class);
         activity.finish();
     }

@@ -148,7 +148,7 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyCodeForm> {
         //发送消息
         EventBus.getDefault().post(new MessageEvent(20021));
         BaseApp.clearUserSession();
-        ChatSyncState.clearState();
+        ChatSyncState.clear();
         activity.openActivity(LoginActivityNew.class);
         Objects.requireNonNull(activity).finish();
     }
