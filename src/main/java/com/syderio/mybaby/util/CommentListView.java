@@ -287,10 +287,6 @@ public class CommentListView implements FormRecyclerViews {
         showMenuPopup();
     }
 
-    public void updateStatus(final String commentContent, final String commentId, View anchorView, final int messageId, final int mediaId, final int mediaType) {
-        showCommentMenu(commentContent, commentId, anchorView, messageId, mediaId, mediaType);
-    }
-
     @Override
     public SwipeRefreshLayout getRefreshLayout() {
         return listRefreshLayout;

@@ -364,7 +364,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
      * commentListView.
      */
     public void updateCommentStatus(String commentId, String type, int status, int position, int actionType) {
-        commentListView.updateStatus(commentId, type, null, status, position, actionType);
+        commentListView.showCommentMenu(commentId, type, null, status, position, actionType);
     }
 
     /**
