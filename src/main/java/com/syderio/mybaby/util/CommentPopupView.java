@@ -410,8 +410,4 @@ public class CommentPopupView implements FormRefreshViews {
             commentListPopup.resetBounds();
         }
     }
-
-    public void showState(int height, String commentId, View anchorView, boolean showDetail, int onReply, String onReplyMember) {
-        openCommentList(height, commentId, anchorView, showDetail, onReply, onReplyMember);
-    }
 }

@@ -53,7 +53,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
     public void fetchComments(String commentID, String albumId) {
         if (commentID == null) {
             activity.hideLoading();
-            getView().getViewStateHolder().showState(400, albumId, null, true, 0, null);
+            getView().getViewStateHolder().openCommentList(400, albumId, null, true, 0, null);
             trackEvent("APP_校园_校园风采_播放视频");//播放视频
             return;
         }
@@ -204,7 +204,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             if (getView() == null) return;
             trackEvent("APP_校园_校园风采_播放视频");//播放视频
             // Opens the state holder at the comment page index that the server returned.
-            getView().getViewStateHolder().showState(400, albumId, null, true, response.data.CommentPageData.PageIndex, commentID);
+            getView().getViewStateHolder().openCommentList(400, albumId, null, true, response.data.CommentPageData.PageIndex, commentID);
         } else {
             showErrorMessage(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
