@@ -87,13 +87,6 @@ public class CommonDialog extends Dialog {
         }
 
         /**
-         * Same as setInputHintError: the empty input line's hint turns red.
-         */
-        public void showEmptyHint(){
-            setInputHintError();
-        }
-
-        /**
          * Puts a group name in the first label, in place of the text given to setup.
          */
         public void setFirstGroup(String group){

@@ -444,7 +444,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
     private void onAuthDialogConfirm(List existedPersons, String imgPath, String feederAuthCodePath,
                                      View view) {
         if (StringUtils.isEmpty(authCodeDialogBuilder.getInputText())) {
-            authCodeDialogBuilder.showEmptyHint();
+            authCodeDialogBuilder.setInputHintError();
         } else {
             authCodeDialog.dismiss();
             if (existedPersons != null && existedPersons.size() != 0) {
