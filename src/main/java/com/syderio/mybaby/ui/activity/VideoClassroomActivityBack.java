@@ -114,7 +114,7 @@ public class VideoClassroomActivityBack extends BaseActivity<TextRowViews, Video
         if (presenter == null || presenter.pagerAdapter == null) {
             return;
         }
-        presenter.pagerAdapter.selectPage(pos1);
+        presenter.pagerAdapter.onPageChanged(pos1);
     }
 
     @Override

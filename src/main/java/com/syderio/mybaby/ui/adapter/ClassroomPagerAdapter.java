@@ -79,8 +79,4 @@ public class ClassroomPagerAdapter extends IndicatorViewPager.IndicatorPagerAdap
     public void onPageChanged(int currentItem) {
         currentPage = currentItem;
     }
-
-    public void selectPage(int position) {
-        onPageChanged(position);
-    }
 }
