@@ -77,7 +77,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
 
                                     @Override
                                     public void onShow(GuideHolder view) {
-                                        view.findViewInTopView(R.id.c_got_it).setOnClickListener(v -> view.dismissGuide());
+                                        view.findViewByIdInTopView(R.id.c_got_it).setOnClickListener(v -> view.dismissGuide());
                                     }
 
                                     @Override

@@ -44,13 +44,6 @@ public class GuideHolder extends GuideOverlay {
     }
 
     /**
-     * 引导布局中的 View
-     */
-    public <T extends View> T findViewInTopView(int id) {
-        return findViewByIdInTopView(id);
-    }
-
-    /**
      * 关闭引导
      */
     public void dismiss() {
