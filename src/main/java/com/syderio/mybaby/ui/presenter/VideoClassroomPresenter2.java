@@ -767,7 +767,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
             danmakuController.init(activity, getView().getDanmakuView());
             DanmakuController.DanmakuControllerConfig config = danmakuController.getConfig();
             config.setDuration(5000);
-            config.setScrollTime(10000);
+            config.setLifetime(10000);
             config.setLines(4);
             config.setMaxCount(ScreenAdapter.adapt(60));
             postPoll();

@@ -203,14 +203,10 @@ public class DanmakuController {
     }
 
     /**
-     * 弹幕配置，另有等待队列上限 maxCount；setScrollTime 即 setLifetime
+     * 弹幕配置，另有等待队列上限 maxCount
      */
     public static class DanmakuControllerConfig extends DanmakuConfig {
         int maxCount = 0;
-
-        public void setScrollTime(long scrollTime) {
-            setLifetime(scrollTime);
-        }
 
         public void setMaxCount(int maxCount) {
             this.maxCount = maxCount;
