@@ -570,13 +570,13 @@ public class MainFragmentOld extends BaseFragment implements MainView {
     private void initLanner() {
         List<LannerBean> list = new ArrayList<>();
         LannerBean lannerBean = new LannerBean();
-        lannerBean.setImageRes(R.drawable.lanner_01);
+        lannerBean.setImageResId(R.drawable.lanner_01);
         list.add(lannerBean);
         LannerBean lannerBean1 = new LannerBean();
-        lannerBean1.setImageRes(R.drawable.lanner_02);
+        lannerBean1.setImageResId(R.drawable.lanner_02);
         list.add(lannerBean1);
         LannerBean lannerBean2 = new LannerBean();
-        lannerBean2.setImageRes(R.drawable.lanner_03);
+        lannerBean2.setImageResId(R.drawable.lanner_03);
         list.add(lannerBean2);
         lanner.setLannerBeanList(list);
     }

@@ -14,11 +14,4 @@ public class LannerBean extends BannerItem {
     public void setImageResId(int imageResId) {
         this.imageResId = imageResId;
     }
-
-    /**
-     * 设置资源图片
-     */
-    public void setImageRes(int imageRes) {
-        setImageResId(imageRes);
-    }
 }
