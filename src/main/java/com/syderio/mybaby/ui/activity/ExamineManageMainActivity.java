@@ -95,7 +95,7 @@ public class ExamineManageMainActivity extends BaseActivity {
     public void initData() {
         studentId = getIntent().getStringExtra("studentId");
         studentName = getIntent().getStringExtra("studentName");
-        StatusBarUtils.setStatusBarColor(this,ResourceUtils.getColorRes(R.color.blue),0);
+        StatusBarUtils.setColor(this,ResourceUtils.getColorRes(R.color.blue),0);
         ll_back.setOnClickListener(this::onBackClick);
         btn_start.setOnClickListener(this::onStartClick);
     }

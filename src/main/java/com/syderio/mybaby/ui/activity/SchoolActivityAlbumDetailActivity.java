@@ -306,7 +306,7 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<RefreshDataV
 
 	@Override
 	public void initView() {
-		StatusBarUtils.setStatusBarColor(this, ResourceUtils.getColor(R.color.title_background), 0);
+		StatusBarUtils.setColor(this, ResourceUtils.getColor(R.color.title_background), 0);
 
 		FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
 		// Checked first because registering the same subscriber twice makes EventBus throw.

@@ -303,7 +303,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
         if (mAppBar != null) {
             mAppBar.setBackgroundResource(R.color.translucent);
         }
-        StatusBarUtils.setStatusBarColor(this,  ResourceUtils.getColor(R.color.translucent), 0);
+        StatusBarUtils.setColor(this,  ResourceUtils.getColor(R.color.translucent), 0);
         layoutManager = new ViewPagerLayoutManager(this, OrientationHelper.VERTICAL);
         // 分享
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);

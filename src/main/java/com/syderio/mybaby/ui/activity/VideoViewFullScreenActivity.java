@@ -82,7 +82,7 @@ public class VideoViewFullScreenActivity extends BaseActivity implements OnVideo
 
     @Override
     public void initViews() {
-        StatusBarUtils.setStatusBarColor(this, ResourceUtils.getColor(R.color.colorPrimaryDark), 0);
+        StatusBarUtils.setColor(this, ResourceUtils.getColor(R.color.colorPrimaryDark), 0);
 
 
         url = getIntent().getStringExtra("url");

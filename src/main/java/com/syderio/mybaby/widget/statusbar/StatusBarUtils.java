@@ -43,13 +43,6 @@ public class StatusBarUtils {
     }
 
     /**
-     * 设置状态栏颜色
-     */
-    public static void setStatusBarColor(Activity activity, int color, int statusBarAlpha) {
-        setColor(activity, color, statusBarAlpha);
-    }
-
-    /**
      * 透明状态栏，needOffsetView 下移状态栏高度
      */
     public static void setTranslucent(Activity activity, View needOffsetView) {
