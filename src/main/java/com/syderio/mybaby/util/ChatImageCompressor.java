@@ -51,8 +51,8 @@ public class ChatImageCompressor implements MailboxImageCompressor {
             File outFile = new File(dir, TimeUtils.getNowMills() + new Random().nextInt(6) + ".jpg");
             String ptcPath = outFile.getAbsolutePath();
 
-            if (StorageUtils.needsReencode(path)) {
-                StorageUtils.compressToFile(path, ptcPath, Bitmap.CompressFormat.JPEG, 100);
+            if (StorageUtils.isBitmapConvertNeeded(path)) {
+                StorageUtils.compressBitmapToFile(path, ptcPath, Bitmap.CompressFormat.JPEG, 100);
             } else {
                 String ext = StorageUtils.getFileExtension(source.getName());
                 if ("jpg".equalsIgnoreCase(ext)) {

@@ -109,7 +109,7 @@ public class PictureUtil {
                     // The comparison is case-sensitive, so "JPG" goes through conversion instead
                     // of copy.
                     if (imageType.equals("jpg")) {
-                        StorageUtils.copyImageFile(srcPath, outputFile, false);
+                        StorageUtils.copyFile(srcPath, outputFile, false);
                     } else {
                         PicUtils.convertToJpg(srcPath, outputFile);
                     }
@@ -154,7 +154,7 @@ public class PictureUtil {
                     String fileName = new File(srcPath).getName();
                     String imageType = StorageUtils.getFileExtension(fileName);
                     if (imageType.equals("jpg")) {
-                        StorageUtils.copyImageFile(srcPath, outputFile, false);
+                        StorageUtils.copyFile(srcPath, outputFile, false);
                     } else {
                         PicUtils.convertToJpg(srcPath, outputFile);
                     }

@@ -77,14 +77,6 @@ public class StorageUtils {
         return dirWithSeparator(DIR_DOWNLOAD);
     }
 
-    public static String getDownloadFolder() {
-        return getDownloadDir();
-    }
-
-    public static String getDownloadPath() {
-        return getDownloadDir();
-    }
-
     /** Downloaded documents. */
     public static String getFileDir() {
         return dirWithSeparator(DIR_FILE);
@@ -95,29 +87,9 @@ public class StorageUtils {
         return dirWithSeparator(DIR_IMAGE);
     }
 
-    public static String getImagePath() {
-        return getImageDir();
-    }
-
-    public static String getSnapshotPath() {
-        return getImageDir();
-    }
-
     /** Transcoded and cut videos. */
     public static String getVideoDir() {
         return dirWithSeparator(DIR_VIDEO);
-    }
-
-    public static String getVideoCacheDir() {
-        return getVideoDir();
-    }
-
-    public static String getCutVideoDir() {
-        return getVideoDir();
-    }
-
-    public static String getMediaDir() {
-        return getVideoDir();
     }
 
     public static String getCacheDirPath() {
@@ -142,10 +114,6 @@ public class StorageUtils {
         }
         int index = path.lastIndexOf('/');
         return index < 0 ? path : path.substring(index + 1);
-    }
-
-    public static String getUploadFileName(String path) {
-        return getFileName(path);
     }
 
     /**
@@ -262,10 +230,6 @@ public class StorageUtils {
         return path != null && ImageCompressor.getExifRotation(path) != 0;
     }
 
-    public static boolean needsReencode(String path) {
-        return isBitmapConvertNeeded(path);
-    }
-
     /**
      * Decodes the picture, turns it upright and writes it in the given format and quality.
      */
@@ -299,10 +263,6 @@ public class StorageUtils {
         }
     }
 
-    public static boolean compressToFile(String srcPath, String destPath, Bitmap.CompressFormat format, int quality) {
-        return compressBitmapToFile(srcPath, destPath, format, quality);
-    }
-
     /**
      * Copies the bytes; with deleteSource the source is removed after a successful copy.
      */
@@ -330,9 +290,5 @@ public class StorageUtils {
             src.delete();
         }
         return true;
-    }
-
-    public static boolean copyImageFile(String srcPath, String destPath, boolean deleteSource) {
-        return copyFile(srcPath, destPath, deleteSource);
     }
 }

@@ -911,7 +911,7 @@ public class WebJsBridge {
             activity.showToast("视频路径错误，请重新选择");
             return;
         }
-        cutVideoPath = StorageUtils.getMediaDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
+        cutVideoPath = StorageUtils.getVideoDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
         Thread task = new Thread(() -> transcodeVideo(videoPath));
         task.start();
         uploading = true;
@@ -929,7 +929,7 @@ public class WebJsBridge {
             activity.showToast("视频路径错误，请重新选择");
             return;
         }
-        cutVideoPath = StorageUtils.getMediaDir() + TimeUtils.getNowString() + "_cut_video.mp4";
+        cutVideoPath = StorageUtils.getVideoDir() + TimeUtils.getNowString() + "_cut_video.mp4";
         Thread task = new Thread(() -> transcodeVideoAlt(videoPath));
         task.start();
         uploading = true;

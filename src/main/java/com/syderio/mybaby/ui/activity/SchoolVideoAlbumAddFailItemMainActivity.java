@@ -391,7 +391,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
     public void startVideoCompression() {
         // The current time in milliseconds is part of the file name, so each compression writes to
         // a distinct file in the video cache.
-        cutVideoPath = StorageUtils.getVideoCacheDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
+        cutVideoPath = StorageUtils.getVideoDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
         if (StringUtils.isEmpty(UploadRequests.getMediaPath(selectedMedia.get(0)))) {
             showToast("视频路径错误，请重新选择");
             return;

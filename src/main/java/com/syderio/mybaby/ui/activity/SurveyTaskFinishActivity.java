@@ -323,7 +323,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
 
     private void cutVideo() {
         // A millisecond timestamp in the file name keeps each output file distinct.
-        cutVideoPath = StorageUtils.getVideoCacheDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
+        cutVideoPath = StorageUtils.getVideoDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
         if (StringUtils.isEmpty(UploadRequests.getMediaPath(selectedMedia.get(0)))) {
             showToast("视频路径错误，请重新选择");
             return;

@@ -318,7 +318,7 @@ public class VideoViewFullScreenActivity extends BaseActivity implements OnVideo
 
                             }
                         })
-                        .folder(StorageUtils.getDownloadFolder())
+                        .folder(StorageUtils.getDownloadDir())
                         .start();
             } else {
                 OkDownload.request(url, request)
@@ -355,7 +355,7 @@ public class VideoViewFullScreenActivity extends BaseActivity implements OnVideo
 
                             }
                         })
-                        .folder(StorageUtils.getDownloadFolder())
+                        .folder(StorageUtils.getDownloadDir())
                         .restart();
             }
         }

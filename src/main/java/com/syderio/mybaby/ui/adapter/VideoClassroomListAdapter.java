@@ -30,7 +30,7 @@ public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, Base
         super(R.layout.item_live_camera, data);
         // listFiles() returns null when the path is missing or is not a directory, so convert()
         // checks for null before looping.
-        cachedFiles = new File(StorageUtils.getSnapshotPath()).listFiles();
+        cachedFiles = new File(StorageUtils.getImageDir()).listFiles();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, Base
      * Call this after a new snapshot is saved, then refresh the rows so they pick it up.
      */
     public void reloadCachedFiles(){
-        cachedFiles = new File(StorageUtils.getSnapshotPath()).listFiles();
+        cachedFiles = new File(StorageUtils.getImageDir()).listFiles();
     }
 
     /** The name the list presenter calls: shows these cameras (none for null). */

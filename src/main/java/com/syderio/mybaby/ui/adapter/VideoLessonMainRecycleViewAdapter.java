@@ -44,7 +44,7 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
     private VideoLessonMainPresenter presenter;
 
     public VideoLessonMainRecycleViewAdapter(Context context, ArrayList<LiveCamera> cameras,VideoLessonMainPresenter presenter) {
-        this.cacheDir = new File(StorageUtils.getSnapshotPath());
+        this.cacheDir = new File(StorageUtils.getImageDir());
         this.clickable = false;
 
         this.context = context;

@@ -364,7 +364,7 @@ public class AlbumPhotoEditPresenter extends BasePresenter<LayoutPair> {
 
                         }
                     })
-                    .folder(StorageUtils.getDownloadFolder()).start();
+                    .folder(StorageUtils.getDownloadDir()).start();
         } else {
             startCrop(progress.filePath, StorageUtils.getTempDirectory() + editPage.PageId + "_" + editPage.PageIndex + "_" + pIndex + TimeUtils.getNowDate().getTime() + "_edit.png", aspectX, aspectY);
         }
@@ -422,7 +422,7 @@ public class AlbumPhotoEditPresenter extends BasePresenter<LayoutPair> {
 
                     }
                 })
-                .folder(StorageUtils.getDownloadFolder()).start();
+                .folder(StorageUtils.getDownloadDir()).start();
     }
 
     /**

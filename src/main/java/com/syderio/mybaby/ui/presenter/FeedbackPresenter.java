@@ -167,7 +167,7 @@ public class FeedbackPresenter extends BasePresenter<SingleInputView> {
             return;
         }
         // A millisecond timestamp gives each attempt its own output file in the video cache dir.
-        this.cutVideoPath = StorageUtils.getVideoCacheDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
+        this.cutVideoPath = StorageUtils.getVideoDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
         Thread cropThread = new Thread(() -> cutVideo(mediaList));
         cropThread.start();
         activity.showLoading("视频处理中，请稍等", dialog -> cancelCut(cropThread, dialog));

@@ -154,7 +154,7 @@ public class ReplyPresenter extends BasePresenter<SingleInputView2> {
             return;
         }
 
-        outputPath = StorageUtils.getVideoCacheDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
+        outputPath = StorageUtils.getVideoDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
 
         Thread thread = new Thread(() -> cutVideo(medias));
         thread.start();

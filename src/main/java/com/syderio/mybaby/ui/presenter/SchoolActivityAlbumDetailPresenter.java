@@ -246,7 +246,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
             DownloadTask task = OkDownload.request(url, request).extra1(extra).save();
             task
                     .register(new LogDownloadListener())
-                    .folder(StorageUtils.getDownloadPath())
+                    .folder(StorageUtils.getDownloadDir())
                     .start();
 
         }

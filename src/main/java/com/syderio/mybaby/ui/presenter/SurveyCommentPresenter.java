@@ -340,7 +340,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
       this.commentText = commentText;
       // The file name is built from the current time in milliseconds, so each transcode writes to
       // a new file in the cut-video directory.
-      videoPath = StorageUtils.getCutVideoDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
+      videoPath = StorageUtils.getVideoDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
       Thread cutThread = new Thread(() -> runVideoCut(selectMediaList));
       cutThread.start();
 

@@ -498,7 +498,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
         Subscription s = ApiManager.getInstance()
                 .createUploadVideoFile("",
                         StorageUtils
-                                .getUploadFileName(UploadRequests
+                                .getFileName(UploadRequests
                                         .getMediaPath(selectListActivity.get(0))),
                         "")
                 .subscribeOn(Schedulers.io())

@@ -595,8 +595,8 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
             retryCount = 0;
             authBean = response.data;
             // The screenshot path is derived from liveId. For example, liveId "42" gives
-            // getImagePath() + "42.jpg".
-            screenshotPath = StorageUtils.getImagePath()+liveId+".jpg";
+            // getImageDir() + "42.jpg".
+            screenshotPath = StorageUtils.getImageDir()+liveId+".jpg";
             TodayOpenTimeData openTime = response.data.TodayOpenTime;
             // The stream starts only when IsOpen == 1 and the current Shanghai time falls strictly
             // inside one of today's intervals. Otherwise the updateOpenTime call below shows the
@@ -940,7 +940,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
                 });
                 thread.start();
                 Bitmap bitmap = getView().getVideoView().doScreenShot();
-                String path = StorageUtils.getImagePath()+liveId+".jpg";
+                String path = StorageUtils.getImageDir()+liveId+".jpg";
                 StorageUtils.saveBitmap(bitmap, path);
             }
 
