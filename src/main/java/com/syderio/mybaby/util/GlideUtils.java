@@ -297,28 +297,4 @@ public class GlideUtils {
 			Log.d(logTag,"glideLoadImgWithOptions",e);
 		}
 	}
-
-	public static String getSizedUrl(String sourceUrl, Integer pixel) {
-		return buildImageUrl(sourceUrl, pixel);
-	}
-
-	public static String getImageUrl(String sourceUrl, Integer pixel) {
-		return buildImageUrl(sourceUrl, pixel);
-	}
-
-	public void loadImage(Context context, Object url, int type, int r, ImageView iv, int placeholderResId) {
-		loadImageWithOptions(context, url, type, r, iv, placeholderResId);
-	}
-
-	public void loadRoundImage(Context context, Object url, int type, int r, ImageView iv, int placeholderResId) {
-		loadImageWithOptions(context, url, type, r, iv, placeholderResId);
-	}
-
-	public void loadRoundImageWithOptions(Context context, Object resource, int type, int r, int errorId, boolean centerCrop, int diskCacheStrategy, ImageView iv) {
-		loadImageWithDiskCache(context, resource, type, r, errorId, centerCrop, diskCacheStrategy, iv);
-	}
-
-	public void loadStyledImage(Context context, Object resource, int type, int r, int errorId, boolean centerCrop, int diskCacheStrategy, ImageView iv) {
-		loadImageWithDiskCache(context, resource, type, r, errorId, centerCrop, diskCacheStrategy, iv);
-	}
 }

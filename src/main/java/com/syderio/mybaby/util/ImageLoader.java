@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 /**
- * The older screens' name for GlideUtils: loadImage and displayImage load with type 0 plain,
+ * The older screens' name for GlideUtils: loadImageWithOptions and displayImage load with type 0 plain,
  * 1 circle, 2 rounded corners of radius r, showing the placeholder while loading and on error.
  */
 public class ImageLoader extends GlideUtils {

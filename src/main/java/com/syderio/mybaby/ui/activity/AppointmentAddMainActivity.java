@@ -183,7 +183,7 @@ public class AppointmentAddMainActivity extends BaseActivity<EditPanelViews, App
             // NullPointerException.
             photoPath = data.getStringExtra("path");
             iv_head.setBackground(null);
-            GlideUtils.getInstance().loadRoundImage(this, new File(photoPath),2, 8, iv_head, R.drawable.appointment_add_main_res);
+            GlideUtils.getInstance().loadImageWithOptions(this, new File(photoPath),2, 8, iv_head, R.drawable.appointment_add_main_res);
         }
     }
 

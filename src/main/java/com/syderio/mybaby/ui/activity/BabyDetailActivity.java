@@ -63,7 +63,7 @@ public class BabyDetailActivity extends BaseActivity {
         // A relative path is prefixed with AppConfig.BASE_URL; with no path the empty string is
         // loaded and the anonymous placeholder shows.
         imgPath=imgPath==null?"":AppConfig.BASE_URL+imgPath;
-        ImageLoader.getInstance().loadImage(this,imgPath,0,0,iv_head, R.drawable.anonymous);
+        ImageLoader.getInstance().loadImageWithOptions(this,imgPath,0,0,iv_head, R.drawable.anonymous);
         imageWatcher=new ImageWatcher(this);
         imageUrls=new ArrayList<>();
         imageViews=new SparseArray<>();

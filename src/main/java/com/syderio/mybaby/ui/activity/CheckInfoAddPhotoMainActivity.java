@@ -160,7 +160,7 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
                     iv.setVisibility(View.GONE);
                     iv_head.setBackground(null);
                     imageBase64 = FileUtils.fileToBase64(new File(imagePath));
-                    ImageLoader.getInstance().loadImage(this, new File(imagePath), 0, 0, iv_head, R.drawable.ic_svg_default_headicon);
+                    ImageLoader.getInstance().loadImageWithOptions(this, new File(imagePath), 0, 0, iv_head, R.drawable.ic_svg_default_headicon);
                 }
             } else {
                 showTip("选取照片出错，请重新选择");

@@ -216,7 +216,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                         if (mediaList.size() == 0) {
                             return;
                         }
-                        GlideUtils.getInstance().loadRoundImage(this, new java.io.File(UploadRequests.getMediaPath(mediaList.get(0))), 2, 8, iv_video, R.drawable.medicine_feed_apply_res);
+                        GlideUtils.getInstance().loadImageWithOptions(this, new java.io.File(UploadRequests.getMediaPath(mediaList.get(0))), 2, 8, iv_video, R.drawable.medicine_feed_apply_res);
                     }
                 });
     }
@@ -661,7 +661,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                     object = coverPath;
                 }
                 if (object != null) {
-                    GlideUtils.getInstance().loadRoundImageWithOptions(this, object, 2, 8, R.drawable.medicine_feed_apply_res, true, -5, iv_video);
+                    GlideUtils.getInstance().loadImageWithDiskCache(this, object, 2, 8, R.drawable.medicine_feed_apply_res, true, -5, iv_video);
                 }
                 // A non-empty albumId switches the screen to edit mode. In edit mode submit only
                 // updates the metadata and the cover can no longer open the picker.

@@ -342,7 +342,7 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
         FrameLayout container = (FrameLayout) recyclerView.getChildAt(0).findViewById(R.id.container);
 
         //封面
-        ImageLoader.getInstance().loadImage(this, AppConfig.IMAGE_HOST + videos.get(position).getCoverPath(), 0, 0, videoController.getThumb(), android.R.color.white
+        ImageLoader.getInstance().loadImageWithOptions(this, AppConfig.IMAGE_HOST + videos.get(position).getCoverPath(), 0, 0, videoController.getThumb(), android.R.color.white
         );
 
         //Video

@@ -112,7 +112,7 @@ public class AlbumAiOnlineRecycleViewAdapter extends RecyclerView.Adapter<Recycl
             ((DateViewHolder) holder).dateText.setText(dateStr);
         } else if (holder instanceof PhotoViewHolder) {
             // 加载图片
-            ImageLoader.load(context, GlideUtils.getSizedUrl(photos.get(position).ImgPath, 100), ((PhotoViewHolder) holder).imageView);
+            ImageLoader.load(context, GlideUtils.buildImageUrl(photos.get(position).ImgPath, 100), ((PhotoViewHolder) holder).imageView);
             // Selection is keyed by ImgPath, so two photos with the same path share one checked
             // state.
             if (selectedMap.containsKey(photos.get(position).ImgPath)) {

@@ -37,7 +37,7 @@ public class AlbumMadePictureReplaceRecycleViewAdapter extends BaseQuickAdapter<
 
         // Five previews per row
         layoutParam.height = (ResourceUtils.getScreenWidth() - ResourceUtils.dp2px(40)) / 5;
-        GlideUtils.getInstance().loadImage(getContext(), GlideUtils.getSizedUrl(item.ImgPath, 200), 2, 5, (ImageView) helper.getView(R.id.iv_preview), R.drawable.default_img);
+        GlideUtils.getInstance().loadImageWithOptions(getContext(), GlideUtils.buildImageUrl(item.ImgPath, 200), 2, 5, (ImageView) helper.getView(R.id.iv_preview), R.drawable.default_img);
 
 
         // The item equal to the current photo shows the replace marker instead of the checkbox.

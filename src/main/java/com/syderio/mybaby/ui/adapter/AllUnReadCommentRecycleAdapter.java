@@ -51,7 +51,7 @@ public class AllUnReadCommentRecycleAdapter extends RecyclerView.Adapter<AllUnRe
         commentViewHolder.timeView.setText(pubTime);
         //头像
         if (commentViewHolder.avatarView.getTag() != comments.get(i).HeadImgUrl) {
-            ImageLoader.getInstance().loadImage(context, AppConfig.BASE_URL + comments.get(i).HeadImgUrl, 1, 0, commentViewHolder.avatarView, R.drawable.ic_svg_default_headicon);
+            ImageLoader.getInstance().loadImageWithOptions(context, AppConfig.BASE_URL + comments.get(i).HeadImgUrl, 1, 0, commentViewHolder.avatarView, R.drawable.ic_svg_default_headicon);
             commentViewHolder.avatarView.setTag(comments.get(i).HeadImgUrl);
         }
 

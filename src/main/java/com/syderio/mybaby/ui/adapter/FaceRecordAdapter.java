@@ -32,7 +32,7 @@ public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseVie
                 .setBackgroundResource(R.id.iv_icon, getDirectionIcon(item.Direction))
                 .setGone(R.id.top_view, getItemPosition(item) == 0)
                 .setGone(R.id.bottom_view, getItemPosition(item) + 1 == getItemCount());
-        GlideUtils.getInstance().loadStyledImage(getContext(), GlideUtils.buildImageUrl(item.ImagePath, 200),
+        GlideUtils.getInstance().loadImageWithDiskCache(getContext(), GlideUtils.buildImageUrl(item.ImagePath, 200),
                 1, 0,
                 R.drawable.face_record_res, true, -5,
                 holder.getView(R.id.iv_headportrait));

@@ -37,7 +37,7 @@ public class FamilyToFeederRecycleViewAdapter extends BaseQuickAdapter<MyFamilyB
         if (item == null) {
             return;
         }
-        GlideUtils.getInstance().loadImage(getContext(), GlideUtils.buildImageUrl(item.HeadImgUrl, 200),
+        GlideUtils.getInstance().loadImageWithOptions(getContext(), GlideUtils.buildImageUrl(item.HeadImgUrl, 200),
                 2, 2, holder.getView(R.id.iv_headportrait), R.drawable.appointment_add_main_res);
         holder.setText(R.id.tv_name, item.Name);
         holder.setText(R.id.tv_relation, item.Relation);

@@ -62,7 +62,7 @@ public class FeederRecordRecycleAdapyer extends RecyclerView.Adapter<FeederRecor
         });
 
         holder.nameView.setText(!StringUtils.isEmpty(records.get(position).PERSONNAME) ? records.get(position).PERSONNAME : "");
-        GlideUtils.getInstance().loadImage(context,
+        GlideUtils.getInstance().loadImageWithOptions(context,
                 GlideUtils.buildImageUrl(records.get(position).IMAGEPATH, 100),
                 2,
                 10,

@@ -73,7 +73,7 @@ public class FeederRecycleAdapyer extends RecyclerView.Adapter {
 
         // The tag remembers which image the head view already shows, to avoid reloading it
         if (holder.headView.getTag()!=feeders.get(position).IMAGEPATH) {
-            ImageLoader.getInstance().loadImage(context, AppConfig.IMAGE_BASE_URL + feeders.get(position).IMAGEPATH, 2,2,
+            ImageLoader.getInstance().loadImageWithOptions(context, AppConfig.IMAGE_BASE_URL + feeders.get(position).IMAGEPATH, 2,2,
                     holder.headView, R.drawable.ic_svg_default_headicon);
             holder.headView.setTag(feeders.get(position).IMAGEPATH);
         }

@@ -40,7 +40,7 @@ public class VideoPlayRecycleViewAdapter extends RecyclerView.Adapter<VideoPlayR
         Video video = videos.get(position);
         // The cover path is appended to AppConfig.imageBaseUrl, so it must be relative; the 0, 0
         // size arguments and the white placeholder are passed through to ImageLoader unchanged.
-        ImageLoader.getInstance().loadImage(context, AppConfig.imageBaseUrl + video.getCoverPath(), 0, 0, holder.thumbView, android.R.color.white);
+        ImageLoader.getInstance().loadImageWithOptions(context, AppConfig.imageBaseUrl + video.getCoverPath(), 0, 0, holder.thumbView, android.R.color.white);
     }
 
     @NonNull

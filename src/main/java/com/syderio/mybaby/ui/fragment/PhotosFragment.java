@@ -515,7 +515,7 @@ public class PhotosFragment extends BaseFragment {
             // skip reloading the thumbnail. This branch dereferences uploadFileInfo without a null
             // check, unlike the progress branch.
             if (!uploadFileInfo.getFilePath().equals(iv_upload.getTag())) {
-                GlideUtils.getInstance().loadImage(getActivity()
+                GlideUtils.getInstance().loadImageWithOptions(getActivity()
                         , new File(uploadFileInfo.getFilePath())
                         , 2
                         , 6
@@ -615,7 +615,7 @@ public class PhotosFragment extends BaseFragment {
                 // image each second.
                 PhotoItem photoItem = jsonParser.fromJson(allDownloadedTasks, PhotoItem.class);
                 if (!photoItem.getPath().equals(iv_upload.getTag())) {
-                    GlideUtils.getInstance().loadImage(getActivity()
+                    GlideUtils.getInstance().loadImageWithOptions(getActivity()
                             , new File(photoItem.getPath())
                             , 2
                             , 6

@@ -216,7 +216,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
             return;
         }
         for (StudentFileBean fileBean : selectedFiles) {
-            String url = GlideUtils.getImageUrl(fileBean.ImgPath, 0);
+            String url = GlideUtils.buildImageUrl(fileBean.ImgPath, 0);
             Progress progress = DownloadManager.getInstance().get(url);
             // This becomes true only when the recorded file path still exists and was handed to
             // the gallery.
