@@ -250,20 +250,4 @@ public class AlbumSaver {
         }
         return false;
     }
-
-    public static boolean saveImage(Context context, String imageFile) {
-        return saveImageFileToAlbum(context, imageFile);
-    }
-
-    public static boolean saveImageToAlbum(Context context, String imageFile) {
-        return saveImageFileToAlbum(context, imageFile);
-    }
-
-    public static boolean saveVideo(Context context, String videoFile) {
-        return saveVideoFileToAlbum(context, videoFile);
-    }
-
-    public static boolean saveVideoToAlbum(Context context, String videoFile) {
-        return saveVideoFileToAlbum(context, videoFile);
-    }
 }

@@ -84,9 +84,9 @@ public class InformationDetailActivity extends BaseActivity<WebSwipeViews, Infor
             // whether it goes in as a video or as an image.
             String path = (String) msg.obj;
             if (MediaTypeUtils.isVideo(path)) {
-                AlbumSaver.saveVideoToAlbum(BaseApp.getContext(), path);
+                AlbumSaver.saveVideoFileToAlbum(BaseApp.getContext(), path);
             } else {
-                AlbumSaver.saveImageToAlbum(BaseApp.getContext(), path);
+                AlbumSaver.saveImageFileToAlbum(BaseApp.getContext(), path);
             }
             ToastUtils.toast("图片保存成功");
         }

@@ -226,10 +226,10 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
                     File file = new File(progress.filePath);
                     if (file.exists()) {
                         if (MediaTypeUtils.isVideo(file.getAbsolutePath())) {
-                            AlbumSaver.saveVideo
+                            AlbumSaver.saveVideoFileToAlbum
                                     (BaseApp.getContext(), file.getAbsolutePath());
                         } else {
-                            AlbumSaver.saveImage(BaseApp.getContext(), file.getAbsolutePath());
+                            AlbumSaver.saveImageFileToAlbum(BaseApp.getContext(), file.getAbsolutePath());
                         }
                         gallery = true;
                     }
