@@ -131,24 +131,4 @@ public class CommonUtils {
         if (date != null) calendar.setTime(date);
         return calendar;
     }
-
-    public static void prepare() {
-        resetDownloadSettings();
-    }
-
-    public static void prepareForPicker() {
-        resetDownloadSettings();
-    }
-
-    public static void prepareMediaPicker() {
-        resetDownloadSettings();
-    }
-
-    public static boolean isJson(String jsonInString) {
-        return isValidJson(jsonInString);
-    }
-
-    public static Calendar stringToCalendar(String dateStr) {
-        return parseDateToCalendar(dateStr);
-    }
 }

@@ -161,7 +161,7 @@ public class BabySingUpActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText(TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd")));
 
-        showTimePicker(textView, this::onBirthdayPicked, CommonUtils.stringToCalendar("2000-01-01"), Calendar.getInstance(), new SimpleDateFormat("yyyy-MM-dd"), new boolean[]{true, true, true, false, false, false});
+        showTimePicker(textView, this::onBirthdayPicked, CommonUtils.parseDateToCalendar("2000-01-01"), Calendar.getInstance(), new SimpleDateFormat("yyyy-MM-dd"), new boolean[]{true, true, true, false, false, false});
     }
 
     private void onSubmitClick(View view) {

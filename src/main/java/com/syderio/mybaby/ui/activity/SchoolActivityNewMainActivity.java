@@ -447,7 +447,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
      * mediaType 0 opens the image picker; any other value opens the video picker.
      */
     public void openMediaPicker(int mediaType) {
-        CommonUtils.prepare();
+        CommonUtils.resetDownloadSettings();
         if (mediaType == 0){ //处理选择图片
             // Selection mode 2 is passed for both the image and video pickers; only the limits and
             // request codes differ.

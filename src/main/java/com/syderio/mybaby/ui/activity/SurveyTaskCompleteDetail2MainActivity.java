@@ -489,7 +489,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
     };
 
     public void launchSelector(int type) {
-        CommonUtils.prepareMediaPicker();
+        CommonUtils.resetDownloadSettings();
         if (type == 0) {
             PictureSelectorHelper.getInstance().openGallery2(SelectMimeType.ofImage(), 2, true, false, false, 1, 0, new ArrayList<>(), 1001, 3, av_picture, null);
         } else {
@@ -552,7 +552,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
                 String comment = messageEvent.getUploadFileInfo().getVodInfo().getDesc();
 
                 if (!StringUtils.isEmpty(comment)
-                        && CommonUtils.isJson(comment)) {
+                        && CommonUtils.isValidJson(comment)) {
                     TaskComment taskComment = new Gson().fromJson(comment, TaskComment.class);
 
                     presenter.appendComment(taskComment);

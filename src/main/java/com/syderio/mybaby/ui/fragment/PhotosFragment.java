@@ -257,7 +257,7 @@ public class PhotosFragment extends BaseFragment {
 
     // type 为 0 时选择图片，否则选择视频
     public void openPictureSelector(Activity activity, int type) {
-        CommonUtils.prepareForPicker();
+        CommonUtils.resetDownloadSettings();
         if (type == 0) {
             // Images allow up to 50 items, while videos allow at most 1. Each result goes to its
             // own launcher, which is registered in initViews before any click can open the

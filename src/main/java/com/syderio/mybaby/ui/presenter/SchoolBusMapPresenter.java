@@ -304,7 +304,7 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
         }
 
         // Only year, month and day are selectable. The range runs from the start of 2018 to today.
-        activity.showTimePicker(getView().getSecondTextView(), (date, view) -> onDateSelected(date, view), CommonUtils.stringToCalendar("2018-01-01"), Calendar.getInstance(), new SimpleDateFormat("yyyy-MM-dd"), new boolean[]{true, true, true, false, false, false});
+        activity.showTimePicker(getView().getSecondTextView(), (date, view) -> onDateSelected(date, view), CommonUtils.parseDateToCalendar("2018-01-01"), Calendar.getInstance(), new SimpleDateFormat("yyyy-MM-dd"), new boolean[]{true, true, true, false, false, false});
     }
 
     private void toggleBottomSheet(View view) {
