@@ -45,14 +45,6 @@ public class MediaTypeUtils {
         return VIDEO_EXTENSIONS.contains(getExtension(path));
     }
 
-    public static boolean isVideoPath(String path) {
-        return isVideo(path);
-    }
-
-    public static boolean isVideoType(String path) {
-        return isVideo(path);
-    }
-
     public static boolean isImage(String path) {
         return IMAGE_EXTENSIONS.contains(getExtension(path));
     }

@@ -13,8 +13,8 @@ public class MediaTypeUtilsTest {
     @Test
     public void videoExtensionIsAVideo() {
         assertTrue(MediaTypeUtils.isVideo("/storage/emulated/0/DCIM/clip.mp4"));
-        assertTrue(MediaTypeUtils.isVideoPath("/sdcard/a/b.mov"));
-        assertTrue(MediaTypeUtils.isVideoType("b.3gp"));
+        assertTrue(MediaTypeUtils.isVideo("/sdcard/a/b.mov"));
+        assertTrue(MediaTypeUtils.isVideo("b.3gp"));
     }
 
     @Test

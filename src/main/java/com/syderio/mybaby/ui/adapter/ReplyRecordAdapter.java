@@ -96,7 +96,7 @@ public class ReplyRecordAdapter  extends RecyclerView.Adapter<ReplyRecordAdapter
                 LocalMedia m  = list.get(0);
                 // Only the first file is checked for video; it then opens full screen, while the
                 // second and third files always open the image preview.
-                if(!StringUtils.isEmpty(m.getPath()) && MediaTypeUtils.isVideoPath(m.getPath())){
+                if(!StringUtils.isEmpty(m.getPath()) && MediaTypeUtils.isVideo(m.getPath())){
                     m.setMimeType("video");
                     holder.playIcon.setVisibility(View.VISIBLE);
                     holder.image1.setOnClickListener(v -> {

@@ -62,7 +62,7 @@ public class ReplyRecordDetailAdapter  extends RecyclerView.Adapter<ReplyRecordD
                     m.setPath(GlideUtils.buildImageUrl(f,0));
                     m.setRealPath(GlideUtils.buildImageUrl(f, 0));
                     // Each file is tested on its own, so only video files are marked video.
-                    if(MediaTypeUtils.isVideoPath(f)) {
+                    if(MediaTypeUtils.isVideo(f)) {
                         m.setMimeType("video");
                     }
                     list.add(m);

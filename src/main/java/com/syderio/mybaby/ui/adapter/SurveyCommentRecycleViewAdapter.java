@@ -81,7 +81,7 @@ public class SurveyCommentRecycleViewAdapter extends BaseQuickAdapter<TaskCommen
         imagesList.add(toLocalMedia(path));
         LocalMedia localMedia = toLocalMedia(path);
         // the play icon is hidden only for attachments that are not videos
-        if(StringUtils.isEmpty(UploadRequests.getMediaPath(localMedia))|| MediaTypeUtils.isVideoPath(UploadRequests.getMediaPath(localMedia))){
+        if(StringUtils.isEmpty(UploadRequests.getMediaPath(localMedia))|| MediaTypeUtils.isVideo(UploadRequests.getMediaPath(localMedia))){
             holder.setVisible(com.alvelia.app.avlibrary.R.id.iv_play,true);
         }else {
             holder.setGone(com.alvelia.app.avlibrary.R.id.iv_play,true);
@@ -100,7 +100,7 @@ public class SurveyCommentRecycleViewAdapter extends BaseQuickAdapter<TaskCommen
      * the one-element list.
      */
     private void openFileOrVideo(LocalMedia localMedia, ArrayList<LocalMedia> imagesList, View v) {
-        if (!StringUtils.isEmpty(UploadRequests.getMediaPath(localMedia)) && MediaTypeUtils.isVideoPath(UploadRequests.getMediaPath(localMedia))) {
+        if (!StringUtils.isEmpty(UploadRequests.getMediaPath(localMedia)) && MediaTypeUtils.isVideo(UploadRequests.getMediaPath(localMedia))) {
             Intent intent = new Intent(getContext(), VideoViewFullScreenActivity.class);
             intent.putExtra("local", false);
             intent.putExtra("url", UploadRequests.getMediaPath(localMedia));

@@ -380,7 +380,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
         } else {
             // Only the first item decides image or video. A mixed selection follows the type of
             // that first item.
-            boolean isVideoType = MediaTypeUtils.isVideoType(UploadRequests.getMediaPath(selectListActivity.get(0)));
+            boolean isVideoType = MediaTypeUtils.isVideo(UploadRequests.getMediaPath(selectListActivity.get(0)));
             if (isVideoType) {
                 uploadVideo(commentText, selectListActivity);
             } else {
