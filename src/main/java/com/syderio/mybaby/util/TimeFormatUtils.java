@@ -176,8 +176,4 @@ public class TimeFormatUtils {
         }
         return formatted;
     }
-
-    public static String formatTime(String time) {
-        return formatDateWithTime(time);
-    }
 }

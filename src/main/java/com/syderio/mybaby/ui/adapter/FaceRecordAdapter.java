@@ -24,7 +24,7 @@ public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseVie
 
     @Override
     protected void convert(BaseViewHolder holder, BabyInOutRecord item) {
-        holder.setText(R.id.tv_time, TimeFormatUtils.formatTime(item.CatchTime))
+        holder.setText(R.id.tv_time, TimeFormatUtils.formatDateWithTime(item.CatchTime))
                 .setText(R.id.tv_name, item.PersonName)
                 .setText(R.id.tv_center, item.CameraName)
                 .setText(R.id.tv_state, getDirectionText(item.Direction))
