@@ -34,30 +34,6 @@ public class PictureSelectorUtils {
                 .startActivityPreview(index, isDisplayDelete, new ArrayList<>(list));
     }
 
-    public static void preview(Context context, int position, List<LocalMedia> list, boolean isDisplayDelete) {
-        openPreview(context, position, list, isDisplayDelete);
-    }
-
-    public static void previewImages(Context context, int position, List<LocalMedia> list, boolean isDisplayDelete) {
-        openPreview(context, position, list, isDisplayDelete);
-    }
-
-    public static void previewMedia(Context context, int position, List<LocalMedia> list, boolean isDisplayDelete) {
-        openPreview(context, position, list, isDisplayDelete);
-    }
-
-    public static void startPreview(Context context, int position, List<LocalMedia> list, boolean isDisplayDelete) {
-        openPreview(context, position, list, isDisplayDelete);
-    }
-
-    public static void openExternalPreview(Context context, int position, List<LocalMedia> list, boolean isDisplayDelete) {
-        openPreview(context, position, list, isDisplayDelete);
-    }
-
-    public static void openImagePreview(Context context, int position, List<LocalMedia> list, boolean isDisplayDelete) {
-        openPreview(context, position, list, isDisplayDelete);
-    }
-
     /**
      * 按真实路径预览：有 realPath 的条目以 realPath 作为显示路径
      */

@@ -79,7 +79,7 @@ public class DialogShowStudentHealthPhoto extends Dialog {
                 m.setPath(GlideUtils.buildImageUrl(s, null));
                 item.add(m);
             }
-            PictureSelectorUtils.startPreview(activity, i, item, false);
+            PictureSelectorUtils.openPreview(activity, i, item, false);
         } catch (Exception e) {
         }
     }

@@ -294,7 +294,7 @@ public class AlbumAiMainActivity extends BaseActivity<GridMenuViews, AlbumAiPres
             newItem.setOriginalPath(item.ImgPath);
             picturesList.add(newItem);
         }
-        PictureSelectorUtils.previewImages(AlbumAiMainActivity.this, position, picturesList, false);
+        PictureSelectorUtils.openPreview(AlbumAiMainActivity.this, position, picturesList, false);
 
     }
 
@@ -389,7 +389,7 @@ public class AlbumAiMainActivity extends BaseActivity<GridMenuViews, AlbumAiPres
             newItem.setOriginalPath(item.ImgPath);
             picturesList.add(newItem);
         }
-        PictureSelectorUtils.previewImages(AlbumAiMainActivity.this, position, picturesList, false);
+        PictureSelectorUtils.openPreview(AlbumAiMainActivity.this, position, picturesList, false);
     }
 
 
@@ -735,7 +735,7 @@ public class AlbumAiMainActivity extends BaseActivity<GridMenuViews, AlbumAiPres
 
     private void onLannerItemClick(View imageView, com.syderio.mybaby.widget.lanner.BannerItem lannerBean, int position) {
 
-        PictureSelectorUtils.previewImages(AlbumAiMainActivity.this, position, lannerMedia, false);
+        PictureSelectorUtils.openPreview(AlbumAiMainActivity.this, position, lannerMedia, false);
     }
 
 

@@ -187,7 +187,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
     private void onItemPreview(int position, View v) {
         // Skips the preview when no photos have been picked.
         if (pickedMedia.size() > 0) {
-            PictureSelectorUtils.preview(this, position, pickedMedia, false);
+            PictureSelectorUtils.openPreview(this, position, pickedMedia, false);
         }
     }
 

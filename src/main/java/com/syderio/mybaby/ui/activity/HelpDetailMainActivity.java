@@ -62,7 +62,7 @@ public class HelpDetailMainActivity extends BaseActivity {
                 startActivity(new Intent(this, NetworkVideoActivity.class).putExtra("title", title).putExtra("url", content));
             } else {
                 // The list holds only the tapped item, so it is previewed at index 0.
-                PictureSelectorUtils.previewMedia(this, 0, selectedImages, false);
+                PictureSelectorUtils.openPreview(this, 0, selectedImages, false);
             }
         } catch (Exception e) {
 

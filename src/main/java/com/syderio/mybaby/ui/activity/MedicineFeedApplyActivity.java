@@ -93,7 +93,7 @@ public class MedicineFeedApplyActivity extends BaseActivity<ThreeFieldForm, AddM
         media.setPath(signPath);
         media.setRealPath(signPath);
         selectList.add(media);
-        PictureSelectorUtils.openExternalPreview(this, 0, selectList, false);
+        PictureSelectorUtils.openPreview(this, 0, selectList, false);
     }
 
     private void clearSign(View view) {

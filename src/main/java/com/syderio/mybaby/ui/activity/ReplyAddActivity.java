@@ -159,7 +159,7 @@ public class ReplyAddActivity extends BaseActivity<SingleInputView, FeedbackPres
     }
 
     private void onImagePreview(int i, View v) {
-        PictureSelectorUtils.previewMedia(this, i, selectedImages, false);
+        PictureSelectorUtils.openPreview(this, i, selectedImages, false);
     }
 
     private void showAddMediaChoice() {

@@ -251,17 +251,17 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
 
     private void previewFirstImage(ArrayList<LocalMedia> mImgList,View v){
         // The index passed matches the tapped thumbnail's position in mImgList.
-        PictureSelectorUtils.preview(ReplyRecordDetailMainActivity.this, 0,
+        PictureSelectorUtils.openPreview(ReplyRecordDetailMainActivity.this, 0,
                 mImgList, false);
     }
 
     private void previewSecondImage(ArrayList<LocalMedia> mImgList,View v){
-        PictureSelectorUtils.preview(ReplyRecordDetailMainActivity.this, 1,
+        PictureSelectorUtils.openPreview(ReplyRecordDetailMainActivity.this, 1,
                 mImgList, false);
     }
 
     private void previewThirdImage(ArrayList<LocalMedia> mImgList,View v){
-        PictureSelectorUtils.preview(ReplyRecordDetailMainActivity.this, 2,
+        PictureSelectorUtils.openPreview(ReplyRecordDetailMainActivity.this, 2,
                 mImgList, false);
     }
 

@@ -188,7 +188,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                         index=i;
                     }
                 }
-                PictureSelectorUtils.previewImages(SchoolActivityAlbumAddMainActivity.this,index,selectedMedia,false);
+                PictureSelectorUtils.openPreview(SchoolActivityAlbumAddMainActivity.this,index,selectedMedia,false);
             }
 
             @Override

@@ -219,7 +219,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                     }
 
                 }
-                PictureSelectorUtils.previewImages(SchoolActivityAlbumEditMainActivity.this, selected, selectedMedia, false);
+                PictureSelectorUtils.openPreview(SchoolActivityAlbumEditMainActivity.this, selected, selectedMedia, false);
             }
 
             @Override

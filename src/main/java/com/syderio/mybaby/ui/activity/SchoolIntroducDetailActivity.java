@@ -762,7 +762,7 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
             localMedia.setPath(GlideUtils.buildImageUrl(img, 0));
             imgList.add(localMedia);
         }
-        PictureSelectorUtils.previewImages(this, position, imgList, false);
+        PictureSelectorUtils.openPreview(this, position, imgList, false);
     }
 
     private void sendWebpageMessage(String webpageUrl, int sendType, Bitmap bitmap) {

@@ -336,7 +336,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
      */
     private void onSubmitTextClick(View v) {KeyboardUtils.hideSoftInput(this);presenter.publishComment(edt_add_comment.getText().toString(),selectedMedia);}
     private void onSubmitButtonClick(View v) {KeyboardUtils.hideSoftInput(this);presenter.publishComment(edt_add_comment.getText().toString(),selectedMedia);}
-    private void onMediaClick(View v) {if (selectedMedia != null && selectedMedia.size() > 0){PictureSelectorUtils.previewMedia(this, 0, selectedMedia, false);}}
+    private void onMediaClick(View v) {if (selectedMedia != null && selectedMedia.size() > 0){PictureSelectorUtils.openPreview(this, 0, selectedMedia, false);}}
     private void onKeyboardVisibilityChanged() {
         // 获取当前布局的可视区域
         Rect visibleRect = new Rect();

@@ -387,7 +387,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
 
     private void previewMedia(View v) {
         if (images != null && images.size() > 0) {
-            PictureSelectorUtils.preview(
+            PictureSelectorUtils.openPreview(
                     SurveyTaskCompleteDetail2MainActivity.this,
                     0,
                     images,

@@ -222,7 +222,7 @@ public class VideoClassRoomFeedBackActivity extends BaseActivity<EditTextTitleVi
 
     private void onItemPreview(int position, View view) {
         // Preview the tapped image
-        PictureSelectorUtils.previewMedia(this, position, selectedMedia, false);
+        PictureSelectorUtils.openPreview(this, position, selectedMedia, false);
     }
 
     @Override

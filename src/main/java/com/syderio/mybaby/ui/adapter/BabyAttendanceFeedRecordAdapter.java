@@ -77,7 +77,7 @@ public class BabyAttendanceFeedRecordAdapter extends GroupRecyclerAdapter<String
         myHolder.timeView.setText(hour + ":" + minute);
 
         //预览图片
-        myHolder.avatarView.setOnClickListener(view -> PictureSelectorUtils.preview(context, childPosition, mediaList, false));
+        myHolder.avatarView.setOnClickListener(view -> PictureSelectorUtils.openPreview(context, childPosition, mediaList, false));
 
         //名字
         myHolder.nameView.setText(!StringUtils.isEmpty(child.PERSONNAME) ? child.PERSONNAME : "");

@@ -132,7 +132,7 @@ public class BabyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, Ge
 
 
         //预览图片
-        myHolder.rowLayout.setOnClickListener(view -> PictureSelectorUtils.preview(context, childPosition, mediaList, false));
+        myHolder.rowLayout.setOnClickListener(view -> PictureSelectorUtils.openPreview(context, childPosition, mediaList, false));
 
     }
 

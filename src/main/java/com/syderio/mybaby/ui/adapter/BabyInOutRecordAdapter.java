@@ -107,7 +107,7 @@ public class BabyInOutRecordAdapter extends RecyclerView.Adapter<BabyInOutRecord
                 localMedia.setPath(GlideUtils.buildImageUrl(data.ImagePath, 0));
                 mediaList.add(localMedia);
             }
-            PictureSelectorUtils.preview(context, position, mediaList,false);
+            PictureSelectorUtils.openPreview(context, position, mediaList,false);
         });
 
     }

@@ -45,7 +45,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
      * localMediaArrayList.
      */
     private void onImageClick(int listindex, int position, View v) {
-        PictureSelectorUtils.previewImages(context, position, mealItems.get(listindex).localMediaArrayList, false);
+        PictureSelectorUtils.openPreview(context, position, mealItems.get(listindex).localMediaArrayList, false);
     }
 
 

@@ -174,7 +174,7 @@ public class FeederRecycleAdapter extends RecyclerView.Adapter<FeederRecycleAdap
 
         // The position captured here is the one at bind time and indexes mediaList.
         holder.avatar.setOnClickListener((v) -> {
-            PictureSelectorUtils.previewMedia(context, position, mediaList, false);
+            PictureSelectorUtils.openPreview(context, position, mediaList, false);
         });
 
         // With no phone number no dial listener is set, but a recycled holder keeps any listener

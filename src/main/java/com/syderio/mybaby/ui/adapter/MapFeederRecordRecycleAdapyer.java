@@ -65,7 +65,7 @@ public class MapFeederRecordRecycleAdapyer extends RecyclerView.Adapter<MapFeede
             // Each tap builds a one-item list, so the preview shows only this record's photo.
             localMedia.setPath(GlideUtils.buildImageUrl(records.get(position).ImagePath, 0));
             previewPicUrls.add(localMedia);
-            PictureSelectorUtils.previewImages(context, 0, previewPicUrls, false);
+            PictureSelectorUtils.openPreview(context, 0, previewPicUrls, false);
         });
 
         //10 上车记录，不是宝宝，应显示“上车”

@@ -240,19 +240,19 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
      * imageOne through imageFour.
      */
     private void previewFirstImage(ArrayList<LocalMedia> localMedias, View v) {
-        PictureSelectorUtils.previewImages(context, 0, localMedias, false);
+        PictureSelectorUtils.openPreview(context, 0, localMedias, false);
     }
 
     private void previewSecondImage(ArrayList<LocalMedia> localMedias, View v) {
-        PictureSelectorUtils.previewImages(context, 1, localMedias, false);
+        PictureSelectorUtils.openPreview(context, 1, localMedias, false);
     }
 
     private void previewThirdImage(ArrayList<LocalMedia> localMedias, View v) {
-        PictureSelectorUtils.previewImages(context, 2, localMedias, false);
+        PictureSelectorUtils.openPreview(context, 2, localMedias, false);
     }
 
     private void previewFourthImage(ArrayList<LocalMedia> localMedias, View v) {
-        PictureSelectorUtils.previewImages(context, 3, localMedias, false);
+        PictureSelectorUtils.openPreview(context, 3, localMedias, false);
     }
 
     @Override

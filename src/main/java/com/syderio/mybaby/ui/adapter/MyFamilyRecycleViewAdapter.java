@@ -71,7 +71,7 @@ public class MyFamilyRecycleViewAdapter extends RecyclerView.Adapter<MyFamilyRec
             localMedia.setPath(GlideUtils.buildImageUrl(myFamilyBean.HeadImgUrl, 0));
             localMediaList.add(localMedia);
         }
-        PictureSelectorUtils.preview(context, position, localMediaList, false);
+        PictureSelectorUtils.openPreview(context, position, localMediaList, false);
     }
 
     /**

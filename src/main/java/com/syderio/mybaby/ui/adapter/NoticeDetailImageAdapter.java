@@ -69,9 +69,9 @@ public class NoticeDetailImageAdapter extends RecyclerView.Adapter<NoticeDetailI
         }
         holder.imageView.setOnClickListener(v -> {
             if (!useLocalFiles) {
-                PictureSelectorUtils.preview(context, position, urlMediaList, false);
+                PictureSelectorUtils.openPreview(context, position, urlMediaList, false);
             } else {
-                PictureSelectorUtils.preview(context, position, localMediaList, false);
+                PictureSelectorUtils.openPreview(context, position, localMediaList, false);
             }
         });
     }

@@ -235,7 +235,7 @@ public class RegisterStudentRecycleAdapter extends RecyclerView.Adapter<Register
         // the click from another row.
         if(students.get(position).IMGPATH != null) {
             holder.avatar.setOnClickListener(v -> {
-                PictureSelectorUtils.preview(context,position,media,false);
+                PictureSelectorUtils.openPreview(context,position,media,false);
             });
         }
 

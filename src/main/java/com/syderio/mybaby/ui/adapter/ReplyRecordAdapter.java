@@ -107,7 +107,7 @@ public class ReplyRecordAdapter  extends RecyclerView.Adapter<ReplyRecordAdapter
                     });
                 }else
                     holder.image1.setOnClickListener(v -> {
-                        PictureSelectorUtils.preview(context,0,list,false);
+                        PictureSelectorUtils.openPreview(context,0,list,false);
                     });
 
             }
@@ -117,7 +117,7 @@ public class ReplyRecordAdapter  extends RecyclerView.Adapter<ReplyRecordAdapter
                         ,GlideUtils.buildImageUrl(files[1],0)
                         ,2,8,holder.image2,R.drawable.room_default);
                 holder.image2.setOnClickListener(v -> {
-                    PictureSelectorUtils.preview(context,1,list,false);
+                    PictureSelectorUtils.openPreview(context,1,list,false);
                 });
             } else holder.image2.setVisibility(View.INVISIBLE);
             if(files.length > 2){
@@ -126,7 +126,7 @@ public class ReplyRecordAdapter  extends RecyclerView.Adapter<ReplyRecordAdapter
                         ,GlideUtils.buildImageUrl(files[2],0)
                         ,2,8,holder.image3,R.drawable.room_default);
                 holder.image3.setOnClickListener(v -> {
-                    PictureSelectorUtils.preview(context,2,list,false);
+                    PictureSelectorUtils.openPreview(context,2,list,false);
                 });
             }else holder.image3.setVisibility(View.INVISIBLE);
         }else

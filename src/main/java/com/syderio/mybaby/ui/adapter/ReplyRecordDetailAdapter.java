@@ -87,7 +87,7 @@ public class ReplyRecordDetailAdapter  extends RecyclerView.Adapter<ReplyRecordD
                         intent.putExtra("url",list.get(position1).getPath());
                         context.startActivity(intent);
                     }else
-                        PictureSelectorUtils.preview(context,position1,list,false);
+                        PictureSelectorUtils.openPreview(context,position1,list,false);
 
                 });
             }else

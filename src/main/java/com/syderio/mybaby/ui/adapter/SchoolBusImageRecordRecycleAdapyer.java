@@ -105,7 +105,7 @@ public class SchoolBusImageRecordRecycleAdapyer extends RecyclerView.Adapter<Sch
 
             // The position captured at bind time; the preview opens on this record's image.
             int mpos=position;
-            PictureSelectorUtils.openImagePreview(context,mpos, mediaList,false);
+            PictureSelectorUtils.openPreview(context,mpos, mediaList,false);
         });
 
         holder.itemView.setOnClickListener(v->onRecordClick(position, v));

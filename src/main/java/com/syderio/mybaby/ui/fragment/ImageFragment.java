@@ -56,7 +56,7 @@ public class ImageFragment extends Fragment {
                 media.setPath(GlideUtils.buildImageUrl(imageResId, 0));
                 localMediaList.add(media);
                 // The preview list holds only this one image, so the start index is 0.
-                PictureSelectorUtils.startPreview(getContext(), 0, localMediaList, false);
+                PictureSelectorUtils.openPreview(getContext(), 0, localMediaList, false);
             }
         });
         return view;

@@ -95,7 +95,7 @@ public class AlbumPresenter extends BasePresenter<RefreshOnlyViews> {
     }
 
     private void onImageClick(ArrayList<LocalMedia> medias, int position, View v) {
-        PictureSelectorUtils.preview(activity, position, medias, false);
+        PictureSelectorUtils.openPreview(activity, position, medias, false);
     }
 
     private void onAlbumPagesError(Throwable error) {

@@ -247,7 +247,7 @@ public class AppointmentDetailPresenter extends BasePresenter<ProfileCardViews> 
         media.setPath(imageUrl);
         media.setOriginalPath(imageUrl);
         previewImages.add(media);
-        PictureSelectorUtils.previewImages(activity, 0, previewImages, false);
+        PictureSelectorUtils.openPreview(activity, 0, previewImages, false);
     }
 
     /**

@@ -92,7 +92,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         media.setRealPath(GlideUtils.buildImageUrl(customResponse2.data,0));
         media.setPath(GlideUtils.buildImageUrl(customResponse2.data,0));
         selectList.add(media);
-        PictureSelectorUtils.previewMedia(activity, 0, selectList, false);
+        PictureSelectorUtils.openPreview(activity, 0, selectList, false);
     }
 
     /**

@@ -30,7 +30,7 @@ public class ImagePreviewPresenter extends BasePresenter<ImageOnlyView> {
             LocalMedia preview = new LocalMedia();
             preview.setPath(GlideUtils.buildImageUrl(imageUrl, 0));
             previews.add(preview);
-            PictureSelectorUtils.preview(activity, 0, previews, false);
+            PictureSelectorUtils.openPreview(activity, 0, previews, false);
         }
     }
 

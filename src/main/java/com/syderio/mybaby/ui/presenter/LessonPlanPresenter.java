@@ -93,7 +93,7 @@ public class LessonPlanPresenter extends BasePresenter<ProfileEditForm> {
             LocalMedia image = new LocalMedia();
             image.setPath(GlideUtils.buildImageUrl(response.data, 0));
             images.add(image);
-            PictureSelectorUtils.previewImages(activity, 0, images, false);
+            PictureSelectorUtils.openPreview(activity, 0, images, false);
         }
     }
 

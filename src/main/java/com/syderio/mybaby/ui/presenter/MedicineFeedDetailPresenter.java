@@ -309,19 +309,19 @@ public class MedicineFeedDetailPresenter extends BasePresenter<UserProfileViews>
      * image and can page through the others.
      */
     private void previewImage0(ArrayList<LocalMedia> imgList, View v) {
-        PictureSelectorUtils.previewImages(activity, 0, imgList, false);
+        PictureSelectorUtils.openPreview(activity, 0, imgList, false);
     }
 
     private void previewImage1(ArrayList<LocalMedia> imgList, View v) {
-        PictureSelectorUtils.previewImages(activity, 1, imgList, false);
+        PictureSelectorUtils.openPreview(activity, 1, imgList, false);
     }
 
     private void previewImage2(ArrayList<LocalMedia> imgList, View v) {
-        PictureSelectorUtils.previewImages(activity, 2, imgList, false);
+        PictureSelectorUtils.openPreview(activity, 2, imgList, false);
     }
 
     private void previewImage3(ArrayList<LocalMedia> imgList, View v) {
-        PictureSelectorUtils.previewImages(activity, 3, imgList, false);
+        PictureSelectorUtils.openPreview(activity, 3, imgList, false);
     }
 
     /**
