@@ -443,19 +443,7 @@ public class VideoCompressor {
         cropper.startCrop();
     }
 
-    public static void compress(String src, String dest, Handler handler) {
-        transcodeVideo(src, dest, handler);
-    }
-
-    public static void cropVideo(String src, String dest, Handler handler) {
-        transcodeVideo(src, dest, handler);
-    }
-
     public static void cropVideo(String inputPath, String outputPath, CropCallback callback) {
         ensureLicenseThenCrop(inputPath, outputPath, callback);
-    }
-
-    public static void cancel() {
-        cancelCrop();
     }
 }

@@ -377,7 +377,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
         // The flag is cleared before cropping starts. Otherwise a cancel from an earlier attempt
         // would make the handler drop this result.
         uploadCancelled = false;
-        VideoCompressor.cropVideo(UploadRequests.getMediaPath(selectedMedia.get(0)), cutVideoPath, messageHandler);
+        VideoCompressor.transcodeVideo(UploadRequests.getMediaPath(selectedMedia.get(0)), cutVideoPath, messageHandler);
     }
 
     private void cancelCompression(Thread thread, LoadingDialog dialog) {

@@ -520,7 +520,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
         // Reset here, on the worker thread, so a previous cancellation does not suppress this
         // run's result.
         cancel = false;
-        VideoCompressor.compress(UploadRequests.getMediaPath(images.get(0)), cutVideoPath, mhandle);
+        VideoCompressor.transcodeVideo(UploadRequests.getMediaPath(images.get(0)), cutVideoPath, mhandle);
     }
 
     private void cancelVideoCut(Thread t, LoadingDialog d) {
@@ -528,7 +528,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
         // ignored by the handler.
         cancel = true;
         images = previousImages;
-        VideoCompressor.cancel();
+        VideoCompressor.cancelCrop();
         t.interrupt();
 
     }

@@ -95,12 +95,12 @@ public class ReplyPresenter extends BasePresenter<SingleInputView2> {
         cancelled = false;
         LocalMedia media = medias.get(0);
         String path = UploadRequests.getMediaPath(media);
-        VideoCompressor.compress(path, outputPath, handler);
+        VideoCompressor.transcodeVideo(path, outputPath, handler);
     }
 
     private void onCutCancel(Thread thread, LoadingDialog dialog) {
         cancelled = true;
-        VideoCompressor.cancel();
+        VideoCompressor.cancelCrop();
         thread.interrupt();
     }
 
