@@ -29,10 +29,6 @@ public class AudioPlayer {
         releasePlayer();
     }
 
-    public void setDataSource(String url) {
-        setUrl(url);
-    }
-
     public void setLooping(boolean looping) {
         this.looping = looping;
         if (mediaPlayer != null) {
@@ -119,10 +115,6 @@ public class AudioPlayer {
      * Stops playback for good; a later play() prepares the track again.
      */
     public void stop() {
-        releasePlayer();
-    }
-
-    public void release() {
         releasePlayer();
     }
 

@@ -1099,7 +1099,7 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
         // The player and the adapter's video players are released before the base class tears
         // down.
         if (player != null) {
-            player.release();
+            player.stop();
         }
         stopMusicAnimation();
         if (messageAdapter != null) {

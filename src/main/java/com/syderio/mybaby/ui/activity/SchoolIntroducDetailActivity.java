@@ -324,7 +324,7 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
             hasMusic = true;
             iv_music.setVisibility(View.VISIBLE);
             // The player loops the track until it is paused or stopped.
-            audioPlayer.setDataSource(GlideUtils.buildImageUrl(editSchoolProfileRequest.MusicPath, 0));
+            audioPlayer.setUrl(GlideUtils.buildImageUrl(editSchoolProfileRequest.MusicPath, 0));
             audioPlayer.setLooping(true);
             if (isResumed) {
                 audioPlayer.play();
