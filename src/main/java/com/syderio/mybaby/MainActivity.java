@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
         } else {
             // Uses the server msg when present, otherwise the generic error string, as the
             // fallback for ErrorMessages.
-            showErrorToast(ErrorMessages.getMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : ResourceUtils.getString(R.string.error_data_return)));
+            showErrorToast(ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : ResourceUtils.getString(R.string.error_data_return)));
         }
     }
 

@@ -213,7 +213,7 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
                         } else{
                             // When the server sends no msg, a fixed resource string is passed as
                             // the fallback text for ErrorMessages.
-                            retryDialogBuilder.setMessage(ErrorMessages.getMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.main_activity_old_text_2) : response.msg));
+                            retryDialogBuilder.setMessage(ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.main_activity_old_text_2) : response.msg));
                             // Retrying reopens the custom camera with the same path. Its result
                             // comes back through request code 1092 in onActivityResult.
                             retryDialog = retryDialogBuilder.create(view -> startActivityForResult(new Intent(this, CustomAddPhotoActivity.class).putExtra("isUseCustomCamera", true).putExtra("path", path), 1092));

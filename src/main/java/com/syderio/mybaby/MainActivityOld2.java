@@ -157,7 +157,7 @@ public class MainActivityOld2 extends BaseActivity {
                             } else {
                                 // When the server sends no msg, a fixed resource string is passed
                                 // as the fallback text.
-                                dialogBuilder.setMessage(ErrorMessages.getMessage(baseResponse.code, baseResponse.msg == null ? ResourceUtils.getString(R.string.main_activity_old_text_2) : baseResponse.msg));
+                                dialogBuilder.setMessage(ErrorMessages.formatErrorMessage(baseResponse.code, baseResponse.msg == null ? ResourceUtils.getString(R.string.main_activity_old_text_2) : baseResponse.msg));
                                 // Retrying reopens the picker with request code 1092, so the
                                 // result comes back through onActivityResult and uploads again.
                                 uploadDialog = dialogBuilder.build(rootView -> startActivityForResult(new Intent(MainActivityOld2.this, CustomAddPhotoActivity.class)

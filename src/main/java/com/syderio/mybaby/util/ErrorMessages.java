@@ -62,24 +62,4 @@ public class ErrorMessages {
         }
         return result;
     }
-
-    public static String getMessage(int errorCode, String message) {
-        return formatErrorMessage(errorCode, message);
-    }
-
-    public static String build(int errorCode, String message) {
-        return formatErrorMessage(errorCode, message);
-    }
-
-    public static String resolve(int errorCode, String message) {
-        return formatErrorMessage(errorCode, message);
-    }
-
-    public static String format(int errorCode, String message) {
-        return formatErrorMessage(errorCode, message);
-    }
-
-    public static String formatErrorMessageLocale(int errorCode, String message) {
-        return formatErrorMessage(errorCode, message);
-    }
 }

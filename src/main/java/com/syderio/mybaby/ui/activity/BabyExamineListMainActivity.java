@@ -188,7 +188,7 @@ public class BabyExamineListMainActivity extends BaseActivity {
             }else{
                 int errCode = response.code;
                 // When the server message is null, a generic fallback string is passed in.
-                showToast(ErrorMessages.getMessage(errCode, response.msg == null?ResourceUtils.getString(R.string.request_error):response.msg));
+                showToast(ErrorMessages.formatErrorMessage(errCode, response.msg == null?ResourceUtils.getString(R.string.request_error):response.msg));
             }
             return;
         }

@@ -241,7 +241,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 showSingleButtonDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::loginAfterEditForbidden);
                 break;
             default:
-                showToast(ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+                showToast(ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
                 break;
         }
     }
@@ -319,7 +319,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 }
                 break;
             default:
-                handleUploadError(response.code, ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+                handleUploadError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
                 break;
         }
         // Topics are requested after every level response, whether it succeeded or not.
@@ -461,7 +461,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 showSingleButtonDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::loginAfterUploadForbidden);
                 break;
             default:
-                showToast(ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+                showToast(ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
                 break;
         }
     }
@@ -499,7 +499,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
             buildTopicList(response.data);
             ll_topic_album.setOnClickListener(this::showTopicDialog);
         } else {
-            handleUploadError(response.code, ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleUploadError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -587,7 +587,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
             SPUtils.getInstance().put(AppConstants.cookieHeaderKey, response.data);
             showToast("登陆状态已过期，重新登陆中，请重试~");
         } else {
-            handleUploadError(response.code, ErrorMessages.resolve(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleUploadError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 

@@ -63,7 +63,7 @@ public class BindCardPresenter extends BasePresenter<SingleEditView> {
                 activity.showToast("绑定失败->" + resp.msg);
             }
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
+            onResponseError(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }

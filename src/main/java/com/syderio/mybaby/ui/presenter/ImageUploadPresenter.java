@@ -80,7 +80,7 @@ public class ImageUploadPresenter extends BasePresenter {
             uploadedUrls = new ArrayList<>();
             BaseApp.vodUploadClient.start();
         } else {
-            showError(response.code, ErrorMessages.getMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.tips_500) : response.msg));
+            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.tips_500) : response.msg));
         }
     }
 
@@ -183,7 +183,7 @@ public class ImageUploadPresenter extends BasePresenter {
             EventBus.getDefault().post(new MessageEvent(20152, uploadedUrls.size(), position));
             activity.showAlert("上传成功", "确定", false, this::finishWithResult);
         } else {
-            showError(response.code, ErrorMessages.getMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.tips_500) : response.msg));
+            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.tips_500) : response.msg));
         }
     }
 

@@ -135,7 +135,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
 
             initParentAdapter();
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
+            onResponseError(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
 
@@ -198,7 +198,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
                 loadMenu(true, students);
             }
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
+            onResponseError(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }
@@ -400,7 +400,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
                 openSchoolBusMain();
             }
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
+            onResponseError(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }

@@ -138,7 +138,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
                 pageIndex--;
                 getView().getRecyclerView().loadMoreComplete();
             }
-            onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
+            onResponseError(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }
@@ -180,7 +180,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
                 ((NoticeMessageMainActivity) activity).setSchoolBadge(resp.data.get(0).NoReadCount);
             }
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
+            onResponseError(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }

@@ -85,7 +85,7 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
             getView().getRecyclerView().setAdapter(payAdapter);
         } else {
 
-            onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
+            onResponseError(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
 
         }
@@ -142,7 +142,7 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
             // 延时退回到主页面
             BaseApp.getMainHandler().postDelayed(this::returnToMain, 2000);
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
+            onResponseError(code, ErrorMessages.formatErrorMessage(code,
                     unifiedOrderResponse.msg == null ? ResourceUtils.getString(R.string.request_error) : unifiedOrderResponse.msg));
         }
 
@@ -233,7 +233,7 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
                     break;
             }
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessageLocale(code,
+            onResponseError(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }

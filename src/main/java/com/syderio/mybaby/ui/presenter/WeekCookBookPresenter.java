@@ -512,7 +512,7 @@ public class WeekCookBookPresenter extends BasePresenter<TabPagerViews> {
             getView().getDragFloatActionButton().setOnClickListener(v -> toggleWeekView(v));
 
         } else {
-            showError(weekCookBookResponse.code, ErrorMessages.getMessage(weekCookBookResponse.code, weekCookBookResponse.msg == null ? ResourceUtils.getString(R.string.tips_500) : weekCookBookResponse.msg));
+            showError(weekCookBookResponse.code, ErrorMessages.formatErrorMessage(weekCookBookResponse.code, weekCookBookResponse.msg == null ? ResourceUtils.getString(R.string.tips_500) : weekCookBookResponse.msg));
         }
     }
 
