@@ -34,16 +34,4 @@ public class LogUtil {
     public static void e(String tag, Throwable tr) {
         Log.e(tag, String.valueOf(tr), tr);
     }
-
-    public static void error(String tag, Throwable tr) {
-        e(tag, tr);
-    }
-
-    public static void logError(String tag, Throwable tr) {
-        e(tag, tr);
-    }
-
-    public static void logException(String tag, Throwable tr) {
-        e(tag, tr);
-    }
 }

@@ -72,7 +72,7 @@ public class VideoLessonPayMonthRecycleAdapter extends RecyclerView.Adapter<Vide
                 ret = price+"分";
             }
         }catch(Exception ex){
-            LogUtil.logException(logTag, ex);
+            LogUtil.e(logTag, ex);
             ret = price+"分";
         }
         return ret;

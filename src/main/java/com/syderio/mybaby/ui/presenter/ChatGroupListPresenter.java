@@ -67,7 +67,7 @@ public class ChatGroupListPresenter extends BasePresenter<CheckableListViews> {
             listType = 2;
             openChat(bean, position);
         } catch (Exception e) {
-            LogUtil.logError(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -77,7 +77,7 @@ public class ChatGroupListPresenter extends BasePresenter<CheckableListViews> {
             listType = 3;
             openChat(bean, position);
         } catch (Exception e) {
-            LogUtil.logError(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 

@@ -198,7 +198,7 @@ public class VideoClassroomListPresenter extends BasePresenter<RecyclerSwipeView
         try {
             BaseApp.getMainHandler().removeCallbacks(retryTask);
         } catch (Exception e) {
-            LogUtil.error("VideoClassroomListPresenter",e);
+            LogUtil.e("VideoClassroomListPresenter",e);
         }
     }
 

@@ -52,7 +52,7 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
         super(activity);
     }
     private void logError(Throwable error) {
-        LogUtil.error(TAG, error);
+        LogUtil.e(TAG, error);
     }
 
     private void handleMyLive(GetMyLiveResponse response) {
@@ -301,7 +301,7 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
     public void cancelRetry() {
         try {
             com.syderio.mybaby.app.base.BaseApp.getMainHandler().removeCallbacks(retryRunnable);
-        } catch (Exception e) { com.syderio.mybaby.util.LogUtil.error(TAG, e); }
+        } catch (Exception e) { com.syderio.mybaby.util.LogUtil.e(TAG, e); }
     }
 
     public void resumePlayer(){
