@@ -386,7 +386,7 @@ public class CommentPopupView implements FormRefreshViews {
 
     /**
      * If height is 0, the list fills the screen; otherwise height is in dp, so 300 becomes
-     * ResourceUtils.dpToPx(300) pixels.
+     * ResourceUtils.dp2px(300) pixels.
      */
     public void openCommentList(int height, String commentId, View anchorView, boolean showDetail, int onReply, String onReplyMember) {
         presenter.resetCommentLists();
@@ -395,7 +395,7 @@ public class CommentPopupView implements FormRefreshViews {
 
         setupCommentList(commentListView, commentId, showDetail, onReply, onReplyMember);
 
-        commentListPopup = new MaskPopupWindow(commentListView, ViewGroup.LayoutParams.MATCH_PARENT, height != 0 ? ResourceUtils.dpToPx(height) : ViewGroup.LayoutParams.MATCH_PARENT);
+        commentListPopup = new MaskPopupWindow(commentListView, ViewGroup.LayoutParams.MATCH_PARENT, height != 0 ? ResourceUtils.dp2px(height) : ViewGroup.LayoutParams.MATCH_PARENT);
 
         commentListPopup.setFocusable(true);
         commentListPopup.setBackgroundDrawable(new BitmapDrawable());

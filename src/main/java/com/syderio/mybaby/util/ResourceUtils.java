@@ -30,24 +30,8 @@ public class ResourceUtils {
         return context().getResources().getString(resId);
     }
 
-    public static String getStringById(int resId) {
-        return getString(resId);
-    }
-
-    public static String getStringRes(int resId) {
-        return getString(resId);
-    }
-
     public static int getColor(int resId) {
         return ContextCompat.getColor(context(), resId);
-    }
-
-    public static int getColorById(int resId) {
-        return getColor(resId);
-    }
-
-    public static int getColorRes(int resId) {
-        return getColor(resId);
     }
 
     private static DisplayMetrics metrics() {
@@ -61,16 +45,8 @@ public class ResourceUtils {
         return (int) (dp * metrics().density + 0.5f);
     }
 
-    public static int dpToPx(float dp) {
-        return dp2px(dp);
-    }
-
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int dp(float dp) {
-        return dp2px(dp);
     }
 
     public static int sp2px(float sp) {
@@ -142,17 +118,5 @@ public class ResourceUtils {
                 connection.disconnect();
             }
         }
-    }
-
-    public static Bitmap getBitmapFromUrl(String url) {
-        return decodeBitmap(url);
-    }
-
-    public static Bitmap loadBitmap(String url) {
-        return decodeBitmap(url);
-    }
-
-    public static Bitmap getBitmap(String url) {
-        return decodeBitmap(url);
     }
 }

@@ -83,7 +83,7 @@ public class DialogShowVideoOpenTiem extends Dialog {
            // At 9 or more intervals the list is capped at 173 dp and scrolls; fewer intervals wrap
            // their content.
            if(itemCount >= 9){
-               params.height =  ResourceUtils.dpToPx(173);
+               params.height =  ResourceUtils.dp2px(173);
            }
         }
         recyclerView.setLayoutParams(params);

@@ -196,11 +196,11 @@ public class BabySingUpActivity extends BaseActivity {
                 showErrorToast("添加失败，请重试");
             }
         } else if (code == 10011 || code == 10010) {
-            showConfirmDialog(ResourceUtils.getStringById(R.string.dialog_message_token_invalid), "确定", true, this::logoutAndRelogin);
+            showConfirmDialog(ResourceUtils.getString(R.string.dialog_message_token_invalid), "确定", true, this::logoutAndRelogin);
         } else {
             // A missing msg falls back to error_prefix, and ErrorMessages then formats it with the
             // code.
-            String msg = response.msg != null ? response.msg : ResourceUtils.getStringById(R.string.error_prefix);
+            String msg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.error_prefix);
             msg = ErrorMessages.formatErrorMessage(code, msg);
             showErrorToast(msg);
         }
@@ -208,7 +208,7 @@ public class BabySingUpActivity extends BaseActivity {
 
     private void onSubmitError(Throwable e) {
         dismissLoadingDialog();
-        showErrorToast(ResourceUtils.getStringById(R.string.error_prefix));
+        showErrorToast(ResourceUtils.getString(R.string.error_prefix));
     }
 
     /**
@@ -282,7 +282,7 @@ public class BabySingUpActivity extends BaseActivity {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onSubmitResponse, this::onSubmitError);
 
-        showLoadingDialog(ResourceUtils.getStringById(R.string.tip_try_later), this::cancelRequest);
+        showLoadingDialog(ResourceUtils.getString(R.string.tip_try_later), this::cancelRequest);
     }
 
     @Override

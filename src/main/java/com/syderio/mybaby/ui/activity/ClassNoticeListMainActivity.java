@@ -68,7 +68,7 @@ public class ClassNoticeListMainActivity extends BaseActivity {
 
     private void setupIndicator() {
         indicatorView.setOnTransitionListener(new TextStyleBuilder().setColor(Color.BLACK, Color.GRAY).setSize(18.199999F, 14));
-        indicatorView.setScrollBar(new BottomSlideBar(this, R.drawable.cook_book_show_dl_res, ResourceUtils.dpToPx(40), ResourceUtils.dpToPx(6), ScrollBar.Gravity.BOTTOM));
+        indicatorView.setScrollBar(new BottomSlideBar(this, R.drawable.cook_book_show_dl_res, ResourceUtils.dp2px(40), ResourceUtils.dp2px(6), ScrollBar.Gravity.BOTTOM));
 
         viewPager.setOffscreenPageLimit(2);
         indicatorHelper = new IndicatorViewPager(indicatorView, viewPager);

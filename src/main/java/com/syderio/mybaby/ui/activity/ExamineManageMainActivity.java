@@ -95,7 +95,7 @@ public class ExamineManageMainActivity extends BaseActivity {
     public void initData() {
         studentId = getIntent().getStringExtra("studentId");
         studentName = getIntent().getStringExtra("studentName");
-        StatusBarUtils.setColor(this,ResourceUtils.getColorRes(R.color.blue),0);
+        StatusBarUtils.setColor(this,ResourceUtils.getColor(R.color.blue),0);
         ll_back.setOnClickListener(this::onBackClick);
         btn_start.setOnClickListener(this::onStartClick);
     }
@@ -233,7 +233,7 @@ public class ExamineManageMainActivity extends BaseActivity {
             // The loading dialog opens only after the request has started; cancelling it
             // unsubscribes that request.
             if (isWaitting) {
-                showLoadingDialog(ResourceUtils.getStringRes(R.string.loading_doing), this::onProgressCancel);
+                showLoadingDialog(ResourceUtils.getString(R.string.loading_doing), this::onProgressCancel);
             }
         }
     }
@@ -248,12 +248,12 @@ public class ExamineManageMainActivity extends BaseActivity {
                     .setConfirm(this::onSuccessConfirm, (studentName) + "提交成功")
                     .show();
         } else if (code == 10011 || code == 10010) {
-            showOneButtonDialog(ResourceUtils.getStringRes(R.string.login_required), "确定", true, this::onLoginRequired);
+            showOneButtonDialog(ResourceUtils.getString(R.string.login_required), "确定", true, this::onLoginRequired);
         } else if (code == 10020) {
-            showOneButtonDialog(ResourceUtils.getStringRes(R.string.login_expired), "确定", true, this::onLoginExpired);
+            showOneButtonDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::onLoginExpired);
         } else {
             // When the server sends no message, the generic error text is used in its place.
-            showToast(ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getStringRes(R.string.err_exception) : response.msg));
+            showToast(ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.err_exception) : response.msg));
         }
     }
 
@@ -266,7 +266,7 @@ public class ExamineManageMainActivity extends BaseActivity {
         // shown.
         CrashReport.postCatchedException(e);
         dismissDialog();
-        showToast(ResourceUtils.getStringRes(R.string.err_exception));
+        showToast(ResourceUtils.getString(R.string.err_exception));
     }
 
     private void onProgressCancel(LoadingDialog dialog) {

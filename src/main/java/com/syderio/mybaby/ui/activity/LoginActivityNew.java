@@ -127,7 +127,7 @@ public class LoginActivityNew extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils.setColor(LoginActivityNew.this, ResourceUtils.getColorById(R.color.white), 0);
+        StatusBarUtils.setColor(LoginActivityNew.this, ResourceUtils.getColor(R.color.white), 0);
         // The flag is set only after a successful login. Until then the dialog appears on every
         // launch, and the SDKs start only from its last button action.
         if(!SPUtils.getInstance().getBoolean(AppConstants.showAgreementKey, false)){
@@ -224,7 +224,7 @@ public class LoginActivityNew extends BaseActivity {
                     handleLoginResponse(loginResponse);
                 }, this::onLoginError);
         // Dismissing this dialog unsubscribes the stored request through cancelLoginRequest.
-        showLoading(ResourceUtils.getStringById(R.string.loading_message_login), dialog -> cancelLoginRequest(dialog));
+        showLoading(ResourceUtils.getString(R.string.loading_message_login), dialog -> cancelLoginRequest(dialog));
     }
     private void handleLoginResponse(LoginResponse loginResponse) {
         if (loginResponse.code == 200) {
@@ -262,7 +262,7 @@ public class LoginActivityNew extends BaseActivity {
                 hideLoading();
             } else {
                 hideLoading();
-                showToast(ErrorMessages.formatErrorMessage(loginResponse.code, loginResponse.msg == null ? ResourceUtils.getStringById(R.string.api_error_default) : loginResponse.msg));
+                showToast(ErrorMessages.formatErrorMessage(loginResponse.code, loginResponse.msg == null ? ResourceUtils.getString(R.string.api_error_default) : loginResponse.msg));
             }
         }
     }
@@ -288,7 +288,7 @@ public class LoginActivityNew extends BaseActivity {
         // An IsConfirm of 1 opens the main screen and finishes this one. Any other value opens
         // student binding and keeps this activity.
         if (isConfirm == 1){
-            showSuccessToast(ResourceUtils.getStringById(R.string.login_finished));
+            showSuccessToast(ResourceUtils.getString(R.string.login_finished));
             SPUtils.getInstance().put("hasLogined", true);
             SPUtils.getInstance().put("SHOW_ZHIWEN_TIP", false);
             openActivity(MainActivity.class);
@@ -318,7 +318,7 @@ public class LoginActivityNew extends BaseActivity {
         // Only a RESULT_OK for the bind request continues. A cancel does nothing here.
         if (requestCode == 30001 && resultCode == RESULT_OK) {
             if (data != null) {
-                showLoading(ResourceUtils.getStringById(R.string.loading_message_login), dialog -> cancelBindRequest(dialog));
+                showLoading(ResourceUtils.getString(R.string.loading_message_login), dialog -> cancelBindRequest(dialog));
                 // The bind screen returns the same fields the login response carries, then the
                 // shared client info upload runs.
                 isConfirm = data.getIntExtra("IsConfirm", -999);
@@ -414,7 +414,7 @@ public class LoginActivityNew extends BaseActivity {
             }
         } else {
             hideLoading();
-            showToast(ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg == null ? ResourceUtils.getStringById(R.string.api_error_default) : customResponse.msg));
+            showToast(ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg == null ? ResourceUtils.getString(R.string.api_error_default) : customResponse.msg));
         }
 
     }

@@ -38,7 +38,7 @@ public class LoginActivityStep2MainActivity extends BaseActivity<EditTextHolder,
 
     @Override
     public void initViews() {
-        StatusBarUtils.setColor(LoginActivityStep2MainActivity.this, ResourceUtils.getColorById(R.color.white), 0);
+        StatusBarUtils.setColor(LoginActivityStep2MainActivity.this, ResourceUtils.getColor(R.color.white), 0);
         Intent intent = getIntent();
         phoneNumber = intent.getStringExtra("phone");
         // Built once, using the phone number read from the intent just above.

@@ -897,7 +897,7 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
     private void loadThumbAndShare(int flag) {
         Bitmap thumb;
         if (!StringUtils.isEmpty(posterImg)) {
-            thumb = ResourceUtils.getBitmap(GlideUtils.buildImageUrl(posterImg, 0));
+            thumb = ResourceUtils.decodeBitmap(GlideUtils.buildImageUrl(posterImg, 0));
         } else {
             thumb = null;
         }

@@ -90,8 +90,8 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundAvatarTex
 //注销账户
     private void onLogoutClick(View v)
     {
-        showTwoButtonDialog("注销账户后，您的所有数据都将删除，请谨慎选择！是否继续注销？", ResourceUtils.getStringById(R.string.btn_confirm),
-                ResourceUtils.getStringById(R.string.btn_cancel),
+        showTwoButtonDialog("注销账户后，您的所有数据都将删除，请谨慎选择！是否继续注销？", ResourceUtils.getString(R.string.btn_confirm),
+                ResourceUtils.getString(R.string.btn_cancel),
                 v2-> onLogoutConfirmed(v2),
                 v2-> onLogoutCancelled(v2));
     }
@@ -161,8 +161,8 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundAvatarTex
 
     private void onWeixinClick(View v){
         if (this.presenter != null && this.presenter.getWxBound()){
-            showTwoButtonDialog("解绑微信后将无法使用微信登录该账号，是否继续？", ResourceUtils.getStringById(R.string.btn_confirm),
-                    ResourceUtils.getStringById(R.string.btn_cancel),
+            showTwoButtonDialog("解绑微信后将无法使用微信登录该账号，是否继续？", ResourceUtils.getString(R.string.btn_confirm),
+                    ResourceUtils.getString(R.string.btn_cancel),
                     v2-> onUnbindWeixinConfirmed(v2),
                     v2->onUnbindWeixinCancelled(v2));
         }

@@ -730,7 +730,7 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
 
     private void shareWithThumbnail(String achievementId, int sendType) {
         // 获取图片
-        Bitmap bitmap = !TextUtils.isEmpty(logoPath) ? ResourceUtils.getBitmapFromUrl(logoPath) : null;
+        Bitmap bitmap = !TextUtils.isEmpty(logoPath) ? ResourceUtils.decodeBitmap(logoPath) : null;
         BaseApp.runOnMainThread(() -> shareIntroductionLink(achievementId, sendType, bitmap));
     }
 

@@ -73,7 +73,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
 
     private void setupIndicator() {
         indicatorView.setOnTransitionListener(new TextStyleBuilder().setColor(Color.BLACK, Color.GRAY).setSize(18.199999F, 14));
-        indicatorView.setScrollBar(new BottomSlideBar(this, R.drawable.cook_book_show_dl_res, ResourceUtils.dpToPx(40), ResourceUtils.dpToPx(6), ScrollBar.Gravity.BOTTOM));
+        indicatorView.setScrollBar(new BottomSlideBar(this, R.drawable.cook_book_show_dl_res, ResourceUtils.dp2px(40), ResourceUtils.dp2px(6), ScrollBar.Gravity.BOTTOM));
 
         // With three pages and a limit of 2, every other page stays within range of the current
         // one. For example, from page 0 both page 1 and page 2 are kept, so no tab fragment is

@@ -102,7 +102,7 @@ public class VideoClassRoomFeedBackActivity extends BaseActivity<EditTextTitleVi
         cameraName = getIntent().getStringExtra("cameraName");
         edt_name.setText(cameraName);
 
-        setTitleText(ResourceUtils.getStringById(R.string.play_feedback));
+        setTitleText(ResourceUtils.getString(R.string.play_feedback));
 
         setRightButtonText("反馈记录");
         setToolbarSubTitleClickListener(view -> openRecordList(view));

@@ -232,7 +232,7 @@ public class VideoClassroomActivityBack extends BaseActivity<TextRowViews, Video
     @Override
     public void initViews() {
         ImmersionBar.with(this)
-                .statusBarColorInt(ResourceUtils.getColorById(R.color.colorPrimary))
+                .statusBarColorInt(ResourceUtils.getColor(R.color.colorPrimary))
                 .titleBar(contentView)
                 .init();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl_video.getLayoutParams();
@@ -242,8 +242,8 @@ public class VideoClassroomActivityBack extends BaseActivity<TextRowViews, Video
         setTitleText("精彩课堂");
         indicatorView.setOnTransitionListener(new TextStyleBuilder().setColor(0xFF333333, Color.GRAY).setSize(15, 15));
         indicatorView.setScrollBar(new BottomSlideBar(this, R.drawable.icon_bottom_slide,
-                ResourceUtils.dpToPx(40),
-                ResourceUtils.dpToPx(10),
+                ResourceUtils.dp2px(40),
+                ResourceUtils.dp2px(10),
                 ScrollBar.Gravity.BOTTOM));
         viewPager.setOffscreenPageLimit(3);
 

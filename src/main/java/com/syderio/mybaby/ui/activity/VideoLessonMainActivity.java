@@ -223,7 +223,7 @@ public class VideoLessonMainActivity extends BaseActivity<VideoListViews, VideoL
         refreshRecyclerView.setLayoutManager(new GridLayoutManager(this,2));
         // Spacing matches the two-column grid above; true applies the 10dp spacing at the outer
         // edges as well.
-        refreshRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ResourceUtils.dpToPx(10),true));
+        refreshRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ResourceUtils.dp2px(10),true));
         refreshRecyclerView.setLoadMoreEnable(false);
         swipeRefreshLayout.setColorSchemeColors(Color.BLUE);
         swipeRefreshLayout.setOnRefreshListener(()-> onRefresh());

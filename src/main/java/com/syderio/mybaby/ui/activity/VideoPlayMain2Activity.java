@@ -187,7 +187,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
     private void fetchThumbnailAndShare(String imgUrl, String mapURL, String description, int scene) {
         // This runs on a background thread because it loads a network image. Only the final share
         // is posted to the main thread, since it updates the controller.
-        Bitmap bitmap = ResourceUtils.getBitmapFromUrl(imgUrl);
+        Bitmap bitmap = ResourceUtils.decodeBitmap(imgUrl);
         if (bitmap != null) {
             // Both scale factors are 0.1. A null bitmap is passed on, and shareWebpage then falls
             // back to the default icon.

@@ -209,7 +209,7 @@ public class WebViewActivity extends BaseActivity implements TextSink, TextCallb
     /** Sends a link to WeChat: shareType 0 to a chat, 1 to Moments. */
     public void shareToWX(String title, String desc, String url, String thumb, int shareType) {
         new Thread(() -> {
-            Bitmap bitmap = StringUtils.isEmpty(thumb) ? null : ResourceUtils.loadBitmap(GlideUtils.buildImageUrl(thumb, 300));
+            Bitmap bitmap = StringUtils.isEmpty(thumb) ? null : ResourceUtils.decodeBitmap(GlideUtils.buildImageUrl(thumb, 300));
             BaseApp.runOnMainThread(() -> sendWebpage(title, desc, url, bitmap, shareType));
         }).start();
     }
@@ -256,7 +256,7 @@ public class WebViewActivity extends BaseActivity implements TextSink, TextCallb
         String finalLink = link;
         String finalThumb = thumb;
         new Thread(() -> {
-            Bitmap bitmap = StringUtils.isEmpty(finalThumb) ? null : ResourceUtils.loadBitmap(GlideUtils.buildImageUrl(finalThumb, 300));
+            Bitmap bitmap = StringUtils.isEmpty(finalThumb) ? null : ResourceUtils.decodeBitmap(GlideUtils.buildImageUrl(finalThumb, 300));
             BaseApp.runOnMainThread(() -> {
                 if (isFinishing()) {
                     return;

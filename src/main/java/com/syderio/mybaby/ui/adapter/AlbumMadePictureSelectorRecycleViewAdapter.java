@@ -123,7 +123,7 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
                 .getLayoutParams();
         // Five tiles per row: width minus 40dp of padding, divided by 5. On a 1080px screen at 3x
         // density that is (1080 - 120) / 5 = 192px.
-        layoutParams.height = (ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(40)) / 5;
+        layoutParams.height = (ResourceUtils.getScreenWidth() - ResourceUtils.dp2px(40)) / 5;
 
         GlideUtils.getInstance().loadImageWithOptions(getContext(),GlideUtils.buildImageUrl(myAlbumInfo.ImgPath,200),
                 2, 5, helper.getView(R.id.ivSelectPicture),R.drawable.default_img);

@@ -69,7 +69,7 @@ public class BabyPagerAdapter extends IndicatorViewPager.IndicatorPagerAdapter {
         textView.setText(tabTitles[position]);
         int width = (int) (measureTextWidth(textView) * 1.3f);
         // Pads 8 dp instead of 3, giving these tabs more room than the other pager adapters.
-        textView.setWidth(width + ResourceUtils.dpToPx(8));
+        textView.setWidth(width + ResourceUtils.dp2px(8));
         return convertView;
     }
 

@@ -47,7 +47,7 @@ public class CampusTabAdapter extends IndicatorViewPager.IndicatorPagerAdapter {
         // The tab width is the measured text width times 1.3 plus 8dp. For example, 100px of text
         // gives 130px plus 8dp.
         int textWidth = (int) (measureTextWidth(textView) * 1.3f);
-        textView.setWidth(textWidth + ResourceUtils.dpToPx(8));
+        textView.setWidth(textWidth + ResourceUtils.dp2px(8));
         return convertView;
     }
 

@@ -75,7 +75,7 @@ public class CookBookDLPagerAdapter extends IndicatorViewPager.IndicatorPagerAda
         // Tab width is the measured text width plus 30%, then 3 dp of padding; e.g. 40 px text
         // gives 52 px plus 3 dp.
         int width = (int) (measureTextWidth(textView) * 1.3f);
-        textView.setWidth(width + ResourceUtils.dpToPx(3));
+        textView.setWidth(width + ResourceUtils.dp2px(3));
         return convertView;
     }
 

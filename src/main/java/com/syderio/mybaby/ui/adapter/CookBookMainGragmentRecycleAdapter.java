@@ -77,7 +77,7 @@ public class CookBookMainGragmentRecycleAdapter extends RecyclerView.Adapter<Coo
             // Rows without photos shrink the grid to one dp instead of hiding it; the cast assumes
             // the grid sits in a RelativeLayout.
             RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) holder.recyclerView.getLayoutParams(); //取控件recyclerView当前的布局参数
-            linearParams.height = ResourceUtils.dpToPx(1);
+            linearParams.height = ResourceUtils.dp2px(1);
             holder.recyclerView.setLayoutParams(linearParams); //使设置好的布局参数应用到控件recyclerView
         }
 

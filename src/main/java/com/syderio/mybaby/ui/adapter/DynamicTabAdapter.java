@@ -47,7 +47,7 @@ public class DynamicTabAdapter extends IndicatorViewPager.IndicatorPagerAdapter 
 
         // Same sizing as the campus tabs: text width times 1.3 plus 8dp of padding.
         int textWidth = (int) (measureTextWidth(textView) * 1.3f);
-        textView.setWidth(textWidth + ResourceUtils.dpToPx(8));
+        textView.setWidth(textWidth + ResourceUtils.dp2px(8));
         return convertView;
     }
 

@@ -100,7 +100,7 @@ public class InformationTypePagerAdapter extends IndicatorViewPager.IndicatorPag
         paint.getTextBounds(text, 0, text.length(), bounds);
         // The 30% margin and 7 dp padding are applied here rather than by the caller; e.g. 40 px
         // becomes 52 px plus 7 dp.
-        return (int) ((bounds.left + bounds.width()) * 1.3 + ResourceUtils.dpToPx(7));
+        return (int) ((bounds.left + bounds.width()) * 1.3 + ResourceUtils.dp2px(7));
     }
 
 }

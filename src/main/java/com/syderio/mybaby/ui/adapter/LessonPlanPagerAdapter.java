@@ -74,7 +74,7 @@ public class LessonPlanPagerAdapter extends IndicatorViewPager.IndicatorPagerAda
         TextView textView = (TextView) convertView;
         textView.setText(titles[position]);
         int width = (int) (measureTextWidth(textView) * 1.3f);
-        textView.setWidth(width + ResourceUtils.dpToPx(3));
+        textView.setWidth(width + ResourceUtils.dp2px(3));
         return convertView;
     }
 

@@ -69,11 +69,11 @@ public class MenuParentAdapyer extends RecyclerView.Adapter<MenuParentAdapyer.Me
         // 160dp, over 10 gives 220dp, so a group with more than 15 children is clipped. A null
         // child list takes the 80dp branch.
         if(menus.get(position).getChilds() != null && menus.get(position).getChilds().size() > 5 && menus.get(position).getChilds().size() <=10){
-            layoutParams.height= ResourceUtils.dpToPx(160);
+            layoutParams.height= ResourceUtils.dp2px(160);
         }else if(menus.get(position).getChilds() != null && menus.get(position).getChilds().size() > 10){
-            layoutParams.height= ResourceUtils.dpToPx(220);
+            layoutParams.height= ResourceUtils.dp2px(220);
         }else{
-            layoutParams.height= ResourceUtils.dpToPx(80);
+            layoutParams.height= ResourceUtils.dp2px(80);
         }
         viewHolder.childGrid.setLayoutParams(layoutParams);
         viewHolder.nameView.setText(menus.get(position).getName());

@@ -52,7 +52,7 @@ public class NoticeTabAdapter2 extends IndicatorViewPager.IndicatorPagerAdapter 
 
         int textWidth = (int) (measureTextWidth(textView) * 1.3f);
         // Uses 3dp of padding here, not 8dp, so the three tabs fit with tighter spacing.
-        textView.setWidth(textWidth + ResourceUtils.dpToPx(3));
+        textView.setWidth(textWidth + ResourceUtils.dp2px(3));
         return convertView;
     }
 

@@ -197,7 +197,7 @@ public class SchoolActivityAlbumMainRecycleViewAdapter extends RecyclerView.Adap
                     .setOutsideTouchable(true)//外部点击消失
                     .create();
             // The menu is shifted 45dp to the left of the more icon.
-            popWindow.showAsDropDown(view, -ResourceUtils.dpToPx(45), 0);
+            popWindow.showAsDropDown(view, -ResourceUtils.dp2px(45), 0);
         }
     }
 

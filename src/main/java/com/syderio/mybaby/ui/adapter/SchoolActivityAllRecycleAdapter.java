@@ -296,7 +296,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             if (!StringUtils.isEmpty(albumBean.ShowImgs)) {
                 String[] array = albumBean.ShowImgs.split(",");
                 new Thread(() -> {
-                    Bitmap bitmap = ResourceUtils.loadBitmap(GlideUtils.buildImageUrl(array[0], 0));
+                    Bitmap bitmap = ResourceUtils.decodeBitmap(GlideUtils.buildImageUrl(array[0], 0));
                     BaseApp.runOnMainThread(() -> {
                         if (albumBean.Type == 0) {
                             shareVideo(albumBean, bitmap);
@@ -308,7 +308,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             } else {
                 if (!StringUtils.isEmpty(albumBean.CoverPath)) {
                     new Thread(() -> {
-                        Bitmap bitmap = ResourceUtils.loadBitmap(GlideUtils.buildImageUrl(albumBean.CoverPath, 0));
+                        Bitmap bitmap = ResourceUtils.decodeBitmap(GlideUtils.buildImageUrl(albumBean.CoverPath, 0));
                         BaseApp.runOnMainThread(() -> shareVideo(albumBean, bitmap));
                     }).start();
                 }

@@ -84,7 +84,7 @@ public class BasePresenter<V> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleLoginResponse, this::onError);
         // Cancelling the loading dialog unsubscribes the pending login request.
-        activity.showLoading(ResourceUtils.getStringById(R.string.i_login), this::onDialogCancel);
+        activity.showLoading(ResourceUtils.getString(R.string.i_login), this::onDialogCancel);
 
     }
 
@@ -102,7 +102,7 @@ public class BasePresenter<V> {
             SPUtils.getInstance().put(AppConstants.cookieHeaderKey, response.data);
             activity.showToast("登陆状态已过期，重新登陆中，请重试~");
         } else {
-            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg==null?ResourceUtils.getStringById(R.string.unknown_exception):response.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg==null?ResourceUtils.getString(R.string.unknown_exception):response.msg));
         }
     }
 
@@ -115,9 +115,9 @@ public class BasePresenter<V> {
         if (code == 10011 || code == 10010) {
             login();
         } else if (code == 10012) {
-            activity.showMessageDialog(ResourceUtils.getStringById(R.string.i_account_expired), "确定", true, this::onLoginExpiredConfirm);
+            activity.showMessageDialog(ResourceUtils.getString(R.string.i_account_expired), "确定", true, this::onLoginExpiredConfirm);
         } else if (code == 10020) {
-            activity.showMessageDialog(ResourceUtils.getStringById(R.string.i_account_ban), "确定", true, this::onAccountBannedConfirm);
+            activity.showMessageDialog(ResourceUtils.getString(R.string.i_account_ban), "确定", true, this::onAccountBannedConfirm);
         } else {
             activity.showToast(message);
         }

@@ -84,7 +84,7 @@ public class AlbumPhotoFragment extends BaseFragment<RefreshListViews5, SchoolAl
         refreshRecyclerView.setLayoutManager(layoutManager);
         refreshRecyclerView.setOnLoadMoreListener(() -> loadMoreData());
         // The spacing of 10 dp matches the two-column span of the layout manager above.
-        refreshRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ResourceUtils.dpToPx(10), true));
+        refreshRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ResourceUtils.dp2px(10), true));
         refreshRecyclerView.setFooterResource(R.layout.layout_footer_view);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -543,8 +543,8 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
         tab_indicator.setOnTransitionListener(new OnTransitionTextListener()
                 .setColor(Color.BLACK, Color.parseColor("#333333"))
                 .setSize(20.8f, 16));
-        int scrollBarHeight = ResourceUtils.dpToPx(40);
-        int scrollBarWidth = ResourceUtils.dpToPx(10);
+        int scrollBarHeight = ResourceUtils.dp2px(40);
+        int scrollBarWidth = ResourceUtils.dp2px(10);
         tab_indicator.setScrollBar(new BottomSlideBar(getActivity(), R.drawable.round_bg, scrollBarHeight, scrollBarWidth, ScrollBar.Gravity.BOTTOM));
         tab_viewPager.setOffscreenPageLimit(2);
         indicatorViewPager = new IndicatorViewPager(tab_indicator, tab_viewPager);

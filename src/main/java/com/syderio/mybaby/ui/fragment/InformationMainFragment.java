@@ -93,7 +93,7 @@ public class InformationMainFragment extends BaseFragment<LannerPagerViews, Cate
         rv_category.setVisibility(View.GONE);
         // The tab colours and sizes are given as pairs: 0xFF333333 at 17 and 0xFF888888 at 13.
         siv_tab.setOnTransitionListener((new TextStyleBuilder().setColors(0xFF333333, 0XFF888888).setSizes(17.0F, 13.0F)));
-        siv_tab.setScrollBar(new BottomSlideBar(getActivity(), R.drawable.cook_book_show_dl_res, ResourceUtils.dp(40), ResourceUtils.dp(10), ScrollBar.Gravity.BOTTOM));
+        siv_tab.setScrollBar(new BottomSlideBar(getActivity(), R.drawable.cook_book_show_dl_res, ResourceUtils.dp2px(40), ResourceUtils.dp2px(10), ScrollBar.Gravity.BOTTOM));
         rl_search.setOnClickListener(view1 -> openSearch(view1));
         srl_refreshs.setOnRefreshListener(() -> refreshData());
         // Loads once on creation; later loads come only from pull-to-refresh.

@@ -83,7 +83,7 @@ public class AlbumTagPresenter extends BasePresenter<RefreshInfoViews> {
     private void buildTagViews(List<CustomKeyValue> tags) {
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         param.gravity = Gravity.CENTER;
-        param.setMargins(ResourceUtils.dpToPx(17), 0, ResourceUtils.dpToPx(17), 0);
+        param.setMargins(ResourceUtils.dp2px(17), 0, ResourceUtils.dp2px(17), 0);
 
         TextView allTagView = new TextView(activity);
         allTagView.setText("全部");

@@ -108,7 +108,7 @@ public class CheckInfoPresenter extends BasePresenter<CheckInfoView> {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             TextView textView = new TextView(parent.getContext());
             textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            int padding = ResourceUtils.dpToPx(16);
+            int padding = ResourceUtils.dp2px(16);
             textView.setPadding(padding, padding, padding, padding);
             textView.setTextSize(16);
             return new RecyclerView.ViewHolder(textView) {

@@ -289,8 +289,8 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
     private void addIndicatorDot() {
         ImageView dot = new ImageView(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                ResourceUtils.dpToPx(10),
-                ResourceUtils.dpToPx(10)
+                ResourceUtils.dp2px(10),
+                ResourceUtils.dp2px(10)
         );
         params.setMargins(0, 0, 0, 0);
         dot.setLayoutParams(params);

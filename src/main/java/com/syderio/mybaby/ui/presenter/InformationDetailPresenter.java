@@ -269,7 +269,7 @@ public class InformationDetailPresenter extends BasePresenter<WebSwipeViews> {
     private void loadThumbnail() {
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(thumbUrl)) {
-            bitmap = ResourceUtils.loadBitmap(GlideUtils.buildImageUrl(thumbUrl, 300));
+            bitmap = ResourceUtils.decodeBitmap(GlideUtils.buildImageUrl(thumbUrl, 300));
         }
         final Bitmap b = bitmap;
         BaseApp.runOnMainThread(() -> {

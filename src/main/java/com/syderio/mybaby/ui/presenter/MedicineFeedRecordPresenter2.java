@@ -348,7 +348,7 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter<RefreshListViews
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             toastView.setLayoutParams(params);
-            toastView.setPadding(ResourceUtils.dpToPx(21), ResourceUtils.dpToPx(10), ResourceUtils.dpToPx(21), ResourceUtils.dpToPx(10));
+            toastView.setPadding(ResourceUtils.dp2px(21), ResourceUtils.dp2px(10), ResourceUtils.dp2px(21), ResourceUtils.dp2px(10));
             toastView.setTextColor(activity.getResources().getColor(R.color.text_white));
             toastView.setTextSize(15f);
             toastView.setBackgroundColor(activity.getResources().getColor(R.color.dialog_black));

@@ -138,8 +138,8 @@ public class TeacherLikeListPresenter extends BasePresenter<RecyclerRefreshLayou
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             toastText.setLayoutParams(layoutParams);
-            toastText.setPadding(ResourceUtils.dp(22), ResourceUtils.dp(7),
-                    ResourceUtils.dp(22), ResourceUtils.dp(7));
+            toastText.setPadding(ResourceUtils.dp2px(22), ResourceUtils.dp2px(7),
+                    ResourceUtils.dp2px(22), ResourceUtils.dp2px(7));
             toastText.setTextColor(activity.getResources().getColor(R.color.baby_examine_list_main_color));
             toastText.setTextSize(16);
             toastText.setBackgroundColor(activity.getResources().getColor(R.color.teacher_like_list_color));
