@@ -67,7 +67,7 @@ public class CommentListView implements FormRecyclerViews {
         this.rootView = rootView;
         WeakReference<BaseActivity> activityReference = new WeakReference<>(activity);
         presenter = new CommentPopupPresenter(activityReference.get(), this);
-        presenter.attachView(this);
+        presenter.setView(this);
         clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         this.listRecyclerView = list;
         this.listRefreshLayout = refreshList;

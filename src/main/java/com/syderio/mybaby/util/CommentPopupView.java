@@ -71,7 +71,7 @@ public class CommentPopupView implements FormRefreshViews {
         // The weak reference is dereferenced at once, so the presenter still receives a strong
         // reference to the activity.
         presenter = new CommentPresenter(activityReference.get(), this);
-        presenter.attachView(this);
+        presenter.setView(this);
         clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 

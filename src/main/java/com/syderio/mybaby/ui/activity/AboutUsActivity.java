@@ -114,7 +114,7 @@ public class AboutUsActivity extends BaseActivity {
             }
             default: {
                 // 请求失败
-                presenter.handleError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+                presenter.handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
 
             }
         }
@@ -156,7 +156,7 @@ public class AboutUsActivity extends BaseActivity {
             }
             default: {
                 // 请求失败
-                presenter.handleError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+                presenter.handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
 
             }
         }loadContactNumbers();

@@ -131,7 +131,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
             // never null.
             if(failMessage == null)
                 failMessage = ResourceUtils.getString(R.string.tip_failed_to_get_data_error);
-            presenter.handleError(code, ErrorMessages.formatErrorMessage(failCode,failMessage));
+            presenter.handleErrorCode(code, ErrorMessages.formatErrorMessage(failCode,failMessage));
         }
     }
 

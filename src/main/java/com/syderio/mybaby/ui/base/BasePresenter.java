@@ -44,10 +44,6 @@ public class BasePresenter<V> {
         this.view = view;
     }
 
-    public void attachView(V view) {
-        setView(view);
-    }
-
     /**
      * 取消关联View
      */
@@ -151,59 +147,11 @@ public class BasePresenter<V> {
         }
     }
 
-    public void showError(int code, String message) {
-        handleErrorCode(code, message);
-    }
-
-    public void handleError(int code, String message) {
-        handleErrorCode(code, message);
-    }
-
-    public void handleResponseError(int code, String message) {
-        handleErrorCode(code, message);
-    }
-
-    public void onResponseError(int code, String message) {
-        handleErrorCode(code, message);
-    }
-
-    public void onResponseFailed(int code, String message) {
-        handleErrorCode(code, message);
-    }
-
-    public void showErrorMessage(int code, String message) {
-        handleErrorCode(code, message);
-    }
-
     public void handleError(Throwable throwable) {
         onError(throwable);
     }
 
-    public void handleThrowable(Throwable throwable) {
-        onError(throwable);
-    }
-
-    public void handleException(Throwable throwable) {
-        onError(throwable);
-    }
-
     public void handleRequestError(Throwable throwable) {
-        onError(throwable);
-    }
-
-    public void onRequestError(Throwable throwable) {
-        onError(throwable);
-    }
-
-    public void onRequestFailed(Throwable throwable) {
-        onError(throwable);
-    }
-
-    public void showThrowable(Throwable throwable) {
-        onError(throwable);
-    }
-
-    public void showError(Throwable throwable) {
         onError(throwable);
     }
 }

@@ -89,7 +89,7 @@ public class AddMedicinePresenter extends BasePresenter<ThreeFieldForm> {
         Subscription uploadSubscription = ApiManager.getInstance().createUploadImages(selectList.size())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(result -> handleUploadResponse(selectList, DrugName, Instructions, Symptom, result), e -> onRequestError(e));
+                .subscribe(result -> handleUploadResponse(selectList, DrugName, Instructions, Symptom, result), e -> onError(e));
 
         // This second loading dialog replaces the one set in submit, so cancelling it unsubscribes
         // and also stops the service if it has already been started.
@@ -123,7 +123,7 @@ public class AddMedicinePresenter extends BasePresenter<ThreeFieldForm> {
             activity.startService(serviceIntent);
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.unknow_error) : response.msg;
-            onResponseFailed(code, ErrorMessages.formatErrorMessage(code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg));
         }
     }
 

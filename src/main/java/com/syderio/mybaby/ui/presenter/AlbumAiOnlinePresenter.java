@@ -93,7 +93,7 @@ public class AlbumAiOnlinePresenter extends BasePresenter<SmartRefreshListViews>
             if (pageIndex > 0) pageIndex--;
             String msg = response.msg != null ? response.msg :
                     ResourceUtils.getString(R.string.HTTP_ERROR);
-            onResponseError(code, ErrorMessages.formatErrorMessage(code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg));
         }
     }
 
@@ -150,7 +150,7 @@ public class AlbumAiOnlinePresenter extends BasePresenter<SmartRefreshListViews>
         // Stop the refresh animation even on failure, so the list is not left spinning.
         if (pageIndex > 0) pageIndex--;
         if (getView() != null) getView().getRefreshLayout().finishRefresh(true);
-        onRequestError(t);
+        onError(t);
     }
 
     /**

@@ -79,7 +79,7 @@ public class AlbumAiPresenter extends BasePresenter<GridMenuViews> {
     }
 
     private void showResponseError(int code, CustomResponse2 response) {
-        showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
+        handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
     }
 
     /**
@@ -138,7 +138,7 @@ public class AlbumAiPresenter extends BasePresenter<GridMenuViews> {
                 }
             }
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -202,7 +202,7 @@ public class AlbumAiPresenter extends BasePresenter<GridMenuViews> {
                 getView().getTextView().setText("已选照片" + " (" + datas.size() + "/" + needCount + ")");
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -262,7 +262,7 @@ public class AlbumAiPresenter extends BasePresenter<GridMenuViews> {
                 albumActivity.applyMode(response.data.get(0));
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 

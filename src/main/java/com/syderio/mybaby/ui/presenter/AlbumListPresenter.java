@@ -104,7 +104,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
                 .likeAlbum(1, albumId, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> handleLikeResponse(type, result), this::handleThrowable);
+                .subscribe(result -> handleLikeResponse(type, result), this::onError);
     }
 
     /**
@@ -338,7 +338,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                }, this::handleThrowable);
+                }, this::onError);
     }
 
     public AlbumBean createPendingAlbum() {
@@ -430,7 +430,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
     }
     private void handleDeleteVideoError(Throwable throwable) {
         if (getView() == null) return;
-        handleThrowable(throwable);
+        onError(throwable);
     }
 
 
@@ -448,7 +448,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
     }
     private void handleDeleteAlbumError(Throwable throwable) {
         if (getView() == null) return;
-        handleThrowable(throwable);
+        onError(throwable);
     }
 
     private void cancelDeleteRequest(LoadingDialog dialog){
@@ -553,7 +553,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
     }
     private void handleAlbumPhotosError(Throwable throwable) {
         if (getView() == null) return;
-        handleThrowable(throwable);
+        onError(throwable);
     }
 
     private void cancelAlbumPhotosRequest(LoadingDialog dialog){
@@ -614,7 +614,7 @@ public class AlbumListPresenter extends BasePresenter<CategoryListViews> impleme
         if (getView() == null) return;
         getView().getRefreshLayout().finishRefresh(true);
         getView().getRefreshLayout().finishLoadMore();
-        handleThrowable(throwable);
+        onError(throwable);
     }
 
 

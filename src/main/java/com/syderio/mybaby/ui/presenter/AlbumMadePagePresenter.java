@@ -60,7 +60,7 @@ public class AlbumMadePagePresenter extends BasePresenter<SwipePagerViews> {
 			return;
 		}
 
-		handleException(e);
+		onError(e);
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class AlbumMadePagePresenter extends BasePresenter<SwipePagerViews> {
 				}
 			});
 		} else {
-			handleError(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.service_error)));
+			handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.service_error)));
 		}
 	}
 

@@ -51,7 +51,7 @@ public class AlbumMadePhotoPresenter extends BasePresenter<RecyclerRefreshViews>
                 pageIndex--;
             }
             String msg = response.msg == null ? ResourceUtils.getString(R.string.unknownException) : response.msg;
-            handleResponseError(code, ErrorMessages.formatErrorMessage(code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg));
         }
     }
 

@@ -67,7 +67,7 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
         // Ends the pull-to-refresh and load-more animations before the error is reported.
         getView().getRefreshLayout().finishRefresh(true);
         getView().getRefreshLayout().finishLoadMore();
-        handleException(th);
+        onError(th);
     }
 
     // A page holds 20 items; a full page means more may follow
@@ -175,7 +175,7 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
         if (getView() == null) {
             return;
         }
-        handleException(th);
+        onError(th);
     }
 
     private void onAlbumListLoaded(GetPageStudentAlbumResponse getPageStudentAlbumResponse) {
@@ -204,7 +204,7 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
             return;
         }
         String msg = getPageStudentAlbumResponse.msg;
-        handleError(code, ErrorMessages.formatErrorMessage(getPageStudentAlbumResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+        handleErrorCode(code, ErrorMessages.formatErrorMessage(getPageStudentAlbumResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 
     private void onDeleteResponse(int position, CustomResponse customResponse) {
@@ -220,6 +220,6 @@ public class AlbumMadeTaskPresenter extends BasePresenter<RecyclerImageViews> {
             return;
         }
         String msg = customResponse.msg;
-        handleError(code, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+        handleErrorCode(code, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 }

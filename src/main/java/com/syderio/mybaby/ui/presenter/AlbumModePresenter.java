@@ -39,7 +39,7 @@ public class AlbumModePresenter extends BasePresenter<Pager2Views> {
                 }
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(getAlbumTemplateListResponse.code, getAlbumTemplateListResponse.msg != null ? getAlbumTemplateListResponse.msg : ResourceUtils.getString(R.string.unknown_error)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(getAlbumTemplateListResponse.code, getAlbumTemplateListResponse.msg != null ? getAlbumTemplateListResponse.msg : ResourceUtils.getString(R.string.unknown_error)));
         }
     }
 

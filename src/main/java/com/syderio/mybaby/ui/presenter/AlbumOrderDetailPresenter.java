@@ -70,14 +70,14 @@ public class AlbumOrderDetailPresenter extends BasePresenter<SmartRecyclerViews2
             String aMsg=getOrderAlbumResponse.msg;
             if(aMsg == null)
                 aMsg = ResourceUtils.getString(R.string.string_unknow_network_error);
-            onResponseError( aCode,ErrorMessages.formatErrorMessage(aCode, aMsg));
+            handleErrorCode( aCode,ErrorMessages.formatErrorMessage(aCode, aMsg));
         }
     }
 
     private void onOrderError(Throwable e) {
         if(getView() == null)return;
         getView().getRefreshLayout().finishRefresh(true);
-        onRequestError(e);
+        onError(e);
     }
 
     private void cancelOrderLoad(LoadingDialog loadingDialog) {

@@ -68,7 +68,7 @@ public class AlbumOrderPresenter extends BasePresenter<ArticleEditorViews> {
                 bindAlbumOrder(response.data, quantity);
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(
                     response.code,
                     null != response.msg ? response.msg : ResourceUtils.getString(R.string.error_message_default)));
         }
@@ -172,7 +172,7 @@ public class AlbumOrderPresenter extends BasePresenter<ArticleEditorViews> {
                 activity.showAlertDialog("\u8d2d\u4e70\u6210\u529f", "\u786e\u5b9a", false, v -> finishWithResult(pos, jianShu, v));
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(
                     response.code,
                     null != response.msg ? response.msg : ResourceUtils.getString(R.string.error_message_default)));
         }

@@ -224,7 +224,7 @@ public class AlbumPhotoEditPresenter extends BasePresenter<LayoutPair> {
             if (uploadCallback != null) {
                 uploadCallback.onPageSelected(-1);
             }
-            showError(code, ErrorMessages.formatErrorMessage(customResponse.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(customResponse.code,
                     customResponse.msg == null ? ResourceUtils.getString(R.string.msg_request_server_error) : customResponse.msg));
         }
     }

@@ -82,7 +82,7 @@ public class AlbumPhotoPresenter extends BasePresenter<RefreshOnlyViews2> {
             updateGrid();
 
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ?
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ?
                     ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }

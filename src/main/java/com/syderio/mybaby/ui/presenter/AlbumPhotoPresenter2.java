@@ -77,7 +77,7 @@ public class AlbumPhotoPresenter2 extends BasePresenter<RecyclerRefreshSimpleVie
         } else {
             int errorCode = response.code;
             String error = response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
         }
     }
 }

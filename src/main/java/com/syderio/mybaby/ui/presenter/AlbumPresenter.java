@@ -89,7 +89,7 @@ public class AlbumPresenter extends BasePresenter<RefreshOnlyViews> {
 
             getView().getRefreshRecyclerView().setAdapter(adapter);
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
@@ -155,7 +155,7 @@ public class AlbumPresenter extends BasePresenter<RefreshOnlyViews> {
                 activity.finish();
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }

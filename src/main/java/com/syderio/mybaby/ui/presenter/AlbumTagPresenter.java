@@ -112,7 +112,7 @@ public class AlbumTagPresenter extends BasePresenter<RefreshInfoViews> {
         activity.hideLoading();
 
         if (status != 200) {
-            showError(status, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
+            handleErrorCode(status, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
             return;
         }
 
@@ -140,7 +140,7 @@ public class AlbumTagPresenter extends BasePresenter<RefreshInfoViews> {
         }
 
         if (status != 200) {
-            showError(status, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
+            handleErrorCode(status, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
             return;
         }
 

@@ -134,7 +134,7 @@ public class ApplyMessagePresenter extends BasePresenter<RefreshListViews2> {
                 page = page - 1;
                 getView().getRefreshRecyclerView().loadMoreComplete();
             }
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(messageRecordResponse.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(messageRecordResponse.code,
                     messageRecordResponse.msg == null ? ResourceUtils.getString(R.string.unknown) : messageRecordResponse.msg));
         }
     }
@@ -148,7 +148,7 @@ public class ApplyMessagePresenter extends BasePresenter<RefreshListViews2> {
             page = page - 1;
             getView().getRefreshRecyclerView().loadMoreComplete();
         }
-        handleThrowable(e);
+        onError(e);
     }
 
     private void onDialogCancel(LoadingDialog loadingDialog) {
@@ -187,7 +187,7 @@ public class ApplyMessagePresenter extends BasePresenter<RefreshListViews2> {
                 ((ParentApplyMessageMainActivity)activity).setMedicineBadge( messageCountResponse.data.get(0).NoReadCount);
             }
         } else {
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(messageCountResponse.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(messageCountResponse.code,
                     messageCountResponse.msg == null ? ResourceUtils.getString(R.string.unknown) : messageCountResponse.msg));
         }
     }
@@ -197,6 +197,6 @@ public class ApplyMessagePresenter extends BasePresenter<RefreshListViews2> {
             return ;
         }
         getView().getSwipeRefreshLayout().setRefreshing(false);
-        handleThrowable(e);
+        onError(e);
     }
 }

@@ -316,7 +316,7 @@ public class AppointmentDetailPresenter extends BasePresenter<ProfileCardViews> 
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.messages_server_error) : response.msg;
             // When the server sends no message, a generic server error string is used.
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 
@@ -341,7 +341,7 @@ public class AppointmentDetailPresenter extends BasePresenter<ProfileCardViews> 
 
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.messages_server_error) : response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 
@@ -355,7 +355,7 @@ public class AppointmentDetailPresenter extends BasePresenter<ProfileCardViews> 
 
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.messages_server_error) : response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 }

@@ -141,7 +141,7 @@ public class AppointmentPresenter extends BasePresenter<EditPanelViews> {
             mActivity.showMessageDialog("提交成功", "确定", false, this::openRecordAndFinish);
         } else {
             String msg = response.msg;
-            handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.toast_unknown_error) : msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.toast_unknown_error) : msg));
         }
     }
 
@@ -156,7 +156,7 @@ public class AppointmentPresenter extends BasePresenter<EditPanelViews> {
             setupViews();
         } else {
             String msg = response.msg;
-            handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.toast_unknown_error) : msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.toast_unknown_error) : msg));
         }
     }
 

@@ -154,7 +154,7 @@ public class AppointmentRecordPresenter extends BasePresenter<RefreshFooterViews
                 getView().getSwipeRefreshLayout().setRefreshing(false);
             }
             onLoadMoreFailed();
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(getPageAppointmentResponse.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(getPageAppointmentResponse.code,
                     getPageAppointmentResponse.msg == null ? ResourceUtils.getString(R.string.unknown) : getPageAppointmentResponse.msg));
         }
     }
@@ -168,7 +168,7 @@ public class AppointmentRecordPresenter extends BasePresenter<RefreshFooterViews
             getView().getSwipeRefreshLayout().setRefreshing(false);
         }
         onLoadMoreFailed();
-        handleThrowable(e);
+        onError(e);
     }
 
     private void onLoadMoreFailed() {

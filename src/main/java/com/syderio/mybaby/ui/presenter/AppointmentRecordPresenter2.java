@@ -131,7 +131,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
                         subscription = ApiManager.getInstance().parentCheckAppointment(appointments.get(pos).AppointmentId, status)
                                 .subscribeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                .subscribe(result -> handleActionResult(pos, result), e -> onRequestError(e));
+                                .subscribe(result -> handleActionResult(pos, result), e -> onError(e));
                         // Dismissing the loading dialog unsubscribes, which drops the result and
                         // leaves the list unchanged.
                         activity.showLoading(ResourceUtils.getString(R.string.please_wait), (dialog) -> {
@@ -146,7 +146,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
         subscription = ApiManager.getInstance().parentCheckAppointment(appointments.get(pos).AppointmentId, status)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(result -> handleStatusUpdated(pos, result), e -> onRequestError(e));
+                .subscribe(result -> handleStatusUpdated(pos, result), e -> onError(e));
         activity.showLoading(ResourceUtils.getString(R.string.please_wait), (dialog) -> {
             subscription.unsubscribe();
         });
@@ -172,7 +172,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
             ((AppointmentRecordMainActivity) activity).decrementFirstBadge();
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.unknow_error) : response.msg;
-            onResponseFailed(code, ErrorMessages.formatErrorMessage(code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg));
         }
 
     }
@@ -197,7 +197,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
             ((AppointmentRecordMainActivity) activity).decrementFirstBadge();
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.unknow_error) : response.msg;
-            onResponseFailed(code, ErrorMessages.formatErrorMessage(code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg));
         }
     }
 
@@ -250,7 +250,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
                 getView().getRefreshLayout().setRefreshing(false);
             String msg = response.msg == null ? ResourceUtils.getString(R.string.unknow_error) : response.msg;
             onLoadMoreFailed();
-            onResponseFailed(code, ErrorMessages.formatErrorMessage(code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg));
         }
     }
 
@@ -261,7 +261,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
             getView().getRefreshLayout().setRefreshing(false);
 
         onLoadMoreFailed();
-        onRequestError(e);
+        onError(e);
     }
 
     private void onLoadMoreFailed() {

@@ -53,7 +53,7 @@ public class ApproveMessagePresenter extends BasePresenter<RefreshPlainViews> {
 
         } else {
             getView().getRefreshLayout().setRefreshing(false);
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
                     ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
@@ -103,7 +103,7 @@ public class ApproveMessagePresenter extends BasePresenter<RefreshPlainViews> {
                 page--;
                 getView().getRecyclerView().finishLoadMore();
             }
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
                     ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }

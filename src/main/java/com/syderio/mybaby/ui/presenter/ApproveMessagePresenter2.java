@@ -151,7 +151,7 @@ public class ApproveMessagePresenter2 extends BasePresenter<RefreshPlainListView
                 pageIndex--;
                 getView().getRecyclerView().finishLoadMore();
             }
-            handleError(responseCode, ErrorMessages.formatErrorMessage(
+            handleErrorCode(responseCode, ErrorMessages.formatErrorMessage(
                     response.code, response.msg == null ? ResourceUtils.getString(R.string.network_fail) : response.msg));
         }
     }
@@ -163,7 +163,7 @@ public class ApproveMessagePresenter2 extends BasePresenter<RefreshPlainListView
             pageIndex--;
             getView().getRecyclerView().finishLoadMore();
         }
-        handleThrowable(error);
+        onError(error);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ApproveMessagePresenter2 extends BasePresenter<RefreshPlainListView
 
         } else {
             getView().getRefreshLayout().setRefreshing(false);
-            handleError(responseCode, ErrorMessages.formatErrorMessage(
+            handleErrorCode(responseCode, ErrorMessages.formatErrorMessage(
                     response.code, response.msg == null ? ResourceUtils.getString(R.string.network_fail) : response.msg));
         }
     }
@@ -225,7 +225,7 @@ public class ApproveMessagePresenter2 extends BasePresenter<RefreshPlainListView
     private void onMessageCountError(Throwable error) {
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
-        handleThrowable(error);
+        onError(error);
     }
 
     public void requestMessageCount() {

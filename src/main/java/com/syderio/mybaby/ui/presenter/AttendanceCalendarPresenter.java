@@ -109,7 +109,7 @@ public class AttendanceCalendarPresenter extends BasePresenter<CalendarPagerView
         } else {
             String raw = response.msg;
             String message = raw == null ? ResourceUtils.getString(R.string.error_system_error) : raw;
-            showError(code, ErrorMessages.formatErrorMessage(response.code, message));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, message));
         }
     }
 

@@ -60,7 +60,7 @@ public class AvatarUploadPresenter extends BasePresenter {
             activity.openActivity(MainActivity.class);
             activity.finish();
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 

@@ -65,7 +65,7 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
                 getView().getView().setVisibility(View.GONE);
             }
         } else {
-            showError(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error) : response.msg));
+            handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error) : response.msg));
         }
     }
 
@@ -106,7 +106,7 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
                 getView().getRecyclerView().finishLoadMore();
             }
             getView().getSwipeRefreshLayout().setRefreshing(false);
-            showError(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error) : response.msg));
+            handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error) : response.msg));
         }
     }
     ///////////////////////data handler///////////////////////
@@ -117,7 +117,7 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
             return;
         }
         getView().getSwipeRefreshLayout().setRefreshing(false);
-        handleThrowable(throwable);
+        onError(throwable);
     }
     ///////////////////////error handler////////////////////////
 
@@ -199,7 +199,7 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
         }
         // A search asks for page 0 with size 10000, so all records in the range come back in one
         // list with no paging.
-        subscription = ApiManager.getInstance().getPageGateRecord(SPUtils.getInstance().getString("defaultBabyID"), 0, 10000, start, end).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleSearchResult(response), throwable -> handleThrowable(throwable));
+        subscription = ApiManager.getInstance().getPageGateRecord(SPUtils.getInstance().getString("defaultBabyID"), 0, 10000, start, end).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleSearchResult(response), throwable -> onError(throwable));
         activity.showLoadingDialog(ResourceUtils.getString(R.string.requesting), dialog -> cancelSearchLoading(dialog));
     }
 

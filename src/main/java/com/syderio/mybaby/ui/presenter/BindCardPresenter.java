@@ -34,7 +34,7 @@ public class BindCardPresenter extends BasePresenter<SingleEditView> {
                         SPUtils.getInstance().getString("defaultBabyID"))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(resp -> this.onBindResult(pos, resp), this::onRequestFailed);
+                .subscribe(resp -> this.onBindResult(pos, resp), this::onError);
 
         activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading),this::onCancelBind);
     }
@@ -63,7 +63,7 @@ public class BindCardPresenter extends BasePresenter<SingleEditView> {
                 activity.showToast("绑定失败->" + resp.msg);
             }
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessage(code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }

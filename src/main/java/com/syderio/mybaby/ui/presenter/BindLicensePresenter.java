@@ -45,7 +45,7 @@ public class BindLicensePresenter extends BasePresenter {
                 activity.showErrorToast("绑定失败->" + response.msg);
             }
         } else {
-            showError(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error) : response.msg));
+            handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error) : response.msg));
         }
     }
     ///////////////////////data handler///////////////////////
@@ -73,7 +73,7 @@ public class BindLicensePresenter extends BasePresenter {
         subscription = ApiManager.getInstance().supplementLicenses(SPUtils.getInstance().getString("schoolId"),
                 SPUtils.getInstance().getString("userId"),
                 SPUtils.getInstance().getString("defaultBabyID"),
-                parts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleBindResponse(response), throwable -> handleThrowable(throwable));
+                parts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleBindResponse(response), throwable -> onError(throwable));
         activity.showLoadingDialog(ResourceUtils.getString(R.string.requesting), dialog -> cancelBindLoading(dialog));
     }
     ///////////////////////presenter implementation///////////////////////

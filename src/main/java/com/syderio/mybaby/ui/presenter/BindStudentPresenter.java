@@ -73,7 +73,7 @@ public class BindStudentPresenter extends BasePresenter<SearchFormViews> {
                 getView().getRecyclerView().setVisibility(View.GONE);
             }
         } else {
-            showError(resultCode, ErrorMessages.formatErrorMessage(searchMyStudentResponse.code, searchMyStudentResponse.msg != null ? searchMyStudentResponse.msg : ResourceUtils.getString(R.string.unknown_error)));
+            handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(searchMyStudentResponse.code, searchMyStudentResponse.msg != null ? searchMyStudentResponse.msg : ResourceUtils.getString(R.string.unknown_error)));
         }
     }
 
@@ -95,7 +95,7 @@ public class BindStudentPresenter extends BasePresenter<SearchFormViews> {
             }
             activity.finish();
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : ResourceUtils.getString(R.string.unknown_error)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : ResourceUtils.getString(R.string.unknown_error)));
         }
     }
 
@@ -155,7 +155,7 @@ public class BindStudentPresenter extends BasePresenter<SearchFormViews> {
             getView().getAutoCompleteTextView().setAdapter(schoolAdapter);
             getView().getAutoCompleteTextView().showDropDown();
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(getSchoolSelectResponse.code, getSchoolSelectResponse.msg != null ? getSchoolSelectResponse.msg : ResourceUtils.getString(R.string.unknown_error)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(getSchoolSelectResponse.code, getSchoolSelectResponse.msg != null ? getSchoolSelectResponse.msg : ResourceUtils.getString(R.string.unknown_error)));
         }
     }
 

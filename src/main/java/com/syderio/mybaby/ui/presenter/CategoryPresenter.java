@@ -87,7 +87,7 @@ public class CategoryPresenter extends BasePresenter<LannerPagerViews> {
         } else {
             //允许继续刷新
             getView().getSwipeRefreshLayout().setEnabled(true);
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -182,7 +182,7 @@ public class CategoryPresenter extends BasePresenter<LannerPagerViews> {
         if (code == 200) {
             showBanners(response.data);
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 

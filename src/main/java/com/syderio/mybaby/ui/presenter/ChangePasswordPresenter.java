@@ -78,12 +78,12 @@ public class ChangePasswordPresenter extends BasePresenter<TripleEditForm> {
         if (code == 200) {
                 activity.showAlert("修改成功，请重新登录", "确定", false, this::onLogout);
         } else {
-            handleResponseError(response.code, response.msg == null ? ErrorMessages.formatErrorMessage(response.code, ResourceUtils.getString(R.string.network_data_exception)) : ErrorMessages.formatErrorMessage(response.code, response.msg));
+            handleErrorCode(response.code, response.msg == null ? ErrorMessages.formatErrorMessage(response.code, ResourceUtils.getString(R.string.network_data_exception)) : ErrorMessages.formatErrorMessage(response.code, response.msg));
         }
     }
 
     public void onError(Throwable error) {
-        handleThrowable(error);
+        onError(error);
     }
 
     private void onDialogCancel(LoadingDialog dialog) {

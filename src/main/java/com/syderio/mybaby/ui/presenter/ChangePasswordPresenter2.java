@@ -75,7 +75,7 @@ public class ChangePasswordPresenter2 extends BasePresenter<PairEditForm> {
         if (code == 200) {
             activity.showMessageDialog("修改成功", "确定", false, v -> onPasswordChanged(v));
         } else {
-            handleResponseError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.query_fail) : response.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.query_fail) : response.msg));
         }
     }
 

@@ -80,7 +80,7 @@ public class ChatGroupInfoPresenter extends BasePresenter<GroupInfoView> {
         }
         getView().getRefreshLayout().setRefreshing(false);
         if (response.code != 200 || response.data == null) {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code,
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code,
                     response.msg == null ? ResourceUtils.getString(R.string.error) : response.msg));
             return;
         }

@@ -173,7 +173,7 @@ public class ChatGroupListPresenter extends BasePresenter<CheckableListViews> {
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.title_request_error) :
                     response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 

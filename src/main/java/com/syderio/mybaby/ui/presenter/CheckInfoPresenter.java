@@ -60,7 +60,7 @@ public class CheckInfoPresenter extends BasePresenter<CheckInfoView> {
             }
             getView().getRefreshRecyclerView().getAdapter().notifyDataSetChanged();
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 
@@ -91,7 +91,7 @@ public class CheckInfoPresenter extends BasePresenter<CheckInfoView> {
                 activity.finish();
             });
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
 

@@ -123,7 +123,7 @@ public class ClassMessagePresenter extends BasePresenter<RefreshImageViews> {
         } else {
             String msg = response.msg != null ? response.msg :
                     ResourceUtils.getString(R.string.HTTP_ERROR);
-            onResponseError(code, ErrorMessages.formatErrorMessage(code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg));
         }
     }
 
@@ -134,7 +134,7 @@ public class ClassMessagePresenter extends BasePresenter<RefreshImageViews> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
 
-                }, this::onRequestError);
+                }, this::onError);
     }
 
 
@@ -154,7 +154,7 @@ public class ClassMessagePresenter extends BasePresenter<RefreshImageViews> {
                         pageIndex--;
                         if (getView() != null) getView().getRecyclerView().loadMoreComplete();
                     }
-                    onRequestError(throwable);
+                    onError(throwable);
                 });
 
         if (showLoading) activity.showLoading(ResourceUtils.getString(R.string.POST_SUBMITTING),

@@ -73,7 +73,7 @@ public class ClassNoticePresenter extends BasePresenter<RecyclerRefreshFooterVie
             showNotices();
         } else {
             getView().getRefreshLayout().finishRefresh(true);
-            handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
         }
     }
 
@@ -110,7 +110,7 @@ public class ClassNoticePresenter extends BasePresenter<RecyclerRefreshFooterVie
             showNotices();
         } else {
             getView().getRefreshLayout().finishRefresh(true);
-            handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
         }
     }
 

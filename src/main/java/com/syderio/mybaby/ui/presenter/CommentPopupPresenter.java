@@ -156,7 +156,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
             // The server's message is shown when present; otherwise a generic resource string is
             // used.
             String message = ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error));
-            showError(code, message);
+            handleErrorCode(code, message);
         }
     }
 
@@ -192,7 +192,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
         } else {
             if (this.replyPage > 0) this.replyPage--;
             getView().getReplyRecyclerView().notifyData();
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -344,7 +344,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
             if (this.commentPage > 0) this.commentPage--;
             getView().getCommentRecyclerView().notifyData();
             getView().getCommentRefreshLayout().setRefreshing(false);
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -587,7 +587,7 @@ public class CommentPopupPresenter extends BasePresenter<FormRecyclerViews> {
             }
         } else {
             String message = ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error));
-            showError(code, message);
+            handleErrorCode(code, message);
         }
 
     }

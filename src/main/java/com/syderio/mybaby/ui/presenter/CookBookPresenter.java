@@ -93,7 +93,7 @@ public class CookBookPresenter extends BasePresenter<RecyclerOnlyViews> {
             EventBus.getDefault().post(new MessageEventSelectCookBookDayNutrition(20205, date));
 
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }

@@ -132,7 +132,7 @@ public class CookBookWeekPresenter extends BasePresenter<HomeViews> {
             }
         } else {
             // Falls back to the generic load-failure string when the server sends no message.
-            showError(statusCode, ErrorMessages.formatErrorMessage(response.code, (response.msg != null ? response.msg : ResourceUtils.getString(R.string.load_data_fail))));
+            handleErrorCode(statusCode, ErrorMessages.formatErrorMessage(response.code, (response.msg != null ? response.msg : ResourceUtils.getString(R.string.load_data_fail))));
         }
     }
 
@@ -573,7 +573,7 @@ public class CookBookWeekPresenter extends BasePresenter<HomeViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        this::onWeekMealsLoaded, this::onRequestError
+                        this::onWeekMealsLoaded, this::onError
                 );
         // The loading dialog is shown after the subscription is assigned, so a cancel from the
         // dialog always has a request to unsubscribe.

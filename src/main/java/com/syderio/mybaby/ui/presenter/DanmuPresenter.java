@@ -90,7 +90,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerOnlyView>{
             String aMsg=customResponse.msg;
             if(aMsg == null)
                 aMsg = ResourceUtils.getString(R.string.string_unknow_network_error);
-            onResponseError(aCode,ErrorMessages.formatErrorMessage(aCode, aMsg));
+            handleErrorCode(aCode,ErrorMessages.formatErrorMessage(aCode, aMsg));
         }
     }
 
@@ -116,7 +116,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerOnlyView>{
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> handleSendResponse(content,customResponse),
-                this::onRequestError);
+                this::onError);
         activity.showLoading(ResourceUtils.getString(R.string.string_loading),dialog->cancelSend(dialog));
     }
 
@@ -190,7 +190,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerOnlyView>{
             String aMsg=screenChatContentListResponse.msg;
             if(aMsg == null)
                 aMsg = ResourceUtils.getString(R.string.string_unknow_network_error);
-            onResponseError(aCode, ErrorMessages.formatErrorMessage(aCode, aMsg));
+            handleErrorCode(aCode, ErrorMessages.formatErrorMessage(aCode, aMsg));
         }
     }
 
@@ -226,7 +226,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerOnlyView>{
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(screenChatContentListResponse -> handleContentResponse(screenChatContentListResponse),
-                    this::onRequestError);
+                    this::onError);
             activity.showLoading(ResourceUtils.getString(R.string.string_loading), dialog -> cancelContentLoad(dialog));
         }
     }

@@ -167,7 +167,7 @@ public class FaceRecordPresenter extends BasePresenter<SwipeListViews> {
                     } else {
                         int errorCode = response.code;
                         String error = response.msg;
-                        showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
+                        handleErrorCode(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
                     }
                     activity.hideLoading();
                 }

@@ -83,7 +83,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         if (code != 200) {
             String msg = customResponse2.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            handleResponseError(code, ErrorMessages.formatErrorMessage(customResponse2.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(customResponse2.code, msg));
             return;
         }
 
@@ -141,7 +141,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         if (getView() == null) {
             return;
         }
-        handleThrowable(throwable);
+        onError(throwable);
     }
 
     private void cancelFaceCheck(LoadingDialog loadingDialog) {
@@ -159,7 +159,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         if (code != 200) {
             String msg = customResponse.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            handleResponseError(code, ErrorMessages.formatErrorMessage(customResponse.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(customResponse.code, msg));
             return;
         }
 
@@ -240,7 +240,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         if (getView() == null) {
             return;
         }
-        handleThrowable(throwable);
+        onError(throwable);
     }
 
     private void cancelSchoolAdd(LoadingDialog loadingDialog) {
@@ -260,7 +260,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         } else {
             String msg = customResponse.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            handleResponseError(code, ErrorMessages.formatErrorMessage(customResponse.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(customResponse.code, msg));
         }
     }
 
@@ -299,7 +299,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         if (code != 200) {
             String msg = getFamiliesResponse.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            handleResponseError(code, ErrorMessages.formatErrorMessage(getFamiliesResponse.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(getFamiliesResponse.code, msg));
             return;
         }
 
@@ -366,7 +366,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
             return;
         }
         getView().getRefreshLayout().finishRefresh(true);
-        handleThrowable(throwable);
+        onError(throwable);
     }
 
     private void cancelLoadFamilies(LoadingDialog loadingDialog) {
@@ -382,7 +382,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         } else {
             String msg = customResponse.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            handleResponseError(code, ErrorMessages.formatErrorMessage(customResponse.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(customResponse.code, msg));
         }
     }
 
@@ -394,7 +394,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         subscription = ApiManager.getInstance().getOssOriUrl(imagePath)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onAvatarUploaded(response), this::handleThrowable);
+                .subscribe(response -> onAvatarUploaded(response), this::onError);
         activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelUpload(loadingDialog));
     }
 
@@ -411,7 +411,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         subscription = ApiManager.getInstance().isRepealWhenUnbind(parentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onCardBindCheckResponse(parentId, position, response), this::handleThrowable);
+                .subscribe(response -> onCardBindCheckResponse(parentId, position, response), this::onError);
         activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelCardCheck(loadingDialog));
     }
 
@@ -440,7 +440,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         subscription = ApiManager.getInstance().updateHeadImgParent(fileName, url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onAvatarBindResponse(imagePath, position, response), this::handleThrowable);
+                .subscribe(response -> onAvatarBindResponse(imagePath, position, response), this::onError);
     }
 
     /**
@@ -482,7 +482,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
                 parentId, SPUtils.getInstance().getString("schoolId"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onUnbindResponse(response), this::handleThrowable);
+                .subscribe(response -> onUnbindResponse(response), this::onError);
         activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelUnbind(loadingDialog));
     }
 

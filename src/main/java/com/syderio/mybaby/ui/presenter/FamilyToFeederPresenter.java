@@ -83,7 +83,7 @@ public class FamilyToFeederPresenter extends BasePresenter<ImageListViews> {
             showFamilies(response);
         } else {
             String msg = response.msg;
-            handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.toast_unknown_error) : msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.toast_unknown_error) : msg));
         }
     }
 

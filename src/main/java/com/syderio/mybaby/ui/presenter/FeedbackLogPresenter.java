@@ -64,7 +64,7 @@ public class FeedbackLogPresenter extends BasePresenter<ImageRefreshViews> {
             }
             getView().getRefreshLayout().finishRefresh(true);
             getView().getRefreshLayout().finishLoadMore();
-            handleError(r.code,ErrorMessages.formatErrorMessage(r.code,r.msg!=null?r.msg:ResourceUtils.getString(R.string.error_getData)));
+            handleErrorCode(r.code,ErrorMessages.formatErrorMessage(r.code,r.msg!=null?r.msg:ResourceUtils.getString(R.string.error_getData)));
         }
     }
 

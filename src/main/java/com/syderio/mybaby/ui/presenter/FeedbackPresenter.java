@@ -120,7 +120,7 @@ public class FeedbackPresenter extends BasePresenter<SingleInputView> {
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.title_request_error) :
                     response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 

@@ -100,7 +100,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
         } else {
             int errorCode = response.code;
             String error = response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
         }
     }
 
@@ -141,7 +141,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
         } else {
             int errorCode = response.code;
             String error = response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
         }
     }
 
@@ -202,7 +202,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
             activity.startService(serviceIntent);
         } else {
             String error = response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(code, error == null ? ResourceUtils.getString(R.string.request_error) : error));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, error == null ? ResourceUtils.getString(R.string.request_error) : error));
 
         }
     }

@@ -310,7 +310,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
 
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.messages_server_error) : response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 
@@ -347,7 +347,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
             }
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.messages_server_error) : response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 
@@ -368,7 +368,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
 
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.messages_server_error) : response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 
@@ -382,7 +382,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
             BaseApp.getMainHandler().postDelayed(() -> finishAfterUpdate(), 1000);
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.messages_server_error) : response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 
@@ -395,7 +395,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
 
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.messages_server_error) : response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 
@@ -408,7 +408,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
 
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.messages_server_error) : response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 

@@ -138,7 +138,7 @@ public class FeederMessagePresenter extends BasePresenter<ImageRefreshViews3> {
                 page = page - 1;
                 getView().getRefreshRecyclerView().loadMoreComplete();
             }
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(messageRecordResponse.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(messageRecordResponse.code,
                     messageRecordResponse.msg == null ? ResourceUtils.getString(R.string.unknown) : messageRecordResponse.msg));
         }
     }
@@ -155,7 +155,7 @@ public class FeederMessagePresenter extends BasePresenter<ImageRefreshViews3> {
             page = page - 1;
             getView().getRefreshRecyclerView().loadMoreComplete();
         }
-        handleThrowable(e);
+        onError(e);
     }
 
     private void onDialogCancel(LoadingDialog loadingDialog) {

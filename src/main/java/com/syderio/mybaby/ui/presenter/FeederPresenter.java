@@ -106,7 +106,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
             getView().getRecyclerView().refreshItem(position);
             phoneText.setText("\u89e3\u7ed1\u7801");
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
                     ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
@@ -138,7 +138,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
             }
 
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
                     ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
@@ -180,7 +180,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
                 addFeeders(memberIds, new ArrayList<>());
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
                     ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
@@ -209,7 +209,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
             activity.showToast("\u6dfb\u52a0\u6210\u529f");
             loadFeeders(true);
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
                     ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
@@ -227,7 +227,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
             adapter.notifyItemChanged(position);
             phoneText.setText("\u5f55\u5165\u7801");
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
                     ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
@@ -255,7 +255,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
             updateFeederList();
             showGuideIfNeeded();
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
                     ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }

@@ -150,7 +150,7 @@ public class FeederRecordPresenter extends BasePresenter<ImageRefreshViews5> {
             getView().getRecyclerView().loadMoreComplete();
         }
 
-        onRequestError(e);
+        onError(e);
     }
 
     /**
@@ -181,7 +181,7 @@ public class FeederRecordPresenter extends BasePresenter<ImageRefreshViews5> {
                 getView().getRecyclerView().loadMoreComplete();
             }
             String msg = response.msg == null ? ResourceUtils.getString(R.string.unknow_error) : response.msg;
-            onResponseFailed(code, ErrorMessages.formatErrorMessage(code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg));
         }
     }
 
@@ -235,7 +235,7 @@ public class FeederRecordPresenter extends BasePresenter<ImageRefreshViews5> {
 
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.unknow_error) : response.msg;
-            onResponseFailed(code, ErrorMessages.formatErrorMessage(code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg));
         }
     }
 
@@ -246,6 +246,6 @@ public class FeederRecordPresenter extends BasePresenter<ImageRefreshViews5> {
     private void onSearchError(Throwable e) {
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
-        onRequestError(e);
+        onError(e);
     }
 }

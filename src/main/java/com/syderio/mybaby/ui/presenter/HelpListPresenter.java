@@ -45,7 +45,7 @@ public class HelpListPresenter extends BasePresenter<RecyclerFooterViews> {
 
         } else {
 
-            handleError(responseCode, ErrorMessages.formatErrorMessage(
+            handleErrorCode(responseCode, ErrorMessages.formatErrorMessage(
                     response.code, response.msg == null ? ResourceUtils.getString(R.string.network_fail) : response.msg));
         }
     }
@@ -53,14 +53,14 @@ public class HelpListPresenter extends BasePresenter<RecyclerFooterViews> {
 
     public void requestHelpList(boolean withDialog) {
 
-        // Errors finish the refresh view and then go to handleThrowable.
+        // Errors finish the refresh view and then go to onError.
         subscription = ApiManager.getInstance()
                 .getHelper(SPUtils.getInstance().getString("defaultBabyID"))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleHelpList, throwable -> {
                     if (getView() != null) getView().getRefreshLayout().finishRefresh(false);
-                    handleThrowable(throwable);
+                    onError(throwable);
                 });
 
 

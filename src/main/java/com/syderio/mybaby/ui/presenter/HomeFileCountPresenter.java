@@ -46,7 +46,7 @@ public class HomeFileCountPresenter extends BasePresenter<SeekBarViews> {
             getView().getSecondSeekBar().setProgress(response.data.PicCount / 5);
             getView().getFirstSeekBar().setProgress(response.data.VideoCount / 5);
         } else {
-            showError(responseCode, ErrorMessages.formatErrorMessage(
+            handleErrorCode(responseCode, ErrorMessages.formatErrorMessage(
                     response.code,
                     response.msg == null
                             ? ResourceUtils.getString(R.string.unknown_error)
@@ -58,7 +58,7 @@ public class HomeFileCountPresenter extends BasePresenter<SeekBarViews> {
     ///////////////////////error handler///////////////////////
     public void handleError(Throwable throwable) {
         EventBus.getDefault().post(new MessageEvent(20006));
-        handleThrowable(throwable);
+        onError(throwable);
     }
     ///////////////////////error handler///////////////////////
 

@@ -268,7 +268,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
             }
         } else {
             getView().getRefreshLayout().setRefreshing(false);
-            showErrorMessage(mainResponse.code, ErrorMessages.formatErrorMessage(mainResponse.code, mainResponse.msg != null ? mainResponse.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
+            handleErrorCode(mainResponse.code, ErrorMessages.formatErrorMessage(mainResponse.code, mainResponse.msg != null ? mainResponse.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
         }
     }
 
@@ -1149,7 +1149,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
         } else {
             if (getView() == null) return;
             getView().getRefreshLayout().setRefreshing(false);
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(responseTese.code, responseTese.msg != null ? responseTese.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(responseTese.code, responseTese.msg != null ? responseTese.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
         }
     }
 
@@ -1216,7 +1216,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
                 openPhotoPreview(responseTese.data.ListObj, position, bean);
             }
         } else {
-            showErrorMessage(responseTese.code, ErrorMessages.formatErrorMessage(responseTese.code, responseTese.msg != null ? responseTese.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
+            handleErrorCode(responseTese.code, ErrorMessages.formatErrorMessage(responseTese.code, responseTese.msg != null ? responseTese.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
         }
     }
 
@@ -1308,7 +1308,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
             activity.showSuccessToast("删除成功");
             removeAlbumAt(position);
         } else {
-            showErrorMessage(deleteResponse.code, ErrorMessages.formatErrorMessage(deleteResponse.code, deleteResponse.msg != null ? deleteResponse.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
+            handleErrorCode(deleteResponse.code, ErrorMessages.formatErrorMessage(deleteResponse.code, deleteResponse.msg != null ? deleteResponse.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
         }
     }
 
@@ -1330,7 +1330,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
             activity.showSuccessToast("删除成功");
             removeAlbumAt(position);
         } else {
-            showErrorMessage(deleteResponse.code, ErrorMessages.formatErrorMessage(deleteResponse.code, deleteResponse.msg != null ? deleteResponse.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
+            handleErrorCode(deleteResponse.code, ErrorMessages.formatErrorMessage(deleteResponse.code, deleteResponse.msg != null ? deleteResponse.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
         }
     }
 
@@ -1380,7 +1380,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
             // here stops the chain.
             loadHomeData();
         } else {
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(responseTese.code, responseTese.msg != null ? responseTese.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(responseTese.code, responseTese.msg != null ? responseTese.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
         }
     }
 
@@ -1450,7 +1450,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
             loadClassAlbums();
         } else {
             getView().getRefreshLayout().setRefreshing(false);
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(responseTese.code, responseTese.msg != null ? responseTese.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(responseTese.code, responseTese.msg != null ? responseTese.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
         }
     }
 
@@ -1592,7 +1592,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
             }
             albumAdapter.notifyItemChanged(position);
         } else {
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
         }
     }
 

@@ -80,7 +80,7 @@ public class ImageUploadPresenter extends BasePresenter {
             uploadedUrls = new ArrayList<>();
             BaseApp.vodUploadClient.start();
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.tips_500) : response.msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.tips_500) : response.msg));
         }
     }
 
@@ -148,7 +148,7 @@ public class ImageUploadPresenter extends BasePresenter {
             subscription = ApiManager.getInstance().createUploadImages(images.size())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(response -> startUploads(images, response), this::onRequestError);
+                    .subscribe(response -> startUploads(images, response), this::onError);
             // Dismissing the loading dialog cancels only the create-upload request. Uploads that
             // have already started keep running.
             activity.showLoading(ResourceUtils.getString(R.string.tips_600), d -> cancelRequest(d));
@@ -174,7 +174,7 @@ public class ImageUploadPresenter extends BasePresenter {
         ApiManager.getInstance().addPhotos(recordId, uploadedUrls)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> onSubmitResponse(response), this::onRequestError);
+                .subscribe(response -> onSubmitResponse(response), this::onError);
     }
 
     private void onSubmitResponse(CustomResponse response) {
@@ -183,7 +183,7 @@ public class ImageUploadPresenter extends BasePresenter {
             EventBus.getDefault().post(new MessageEvent(20152, uploadedUrls.size(), position));
             activity.showAlert("上传成功", "确定", false, this::finishWithResult);
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.tips_500) : response.msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.tips_500) : response.msg));
         }
     }
 

@@ -72,7 +72,7 @@ public class InformationDetailPresenter extends BasePresenter<WebSwipeViews> {
             getMvpView().getWebView().loadUrl(GlideUtils.buildImageUrl(detail.ContentUrl, 0));
             getMvpView().getSwipeRefreshLayout().setEnabled(false);
         } else {
-            handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.query_fail) : response.msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.query_fail) : response.msg));
             getMvpView().getSwipeRefreshLayout().setEnabled(true);
         }
 
@@ -119,7 +119,7 @@ public class InformationDetailPresenter extends BasePresenter<WebSwipeViews> {
             }
             getMvpView().getWebView().loadUrl(buildLikeScript());
         } else {
-            handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.query_fail) : response.msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.query_fail) : response.msg));
         }
         activity.dismissLoading();
     }
@@ -195,7 +195,7 @@ public class InformationDetailPresenter extends BasePresenter<WebSwipeViews> {
             detail.TodayReported = true;
             showReportSuccess();
         } else {
-            handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.query_fail) : response.msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.query_fail) : response.msg));
         }
         activity.dismissLoading();
     }
@@ -255,7 +255,7 @@ public class InformationDetailPresenter extends BasePresenter<WebSwipeViews> {
             shareImageUrl = response.data;
             startThumbnailLoad();
         } else {
-            handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.query_fail) : response.msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.query_fail) : response.msg));
         }
         activity.dismissLoading();
     }

@@ -114,7 +114,7 @@ public class InformationListPresenter extends BasePresenter<NavListViews> {
                 --page;
                 adapter.getLoadMoreModule().loadMoreFail();
             }
-            handleResponseError(response.code, response.msg == null ? ErrorMessages.formatErrorMessage(response.code, ResourceUtils.getString(R.string.network_data_exception)) : ErrorMessages.formatErrorMessage(response.code, response.msg));
+            handleErrorCode(response.code, response.msg == null ? ErrorMessages.formatErrorMessage(response.code, ResourceUtils.getString(R.string.network_data_exception)) : ErrorMessages.formatErrorMessage(response.code, response.msg));
         }
         if (getView() == null) return;
         getView().getRefreshLayout().setEnabled(true);
@@ -123,7 +123,7 @@ public class InformationListPresenter extends BasePresenter<NavListViews> {
     }
 
     private void onFailure(Throwable e) {
-        handleThrowable(e);
+        onError(e);
         if (page == 0)
             adapter.getLoadMoreModule().loadMoreEnd(true);
         else {

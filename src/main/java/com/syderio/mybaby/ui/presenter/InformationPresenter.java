@@ -57,7 +57,7 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
             handleSearchData(response.data);
         }else {
             hideLoadMore();
-            handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
         }
         getView().getSwipeRefreshLayout().setRefreshing(false);
         //恢复下拉刷新
@@ -91,7 +91,7 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
         if(code==200){
             jingxuanAdapter.setList(response.data.ListObj);
         }else {
-            handleResponseError(code, ErrorMessages.formatErrorMessage(code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
         }
     }
 
@@ -185,7 +185,7 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
         if(code==200){
             listAdapter.setList(response.data);
         }else {
-            handleResponseError(code, ErrorMessages.formatErrorMessage(code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
         }
         listAdapter.getLoadMoreModule().loadMoreEnd(true);
         getView().getSwipeRefreshLayout().setEnabled(true);

@@ -206,7 +206,7 @@ public class InformationSearchPresenter extends BasePresenter<RecyclerRowViews> 
             }
             String msg = response.msg != null ? response.msg :
                     ResourceUtils.getString(R.string.HTTP_ERROR);
-            onResponseError(code, ErrorMessages.formatErrorMessage(code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg));
         }
         // Hidden after either branch so the dialog always closes on a response; errors thrown in
         // the request are handled in handleError instead.
@@ -219,7 +219,7 @@ public class InformationSearchPresenter extends BasePresenter<RecyclerRowViews> 
      * @param t
      */
     public void handleError(Throwable t) {
-        onRequestError(t);
+        onError(t);
         // A failed first page ends loading, while a failed later page leaves room to retry loading
         // more.
         if (pageIndex == 0) {

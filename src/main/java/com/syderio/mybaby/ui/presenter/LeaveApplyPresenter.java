@@ -67,7 +67,7 @@ public class LeaveApplyPresenter extends BasePresenter<EditTextRowViews> {
 			// finish this page.
 			activity.showTwoButtonDialog("申请已提交成功", "查看", "返回", v-> onViewRecordsClick(v), v-> onDismissClick(v));
 		}else{
-			handleError(resultCode, ErrorMessages.formatErrorMessage(result.code, result.msg != null ? result.msg : ResourceUtils.getString(R.string.service_error)));
+			handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(result.code, result.msg != null ? result.msg : ResourceUtils.getString(R.string.service_error)));
 		}
 	}
 
@@ -136,10 +136,10 @@ public class LeaveApplyPresenter extends BasePresenter<EditTextRowViews> {
 				EventBus.getDefault().post(new MessageEvent(20300));
 				activity.finish();
 			}else{
-				handleError(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.service_error)));
+				handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.service_error)));
 			}
 		}else{
-			handleError(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.service_error)));
+			handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.service_error)));
 		}
 	}
 
@@ -253,7 +253,7 @@ public class LeaveApplyPresenter extends BasePresenter<EditTextRowViews> {
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(response ->onUpdateResult(response),
-								this::handleException);
+								this::onError);
 			} else {
 				subscription = ApiManager.getInstance()
 						.addLeave(SPUtils.getInstance().getString("userId"), SPUtils.getInstance().getString("defaultBabyID"), getView().getEditText().getText().toString(),
@@ -261,7 +261,7 @@ public class LeaveApplyPresenter extends BasePresenter<EditTextRowViews> {
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(response ->onSubmitResult(response),
-								this::handleException);
+								this::onError);
 			}
 
 			// The loading dialog is shown after subscribing. Cancelling it unsubscribes the

@@ -172,7 +172,7 @@ public class LeaveDetailPresenter extends BasePresenter<InfoViewHolder> {
             getView().getHeaderLayout().setVisibility(View.GONE);
             // For non-200 codes the header is hidden first, and the message falls back to
             // boom_hint when msg is null.
-            onResponseError(code, ErrorMessages.formatErrorMessage(resp.code, resp.msg == null ? ResourceUtils.getString(R.string.boom_hint) : resp.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(resp.code, resp.msg == null ? ResourceUtils.getString(R.string.boom_hint) : resp.msg));
         }
     }
 
@@ -243,7 +243,7 @@ public class LeaveDetailPresenter extends BasePresenter<InfoViewHolder> {
         if (this.getView() == null) {
             return;
         }
-        this.onRequestError(throwable);
+        this.onError(throwable);
     }
 
     /**
@@ -328,7 +328,7 @@ public class LeaveDetailPresenter extends BasePresenter<InfoViewHolder> {
                 }
             });
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessage(resp.code, resp.msg == null ? ResourceUtils.getString(R.string.boom_hint) : resp.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(resp.code, resp.msg == null ? ResourceUtils.getString(R.string.boom_hint) : resp.msg));
         }
     }
 
@@ -341,7 +341,7 @@ public class LeaveDetailPresenter extends BasePresenter<InfoViewHolder> {
         if (this.getView() == null) {
             return;
         }
-        this.onRequestError(throwable);
+        this.onError(throwable);
     }
 
     /**
@@ -370,7 +370,7 @@ public class LeaveDetailPresenter extends BasePresenter<InfoViewHolder> {
             // 调用加载请假详情方法
             loadLeaveDetail(leaveId);
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessage(resp.code, resp.msg == null ? ResourceUtils.getString(R.string.boom_hint) : resp.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(resp.code, resp.msg == null ? ResourceUtils.getString(R.string.boom_hint) : resp.msg));
         }
     }
 
@@ -383,7 +383,7 @@ public class LeaveDetailPresenter extends BasePresenter<InfoViewHolder> {
         if (this.getView() == null) {
             return;
         }
-        this.onRequestError(throwable);
+        this.onError(throwable);
     }
 
     /**

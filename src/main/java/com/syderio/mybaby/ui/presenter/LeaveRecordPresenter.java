@@ -103,7 +103,7 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
                 page -= 1;
                 getView().getRefreshRecyclerView().loadMoreComplete();
             }
-            showError(code, ErrorMessages.formatErrorMessage(response.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
@@ -246,7 +246,7 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
             // Also ends any load-more spinner that might still be pending.
             getView().getRefreshRecyclerView().loadMoreComplete();
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }

@@ -169,7 +169,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
                 page--;
                 getView().getRecyclerView().finishLoadMore();
             }
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ?
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ?
                     ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }
@@ -206,7 +206,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
                 refresh();
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ?
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ?
                     ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }

@@ -75,7 +75,7 @@ public class LessonPlanPresenter extends BasePresenter<ProfileEditForm> {
             if (errorMessage == null) {
                 errorMessage = ResourceUtils.getString(R.string.request_server_error);
             }
-            handleError(code, ErrorMessages.formatErrorMessage(finalErrorCode, errorMessage));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(finalErrorCode, errorMessage));
         }
     }
 
@@ -124,7 +124,7 @@ public class LessonPlanPresenter extends BasePresenter<ProfileEditForm> {
             if (errorMessage == null) {
                 errorMessage = ResourceUtils.getString(R.string.request_server_error);
             }
-            handleError(code, ErrorMessages.formatErrorMessage(finalErrorCode, errorMessage));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(finalErrorCode, errorMessage));
         }
     }
 

@@ -73,7 +73,7 @@ public class LoginPresenter extends BasePresenter<InputCountdownViews> {
             getView().getCountdownButton().startCountdown();
             smsToken = response.data;
         } else {
-            handleResponseError(response.code, response.msg == null ? ErrorMessages.formatErrorMessage(response.code, ResourceUtils.getString(R.string.network_data_exception)) : ErrorMessages.formatErrorMessage(response.code, response.msg));
+            handleErrorCode(response.code, response.msg == null ? ErrorMessages.formatErrorMessage(response.code, ResourceUtils.getString(R.string.network_data_exception)) : ErrorMessages.formatErrorMessage(response.code, response.msg));
         }
     }
 
@@ -175,7 +175,7 @@ public class LoginPresenter extends BasePresenter<InputCountdownViews> {
         }
         String sign = "key=SMS_SIGN_KEY_PLACEHOLDER&strUser=" + phone + "&type=0";
         sign = CommonUtils.md5(sign);
-        subscription = ApiManager.getInstance().getSmsCode(phone, sign, 0).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onSmsCodeResponse, this::handleThrowable);
+        subscription = ApiManager.getInstance().getSmsCode(phone, sign, 0).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onSmsCodeResponse, this::onError);
         activity.showLoading(ResourceUtils.getString(R.string.request_msg), this::cancelSmsRequest);
     }
 }

@@ -117,7 +117,7 @@ public class LoginPresenter2 extends BasePresenter<EditTextHolder> {
                 activity.showToast("登录失败，请重新登录");
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : ResourceUtils.getString(R.string.unknown_error)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : ResourceUtils.getString(R.string.unknown_error)));
         }
 
     }
@@ -143,7 +143,7 @@ public class LoginPresenter2 extends BasePresenter<EditTextHolder> {
             SPUtils.getInstance().put("PASSWORD_LOGIN", CommonUtils.md5(password));
             uploadClientInfo(response);
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.unknown_error)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.unknown_error)));
         }
     }
 

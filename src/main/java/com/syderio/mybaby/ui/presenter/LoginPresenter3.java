@@ -68,7 +68,7 @@ public class LoginPresenter3 extends BasePresenter<CountdownForm>  {
             // 发送请求，上传设备信息
             uploadClientInfo(response);
         }else {
-            showError(status, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
+            handleErrorCode(status, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
         }
     }
 
@@ -93,7 +93,7 @@ public class LoginPresenter3 extends BasePresenter<CountdownForm>  {
         int status = response.code;
 
         if (status != 200) {
-            showError(status, ErrorMessages.formatErrorMessage(status, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
+            handleErrorCode(status, ErrorMessages.formatErrorMessage(status, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
             return;
         }
 
@@ -150,7 +150,7 @@ public class LoginPresenter3 extends BasePresenter<CountdownForm>  {
             getView().getCountDownTextView().startCountdown();
             smsCode = response.data;
         }else {
-            showError(status, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
+            handleErrorCode(status, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
         }
 
     }

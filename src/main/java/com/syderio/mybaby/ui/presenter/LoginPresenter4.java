@@ -78,7 +78,7 @@ public class LoginPresenter4 extends BasePresenter {
     private void handleLoginResponse(LoginResponse response) {
 
         // On success the loading dialog is left open for the next request; on failure only
-        // handleResponseError runs.
+        // handleErrorCode runs.
         if (response.code == 200) {
             CrashReport.putUserData(mActivity, "SchoolName", response.data.SchoolName);
             CrashReport.setUserId(response.data.UserId);//设置用户 ID
@@ -95,7 +95,7 @@ public class LoginPresenter4 extends BasePresenter {
 
         } else {
             String msg = response.msg;
-            handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.toast_unknown_error) : msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.toast_unknown_error) : msg));
         }
     }
 
@@ -178,7 +178,7 @@ public class LoginPresenter4 extends BasePresenter {
 
         } else {
             String msg = response.msg;
-            handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.toast_unknown_error) : msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.toast_unknown_error) : msg));
         }
     }
 

@@ -75,7 +75,7 @@ public class LoginQuickPresenter extends BasePresenter<LoginQuickView> {
             getView().getCountDownTextView().startCountdown();
             smsToken = response.data;
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
         }
     }
 
@@ -109,7 +109,7 @@ public class LoginQuickPresenter extends BasePresenter<LoginQuickView> {
     private void onLoginResponse(String phone, LoginResponse response) {
         activity.hideLoading();
         if (response.code != 200) {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
             return;
         }
         SPUtils sp = SPUtils.getInstance();

@@ -65,7 +65,7 @@ public class MedicineFeedDetailPresenter extends BasePresenter<UserProfileViews>
                 .remindFeedMedicine(feedMedicineId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleRemindResponse, this::onRequestError);
+                .subscribe(this::handleRemindResponse, this::onError);
         
         // The dialog is shown after subscribing, and dismissing it unsubscribes, so the response
         // handler never runs and hideLoadingDialog is never reached from that path.
@@ -166,7 +166,7 @@ public class MedicineFeedDetailPresenter extends BasePresenter<UserProfileViews>
         if (getView() == null) {
             return;
         }
-        onRequestError(throwable);
+        onError(throwable);
     }
 
     /**
@@ -375,7 +375,7 @@ public class MedicineFeedDetailPresenter extends BasePresenter<UserProfileViews>
                 .cancelFeedMedicine(feedMedicineId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleCancelResponse, this::onRequestError);
+                .subscribe(this::handleCancelResponse, this::onError);
         
         activity.showLoadingDialog(ResourceUtils.getString(R.string.loading), dialog -> unsubscribeCancel(dialog));
     }

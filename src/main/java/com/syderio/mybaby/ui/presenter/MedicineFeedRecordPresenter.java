@@ -144,7 +144,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshListViews3
                 pageIndex--;
                 getView().getRecyclerView().finishLoadMore();
             }
-            handleError(responseCode, ErrorMessages.formatErrorMessage(
+            handleErrorCode(responseCode, ErrorMessages.formatErrorMessage(
                     response.code, response.msg == null ? ResourceUtils.getString(R.string.network_fail) : response.msg));
         }
     }
@@ -157,7 +157,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshListViews3
             pageIndex--;
             getView().getRecyclerView().finishLoadMore();
         }
-        handleThrowable(error);
+        onError(error);
     }
 
     /**

@@ -74,7 +74,7 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter<RefreshListViews
 
         } else {
             String msg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.error_message);
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 
@@ -128,7 +128,7 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter<RefreshListViews
                 getView().getRefreshRecyclerView().notifyData();
             }
             String msg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.error_message);
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 
@@ -145,7 +145,7 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter<RefreshListViews
             pageIndex--;
             getView().getRefreshRecyclerView().notifyData();
         }
-        showThrowable(throwable);
+        onError(throwable);
     }
 
     private void unsubscribeLoad(LoadingDialog dialog) {
@@ -185,7 +185,7 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter<RefreshListViews
             showToast("提醒成功\n30分钟后可再次提醒");
         } else {
             String msg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.error_message);
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 
@@ -282,7 +282,7 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter<RefreshListViews
         subscription = ApiManager.getInstance().remindFeedMedicine(feedMedicineId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> onRemindResponse(response), throwable -> showThrowable(throwable));
+                .subscribe(response -> onRemindResponse(response), throwable -> onError(throwable));
         activity.showLoading(ResourceUtils.getString(R.string.message_loading), dialog -> unsubscribeRemind(dialog));
     }
 
@@ -330,7 +330,7 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter<RefreshListViews
         subscription = ApiManager.getInstance().cancelFeedMedicine(records.get(recordIndex).FeedMedicineId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> onCancelResponse(recordIndex, response), throwable -> showThrowable(throwable));
+                .subscribe(response -> onCancelResponse(recordIndex, response), throwable -> onError(throwable));
         activity.showLoading(ResourceUtils.getString(R.string.message_loading), dialog -> unsubscribeCancel(dialog));
     }
 

@@ -135,7 +135,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
 
             initParentAdapter();
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessage(code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
 
@@ -146,7 +146,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
             return;
         }
         getView().getRefreshLayout().setRefreshing(false);
-        onRequestFailed(e);
+        onError(e);
     }
 
     private void onCancelMenuLoad(LoadingDialog dlg) {
@@ -198,7 +198,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
                 loadMenu(true, students);
             }
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessage(code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }
@@ -208,7 +208,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
             return;
         }
         getView().getRefreshLayout().setRefreshing(false);
-        onRequestFailed(e);
+        onError(e);
     }
 
     private void onCancelMenuSave(LoadingDialog dlg) {
@@ -354,7 +354,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
         subscription = ApiManager.getInstance().addViewRecord(eventCode)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(resp -> {}, this::onRequestFailed);
+                .subscribe(resp -> {}, this::onError);
     }
 
     /**
@@ -388,7 +388,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
     private void onBusTerminalLoaded(GetBusTerminalResponse resp) {
         final int code = resp.code;
         // The loading dialog is dismissed only on code 200; the error path leaves it to
-        // onResponseError.
+        // handleErrorCode.
         if(code == 200) {
             activity.dismissLoadingDialog();
             ArrayList<BusTerminalBean> terminals = resp.data;
@@ -400,7 +400,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
                 openSchoolBusMain();
             }
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessage(code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }
@@ -410,7 +410,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
             return;
         }
         getView().getRefreshLayout().setRefreshing(false);
-        onRequestFailed(e);
+        onError(e);
     }
 
     private void onCancelBusTerminalLoad(LoadingDialog dlg) {

@@ -62,7 +62,7 @@ public class MessageCenterPresenter extends BasePresenter<StatTextViews> {
             loadMessageCounts();
         }
         else{
-            showError(code, ErrorMessages.formatErrorMessage(response.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     null == response.msg ? ResourceUtils.getString(R.string.error) : response.msg));
         }
     }
@@ -76,7 +76,7 @@ public class MessageCenterPresenter extends BasePresenter<StatTextViews> {
             getView().getTextView2().setVisibility(View.GONE);
             if(pageData!=null) getView().getTextView2().setText(" "+pageData.NewCommentCount+" ");
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     null == response.msg ? ResourceUtils.getString(R.string.error) : response.msg));
         }
     }
@@ -90,7 +90,7 @@ public class MessageCenterPresenter extends BasePresenter<StatTextViews> {
             getView().getTextView11().setVisibility(View.GONE);
           if(pageData!=null) getView().getTextView11().setText(" "+pageData.NewLikeCount+" ");
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     null == response.msg ? ResourceUtils.getString(R.string.error) : response.msg));
         }
     }
@@ -105,7 +105,7 @@ public class MessageCenterPresenter extends BasePresenter<StatTextViews> {
             showMessageCounts(datas==null?new ArrayList<>():datas);
             loadCoverPage(false);
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     null == response.msg ? ResourceUtils.getString(R.string.error) : response.msg));
         }
     }
@@ -313,7 +313,7 @@ public class MessageCenterPresenter extends BasePresenter<StatTextViews> {
             EventBus.getDefault().post(new MessageEvent(20024));
             ActivityUtils2.update(activity,true,true);
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     null == response.msg ? ResourceUtils.getString(R.string.error) : response.msg));
         }
     }

@@ -58,7 +58,7 @@ public class MessageListPresenter extends BasePresenter<ImageRefreshViews2> {
                 page--;
                 getView().getRefreshRecyclerView().loadMoreComplete();
             }
-            showError(code, ErrorMessages.formatErrorMessage(messageRecordResponse.code, messageRecordResponse.msg != null ? messageRecordResponse.msg : ResourceUtils.getString(R.string.unknown_error)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(messageRecordResponse.code, messageRecordResponse.msg != null ? messageRecordResponse.msg : ResourceUtils.getString(R.string.unknown_error)));
         }
     }
 

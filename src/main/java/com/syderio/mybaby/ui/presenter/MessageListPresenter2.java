@@ -115,7 +115,7 @@ public class MessageListPresenter2 extends BasePresenter<RecyclerRefreshDetailVi
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                }, this::showError);
+                }, this::onError);
     }
 
     /**
@@ -188,7 +188,7 @@ public class MessageListPresenter2 extends BasePresenter<RecyclerRefreshDetailVi
             showRecords();
         } else {
             onLoadMoreFailed();
-            showErrorMessage(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleErrorCode(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
 
     }
@@ -200,7 +200,7 @@ public class MessageListPresenter2 extends BasePresenter<RecyclerRefreshDetailVi
         if (getView() == null) return;
         getView().getRefreshLayout().finishRefresh(true);
         onLoadMoreFailed();
-        showError(throwable);
+        onError(throwable);
     }
 
     private void onLoadMoreFailed() {

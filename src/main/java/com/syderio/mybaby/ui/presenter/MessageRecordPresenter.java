@@ -66,13 +66,13 @@ public class MessageRecordPresenter extends BasePresenter<RefreshListHolder> {
 
             String message = ErrorMessages.formatErrorMessage(errCode, msg);
 
-            onResponseError(code, message);
+            handleErrorCode(code, message);
         }
     }
 
     private void handleUnreadCountError(Throwable e) {
         getView().getRefreshLayout().setRefreshing(false);
-        onRequestError(e);
+        onError(e);
     }
 
     private void handleRecordsResponse(MessageRecordResponse r) {
@@ -124,7 +124,7 @@ public class MessageRecordPresenter extends BasePresenter<RefreshListHolder> {
                 page--;
                 getView().getListView().finishLoadMore();
             }
-            onResponseError(code, message);
+            handleErrorCode(code, message);
         }
     }
 
@@ -139,7 +139,7 @@ public class MessageRecordPresenter extends BasePresenter<RefreshListHolder> {
             page--;
             getView().getListView().finishLoadMore();
         }
-        onRequestError(e);
+        onError(e);
 
     }
 

@@ -129,7 +129,7 @@ public class MessageRecordPresenter2 extends BasePresenter<RefreshAvatarViews> {
                 pageIndex--;
                 getView().getRecyclerView().loadMoreComplete();
             }
-            showError(code, ErrorMessages.formatErrorMessage(response.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     null == response.msg ? ResourceUtils.getString(R.string.error) : response.msg));
         }
 

@@ -154,7 +154,7 @@ public class MyFamilyPresenter extends BasePresenter<RefreshHeaderViews> {
             }
 
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     null == response.msg ? ResourceUtils.getString(R.string.error) : response.msg));
         }
     }
@@ -222,7 +222,7 @@ public class MyFamilyPresenter extends BasePresenter<RefreshHeaderViews> {
                 }
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     null == response.msg ? ResourceUtils.getString(R.string.error) : response.msg));
         }
     }

@@ -93,7 +93,7 @@ public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
             showCallDialog();
         }else{
             String msg = response.msg == null? ResourceUtils.getString(R.string.unknownException):response.msg;
-            handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
         activity.hideLoading();
     }
@@ -115,7 +115,7 @@ public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
         {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.unknownException) : response.msg;
             onLoadMoreFailed();
-            handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 

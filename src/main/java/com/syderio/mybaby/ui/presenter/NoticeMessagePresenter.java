@@ -63,7 +63,7 @@ public class NoticeMessagePresenter extends BasePresenter<RefreshBasicViews> {
         }else{
             getView().getRefreshLayout().setRefreshing(false);
 
-            handleError(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.service_error)));
+            handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.service_error)));
         }
     }
 
@@ -75,7 +75,7 @@ public class NoticeMessagePresenter extends BasePresenter<RefreshBasicViews> {
             return;
 
         getView().getRefreshLayout().setRefreshing(false);
-        handleException(e);
+        onError(e);
     }
 
     /**
@@ -118,7 +118,7 @@ public class NoticeMessagePresenter extends BasePresenter<RefreshBasicViews> {
                 getView().getRecyclerView().notifyLoadMoreComplete();
             }
 
-            handleError(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.service_error)));
+            handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.service_error)));
         }
     }
 
@@ -136,7 +136,7 @@ public class NoticeMessagePresenter extends BasePresenter<RefreshBasicViews> {
             getView().getRecyclerView().notifyLoadMoreComplete();
         }
 
-        handleException(e);
+        onError(e);
     }
 
     private void onCancelRequest(LoadingDialog dialog) {

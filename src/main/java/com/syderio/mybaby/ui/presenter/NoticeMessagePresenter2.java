@@ -138,7 +138,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
                 pageIndex--;
                 getView().getRecyclerView().loadMoreComplete();
             }
-            onResponseError(code, ErrorMessages.formatErrorMessage(code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }
@@ -152,7 +152,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
             pageIndex--;
             getView().getRecyclerView().loadMoreComplete();
         }
-        onRequestFailed(e);
+        onError(e);
     }
 
     private void onCancelRecordsLoad(LoadingDialog dlg) {
@@ -180,7 +180,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
                 ((NoticeMessageMainActivity) activity).setSchoolBadge(resp.data.get(0).NoReadCount);
             }
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessage(code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }
@@ -190,6 +190,6 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
             return;
         }
         getView().getRefreshLayout().setRefreshing(false);
-        onRequestFailed(e);
+        onError(e);
     }
 }

@@ -55,7 +55,7 @@ public class NutritionPresenter extends BasePresenter<SimpleListHolder> {
             return;
         }
         String msg = getDayNutritionResponse.msg;
-        handleError(code, ErrorMessages.formatErrorMessage(getDayNutritionResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+        handleErrorCode(code, ErrorMessages.formatErrorMessage(getDayNutritionResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 
     // Request failures hide the loading indicator, show the error and show the empty container

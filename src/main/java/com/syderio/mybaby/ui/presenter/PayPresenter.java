@@ -346,7 +346,7 @@ public class PayPresenter extends BasePresenter<WebPageViews> {
         // destroyed.
         if (activity != null && !activity.isFinishing() && !destroyed) {
             subscription = ApiManager.getInstance().queryPaymentState(mainOrdrNo).subscribeOn(rx.schedulers.Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onSchoolPayResponse, this::onRequestError);
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onSchoolPayResponse, this::onError);
 
             if (showMask) {
                 activity.showLoading(ResourceUtils.getString(R.string.loading), this::onPayQueryCancel);
@@ -397,7 +397,7 @@ public class PayPresenter extends BasePresenter<WebPageViews> {
                     return;
             }
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessage(resp.code, resp.msg == null ? ResourceUtils.getString(R.string.boom_hint) : resp.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(resp.code, resp.msg == null ? ResourceUtils.getString(R.string.boom_hint) : resp.msg));
         }
         activity.hideLoading();
     }
@@ -420,7 +420,7 @@ public class PayPresenter extends BasePresenter<WebPageViews> {
             if (activity != null && !activity.isFinishing() && !destroyed) {
                 // placeOrderH5 answers with a URL, which onOrderCreated loads in the web view.
                 subscription = ApiManager.getInstance().placeOrderH5(orderId, mainOrdrNo).subscribeOn(rx.schedulers.Schedulers.io())
-                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onOrderCreated, this::onRequestError);
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onOrderCreated, this::onError);
                 activity.showLoading(ResourceUtils.getString(R.string.loading), this::onCreateOrderCancel);
 
             }
@@ -446,7 +446,7 @@ public class PayPresenter extends BasePresenter<WebPageViews> {
                 showPayState(2, "订单创建失败，请重试");
             }
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessage(resp.code, resp.msg == null ? ResourceUtils.getString(R.string.boom_hint) : resp.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(resp.code, resp.msg == null ? ResourceUtils.getString(R.string.boom_hint) : resp.msg));
         }
         activity.hideLoading();
     }
@@ -477,7 +477,7 @@ public class PayPresenter extends BasePresenter<WebPageViews> {
     public void checkClassroomPurchased(String orderId) {
         // 已请求过接口，设置请求标志位
         payRequestSent = true;
-        ApiManager.getInstance().payZero(orderId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onPayStatusResponse, this::onRequestError);
+        ApiManager.getInstance().payZero(orderId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onPayStatusResponse, this::onError);
         // The cancel listener is empty, so dismissing loading does not stop this request.
         activity.showLoading(ResourceUtils.getString(R.string.loading), (v) -> {
         });
@@ -500,7 +500,7 @@ public class PayPresenter extends BasePresenter<WebPageViews> {
         associateIds.add(MultipartBody.Part.createFormData("parentIds", (new Gson()).toJson(classroomRequest.parentIds)));
         // Class and parent id lists are each sent as one serialized form field.
         ApiManager.getInstance().livePayOffline(classroomRequest.itemId, classroomRequest.schoolId, associateIds)
-                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onClassroomJoinResponse, this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onClassroomJoinResponse, this::onError);
 
         activity.showLoading(ResourceUtils.getString(R.string.loading), (v) -> {
         });
@@ -522,7 +522,7 @@ public class PayPresenter extends BasePresenter<WebPageViews> {
                 showPayState(2, null);
             }
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessage(resp.code, resp.msg == null ? ResourceUtils.getString(R.string.boom_hint) : resp.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(resp.code, resp.msg == null ? ResourceUtils.getString(R.string.boom_hint) : resp.msg));
         }
         activity.hideLoading();
 
@@ -585,7 +585,7 @@ public class PayPresenter extends BasePresenter<WebPageViews> {
                 showPayState(2, null);
             }
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessage(resp.code, resp.msg == null ? ResourceUtils.getString(R.string.boom_hint) : resp.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(resp.code, resp.msg == null ? ResourceUtils.getString(R.string.boom_hint) : resp.msg));
         }
         activity.hideLoading();
     }

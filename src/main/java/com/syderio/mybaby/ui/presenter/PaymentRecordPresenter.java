@@ -79,7 +79,7 @@ public class PaymentRecordPresenter extends BasePresenter<RefreshOnlyViews4> {
                 pageIndex--;
                 getView().getRefreshRecyclerView().notifyData();
             }
-            handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.api_error_msg_default)));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.api_error_msg_default)));
         }
     }
 

@@ -52,7 +52,7 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
         int code = customResponse.code;
         if (code != 200 || !customResponse.data) {
             String msg = customResponse.msg;
-            handleError(code, ErrorMessages.formatErrorMessage(code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
             return;
         }
         // The dialog cannot be dismissed, so the user can only proceed through the logout path.
@@ -77,7 +77,7 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
             return;
         }
         String msg = customResponse.msg;
-        handleError(code, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+        handleErrorCode(code, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 
     /**
@@ -116,7 +116,7 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
             loadMyInfo(true);
         } else {
             String msg = customResponse.msg;
-            handleError(code, ErrorMessages.formatErrorMessage(code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
         }
     }
 
@@ -127,7 +127,7 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
             return;
         }
         String msg = customResponse.msg;
-        handleError(code, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+        handleErrorCode(code, ErrorMessages.formatErrorMessage(customResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 
     private void cancelBirthdayRequest(LoadingDialog loadingDialog) {
@@ -200,7 +200,7 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
             announcing = false;
         } else {
             String msg = getMyInfoResponse.msg;
-            handleError(code, ErrorMessages.formatErrorMessage(getMyInfoResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(getMyInfoResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
         }
         // Loading is hidden on both the success and the error branches.
         this.activity.hideLoading();
@@ -212,15 +212,15 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
      */
     public void loadMyInfo(boolean showLoadingDialog) {
         // Runs the request off the main thread and delivers the result on it; errors go to
-        // handleException.
-        this.subscription = ApiManager.getInstance().getMyInfo(SPUtils.getInstance().getString("userId"), SPUtils.getInstance().getString("defaultBabyID")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onMyInfoLoaded(response), this::handleException);
+        // onError.
+        this.subscription = ApiManager.getInstance().getMyInfo(SPUtils.getInstance().getString("userId"), SPUtils.getInstance().getString("defaultBabyID")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onMyInfoLoaded(response), this::onError);
         if (showLoadingDialog) {
             this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelMyInfoRequest(loadingDialog));
         }
     }
 
     public void unbindWx(String password) {
-        this.subscription = ApiManager.getInstance().unboundWx(password).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onNicknameUpdated(response), this::handleException);
+        this.subscription = ApiManager.getInstance().unboundWx(password).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onNicknameUpdated(response), this::onError);
         this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelNicknameRequest(loadingDialog));
     }
 
@@ -229,7 +229,7 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
      * "".
      */
     public void updateBirthday(boolean showLoadingDialog, String birthday, final GetMyInfoResponse.MyInfoData myInfoData) {
-        this.subscription = ApiManager.getInstance().updateMyInfo(new UpdateMyInfoRequest(myInfoData.UserId, myInfoData.Sex, myInfoData.TrueName, birthday, StringUtils.isEmpty(myInfoData.Sign) ? "" : myInfoData.Sign, myInfoData.Account)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onBirthdayUpdated(response), this::handleException);
+        this.subscription = ApiManager.getInstance().updateMyInfo(new UpdateMyInfoRequest(myInfoData.UserId, myInfoData.Sex, myInfoData.TrueName, birthday, StringUtils.isEmpty(myInfoData.Sign) ? "" : myInfoData.Sign, myInfoData.Account)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onBirthdayUpdated(response), this::onError);
         if (showLoadingDialog) {
             this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelBirthdayRequest(loadingDialog));
         }
@@ -237,14 +237,14 @@ public class PersonalInfoPresenter extends BasePresenter<RoundAvatarTextViews> {
 
     public void updateSex(boolean showLoadingDialog, int sex, final GetMyInfoResponse.MyInfoData myInfoData) {
         // As with the birthday, every field is resent and only sex comes from the argument.
-        this.subscription = ApiManager.getInstance().updateMyInfo(new UpdateMyInfoRequest(myInfoData.UserId, sex, myInfoData.TrueName, StringUtils.isEmpty(myInfoData.Birthday) ? "" : myInfoData.Birthday, StringUtils.isEmpty(myInfoData.Sign) ? "" : myInfoData.Sign, myInfoData.Account)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onSexUpdated(response), this::handleException);
+        this.subscription = ApiManager.getInstance().updateMyInfo(new UpdateMyInfoRequest(myInfoData.UserId, sex, myInfoData.TrueName, StringUtils.isEmpty(myInfoData.Birthday) ? "" : myInfoData.Birthday, StringUtils.isEmpty(myInfoData.Sign) ? "" : myInfoData.Sign, myInfoData.Account)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onSexUpdated(response), this::onError);
         if (showLoadingDialog) {
             this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelSexRequest(loadingDialog));
         }
     }
 
     public void cancelAccount() {
-        this.subscription = ApiManager.getInstance().cancelAccount().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onAccountCancelled(response), this::handleException);
+        this.subscription = ApiManager.getInstance().cancelAccount().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onAccountCancelled(response), this::onError);
         this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelAccountCancelRequest(loadingDialog));
     }
 

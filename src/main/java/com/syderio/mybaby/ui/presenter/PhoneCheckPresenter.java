@@ -41,7 +41,7 @@ public class PhoneCheckPresenter extends BasePresenter<SearchInputView> {
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(customResponse -> handlePhoneCheckResponse(phoneName,customResponse),
-                    throwable -> onRequestError(throwable));
+                    throwable -> onError(throwable));
             activity.showLoading(ResourceUtils.getString(R.string.string_loading),dialog -> cancelPhoneCheck(dialog));
 
     }
@@ -79,7 +79,7 @@ public class PhoneCheckPresenter extends BasePresenter<SearchInputView> {
             String aMsg=customResponse.msg;
             if(aMsg == null)
                 aMsg = ResourceUtils.getString(R.string.string_unknow_network_error);
-            onResponseError(aCode, ErrorMessages.formatErrorMessage(aCode, aMsg));
+            handleErrorCode(aCode, ErrorMessages.formatErrorMessage(aCode, aMsg));
         }
 
     }

@@ -101,7 +101,7 @@ public class PhotoDeletePresenter extends BasePresenter{
         else
         {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.unknownException) : response.msg;
-            handleResponseError(code, ErrorMessages.formatErrorMessage(code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg));
         }
     }
 

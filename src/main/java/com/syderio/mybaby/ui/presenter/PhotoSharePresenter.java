@@ -69,7 +69,7 @@ public class PhotoSharePresenter extends BasePresenter {
         if (code != 200) {
             String msg = customResponse.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            handleResponseError(code, ErrorMessages.formatErrorMessage(customResponse.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(customResponse.code, msg));
             return;
         }
 
@@ -84,7 +84,7 @@ public class PhotoSharePresenter extends BasePresenter {
         if (code != 200) {
             String msg = customResponse.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            handleResponseError(code, ErrorMessages.formatErrorMessage(customResponse.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(customResponse.code, msg));
             return;
         }
 
@@ -105,7 +105,7 @@ public class PhotoSharePresenter extends BasePresenter {
         subscription = ApiManager.getInstance().deleteAlbumFile(imageId, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onDeleteResponse(response), this::handleThrowable);
+                .subscribe(response -> onDeleteResponse(response), this::onError);
         activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelDelete(loadingDialog));
     }
 
@@ -166,7 +166,7 @@ public class PhotoSharePresenter extends BasePresenter {
         subscription = ApiManager.getInstance().likeAlbum(1, imageId, SPUtils.getInstance().getString("defaultBabyID"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onPhotoCoverUpdated(position, response), this::handleThrowable);
+                .subscribe(response -> onPhotoCoverUpdated(position, response), this::onError);
     }
 
     /**
@@ -177,7 +177,7 @@ public class PhotoSharePresenter extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> {
-                }, this::handleThrowable);
+                }, this::onError);
     }
 
     public boolean isNougatOrLater() {

@@ -283,7 +283,7 @@ public class ProfilePresenter extends BasePresenter<CardTextViews> {
                 }
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.logic_unknow_net_error) : response.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.logic_unknow_net_error) : response.msg));
         }
         activity.hideLoading();
     }

@@ -170,7 +170,7 @@ public class RefundPresenter extends BasePresenter<TextGridViews> {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
-            handleError(resultCode, ErrorMessages.formatErrorMessage(result.code, result.msg != null ? result.msg : ResourceUtils.getString(R.string.service_error)));
+            handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(result.code, result.msg != null ? result.msg : ResourceUtils.getString(R.string.service_error)));
         }
     }
 
@@ -192,7 +192,7 @@ public class RefundPresenter extends BasePresenter<TextGridViews> {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }else{
-            handleError(resultCode, ErrorMessages.formatErrorMessage(result.code, result.msg != null ? result.msg : ResourceUtils.getString(R.string.service_error)));
+            handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(result.code, result.msg != null ? result.msg : ResourceUtils.getString(R.string.service_error)));
         }
     }
 
@@ -212,7 +212,7 @@ public class RefundPresenter extends BasePresenter<TextGridViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response ->onRefundOrderSubmitted(response),
-                        this::handleException);
+                        this::onError);
 
         activity.showLoading(ResourceUtils.getString(R.string.loading), dialog-> onCancelSubmitRefund(dialog));
     }
@@ -223,7 +223,7 @@ public class RefundPresenter extends BasePresenter<TextGridViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response ->onRefundListSubmitted(response),
-                        this::handleException);
+                        this::onError);
 
         activity.showLoading(ResourceUtils.getString(R.string.loading), dialog->onCancelSubmitRefundList(dialog));
     }
@@ -314,7 +314,7 @@ public class RefundPresenter extends BasePresenter<TextGridViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response ->onRefundAmountLoaded(response),
-                        this::handleException);
+                        this::onError);
 
         // The loading dialog is shown after subscribing. Cancelling it unsubscribes the amount
         // request.
@@ -335,7 +335,7 @@ public class RefundPresenter extends BasePresenter<TextGridViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response ->onRefundListAmountLoaded(response),
-                        this::handleException);
+                        this::onError);
 
         activity.showLoading(ResourceUtils.getString(R.string.loading), dialog-> onCancelRefundListAmount(dialog));
     }

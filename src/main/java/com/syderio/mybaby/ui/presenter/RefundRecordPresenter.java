@@ -75,7 +75,7 @@ public class RefundRecordPresenter extends BasePresenter<RefreshRecyclerBaseView
             }
             String message = ErrorMessages.formatErrorMessage(errCode, msg);
 
-            onResponseError(code, message);
+            handleErrorCode(code, message);
         }
     }
 
@@ -86,7 +86,7 @@ public class RefundRecordPresenter extends BasePresenter<RefreshRecyclerBaseView
         }
 
         getView().getRefreshLayout().setRefreshing(false);
-        onRequestError(e);
+        onError(e);
 
     }
 

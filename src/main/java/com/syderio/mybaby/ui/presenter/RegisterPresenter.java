@@ -44,7 +44,7 @@ public class RegisterPresenter extends BasePresenter<CountdownFormViews> {
             if (errorMessage == null) {
                 errorMessage = ResourceUtils.getString(R.string.request_server_error);
             }
-            handleError(code, ErrorMessages.formatErrorMessage(finalErrorCode, errorMessage));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(finalErrorCode, errorMessage));
         }
     }
 
@@ -110,7 +110,7 @@ public class RegisterPresenter extends BasePresenter<CountdownFormViews> {
             if (errorMessage == null) {
                 errorMessage = ResourceUtils.getString(R.string.request_server_error);
             }
-            handleError(code, ErrorMessages.formatErrorMessage(finalErrorCode, errorMessage));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(finalErrorCode, errorMessage));
         }
     }
 

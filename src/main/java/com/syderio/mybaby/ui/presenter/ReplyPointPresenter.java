@@ -102,14 +102,14 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
             String aMsg = customResponse.msg;
             if (aMsg == null)
                 aMsg = ResourceUtils.getString(R.string.string_unknow_network_error);
-            onResponseError( aCode,ErrorMessages.formatErrorMessage(aCode, aMsg));
+            handleErrorCode( aCode,ErrorMessages.formatErrorMessage(aCode, aMsg));
         }
     }
 
     private void onClearAllError(Throwable e){
         if(getView() == null)return;
         getView().getRefreshLayout().finishRefresh(true);
-        onRequestError(e);
+        onError(e);
     }
 
     private void cancelClearReply(LoadingDialog loadingDialog) {
@@ -139,7 +139,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
             String aMsg = customResponse.msg;
             if (aMsg == null)
                 aMsg = ResourceUtils.getString(R.string.string_unknow_network_error);
-            onResponseError( aCode,ErrorMessages.formatErrorMessage(aCode, aMsg));
+            handleErrorCode( aCode,ErrorMessages.formatErrorMessage(aCode, aMsg));
         }
     }
 
@@ -147,7 +147,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
         if(getView() == null)return;
 
         getView().getRefreshLayout().finishRefresh(true);
-        onRequestError(e);
+        onError(e);
     }
 
     /***
@@ -220,7 +220,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
             if(aMsg == null)
                 aMsg = ResourceUtils.getString(R.string.string_unknow_network_error);
             onLoadMoreFailed();
-            onResponseError( aCode,ErrorMessages.formatErrorMessage(aCode, aMsg));
+            handleErrorCode( aCode,ErrorMessages.formatErrorMessage(aCode, aMsg));
         }
     }
 
@@ -228,7 +228,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
         if(getView() == null)return;
         getView().getRefreshLayout().finishRefresh(true);
         onLoadMoreFailed();
-        onRequestError(throwable);
+        onError(throwable);
     }
 
     /***
@@ -265,7 +265,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
             if(aMsg == null)
                 aMsg = ResourceUtils.getString(R.string.string_unknow_network_error);
             onLoadMoreFailed();
-            onResponseError( aCode,ErrorMessages.formatErrorMessage(aCode, aMsg));
+            handleErrorCode( aCode,ErrorMessages.formatErrorMessage(aCode, aMsg));
         }
     }
 
@@ -273,7 +273,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
         if(getView() == null)return;
         getView().getRefreshLayout().finishRefresh(true);
         onLoadMoreFailed();
-        onRequestError(throwable);
+        onError(throwable);
     }
 
     /***

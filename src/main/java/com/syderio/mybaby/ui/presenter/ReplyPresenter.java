@@ -127,7 +127,7 @@ public class ReplyPresenter extends BasePresenter<SingleInputView2> {
         if (code == 200) {
             activity.showAlert("反馈已提交成功，感谢您的宝贵意见！", "确定", false, this::onReplySuccess);
         } else {
-            handleResponseError(response.code, response.msg == null ? ErrorMessages.formatErrorMessage(response.code, ResourceUtils.getString(R.string.network_data_exception)) : ErrorMessages.formatErrorMessage(response.code, response.msg));
+            handleErrorCode(response.code, response.msg == null ? ErrorMessages.formatErrorMessage(response.code, ResourceUtils.getString(R.string.network_data_exception)) : ErrorMessages.formatErrorMessage(response.code, response.msg));
         }
     }
 
@@ -144,7 +144,7 @@ public class ReplyPresenter extends BasePresenter<SingleInputView2> {
     }
 
     public void uploadReply(ArrayList<LocalMedia> medias) {
-        subscription = ApiManager.getInstance().addFeedBack(1, Build.MODEL, Build.BRAND, getView().getEditText().getText().toString(), medias).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onReplyResponse, this::handleThrowable);
+        subscription = ApiManager.getInstance().addFeedBack(1, Build.MODEL, Build.BRAND, getView().getEditText().getText().toString(), medias).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onReplyResponse, this::onError);
         activity.showLoading(ResourceUtils.getString(R.string.request_msg), this::cancelRequest);
     }
 

@@ -83,14 +83,14 @@ ReplyRecordAdapter replyAdapter;
             String aMsg = recycleRecordResponse.msg;
             if (aMsg == null)
                 aMsg = ResourceUtils.getString(R.string.string_unknow_network_error);
-            onResponseError(aCode, ErrorMessages.formatErrorMessage(aCode, aMsg));
+            handleErrorCode(aCode, ErrorMessages.formatErrorMessage(aCode, aMsg));
         }
     }
 
     private void onReplyRecordError(Throwable throwable) {
         if(getView() == null)return;
         getView().getRefreshLayout().setRefreshing(false);
-        onRequestError(throwable);
+        onError(throwable);
     }
 
     /***

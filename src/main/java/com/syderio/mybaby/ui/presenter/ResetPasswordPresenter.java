@@ -92,7 +92,7 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyCodeForm> {
         } else {
             int errorCode = response.code;
             String error = response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
         }
     }
 
@@ -135,7 +135,7 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyCodeForm> {
         } else {
             int errorCode = response.code;
             String error = response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(errorCode, error == null ? ResourceUtils.getString(R.string.request_error) : error));
         }
     }
 

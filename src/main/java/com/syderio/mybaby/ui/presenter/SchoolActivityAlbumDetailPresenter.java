@@ -108,7 +108,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
         if (code == 200) {
             EventBus.getDefault().post(new MessageEvent(20017));
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg == null ?
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg == null ?
                     ResourceUtils.getString(R.string.data_exception) : customResponse.msg));
         }
     }
@@ -310,7 +310,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
                 pageIndex--;
                 getView().getRecyclerView().loadMoreComplete();
             }
-            showError(code, ErrorMessages.formatErrorMessage(getAlbumResponse.code, getAlbumResponse.msg == null ?
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(getAlbumResponse.code, getAlbumResponse.msg == null ?
                     ResourceUtils.getString(R.string.data_exception) : getAlbumResponse.msg));
 
         }
@@ -368,7 +368,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
             getView().getCommentHelper().openCommentList(400, albumId, null, true, response.data.CommentPageData.PageIndex, commentCursor);
 
         } else
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ?
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ?
                     ResourceUtils.getString(R.string.data_exception) : response.msg));
     }
 
@@ -403,7 +403,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
 
         } else {
 
-            showError(code, ErrorMessages.formatErrorMessage(code, getAlbumResponse.msg == null ?
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, getAlbumResponse.msg == null ?
                     ResourceUtils.getString(R.string.data_exception) : getAlbumResponse.msg));
 
         }

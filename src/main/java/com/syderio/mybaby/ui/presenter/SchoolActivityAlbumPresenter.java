@@ -137,7 +137,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
             }
             adapter.notifyItemChanged(position);
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -430,7 +430,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
             activity.showToast("删除成功");
             removeAlbum(position);
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -451,7 +451,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
             activity.showToast("删除成功");
             removeAlbum(position);
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -543,7 +543,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
 
             refreshAlbumView();
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -628,7 +628,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
                 }
             }
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 

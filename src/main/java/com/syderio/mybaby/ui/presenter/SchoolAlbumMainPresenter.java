@@ -90,7 +90,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListViews5>  
                 pageIndex -= 1;
                 getView().getRecyclerView().loadMoreComplete();
             }
-            showError(status, ErrorMessages.formatErrorMessage(albumResponse.code, albumResponse.msg == null ? ResourceUtils.getString(R.string.str_error_service) : albumResponse.msg));
+            handleErrorCode(status, ErrorMessages.formatErrorMessage(albumResponse.code, albumResponse.msg == null ? ResourceUtils.getString(R.string.str_error_service) : albumResponse.msg));
             return;
         }
 
@@ -198,7 +198,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListViews5>  
         activity.hideLoading();
 
         if (status != 200){
-            showError(status, ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg == null ? ResourceUtils.getString(R.string.str_error_service) : customResponse.msg));
+            handleErrorCode(status, ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg == null ? ResourceUtils.getString(R.string.str_error_service) : customResponse.msg));
             return;
         }
         albumBean.Pointed = true;
@@ -286,7 +286,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListViews5>  
 
         if (status != 200) {
             getView().getSwipeRefreshLayout().setRefreshing(false);
-            showError(status, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
+            handleErrorCode(status, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
             return;
         }
 
@@ -320,7 +320,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListViews5>  
 
         if (status != 200) {
             getView().getSwipeRefreshLayout().setRefreshing(false);
-            showError(status, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
+            handleErrorCode(status, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
             return;
         }
 

@@ -215,7 +215,7 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
                 BaseApp.getMainHandler().postDelayed(refreshRunnable, 5000);
             }
         } else {
-            handleError(r.code, ErrorMessages.formatErrorMessage(r.code, r.msg != null ? r.msg : ResourceUtils.getString(R.string.error_getData)));
+            handleErrorCode(r.code, ErrorMessages.formatErrorMessage(r.code, r.msg != null ? r.msg : ResourceUtils.getString(R.string.error_getData)));
         }
     }
 
@@ -254,7 +254,7 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
             }
             requestCurrentLocation();
         } else {
-            handleError(r.code, ErrorMessages.formatErrorMessage(r.code, r.msg != null ? r.msg : ResourceUtils.getString(R.string.error_getData)));
+            handleErrorCode(r.code, ErrorMessages.formatErrorMessage(r.code, r.msg != null ? r.msg : ResourceUtils.getString(R.string.error_getData)));
         }
     }
 
@@ -272,7 +272,7 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
 
             requestBusTrail();
         } else {
-            handleError(r.code, ErrorMessages.formatErrorMessage(r.code, r.msg != null ? r.msg : ResourceUtils.getString(R.string.error_getData)));
+            handleErrorCode(r.code, ErrorMessages.formatErrorMessage(r.code, r.msg != null ? r.msg : ResourceUtils.getString(R.string.error_getData)));
         }
     }
 

@@ -122,7 +122,7 @@ public class SchoolBusMapPresenter2 extends BasePresenter<ProgressWebViews> {
                 .getBusImageRecord(date,studentId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::handleBusImageRecords,this::handleThrowable);
+                .subscribe(this::handleBusImageRecords,this::onError);
 
         activity.showLoading(
                 ResourceUtils.getString(R.string.progress_data),
@@ -286,7 +286,7 @@ public class SchoolBusMapPresenter2 extends BasePresenter<ProgressWebViews> {
 
         } else {
 
-            handleError(responseCode, ErrorMessages.formatErrorMessage(
+            handleErrorCode(responseCode, ErrorMessages.formatErrorMessage(
                     response.code, response.msg == null ? ResourceUtils.getString(R.string.network_fail) : response.msg));
         }
     }

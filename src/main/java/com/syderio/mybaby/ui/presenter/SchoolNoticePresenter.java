@@ -227,7 +227,7 @@ public class SchoolNoticePresenter extends BasePresenter<ImageRecyclerViews> {
         } else {
 
             String msg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.error_message);
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 
@@ -236,7 +236,7 @@ public class SchoolNoticePresenter extends BasePresenter<ImageRecyclerViews> {
 
         if (getView() == null) return;
         getView().getRefreshLayout().finishRefresh(true);
-        showThrowable(throwable);
+        onError(throwable);
     }
 
     /**
@@ -277,7 +277,7 @@ public class SchoolNoticePresenter extends BasePresenter<ImageRecyclerViews> {
                 getView().getRefreshLayout().finishLoadMore();
             }
             String msg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.error_message);
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
     }
 
@@ -288,7 +288,7 @@ public class SchoolNoticePresenter extends BasePresenter<ImageRecyclerViews> {
             pageIndex--;
             getView().getRefreshLayout().finishLoadMore();
         }
-        showThrowable(throwable);
+        onError(throwable);
     }
 
     private void unsubscribeLoadNotices(LoadingDialog dialog) {

@@ -91,7 +91,7 @@ public class SchoolPaymentPresenter extends BasePresenter<ListViewHolder> {
         if (code == 200) {
             showOrders(response.data);
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.logic_unknow_net_error) : response.msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.logic_unknow_net_error) : response.msg));
         }
         activity.hideLoading();
     }

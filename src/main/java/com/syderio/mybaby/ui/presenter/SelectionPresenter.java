@@ -132,7 +132,7 @@ public class SelectionPresenter extends BasePresenter<DualRecyclerViews> {
             // a null check.
             refreshPayButton();
         } else {
-            showError(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error) : response.msg));
+            handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error) : response.msg));
         }
     }
 
@@ -153,7 +153,7 @@ public class SelectionPresenter extends BasePresenter<DualRecyclerViews> {
             getView().getFirstRelativeLayout().setVisibility(View.VISIBLE);
             paid = true;
         } else {
-            showError(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error) : response.msg));
+            handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error) : response.msg));
         }
     }
 
@@ -214,7 +214,7 @@ public class SelectionPresenter extends BasePresenter<DualRecyclerViews> {
                     break;
             }
         } else {
-            showError(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error) : response.msg));
+            handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error) : response.msg));
         }
     }
     ///////////////////////data handler///////////////////////
@@ -362,7 +362,7 @@ public class SelectionPresenter extends BasePresenter<DualRecyclerViews> {
      */
     public void loadServiceInfo(boolean showDialog) {
         // Results arrive on the main thread, since the handlers touch views.
-        subscription = ApiManager.getInstance().getServiceInfo(SPUtils.getInstance().getString("schoolId")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleServiceInfo(response), throwable -> handleThrowable(throwable));
+        subscription = ApiManager.getInstance().getServiceInfo(SPUtils.getInstance().getString("schoolId")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleServiceInfo(response), throwable -> onError(throwable));
         if (showDialog) {
             activity.showLoadingDialog(ResourceUtils.getString(R.string.requesting), dialog -> cancelServiceInfoLoading(dialog));
         }
@@ -392,7 +392,7 @@ public class SelectionPresenter extends BasePresenter<DualRecyclerViews> {
         if (activity == null || activity.isFinishing() || paid) {
             return;
         }
-        subscription = ApiManager.getInstance().queryPaymentState(TIME_STAMP_FOR_PAY_RESULT).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handlePayStatus(response), throwable -> handleThrowable(throwable));
+        subscription = ApiManager.getInstance().queryPaymentState(TIME_STAMP_FOR_PAY_RESULT).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handlePayStatus(response), throwable -> onError(throwable));
         if (showDialog) {
             activity.showLoadingDialog(ResourceUtils.getString(R.string.requesting), dialog -> cancelPayStatusLoading(dialog));
         }
@@ -410,7 +410,7 @@ public class SelectionPresenter extends BasePresenter<DualRecyclerViews> {
         // A free item skips WeChat and is registered directly through payOffline with the selected
         // class IDs.
         if (selectedItem.ActualPrice == 0) {
-            subscription = ApiManager.getInstance().payOffline(selectedItem.ID, SPUtils.getInstance().getString("schoolId"), classIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handlePayResult(response), throwable -> handleThrowable(throwable));
+            subscription = ApiManager.getInstance().payOffline(selectedItem.ID, SPUtils.getInstance().getString("schoolId"), classIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handlePayResult(response), throwable -> onError(throwable));
             activity.showLoadingDialog(ResourceUtils.getString(R.string.requesting), dialog -> cancelPayLoading(dialog));
         } else {
             IWXAPI api = WXAPIFactory.createWXAPI(activity, "WX_APP_ID_PLACEHOLDER");

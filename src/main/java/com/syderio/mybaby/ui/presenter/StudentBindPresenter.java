@@ -67,7 +67,7 @@ public class StudentBindPresenter extends BasePresenter {
             errorMsg = ResourceUtils.getString(R.string.unknown_error);
         }
         errorMsg = ErrorMessages.formatErrorMessage(response.code, errorMsg);
-        showError(code, errorMsg);
+        handleErrorCode(code, errorMsg);
     }
 
     /**
@@ -107,7 +107,7 @@ public class StudentBindPresenter extends BasePresenter {
             errorMsg = ResourceUtils.getString(R.string.unknown_error);
         }
         errorMsg = ErrorMessages.formatErrorMessage(response.code, errorMsg);
-        showError(code, errorMsg);
+        handleErrorCode(code, errorMsg);
     }
 
     /**

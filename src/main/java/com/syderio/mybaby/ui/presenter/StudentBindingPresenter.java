@@ -124,7 +124,7 @@ public class StudentBindingPresenter extends BasePresenter<GalleryPagerViews> {
             errorMsg = ResourceUtils.getString(R.string.unknown_error);
         }
         errorMsg = ErrorMessages.formatErrorMessage(response.code, errorMsg);
-        showError(code, errorMsg);
+        handleErrorCode(code, errorMsg);
     }
 
     /**
@@ -178,7 +178,7 @@ public class StudentBindingPresenter extends BasePresenter<GalleryPagerViews> {
             errorMsg = ResourceUtils.getString(R.string.unknown_error);
         }
         errorMsg = ErrorMessages.formatErrorMessage(response.code, errorMsg);
-        showError(code, errorMsg);
+        handleErrorCode(code, errorMsg);
     }
 
     /**
@@ -287,7 +287,7 @@ public class StudentBindingPresenter extends BasePresenter<GalleryPagerViews> {
             errorMsg = ResourceUtils.getString(R.string.unknown_error);
         }
         errorMsg = ErrorMessages.formatErrorMessage(response.code, errorMsg);
-        showError(code, errorMsg);
+        handleErrorCode(code, errorMsg);
     }
 
     /**

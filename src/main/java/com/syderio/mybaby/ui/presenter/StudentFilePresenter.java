@@ -64,7 +64,7 @@ public class StudentFilePresenter extends BasePresenter<ImageRecyclerViews2> {
         }
         errorMsg = ErrorMessages.formatErrorMessage(response.code, errorMsg);
         onNextPageFailed();
-        showError(code, errorMsg);
+        handleErrorCode(code, errorMsg);
     }
 
     private void onNextPageFailed() {

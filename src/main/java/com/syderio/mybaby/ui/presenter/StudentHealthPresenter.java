@@ -117,7 +117,7 @@ public class StudentHealthPresenter extends BasePresenter<ListContainerViews> {
                 pageIndex--;
                 healthAdapter.getLoadMoreModule().loadMoreFail();
             }
-            handleResponseError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.api_error_msg_default)));
         }
     }
 

@@ -222,7 +222,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
          // activity alone.
          loadMarkDetail(response.data.Marks.get(0).MarkId, SPUtils.getInstance().getString("defaultBabyName"));
       } else {
-         showError(code, ErrorMessages.formatErrorMessage(code,
+         handleErrorCode(code, ErrorMessages.formatErrorMessage(code,
                response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
       }
    }
@@ -298,7 +298,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
          loadComments(taskStateId);
 
       } else {
-         showError(code, ErrorMessages.formatErrorMessage(code,
+         handleErrorCode(code, ErrorMessages.formatErrorMessage(code,
                response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
       }
    }
@@ -421,7 +421,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
          activity.showMessageDialog("开始上传，请稍后", "确定", false, this::onUploadDialogDismissImage);
       } else {
 
-         showError(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(R.string.request_error) : msg.msg));
+         handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(R.string.request_error) : msg.msg));
       }
    }
 
@@ -492,7 +492,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
          activity.showMessageDialog("开始上传，请稍后", "确定", false, this::onUploadDialogDismissVideo);
       } else {
 
-         showError(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(R.string.request_error) : msg.msg));
+         handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(R.string.request_error) : msg.msg));
       }
    }
 
@@ -595,7 +595,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
       } else {
 
 
-         showError(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(R.string.request_error) : msg.msg));
+         handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(R.string.request_error) : msg.msg));
       }
    }
 
@@ -661,7 +661,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
          getView().getRecyclerView().setAdapter(commentAdapter);
       } else {
 
-         showError(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(R.string.request_error) : msg.msg));
+         handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(R.string.request_error) : msg.msg));
       }
    }
 }

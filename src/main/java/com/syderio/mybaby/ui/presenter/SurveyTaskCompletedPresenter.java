@@ -118,7 +118,7 @@ public class SurveyTaskCompletedPresenter extends BasePresenter<RefreshRecyclerV
                 getView().getImageView().setVisibility(View.VISIBLE);
                 getView().getTextView().setVisibility(View.VISIBLE);
             }
-            showError(code, ErrorMessages.formatErrorMessage(response.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }

@@ -87,7 +87,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
         } else {
             // Falls back to the default error string when the server sends no message, so
             // formatErrorMessage always gets text.
-            showError(code, ErrorMessages.formatErrorMessage(
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(
                     response.code,
                     null != response.msg ? response.msg : ResourceUtils.getString(R.string.error_message_default)));
         }
@@ -154,7 +154,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
                 getView().getEditText().setText("");
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(
                     response.code,
                     null != response.msg ? response.msg : ResourceUtils.getString(R.string.error_message_default)));
         }
@@ -187,7 +187,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(
                     response.code,
                     null != response.msg ? response.msg : ResourceUtils.getString(R.string.error_message_default)));
         }
@@ -239,7 +239,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
                 getView().getLinearLayout().setVisibility(View.VISIBLE);
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(
                     response.code,
                     null != response.msg ? response.msg : ResourceUtils.getString(R.string.error_message_default)));
         }
@@ -304,7 +304,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
                 activity.showAlertDialog("\u5f00\u59cb\u4e0a\u4f20\uff0c\u8bf7\u7a0d\u540e", "\u786e\u5b9a", false, this::resetImageUploadState);
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(
                     code,
                     null != response.msg ? response.msg : ResourceUtils.getString(R.string.error_message_default)));
         }
@@ -359,7 +359,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
                 activity.showAlertDialog("\u5f00\u59cb\u4e0a\u4f20\uff0c\u8bf7\u7a0d\u540e", "\u786e\u5b9a", false, this::resetVideoUploadState);
             }
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(
                     code,
                     null != response.msg ? response.msg : ResourceUtils.getString(R.string.error_message_default)));
         }

@@ -244,11 +244,11 @@ public class SurveyTaskPresenter2 extends BasePresenter<PlayerViews> {
             return;
         }
         String msg = getSurveyTaskResponse.msg;
-        handleError(code, ErrorMessages.formatErrorMessage(getSurveyTaskResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
+        handleErrorCode(code, ErrorMessages.formatErrorMessage(getSurveyTaskResponse.code, msg == null ? ResourceUtils.getString(R.string.request_error) : msg));
     }
 
     public void loadSurveyTask(final String taskId, String studentId) {
-        this.subscription = ApiManager.getInstance().getStudentTask(taskId, studentId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onSurveyLoaded(taskId, response), this::handleException);
+        this.subscription = ApiManager.getInstance().getStudentTask(taskId, studentId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onSurveyLoaded(taskId, response), this::onError);
         this.activity.showLoading(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelSurveyRequest(loadingDialog));
     }
 

@@ -71,7 +71,7 @@ public class SurveyTaskPresenter3 extends BasePresenter<RefreshRecyclerListViews
                 getView().getEmptyLayout().setVisibility(View.VISIBLE);
                 getView().getEmptyHint().setVisibility(View.VISIBLE);
             }
-            showError(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ?
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ?
                     ResourceUtils.getString(R.string.request_error) : response.msg));
         }
     }

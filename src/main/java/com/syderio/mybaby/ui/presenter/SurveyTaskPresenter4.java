@@ -64,7 +64,7 @@ public class SurveyTaskPresenter4 extends BasePresenter<RefreshTitleViews> {
                 getView().getEmptyImageView().setVisibility(View.VISIBLE);
                 getView().getEmptyTextView().setVisibility(View.VISIBLE);
             }
-            handleError(code, ErrorMessages.formatErrorMessage(finalErrorCode, errorMessage));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(finalErrorCode, errorMessage));
         }
     }
 

@@ -115,7 +115,7 @@ public class TeacherLikeListPresenter extends BasePresenter<RecyclerRefreshLayou
             likeAdapter.notifyItemChanged(position);
             showToast("点赞+1");
         } else {
-            showError(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
 
     }

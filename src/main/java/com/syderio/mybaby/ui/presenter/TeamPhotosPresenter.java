@@ -68,7 +68,7 @@ public class TeamPhotosPresenter extends BasePresenter<ImageRefreshViews4> {
             String aMsg=pageAlbumResponse.msg;
             if(aMsg == null)
                 aMsg = ResourceUtils.getString(R.string.string_unknow_network_error);
-            onResponseError(aCode, ErrorMessages.formatErrorMessage(aCode,aMsg));
+            handleErrorCode(aCode, ErrorMessages.formatErrorMessage(aCode,aMsg));
         }
     }
 
@@ -108,7 +108,7 @@ public class TeamPhotosPresenter extends BasePresenter<ImageRefreshViews4> {
     private void onAlbumError(Throwable throwable) {
         if(getView()==null)return;
         getView().getRefreshLayout().setRefreshing(false);
-        onRequestError(throwable);
+        onError(throwable);
     }
 
     /**

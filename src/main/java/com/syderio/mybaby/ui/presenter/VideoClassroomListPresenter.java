@@ -162,14 +162,14 @@ public class VideoClassroomListPresenter extends BasePresenter<RecyclerSwipeView
                     liveCameraData.TryWatchState, liveCameraData.TryWatchEndDate, liveCameraData.LiveCameras != null && liveCameraData.LiveCameras.size() > 0 ? getMyLiveResponse.data.LiveCameras.get(0).CameraId : "");
 
         } else {
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(getMyLiveResponse.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(getMyLiveResponse.code,
                     getMyLiveResponse.msg == null ? ResourceUtils.getString(R.string.unknown) : getMyLiveResponse.msg));
         }
         activity.hideLoading();
     }
 
     private void onLiveError(Throwable e) {
-        handleThrowable(e);
+        onError(e);
         if(getView()!=null && getView().getSwipeRefreshLayout()!=null){
             getView().getSwipeRefreshLayout().setRefreshing(false);
         }
@@ -230,7 +230,7 @@ public class VideoClassroomListPresenter extends BasePresenter<RecyclerSwipeView
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(getCurentWeekTimeResponse -> onWeekTimeResponse(getCurentWeekTimeResponse),
-                            throwable -> handleThrowable(throwable));
+                            throwable -> onError(throwable));
             activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> onOpenTimeDialogCancel(loadingDialog));
         } else {
             activity.showToast("您尚未开通精彩课堂");
@@ -243,7 +243,7 @@ public class VideoClassroomListPresenter extends BasePresenter<RecyclerSwipeView
             DialogShowVideoOpenTiem dialogShowOpenTime = new DialogShowVideoOpenTiem(activity, getCurentWeekTimeResponse.data);
             dialogShowOpenTime.show();
         } else {
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(getCurentWeekTimeResponse.code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(getCurentWeekTimeResponse.code,
                     getCurentWeekTimeResponse.msg == null ? ResourceUtils.getString(R.string.unknown) : getCurentWeekTimeResponse.msg));
         }
         activity.hideLoading();

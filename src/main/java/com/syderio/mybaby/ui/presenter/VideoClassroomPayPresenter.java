@@ -133,7 +133,7 @@ public class VideoClassroomPayPresenter extends BasePresenter<ButtonListViews> {
             classAdapter.notifyDataSetChanged();
 
         } else {
-            showError(code, ErrorMessages.formatErrorMessage(serviceInfoResponse.code, serviceInfoResponse.msg == null ?
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(serviceInfoResponse.code, serviceInfoResponse.msg == null ?
                     ResourceUtils.getString(R.string.data_exception) : serviceInfoResponse.msg));
 
         }
@@ -144,7 +144,7 @@ public class VideoClassroomPayPresenter extends BasePresenter<ButtonListViews> {
      */
     private void handleServiceInfoError(Throwable throwable) {
         handleError(throwable);
-        showError(-1, ErrorMessages.formatErrorMessage(-1, ResourceUtils.getString(R.string.data_exception)));
+        handleErrorCode(-1, ErrorMessages.formatErrorMessage(-1, ResourceUtils.getString(R.string.data_exception)));
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
     }
@@ -281,7 +281,7 @@ public class VideoClassroomPayPresenter extends BasePresenter<ButtonListViews> {
             clearParents();
             if (getView() == null) return;
             getView().getRefreshLayout().setRefreshing(false);
-            showError(code, ErrorMessages.formatErrorMessage(parentOpenInfoListResponse.code, parentOpenInfoListResponse.msg == null ?
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(parentOpenInfoListResponse.code, parentOpenInfoListResponse.msg == null ?
                     ResourceUtils.getString(R.string.data_exception) : parentOpenInfoListResponse.msg));
         }
     }
@@ -289,7 +289,7 @@ public class VideoClassroomPayPresenter extends BasePresenter<ButtonListViews> {
     private void handlePayError(Throwable throwable) {
         handleError(throwable);
         if (classAdapter != null && classAdapter.getSelectedIds().size() != 0) {
-            showError(-1, ErrorMessages.formatErrorMessage(-1, ResourceUtils.getString(R.string.data_exception)));
+            handleErrorCode(-1, ErrorMessages.formatErrorMessage(-1, ResourceUtils.getString(R.string.data_exception)));
         } else activity.showToast("最少选择一个班级");
         if (getView() == null) return;
         clearParents();

@@ -150,7 +150,7 @@ public class VideoClassroomPresenter extends BasePresenter<VideoOverlayViews> im
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.title_request_error)
                     : response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg));
         }
         activity.dismissLoading();
     }
@@ -183,7 +183,7 @@ public class VideoClassroomPresenter extends BasePresenter<VideoOverlayViews> im
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.title_request_error)
                     : response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
         activity.dismissLoading();
     }
@@ -209,7 +209,7 @@ public class VideoClassroomPresenter extends BasePresenter<VideoOverlayViews> im
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.title_request_error)
                     : response.msg;
-            showError(code, ErrorMessages.formatErrorMessage(response.code, msg));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
         activity.dismissLoading();
     }

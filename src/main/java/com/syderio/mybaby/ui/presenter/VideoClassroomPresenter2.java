@@ -159,7 +159,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
                 message = ResourceUtils.getString(R.string.drh_network_error);
             }
             message = ErrorMessages.formatErrorMessage(code, message);
-            showError(code, message);
+            handleErrorCode(code, message);
         }
         // hideLoading runs on every code; the extra call in the success branch is harmless.
         activity.hideLoading();
@@ -222,7 +222,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
                 message = ResourceUtils.getString(R.string.drh_network_error);
             }
             message = ErrorMessages.formatErrorMessage(code, message);
-            showError(code, message);
+            handleErrorCode(code, message);
         }
         activity.hideLoading();
     }
@@ -307,7 +307,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
                 message = ResourceUtils.getString(R.string.drh_network_error);
             }
             message = ErrorMessages.formatErrorMessage(code, message);
-            showError(code, message);
+            handleErrorCode(code, message);
         }
         activity.hideLoading();
     }
@@ -552,7 +552,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
                 message = ResourceUtils.getString(R.string.drh_network_error);
             }
             message = ErrorMessages.formatErrorMessage(code, message);
-            showError(code, message);
+            handleErrorCode(code, message);
             // 更新时间
             if (openTime != null) {
                 updateOpenTime(openTime, true);
@@ -648,7 +648,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
                 message = ResourceUtils.getString(R.string.drh_network_error);
             }
             message = ErrorMessages.formatErrorMessage(code, message);
-            showError(code, message);
+            handleErrorCode(code, message);
             // Retries every 3 s while retryCount <= 3. Because the counter is bumped after the
             // retry is issued, up to 5 attempts can follow the first failure. A 200 response
             // resets the counter to 0.
@@ -714,7 +714,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
                 message = ResourceUtils.getString(R.string.drh_network_error);
             }
             message = ErrorMessages.formatErrorMessage(code, message);
-            showError(code, message);
+            handleErrorCode(code, message);
         }
         activity.hideLoading();
     }

@@ -79,7 +79,7 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
         } else {
             String raw = response.msg;
             String message = raw == null ? ResourceUtils.getString(R.string.error_system_error) : raw;
-            showError(code, ErrorMessages.formatErrorMessage(code, message));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, message));
         }
     }
 
@@ -107,7 +107,7 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
             int code2 = response.code;
             String raw = response.msg;
             String message = raw == null ? ResourceUtils.getString(R.string.error_system_error) : raw;
-            showError(code, ErrorMessages.formatErrorMessage(code2, message));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code2, message));
         }
     }
 
@@ -130,7 +130,7 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
             int code2 = response.code;
             String raw = response.msg;
             String message = raw == null ? ResourceUtils.getString(R.string.error_system_error) : raw;
-            showError(code, ErrorMessages.formatErrorMessage(code2, message));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code2, message));
         }
     }
 
@@ -236,7 +236,7 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
             int code2 = response.code;
             String raw = response.msg;
             String message = raw == null ? ResourceUtils.getString(R.string.error_system_error) : raw;
-            showError(code, ErrorMessages.formatErrorMessage(code2, message));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code2, message));
         }
 
 }

@@ -61,7 +61,7 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
         subscription = ApiManager.getInstance().getChargeItems()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(resp -> this.onChargeItemsLoaded(resp), this::onRequestFailed);
+                .subscribe(resp -> this.onChargeItemsLoaded(resp), this::onError);
 
         if(showDialog) {
             activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading),this::onCancelChargeItemsLoad);
@@ -85,7 +85,7 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
             getView().getRecyclerView().setAdapter(payAdapter);
         } else {
 
-            onResponseError(code, ErrorMessages.formatErrorMessage(code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
 
         }
@@ -109,7 +109,7 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
             subscription = ApiManager.getInstance().unifiedOrder(selectedItem.ID)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(this::onUnifiedOrderLoaded, this::onRequestFailed);
+                    .subscribe(this::onUnifiedOrderLoaded, this::onError);
 
             activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading), this::onCancelUnifiedOrder);
 
@@ -142,7 +142,7 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
             // 延时退回到主页面
             BaseApp.getMainHandler().postDelayed(this::returnToMain, 2000);
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessage(code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code,
                     unifiedOrderResponse.msg == null ? ResourceUtils.getString(R.string.request_error) : unifiedOrderResponse.msg));
         }
 
@@ -167,7 +167,7 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
         subscription = ApiManager.getInstance().paymentSuccess(unifiedOrder.PaymentNumber)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onPaymentStatusLoaded, this::onRequestFailed);
+                .subscribe(this::onPaymentStatusLoaded, this::onError);
         if(showDialog) {
             activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading), this::onCancelStatusQuery);
         }
@@ -233,7 +233,7 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
                     break;
             }
         } else {
-            onResponseError(code, ErrorMessages.formatErrorMessage(code,
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
         }
     }

@@ -39,7 +39,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     handleVideoDetail(classId, needToast, fromCommentCard, commentID, albumId, response);
-                }, this::showError);
+                }, this::onError);
 
         if (needToast) {
             activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelVideoRequest(dialog));
@@ -61,7 +61,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     handleCommentDetail(albumId, commentID, response);
-                }, this::showError);
+                }, this::onError);
     }
 
     public void confirmDelete(String albumId) {
@@ -73,7 +73,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     handlePointResponse(response);
-                }, this::showError);
+                }, this::onError);
         // `subscription` was just assigned from subscribe, so this check always passes here.
         if (subscription != null) {
             activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelPointRequest(dialog));
@@ -89,7 +89,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     handleAlbumFetch(needToast, createTime, albumId, classId, response);
-                }, this::showError);
+                }, this::onError);
     }
 
     /**
@@ -101,7 +101,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     handleAlbumResponse(response);
-                }, this::showError);
+                }, this::onError);
     }
 
     public synchronized void trackEvent(String layoutName) {
@@ -109,7 +109,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                }, this::showError);
+                }, this::onError);
     }
 
     public void checkStatus(String albumId) {
@@ -118,7 +118,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     handleCheckResponse(response);
-                }, this::showError);
+                }, this::onError);
         if (subscription != null) {
             activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelCheckRequest(dialog));
         }
@@ -158,7 +158,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     handleDeleteResponse(response);
-                }, this::showError);
+                }, this::onError);
 
         if (subscription != null) {
             activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelDeleteRequest(dialog));
@@ -193,7 +193,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             }
         } else {
             String msg = response.msg;
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(code, msg != null ? msg : ResourceUtils.getString(R.string.request_error)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg != null ? msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -206,7 +206,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             // Opens the state holder at the comment page index that the server returned.
             getView().getViewStateHolder().openCommentList(400, albumId, null, true, response.data.CommentPageData.PageIndex, commentID);
         } else {
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -217,7 +217,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             activity.dismissDialog();
             ((VideoPlayMain2Activity) activity).onVideoDeleted();
         } else {
-            showErrorMessage(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleErrorCode(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -228,7 +228,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             if (getView() == null) return;
             getView().getStandardVideoController().setIvPointBg(R.drawable.ic_svg_point_bg_red);
         } else {
-            showErrorMessage(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleErrorCode(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -255,7 +255,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
                 ((VideoPlayMain2Activity) activity).refreshAdapter();
             }
         } else {
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -275,7 +275,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
             }
             ((VideoPlayMain2Activity) activity).refreshAdapter();
         } else {
-            showErrorMessage(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 
@@ -286,7 +286,7 @@ public class VideoPlayPresenter extends BasePresenter<VideoControllerViews> {
         int result_code = response.code;
         activity.hideLoading();
         if (result_code != 200) {
-            showErrorMessage(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
+            handleErrorCode(result_code, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
         }
     }
 

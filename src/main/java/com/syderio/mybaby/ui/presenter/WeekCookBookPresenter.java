@@ -401,7 +401,7 @@ public class WeekCookBookPresenter extends BasePresenter<TabPagerViews> {
         subscription = ApiManager.getInstance().getWeekImage(selectedDate)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> handleCookBookResponse(response), this::onRequestError);
+                .subscribe(response -> handleCookBookResponse(response), this::onError);
     }
 
     /**
@@ -512,7 +512,7 @@ public class WeekCookBookPresenter extends BasePresenter<TabPagerViews> {
             getView().getDragFloatActionButton().setOnClickListener(v -> toggleWeekView(v));
 
         } else {
-            showError(weekCookBookResponse.code, ErrorMessages.formatErrorMessage(weekCookBookResponse.code, weekCookBookResponse.msg == null ? ResourceUtils.getString(R.string.tips_500) : weekCookBookResponse.msg));
+            handleErrorCode(weekCookBookResponse.code, ErrorMessages.formatErrorMessage(weekCookBookResponse.code, weekCookBookResponse.msg == null ? ResourceUtils.getString(R.string.tips_500) : weekCookBookResponse.msg));
         }
     }
 
