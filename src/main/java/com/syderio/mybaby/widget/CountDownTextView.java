@@ -89,20 +89,6 @@ public class CountDownTextView extends AppCompatTextView {
         }
     }
 
-    /**
-     * 倒计时开始
-     */
-    public void startCountdown() {
-        startCountDown();
-    }
-
-    /**
-     * 倒计时停止
-     */
-    public void stopCountdown() {
-        resetCountDown();
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -70,7 +70,7 @@ public class LoginPresenter extends BasePresenter<InputCountdownViews> {
         if (code == 200) {
             if (getView() == null)
                 return;
-            getView().getCountdownButton().startCountdown();
+            getView().getCountdownButton().startCountDown();
             smsToken = response.data;
         } else {
             handleErrorCode(response.code, response.msg == null ? ErrorMessages.formatErrorMessage(response.code, ResourceUtils.getString(R.string.network_data_exception)) : ErrorMessages.formatErrorMessage(response.code, response.msg));
@@ -170,7 +170,7 @@ public class LoginPresenter extends BasePresenter<InputCountdownViews> {
         final String phone = getView().getPhoneEdit().getText().toString();
         if (TextUtils.isEmpty(phone) || phone.length() != 11 || !phone.startsWith("1")) {
             activity.showToast("请填写正确的手机号码");
-            getView().getCountdownButton().stopCountdown();
+            getView().getCountdownButton().resetCountDown();
             return;
         }
         String sign = "key=SMS_SIGN_KEY_PLACEHOLDER&strUser=" + phone + "&type=0";

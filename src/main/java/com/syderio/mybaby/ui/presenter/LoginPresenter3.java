@@ -147,7 +147,7 @@ public class LoginPresenter3 extends BasePresenter<CountdownForm>  {
                 return;
             }
             //调用时读秒
-            getView().getCountDownTextView().startCountdown();
+            getView().getCountDownTextView().startCountDown();
             smsCode = response.data;
         }else {
             handleErrorCode(status, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));
@@ -160,7 +160,7 @@ public class LoginPresenter3 extends BasePresenter<CountdownForm>  {
         final String userSmsCode = getView().getEditText1().getText().toString().trim();
 
         if (smsCode == null) {
-            getView().getCountDownTextView().stopCountdown();
+            getView().getCountDownTextView().resetCountDown();
             activity.showMessage("验证码获取异常，请重新获取");
             return;
         }
@@ -191,12 +191,12 @@ public class LoginPresenter3 extends BasePresenter<CountdownForm>  {
     public void onLoginClick() {
         if (StringUtils.isEmpty(getView().getEditText2().getText().toString())) {
             activity.showMessage("手机号码不能为空");
-            getView().getCountDownTextView().stopCountdown();
+            getView().getCountDownTextView().resetCountDown();
             return;
         }
         if (!RegexUtils.isMobileSimple(getView().getEditText2().getText().toString())) {
             activity.showMessage("请填写正确的手机号码");
-            getView().getCountDownTextView().stopCountdown();
+            getView().getCountDownTextView().resetCountDown();
             return;
         }
         if (TextUtils.isEmpty(getView().getEditText1().getText().toString())) {
@@ -210,12 +210,12 @@ public class LoginPresenter3 extends BasePresenter<CountdownForm>  {
     public void onSendSmsClick() {
         if (StringUtils.isEmpty(getView().getEditText2().getText().toString())) {
             activity.showMessage("请填写手机号码");
-            getView().getCountDownTextView().stopCountdown();
+            getView().getCountDownTextView().resetCountDown();
             return;
         }
         if (!RegexUtils.isMobileSimple(getView().getEditText2().getText().toString())) {
             activity.showMessage("请填写正确的手机号码");
-            getView().getCountDownTextView().stopCountdown();
+            getView().getCountDownTextView().resetCountDown();
             return;
         }
 

@@ -42,12 +42,12 @@ public class LoginQuickPresenter extends BasePresenter<LoginQuickView> {
     private boolean checkPhone(String phone) {
         if (StringUtils.isEmpty(phone)) {
             activity.showToast("请填写手机号码");
-            getView().getCountDownTextView().stopCountdown();
+            getView().getCountDownTextView().resetCountDown();
             return false;
         }
         if (!RegexUtils.isMobileSimple(phone)) {
             activity.showToast("请填写正确的手机号码");
-            getView().getCountDownTextView().stopCountdown();
+            getView().getCountDownTextView().resetCountDown();
             return false;
         }
         return true;
@@ -72,7 +72,7 @@ public class LoginQuickPresenter extends BasePresenter<LoginQuickView> {
             if (getView() == null) {
                 return;
             }
-            getView().getCountDownTextView().startCountdown();
+            getView().getCountDownTextView().startCountDown();
             smsToken = response.data;
         } else {
             handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.str_error_service) : response.msg));

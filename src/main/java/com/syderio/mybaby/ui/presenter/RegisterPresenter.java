@@ -62,13 +62,13 @@ public class RegisterPresenter extends BasePresenter<CountdownFormViews> {
 
         if (StringUtils.isEmpty(getView().getCodeInput().getText().toString())) {
             activity.showToast("请输入验证码");
-            getView().getCountdownButton().stopCountdown();
+            getView().getCountdownButton().resetCountDown();
             return true;
         }
 
         if (StringUtils.isEmpty(verificationCode)) {
             activity.showToast("验证码获取异常，请重试");
-            getView().getCountdownButton().stopCountdown();
+            getView().getCountdownButton().resetCountDown();
             return true;
         }
 
@@ -101,7 +101,7 @@ public class RegisterPresenter extends BasePresenter<CountdownFormViews> {
 
         if (code == 200) {
             if (getView() == null) return;
-            getView().getCountdownButton().startCountdown();
+            getView().getCountdownButton().startCountDown();
             verificationCode = response.data;
         } else {
             // 解析错误信息
@@ -145,13 +145,13 @@ public class RegisterPresenter extends BasePresenter<CountdownFormViews> {
     public void requestSmsCode() {
         if (StringUtils.isEmpty(getView().getPhoneInput().getText().toString())) {
             activity.showToast("请填写手机号码");
-            getView().getCountdownButton().stopCountdown();
+            getView().getCountdownButton().resetCountDown();
             return;
         }
 
         if (!RegexUtils.isMobileSimple(getView().getPhoneInput().getText().toString())) {
             activity.showToast("请填写正确的手机号码");
-            getView().getCountdownButton().stopCountdown();
+            getView().getCountdownButton().resetCountDown();
             return;
         }
 
