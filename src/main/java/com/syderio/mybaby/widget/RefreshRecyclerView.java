@@ -22,8 +22,8 @@ import java.util.List;
 /**
  * RecyclerView with a load-more footer. The adapter given to setAdapter is wrapped so that one
  * footer row follows the data while load-more is enabled. Scrolling down to the footer calls the
- * OnLoadMoreListener once; further calls wait until the page is finished with loadMoreComplete
- * (or one of its other names), which also refreshes the list with the items added meanwhile.
+ * OnLoadMoreListener once; further calls wait until the page is finished with notifyData, which
+ * also refreshes the list with the items added meanwhile.
  */
 public class RefreshRecyclerView extends RecyclerView {
 
@@ -165,27 +165,6 @@ public class RefreshRecyclerView extends RecyclerView {
         if (autoLoadAdapter != null) {
             autoLoadAdapter.notifyDataSetChanged();
         }
-    }
-
-    /**
-     * 加载更多完成
-     */
-    public void loadMoreComplete() {
-        notifyData();
-    }
-
-    /**
-     * 加载更多完成
-     */
-    public void finishLoadMore() {
-        notifyData();
-    }
-
-    /**
-     * 加载更多完成
-     */
-    public void notifyLoadMoreComplete() {
-        notifyData();
     }
 
     /**

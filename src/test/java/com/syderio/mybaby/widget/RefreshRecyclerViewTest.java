@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Load-more paging as the list screens use it: the presenter pages in 20 items, appends them to
- * its list and calls loadMoreComplete; a short page turns load-more off.
+ * its list and calls notifyData; a short page turns load-more off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshRecyclerViewTest {
@@ -88,7 +88,7 @@ public class RefreshRecyclerViewTest {
 
         // the presenter appends the page and completes; the new rows are shown
         addPage(PAGE);
-        recyclerView.loadMoreComplete();
+        recyclerView.notifyData();
         layout();
         assertEquals(2 * PAGE + 1, recyclerView.getAdapter().getItemCount());
 
@@ -103,7 +103,7 @@ public class RefreshRecyclerViewTest {
 
         addPage(5);
         recyclerView.setLoadMoreEnable(false);
-        recyclerView.loadMoreComplete();
+        recyclerView.notifyData();
         layout();
         assertEquals(PAGE + 5, recyclerView.getAdapter().getItemCount());
 

@@ -57,7 +57,7 @@ public class AlbumPhotoPresenter extends BasePresenter<RefreshOnlyViews2> {
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
         if (loadingMore) {
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyData();
         }
         handleError(err);
     }
@@ -133,7 +133,7 @@ public class AlbumPhotoPresenter extends BasePresenter<RefreshOnlyViews2> {
 
             // This runs for every later page, including empty ones, so the load-more footer always
             // stops.
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyData();
         }
 
         // An adapter always exists after an update, even when the first page was empty, so the

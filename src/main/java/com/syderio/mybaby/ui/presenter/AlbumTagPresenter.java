@@ -164,7 +164,7 @@ public class AlbumTagPresenter extends BasePresenter<RefreshInfoViews> {
         getView().getSwipeRefreshLayout().setRefreshing(false);
         if (pageIndex > 0) {
             pageIndex -= 1;
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
         handleError(error);
     }
@@ -217,7 +217,7 @@ public class AlbumTagPresenter extends BasePresenter<RefreshInfoViews> {
                 getView().getRecyclerView().setLoadMoreEnable(true);
                 albums.addAll(pageAlbums);
             }
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
     }
 

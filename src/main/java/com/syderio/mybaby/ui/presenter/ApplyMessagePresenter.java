@@ -81,7 +81,7 @@ public class ApplyMessagePresenter extends BasePresenter<RefreshListViews2> {
                 messages.addAll(newMessages);
             }
             // Ends the footer's loading state for every later page.
-            getView().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().notifyData();
         }
     }
 
@@ -132,7 +132,7 @@ public class ApplyMessagePresenter extends BasePresenter<RefreshListViews2> {
             getView().getSwipeRefreshLayout().setRefreshing(false);
             if (page > 0) {
                 page = page - 1;
-                getView().getRefreshRecyclerView().loadMoreComplete();
+                getView().getRefreshRecyclerView().notifyData();
             }
             handleErrorCode(code, ErrorMessages.formatErrorMessage(messageRecordResponse.code,
                     messageRecordResponse.msg == null ? ResourceUtils.getString(R.string.unknown) : messageRecordResponse.msg));
@@ -146,7 +146,7 @@ public class ApplyMessagePresenter extends BasePresenter<RefreshListViews2> {
         getView().getSwipeRefreshLayout().setRefreshing(false);
         if (page > 0) {
             page = page - 1;
-            getView().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().notifyData();
         }
         onError(e);
     }

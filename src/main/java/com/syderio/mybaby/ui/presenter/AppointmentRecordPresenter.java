@@ -100,7 +100,7 @@ public class AppointmentRecordPresenter extends BasePresenter<RefreshFooterViews
             }
             // Called on every later page, even an empty one, so the footer's loading state always
             // ends.
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
     }
 
@@ -175,7 +175,7 @@ public class AppointmentRecordPresenter extends BasePresenter<RefreshFooterViews
         if (page > 0) {
             page = page - 1;
             if (getView() != null && getView().getRecyclerView() != null) {
-                getView().getRecyclerView().loadMoreComplete();
+                getView().getRecyclerView().notifyData();
             }
         }
     }

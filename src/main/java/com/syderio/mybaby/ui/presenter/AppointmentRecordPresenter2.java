@@ -100,7 +100,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
                 appointments.addAll(fetchedAppointments);
             }
             // Ends the load-more spinner on every later page, including an empty one.
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
 
     }
@@ -168,7 +168,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
             // The list and adapter are updated even when the view is gone; only the footer and
             // badge updates are skipped.
             if (getView() == null) return;
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
             ((AppointmentRecordMainActivity) activity).decrementFirstBadge();
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.unknow_error) : response.msg;
@@ -193,7 +193,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
             adapter.notifyItemRangeChanged(pos, appointments.size() - pos);
 
             if (getView() == null) return;
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
             ((AppointmentRecordMainActivity) activity).decrementFirstBadge();
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.unknow_error) : response.msg;
@@ -268,7 +268,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
         if (pageIndex > 0) {
             pageIndex--;
             if (getView() != null && getView().getRecyclerView() != null)
-                getView().getRecyclerView().loadMoreComplete();
+                getView().getRecyclerView().notifyData();
         }
     }
 }

@@ -101,7 +101,7 @@ public class ApproveMessagePresenter extends BasePresenter<RefreshPlainViews> {
             getView().getRefreshLayout().setRefreshing(false);
             if (page > 0) {
                 page--;
-                getView().getRecyclerView().finishLoadMore();
+                getView().getRecyclerView().notifyData();
             }
             handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null
                     ? ResourceUtils.getString(R.string.request_error) : response.msg));
@@ -116,7 +116,7 @@ public class ApproveMessagePresenter extends BasePresenter<RefreshPlainViews> {
         getView().getRefreshLayout().setRefreshing(false);
         if (page > 0) {
             page--;
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyData();
         }
         handleError(e);
     }
@@ -168,7 +168,7 @@ public class ApproveMessagePresenter extends BasePresenter<RefreshPlainViews> {
                 }
             }
 
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyData();
         }
     }
 

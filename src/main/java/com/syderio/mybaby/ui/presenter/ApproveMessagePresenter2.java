@@ -104,7 +104,7 @@ public class ApproveMessagePresenter2 extends BasePresenter<RefreshPlainListView
                     getView().getRecyclerView().setLoadMoreEnable(false);
                 }
                 // Always ends the load-more state, even when the page was empty.
-                getView().getRecyclerView().finishLoadMore();
+                getView().getRecyclerView().notifyData();
             }
 
 
@@ -149,7 +149,7 @@ public class ApproveMessagePresenter2 extends BasePresenter<RefreshPlainListView
             getView().getRefreshLayout().setRefreshing(false);
             if (pageIndex > 0) {
                 pageIndex--;
-                getView().getRecyclerView().finishLoadMore();
+                getView().getRecyclerView().notifyData();
             }
             handleErrorCode(responseCode, ErrorMessages.formatErrorMessage(
                     response.code, response.msg == null ? ResourceUtils.getString(R.string.network_fail) : response.msg));
@@ -161,7 +161,7 @@ public class ApproveMessagePresenter2 extends BasePresenter<RefreshPlainListView
         getView().getRefreshLayout().setRefreshing(false);
         if (pageIndex > 0) {
             pageIndex--;
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyData();
         }
         onError(error);
     }

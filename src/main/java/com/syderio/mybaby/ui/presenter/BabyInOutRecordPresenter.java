@@ -103,7 +103,7 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
         } else {
             if (pageIndex > 0) {
                 pageIndex--;
-                getView().getRecyclerView().finishLoadMore();
+                getView().getRecyclerView().notifyData();
             }
             getView().getSwipeRefreshLayout().setRefreshing(false);
             handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error) : response.msg));
@@ -172,7 +172,7 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
                 }
             }
             // Ends the load-more spinner on every later page, whatever it returned.
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyData();
         }
     }
 
@@ -223,7 +223,7 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
             if (pageIndex > 0) {
                 pageIndex--;
                 if (getView() != null) {
-                    getView().getRecyclerView().finishLoadMore();
+                    getView().getRecyclerView().notifyData();
                 }
             }
             handleError(throwable);

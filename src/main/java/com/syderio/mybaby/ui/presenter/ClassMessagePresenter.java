@@ -152,7 +152,7 @@ public class ClassMessagePresenter extends BasePresenter<RefreshImageViews> {
                 .subscribe(response -> handleMessageResponse(response), throwable -> {
                     if (requestedPage > 0 && pageIndex == requestedPage) {
                         pageIndex--;
-                        if (getView() != null) getView().getRecyclerView().loadMoreComplete();
+                        if (getView() != null) getView().getRecyclerView().notifyData();
                     }
                     onError(throwable);
                 });

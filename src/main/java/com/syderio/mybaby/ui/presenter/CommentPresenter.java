@@ -252,7 +252,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
                 return;
             default:
                 if (subCommentPage > 0) subCommentPage--;
-                mvpView().getFirstRecyclerView().finishLoadMore();
+                mvpView().getFirstRecyclerView().notifyData();
                 loadingDialog.setFailedText(ErrorMessages.formatErrorMessage(result.code, result.msg == null ? ResourceUtils.getString(R.string.unknown_error) : result.msg))
                         .loadFailed();
         }
@@ -263,7 +263,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
         loadingDialog.close();
         if (mvpView() == null) return;
         mvpView().getFirstSwipeRefreshLayout().setRefreshing(false);
-        mvpView().getFirstRecyclerView().finishLoadMore();
+        mvpView().getFirstRecyclerView().notifyData();
         handleError(error);
     }
 
@@ -325,7 +325,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
                 return;
             default:
                 if (commentPage > 0) commentPage--;
-                mvpView().getSecondRecyclerView().finishLoadMore();
+                mvpView().getSecondRecyclerView().notifyData();
                 loadingDialog.setFailedText(ErrorMessages.formatErrorMessage(result.code, result.msg == null ? ResourceUtils.getString(R.string.unknown_error) : result.msg))
                         .loadFailed();
         }
@@ -336,7 +336,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
         loadingDialog.close();
         if (mvpView() == null) return;
         mvpView().getSwipeRefreshLayout().setRefreshing(false);
-        mvpView().getSecondRecyclerView().finishLoadMore();
+        mvpView().getSecondRecyclerView().notifyData();
         handleError(e);
     }
 
@@ -683,7 +683,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
                 mvpView().getFirstRecyclerView().setLoadMoreEnable(true);
                 subComments.addAll(newSubComments);
             }
-            mvpView().getFirstRecyclerView().finishLoadMore();// 停止加载
+            mvpView().getFirstRecyclerView().notifyData();// 停止加载
         }
         if (mvpView().getSearchBarView() == null || !mvpView().getSearchBarView().isShowing()) {
             if (mvpView().getSearchBarView() != null) {
@@ -790,7 +790,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
                 // An existing adapter keeps a reference to the same comments list, so the appended
                 // items appear without creating a new adapter. Only the load-more spinner has to
                 // be stopped.
-                mvpView().getSecondRecyclerView().finishLoadMore();// 停止加载
+                mvpView().getSecondRecyclerView().notifyData();// 停止加载
             }
         }
         // The caller's hasMore value decides whether the comment list popup opens and its loading

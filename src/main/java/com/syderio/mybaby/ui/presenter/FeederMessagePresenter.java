@@ -91,7 +91,7 @@ public class FeederMessagePresenter extends BasePresenter<ImageRefreshViews3> {
                 messages.addAll(newMessages);
             }
             // Always ends the footer's loading state for later pages, even when nothing came back.
-            getView().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().notifyData();
         }
     }
 
@@ -136,7 +136,7 @@ public class FeederMessagePresenter extends BasePresenter<ImageRefreshViews3> {
         } else {
             if (page > 0) {
                 page = page - 1;
-                getView().getRefreshRecyclerView().loadMoreComplete();
+                getView().getRefreshRecyclerView().notifyData();
             }
             handleErrorCode(code, ErrorMessages.formatErrorMessage(messageRecordResponse.code,
                     messageRecordResponse.msg == null ? ResourceUtils.getString(R.string.unknown) : messageRecordResponse.msg));
@@ -153,7 +153,7 @@ public class FeederMessagePresenter extends BasePresenter<ImageRefreshViews3> {
         getView().getSwipeRefreshLayout().setRefreshing(false);
         if (page > 0) {
             page = page - 1;
-            getView().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().notifyData();
         }
         onError(e);
     }

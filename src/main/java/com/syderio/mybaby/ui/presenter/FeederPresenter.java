@@ -129,7 +129,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
             feeders.remove(position);
             adapter.notifyItemRemoved(position);
             adapter.notifyItemRangeChanged(position, feeders.size() - position);
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyData();
 
             if (feeders == null || feeders.size() == 0) {
                 getView().getEmptyImage().setVisibility(View.VISIBLE);
@@ -395,7 +395,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
 
-                getView().getRecyclerView().finishLoadMore();
+                getView().getRecyclerView().notifyData();
             } else {
                 adapter = new FeederRecycleAdapter(activity, feeders, this);
                 getView().getRecyclerView().setAdapter(adapter);

@@ -133,7 +133,7 @@ public class FeederRecordPresenter extends BasePresenter<ImageRefreshViews5> {
                 records.addAll(fetchedRecords);
             }
             //加载更多完成
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
     }
 
@@ -147,7 +147,7 @@ public class FeederRecordPresenter extends BasePresenter<ImageRefreshViews5> {
         getView().getRefreshLayout().setRefreshing(false);
         if (pageIndex > 0) {
             pageIndex--;
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
 
         onError(e);
@@ -178,7 +178,7 @@ public class FeederRecordPresenter extends BasePresenter<ImageRefreshViews5> {
         } else {
             if (pageIndex > 0) {
                 pageIndex--;
-                getView().getRecyclerView().loadMoreComplete();
+                getView().getRecyclerView().notifyData();
             }
             String msg = response.msg == null ? ResourceUtils.getString(R.string.unknow_error) : response.msg;
             handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg));
@@ -230,7 +230,7 @@ public class FeederRecordPresenter extends BasePresenter<ImageRefreshViews5> {
             if (fetchedRecords != null) {
                 records.addAll(fetchedRecords);
             }
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
 
 
         } else {

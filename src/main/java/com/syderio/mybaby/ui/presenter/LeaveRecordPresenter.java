@@ -101,7 +101,7 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
         } else {
             if (page > 0) {
                 page -= 1;
-                getView().getRefreshRecyclerView().loadMoreComplete();
+                getView().getRefreshRecyclerView().notifyData();
             }
             handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));
@@ -160,7 +160,7 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
                     records.addAll(newRecords);
                 }
             }
-            getView().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().notifyData();
         }
     }
 
@@ -172,7 +172,7 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
         getView().getSwipeRefreshLayout().setRefreshing(false);
         if (page > 0) {
             page -= 1;
-            getView().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().notifyData();
         }
         handleError(error);
     }
@@ -244,7 +244,7 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
             records.get(position).status = 4;
             adapter.notifyItemChanged(position);
             // Also ends any load-more spinner that might still be pending.
-            getView().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().notifyData();
         } else {
             handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     response.msg == null ? ResourceUtils.getString(R.string.request_error) : response.msg));

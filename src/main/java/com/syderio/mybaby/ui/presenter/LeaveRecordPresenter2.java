@@ -95,7 +95,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
             }
             // This runs for every later page, including empty ones, so the load-more footer always
             // stops.
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyData();
         }
 
 
@@ -167,7 +167,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
         } else {
             if (page > 0) {
                 page--;
-                getView().getRecyclerView().finishLoadMore();
+                getView().getRecyclerView().notifyData();
             }
             handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ?
                     ResourceUtils.getString(R.string.request_error) : response.msg));
@@ -179,7 +179,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
         getView().getRefreshLayout().setRefreshing(false);
         if (page > 0) {
             page--;
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyData();
         }
         handleError(err);
     }
@@ -200,7 +200,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
             records.remove(position);
             adapter.notifyItemRemoved(position);
             adapter.notifyItemRangeChanged(position, records.size() - position);
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyData();
             // Removing the last row requests page 0 again.
             if (records == null || records.size() == 0) {
                 refresh();

@@ -97,7 +97,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshListViews3
                     getView().getRecyclerView().setLoadMoreEnable(false);
                 }
                 // Always ends load-more, including for an empty page.
-                getView().getRecyclerView().finishLoadMore();
+                getView().getRecyclerView().notifyData();
             }
 
 
@@ -142,7 +142,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshListViews3
             getView().getRefreshLayout().setRefreshing(false);
             if (pageIndex > 0) {
                 pageIndex--;
-                getView().getRecyclerView().finishLoadMore();
+                getView().getRecyclerView().notifyData();
             }
             handleErrorCode(responseCode, ErrorMessages.formatErrorMessage(
                     response.code, response.msg == null ? ResourceUtils.getString(R.string.network_fail) : response.msg));
@@ -155,7 +155,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshListViews3
         getView().getRefreshLayout().setRefreshing(false);
         if (pageIndex > 0) {
             pageIndex--;
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyData();
         }
         onError(error);
     }

@@ -56,7 +56,7 @@ public class MessageListPresenter extends BasePresenter<ImageRefreshViews2> {
         } else {
             if (page > 0) {
                 page--;
-                getView().getRefreshRecyclerView().loadMoreComplete();
+                getView().getRefreshRecyclerView().notifyData();
             }
             handleErrorCode(code, ErrorMessages.formatErrorMessage(messageRecordResponse.code, messageRecordResponse.msg != null ? messageRecordResponse.msg : ResourceUtils.getString(R.string.unknown_error)));
         }
@@ -69,7 +69,7 @@ public class MessageListPresenter extends BasePresenter<ImageRefreshViews2> {
         getView().getSwipeRefreshLayout().setRefreshing(false);
         if (page > 0) {
             page--;
-            getView().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().notifyData();
         }
         handleError(e);
     }

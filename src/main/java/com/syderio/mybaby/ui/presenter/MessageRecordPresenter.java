@@ -122,7 +122,7 @@ public class MessageRecordPresenter extends BasePresenter<RefreshListHolder> {
 
             if (page > 0) {
                 page--;
-                getView().getListView().finishLoadMore();
+                getView().getListView().notifyData();
             }
             handleErrorCode(code, message);
         }
@@ -137,7 +137,7 @@ public class MessageRecordPresenter extends BasePresenter<RefreshListHolder> {
         getView().getRefreshLayout().setRefreshing(false);
         if (page > 0) {
             page--;
-            getView().getListView().finishLoadMore();
+            getView().getListView().notifyData();
         }
         onError(e);
 
@@ -210,7 +210,7 @@ public class MessageRecordPresenter extends BasePresenter<RefreshListHolder> {
 
             }
 
-            getView().getListView().finishLoadMore();
+            getView().getListView().notifyData();
 
         }
 

@@ -82,7 +82,7 @@ public class MessageRecordPresenter2 extends BasePresenter<RefreshAvatarViews> {
                     messageRecords.addAll(fetchedRecords);
                 }
             }
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
     }
 
@@ -127,7 +127,7 @@ public class MessageRecordPresenter2 extends BasePresenter<RefreshAvatarViews> {
             getView().getSwipeRefreshLayout().setRefreshing(false);
             if(pageIndex>0){
                 pageIndex--;
-                getView().getRecyclerView().loadMoreComplete();
+                getView().getRecyclerView().notifyData();
             }
             handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code,
                     null == response.msg ? ResourceUtils.getString(R.string.error) : response.msg));
@@ -142,7 +142,7 @@ public class MessageRecordPresenter2 extends BasePresenter<RefreshAvatarViews> {
         getView().getSwipeRefreshLayout().setRefreshing(false);
         if(pageIndex>0){
             pageIndex--;
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
         handleError(throwable);
     }

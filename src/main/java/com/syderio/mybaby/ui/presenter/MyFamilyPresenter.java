@@ -108,7 +108,7 @@ public class MyFamilyPresenter extends BasePresenter<RefreshHeaderViews> {
                     families.addAll(fetchedFamilies);
                 }
             }
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
     }
 

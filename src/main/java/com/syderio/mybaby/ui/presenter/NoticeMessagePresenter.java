@@ -115,7 +115,7 @@ public class NoticeMessagePresenter extends BasePresenter<RefreshBasicViews> {
             getView().getRefreshLayout().setRefreshing(false);
             if (pageNo > 0) {
                 pageNo--;
-                getView().getRecyclerView().notifyLoadMoreComplete();
+                getView().getRecyclerView().notifyData();
             }
 
             handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.service_error)));
@@ -133,7 +133,7 @@ public class NoticeMessagePresenter extends BasePresenter<RefreshBasicViews> {
         getView().getRefreshLayout().setRefreshing(false);
         if (pageNo > 0) {
             pageNo--;
-            getView().getRecyclerView().notifyLoadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
 
         onError(e);
@@ -205,7 +205,7 @@ public class NoticeMessagePresenter extends BasePresenter<RefreshBasicViews> {
                 }
             }
             // Always called for later pages, so the load-more indicator stops whatever the result.
-            getView().getRecyclerView().notifyLoadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
     }
 

@@ -89,7 +89,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
                 getView().getRecyclerView().setLoadMoreEnable(false);
             }
             // Called on every later page, even an empty one, so the load-more spinner stops.
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
     }
 
@@ -136,7 +136,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
         } else {
             if (pageIndex > 0) {
                 pageIndex--;
-                getView().getRecyclerView().loadMoreComplete();
+                getView().getRecyclerView().notifyData();
             }
             handleErrorCode(code, ErrorMessages.formatErrorMessage(code,
                     resp.msg == null ? ResourceUtils.getString(R.string.request_error) : resp.msg));
@@ -150,7 +150,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
         getView().getRefreshLayout().setRefreshing(false);
         if (pageIndex > 0) {
             pageIndex--;
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
         onError(e);
     }

@@ -116,7 +116,7 @@ public class RefundRecordPresenter extends BasePresenter<RefreshRecyclerBaseView
             if (loadedRefunds == null || loadedRefunds.size() == 0){
 
                 if (refundAdapter != null){
-                    getView().getListView().finishLoadMore();
+                    getView().getListView().notifyData();
                 }
 
             } else if (loadedRefunds.size() < 20){
@@ -156,7 +156,7 @@ public class RefundRecordPresenter extends BasePresenter<RefreshRecyclerBaseView
                 refunds.addAll(loadedRefunds);
             }
 
-            getView().getListView().finishLoadMore();
+            getView().getListView().notifyData();
         }
     }
 

@@ -130,7 +130,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
         adapter.setSelectMode(editMode);
 
         if (getView()== null)return;
-        getView().getRecyclerView().loadMoreComplete();
+        getView().getRecyclerView().notifyData();
 
     }
 
@@ -308,7 +308,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
         } else {
             if (pageIndex > 0) {
                 pageIndex--;
-                getView().getRecyclerView().loadMoreComplete();
+                getView().getRecyclerView().notifyData();
             }
             handleErrorCode(code, ErrorMessages.formatErrorMessage(getAlbumResponse.code, getAlbumResponse.msg == null ?
                     ResourceUtils.getString(R.string.data_exception) : getAlbumResponse.msg));
@@ -322,7 +322,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
         getView().getRefreshLayout().setRefreshing(false);
         if (pageIndex > 0) {
             pageIndex--;
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
         handleError(throwable);
     }
@@ -495,7 +495,7 @@ public class SchoolActivityAlbumDetailPresenter extends BasePresenter<RefreshDat
             }
             // Every later page ends the load-more state, even an empty one. Otherwise the footer
             // would keep spinning.
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
     }
 }

@@ -88,7 +88,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListViews5>  
             getView().getSwipeRefreshLayout().setRefreshing(false);
             if (pageIndex > 0) {
                 pageIndex -= 1;
-                getView().getRecyclerView().loadMoreComplete();
+                getView().getRecyclerView().notifyData();
             }
             handleErrorCode(status, ErrorMessages.formatErrorMessage(albumResponse.code, albumResponse.msg == null ? ResourceUtils.getString(R.string.str_error_service) : albumResponse.msg));
             return;
@@ -116,7 +116,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListViews5>  
         getView().getSwipeRefreshLayout().setRefreshing(false);
         if (pageIndex > 0) {
             pageIndex -= 1;
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
         handleError(error);
     }
@@ -176,7 +176,7 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListViews5>  
                 getView().getRecyclerView().setLoadMoreEnable(true);
                 albums.addAll(pageAlbums);
             }
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
     }
 
@@ -184,13 +184,13 @@ public class SchoolAlbumMainPresenter extends BasePresenter<RefreshListViews5>  
         albums.remove(index);
         adapter.notifyItemRemoved(index);
         adapter.notifyItemRangeChanged(index, albums.size() - index);
-        getView().getRecyclerView().loadMoreComplete();
+        getView().getRecyclerView().notifyData();
     }
 
     public void replaceAlbum(AlbumBean albumBean, int index) {
         albums.set(index, albumBean);
         adapter.notifyItemChanged(index);
-        getView().getRecyclerView().loadMoreComplete();
+        getView().getRecyclerView().notifyData();
     }
 
     private void onLikeResponse(AlbumBean albumBean, int index, CustomResponse customResponse) {

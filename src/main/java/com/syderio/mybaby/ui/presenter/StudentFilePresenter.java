@@ -71,7 +71,7 @@ public class StudentFilePresenter extends BasePresenter<ImageRecyclerViews2> {
         if (pageIndex > 0) {
             pageIndex -= 1;
             if (getView() != null) {
-                getView().getRecyclerView().loadMoreComplete();
+                getView().getRecyclerView().notifyData();
             }
         }
     }
@@ -118,7 +118,7 @@ public class StudentFilePresenter extends BasePresenter<ImageRecyclerViews2> {
                 }
             }
         } else {
-            // For later pages the adapter is kept and only appended to; loadMoreComplete ends the
+            // For later pages the adapter is kept and only appended to; notifyData ends the
             // loading footer in every case.
             if (latestItems == null || latestItems.size() == 0) {
                 getView().getRecyclerView().setLoadMoreEnable(false);
@@ -132,7 +132,7 @@ public class StudentFilePresenter extends BasePresenter<ImageRecyclerViews2> {
                     allItems.addAll(latestItems);
                 }
             }
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
     }
 
@@ -146,7 +146,7 @@ public class StudentFilePresenter extends BasePresenter<ImageRecyclerViews2> {
         if (getView() == null) {
             return;
         }
-        getView().getRecyclerView().loadMoreComplete();
+        getView().getRecyclerView().notifyData();
     }
 
     /**

@@ -113,7 +113,7 @@ public class SurveyTaskCompletedPresenter extends BasePresenter<RefreshRecyclerV
         } else {
             if (page > 0) {
                 page -= 1;
-                getView().getRefreshRecyclerView().loadMoreComplete();
+                getView().getRefreshRecyclerView().notifyData();
             } else {
                 getView().getImageView().setVisibility(View.VISIBLE);
                 getView().getTextView().setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class SurveyTaskCompletedPresenter extends BasePresenter<RefreshRecyclerV
                 }
             }
             // Ends the load-more spinner for every later page, whether or not anything was added.
-            getView().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().notifyData();
         }
     }
 
@@ -182,7 +182,7 @@ public class SurveyTaskCompletedPresenter extends BasePresenter<RefreshRecyclerV
         getView().getSwipeRefreshLayout().setRefreshing(false);
         if (page > 0) {
             page -= 1;
-            getView().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().notifyData();
         }
         handleError(error);
     }

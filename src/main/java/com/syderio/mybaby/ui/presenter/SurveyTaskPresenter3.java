@@ -66,7 +66,7 @@ public class SurveyTaskPresenter3 extends BasePresenter<RefreshRecyclerListViews
             // list contents are left as they were.
             if (page > 0) {
                 page--;
-                getView().getRecyclerView().finishLoadMore();
+                getView().getRecyclerView().notifyData();
             } else {
                 getView().getEmptyLayout().setVisibility(View.VISIBLE);
                 getView().getEmptyHint().setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class SurveyTaskPresenter3 extends BasePresenter<RefreshRecyclerListViews
         getView().getRefreshLayout().setRefreshing(false);
         if (page > 0) {
             page--;
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyData();
         }
         handleError(err);
     }
@@ -132,7 +132,7 @@ public class SurveyTaskPresenter3 extends BasePresenter<RefreshRecyclerListViews
             }
             // This runs for every later page, including empty ones, so the load-more footer always
             // stops.
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().notifyData();
         }
     }
 

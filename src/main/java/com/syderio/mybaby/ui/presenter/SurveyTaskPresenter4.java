@@ -59,7 +59,7 @@ public class SurveyTaskPresenter4 extends BasePresenter<RefreshTitleViews> {
             }
             if (pageIndex > 0) {
                 pageIndex--;
-                getView().getRecyclerView().loadMoreComplete();
+                getView().getRecyclerView().notifyData();
             } else {
                 getView().getEmptyImageView().setVisibility(View.VISIBLE);
                 getView().getEmptyTextView().setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class SurveyTaskPresenter4 extends BasePresenter<RefreshTitleViews> {
         getView().getEmptyTextView().setVisibility(View.VISIBLE);
         if (pageIndex > 0) {
             pageIndex--;
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
         onError(e);
     }
@@ -126,7 +126,7 @@ public class SurveyTaskPresenter4 extends BasePresenter<RefreshTitleViews> {
                 getView().getRecyclerView().setLoadMoreEnable(false);
             }
 
-            getView().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().notifyData();
         }
     }
 
