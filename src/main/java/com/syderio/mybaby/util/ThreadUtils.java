@@ -28,22 +28,6 @@ public class ThreadUtils {
         EXECUTOR.execute(queued);
     }
 
-    public static void executeInBackground(Runnable task) {
-        execute(task);
-    }
-
-    public static void runInBackground(Runnable task) {
-        execute(task);
-    }
-
-    public static void runOnBackground(Runnable task) {
-        execute(task);
-    }
-
-    public static void runOnBackgroundThread(Runnable task) {
-        execute(task);
-    }
-
     /**
      * Drops the task if it is still queued. Unknown or finished tasks are ignored.
      */
@@ -57,18 +41,6 @@ public class ThreadUtils {
         }
     }
 
-    public static void cancelTask(Runnable task) {
-        cancel(task);
-    }
-
-    public static void remove(Runnable task) {
-        cancel(task);
-    }
-
-    public static void removeCallbacks(Runnable task) {
-        cancel(task);
-    }
-
     /**
      * Runs the action at once when called on the main thread, otherwise posts it there.
      */
@@ -78,18 +50,6 @@ public class ThreadUtils {
         } else {
             MAIN_HANDLER.post(action);
         }
-    }
-
-    public static void runOnUi(Runnable action) {
-        runOnUiThread(action);
-    }
-
-    public static void runOnMain(Runnable action) {
-        runOnUiThread(action);
-    }
-
-    public static void runOnMainThread(Runnable action) {
-        runOnUiThread(action);
     }
 
     /**

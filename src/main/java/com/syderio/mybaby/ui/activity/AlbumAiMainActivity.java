@@ -264,7 +264,7 @@ public class AlbumAiMainActivity extends BaseActivity<GridMenuViews, AlbumAiPres
     }
 
     private void onLoadPopupCancel(LoadingDialog dialog) {
-        ThreadUtils.remove(loadTask);
+        ThreadUtils.cancel(loadTask);
     }
 
     /**

@@ -103,7 +103,7 @@ public class AlbumAiPhotoShowMainActivity extends BaseActivity {
                         selectedPhotos.add(personalPhoto);
                     }
 
-                     ThreadUtils.runOnUi(() -> {
+                     ThreadUtils.runOnUiThread(() -> {
                         if (adapter != null) {
                             adapter.setData(mediaList != null ? mediaList : new ArrayList<>());
                             adapter.setMaxSelectNum(totalCount);
@@ -116,13 +116,13 @@ public class AlbumAiPhotoShowMainActivity extends BaseActivity {
                     MessageEventAlbumAi eventAlbumAi = new MessageEventAlbumAi(30024, selectedPhotos);
                     eventAlbumAi.setLocalMediaArrayList(localMediaList);
                     EventBus.getDefault().post(eventAlbumAi);
-                    ThreadUtils.runOnUi(() -> updateSelectedCount(selectedPhotos));
+                    ThreadUtils.runOnUiThread(() -> updateSelectedCount(selectedPhotos));
                 }
 
                 // On failure nothing is added, and the loading dialog shown earlier is hidden.
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> dataList, String exception) {
-                    ThreadUtils.runOnUi(() -> hideLoading());
+                    ThreadUtils.runOnUiThread(() -> hideLoading());
                 }
             });
         }
@@ -297,7 +297,7 @@ public class AlbumAiPhotoShowMainActivity extends BaseActivity {
                                 selectedPhotos.add(personalPhoto);
                             }
 
-                            ThreadUtils.runOnUi(() -> {
+                            ThreadUtils.runOnUiThread(() -> {
                                 if (adapter != null) {
                                     adapter.setData(mediaList != null ? mediaList : new ArrayList<>());
                                     adapter.setMaxSelectNum(totalCount);

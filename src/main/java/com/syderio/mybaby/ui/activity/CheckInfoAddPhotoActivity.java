@@ -97,7 +97,7 @@ public class CheckInfoAddPhotoActivity extends BaseActivity {
                             selectedMedia = PictureUtil.toLocalMedia(result);
                             // Views may only be changed on the main thread, so the result is
                             // posted there.
-                            ThreadUtils.runOnMain(this::showHeadImage);
+                            ThreadUtils.runOnUiThread(this::showHeadImage);
                         }
 
                         private void showHeadImage() {
@@ -113,7 +113,7 @@ public class CheckInfoAddPhotoActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(ArrayList<ImageItem> result, String message) {
-                            ThreadUtils.runOnMain(() -> {
+                            ThreadUtils.runOnUiThread(() -> {
                                 dismissLoadingDialog();
                                 showMessage("图片处理失败，请重新选择");
                             });

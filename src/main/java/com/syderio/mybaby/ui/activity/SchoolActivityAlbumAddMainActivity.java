@@ -675,7 +675,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                 showLoadingDialog("图片处理中，请稍等",dialog->{
                     loadImagesInBackground(dialog);
                 });
-                ThreadUtils.executeInBackground(loadImagesTask);
+                ThreadUtils.execute(loadImagesTask);
             }
         }
     }

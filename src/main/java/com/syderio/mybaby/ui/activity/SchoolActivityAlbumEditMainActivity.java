@@ -374,7 +374,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                     cancelImageProcessing(dialog);
                 });
 
-                ThreadUtils.runOnBackground(uploadRunnable);//在子线程中压缩图片
+                ThreadUtils.execute(uploadRunnable);//在子线程中压缩图片
 
             }
 

@@ -280,13 +280,13 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
                 showLoadingDialog("图片处理中，请稍等", this::cancelImageTask);
                 // Compression runs off the main thread. The dialog's cancel action stops this same
                 // runnable instance, so both must refer to compressRunnable.
-                ThreadUtils.runInBackground(compressRunnable);
+                ThreadUtils.execute(compressRunnable);
             }
         }
     }
 
     private void cancelImageTask(LoadingDialog dialog) {
-        ThreadUtils.cancelTask(compressRunnable);
+        ThreadUtils.cancel(compressRunnable);
     }
     private final Runnable compressRunnable = new Runnable() {
         @Override public void run() {
@@ -295,11 +295,11 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
                     // Runs on a worker thread and changes selectedMedia before the switch to the
                     // main thread. Only the first item is previewed.
                     selectedMedia = new ArrayList<>(PictureUtil.toLocalMedia(images));
-                    ThreadUtils.runOnMain(this::handleCompressDone);
+                    ThreadUtils.runOnUiThread(this::handleCompressDone);
                 }
                 // A failed compression only hides the loading dialog.
                 @Override public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> fail, String reason) {
-                    ThreadUtils.runOnMain(SurveyTaskCompleteDetail1MainActivity.this::hideLoadingDialog);
+                    ThreadUtils.runOnUiThread(SurveyTaskCompleteDetail1MainActivity.this::hideLoadingDialog);
                 }
                 private void handleCompressDone(){
                     if (selectedMedia.size() > 0){

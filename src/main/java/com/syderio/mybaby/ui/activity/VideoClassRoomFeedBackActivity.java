@@ -162,7 +162,7 @@ public class VideoClassRoomFeedBackActivity extends BaseActivity<EditTextTitleVi
 
     private void processPickedMedia(LoadingDialog dialog) {
         // Drop the pending image task
-        ThreadUtils.removeCallbacks(loadImagesTask);
+        ThreadUtils.cancel(loadImagesTask);
     }
 
     /**
@@ -176,12 +176,12 @@ public class VideoClassRoomFeedBackActivity extends BaseActivity<EditTextTitleVi
                 @Override
                 public void onSuccess(ArrayList<com.netease.image.library.model.ImageItem> list) {
                     selectedMedia = PictureUtil.toLocalMedia(list);
-                    ThreadUtils.runOnMainThread(() -> applyResult());
+                    ThreadUtils.runOnUiThread(() -> applyResult());
                 }
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> images, String message) {
-                    ThreadUtils.runOnMainThread(() -> {
+                    ThreadUtils.runOnUiThread(() -> {
                         applyResult();
                         showErrorToast("图片处理失败，请重试");
                     });

@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
                 //显示加载loading
                 ((BaseActivity) getActivity()).showLoading("图片处理中，请稍等", HomeFragment.this::cancelLoad);
                 //在子线程中压缩图片，完成后请求上传token
-                ThreadUtils.runOnBackgroundThread(loadTask);
+                ThreadUtils.execute(loadTask);
             }
         });
     }

@@ -708,7 +708,7 @@ public class PhotosFragment extends BaseFragment {
             ((BaseActivity)getActivity()).showLoadingDialog("图片处理中，请稍等", (d) -> cancelImageProcessing(d));
             // Compression runs on a background thread. cancelImageProcessing cancels this same
             // runnable when the loading dialog is cancelled.
-            ThreadUtils.executeInBackground(addAlbumRunnable);
+            ThreadUtils.execute(addAlbumRunnable);
         }
     }
 

@@ -130,7 +130,7 @@ public class ReplyAddFragment extends BaseFragment<SingleInputView2, ReplyPresen
 
   private void onMediaProcessCancel(LoadingDialog loading) {
     // Cancels the queued compression only; images already appended stay in the list.
-    ThreadUtils.cancelTask(processMediaTask);
+    ThreadUtils.cancel(processMediaTask);
   }
 
   private void handleImagePickResult(ActivityResult result) {
@@ -140,7 +140,7 @@ public class ReplyAddFragment extends BaseFragment<SingleInputView2, ReplyPresen
       ((BaseActivity) Objects.requireNonNull(getActivity())).showLoadingDialog(
           "图片处理中，请稍等", this::onMediaProcessCancel
       );
-      ThreadUtils.runInBackground(processMediaTask);
+      ThreadUtils.execute(processMediaTask);
     }
   }
 
