@@ -206,7 +206,7 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
                         } else if (code == 10011 || code == 10010){
                             showConfirmDialog(ResourceUtils.getString(R.string.xui_picker_view_cancel), "确定", true, view -> {
                                 dismissLoading();
-                                BaseApp.clearLoginInfo();
+                                BaseApp.clearUserSession();
                                 openActivity(LoginActivityNew.class);
                                 finish();
                             });
@@ -433,7 +433,7 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
                     if (!StringUtils.isEmpty(extras)) {
                         showMsg.append("extras : " + extras + "\n");
                     }
-                    BaseApp.clearLoginInfo();
+                    BaseApp.clearUserSession();
                     // The dialog is not cancelable (false), so the user can only confirm and go to
                     // login.
                     showConfirmDialog(ResourceUtils.getString(R.string.xui_met_input_error), "确定", false, view -> {

@@ -150,7 +150,7 @@ public class MainActivityOld2 extends BaseActivity {
                                 showOneButtonDialog(ResourceUtils.getString(R.string.xui_picker_view_cancel), "确定", true,
                                         rootView -> {
                                             hideDialog();
-                                            BaseApp.clearUserInfo();
+                                            BaseApp.clearUserSession();
                                             openActivity(LoginActivityNew.class);
                                             finish();
                                         });
@@ -199,7 +199,7 @@ public class MainActivityOld2 extends BaseActivity {
                     rootView1 -> {
                         hideTwoButtonDialog();
                         EventBus.getDefault().post(new MessageEvent(20021));
-                        BaseApp.clearUserInfo();
+                        BaseApp.clearUserSession();
                         ChatSyncState.clear();
                         openActivity(LoginActivityNew.class);
                         finish();
@@ -367,7 +367,7 @@ public class MainActivityOld2 extends BaseActivity {
                     if (!StringUtils.isEmpty(extras)) {
                         showMsg.append("extras : " + extras + "\n");
                     }
-                    BaseApp.clearUserInfo();
+                    BaseApp.clearUserSession();
                     showOneButtonDialog(ResourceUtils.getString(R.string.xui_met_input_error), "确定", false
                             , v -> {
                                 hideDialog();

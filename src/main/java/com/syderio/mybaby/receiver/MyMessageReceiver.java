@@ -173,7 +173,7 @@ public class MyMessageReceiver extends MessageReceiver {
                 break;
             case 99:
                 //推送登陆信息后被挤下线
-                BaseApp.logout();
+                BaseApp.clearUserSession();
                 intent = new Intent(context, LoginActivityNew.class);
                 break;
             case 11:

@@ -206,7 +206,7 @@ public class MyReceiver extends BroadcastReceiver {
 						break;
 					case 99:
 						// Login state is cleared before the login screen is launched.
-						BaseApp.clearLoginState();
+						BaseApp.clearUserSession();
 						intentM =new Intent(context, LoginActivityNew.class);
 						break;
 					case 20://问卷通知

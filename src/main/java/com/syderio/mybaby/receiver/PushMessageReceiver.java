@@ -224,7 +224,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 					intentM =new Intent(context, AlbumMadeTaskMainActivity.class);
 					break;
 				case 99:
-					BaseApp.clearLoginState();
+					BaseApp.clearUserSession();
 					intentM =new Intent(context, LoginActivityNew.class);
 					break;
 				// Unlisted types open MainActivity, so intentM is set on every path.
@@ -282,8 +282,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 					msgIntent.putExtra("extras", extra);
 					int type = extraJson.getInt("type");
 					if (type == 99) {
-						BaseApp.clearLoginState();
-						BaseApp.finishAllActivities();
+						BaseApp.clearUserSession();
+						BaseApp.finishAll();
 						// The clear and finish above have already run even when this returns
 						// early.
 						if (AppFlags.sessionState.isVailibleActive) return;

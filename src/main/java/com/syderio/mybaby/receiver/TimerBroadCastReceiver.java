@@ -35,7 +35,7 @@ public class TimerBroadCastReceiver extends BroadcastReceiver {
                 // nextInt(59) returns 0 to 58, so the delay is 0 to 58 seconds and lands within
                 // the same minute.
                 int time = random.nextInt(59) + 0;
-                final Handler timerHandler =  BaseApp.getHandler();
+                final Handler timerHandler =  BaseApp.getMainHandler();
                 // Each tick queues a new runnable on the app handler, and pending ones are never
                 // cancelled.
                 timerHandler.postDelayed(new Runnable() {

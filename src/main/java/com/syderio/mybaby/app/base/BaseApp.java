@@ -94,10 +94,6 @@ public class BaseApp extends Application {
         return mainHandler;
     }
 
-    public static Handler getHandler() {
-        return mainHandler;
-    }
-
     /** Runs the task at once on the main thread, or posts it there from another thread. */
     public static void runOnMainThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -120,22 +116,6 @@ public class BaseApp extends Application {
         sp.put("hasLogined", false);
     }
 
-    public static void logout() {
-        clearUserSession();
-    }
-
-    public static void clearLoginInfo() {
-        clearUserSession();
-    }
-
-    public static void clearUserInfo() {
-        clearUserSession();
-    }
-
-    public static void clearLoginState() {
-        clearUserSession();
-    }
-
     /** Finishes every live activity. */
     public static void finishAll() {
         for (Activity activity : new ArrayList<>(activities)) {
@@ -143,10 +123,6 @@ public class BaseApp extends Application {
                 activity.finish();
             }
         }
-    }
-
-    public static void finishAllActivities() {
-        finishAll();
     }
 
     /** Starts the app again from its first screen on a new task. */

@@ -222,7 +222,7 @@ public class BabySingUpActivity extends BaseActivity {
 
     private void logoutAndRelogin(View view) {
         dismissLoadingDialog();
-        BaseApp.clearLoginInfo();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }

@@ -243,7 +243,7 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
      */
     private void onLoginExpired(View view) {
         dismissLoading();
-        BaseApp.finishAllActivities();
+        BaseApp.finishAll();
         openActivity(LoginActivityNew.class);
         finish();
     }
@@ -330,7 +330,7 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
 
     private void onFeederLoginExpired(View view) {
         dismissLoading();
-        BaseApp.finishAllActivities();
+        BaseApp.finishAll();
         openActivity(LoginActivityNew.class);
         finish();
     }
@@ -380,7 +380,7 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
 
     private void onUploadLoginExpired(View view) {
         dismissLoading();
-        BaseApp.finishAllActivities();
+        BaseApp.finishAll();
         openActivity(LoginActivityNew.class);
         finish();
     }

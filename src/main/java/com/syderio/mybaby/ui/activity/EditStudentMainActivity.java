@@ -242,7 +242,7 @@ public class EditStudentMainActivity extends BaseActivity {
 
     private void onRelogin(View view) {
         dismissLoadingDialog();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         launchActivity(LoginActivityNew.class);
         finish();
     }

@@ -68,7 +68,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
      */
     private void reloginFromDialogA(View v) {
         dismissLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
@@ -78,7 +78,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
      */
     private void reloginFromDialogB(View v) {
         dismissLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
@@ -88,7 +88,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
      */
     private void reloginFromUpdateErrorA(View v) {
         dismissLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
@@ -98,7 +98,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
      */
     private void reloginFromUpdateErrorB(View v) {
         dismissLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }

@@ -129,7 +129,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
      */
     private void onLoginRequiredA(View v) {
         dismissLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
@@ -139,7 +139,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
      */
     private void onLoginRequiredB(View v) {
         dismissLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
@@ -149,7 +149,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
      */
     private void reloginFromDialogA(View v) {
         dismissLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
@@ -159,7 +159,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
      */
     private void reloginFromDialogB(View v) {
         dismissLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }

@@ -404,7 +404,7 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
      * expired session.
      */
     private void onSignConfirmForceUpdate(View view) {
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
@@ -443,7 +443,7 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
 
     private void onConfirmForceUpdate(View view) {
         hideLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
@@ -475,14 +475,14 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
 
     private void onNoticeLoginExpired(View view) {
         hideLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
 
     private void onConfirmLoginExpired(View view) {
         hideLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
@@ -563,13 +563,13 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
 
     private void onNoticeForceUpdate(View view) {
         hideLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
 
     private void onSignConfirmLoginExpired(View view) {
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }

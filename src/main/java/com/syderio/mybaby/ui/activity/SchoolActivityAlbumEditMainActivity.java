@@ -666,7 +666,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
     private void onReloginFromUpload(View view) {
         dismissLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
 
@@ -674,7 +674,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
     private void onReloginFromDialog(View view) {
         dismissLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
@@ -738,7 +738,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     private void onReloginFromError(View view) {
 
         dismissLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
 
@@ -746,7 +746,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
     private void onReloginFromAuth(View view) {
         dismissLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
@@ -834,14 +834,14 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
     private void onReloginFromEdit(View view) {
         dismissLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
 
     private void onReloginFromCheck(View view) {
         dismissLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }

@@ -301,7 +301,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
     private void requestPickPermission() {
         KeyboardUtils2.hideSoftInput(this);
         // The 100 ms delay lets the keyboard finish hiding before the sheet opens.
-        BaseApp.getHandler().postDelayed(this::onAddMediaClick, 100);
+        BaseApp.getMainHandler().postDelayed(this::onAddMediaClick, 100);
     }
 
 
@@ -579,14 +579,14 @@ public class SurveyTaskFinishActivity extends BaseActivity {
 
 
     private void reloginOnError(View v) {
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
 
     private void logoutAndRelogin(View v) {
         dismissLoading();
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
@@ -636,7 +636,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
     }
 
     private void logoutToLogin(View v) {
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
@@ -645,7 +645,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
      * Unlike the other re-login paths, this one does not open the login screen.
      */
     private void exitAppAndFinish(View v) {
-        BaseApp.logout();
+        BaseApp.clearUserSession();
         finish();
     }
 

@@ -122,14 +122,14 @@ public class BasePresenter<V> {
 
     private void onLoginExpiredConfirm(View v) {
         activity.hideLoading();
-        BaseApp.clearLoginInfo();
+        BaseApp.clearUserSession();
         activity.openActivity(LoginActivityNew.class);
         activity.finish();
     }
 
     private void onAccountBannedConfirm(View v) {
         activity.hideLoading();
-        BaseApp.clearLoginInfo();
+        BaseApp.clearUserSession();
         activity.openActivity(LoginActivityNew.class);
         activity.finish();
     }

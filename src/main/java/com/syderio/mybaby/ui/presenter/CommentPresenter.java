@@ -124,7 +124,7 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
             case 10011:// 令牌过期
             case 10010:// 令牌过期
                 loadingDialog.close();
-                // Both token codes log out with clearLoginState before the session is cleared. The
+                // Both token codes close the dialog before the session is cleared. The
                 // not-logged-in code only clears the session.
                 activity.showConfirmDialog(ResourceUtils.getString(R.string.token_failure),
                         "确定", true, this::logoutAndRedirectOnDelete);

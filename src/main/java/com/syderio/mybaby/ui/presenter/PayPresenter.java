@@ -260,7 +260,7 @@ public class PayPresenter extends BasePresenter<WebPageViews> {
         api.sendReq(req);
         // After 2 seconds the loading dialog is hidden and the screen shows the waiting state,
         // whatever happened in WeChat.
-        BaseApp.getHandler().postDelayed(this::onAlbumPayReturn, 2000);
+        BaseApp.getMainHandler().postDelayed(this::onAlbumPayReturn, 2000);
     }
 
     /**
@@ -290,7 +290,7 @@ public class PayPresenter extends BasePresenter<WebPageViews> {
         // 调用api接口，发送数据到微信
         api.sendReq(req);
         // Same 2-second hand-off to the waiting state as the album flow.
-        BaseApp.getHandler().postDelayed(this::onCampusPayReturn, 2000);
+        BaseApp.getMainHandler().postDelayed(this::onCampusPayReturn, 2000);
     }
 
     /**
@@ -320,7 +320,7 @@ public class PayPresenter extends BasePresenter<WebPageViews> {
 
         // 调用api接口，发送数据到微信
         api.sendReq(req);
-        BaseApp.getHandler().postDelayed(this::onVideoPayReturn, 2000);
+        BaseApp.getMainHandler().postDelayed(this::onVideoPayReturn, 2000);
     }
 
     /**
