@@ -243,11 +243,11 @@ public class MainActivity extends BaseActivity {
                 EventBus.getDefault().post(new MessageEvent(20008));
             }
         } else if (code == 10011 || code == 10010) {
-            showConfirmDialog(ResourceUtils.getString(R.string.login_by_other_device_msg), "确定", true, this::logoutAndExit);
+            showOneButtonDialog(ResourceUtils.getString(R.string.login_by_other_device_msg), "确定", true, this::logoutAndExit);
         } else {
             // Uses the server msg when present, otherwise the generic error string, as the
             // fallback for ErrorMessages.
-            showErrorToast(ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : ResourceUtils.getString(R.string.error_data_return)));
+            showToast(ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg != null ? customResponse.msg : ResourceUtils.getString(R.string.error_data_return)));
         }
     }
 
@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity {
                             if (SPUtils.getInstance().getInt("OnLiveEnable") == 1) {
                                 intent = new Intent(this, VideoClassroomActivity.class);
                             } else {
-                                showErrorToast("学校未开通在线课堂");
+                                showToast("学校未开通在线课堂");
                             }
                             break;
                         case "17":
@@ -735,7 +735,7 @@ public class MainActivity extends BaseActivity {
         // toast appears. This also runs for failed reportEvent calls.
         CrashReport.postCatchedException(throwable);
         hideLoading();
-        showErrorToast(ResourceUtils.getString(R.string.error_data_return));
+        showToast(ResourceUtils.getString(R.string.error_data_return));
     }
 
 
@@ -864,7 +864,7 @@ public class MainActivity extends BaseActivity {
         } else if (event.getMessage() == 30037) {
             pendingTab = 4;
         } else if (event.getMessage() == 30027) {
-            showConfirmDialog(ResourceUtils.getString(R.string.login_expired_msg), "确定", false, this::restartToLogin);
+            showOneButtonDialog(ResourceUtils.getString(R.string.login_expired_msg), "确定", false, this::restartToLogin);
         }
     }
 
@@ -1014,7 +1014,7 @@ public class MainActivity extends BaseActivity {
                     });
             // The loading dialog opens after subscribing. Its cancel action unsubscribes through
             // cancelUpload.
-            showLoadingDialog(ResourceUtils.getString(R.string.upload_avatar_msg), this::cancelUpload);
+            showLoading(ResourceUtils.getString(R.string.upload_avatar_msg), this::cancelUpload);
         }
     }
 }

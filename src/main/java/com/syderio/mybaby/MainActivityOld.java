@@ -192,20 +192,20 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         int code = response.code;
-                        dismissLoading();
+                        hideLoading();
                         if (retryDialog != null && retryDialog.isShowing()) {
                             retryDialog.dismiss();
                         }
                         // Only code 200 marks the account as complete, and the flags are saved
                         // before setupMainView so that a restart skips the upload step.
                         if (code == 200) {
-                            showSuccessToast("上传成功");
+                            showToast("上传成功");
                             SPUtils.getInstance().put("hasLogined", true);
                             SPUtils.getInstance().put("IsComplete", 1);
                             setupMainView();
                         } else if (code == 10011 || code == 10010){
-                            showConfirmDialog(ResourceUtils.getString(R.string.xui_picker_view_cancel), "确定", true, view -> {
-                                dismissLoading();
+                            showOneButtonDialog(ResourceUtils.getString(R.string.xui_picker_view_cancel), "确定", true, view -> {
+                                hideLoading();
                                 BaseApp.clearUserSession();
                                 openActivity(LoginActivityNew.class);
                                 finish();
@@ -270,7 +270,7 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
 
     public void onUploadError(Throwable e) {
         CrashReport.postCatchedException(e);
-        dismissLoading();
+        hideLoading();
         showToast(ResourceUtils.getString(R.string.main_activity_old_text_2));
     }
 
@@ -314,7 +314,7 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
             }
             retryDialog.show();
         } else {
-            dismissLoading();
+            hideLoading();
             setupMainView();
         }
     }
@@ -436,8 +436,8 @@ public class MainActivityOld extends BaseActivity implements ViewPager.OnPageCha
                     BaseApp.clearUserSession();
                     // The dialog is not cancelable (false), so the user can only confirm and go to
                     // login.
-                    showConfirmDialog(ResourceUtils.getString(R.string.xui_met_input_error), "确定", false, view -> {
-                        dismissLoading();
+                    showOneButtonDialog(ResourceUtils.getString(R.string.xui_met_input_error), "确定", false, view -> {
+                        hideLoading();
                         openActivity(LoginActivityNew.class);
                         finish();
                     });

@@ -131,13 +131,13 @@ public class MainActivityOld2 extends BaseActivity {
                     .subscribe(baseResponse -> {
                         int code = baseResponse.code;
                         // Closes the loading dialog that is shown after subscribing, below.
-                        hideDialog();
+                        dismissOneButtonDialog();
                         if (uploadDialog != null && uploadDialog.isShowing()) {
                             uploadDialog.dismiss();
                         }
                         if (code == 200) {
                             if (baseResponse.data) {
-                                showSuccessToast("上传成功");
+                                showToast("上传成功");
                                 // initData reads "IsComplete"; storing 1 stops the forced upload
                                 // dialog on later starts.
                                 SPUtils.getInstance().put("hasLogined", true);
@@ -149,7 +149,7 @@ public class MainActivityOld2 extends BaseActivity {
                             if (code == 10011 || code == 10010) {
                                 showOneButtonDialog(ResourceUtils.getString(R.string.xui_picker_view_cancel), "确定", true,
                                         rootView -> {
-                                            hideDialog();
+                                            dismissOneButtonDialog();
                                             BaseApp.clearUserSession();
                                             openActivity(LoginActivityNew.class);
                                             finish();
@@ -174,7 +174,7 @@ public class MainActivityOld2 extends BaseActivity {
                     });
             // Shown after the subscription exists, so its action always has a subscription to
             // cancel.
-            showLoadingDialog(ResourceUtils.getString(R.string.main_activity_old_text), rootView -> uploadSubscription.unsubscribe());
+            showLoading(ResourceUtils.getString(R.string.main_activity_old_text), rootView -> uploadSubscription.unsubscribe());
         }
     }
 
@@ -197,13 +197,13 @@ public class MainActivityOld2 extends BaseActivity {
             // also finishes on 20021.
             logoutView.setOnClickListener(rootView -> showTwoButtonDialog("确定退出登录吗？", "确定", "取消",
                     rootView1 -> {
-                        hideTwoButtonDialog();
+                        dismissTwoButtonDialog();
                         EventBus.getDefault().post(new MessageEvent(20021));
                         BaseApp.clearUserSession();
                         ChatSyncState.clear();
                         openActivity(LoginActivityNew.class);
                         finish();
-                    }, rootView1 -> hideTwoButtonDialog()));
+                    }, rootView1 -> dismissTwoButtonDialog()));
         }
     }
 
@@ -310,7 +310,7 @@ public class MainActivityOld2 extends BaseActivity {
      */
     public void onUploadError(Throwable throwable) {
         CrashReport.postCatchedException(throwable);
-        hideDialog();
+        dismissOneButtonDialog();
         showToast(ResourceUtils.getString(R.string.main_activity_old_text_2));
     }
 
@@ -370,7 +370,7 @@ public class MainActivityOld2 extends BaseActivity {
                     BaseApp.clearUserSession();
                     showOneButtonDialog(ResourceUtils.getString(R.string.xui_met_input_error), "确定", false
                             , v -> {
-                                hideDialog();
+                                dismissOneButtonDialog();
                                 openActivity(LoginActivityNew.class);
                                 finish();
                             });

@@ -155,7 +155,7 @@ public class WebJsBridge {
                     ArrayList<LocalMedia> medias =  PictureUtil.toLocalMedia(compressed);
                     // 在主线程中显示进度对话框并开始上传
                     BaseApp.runOnMainThread(() -> {
-                        activity.dismissLoading();
+                        activity.hideLoading();
                         activity.showLoading("开始上传，请稍等", dialog -> {
                             uploadClient.pause();
                             uploadClient.stop();
@@ -169,7 +169,7 @@ public class WebJsBridge {
                 @Override
                 public void onFailure(ArrayList<ImageItem> arrayList, String msg) {
                     BaseApp.runOnMainThread(() -> {
-                        activity.dismissLoading();
+                        activity.hideLoading();
                         activity.showToast("图片处理失败，请重试");
                     });
                 }
@@ -191,7 +191,7 @@ public class WebJsBridge {
                     ArrayList<LocalMedia> medias =  PictureUtil.toLocalMedia(compressed);
                     // 在主线程中显示进度对话框并开始上传
                     BaseApp.runOnMainThread(() -> {
-                        activity.dismissLoading();
+                        activity.hideLoading();
                         activity.showLoading("开始上传，请稍等", dialog -> {
                             uploadClient.pause();
                             uploadClient.stop();
@@ -205,7 +205,7 @@ public class WebJsBridge {
                 @Override
                 public void onFailure(ArrayList<ImageItem> arrayList, String msg) {
                     BaseApp.runOnMainThread(() -> {
-                        activity.dismissLoading();
+                        activity.hideLoading();
                         activity.showToast("图片处理失败，请重试");
                     });
                 }
@@ -248,12 +248,12 @@ public class WebJsBridge {
                     break;
                 case 2223:
                     // 处理错误
-                    activity.dismissLoading();
+                    activity.hideLoading();
                     activity.showToast("视频编辑失败：" + msg.arg2);
                     break;
                 case 2224:
                     // 不支持的视频格式
-                    activity.dismissLoading();
+                    activity.hideLoading();
                     activity.showToast("暂不支持的视频格式，开发中，请耐心等待");
                     break;
             }
@@ -302,12 +302,12 @@ public class WebJsBridge {
                     break;
                 case 2223:
                     // 处理错误
-                    activity.dismissLoading();
+                    activity.hideLoading();
                     activity.showToast("视频编辑失败：" + msg.arg2);
                     break;
                 case 2224:
                     // 不支持的视频格式
-                    activity.dismissLoading();
+                    activity.hideLoading();
                     activity.showToast("暂不支持的视频格式，开发中，请耐心等待");
                     break;
             }
@@ -413,7 +413,7 @@ public class WebJsBridge {
                                 // 分类1：返回视频地址
                                 finishCategoryUpload("https://cdn.example/" + info.getObject(), info.getVodInfo().getCateId());
                             }
-                            activity.dismissLoading();
+                            activity.hideLoading();
                         });
                         break;
                 }
@@ -427,7 +427,7 @@ public class WebJsBridge {
                     public void run() {
                         uploading = false;
                         if (null != activity) {
-                            activity.dismissLoading();
+                            activity.hideLoading();
                             activity.showToast("上传失败，请重试");
                         }
                     }
@@ -446,7 +446,7 @@ public class WebJsBridge {
                     @Override
                     public void run() {
                         uploading = false;
-                        activity.dismissLoading();
+                        activity.hideLoading();
                         activity.showToast("上传失败，请重试");
                     }
                 });
@@ -572,7 +572,7 @@ public class WebJsBridge {
                                 else {
                                     // 没有视频，直接返回图片路径
                                     finishPhotoSelection(primaryPaths.toString());
-                                    activity.dismissLoading();
+                                    activity.hideLoading();
                                 }
                             } else {
                                 // 视频上传完成，合并图片和视频路径后返回
@@ -584,7 +584,7 @@ public class WebJsBridge {
                                 }
                                 primaryPaths.append(",").append(secondaryPaths.toString());
                                 finishPhotoSelection(primaryPaths.toString());
-                                activity.dismissLoading();
+                                activity.hideLoading();
                             }
                         });
                         break;
@@ -599,7 +599,7 @@ public class WebJsBridge {
                     public void run() {
                         uploading = false;
                         if (null != activity) {
-                            activity.dismissLoading();
+                            activity.hideLoading();
                             activity.showToast("上传失败，请重试");
                         }
                     }
@@ -618,7 +618,7 @@ public class WebJsBridge {
                     @Override
                     public void run() {
                         uploading = false;
-                        activity.dismissLoading();
+                        activity.hideLoading();
                         activity.showToast("上传失败，请重试");
                     }
                 });
@@ -672,7 +672,7 @@ public class WebJsBridge {
             // 检查是否获得了足够的认证信息
             if (response.data == null || response.data.size() < medias.size()) {
                 uploading = false;
-                activity.dismissLoading();
+                activity.hideLoading();
                 activity.showToast("上传失败：获取图片上传凭证数量不足(" + (response.data == null ? 0 : response.data.size()) + "/" + medias.size() + ")");
                 return;
             }
@@ -704,7 +704,7 @@ public class WebJsBridge {
         } else {
             // 获取凭证失败
             uploading = false;
-            activity.dismissLoading();
+            activity.hideLoading();
             activity.showToast("上传失败：获取图片上传凭证失败");
         }
     }
@@ -741,7 +741,7 @@ public class WebJsBridge {
         } else {
             // 获取凭证失败
             uploading = false;
-            activity.dismissLoading();
+            activity.hideLoading();
             activity.showToast("上传失败：获取图片上传凭证失败");
         }
     }
@@ -855,7 +855,7 @@ public class WebJsBridge {
     public void handleError(Throwable error) {
         CrashReport.postCatchedException(error);  // 上报异常
         uploading = false;  // 标记上传已结束
-        activity.dismissLoading();  // 隐藏加载框
+        activity.hideLoading();  // 隐藏加载框
         activity.showToast(error.getMessage());  // 显示错误信息
     }
 
@@ -971,7 +971,7 @@ public class WebJsBridge {
             public void onError(Progress progress) {
                 downloading = false;
                 BaseApp.runOnMainThread(()-> {
-                    activity.dismissLoading();
+                    activity.hideLoading();
                     activity.showToast("下载失败");
                 });
             }
@@ -981,7 +981,7 @@ public class WebJsBridge {
                 downloading = false;
                 // 下载完成，更新UI并保存到相册
                 BaseApp.runOnMainThread(()-> {
-                    activity.dismissLoading();
+                    activity.hideLoading();
                     if (null != file && file.exists()) {
                         activity.showTwoButtonDialog("下载成功，是否前往查看？", "查看", "关闭", new View.OnClickListener() {
                             @Override
@@ -1002,7 +1002,7 @@ public class WebJsBridge {
                         }
                     }
                     else {
-                        activity.showTip("下载失败");
+                        activity.showToast("下载失败");
                     }
                 });
             }
@@ -1203,7 +1203,7 @@ public class WebJsBridge {
             public void onError(Progress progress) {
                 downloading = false;
                 BaseApp.runOnMainThread(()-> {
-                    activity.dismissLoading();
+                    activity.hideLoading();
                     activity.showToast("下载失败");
                 });
             }
@@ -1213,9 +1213,9 @@ public class WebJsBridge {
                 downloading = false;
                 // 下载完成，更新UI并保存到相册
                 BaseApp.runOnMainThread(()-> {
-                    activity.dismissLoading();
+                    activity.hideLoading();
                     if (null != file && file.exists()) {
-                        activity.showTip("下载成功");
+                        activity.showToast("下载成功");
                         if (MediaTypeUtils.isVideo(file.getAbsolutePath())) {
                             AlbumSaver.saveVideoFileToAlbum(activity, file.getAbsolutePath());
                         }
@@ -1224,7 +1224,7 @@ public class WebJsBridge {
                         }
                     }
                     else {
-                        activity.showTip("下载失败");
+                        activity.showToast("下载失败");
                     }
                 });
             }
@@ -1257,7 +1257,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public void getAlbumId(String id) {
         activity.setAlbumId(id);
-        activity.showTip(id);
+        activity.showToast(id);
     }
 
     /**
@@ -1686,7 +1686,7 @@ public class WebJsBridge {
      */
     public void stopUpload() {
         if (null != activity.loadingDialog && activity.loadingDialog.isShowing()) {
-            activity.dismissLoading();
+            activity.hideLoading();
             VideoCompressor.cancelCrop();
         }
         if (null != uploadClient && null != uploadClient.listFiles() && uploadClient.listFiles().size() > 0) {

@@ -289,7 +289,7 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     public void initTitle() {
-        setTitleText(getResources().getString(R.string.about_us));
+        setToolbarTitle(getResources().getString(R.string.about_us));
     }
     /**
      * 服务热线

@@ -70,7 +70,7 @@ public class AboutUsActivityDetail extends BaseActivity {
     }
     @Override
     public void initTitle() {
-        setTitleText(getResources().getString(R.string.about_cm));
+        setToolbarTitle(getResources().getString(R.string.about_cm));
 
         // Runs before the list exists, so the label reflects whatever environment is currently
         // set.

@@ -160,7 +160,7 @@ public class AlbumAiPhotoShowMainActivity extends BaseActivity {
                 // If "data" is missing, mediaList stays empty and the title keeps its default
                 // text.
                 if (selectedPhotos != null) {
-                    setTitleText("已选照片" + " (" + selectedPhotos.size() + "/" + totalCount + ")");
+                    setToolbarTitle("已选照片" + " (" + selectedPhotos.size() + "/" + totalCount + ")");
                     for (AlbumMadePersonalPhoto personalPhoto : selectedPhotos) {
                         LocalMedia mediaBean = new LocalMedia();
                         mediaBean.setRealPath(personalPhoto.ImgPath);
@@ -341,6 +341,6 @@ public class AlbumAiPhotoShowMainActivity extends BaseActivity {
     }
 
     private void updateSelectedCount(ArrayList<AlbumMadePersonalPhoto> list) {
-        setTitleText("已选照片" + " (" + list.size() + "/" + totalCount + ")");
+        setToolbarTitle("已选照片" + " (" + list.size() + "/" + totalCount + ")");
     }
 }

@@ -179,7 +179,7 @@ public class AlbumMadeMainActivity extends BaseActivity<SwipePagerViews, AlbumMa
                         } else {
                             if (result == -1) //保存失败
                             {
-                                showErrorToast("照片保存失败，请重试");
+                                showToast("照片保存失败，请重试");
                             }
                         }
                     }
@@ -226,7 +226,7 @@ public class AlbumMadeMainActivity extends BaseActivity<SwipePagerViews, AlbumMa
                         } else {
                             if (result == -1) //保存失败
                             {
-                                showErrorToast("照片保存失败，请重试");
+                                showToast("照片保存失败，请重试");
                             }
                         }
                     }
@@ -271,7 +271,7 @@ public class AlbumMadeMainActivity extends BaseActivity<SwipePagerViews, AlbumMa
                         ll_bottom.setVisibility(View.VISIBLE);
                         tv_loading.setVisibility(View.GONE);
                         saving = false;
-                        showErrorToast("照片保存失败，请重试");
+                        showToast("照片保存失败，请重试");
                     }
                 }
 
@@ -286,7 +286,7 @@ public class AlbumMadeMainActivity extends BaseActivity<SwipePagerViews, AlbumMa
             ll_bottom.setVisibility(View.VISIBLE);
             tv_loading.setVisibility(View.GONE);
             saving = false;
-            showSuccessTip("保存成功");
+            showToast("保存成功");
         }
     }
 

@@ -126,25 +126,25 @@ public class AlbumMadeOrderMainActivity extends BaseActivity<ArticleEditorViews,
         // loaded, the checks are skipped and the confirm dialog still shows.
         if (presenter.getOrder() != null && !presenter.getOrder().IsGroupBuy) {
             if (StringUtils.isEmpty(edt_name.getText().toString())) {
-                showErrorToast("请填写收货人");
+                showToast("请填写收货人");
                 return;
             }
             if (StringUtils.isEmpty(edt_phone.getText().toString())) {
-                showErrorToast("请填写手机号码");
+                showToast("请填写手机号码");
                 return;
             }
             if (!RegexUtils.isMobileSimple(edt_phone.getText().toString())) {
-                showErrorToast("请填写正确的手机号码");
+                showToast("请填写正确的手机号码");
                 return;
             }
             // The placeholder prompt text counts as empty, since it is what the field shows before
             // a region is picked.
             if (StringUtils.isEmpty(tv_area.getText().toString()) || tv_area.getText().toString().equals("省/市/区（县）")) {
-                showErrorToast("请选择所在地区");
+                showToast("请选择所在地区");
                 return;
             }
             if (StringUtils.isEmpty(edt_address.getText().toString())) {
-                showErrorToast("请填写详细地址");
+                showToast("请填写详细地址");
                 return;
             }
         }
@@ -278,7 +278,7 @@ public class AlbumMadeOrderMainActivity extends BaseActivity<ArticleEditorViews,
 
             @Override
             public void onAreaInitFailed() {
-                showErrorToast("数据初始化失败");
+                showToast("数据初始化失败");
             }
         });
         areaPicker.execute(province, city, county);
@@ -302,7 +302,7 @@ public class AlbumMadeOrderMainActivity extends BaseActivity<ArticleEditorViews,
         albumId = getIntent().getStringExtra("albumId");
         pos = getIntent().getIntExtra("pos", 0);
         count = getIntent().getIntExtra("count", 0);
-        setTitleText("确认订单");
+        setToolbarTitle("确认订单");
         presenter.loadAlbumInfo(true, albumId, count);
         // The launcher is registered after loading starts but still during initData, before any
         // submit click can reach onConfirmPay.

@@ -162,7 +162,7 @@ public class AlbumMadeTaskMainActivity extends BaseActivity<RecyclerImageViews, 
     }
 
     private void openAiPage(View view) {
-        launchActivity(AlbumAiMainActivity.class);
+        openActivity(AlbumAiMainActivity.class);
     }
 
     private ActivityResultLauncher<Intent> registerResultLauncher() {

@@ -91,7 +91,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> files, String errorMessage) {
                     ThreadUtils.runOnUiThread(() -> {
-                        dismissLoadingDialog();
+                        hideLoading();
                         showToast("图片处理失败，请重新选择");
                     });
                 }
@@ -109,10 +109,10 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
     private void onPhotoPicked(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             pendingMedia = PictureSelector.obtainSelectorList(result.getData());
-            // The dialog is shown before the task is queued so that dismissLoadingDialog in
+            // The dialog is shown before the task is queued so that hideLoading in
             // updateViews always has an open dialog to close. The dialog's callback cancels
             // loadImagesTask.
-            showLoadingDialog("图片处理中，请稍等", loadingDialog -> runLoadImages(loadingDialog));
+            showLoading("图片处理中，请稍等", loadingDialog -> runLoadImages(loadingDialog));
             ThreadUtils.execute(loadImagesTask);
         }
     }
@@ -151,7 +151,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
         }
         tv_count.setText("已上传" + pickedMedia.size() + "张");
         // Closes the dialog that was opened in onPhotoPicked.
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     @Override

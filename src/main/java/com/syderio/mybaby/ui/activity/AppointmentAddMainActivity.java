@@ -171,7 +171,7 @@ public class AppointmentAddMainActivity extends BaseActivity<EditPanelViews, App
     @Override
     public void initViews() {
         setToolbarTitle("预约信息");
-        setToolbarRightIcon(R.drawable.appointment_add_main_res_2);
+        setRightIcon(R.drawable.appointment_add_main_res_2);
         setToolbarRightAction(true, view -> openRecordList(view));
     }
 

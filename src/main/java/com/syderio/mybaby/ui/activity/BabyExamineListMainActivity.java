@@ -182,9 +182,9 @@ public class BabyExamineListMainActivity extends BaseActivity {
             // Codes 10010 and 10011 share the same account error dialog. Code 10020 uses a
             // separate message, and both paths end on the login screen.
             if (code == 10011 || code == 10010){
-                showConfirmDialog(ResourceUtils.getString(R.string.login_out_time), "\u786e\u5b9a", true, this::onAccountErrorConfirm);
+                showOneButtonDialog(ResourceUtils.getString(R.string.login_out_time), "\u786e\u5b9a", true, this::onAccountErrorConfirm);
             }else if(code == 10020){
-                showConfirmDialog(ResourceUtils.getString(R.string.login_out_other), "\u786e\u5b9a", true, this::onLoginRequiredConfirm);
+                showOneButtonDialog(ResourceUtils.getString(R.string.login_out_other), "\u786e\u5b9a", true, this::onLoginRequiredConfirm);
             }else{
                 int errCode = response.code;
                 // When the server message is null, a generic fallback string is passed in.

@@ -57,10 +57,10 @@ public class BabyInOutRecordMainActivity extends BaseActivity<RefreshHeaderImage
 
     @Override
     public void initView() {
-        setTitleText(getResources().getString(R.string.in_out_record));
+        setToolbarTitle(getResources().getString(R.string.in_out_record));
         setRightIcon(R.drawable.baby_in_out_record_main_res);
         // The right title button searches with the start and end dates held by the base screen.
-        showRightButton(true, v->onTopButtonClick(v));
+        setToolbarRightAction(true, v->onTopButtonClick(v));
 
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         swipeRefreshLayout.setColorSchemeColors(Color.BLUE); //设置进度条的样式

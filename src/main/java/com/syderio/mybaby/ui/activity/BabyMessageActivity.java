@@ -65,7 +65,7 @@ public class BabyMessageActivity extends BaseActivity<RefreshAvatarViews, Messag
 
     @Override
     public void initView() {
-        setTitleText(getResources().getString(R.string.baby_message));
+        setToolbarTitle(getResources().getString(R.string.baby_message));
 
         recycleView.setLayoutManager(new LinearLayoutManager(this));
     }

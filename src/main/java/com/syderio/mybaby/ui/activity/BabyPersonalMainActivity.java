@@ -123,14 +123,14 @@ public class BabyPersonalMainActivity extends BaseActivity implements PhotoListV
             selectedMedia = PictureSelector.obtainSelectorList(result.getData());
             if (selectedMedia.size() != 0) {
 
-                showLoadingDialog("图片处理中，请稍等", this::processSelectedMedia);
+                showLoading("图片处理中，请稍等", this::processSelectedMedia);
                 ThreadUtils.execute(loadMediaTask);
             }
         }
     }
 
     /**
-     * Callback handed to showLoadingDialog. It stops loadMediaTask through ThreadUtils.cancel.
+     * Callback handed to showLoading. It stops loadMediaTask through ThreadUtils.cancel.
      */
     private void processSelectedMedia(LoadingDialog loadingDialog) {
         ThreadUtils.cancel(loadMediaTask);
@@ -154,7 +154,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PhotoListV
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> compressed, String msg) {
                     ThreadUtils.runOnUiThread(() -> {
-                        dismissLoadingDialog();
+                        hideLoading();
                         showToast("图片处理失败，请重新选择");
                     });
                 }
@@ -163,7 +163,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PhotoListV
                 // dialog closes after the upload is handed off.
                 private void submitToPresenter() {
                     presenter.uploadSelected(selectedMedia, babyId);
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
             });
         }

@@ -181,38 +181,38 @@ public class BabySingUpActivity extends BaseActivity {
 
     private void onSubmitResponse(CustomResponse response) {
 
-        dismissLoadingDialog();
+        hideLoading();
         int code = response.code;
         // Success needs both code 200 and data true. The status page then opens, RESULT_OK is set
         // and this form closes.
         if (code == 200) {
             if (response.data) {
-                showSuccessToast("添加成功");
+                showToast("添加成功");
 
                 openActivity(BabySignUpStatusActivity.class);
                 setResult(RESULT_OK);
                 finish();
             } else {
-                showErrorToast("添加失败，请重试");
+                showToast("添加失败，请重试");
             }
         } else if (code == 10011 || code == 10010) {
-            showConfirmDialog(ResourceUtils.getString(R.string.dialog_message_token_invalid), "确定", true, this::logoutAndRelogin);
+            showOneButtonDialog(ResourceUtils.getString(R.string.dialog_message_token_invalid), "确定", true, this::logoutAndRelogin);
         } else {
             // A missing msg falls back to error_prefix, and ErrorMessages then formats it with the
             // code.
             String msg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.error_prefix);
             msg = ErrorMessages.formatErrorMessage(code, msg);
-            showErrorToast(msg);
+            showToast(msg);
         }
     }
 
     private void onSubmitError(Throwable e) {
-        dismissLoadingDialog();
-        showErrorToast(ResourceUtils.getString(R.string.error_prefix));
+        hideLoading();
+        showToast(ResourceUtils.getString(R.string.error_prefix));
     }
 
     /**
-     * Callback handed to showLoadingDialog. It acts only once a request has been started.
+     * Callback handed to showLoading. It acts only once a request has been started.
      */
     private void cancelRequest(LoadingDialog loadingDialog) {
         if (requestSubscription != null) {
@@ -221,7 +221,7 @@ public class BabySingUpActivity extends BaseActivity {
     }
 
     private void logoutAndRelogin(View view) {
-        dismissLoadingDialog();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -235,7 +235,7 @@ public class BabySingUpActivity extends BaseActivity {
         AddIntendedRequest request = new AddIntendedRequest();
 
         if (TextUtils.isEmpty(edt_name.getText()) || getString(R.string.penter_name).equals(edt_name.getText())) {
-            showErrorToast(getString(R.string.penter_name));
+            showToast(getString(R.string.penter_name));
             return;
         } else {
             request.StudentName = edt_name.getText().toString();
@@ -243,28 +243,28 @@ public class BabySingUpActivity extends BaseActivity {
 
         if (selectedSex == -1) {
             // Wording depends on schoolType: 3 says 宝贝, anything else 宝宝.
-            showErrorToast(SPUtils.getInstance().getInt("schoolType") == 3 ? "请选择宝贝性别" : "请选择宝宝性别");
+            showToast(SPUtils.getInstance().getInt("schoolType") == 3 ? "请选择宝贝性别" : "请选择宝宝性别");
             return;
         } else {
             request.Sex = selectedSex;
         }
 
         if (TextUtils.isEmpty(birthday)) {
-            showErrorToast(SPUtils.getInstance().getInt("schoolType") == 3 ? "请选择宝贝生日" : "请选择宝宝生日");
+            showToast(SPUtils.getInstance().getInt("schoolType") == 3 ? "请选择宝贝生日" : "请选择宝宝生日");
             return;
         } else {
             request.Birthday = birthday;
         }
 
         if (TextUtils.isEmpty(edt_telphone.getText()) || getString(R.string.penter_tel).equals(edt_telphone.getText())) {
-            showErrorToast(getString(R.string.penter_tel));
+            showToast(getString(R.string.penter_tel));
             return;
         } else {
             request.Cellphone = edt_telphone.getText().toString();
         }
 
         if (TextUtils.isEmpty(tv_parent.getText()) || getString(R.string.select_parent).equals(tv_parent.getText())) {
-            showErrorToast(getString(R.string.select_parent) + "家长身份");
+            showToast(getString(R.string.select_parent) + "家长身份");
             return;
         } else {
             request.Relation = tv_parent.getText().toString();
@@ -282,7 +282,7 @@ public class BabySingUpActivity extends BaseActivity {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onSubmitResponse, this::onSubmitError);
 
-        showLoadingDialog(ResourceUtils.getString(R.string.tip_try_later), this::cancelRequest);
+        showLoading(ResourceUtils.getString(R.string.tip_try_later), this::cancelRequest);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class BabyTeamPhotosMainActivity extends BaseActivity implements GooglePh
      */
     public void exitSelectMode() {
         AppConfig.selectMode = false;
-        setToolbarIcon(R.drawable.ic_svg_search_normal);
+        setRightIcon(R.drawable.ic_svg_search_normal);
         setToolbarRightAction(true, BabyTeamPhotosMainActivity::onEmptyClick);
         setToolbarTitle("选择");
         photosWidget.setSelectMode(false);
@@ -99,7 +99,7 @@ public class BabyTeamPhotosMainActivity extends BaseActivity implements GooglePh
      */
     public void enterSelectMode() {
         AppConfig.selectMode = true;
-        setToolbarIcon(R.drawable.ic_svg_search_normal);
+        setRightIcon(R.drawable.ic_svg_search_normal);
         setToolbarRightAction(false, null);
         setToolbarTitle("取消");
         photosWidget.setSelectMode(true);

@@ -83,7 +83,7 @@ public class BiometricSetActivity extends BaseActivity {
 		} else {
 			// 取消指纹登录
 			SPUtils.getInstance().put("USE_ZHIWEN_LOGIN", false);
-			showTip("已取消指纹登录");
+			showToast("已取消指纹登录");
 		}
 	}
 

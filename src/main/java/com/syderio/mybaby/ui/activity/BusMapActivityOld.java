@@ -153,7 +153,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
         }
 
         if (res.code == 10011 || res.code == 10010) { // 登录失效
-            showConfirmDialog(
+            showOneButtonDialog(
                     ResourceUtils.getString(R.string.login_out_time),            // 提示文案
                     "确定",
                     true,
@@ -365,7 +365,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
 
         /* ---------- 错误或登录失效 ---------- */
         if (res.code == 10011 || res.code == 10010) {
-            showConfirmDialog(
+            showOneButtonDialog(
                     ResourceUtils.getString(R.string.login_out_time),
                     "确定", true,
                     v -> forceLogoutFromStation(v)
@@ -398,7 +398,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
         } else if (location.code == 10010
                 || location.code == 10011) {
 
-            showConfirmDialog(
+            showOneButtonDialog(
                     ResourceUtils.getString(R.string.login_out_time),
                     "确定",
                     true,
@@ -488,7 +488,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
         } else if (response.code == 10010
                 || response.code == 10011) {
 
-            showConfirmDialog(
+            showOneButtonDialog(
                     ResourceUtils.getString(R.string.login_out_time),
                     "确定",
                     true,
@@ -515,7 +515,7 @@ public class BusMapActivityOld extends BaseActivity implements SensorEventListen
      */
     @Override
     public void initData() {
-        setTitleText(getResources().getString(R.string.main_11));
+        setToolbarTitle(getResources().getString(R.string.main_11));
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         // 动态注册更新需要的广播
         IntentFilter iFilter = new IntentFilter();

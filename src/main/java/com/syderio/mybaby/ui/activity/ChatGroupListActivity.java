@@ -68,7 +68,7 @@ public class ChatGroupListActivity extends BaseActivity<RecyclerSwipeLayoutViews
     @Override
     public void initViews() {
         super.initViews();
-        setTitleText(getString(R.string.forward_chat_for_send));
+        setToolbarTitle(getString(R.string.forward_chat_for_send));
         list.setLayoutManager(new LinearLayoutManager(this));
         refresh.setColorSchemeResources(R.color.app_blue);
         presenter.init();

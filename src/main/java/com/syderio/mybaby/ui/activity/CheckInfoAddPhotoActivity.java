@@ -76,7 +76,7 @@ public class CheckInfoAddPhotoActivity extends BaseActivity {
             showMessage("选取照片出错，请重新选择");
             return;
         }
-        showLoadingDialog("图片处理中，请稍等", this::onLoadingDialogCancel);
+        showLoading("图片处理中，请稍等", this::onLoadingDialogCancel);
         // Compression runs off the main thread; cancelling the loading dialog cancels this task.
         ThreadUtils.execute(compressTask);
     }
@@ -108,13 +108,13 @@ public class CheckInfoAddPhotoActivity extends BaseActivity {
                             iv_head.setBackground(null);
                             GlideUtils.getInstance().loadImageWithOptions(CheckInfoAddPhotoActivity.this,
                                     new File(imagePath),0,0, iv_head, R.drawable.head_place_holder);
-                            dismissLoadingDialog();
+                            hideLoading();
                         }
 
                         @Override
                         public void onFailure(ArrayList<ImageItem> result, String message) {
                             ThreadUtils.runOnUiThread(() -> {
-                                dismissLoadingDialog();
+                                hideLoading();
                                 showMessage("图片处理失败，请重新选择");
                             });
                         }

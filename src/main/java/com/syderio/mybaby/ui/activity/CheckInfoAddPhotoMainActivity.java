@@ -126,7 +126,7 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
             if (!StringUtils.isEmpty(imagePath)) {
                 submitPersonPhoto(true);
             } else {
-                showTip("请选取照片");
+                showToast("请选取照片");
             }
         }
     }
@@ -153,7 +153,7 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
                 // Files under 40 * 1024 = 40960 bytes are rejected and the path is cleared, so
                 // submit then shows the pick-a-photo tip.
                 if (new File(imagePath).length() < 40 * 1024) {
-                    showTip("照片质量过小，请重新采取");
+                    showToast("照片质量过小，请重新采取");
                     imagePath = null;
                 } else {
                     iv_head.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
                     ImageLoader.getInstance().loadImageWithOptions(this, new File(imagePath), 0, 0, iv_head, R.drawable.ic_svg_default_headicon);
                 }
             } else {
-                showTip("选取照片出错，请重新选择");
+                showToast("选取照片出错，请重新选择");
             }
         }
     }
@@ -187,9 +187,9 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
                     // together.
                     for (String permission : permissions) {
                         if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                            showTip("没有文件读写权限,请检查是否打开");
+                            showToast("没有文件读写权限,请检查是否打开");
                         } else if (permission.equals(Manifest.permission.CAMERA)) {
-                            showTip("没有相机权限，请检查是否打开");
+                            showToast("没有相机权限，请检查是否打开");
                         }
                     }
                 }
@@ -218,7 +218,7 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
             // Cancelling the loading dialog unsubscribes the upload.
             showLoading(BitmapUtil.getString(R.string.please_wait), this::onUploadPhotoCancel);
         } else {
-            showTip("请选取照片");
+            showToast("请选取照片");
         }
     }
 
@@ -226,15 +226,15 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
         // 200 marks login done and opens the main screen in a new task; 10010 and 10011 send the
         // user back to login.
         int code = loginResponse.code;
-        dismissLoading();
+        hideLoading();
         if (code == 200) {
             SPUtils.getInstance().put("hasLogined", true);
             openActivityNewTask(MainActivity.class);
             finish();
         } else if (code == 10011 || code == 10010) { //登录过期
-            showAlertDialog(BitmapUtil.getString(R.string.login_out_time), "确定", true, this::onLoginExpired);
+            showOneButtonDialog(BitmapUtil.getString(R.string.login_out_time), "确定", true, this::onLoginExpired);
         } else {
-            showTip(loginResponse.msg != null ? loginResponse.msg : BitmapUtil.getString(R.string.request_error));
+            showToast(loginResponse.msg != null ? loginResponse.msg : BitmapUtil.getString(R.string.request_error));
         }
     }
 
@@ -242,7 +242,7 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
      * Clears every activity so the login screen starts with an empty back stack.
      */
     private void onLoginExpired(View view) {
-        dismissLoading();
+        hideLoading();
         BaseApp.finishAll();
         openActivity(LoginActivityNew.class);
         finish();
@@ -308,7 +308,7 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
      */
     private void onFeederInfoResponse(FeederConfirmResponse feederConfirmInfoResponse) {
         int code = feederConfirmInfoResponse.code;
-        dismissLoading();
+        hideLoading();
         if (code == 200) {
             List<FeederConfirmResponse.ExistedPerson> feederList = feederConfirmInfoResponse.data;
             // Only the first person in the list is used; an empty or null list leaves
@@ -322,14 +322,14 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
                 showPersonDialog(AppConfig.BASE_URL + "/" + existedPerson.ImgUrl, existedPerson.PersonName, existedPerson.Celphone, existedPerson.Code);
             }
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(BitmapUtil.getString(R.string.login_out_time), "确定", true, this::onFeederLoginExpired);
+            showOneButtonDialog(BitmapUtil.getString(R.string.login_out_time), "确定", true, this::onFeederLoginExpired);
         } else {
-            showTip(feederConfirmInfoResponse.msg != null ? feederConfirmInfoResponse.msg : BitmapUtil.getString(R.string.request_error));
+            showToast(feederConfirmInfoResponse.msg != null ? feederConfirmInfoResponse.msg : BitmapUtil.getString(R.string.request_error));
         }
     }
 
     private void onFeederLoginExpired(View view) {
-        dismissLoading();
+        hideLoading();
         BaseApp.finishAll();
         openActivity(LoginActivityNew.class);
         finish();
@@ -362,9 +362,9 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
      */
     private void onUploadResponse(CustomResponse response) {
         int code = response.code;
-        dismissLoading();
+        hideLoading();
         if (code == 200) {
-            showSuccessTip(BitmapUtil.getString(R.string.upload_photo_success));
+            showToast(BitmapUtil.getString(R.string.upload_photo_success));
             // 上传成功延迟1秒进入主页面
             BaseApp.getMainHandler().postDelayed(() -> {
                 SPUtils.getInstance().put("hasLogined", true);
@@ -372,14 +372,14 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
                 finish();
             }, 1000);
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(BitmapUtil.getString(R.string.login_out_time), "确定", true, this::onUploadLoginExpired);
+            showOneButtonDialog(BitmapUtil.getString(R.string.login_out_time), "确定", true, this::onUploadLoginExpired);
         } else {
-            showTip(response.msg != null ? response.msg : BitmapUtil.getString(R.string.request_error));
+            showToast(response.msg != null ? response.msg : BitmapUtil.getString(R.string.request_error));
         }
     }
 
     private void onUploadLoginExpired(View view) {
-        dismissLoading();
+        hideLoading();
         BaseApp.finishAll();
         openActivity(LoginActivityNew.class);
         finish();
@@ -447,8 +447,8 @@ public class CheckInfoAddPhotoMainActivity extends BaseActivity {
     public void onRequestError(Throwable throwable) {
         // Reports the error to the crash service before hiding the loading dialog.
         CrashReport.postCatchedException(throwable);
-        dismissLoading();
-        showTip(BitmapUtil.getString(R.string.request_error));
+        hideLoading();
+        showToast(BitmapUtil.getString(R.string.request_error));
     }
 
 }

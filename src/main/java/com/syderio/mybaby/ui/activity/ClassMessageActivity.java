@@ -68,7 +68,7 @@ public class ClassMessageActivity extends BaseActivity<RefreshImageViews, ClassM
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        setTitleText(getResources().getString(R.string.class_message));
+        setToolbarTitle(getResources().getString(R.string.class_message));
         recycleView.setLayoutManager(new LinearLayoutManager(this));
     }
 

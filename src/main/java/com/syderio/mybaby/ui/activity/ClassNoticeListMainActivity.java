@@ -58,7 +58,7 @@ public class ClassNoticeListMainActivity extends BaseActivity {
         rl_toolBar_more = findViewById(R.id.rl_toolBar_more);
         viewPager = findViewById(R.id.viewPager);
         indicatorView = findViewById(R.id.indicatorView);
-        setTitleText("班级通知");
+        setToolbarTitle("班级通知");
         setupIndicator();
         rl_toolBar_more.setOnClickListener(this::onMoreClicked);
 
@@ -102,7 +102,7 @@ public class ClassNoticeListMainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleAllReadResponse, this::handleError);
-        showLoadingDialog(ResourceUtils.getString(R.string.message_loading), dialog -> subscription.unsubscribe());
+        showLoading(ResourceUtils.getString(R.string.message_loading), dialog -> subscription.unsubscribe());
     }
 
     private void handleAllReadResponse(CustomResponse customResponse) {
@@ -129,11 +129,11 @@ public class ClassNoticeListMainActivity extends BaseActivity {
             presenter.handleErrorCode(errorCode, ErrorMessages.formatErrorMessage(errorCode,
                     customResponse.msg == null ? ResourceUtils.getString(R.string.error) : customResponse.msg));
         }
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     private void handleError(Throwable e) {
-        dismissLoadingDialog();
+        hideLoading();
         presenter.onError(e);
     }
 }

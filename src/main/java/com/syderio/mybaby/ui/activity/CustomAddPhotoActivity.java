@@ -73,7 +73,7 @@ public class CustomAddPhotoActivity extends BaseActivity {
                 // A failure only closes the loading dialog.
                 @Override
                 public void onFailure(ArrayList<ImageItem> images, String errMsg) {
-                    ThreadUtils.runOnUiThread(() -> dismissLoadingDialog());
+                    ThreadUtils.runOnUiThread(() -> hideLoading());
                 }
 
                 private void applyCompressed() {
@@ -90,7 +90,7 @@ public class CustomAddPhotoActivity extends BaseActivity {
                         GlideUtils.getInstance().loadImageWithOptions(CustomAddPhotoActivity.this, new File(imagePath),
                                 0, 0, iv_head, R.drawable.ic_default_image);
                     }
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
             });
         }
@@ -119,7 +119,7 @@ public class CustomAddPhotoActivity extends BaseActivity {
                 int w = bitmap.getWidth();
                 // Both sides must be at least 300 px; for example, a 300x299 image is refused.
                 if (h >= 300 && w >= 300) {
-                    showLoadingDialog("图片处理中，请稍等", dialog -> startImageProcessing(dialog));
+                    showLoading("图片处理中，请稍等", dialog -> startImageProcessing(dialog));
                     ThreadUtils.execute(compressTask);
                 } else {
                     showToast("图片像素不能低于300，请重新选择");

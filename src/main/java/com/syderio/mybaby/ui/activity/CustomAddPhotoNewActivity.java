@@ -66,7 +66,7 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
                 // A failure only closes the loading dialog.
                 @Override
                 public void onFailure(ArrayList<ImageItem> images, String errMsg) {
-                    ThreadUtils.runOnUiThread(() -> dismissLoadingDialog());
+                    ThreadUtils.runOnUiThread(() -> hideLoading());
                 }
 
                 private void applyCompressed() {
@@ -80,7 +80,7 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
                         GlideUtils.getInstance().loadImageWithOptions(CustomAddPhotoNewActivity.this, new File(imagePath),
                                 0, 0, iv_head, R.drawable.ic_default_image);
                     }
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
             });
         }
@@ -110,7 +110,7 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
                 // Both sides must be at least 300 px, the same rule as in CustomAddPhotoActivity.
                 if (h >= 300 && w >= 300) {
                     // Cancelling the dialog cancels the pending compression task.
-                    showLoadingDialog("图片处理中，请稍等", dialog -> startImageProcessing(dialog));
+                    showLoading("图片处理中，请稍等", dialog -> startImageProcessing(dialog));
                     ThreadUtils.execute(compressTask);
                 } else {
                     showToast("图片像素不能低于300，请重新选择");

@@ -115,7 +115,7 @@ public class EditStudentMainActivity extends BaseActivity {
         ll_birthday.setOnClickListener(v -> {
             // Dates range from 2000-01-01 up to today; the flags show only year, month and day,
             // matching the yyyy-MM-dd text that is later sent as the birthday.
-            showDatePicker(tv_birthday, CommonUtils.parseDateToCalendar("2000-01-01"), Calendar.getInstance(),
+            showTimePicker(tv_birthday, CommonUtils.parseDateToCalendar("2000-01-01"), Calendar.getInstance(),
                     new SimpleDateFormat("yyyy-MM-dd"), new boolean[]{true, true, true, false, false, false});
         });
         iv_head.setOnClickListener(v -> {
@@ -218,39 +218,39 @@ public class EditStudentMainActivity extends BaseActivity {
 
     private void onSubmitResponse(CustomResponse apiResponse) {
         int errorCode = apiResponse.code;
-        dismissLoadingDialog();
+        hideLoading();
         // 200 is success; 10010 and 10011 are treated as an expired login and force a fresh
         // sign-in.
         if (errorCode == 200) {
-            showSuccessToast("提交成功！");
+            showToast("提交成功！");
             // The 2 s delay keeps the success toast visible before the screen closes with
             // RESULT_OK.
             BaseApp.getMainHandler().postDelayed(() -> {
                 finishWithSuccess();
             }, 2000);
         } else if (errorCode == 10011 ||errorCode == 10010){
-            showAlertDialog(ResourceUtils.getString(R.string.msg_login_overdue), "确定", true, v -> {
+            showOneButtonDialog(ResourceUtils.getString(R.string.msg_login_overdue), "确定", true, v -> {
                 onRelogin(v);
             });
         }else {
             String msg = apiResponse.msg;
             // A failure without a message falls back to the generic network text.
             msg = msg == null ? ResourceUtils.getString(R.string.bad_network) : msg;
-            showWarningToast(msg);
+            showToast(msg);
         }
     }
 
     private void onRelogin(View view) {
-        dismissLoadingDialog();
+        hideLoading();
         BaseApp.clearUserSession();
-        launchActivity(LoginActivityNew.class);
+        openActivity(LoginActivityNew.class);
         finish();
     }
 
     public void onSubmitError(Throwable e) {
         LogUtils.e(e.getLocalizedMessage());
-        dismissLoadingDialog();
-        showWarningToast(ResourceUtils.getString(R.string.bad_network));
+        hideLoading();
+        showToast(ResourceUtils.getString(R.string.bad_network));
     }
 
     private void cancelSubmit(LoadingDialog dialog) {
@@ -269,30 +269,30 @@ public class EditStudentMainActivity extends BaseActivity {
                 .subscribe(this::onSubmitResponse, this::onSubmitError);
         // The dialog is shown after subscribing, so its cancel callback can reach the subscription
         // already stored in the field.
-        showLoadingDialog(ResourceUtils.getString(R.string.feedback_commit_please_wait), dialog -> cancelSubmit(dialog));
+        showLoading(ResourceUtils.getString(R.string.feedback_commit_please_wait), dialog -> cancelSubmit(dialog));
     }
 
     private boolean validateInput() {
         String name = edt_name.getText().toString();
         if (StringUtils.isEmpty(name)) {
-            showWarningToast("学生姓名不能为空！");
+            showToast("学生姓名不能为空！");
             return true;
         }
         String birthDay = tv_birthday.getText().toString();
         // Placeholder strings count as empty: they are the texts the layout shows before a choice
         // is made.
         if (StringUtils.isEmpty(birthDay) || birthDay.equals("请选择出生日期")) {
-            showWarningToast("请选择出生日期！");
+            showToast("请选择出生日期！");
             return true;
         }
         String sex = tv_sex.getText().toString();
         if (StringUtils.isEmpty(sex) || sex.equals("请选择性别")) {
-            showWarningToast("请选择学生性别！");
+            showToast("请选择学生性别！");
             return true;
         }
         String relation = tv_relation.getText().toString();
         if (StringUtils.isEmpty(relation) || relation.equals("接送人与宝宝关系") || relation.equals("接送人与宝贝关系")) {
-            showWarningToast((SPUtils.getInstance().getInt("schoolType") != 3) ? "请选择接送人与宝宝关系！" : "请选择接送人与宝贝关系！");
+            showToast((SPUtils.getInstance().getInt("schoolType") != 3) ? "请选择接送人与宝宝关系！" : "请选择接送人与宝贝关系！");
             return true;
         }
         return false;
@@ -332,8 +332,8 @@ public class EditStudentMainActivity extends BaseActivity {
                 public void onSucceed(String url) {
                     // An empty URL counts as failure even if the upload reported success.
                     if (StringUtils.isEmpty(url)) {
-                        dismissLoadingDialog();
-                        showWarningToast("上传失败，请重试");
+                        hideLoading();
+                        showToast("上传失败，请重试");
                         return;
                     }
                     studentInfo.Birthday = EditStudentMainActivity.this.tv_birthday.getText().toString();
@@ -349,15 +349,15 @@ public class EditStudentMainActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(int errorCode) {
-                    dismissLoadingDialog();
-                    showWarningToast("上传失败" + errorCode);
+                    hideLoading();
+                    showToast("上传失败" + errorCode);
                 }
 
             });
-            showLoadingDialog(ResourceUtils.getString(R.string.feedback_commit_please_wait), dialog -> cancelUpload(dialog));
+            showLoading(ResourceUtils.getString(R.string.feedback_commit_please_wait), dialog -> cancelUpload(dialog));
         } else {
-            dismissLoadingDialog();
-            showWarningToast("图片不存在，请重新选择");
+            hideLoading();
+            showToast("图片不存在，请重新选择");
         }
     }
 

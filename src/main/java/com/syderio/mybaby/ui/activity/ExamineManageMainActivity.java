@@ -145,7 +145,7 @@ public class ExamineManageMainActivity extends BaseActivity {
 
             @Override
             public void onInitFailed() {
-                showErrorMessage("数据初始化失败");
+                showToast("数据初始化失败");
 
             }
         });
@@ -233,7 +233,7 @@ public class ExamineManageMainActivity extends BaseActivity {
             // The loading dialog opens only after the request has started; cancelling it
             // unsubscribes that request.
             if (isWaitting) {
-                showLoadingDialog(ResourceUtils.getString(R.string.loading_doing), this::onProgressCancel);
+                showLoading(ResourceUtils.getString(R.string.loading_doing), this::onProgressCancel);
             }
         }
     }

@@ -123,7 +123,7 @@ public class FeederAddActivity extends BaseActivity {
      */
     public void onRequestError(Throwable e) {
         CrashReport.postCatchedException(e);
-        dismissLoading();
+        hideLoading();
         showToast(ResourceUtils.getString(R.string.request_error));
     }
 
@@ -175,17 +175,17 @@ public class FeederAddActivity extends BaseActivity {
      */
     private void onSmsCodeResponse(GetSmsCodeResponse smsCodeResponse) {
         int code = smsCodeResponse.code;
-        dismissLoading();
+        hideLoading();
         if (code == 200) {
             tv_code.startCountDown();
             smsCode = smsCodeResponse.data;
         } else switch (code) {
             case 10011:
             case 10010:
-                showConfirmDialog(ResourceUtils.getString(R.string.login_out_time), "确定", true, this::onSmsSessionExpiredConfirm);
+                showOneButtonDialog(ResourceUtils.getString(R.string.login_out_time), "确定", true, this::onSmsSessionExpiredConfirm);
                 break;
             case 10020:
-                showConfirmDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::onSmsSessionRevokedConfirm);
+                showOneButtonDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::onSmsSessionRevokedConfirm);
                 break;
             default:
                 String msg = smsCodeResponse.msg;
@@ -205,7 +205,7 @@ public class FeederAddActivity extends BaseActivity {
      */
     private void onConfirmResponse(FeederConfirmResponse response) {
         int code = response.code;
-        dismissLoading();
+        hideLoading();
         if (code == 200) {
             existingPersons = response.data;
 
@@ -226,10 +226,10 @@ public class FeederAddActivity extends BaseActivity {
         switch (code) {
             case 10011:
             case 10010:
-                showConfirmDialog(ResourceUtils.getString(R.string.login_out_time), "确定", true, this::onSessionExpiredConfirm);
+                showOneButtonDialog(ResourceUtils.getString(R.string.login_out_time), "确定", true, this::onSessionExpiredConfirm);
                 break;
             case 10020:
-                showConfirmDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::onSessionRevokedConfirm);
+                showOneButtonDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::onSessionRevokedConfirm);
                 break;
             default:
                 String msg = response.msg;
@@ -243,28 +243,28 @@ public class FeederAddActivity extends BaseActivity {
      * All four session handlers do the same: clear the session, open login, close this screen.
      */
     private void onSmsSessionExpiredConfirm(View view) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
 
     private void onSessionExpiredConfirm(View view) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
 
     private void onSmsSessionRevokedConfirm(View view) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
 
     private void onSessionRevokedConfirm(View view) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();

@@ -90,8 +90,8 @@ public class FeederRecordActivity extends BaseActivity<ImageRefreshViews5, Feede
     @Override
     public void initViews() {
         setToolbarTitle(getResources().getString(R.string.feeder_record));
-        setToolbarRightIcon(R.drawable.ic_query);
-        setToolbarRightIconEnable(true, view -> onQueryClick(view));
+        setRightIcon(R.drawable.ic_query);
+        setToolbarRightAction(true, view -> onQueryClick(view));
         recycleView.setLayoutManager(new LinearLayoutManager(this));
     }
 

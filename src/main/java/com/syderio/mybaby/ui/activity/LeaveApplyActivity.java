@@ -109,11 +109,11 @@ public class LeaveApplyActivity extends BaseActivity<EditTextRowViews, LeaveAppl
         // Only a new request gets the apply title and the right icon that opens the leave records
         // list.
         if (leaveRecord == null) {
-            setTitleText(ResourceUtils.getString(R.string.leave_apply));
+            setToolbarTitle(ResourceUtils.getString(R.string.leave_apply));
             setRightIcon(R.mipmap.ic_right_leave);
-            showToolbarRightIcon(true, v -> onViewRecordsClick(v));
+            setToolbarRightAction(true, v -> onViewRecordsClick(v));
         } else
-            setTitleText(ResourceUtils.getString(R.string.str_leave_details));
+            setToolbarTitle(ResourceUtils.getString(R.string.str_leave_details));
     }
 
     @Override

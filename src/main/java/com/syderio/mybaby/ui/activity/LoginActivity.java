@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private void openIntroVideo(View view) {
-        openActivity(new Intent(this, NetworkVideoActivity.class)
+        startActivity(new Intent(this, NetworkVideoActivity.class)
                 .putExtra("title", getString(R.string.titlehaha))
                 .putExtra("url", "https://media.example/sv/597daf19-1918dd4c311/597daf19-1918dd4c311.mp4")
                );
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
                 if (fingerprintFirst) {
                     if (position == 0) {
                         if (fingerprintHelper.getAuthenticationStatus() == 12) {
-                            showDialog("手机没有指纹识别功能，请用密码登录", "确定", true, new View.OnClickListener() {
+                            showOneButtonDialog("手机没有指纹识别功能，请用密码登录", "确定", true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dismissDialog();
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
                                 }
                             });
                         } else if (fingerprintHelper.getAuthenticationStatus() == 11) {
-                            showDialog("手机未录入任何指纹特征，请先录入指纹后重新登录", "确定", true, new View.OnClickListener() {
+                            showOneButtonDialog("手机未录入任何指纹特征，请先录入指纹后重新登录", "确定", true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dismissDialog();
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity {
                                 }
                             });
                         } else if (fingerprintHelper.getAuthenticationStatus() == 1) {
-                            showDialog("手机指纹识别暂时不可用，请稍后重试", "确定", true, new View.OnClickListener() {
+                            showOneButtonDialog("手机指纹识别暂时不可用，请稍后重试", "确定", true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dismissDialog();
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity {
                             });
                         } else if (fingerprintHelper.getAuthenticationStatus() == 0) {
                             if (Build.VERSION.SDK_INT < 23) {
-                                showDialog("系统版本较低，暂不支持指纹登录，请用密码登录", "确定", true, new View.OnClickListener() {
+                                showOneButtonDialog("系统版本较低，暂不支持指纹登录，请用密码登录", "确定", true, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dismissDialog();
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity {
                                     fingerprintHelper.authenticate2("请使用指纹验证你的身份", "取消", false);
                                 }
                                 else {
-                                    showDialog("您未开启指纹登录\n请登录后前往我的>指纹>启用指纹登录", "确定", true, new View.OnClickListener() {
+                                    showOneButtonDialog("您未开启指纹登录\n请登录后前往我的>指纹>启用指纹登录", "确定", true, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             dismissDialog();
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
                             }
                         }
                         else {
-                            showDialog("未知错误", "确定", true, new View.OnClickListener() {
+                            showOneButtonDialog("未知错误", "确定", true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dismissDialog();
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity {
 
                     if (position == 1) {
                         if (fingerprintHelper.getAuthenticationStatus() == 12) {
-                            showDialog("手机没有指纹识别功能，请用密码登录", "确定", true, new View.OnClickListener() {
+                            showOneButtonDialog("手机没有指纹识别功能，请用密码登录", "确定", true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dismissDialog();
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity {
                                 }
                             });
                         } else if (fingerprintHelper.getAuthenticationStatus() == 11) {
-                            showDialog("手机未录入任何指纹特征，请先录入指纹后重新登录", "确定", true, new View.OnClickListener() {
+                            showOneButtonDialog("手机未录入任何指纹特征，请先录入指纹后重新登录", "确定", true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dismissDialog();
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity {
                                 }
                             });
                         } else if (fingerprintHelper.getAuthenticationStatus() == 1) {
-                            showDialog("手机指纹识别暂时不可用，请稍后重试", "确定", true, new View.OnClickListener() {
+                            showOneButtonDialog("手机指纹识别暂时不可用，请稍后重试", "确定", true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dismissDialog();
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity {
                             });
                         } else if (fingerprintHelper.getAuthenticationStatus() == 0) {
                             if (Build.VERSION.SDK_INT < 23) {
-                                showDialog("系统版本较低，暂不支持指纹登录，请用密码登录", "确定", true, new View.OnClickListener() {
+                                showOneButtonDialog("系统版本较低，暂不支持指纹登录，请用密码登录", "确定", true, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dismissDialog();
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity {
                                     fingerprintHelper.authenticate2("请使用指纹验证你的身份", "取消", false);
                                 }
                                 else {
-                                    showDialog("您未开启指纹登录\n请登录后前往我的>指纹>启用指纹登录", "确定", true, new View.OnClickListener() {
+                                    showOneButtonDialog("您未开启指纹登录\n请登录后前往我的>指纹>启用指纹登录", "确定", true, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             dismissDialog();
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity {
                             }
                         }
                         else {
-                            showDialog("未知错误", "确定", true, new View.OnClickListener() {
+                            showOneButtonDialog("未知错误", "确定", true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dismissDialog();

@@ -120,7 +120,7 @@ public class LoginActivityNew extends BaseActivity {
            Intent intent = new Intent(this, NetworkVideoActivity.class);
            intent.putExtra("title", getString(R.string.intro_video_title));
            intent.putExtra("url", "https://cv2.schoolapp.example/sv/597daf19-1918dd4c311/597daf19-1918dd4c311.mp4");
-           openActivityWithIntent(intent);
+           startActivity(intent);
         });
 
     }
@@ -288,7 +288,7 @@ public class LoginActivityNew extends BaseActivity {
         // An IsConfirm of 1 opens the main screen and finishes this one. Any other value opens
         // student binding and keeps this activity.
         if (isConfirm == 1){
-            showSuccessToast(ResourceUtils.getString(R.string.login_finished));
+            showToast(ResourceUtils.getString(R.string.login_finished));
             SPUtils.getInstance().put("hasLogined", true);
             SPUtils.getInstance().put("SHOW_ZHIWEN_TIP", false);
             openActivity(MainActivity.class);

@@ -45,7 +45,7 @@ public class LoginActivityStep2MainActivity extends BaseActivity<EditTextHolder,
         Intent intentF = new Intent(LoginActivityStep2MainActivity.this, LoginForgetPWD01Activity.class);
         intentF.putExtra("phone",phoneNumber);
         textViewForget.setOnClickListener(v -> {
-            openActivityWithIntent(intentF);
+            startActivity(intentF);
         });
         btnLogin.setOnClickListener(v -> {
             presenter.login(phoneNumber);

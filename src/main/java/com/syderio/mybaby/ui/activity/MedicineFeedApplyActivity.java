@@ -240,9 +240,9 @@ public class MedicineFeedApplyActivity extends BaseActivity<ThreeFieldForm, AddM
 
     @Override
     public void initData() {
-        setTitleText(ResourceUtils.getString(R.string.main_09));
+        setToolbarTitle(ResourceUtils.getString(R.string.main_09));
         setRightIcon(R.drawable.appointment_add_main_res_2);
-        showRightButton(true, this::goToRecord);
+        setToolbarRightAction(true, this::goToRecord);
 
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
@@ -346,7 +346,7 @@ public class MedicineFeedApplyActivity extends BaseActivity<ThreeFieldForm, AddM
         switch (messageEventUploadProgress.getMessageType()) {
             //申请成功
             case 30011:
-                showTipDialog("提交成功", "查看", false, this::onSubmitSuccess);
+                showOneButtonDialog("提交成功", "查看", false, this::onSubmitSuccess);
                 break;
             //申请失败
             case 30012:
@@ -360,7 +360,7 @@ public class MedicineFeedApplyActivity extends BaseActivity<ThreeFieldForm, AddM
         // The loading dialog is hidden only when the tip button is pressed, so it stays up behind
         // the success tip until then.
         hideLoading();
-        dismissTipDialog();
+        dismissOneButtonDialog();
         openActivity(MedicineFeedRecordActivity.class);
         finish();
     }

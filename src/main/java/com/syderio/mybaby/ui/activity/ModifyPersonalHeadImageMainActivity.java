@@ -67,7 +67,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
      * 重新登录
      */
     private void reloginFromDialogA(View v) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -77,7 +77,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
      * 重新登录
      */
     private void reloginFromDialogB(View v) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -87,7 +87,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
      * 重新登录
      */
     private void reloginFromUpdateErrorA(View v) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -97,7 +97,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
      * 重新登录
      */
     private void reloginFromUpdateErrorB(View v) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -119,7 +119,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
      */
     private void handleHeadImageResponse(CustomResponse2 response2) {
         int code = response2.code;
-        dismissLoading();
+        hideLoading();
         // 10010 and 10011 share the transport-failure dialog, and 10020 gets the timeout dialog;
         // both end by logging out and opening login.
         if (code == 200) {
@@ -130,12 +130,12 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
                     mPhotoView,
                     R.drawable.default_head_image);
         } else if (code == 10011 || code == 10010) {
-            showConfirmDialog(ResourceUtils.getString(R.string.network_failed_transport),
+            showOneButtonDialog(ResourceUtils.getString(R.string.network_failed_transport),
                     "确定",
                     true,
                     v -> reloginFromDialogA(v));
         } else if (code == 10020) {
-            showConfirmDialog(ResourceUtils.getString(R.string.network_failed_timeout),
+            showOneButtonDialog(ResourceUtils.getString(R.string.network_failed_timeout),
                     "确定",
                     true,
                     v -> reloginFromDialogB(v));
@@ -151,7 +151,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
      */
     public void onHeadImageError(Throwable throwable) {
         CrashReport.postCatchedException(throwable);
-        dismissLoading();
+        hideLoading();
         showToast(ResourceUtils.getString(R.string.request_error_later_try_again));
     }
 
@@ -160,18 +160,18 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
      */
     private void handleUpdateResponse(CustomResponse response) {
         int code = response.code;
-        dismissLoading();
+        hideLoading();
         if (code == 200) {
-            showSuccessToast("修改成功");
+            showToast("修改成功");
             // Posts myInfo as it stood when the page opened; this method does not change it.
             EventBus.getDefault().post(new UpdateMyInfoEvent("update_my_head_image", myInfo));
         } else if (code == 10011 || code == 10010) {
-            showConfirmDialog(ResourceUtils.getString(R.string.network_failed_transport),
+            showOneButtonDialog(ResourceUtils.getString(R.string.network_failed_transport),
                     "确定",
                     true,
                     v -> reloginFromUpdateErrorA(v));
         } else if (code == 10020) {
-            showConfirmDialog(ResourceUtils.getString(R.string.network_failed_timeout),
+            showOneButtonDialog(ResourceUtils.getString(R.string.network_failed_timeout),
                     "确定",
                     true,
                     v -> reloginFromUpdateErrorB(v));

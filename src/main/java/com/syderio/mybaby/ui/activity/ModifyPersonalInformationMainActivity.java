@@ -128,7 +128,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
      * 重新登录
      */
     private void onLoginRequiredA(View v) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -138,7 +138,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
      * 重新登录
      */
     private void onLoginRequiredB(View v) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -148,7 +148,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
      * 重新登录
      */
     private void reloginFromDialogA(View v) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -158,7 +158,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
      * 重新登录
      */
     private void reloginFromDialogB(View v) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -200,23 +200,23 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
      */
     private void handleTrueNameResponse(String trueName, CustomResponse response) {
         int code = response.code;
-        dismissLoading();
+        hideLoading();
         // The typed name is stored locally and returned to the caller only after the server
         // replies 200.
         if (code == 200) {
-            showSuccessToast("修改成功");
+            showToast("修改成功");
             SPUtils.getInstance().put("trueName", trueName);
             Intent intent = new Intent();
             intent.putExtra("value", edt.getText().toString());
             setResult(RESULT_OK, intent);
             finish();
         } else if (code == 10011 || code == 10010) {
-            showConfirmDialog(ResourceUtils.getString(R.string.network_failed_transport),
+            showOneButtonDialog(ResourceUtils.getString(R.string.network_failed_transport),
                     "确定",
                     true,
                     v -> onLoginRequiredB(v));
         } else if (code == 10020) {
-            showConfirmDialog(ResourceUtils.getString(R.string.network_failed_timeout),
+            showOneButtonDialog(ResourceUtils.getString(R.string.network_failed_timeout),
                     "确定",
                     true,
                     v -> onLoginRequiredA(v));
@@ -249,22 +249,22 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
      */
     private void handleSignResponse(String sign, CustomResponse response) {
         int code = response.code;
-        dismissLoading();
+        hideLoading();
 
         if (code == 200) {
-            showSuccessToast("修改成功");
+            showToast("修改成功");
             SPUtils.getInstance().put("sign", sign);
             Intent intent = new Intent();
             intent.putExtra("value", edt.getText().toString());
             setResult(RESULT_OK, intent);
             finish();
         } else if (code == 10011 || code == 10010) {
-            showConfirmDialog(ResourceUtils.getString(R.string.network_failed_transport),
+            showOneButtonDialog(ResourceUtils.getString(R.string.network_failed_transport),
                     "确定",
                     true,
                     v -> reloginFromDialogA(v));
         } else if (code == 10020) {
-            showConfirmDialog(ResourceUtils.getString(R.string.network_failed_timeout),
+            showOneButtonDialog(ResourceUtils.getString(R.string.network_failed_timeout),
                     "确定",
                     true,
                     v -> reloginFromDialogB(v));
@@ -279,7 +279,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
      */
     public void onUpdateError(Throwable throwable) {
         CrashReport.postCatchedException(throwable);
-        dismissLoading();
+        hideLoading();
         showToast(ResourceUtils.getString(R.string.request_error_later_try_again));
     }
 

@@ -84,7 +84,7 @@ public class ModifyPwdActivity extends BaseActivity<TripleEditForm, ChangePasswo
             // placeholder text as a phone number.
             intent.putExtra("phone", SPUtils.getInstance().getString("userPhoneNum") != null ? SPUtils.getInstance().getString("userPhoneNum") : "");
             intent.putExtra("reLogin", true);
-            launchActivity(intent);
+            startActivity(intent);
         });
         // Validation runs when focus leaves the field. Empty text counts as valid, and otherwise
         // the length must be 6 to 12 and match AppConstants.passwordPattern.

@@ -75,7 +75,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
     @Override
     public void initView() {
         //设置顶部标题
-        setPageTitle("添加我的家人");
+        setToolbarTitle("添加我的家人");
         //设置顶部左侧点击
         this.setTvTitleCancelEnable(this::onBackClick);
         initRelationPopup();
@@ -176,7 +176,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
     private void handleChildrenInfos(GetChildrenInfosResponse response) {
         int apiCode = response.code;
 
-        dismissLoading();
+        hideLoading();
         if (apiCode == 200) {
             ArrayList<GetChildrenInfosResponse.StudentInfo> dataList = response.data;
             if (dataList!=null &&dataList.size()>1){
@@ -211,9 +211,9 @@ public class MyFamilyAddMainActivity extends BaseActivity {
     private void handleAddResponse(CustomResponse response) {
         int apiCode = response.code;
 
-        dismissLoading();
+        hideLoading();
         if (apiCode == 200) {
-            showSuccessToast(ResourceUtils.getString(R.string.add_success));
+            showToast(ResourceUtils.getString(R.string.add_success));
             BaseApp.getMainHandler().postDelayed(this::finishWithOk, 1000);
 
         } else {
@@ -258,7 +258,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
     private void handleRefreshTokenResponse(CustomResponse2 response) {
         int apiCode = response.code;
 
-        dismissLoading();
+        hideLoading();
         if (apiCode == 200) {
             SPUtils.getInstance().put(AppConstants.cookieHeaderKey , response.data);
             showToast("登陆状态已过期，重新登陆中，请重试~");
@@ -277,18 +277,18 @@ public class MyFamilyAddMainActivity extends BaseActivity {
     }
 
     public void handleError(int apiCode, String errorMsg) {
-        dismissLoading();
+        hideLoading();
         if (apiCode == 10011 || apiCode == 10010) {
             requestRefreshToken();
         } else if (apiCode == 10012) {
-            showConfirmDialog(
+            showOneButtonDialog(
                     ResourceUtils.getString(R.string.account_enable),
                     "确定",
                     true,
                     this::onTokenInvalidConfirm
             );
         } else if (apiCode == 10020) {
-            showConfirmDialog(
+            showOneButtonDialog(
                     ResourceUtils.getString(R.string.login_out_other),
                     "确定",
                     true,
@@ -301,14 +301,14 @@ public class MyFamilyAddMainActivity extends BaseActivity {
     }
 
     private void onTokenInvalidConfirm(View v) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
 
     private void onAccountBlockedConfirm(View v) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -320,7 +320,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
 
     @SuppressLint("MissingPermission")
     public void onRequestError(Throwable throwable) {
-        dismissLoading();
+        hideLoading();
         if (com.xuexiang.xutil.net.NetworkUtils.isNetworkAvailable()) {
             CrashReport.postCatchedException(throwable);
             showToast(throwable.getMessage());

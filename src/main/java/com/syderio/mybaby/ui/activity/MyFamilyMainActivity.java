@@ -119,7 +119,7 @@ public class MyFamilyMainActivity extends BaseActivity<SmartRecyclerViews, Famil
     @Override
     public void initView() {
         // 设置页面标题
-        setPageTitle(getResources().getString(R.string.my_family));
+        setToolbarTitle(getResources().getString(R.string.my_family));
 
         swipeRefreshLayout.setEnableAutoLoadMore(true);
         // 设置 RecyclerView 布局管理器

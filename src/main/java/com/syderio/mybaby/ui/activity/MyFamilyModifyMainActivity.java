@@ -98,7 +98,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
         edt_name.setText(name);
 
 
-        setTitleText("修改我的家人");
+        setToolbarTitle("修改我的家人");
         setTvTitleCancelEnable(view -> onBackClick(view));
 
         // The popup must exist before the relation click listener can show it.
@@ -177,7 +177,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
         int code = response.code;
         hideLoading();
         if (code == 200) {
-            showSuccessToast(ResourceUtils.getString(R.string.modify_success));
+            showToast(ResourceUtils.getString(R.string.modify_success));
 
             // Only when the edited member is the signed-in user is the stored name updated and
             // event 20024 posted; editing someone else leaves local state unchanged.
@@ -256,11 +256,11 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
 
         }else if(httpRequestStatusCode==10012){
 
-            showConfirmDialog(ResourceUtils.getString(R.string.account_enable), "确定", true, view -> onSessionExpired(view));
+            showOneButtonDialog(ResourceUtils.getString(R.string.account_enable), "确定", true, view -> onSessionExpired(view));
 
         }else if(httpRequestStatusCode==10020){
 
-            showConfirmDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, view -> onAccountKicked(view));
+            showOneButtonDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, view -> onAccountKicked(view));
 
         }else{
             showToast(formattedErrMsg);

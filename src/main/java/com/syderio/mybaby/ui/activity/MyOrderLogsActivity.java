@@ -47,7 +47,7 @@ public class MyOrderLogsActivity extends BaseActivity<SwipeTextViews, MyOrderLog
     public void initView() {
         super.initView();
         // 标题
-        setTitleText("我的订单");
+        setToolbarTitle("我的订单");
         ll_arrow.setVisibility(View.VISIBLE);
 
         // The filter starts at "all", matching the first unfiltered load in initData.

@@ -47,7 +47,7 @@ public class MyWebViewActivity extends BaseActivity implements AdvancedWebView.L
     @Override
     public void initView() {
         // init has run first, so title, url and the two header values are already read here.
-        setTitleText(title);
+        setToolbarTitle(title);
 
         // Empty header values are skipped rather than sent blank.
         if(!StringUtils.isEmpty(userAgent)){

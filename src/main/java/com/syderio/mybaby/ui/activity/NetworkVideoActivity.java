@@ -37,7 +37,7 @@ public class NetworkVideoActivity extends BaseActivity {
         String title = getIntent().getStringExtra("title");
 
         if(!TextUtils.isEmpty(title)){
-            setTitleText(title);
+            setToolbarTitle(title);
         }
 
         String videoUrl = getIntent().getStringExtra("url");

@@ -385,7 +385,7 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
             wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
             // 设置右边微信按钮的图标资源
             setRightIcon(R.mipmap.ic_forward_share, 20, 20);
-            showRightButton(true, v -> onToolbarShareClick(v));
+            setToolbarRightAction(true, v -> onToolbarShareClick(v));
             rl_toolBar_more.setOnClickListener(v -> onToolbarMoreClick(v));
             // loadNotice sends the noticeType read from "type_notice" above, so that extra must be
             // set by the caller.
@@ -420,7 +420,7 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
         int code = CustomResponse.code;
         hideLoading();
         if (code == 200) {
-            showSuccessToast("确认成功");
+            showToast("确认成功");
             //更新确认状态
             EventBus.getDefault().post(new MessageEvent(20037, tabIndex, position, 1));
             // record must already be set by an earlier load or by the "data" extra before a
@@ -452,7 +452,7 @@ public class NoticeDetailMainActivity extends BaseActivity implements OnVideoVie
         int code = CustomResponse.code;
         hideLoading();
         if (code == 200) {
-            showSuccessToast("确认成功");
+            showToast("确认成功");
             //更新确认状态
             EventBus.getDefault().post(new MessageEvent(20037, tabIndex, position, 1));
             record.IsConfirm = 1;

@@ -292,7 +292,7 @@ public class PaySelectActivity extends BaseActivity<WebPageViews, PayPresenter>
   private void onOpenOrderClick(View view) {
     setResult(1094);
     finish();
-    openPage(MyOrderLogsActivity.class);
+    openActivity(MyOrderLogsActivity.class);
   }
 
   private void onBackPageClick(View view) {

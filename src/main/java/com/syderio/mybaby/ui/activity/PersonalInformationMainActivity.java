@@ -121,7 +121,7 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundAvatarTex
     }
 
     private void onBirthdayClick(View v){
-        showDatePicker(tv_birthday,this::onBirthdaySelected,
+        showTimePicker(tv_birthday,this::onBirthdaySelected,
                 CommonUtils.parseDateToCalendar("1900-01-01"),
                 Calendar.getInstance(),
                 new SimpleDateFormat("yyyy-MM-dd"),
@@ -189,12 +189,12 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundAvatarTex
                 showLoading("请稍等",null);
             }
             else{
-                dismissLoading();
+                hideLoading();
                 showToast("未安装微信或安装的版本不支持");
             }
         }
         catch (Exception ex){
-            dismissLoading();
+            hideLoading();
             showToast("打开微信错误");
         }
     }
@@ -205,7 +205,7 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundAvatarTex
             intent.putExtra("wxCode",wxCode);
             intent.putExtra("phone",SPUtils.getInstance().getString("userPhoneNum"));
             startActivityForResult(intent, 30001);
-            dismissLoading();
+            hideLoading();
         }
 
 
@@ -345,7 +345,7 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundAvatarTex
                 this.presenter.unbindWx(event.code);
         }
         else{
-            dismissLoading();
+            hideLoading();
             showToast("登录取消");
         }
     }

@@ -108,7 +108,7 @@ public class PhotosMainActivity extends BaseActivity implements ViewPager.OnPage
      */
     public void exitSelectMode() {
         AppConfig.selectMode = false;
-        setToolbarIcon(R.drawable.ic_svg_search_normal);
+        setRightIcon(R.drawable.ic_svg_search_normal);
         setToolbarRightAction(true, this::onSelectionClick);
         setToolbarTitle("选择");
         setToolbarSubTitleClickListener(this::onSelectTextClick);
@@ -130,7 +130,7 @@ public class PhotosMainActivity extends BaseActivity implements ViewPager.OnPage
      */
     public void enterSelectMode() {
         AppConfig.selectMode = true;
-        setToolbarIcon(R.drawable.ic_svg_search_normal);
+        setRightIcon(R.drawable.ic_svg_search_normal);
         setToolbarRightAction(false, null);
         setToolbarTitle("取消");
         tvSelect.setText("全选");//还存在代码tvSelect.setText("取消全选")

@@ -95,13 +95,13 @@ public class ReplyAddActivity extends BaseActivity<SingleInputView, FeedbackPres
                         imageAdapter.setMaxSelectNum(3);
                         recyclerView.setAdapter(imageAdapter);
                     }
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
 
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> images, String message) {
                     ThreadUtils.runOnUiThread(() -> {
-                        dismissLoadingDialog();
+                        hideLoading();
                         showToast("图片处理失败，请重试");
                     });
                 }
@@ -128,7 +128,7 @@ public class ReplyAddActivity extends BaseActivity<SingleInputView, FeedbackPres
             // Replaces the pending picks; earlier selected images stay in selectedImages.
             pendingMedia = PictureSelector.obtainSelectorList(data);
 
-            showLoadingDialog("图片处理中，请稍等", dialog -> {
+            showLoading("图片处理中，请稍等", dialog -> {
                 onMediaProcessed(dialog);
             });
 

@@ -71,7 +71,7 @@ public class ReplyRecordActivity extends BaseActivity<RefreshImageHeaderViews, R
 
     @Override
     public void initView() {
-        setTitleText(getResources().getString(R.string.recycle_record));
+        setToolbarTitle(getResources().getString(R.string.recycle_record));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Replies are loaded in one list with no paging, so load-more stays off.
         recyclerView.setLoadMoreEnable(false);

@@ -123,14 +123,14 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
                 .subscribe(this::handleDetailResponse, this::onLoadError);
 
         // cancelling the loading dialog cancels the request
-        showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> m_sub.unsubscribe());
+        showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> m_sub.unsubscribe());
     }
 
     /**
      * Closes the loading dialog and shows the error message.
      */
     public void onLoadError(Throwable e) {
-        dismissLoadingDialog();
+        hideLoading();
         showToast(ResourceUtils.getString(R.string.request_error));
     }
 
@@ -138,7 +138,7 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
         int code = response.code;
 
         // The dialog closes for any response code, but the view fills in only on 200.
-        dismissLoadingDialog();
+        hideLoading();
         if (code == 200) {
             ReplyRecord record = response.data;
             feedBackContent = record.FeedBackContent;//主题
@@ -152,7 +152,7 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
     public void showDetail() {
 
         // A null title shows as empty text instead of the string "null".
-        setTitleText(feedBackContent == null ? "" : feedBackContent);
+        setToolbarTitle(feedBackContent == null ? "" : feedBackContent);
         problem1.setText((feedBackContent != null ? "\u95ee\u9898\uff1a " + feedBackContent : ""));
 
         // The fields are looked up again here, replacing the instances bound earlier.

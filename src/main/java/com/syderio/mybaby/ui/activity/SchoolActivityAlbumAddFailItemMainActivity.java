@@ -204,7 +204,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
             pickedMedia = PictureSelector.obtainSelectorList(result.getData());
             if (pickedMedia.size() > 0) {
                 //当选择图片大于0时，
-                showLoadingDialog("图片处理中，请稍等", (loadingDialog -> {
+                showLoading("图片处理中，请稍等", (loadingDialog -> {
                     runAddCompressTask(loadingDialog);
                 }));
                 ThreadUtils.execute(addCompressTask);
@@ -360,7 +360,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
             pickedMedia = PictureSelector.obtainSelectorList(result.getData());
             if (pickedMedia.size() > 0) {
                 //当选择图片大于0时，
-                showLoadingDialog("图片处理中，请稍等", (loadingDialog -> {
+                showLoading("图片处理中，请稍等", (loadingDialog -> {
                     runReplaceCompressTask(loadingDialog);
                 }));
                 ThreadUtils.execute(replaceCompressTask);
@@ -750,7 +750,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                 }, this::onRequestError);
         // The dialog is shown after subscribing. Cancelling it unsubscribes whatever request was
         // stored in subscription most recently.
-        showLoadingDialog(ResourceUtils.getString(R.string.common_request_wait), this::cancelUploadRequest);
+        showLoading(ResourceUtils.getString(R.string.common_request_wait), this::cancelUploadRequest);
     }
 
     private void cancelUploadRequest(LoadingDialog loadingDialog) {
@@ -796,7 +796,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                     intent.putExtras(bundle);
                     startService(intent);
                 }
-                showDialogWithConfirm("开始上传，请稍后查看上传结果",
+                showOneButtonDialog("开始上传，请稍后查看上传结果",
                         "确定", false, this::onMultiUploadConfirm);
             } else if (customTag.data != null && customTag.data.size() == 1) {
                 Bundle bundle = new Bundle();
@@ -817,7 +817,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                 Intent intent = new Intent(SchoolActivityAlbumAddFailItemMainActivity.this, UploadToAliService.class);
                 intent.putExtras(bundle);
                 startService(intent);
-                showDialogWithConfirm("开始上传，请稍后查看上传结果",
+                showOneButtonDialog("开始上传，请稍后查看上传结果",
                         "确定", false, this::onSingleUploadConfirm);
             }
 
@@ -826,13 +826,13 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         // On this request, the session codes lead straight to the login screen rather than a token
         // refresh.
         if (code == 10011 || code == 10010) {
-            showDialogWithConfirm(ResourceUtils.getString(R.string.common_session_error),
+            showOneButtonDialog(ResourceUtils.getString(R.string.common_session_error),
                     "确定",
                     true, this::onLoginExpiredConfirm);
             return;
         }
         if (code == 10020) {
-            showDialogWithConfirm(ResourceUtils.getString(R.string.common_login_required),
+            showOneButtonDialog(ResourceUtils.getString(R.string.common_login_required),
                     "确定",
                     true, this::onLoginRequiredConfirm);
             return;
@@ -970,11 +970,11 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         if (errorCode == 10011 || errorCode == 10010) {
             refreshToken();
         } else if (errorCode == 10012) {
-            showDialogWithConfirm(ResourceUtils.getString(R.string.common_account_error),
+            showOneButtonDialog(ResourceUtils.getString(R.string.common_account_error),
                     "确定",
                     true, this::onAccountErrorConfirm);
         } else if (errorCode == 10020) {
-            showDialogWithConfirm(ResourceUtils.getString(R.string.common_login_required),
+            showOneButtonDialog(ResourceUtils.getString(R.string.common_login_required),
                     "确定",
                     true, this::onAccessDeniedConfirm);
         } else {
@@ -1012,7 +1012,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                 .subscribe(response -> {
                     handleSessionResponse(response);
                 }, this::onRequestError);
-        showLoadingDialog(ResourceUtils.getString(R.string.common_request_wait), this::cancelLoadingRequest);
+        showLoading(ResourceUtils.getString(R.string.common_request_wait), this::cancelLoadingRequest);
     }
 
     private void cancelLoadingRequest(LoadingDialog loadingDialog) {

@@ -113,7 +113,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> filteredPhotos, String dir) {
                     ThreadUtils.runOnUiThread(() -> {
-                        dismissLoading();
+                        hideLoading();
                         showToast("图片处理失败，请重试");
                     });
                 }
@@ -129,7 +129,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                             gridData.add(new DragLinearView.ItemData(UploadRequests.getMediaPath(select.get(i)), UploadRequests.getMediaPath(select.get(i))));
                         }
                         dragLinearView.addItems(gridData, false);
-                        dismissLoading();
+                        hideLoading();
                     });
                 }
             });
@@ -337,7 +337,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     private void handleAlbumLevelResponse(GetAlbumLevelResponse response) {
         int code = response.code;
 
-        dismissLoading();
+        hideLoading();
         if (code == 200) {
             // 解析level列表
             if (!StringUtils.isEmpty(response.data.Level)) {
@@ -379,14 +379,14 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                 .subscribe(this::handleRefreshResponse
                         , this::handleRequestError);
         // Cancelling the loading dialog cancels the token request.
-        showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> {
+        showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> {
             subscription.unsubscribe();
         });
     }
     private void handleRefreshResponse(CustomResponse2 response) {
         int code = response.code;
 
-        dismissLoading();
+        hideLoading();
         if (code == 200) {
             // The new token is saved as the cookie header; the request that failed is not
             // repeated, so the user is asked to try again.
@@ -398,7 +398,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     }
     public void handleErrorCode(int code,String errorMsg) {
 
-        dismissLoading();
+        hideLoading();
         switch (code) {
             // 10010 and 10011 refresh the token, 10012 and 10020 log the user out after a dialog,
             // and any other code shows the message.
@@ -418,14 +418,14 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
         }
     }
     private void logoutOnSessionExpired(View v) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
 
     private void logoutOnAccountBanned(View v) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -438,14 +438,14 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                 .subscribe(this::handleCreateUploadResponse
                         , this::handleRequestError);
         // Dismissing the dialog cancels the request, so no upload starts.
-        showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> {
+        showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> {
             subscription.unsubscribe();
         });
     }
 
     private void handleCreateUploadResponse(CreateUploadImageResponse response) {
         int code = response.code;
-        dismissLoading();
+        hideLoading();
         if (code == 200) {
             // The album is saved locally before any upload service starts, so every file already
             // has its database row.
@@ -513,14 +513,14 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
         }
     }
     private void logoutOnTokenExpired(View v) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
 
     private void logoutOnAccountError(View v) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -535,7 +535,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     public void handleRequestError(Throwable error) {
         CrashReport.postCatchedException(error);
 
-        dismissLoading();
+        hideLoading();
         showToast(ResourceUtils.getString(R.string.request_error));
     }
 
@@ -647,7 +647,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     }
     private void handleTemplateTopicResponse(getTemplateTopicResponse response) {
         int code = response.code;
-        dismissLoading();
+        hideLoading();
         // This endpoint signals success with 0, not the 200 the other endpoints use.
         if (code == 0) {
             setTopicList(response.data);
@@ -672,7 +672,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
             pickedMedia=PictureSelector.obtainSelectorList(data);
             if (pickedMedia.size()>0) {
                 // Cancelling the loading dialog cancels the pending compression task.
-                showLoadingDialog("图片处理中，请稍等",dialog->{
+                showLoading("图片处理中，请稍等",dialog->{
                     loadImagesInBackground(dialog);
                 });
                 ThreadUtils.execute(loadImagesTask);

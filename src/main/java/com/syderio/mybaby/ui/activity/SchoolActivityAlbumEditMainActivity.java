@@ -299,7 +299,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
 
     private void handleAlbumLevelResponse(GetAlbumLevelResponse response) {
-        dismissLoading();
+        hideLoading();
         if (response.code == 200) {
 
             if (!StringUtils.isEmpty(response.data.Level)) {
@@ -397,7 +397,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     }
 
     private void handleTopicResponse(getTemplateTopicResponse response) {
-        dismissLoading();
+        hideLoading();
         if (response.code == 0) {
 
             setupTopicSelector(response.data);
@@ -474,7 +474,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> failedImages, String reason) {
                     ThreadUtils.runOnUiThread(() -> {
-                        dismissLoading();
+                        hideLoading();
                         showToast("图片处理失败");
                     });
                 }
@@ -489,7 +489,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                     }
 
                     dragLinearView.addItems(newData);
-                    dismissLoading();
+                    hideLoading();
 
                 }
             });
@@ -575,7 +575,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
 
     private void handleCreateUploadResponse(CreateUploadImageResponse response) {
-        dismissLoading();
+        hideLoading();
         if (response.code == 200) {
 
 
@@ -621,7 +621,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
                 }
 
-                showMessageDialog("开始上传，请稍后查看上传结果", "确定", false, view -> onUploadSuccessConfirm(view));
+                showOneButtonDialog("开始上传，请稍后查看上传结果", "确定", false, view -> onUploadSuccessConfirm(view));
             } else if (response.data != null && response.data.size() == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("uploadAuth", response.data.get(0).UploadAuth);
@@ -640,12 +640,12 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                 Intent intent = new Intent(SchoolActivityAlbumEditMainActivity.this, UploadToAliService.class);
                 intent.putExtras(bundle);
                 startService(intent);
-                showMessageDialog("开始上传，请稍后查看上传结果", "确定", false, view -> onUploadNotifyConfirm(view));
+                showOneButtonDialog("开始上传，请稍后查看上传结果", "确定", false, view -> onUploadNotifyConfirm(view));
             }
         } else if (response.code == 10011 || response.code == 10010) {
-            showMessageDialog(ResourceUtils.getString(R.string.no_permission), "确定", true, view -> onReloginFromUpload(view));
+            showOneButtonDialog(ResourceUtils.getString(R.string.no_permission), "确定", true, view -> onReloginFromUpload(view));
         } else if (response.code == 10020) {
-            showMessageDialog(ResourceUtils.getString(R.string.token_expired), "确定", true, view -> onReloginFromDialog(view));
+            showOneButtonDialog(ResourceUtils.getString(R.string.token_expired), "确定", true, view -> onReloginFromDialog(view));
         } else {
             showToast(ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error_response) : response.msg));
         }
@@ -665,7 +665,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     }
 
     private void onReloginFromUpload(View view) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -673,7 +673,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     }
 
     private void onReloginFromDialog(View view) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -699,7 +699,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     }
 
     public void handleError(int code, String msg) {
-        dismissLoading();
+        hideLoading();
 
         // In this path, codes 10011 and 10010 trigger a token refresh followed by a "please retry"
         // toast. On the upload and edit responses, the same codes log the user out instead.
@@ -709,10 +709,10 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
         } else if (code == 10012) {
 
-            showMessageDialog(ResourceUtils.getString(R.string.app_internal_error), "确定", true, view -> onReloginFromError(view));
+            showOneButtonDialog(ResourceUtils.getString(R.string.app_internal_error), "确定", true, view -> onReloginFromError(view));
         } else if (code == 10020) {
 
-            showMessageDialog(ResourceUtils.getString(R.string.token_expired), "确定", true, view -> onReloginFromAuth(view));
+            showOneButtonDialog(ResourceUtils.getString(R.string.token_expired), "确定", true, view -> onReloginFromAuth(view));
         } else {
 
             showToast(msg);
@@ -720,7 +720,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     }
 
     private void handleTokenResponse(CustomResponse2 response) {
-        dismissLoading();
+        hideLoading();
         if (response.code == 200) {
             String token = response.data;
             // The new token replaces the stored cookie header value. The failed request is not
@@ -737,7 +737,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
     private void onReloginFromError(View view) {
 
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -745,7 +745,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     }
 
     private void onReloginFromAuth(View view) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -759,7 +759,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
         CrashReport.postCatchedException(throwable);
 
-        dismissLoading();
+        hideLoading();
 
         this.showToast(ResourceUtils.getString(R.string.unknown_error_response));
     }
@@ -793,20 +793,20 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     }
 
     private void handleEditResponse(CustomResponse response) {
-        dismissLoading();
+        hideLoading();
         if (response.code == 200) {
             // Code 200 alone is not success. data must also be true.
             if (response.data) {
-                showMessageDialog("修改成功", "确定", true, view -> onEditSuccess(view));
+                showOneButtonDialog("修改成功", "确定", true, view -> onEditSuccess(view));
             } else {
                 showToast("修改失败");
             }
 
         } else if (response.code == 10011 || response.code == 10010) {
-            showMessageDialog(ResourceUtils.getString(R.string.no_permission), "确定", true, view -> onReloginFromEdit(view));
+            showOneButtonDialog(ResourceUtils.getString(R.string.no_permission), "确定", true, view -> onReloginFromEdit(view));
         } else if (response.code == 10020) {
 
-            showMessageDialog(ResourceUtils.getString(R.string.token_expired), "确定", true, view -> onReloginFromCheck(view));
+            showOneButtonDialog(ResourceUtils.getString(R.string.token_expired), "确定", true, view -> onReloginFromCheck(view));
         } else {
             showToast(ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error_response) : response.msg));
         }
@@ -833,14 +833,14 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     }
 
     private void onReloginFromEdit(View view) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
     }
 
     private void onReloginFromCheck(View view) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();

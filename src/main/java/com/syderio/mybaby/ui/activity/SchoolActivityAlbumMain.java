@@ -82,7 +82,7 @@ public class SchoolActivityAlbumMain extends BaseActivity<RefreshInfoViews, Albu
 
     @Override
     public void initView() {
-        setTitleText(getResources().getString(R.string.school_title_mode));
+        setToolbarTitle(getResources().getString(R.string.school_title_mode));
         // The span count of 2 must match the 2 given to GridSpacingItemDecoration, or the spacing
         // is computed for the wrong column count.
         layoutManager = new GridLayoutManager(this, 2);

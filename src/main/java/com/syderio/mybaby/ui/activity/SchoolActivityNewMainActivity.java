@@ -197,7 +197,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> originFileList, String error) {
                     ThreadUtils.runOnUiThread(() -> {
-                        dismissLoadingPopup();
+                        hideLoading();
                         showToast("图片处理失败，请重试");
                     });
                 }
@@ -211,7 +211,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
             activityIntent.putExtras(bundle);
             // Request code 1000 is what onActivityResult checks before refreshing the current tab.
             startActivityForResult(activityIntent, 1000);
-            dismissLoadingPopup();
+            hideLoading();
         }
 
     };
@@ -226,7 +226,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
             selectedMedia = PictureSelector.obtainSelectorList(result.getData());
             // An empty selection ends here, so no loading popup or compression job is started.
             if(selectedMedia.size() == 0) return;
-            showLoadingPopup("图片处理中，请稍等", this::processPickedPhotos);
+            showLoading("图片处理中，请稍等", this::processPickedPhotos);
             ThreadUtils.execute(albumOpener);
         }
     }
@@ -243,7 +243,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("datas", selectedMedia);
             activityIntent.putExtras(bundle);
-            launchActivity(activityIntent);
+            startActivity(activityIntent);
         }
     }
 
@@ -278,7 +278,7 @@ public class SchoolActivityNewMainActivity extends BaseActivity {
     }
 
     private void openDownloadPage(View view) {
-        launchActivity(DownloadAndUploadMainActivity.class);
+        openActivity(DownloadAndUploadMainActivity.class);
     }
 
     private void openSearchPage(View view) {

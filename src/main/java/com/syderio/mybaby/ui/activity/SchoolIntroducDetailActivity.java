@@ -397,10 +397,10 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
         super.initView();
         audioPlayer = new AudioPlayer();
         setToolbarTitle("园所简介");
-        setToolbarRightIcon(R.mipmap.more);
+        setRightIcon(R.mipmap.more);
         setToolbarSubTitle("分享");
         setToolbarSubTitleClickListener(v -> onShareMenuClick(v));
-        showToolbarRightIcon(true, v -> onShareButtonClick(v));
+        setToolbarRightAction(true, v -> onShareButtonClick(v));
         initSharePopup();
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 
@@ -828,11 +828,11 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
                 break;
             }
             case 10010: {
-                showAlertDialog(ResourceUtils.getString(R.string.prompt_relogin),  "确定", true, v -> onLoginExpiredClick(v));
+                showOneButtonDialog(ResourceUtils.getString(R.string.prompt_relogin),  "确定", true, v -> onLoginExpiredClick(v));
                 break;
             }
             case 10011: {
-                showAlertDialog(ResourceUtils.getString(R.string.prompt_relogin), "确定", true, v -> onLoginExpiredClick(v));
+                showOneButtonDialog(ResourceUtils.getString(R.string.prompt_relogin), "确定", true, v -> onLoginExpiredClick(v));
                 break;
             }
             default: {

@@ -61,7 +61,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setTitleText("\u6821\u56ed\u516c\u544a");
+        setToolbarTitle("\u6821\u56ed\u516c\u544a");
         // This must run before the setCurrentItem calls below, because it creates indicatorHelper.
         // Otherwise the second call would hit null.
         setupIndicator();
@@ -118,7 +118,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
 
         // Cancelling the loading dialog unsubscribes, so a cancelled request never reaches
         // handleListResponse.
-        showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
+        showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
     }
 
     private void handleListResponse(CustomResponse customResponse){
@@ -155,7 +155,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
                     customResponse.msg == null ? ResourceUtils.getString(R.string.request_error) : customResponse.msg));
         }
         // This is reached for both the 200 and the non-200 branch.
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     private void handleError(Throwable e){

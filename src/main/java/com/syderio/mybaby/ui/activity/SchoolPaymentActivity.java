@@ -67,7 +67,7 @@ public class SchoolPaymentActivity extends BaseActivity<ListViewHolder, SchoolPa
     @Override
     public void initView() {
         super.initView();
-        setTitleText("\u6821\u56ed\u7f34\u8d39");
+        setToolbarTitle("\u6821\u56ed\u7f34\u8d39");
         presenter.initView();
     }
 

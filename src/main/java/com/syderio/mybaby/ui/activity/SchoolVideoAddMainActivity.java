@@ -228,17 +228,17 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 // For this endpoint, data is a success flag. Code 200 with false still counts as a
                 // failed edit.
                 if (response.data) {
-                    showSingleButtonDialog("修改成功", "确定", true, this::postAlbumEdit);
+                    showOneButtonDialog("修改成功", "确定", true, this::postAlbumEdit);
                 } else {
                     showToast("修改失败");
                 }
                 break;
             case 10011:
             case 10010:
-                showSingleButtonDialog(ResourceUtils.getString(R.string.login_out_time), "确定", true, this::loginAfterEditError);
+                showOneButtonDialog(ResourceUtils.getString(R.string.login_out_time), "确定", true, this::loginAfterEditError);
                 break;
             case 10020:
-                showSingleButtonDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::loginAfterEditForbidden);
+                showOneButtonDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::loginAfterEditForbidden);
                 break;
             default:
                 showToast(ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
@@ -435,7 +435,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 // Local records are written before the service starts, so a pending entry exists
                 // even if the app is closed during the upload.
                 saveUploadRecords();
-                showSingleButtonDialog("开始上传，请稍后查看上传结果", "确定", false, this::closeAfterUploadStart);
+                showOneButtonDialog("开始上传，请稍后查看上传结果", "确定", false, this::closeAfterUploadStart);
                 Bundle bundle = new Bundle();
                 bundle.putString("uploadAuth", response.data.UploadAuth);
                 bundle.putString("uploadAddress", response.data.UploadAddress);
@@ -455,10 +455,10 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 break;
             case 10011:
             case 10010:
-                showSingleButtonDialog(ResourceUtils.getString(R.string.login_out_time), "确定", true, this::loginAfterUploadError);
+                showOneButtonDialog(ResourceUtils.getString(R.string.login_out_time), "确定", true, this::loginAfterUploadError);
                 break;
             case 10020:
-                showSingleButtonDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::loginAfterUploadForbidden);
+                showOneButtonDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::loginAfterUploadForbidden);
                 break;
             default:
                 showToast(ErrorMessages.formatErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_error)));
@@ -619,10 +619,10 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 refreshSession();
                 break;
             case 10012:
-                showSingleButtonDialog(ResourceUtils.getString(R.string.account_enable), "确定", true, this::loginAfterInvalidUser);
+                showOneButtonDialog(ResourceUtils.getString(R.string.account_enable), "确定", true, this::loginAfterInvalidUser);
                 break;
             case 10020:
-                showSingleButtonDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::loginAfterForbidden);
+                showOneButtonDialog(ResourceUtils.getString(R.string.login_out_other), "确定", true, this::loginAfterForbidden);
                 break;
             default:
                 showToast(msg);

@@ -722,7 +722,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             EventBus.getDefault().post(new MessageEventUploadProgress(20052, null));
-            showSuccessToast("上传成功");
+            showToast("上传成功");
             // Closing is delayed two seconds so the success toast stays visible.
             BaseApp.getMainHandler().postDelayed(this::finish, 2000);
         } else if (errorCode == 200) {

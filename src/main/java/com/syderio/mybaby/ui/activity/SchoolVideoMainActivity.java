@@ -115,8 +115,8 @@ public class SchoolVideoMainActivity extends BaseActivity
      */
     public void exitSelectMode() {
         BaseApp.selectMode = false;
-        setToolbarRightIcon(R.drawable.ic_svg_search_normal);
-        showToolbarRightIcon(true, this::onSelectClick);
+        setRightIcon(R.drawable.ic_svg_search_normal);
+        setToolbarRightAction(true, this::onSelectClick);
         setToolbarSubTitle("选择");
         photoWidget.setSelectable(false);
         setToolbarSubTitleClickListener(this::onExitSelectClick);
@@ -149,8 +149,8 @@ public class SchoolVideoMainActivity extends BaseActivity
     /* ── Select mode ─────────────────────────────────────────────── */
     public void enterSelectMode() {
         BaseApp.selectMode = true;
-        setToolbarRightIcon(R.drawable.ic_svg_search_normal);
-        showToolbarRightIcon(false, (View.OnClickListener) null);
+        setRightIcon(R.drawable.ic_svg_search_normal);
+        setToolbarRightAction(false, (View.OnClickListener) null);
         setToolbarSubTitle("取消");
         photoWidget.setSelectable(true);
         rl_download.setVisibility(View.VISIBLE);

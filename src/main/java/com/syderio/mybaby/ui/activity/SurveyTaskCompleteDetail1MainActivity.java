@@ -277,7 +277,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
             // replaces any earlier image with the new one.
             if (selectedMedia.size() > 0 && MediaTypeUtils.isVideo(UploadRequests.getMediaPath(selectedMedia.get(0)))) selectedMedia.clear();
             if (pickedMedia.size() > 0) {
-                showLoadingDialog("图片处理中，请稍等", this::cancelImageTask);
+                showLoading("图片处理中，请稍等", this::cancelImageTask);
                 // Compression runs off the main thread. The dialog's cancel action stops this same
                 // runnable instance, so both must refer to compressRunnable.
                 ThreadUtils.execute(compressRunnable);
@@ -299,14 +299,14 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
                 }
                 // A failed compression only hides the loading dialog.
                 @Override public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> fail, String reason) {
-                    ThreadUtils.runOnUiThread(SurveyTaskCompleteDetail1MainActivity.this::hideLoadingDialog);
+                    ThreadUtils.runOnUiThread(SurveyTaskCompleteDetail1MainActivity.this::hideLoading);
                 }
                 private void handleCompressDone(){
                     if (selectedMedia.size() > 0){
                         iv_media.setVisibility(View.VISIBLE);iv_delete.setVisibility(View.VISIBLE);
                         GlideUtils.getInstance().loadImageWithOptions(SurveyTaskCompleteDetail1MainActivity.this,new File(UploadRequests.getMediaPath(selectedMedia.get(0))),2, 0,iv_media,R.drawable.medicine_feed_apply_res);
                     }
-                    hideLoadingDialog();
+                    hideLoading();
                 }
             });
         }
@@ -394,11 +394,11 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
                 TaskComment taskComment = new Gson().fromJson(ext, TaskComment.class);
                 presenter.addComment(taskComment);
             }
-            showSuccessToast("评论成功");
+            showToast("评论成功");
             edt_add_comment.setText("");iv_delete.setVisibility(View.GONE);iv_media.setVisibility(View.GONE);
             selectedMedia = new ArrayList<>();
         }else if(messageType == 30003){
-            showErrorToast("添加评论失败，请重试");
+            showToast("添加评论失败，请重试");
         }
 
     }
@@ -410,11 +410,11 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
             switch (msg.what) {
                 // arg1 holds the transcode progress as a percentage, shown in the loading dialog.
                 case 1002:int progress = msg.arg1;
-                    setLoadingText(progress + "%");
+                    updateLoadingText(progress + "%");
                     break;
                 case 2223:
-                    hideLoadingDialog();
-                    showErrorToast("视频编辑失败：" + msg.arg2);
+                    hideLoading();
+                    showToast("视频编辑失败：" + msg.arg2);
                     break;
                 case 2225:{
                     // The output path arrives in msg.obj and replaces the planned path. A
@@ -427,7 +427,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
                     runOnUiThread(() -> {
                         iv_media.setVisibility(View.VISIBLE);iv_delete.setVisibility(View.VISIBLE);
                         GlideUtils.getInstance().loadImageWithOptions(SurveyTaskCompleteDetail1MainActivity.this,new File(UploadRequests.getMediaPath(selectedMedia.get(0))),2, 0,iv_media,R.drawable.medicine_feed_apply_res);
-                        hideLoadingDialog();
+                        hideLoading();
                     });
                     break;
                 }
@@ -438,11 +438,11 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
                     runOnUiThread(() -> {
                         iv_media.setVisibility(View.VISIBLE);iv_delete.setVisibility(View.VISIBLE);
                         GlideUtils.getInstance().loadImageWithOptions(SurveyTaskCompleteDetail1MainActivity.this,new File(UploadRequests.getMediaPath(selectedMedia.get(0))),2, 0,iv_media,R.drawable.medicine_feed_apply_res);
-                        hideLoadingDialog();
+                        hideLoading();
                     });
                     break;
-                case 2224: hideLoadingDialog();
-                    showErrorToast("暂不支持的视频格式，开发中，请耐心等待"); break;
+                case 2224: hideLoading();
+                    showToast("暂不支持的视频格式，开发中，请耐心等待"); break;
                 default: break;
             }
         }
@@ -461,14 +461,14 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<Editable
         cutVideoPath = StorageUtils.getVideoDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
         // Checked before the thread starts, because an empty source path cannot be transcoded.
         if (StringUtils.isEmpty(UploadRequests.getMediaPath(selectedMedia.get(0)))) {
-            showErrorToast("视频路径错误，请重新选择");
+            showToast("视频路径错误，请重新选择");
             return;
         }
         Thread editThread = new Thread(this::compressVideo);
         editThread.start();
         // Cancelling from the dialog sets isCancelled first, so any result that arrives late is
         // ignored in the handler.
-        showLoadingDialog("视频处理中，请稍等", loadingDialog -> cancelVideoTask(editThread, loadingDialog));
+        showLoading("视频处理中，请稍等", loadingDialog -> cancelVideoTask(editThread, loadingDialog));
 
     }
     private void cancelVideoTask(Thread thread, LoadingDialog dialog) {

@@ -148,7 +148,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
     }
 
     public void showAnswers(ArrayList<SurveyTaskState.MarkDay> marks, String name) {
-        setTitleText(name + "的答案");
+        setToolbarTitle(name + "的答案");
         setRightIcon(R.drawable.survey_task_complete_detail1_main_res);
         setRightIcon(R.drawable.survey_task_complete_detail1_main_res, 40, 30);
         setToolbarRightAction(true, this::togglePicker);
@@ -256,7 +256,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
             // depends on them.
             marks = (ArrayList<SurveyTaskState.MarkDay>) getIntent().getExtras().getSerializable("Marks");
         }
-        setTitleText(SPUtils.getInstance().getString("defaultBabyName") + "的答案");
+        setToolbarTitle(SPUtils.getInstance().getString("defaultBabyName") + "的答案");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
         if (marks != null && marks.size() > 0) {
@@ -316,8 +316,8 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
                         @Override
                         public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> img_list, String msg) {
                             ThreadUtils.runOnUiThread(() -> {
-                                dismissLoading();
-                                showErrorMessage("图片处理失败，请重试");
+                                hideLoading();
+                                showToast("图片处理失败，请重试");
                             });
                         }
                     }
@@ -339,7 +339,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
             }
             // Dismisses the loading dialog even when nothing was added, so an empty result does
             // not leave it spinning.
-            dismissLoading();
+            hideLoading();
         }
     };
 
@@ -460,7 +460,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
                                 iv_media,
                                 R.drawable.medicine_feed_apply_res
                         );
-                        dismissLoading();
+                        hideLoading();
                     });
                     break;
                 }
@@ -471,14 +471,14 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
                     break;
                 }
                 case 2223: {
-                    dismissLoading();
+                    hideLoading();
 
-                    showErrorMessage("视频编辑失败：" + msg.arg2);
+                    showToast("视频编辑失败：" + msg.arg2);
                     break;
                 }
                 case 2224: {
-                    dismissLoading();
-                    showErrorMessage("暂不支持的视频格式，开发中，请耐心等待");
+                    hideLoading();
+                    showToast("暂不支持的视频格式，开发中，请耐心等待");
 
                     break;
                 }
@@ -506,7 +506,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
         // Stops before starting the thread when the chosen video has no usable path, leaving no
         // loading dialog open.
         if (StringUtils.isEmpty(UploadRequests.getMediaPath(images.get(0)))) {
-            showErrorMessage("视频路径错误，请重新选择");
+            showToast("视频路径错误，请重新选择");
             return;
         }
 
@@ -557,7 +557,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
 
                     presenter.appendComment(taskComment);
                 }
-                showSuccessToast("评论成功");
+                showToast("评论成功");
 
                 edt_add_comment.setText("");
                 iv_delete.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<Editable
                 break;
             }
             case 30003:
-                showErrorMessage("添加评论失败，请重试");
+                showToast("添加评论失败，请重试");
                 break;
         }
     }

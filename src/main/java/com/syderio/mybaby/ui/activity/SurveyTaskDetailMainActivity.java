@@ -151,7 +151,7 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<PlayerViews, Surv
 
     @Override
     public void initView() {
-        setTitleText("任务详情");
+        setToolbarTitle("任务详情");
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 
@@ -177,7 +177,7 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<PlayerViews, Surv
             }
         }
         setRightIcon(R.drawable.survey_task_detail_main_res,20,20);
-        setRightButtonText("分享");
+        setToolbarSubTitle("分享");
         // The right title button and the optional ll_share view both toggle the same popup.
         setToolbarRightAction(true, this::onShareButtonClick);
 
@@ -273,10 +273,10 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<PlayerViews, Surv
             // Message types 30016 and 30015 report comment failure and comment success. Only
             // success reloads the task, and all other types are ignored.
             case 30016:
-                showErrorMessage("添加评论失败，请重试");
+                showToast("添加评论失败，请重试");
                 break;
             case 30015:
-                showSuccessToast("评论成功");
+                showToast("评论成功");
                 loadTask();
                 break;
         }

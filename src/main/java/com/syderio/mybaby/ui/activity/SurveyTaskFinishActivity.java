@@ -211,14 +211,14 @@ public class SurveyTaskFinishActivity extends BaseActivity {
         switch (event.getMessageType()) {
 
             case 30015: //提交资料成功
-                dismissLoading();
-                showMessageDialog("提交成功", "确定", false, v1 -> {
+                hideLoading();
+                showOneButtonDialog("提交成功", "确定", false, v1 -> {
                     onSubmitSuccessClick(v1);
 
                 });
                 break;
             case 30016: //添加评论失败
-                dismissLoading();
+                hideLoading();
                 showToast("添加评论失败，请重试");
                 break;
             default:
@@ -346,7 +346,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case 1002: //进度条
-                    setLoadingText(msg.arg1 + "%");
+                    updateLoadingText(msg.arg1 + "%");
                     break;
                 // Deliberately falls through to 1112 once the cropped path has been stored.
                 case 2225: //裁剪
@@ -370,15 +370,15 @@ public class SurveyTaskFinishActivity extends BaseActivity {
                             mediaAdapter.setMaxSelectNum(1);
                             recyclerView.setAdapter(mediaAdapter);
                         }
-                        dismissLoading();
+                        hideLoading();
                     });
                     break;
                 case 2223: //裁剪失败
-                    dismissLoading();
+                    hideLoading();
                     showToast("视频编辑失败：" + msg.arg2);
                     break;
                 case 2224: //暂不支持的视频格式
-                    dismissLoading();
+                    hideLoading();
                     showToast("暂不支持的视频格式，开发中，请耐心等待");
                     break;
 
@@ -436,7 +436,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
                 @Override
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> images, String message) {
                     ThreadUtils.runOnUiThread(() -> {
-                        dismissLoading();
+                        hideLoading();
                         showToast("图片处理失败，请重试");
                     });
                 }
@@ -449,7 +449,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
                 mediaAdapter.setMaxSelectNum(9);
                 recyclerView.setAdapter(mediaAdapter);
             }
-            dismissLoading();
+            hideLoading();
         }
     };
 
@@ -498,7 +498,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
      */
     public void handleUploadError(Throwable throwable) {
         CrashReport.postCatchedException(throwable);
-        dismissLoading();
+        hideLoading();
         showToast(ResourceUtils.getString(R.string.unknown_error));
     }
 
@@ -508,7 +508,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
                 // A 200 response with no data still counts as a failure, because the service needs
                 // the upload target.
                 if (model.data == null) {//异常
-                    dismissLoading();
+                    hideLoading();
                     showToast("视频上传失败，请重试");
                     return;
                 }
@@ -530,12 +530,12 @@ public class SurveyTaskFinishActivity extends BaseActivity {
             // 10010 and 10011 both force the user to log out and sign in again.
             case 10011:
             case 10010:
-                showMessageDialog(ResourceUtils.getString(R.string.re_login), "确定", true, v -> {
+                showOneButtonDialog(ResourceUtils.getString(R.string.re_login), "确定", true, v -> {
                     logoutAndRelogin(v);
                 });
                 break;
             default:
-                dismissLoading();
+                hideLoading();
                 showToast(ErrorMessages.formatErrorMessage(model.code,
                         model.msg == null ? ResourceUtils.getString(R.string.unknown_error) : model.msg));
                 break;
@@ -548,7 +548,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
             case 200: //上传图片 视频文件 成功
                 // An empty slot list is treated the same as a missing one.
                 if (model.data == null || model.data.size() == 0) {//异常
-                    dismissLoading();
+                    hideLoading();
                     showToast("图片上传失败，请重试");
                     return;
                 }
@@ -566,11 +566,11 @@ public class SurveyTaskFinishActivity extends BaseActivity {
                 break;
             case 10011:
             case 10010:
-                dismissLoading();
-                showMessageDialog(ResourceUtils.getString(R.string.re_login), "确定", true, v1 -> reloginOnError(v1));
+                hideLoading();
+                showOneButtonDialog(ResourceUtils.getString(R.string.re_login), "确定", true, v1 -> reloginOnError(v1));
                 break;
             default:
-                dismissLoading();
+                hideLoading();
                 showToast(ErrorMessages.formatErrorMessage(model.code,
                         model.msg == null ? ResourceUtils.getString(R.string.unknown_error) : model.msg));
                 break;
@@ -585,7 +585,7 @@ public class SurveyTaskFinishActivity extends BaseActivity {
     }
 
     private void logoutAndRelogin(View v) {
-        dismissLoading();
+        hideLoading();
         BaseApp.clearUserSession();
         openActivity(LoginActivityNew.class);
         finish();
@@ -613,20 +613,20 @@ public class SurveyTaskFinishActivity extends BaseActivity {
      */
     private void handleSubmitResponse(CustomResponse3 model) {
         int code = model.code;
-        dismissLoading();
+        hideLoading();
         switch (code) {
             case 200:
-                showMessageDialog("提交成功", "确定", false, v -> {
+                showOneButtonDialog("提交成功", "确定", false, v -> {
                     openResultPage(v);
                 });
                 break;
             case 10011:
             case 10010:
-                showMessageDialog(ResourceUtils.getString(R.string.re_login), "确定", true, v -> exitAppAndFinish(v));
+                showOneButtonDialog(ResourceUtils.getString(R.string.re_login), "确定", true, v -> exitAppAndFinish(v));
                 break;
             // 10020 leads to the password-changed flow, which logs out and opens the login screen.
             case 10020:
-                showMessageDialog(ResourceUtils.getString(R.string.password_change), "确定", true, v -> logoutToLogin(v));
+                showOneButtonDialog(ResourceUtils.getString(R.string.password_change), "确定", true, v -> logoutToLogin(v));
                 break;
             default:
                 showToast(ErrorMessages.formatErrorMessage(model.code, model.msg == null ?

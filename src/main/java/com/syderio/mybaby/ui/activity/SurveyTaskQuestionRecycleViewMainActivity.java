@@ -172,7 +172,7 @@ public class SurveyTaskQuestionRecycleViewMainActivity extends BaseActivity {
         locationClient.startLocation();
         // Cancelling the loading dialog stops location updates; no result reaches the adapter
         // afterwards.
-        showLoadingDialog("请稍等", dialog -> {
+        showLoading("请稍等", dialog -> {
             stopLocating(dialog);
 
         });
@@ -296,7 +296,7 @@ public class SurveyTaskQuestionRecycleViewMainActivity extends BaseActivity {
 
         // The dialog is shown after subscribing, so a cancel always finds a subscription to
         // unsubscribe.
-        showLoadingDialog(ResourceUtils.getString(R.string.wait), dialog -> cancelSubmit(dialog));
+        showLoading(ResourceUtils.getString(R.string.wait), dialog -> cancelSubmit(dialog));
     }
 
     public void handleSubmitError(Throwable throwable) {
@@ -326,14 +326,14 @@ public class SurveyTaskQuestionRecycleViewMainActivity extends BaseActivity {
     private void logoutAndGoLogin(View view) {
         dismissDialog();
         BaseApp.clearUserSession();
-        launchActivity(LoginActivityNew.class);
+        openActivity(LoginActivityNew.class);
         finish();
     }
 
     private void logoutAndGoLoginAgain(View view) {
         dismissDialog();
         BaseApp.clearUserSession();
-        launchActivity(LoginActivityNew.class);
+        openActivity(LoginActivityNew.class);
         finish();
     }
 

@@ -64,7 +64,7 @@ public class TeamPhotosActivity extends BaseActivity<ImageRefreshViews4, TeamPho
 
     @Override
     public void initViews() {
-        setTitleText(ResourceUtils.getString(R.string.main_04));
+        setToolbarTitle(ResourceUtils.getString(R.string.main_04));
         // The grid has two columns. Load-more is off, so the list changes only through the first
         // load or a swipe refresh.
         recycleView.setLayoutManager(new GridLayoutManager(this, 2));

@@ -194,7 +194,7 @@ public class TeamPicturesMainActivity extends BaseActivity implements PhotoListV
         // Static flag that is true while this screen is in select mode. Only exitSelectMode sets
         // it back to false.
         AppConstants.photoSelectMode = true;
-        setRightButtonText("取消");
+        setToolbarSubTitle("取消");
         tvSelect.setText("全选");
         tvSave.setText("保存(0)");
         // The toolbar click is rebound in each mode, so the same button alternates between
@@ -206,7 +206,7 @@ public class TeamPicturesMainActivity extends BaseActivity implements PhotoListV
 
     public void exitSelectMode() {
         AppConstants.photoSelectMode = false;
-        setRightButtonText("选择");
+        setToolbarSubTitle("选择");
         setToolbarSubTitleClickListener(view -> onSelectClick(view));
         llDownMode.setVisibility(View.GONE);
         // clearSelection checks photoSelectionManager for null, so initViews can call

@@ -66,11 +66,11 @@ public class UnReadReplyPointMainActivity extends BaseActivity<SmartImageViews, 
         noticeType = getIntent().getIntExtra("noticeType",0);
         // Any nonzero noticeType, not just one specific value, gets the like title, text and
         // image.
-        setTitleText(noticeType == 0 ? "评论" : "赞");
+        setToolbarTitle(noticeType == 0 ? "评论" : "赞");
         tv_no.setText(noticeType == 0 ? "暂时还没有评论哦~" : "暂时还没收到赞哦~");
         iv_no_msg.setImageResource(noticeType == 0 ? R.drawable.un_read_reply_point_main_res_2 : R.drawable.un_read_reply_point_main_res);
 
-        setRightButtonText("清空");
+        setToolbarSubTitle("清空");
         setToolbarSubTitleClickListener(view -> onClearClick(view));
 
         swipeRefreshLayout.setEnableAutoLoadMore(true);

@@ -102,9 +102,9 @@ public class VideoClassRoomFeedBackActivity extends BaseActivity<EditTextTitleVi
         cameraName = getIntent().getStringExtra("cameraName");
         edt_name.setText(cameraName);
 
-        setTitleText(ResourceUtils.getString(R.string.play_feedback));
+        setToolbarTitle(ResourceUtils.getString(R.string.play_feedback));
 
-        setRightButtonText("反馈记录");
+        setToolbarSubTitle("反馈记录");
         setToolbarSubTitleClickListener(view -> openRecordList(view));
 
         // Three columns. The maximum of one image is set here and set again after compression in
@@ -155,7 +155,7 @@ public class VideoClassRoomFeedBackActivity extends BaseActivity<EditTextTitleVi
             // From here until compression finishes, selectedMedia holds the raw picker list while
             // the adapter still shows the previous one.
             selectedMedia = PictureSelector.obtainSelectorList(result.getData());
-            showProcessingDialog("图片处理中，请稍等", dialog -> processPickedMedia(dialog));
+            showLoading("图片处理中，请稍等", dialog -> processPickedMedia(dialog));
             ThreadUtils.execute(loadImagesTask);
         }
     }
@@ -183,7 +183,7 @@ public class VideoClassRoomFeedBackActivity extends BaseActivity<EditTextTitleVi
                 public void onFailure(ArrayList<com.netease.image.library.model.ImageItem> images, String message) {
                     ThreadUtils.runOnUiThread(() -> {
                         applyResult();
-                        showErrorToast("图片处理失败，请重试");
+                        showToast("图片处理失败，请重试");
                     });
                 }
 
@@ -247,7 +247,7 @@ public class VideoClassRoomFeedBackActivity extends BaseActivity<EditTextTitleVi
                 break;
             case 30014:
                 hideLoading();
-                showErrorToast("提交失败，请重试");
+                showToast("提交失败，请重试");
         }
 
     }

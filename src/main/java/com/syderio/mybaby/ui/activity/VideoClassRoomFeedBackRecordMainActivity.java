@@ -49,7 +49,7 @@ public class VideoClassRoomFeedBackRecordMainActivity extends BaseActivity<Image
 
     @Override
     public void initViews() {
-        setTitleText("反馈记录");
+        setToolbarTitle("反馈记录");
         // Passes true to the layout before the listener is attached; the listener below still
         // handles both pull directions.
         swipeRefreshLayout.setEnableAutoLoadMore(true);

@@ -794,7 +794,7 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, Video
         } else if (event.getMessage() == 20153) {
             presenter.showDanmu(event.getRelation(), event.getContent());
         } else if (event.getMessage() == 30027) {
-            showConfirmDialog(ResourceUtils.getString(R.string.commit_incomplete_tip1), "确定",
+            showOneButtonDialog(ResourceUtils.getString(R.string.commit_incomplete_tip1), "确定",
                     false, v -> logout(v));
         }
     }

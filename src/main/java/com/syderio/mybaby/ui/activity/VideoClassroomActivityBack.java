@@ -239,7 +239,7 @@ public class VideoClassroomActivityBack extends BaseActivity<TextRowViews, Video
         layoutParams.width = ScreenUtils.getScreenWidth();
         layoutParams.height = ScreenUtils.getScreenWidth() * 9 / 16;
         rl_video.setLayoutParams(layoutParams);
-        setTitleText("精彩课堂");
+        setToolbarTitle("精彩课堂");
         indicatorView.setOnTransitionListener(new TextStyleBuilder().setColor(0xFF333333, Color.GRAY).setSize(15, 15));
         indicatorView.setScrollBar(new BottomSlideBar(this, R.drawable.icon_bottom_slide,
                 ResourceUtils.dp2px(40),

@@ -113,7 +113,7 @@ public class VideoClassroomPayActivity extends BaseActivity<ButtonListViews, Vid
     @Override
     public void initViews() {
         super.initViews();
-        setTitleText("续费");
+        setToolbarTitle("续费");
 
         srl_refresh.setColorSchemeResources(R.color.colorPrimary);
 

@@ -94,7 +94,7 @@ public class VideoLessonPayMainActivity extends BaseActivity<DualRecyclerViews, 
     }
 
     public void showWaitingForPayResult() {
-        setHeaderTitle("支付结果");
+        setToolbarTitle("支付结果");
         tv_pay_result.setText("请等待支付结果");
         tv_pay_return.setText("取消");
         ll_wait.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class VideoLessonPayMainActivity extends BaseActivity<DualRecyclerViews, 
 
     @Override
     public void initView() {
-        setHeaderTitle("续费");
+        setToolbarTitle("续费");
         ll_wait.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(VideoLessonPayMainActivity.this));
         //注册支付结果观察者

@@ -249,7 +249,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
         // Liking again is refused on the client side. The count and the flag are updated before
         // the server call, and nothing here rolls them back if that call fails.
         if (albums.get(position).Pointed) {
-            showErrorToast("您已点过赞了");
+            showToast("您已点过赞了");
             return;
         }
         albums.get(position).LikeCount++;
@@ -633,7 +633,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
                             @Override
                             public void onError(Progress progress) {
                                 hideLoading();
-                                showErrorToast("下载失败");
+                                showToast("下载失败");
                             }
 
                             @Override
@@ -666,7 +666,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoControllerViews, V
                             @Override
                             public void onError(Progress progress) {
                                 hideLoading();
-                                showErrorToast("下载失败");
+                                showToast("下载失败");
                             }
 
                             @Override

@@ -142,7 +142,7 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
 
     public void showVideos(ArrayList<Video> videoList) {
         if (videoList == null || videoList.size() == 0) {
-            showError("没有相关视频数据");
+            showToast("没有相关视频数据");
         } else {
             videos = videoList;
             currentPosition = 0;
@@ -159,9 +159,9 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
         if(videos.size() > 0){
             // Takes the first 10 characters of createTime as the date, so createTime must have at
             // least 10 characters. When it is null, today's date is shown instead.
-            setTitleText(videos.get(currentPosition).getCreateTime() != null? videos.get(currentPosition).getCreateTime().substring(0,10) : TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd")));
+            setToolbarTitle(videos.get(currentPosition).getCreateTime() != null? videos.get(currentPosition).getCreateTime().substring(0,10) : TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd")));
         }else {
-            setTitleText(TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd")));
+            setToolbarTitle(TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd")));
         }
 
         //2、设置RecyclerView的adapter
@@ -225,7 +225,7 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
                 currentPosition = position;
                 shareTimes = videos.get(currentPosition).getShareTimes();
 
-                setTitleText(videos.get(currentPosition).getCreateTime() != null? videos.get(currentPosition).getCreateTime().substring(0,10) : TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd")));
+                setToolbarTitle(videos.get(currentPosition).getCreateTime() != null? videos.get(currentPosition).getCreateTime().substring(0,10) : TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd")));
 
                 videoController.setPointCountText(videos.get(currentPosition).getPointTimes());
                 videoController.setReplyCountText(videos.get(currentPosition).getCommentCount());
@@ -494,8 +494,8 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
 
                         @Override
                         public void onError(Progress progress) {
-                            dismissLoading();
-                            showError("下载失败");
+                            hideLoading();
+                            showToast("下载失败");
                         }
 
                         @Override
@@ -508,7 +508,7 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
 
                         public void handleDownloadFinish(File file, Progress progress) {
                             FileUtils.saveToAlbum(file);//保存到相册
-                            dismissLoading();
+                            hideLoading();
                             showSuccess("下载完成");
                         }
                     }).start();
@@ -539,9 +539,9 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
 
             //1、设置时间
             if(videos.size() > 0){
-                setTitleText(videos.get(currentPosition).getCreateTime() != null? videos.get(currentPosition).getCreateTime().substring(0,10) : TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd")));
+                setToolbarTitle(videos.get(currentPosition).getCreateTime() != null? videos.get(currentPosition).getCreateTime().substring(0,10) : TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd")));
             }else {
-                setTitleText(TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd")));
+                setToolbarTitle(TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd")));
             }
 
             // The old player was released in onDeleteClick, so a new player and controller are

@@ -279,7 +279,7 @@ public class VideoViewFullScreenActivity extends BaseActivity implements OnVideo
         if (em == null || em.status != 5 || StringUtils.isEmpty(em.filePath) || !new File(em.filePath).exists()) {
             final GetRequest<File> request = OkGo.<File>get(url);
             downloadTag = url;
-            showLoadingDialog("下载中...", (dialog) -> {
+            showLoading("下载中...", (dialog) -> {
             });
             // With no record a new task is started; an existing record whose file is gone is
             // restarted.
@@ -294,7 +294,7 @@ public class VideoViewFullScreenActivity extends BaseActivity implements OnVideo
                                 } else {
                                     AlbumSaver.saveImageFileToAlbum(VideoViewFullScreenActivity.this, file.getAbsolutePath());
                                 }
-                                dismissLoadingDialog();
+                                hideLoading();
                                 showToast("下载完成");
                             }
                             @Override
@@ -304,8 +304,8 @@ public class VideoViewFullScreenActivity extends BaseActivity implements OnVideo
 
                             @Override
                             public void onError(Progress progress) {
-                                dismissLoadingDialog();
-                                showErrorToast("下载失败");
+                                hideLoading();
+                                showToast("下载失败");
                             }
 
                             @Override
@@ -331,7 +331,7 @@ public class VideoViewFullScreenActivity extends BaseActivity implements OnVideo
                                 } else {
                                     AlbumSaver.saveImageFileToAlbum(VideoViewFullScreenActivity.this, file.getAbsolutePath());
                                 }
-                                dismissLoadingDialog();
+                                hideLoading();
                                 showToast("下载完成");
                             }
                             @Override
@@ -341,8 +341,8 @@ public class VideoViewFullScreenActivity extends BaseActivity implements OnVideo
 
                             @Override
                             public void onError(Progress progress) {
-                                dismissLoadingDialog();
-                                showErrorToast("下载失败");
+                                hideLoading();
+                                showToast("下载失败");
                             }
 
                             @Override

@@ -127,7 +127,7 @@ public class WXBindActivity extends BaseActivity<InputCountdownViews, LoginPrese
         if (phoneValid) {
             presenter.requestSmsCode();
         } else {
-            showErrorToast(getString(R.string.please_input_phone_number));
+            showToast(getString(R.string.please_input_phone_number));
         }
     }
 

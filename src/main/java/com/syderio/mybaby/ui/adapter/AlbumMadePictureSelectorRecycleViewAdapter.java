@@ -75,10 +75,10 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
                     }
                 }
             } else if (AlbumMadePicSelectMainFragment.selectedCount >= AlbumMadePicSelectMainFragment.maxCount) {
-                ((BaseActivity) getContext()).showConfirmDialog("最多只能选择" + AlbumMadePicSelectMainFragment.maxCount + "张照片", "确定", false, new View.OnClickListener() {
+                ((BaseActivity) getContext()).showOneButtonDialog("最多只能选择" + AlbumMadePicSelectMainFragment.maxCount + "张照片", "确定", false, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((BaseActivity) getContext()).dismissConfirmDialog();
+                        ((BaseActivity) getContext()).dismissOneButtonDialog();
                     }
                 });
                 return;

@@ -91,7 +91,7 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
 
     @Override
     protected void onDestroy() {
-        dismissLoading();
+        hideLoading();
         dismissDialog();
         if (presenter != null) {
             presenter.detachView();
@@ -150,22 +150,6 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
         startActivity(new Intent(this, target));
     }
 
-    public void openActivity(Intent intent) {
-        startActivity(intent);
-    }
-
-    public void openActivityWithIntent(Intent intent) {
-        startActivity(intent);
-    }
-
-    public void launchActivity(Class<?> target) {
-        startActivity(new Intent(this, target));
-    }
-
-    public void launchActivity(Intent intent) {
-        startActivity(intent);
-    }
-
     // ---- toolbar ---------------------------------------------------------------------------
 
     public void setToolbarTitle(CharSequence title) {
@@ -185,19 +169,11 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
         }
     }
 
-    public void setTitleText(CharSequence title) {
-        setToolbarTitle(title);
-    }
-
     public void setToolbarSubTitle(CharSequence subTitle) {
         if (mToolbarSubTitle != null) {
             mToolbarSubTitle.setText(subTitle);
             mToolbarSubTitle.setVisibility(TextUtils.isEmpty(subTitle) ? View.GONE : View.VISIBLE);
         }
-    }
-
-    public void setRightButtonText(CharSequence text) {
-        setToolbarSubTitle(text);
     }
 
     public void setRightIcon(int resId) {
@@ -229,11 +205,6 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
         }
     }
 
-    /** Shows or hides the toolbar's right button and sets what it runs. */
-    public void showRightButton(boolean show, View.OnClickListener listener) {
-        setToolbarRightAction(show, listener);
-    }
-
     /** The back (left) icon of the toolbar, drawn at the given size in dp. */
     public void setLeftIcon(int resId, int widthDp, int heightDp) {
         if (mToolbarNavigation != null) {
@@ -253,14 +224,6 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
         }
     }
 
-    public void setToolbarRightIcon(int resId) {
-        setRightIcon(resId);
-    }
-
-    public void setToolbarIcon(int resId) {
-        setRightIcon(resId);
-    }
-
     public void setToolbarSubTitleClickListener(View.OnClickListener listener) {
         if (mToolbarSubTitle != null) {
             mToolbarSubTitle.setOnClickListener(listener);
@@ -273,10 +236,6 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
             mToolbarSubTitle.setVisibility(show ? View.VISIBLE : View.GONE);
             mToolbarSubTitle.setOnClickListener(listener);
         }
-    }
-
-    public void showToolbarRightIcon(boolean show, View.OnClickListener listener) {
-        setToolbarRightAction(show, listener);
     }
 
     /** Shows the toolbar's left button as a cancel action that runs the listener. */
@@ -318,52 +277,16 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
         showLoading(null, null);
     }
 
-    public void showLoadingDialog(String text, LoadingDialog.CancelListener cancelListener) {
-        showLoading(text, cancelListener);
-    }
-
-    public void showLoadingDialog(String text) {
-        showLoading(text, null);
-    }
-
-    public void showLoadingDialog() {
-        showLoading(null, null);
-    }
-
-    public void showLoadingPopup(String text, LoadingDialog.CancelListener cancelListener) {
-        showLoading(text, cancelListener);
-    }
-
     public void updateLoadingText(String text) {
         if (loadingDialog != null) {
             loadingDialog.setText(text);
         }
     }
 
-    public void setLoadingText(String text) {
-        updateLoadingText(text);
-    }
-
     public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-    }
-
-    public void dismissLoading() {
-        hideLoading();
-    }
-
-    public void dismissLoadingDialog() {
-        hideLoading();
-    }
-
-    public void hideLoadingDialog() {
-        hideLoading();
-    }
-
-    public void dismissLoadingPopup() {
-        hideLoading();
     }
 
     // ---- dialogs ---------------------------------------------------------------------------
@@ -381,10 +304,6 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
         }
     }
 
-    public void hideTwoButtonDialog() {
-        dismissTwoButtonDialog();
-    }
-
     /** A message with one button; the button runs the listener. */
     public void showOneButtonDialog(String message, String buttonText, boolean cancelable, View.OnClickListener listener) {
         dismissOneButtonDialog();
@@ -395,63 +314,15 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
         singleButtonDialog.show();
     }
 
-    public void showConfirmDialog(String message, String buttonText, boolean cancelable, View.OnClickListener listener) {
-        showOneButtonDialog(message, buttonText, cancelable, listener);
-    }
-
-    public void showMessageDialog(String message, String buttonText, boolean cancelable, View.OnClickListener listener) {
-        showOneButtonDialog(message, buttonText, cancelable, listener);
-    }
-
-    public void showSingleButtonDialog(String message, String buttonText, boolean cancelable, View.OnClickListener listener) {
-        showOneButtonDialog(message, buttonText, cancelable, listener);
-    }
-
-    public void showTipDialog(String message, String buttonText, boolean cancelable, View.OnClickListener listener) {
-        showOneButtonDialog(message, buttonText, cancelable, listener);
-    }
-
-    public void showAlertDialog(String message, String buttonText, boolean cancelable, View.OnClickListener listener) {
-        showOneButtonDialog(message, buttonText, cancelable, listener);
-    }
-
-    public void showDialogWithConfirm(String message, String buttonText, boolean cancelable, View.OnClickListener listener) {
-        showOneButtonDialog(message, buttonText, cancelable, listener);
-    }
-
-    public void showDialog(String message, String buttonText, boolean cancelable, View.OnClickListener listener) {
-        showOneButtonDialog(message, buttonText, cancelable, listener);
-    }
-
     /** A tip that closes itself on confirm. */
     public void showTipDialog(String message) {
         new TipDialog.Builder(this).setConfirm(null, message).show();
     }
 
-    private void dismissOneButtonDialog() {
+    public void dismissOneButtonDialog() {
         if (singleButtonDialog != null && singleButtonDialog.isShowing()) {
             singleButtonDialog.dismiss();
         }
-    }
-
-    public void dismissConfirmDialog() {
-        dismissOneButtonDialog();
-    }
-
-    public void dismissMessageDialog() {
-        dismissOneButtonDialog();
-    }
-
-    public void dismissTipDialog() {
-        dismissOneButtonDialog();
-    }
-
-    public void dismissAlertDialog() {
-        dismissOneButtonDialog();
-    }
-
-    public void hideDialog() {
-        dismissOneButtonDialog();
     }
 
     /** Closes whichever one- or two-button dialog is showing. */
@@ -471,18 +342,6 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
 
     public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-    }
-
-    public void showSuccessToast(String message) {
-        showToast(message);
-    }
-
-    public void showErrorToast(String message) {
-        showToast(message);
-    }
-
-    public void showErrorMessage(String message) {
-        showToast(message);
     }
 
     // ---- permissions -----------------------------------------------------------------------
@@ -523,38 +382,14 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
         permissionCallback = null;
     }
 
-    // ---- more aliases the screens call (added for the account/student/family screens) ------
+    // ---- more members the screens call (added for the account/student/family screens) ------
 
     public void showMessage(String message) {
         showToast(message);
     }
 
-    public void showTip(String message) {
-        showToast(message);
-    }
-
-    public void showSuccessTip(String message) {
-        showToast(message);
-    }
-
-    public void showWarningToast(String message) {
-        showToast(message);
-    }
-
-    public void showError(String message) {
-        showToast(message);
-    }
-
-    public void dismissProgress() {
-        hideLoading();
-    }
-
     public void cancelLoading() {
         hideLoading();
-    }
-
-    public void startIntent(Intent intent) {
-        startActivity(intent);
     }
 
     /** Undoes setTvTitleCancelEnable: the toolbar's left button goes back again. */
@@ -562,26 +397,6 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
         if (mToolbarNavigation != null) {
             mToolbarNavigation.setOnClickListener(v -> onBackPressed());
         }
-    }
-
-    public void dismissDialogs() {
-        dismissDialog();
-    }
-
-    public void showAlert(String message, String buttonText, boolean cancelable, View.OnClickListener listener) {
-        showOneButtonDialog(message, buttonText, cancelable, listener);
-    }
-
-    public void dismissAlert() {
-        dismissOneButtonDialog();
-    }
-
-    public void setPageTitle(CharSequence title) {
-        setToolbarTitle(title);
-    }
-
-    public void setToolbarRightIconEnable(boolean show, View.OnClickListener listener) {
-        setToolbarRightAction(show, listener);
     }
 
     /** Starts the screen as the root of a new task, closing the ones below it. */
@@ -614,16 +429,6 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
     }
 
     public void showTimePicker(TextView textView, java.util.Calendar start, java.util.Calendar end,
-                               java.text.SimpleDateFormat format, boolean[] type) {
-        showTimePicker(textView, null, start, end, format, type);
-    }
-
-    public void showDatePicker(TextView textView, com.bigkoo.pickerview.listener.OnTimeSelectListener listener,
-                               java.util.Calendar start, java.util.Calendar end, java.text.SimpleDateFormat format, boolean[] type) {
-        showTimePicker(textView, listener, start, end, format, type);
-    }
-
-    public void showDatePicker(TextView textView, java.util.Calendar start, java.util.Calendar end,
                                java.text.SimpleDateFormat format, boolean[] type) {
         showTimePicker(textView, null, start, end, format, type);
     }
@@ -677,36 +482,8 @@ public class BaseActivity<V, P extends BasePresenter> extends AppCompatActivity 
 
     /** Lets go of what the screen holds (its loading and message dialogs) before it is closed. */
     public void releaseResources() {
-        dismissLoading();
-        dismissDialog();
-    }
-
-    public void showHintToast(String message) {
-        showToast(message);
-    }
-
-    public void launchIntent(Intent intent) {
-        launchActivity(intent);
-    }
-
-    public void openPage(Class<?> target) {
-        openActivity(target);
-    }
-
-    public void setHeaderTitle(CharSequence title) {
-        setToolbarTitle(title);
-    }
-
-    public void showProcessingDialog(String text, LoadingDialog.CancelListener cancelListener) {
-        showLoading(text, cancelListener);
-    }
-
-    public void showProgress() {
-        showLoading();
-    }
-
-    public void hideProgress() {
         hideLoading();
+        dismissDialog();
     }
 
     /**

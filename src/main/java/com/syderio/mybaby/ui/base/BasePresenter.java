@@ -111,9 +111,9 @@ public class BasePresenter<V> {
         if (code == 10011 || code == 10010) {
             login();
         } else if (code == 10012) {
-            activity.showMessageDialog(ResourceUtils.getString(R.string.i_account_expired), "确定", true, this::onLoginExpiredConfirm);
+            activity.showOneButtonDialog(ResourceUtils.getString(R.string.i_account_expired), "确定", true, this::onLoginExpiredConfirm);
         } else if (code == 10020) {
-            activity.showMessageDialog(ResourceUtils.getString(R.string.i_account_ban), "确定", true, this::onAccountBannedConfirm);
+            activity.showOneButtonDialog(ResourceUtils.getString(R.string.i_account_ban), "确定", true, this::onAccountBannedConfirm);
         } else {
             activity.showToast(message);
         }

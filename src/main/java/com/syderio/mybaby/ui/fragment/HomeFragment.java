@@ -390,7 +390,7 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
                     ((BaseActivity) getContext()).startService(intent);
                 }
                 //显示上传中
-                ((BaseActivity) getContext()).showDialog("开始上传，请稍后查看上传结果",
+                ((BaseActivity) getContext()).showOneButtonDialog("开始上传，请稍后查看上传结果",
                         "确定", false, this::onUploadDialogConfirm);
             }
             //开启上传到阿里服务
@@ -408,10 +408,10 @@ public class HomeFragment extends BaseFragment<SeekBarViews, HomeFileCountPresen
                 ((BaseActivity) getContext()).startService(intent);
             }
         } else if (code == 10011 || code == 10010) {
-            ((BaseActivity) getContext()).showDialog(ResourceUtils.getString(R.string.errors_10011),
+            ((BaseActivity) getContext()).showOneButtonDialog(ResourceUtils.getString(R.string.errors_10011),
                     "确定", true, this::onAccountBlockedConfirm);
         } else if (code == 10020) {
-            ((BaseActivity) getContext()).showDialog(ResourceUtils.getString(R.string.apikey_expired),
+            ((BaseActivity) getContext()).showOneButtonDialog(ResourceUtils.getString(R.string.apikey_expired),
                     "确定", true, this::onSessionExpiredConfirm);
         } else {
             ((BaseActivity) getContext()).showToast(ErrorMessages.formatErrorMessage(response.code,

@@ -98,7 +98,7 @@ public class LoginThirdFragment extends BaseFragment {
         // reach a later branch or the unknown error dialog.
         if (fingerprintAuth.getAuthenticationStatus() == 12) {
             // 手机没有指纹识别功能, 请用密码登录
-            ((BaseActivity) getActivity()).showConfirmDialog(
+            ((BaseActivity) getActivity()).showOneButtonDialog(
                     "手机没有指纹识别功能，请用密码登录"
                     , "确定"
                     , true
@@ -106,13 +106,13 @@ public class LoginThirdFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             if ((BaseActivity) getActivity() != null) {
-                                ((BaseActivity) getActivity()).dismissConfirmDialog();
+                                ((BaseActivity) getActivity()).dismissOneButtonDialog();
                             }
                         }
                     });
         } else if (fingerprintAuth.getAuthenticationStatus() == 11) {
             // 手机未录入任何指纹特征，请先录入指纹后重新登录
-            ((BaseActivity) getActivity()).showConfirmDialog(
+            ((BaseActivity) getActivity()).showOneButtonDialog(
                     "手机未录入任何指纹特征，请先录入指纹后重新登录"
                     , "确定"
                     , true
@@ -120,13 +120,13 @@ public class LoginThirdFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             if ((BaseActivity) getActivity() != null) {
-                                ((BaseActivity) getActivity()).dismissConfirmDialog();
+                                ((BaseActivity) getActivity()).dismissOneButtonDialog();
                             }
                         }
                     });
         } else if (fingerprintAuth.getAuthenticationStatus() == 1) {
             // 手机指纹识别暂时不可用，请稍后重试
-            ((BaseActivity) getActivity()).showConfirmDialog(
+            ((BaseActivity) getActivity()).showOneButtonDialog(
                     "手机指纹识别暂时不可用，请稍后重试"
                     , "确定"
                     , true
@@ -134,7 +134,7 @@ public class LoginThirdFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             if ((BaseActivity) getActivity() != null) {
-                                ((BaseActivity) getActivity()).dismissConfirmDialog();
+                                ((BaseActivity) getActivity()).dismissOneButtonDialog();
                             }
                         }
                     });
@@ -149,7 +149,7 @@ public class LoginThirdFragment extends BaseFragment {
                 String psw = SPUtils.getInstance().getString("PASSWORD_LOGIN");
                 boolean canZhiWenLogin = SPUtils.getInstance().getBoolean("USE_ZHIWEN_LOGIN");
                 if (StringUtils.isEmpty(account) || StringUtils.isEmpty(psw) || !canZhiWenLogin) {
-                    ((BaseActivity) getActivity()).showConfirmDialog(
+                    ((BaseActivity) getActivity()).showOneButtonDialog(
                             "您未开启指纹登录\n请登录后前往我的>指纹>启用指纹登录"
                             , "确定"
                             , true
@@ -157,7 +157,7 @@ public class LoginThirdFragment extends BaseFragment {
                                 @Override
                                 public void onClick(View v) {
                                     if ((BaseActivity) getActivity() != null) {
-                                        ((BaseActivity) getActivity()).dismissConfirmDialog();
+                                        ((BaseActivity) getActivity()).dismissOneButtonDialog();
                                     }
                                 }
                             });
@@ -168,7 +168,7 @@ public class LoginThirdFragment extends BaseFragment {
                 }
             } else {
                 // 系统版本不支持指纹登录
-                ((BaseActivity) getActivity()).showConfirmDialog(
+                ((BaseActivity) getActivity()).showOneButtonDialog(
                         "系统版本较低，暂不支持指纹登录，请用密码登录"
                         , "确定"
                         , true
@@ -176,7 +176,7 @@ public class LoginThirdFragment extends BaseFragment {
                             @Override
                             public void onClick(View v) {
                                 if ((BaseActivity) getActivity() != null) {
-                                    ((BaseActivity) getActivity()).dismissConfirmDialog();
+                                    ((BaseActivity) getActivity()).dismissOneButtonDialog();
                                 }
                             }
                         });
@@ -184,7 +184,7 @@ public class LoginThirdFragment extends BaseFragment {
             }
 
         } else {
-            ((BaseActivity) getActivity()).showConfirmDialog(
+            ((BaseActivity) getActivity()).showOneButtonDialog(
                     "未知错误"
                     , "确定"
                     , true
@@ -192,7 +192,7 @@ public class LoginThirdFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             if ((BaseActivity) getActivity() != null) {
-                                ((BaseActivity) getActivity()).dismissConfirmDialog();
+                                ((BaseActivity) getActivity()).dismissOneButtonDialog();
                             }
                         }
                     });

@@ -420,7 +420,7 @@ public class MainFragmentOld extends BaseFragment implements MainView {
                                 // a dialog is shown instead of the map screen. The cast requires
                                 // the host activity to be MainActivity.
                                 if (StringUtils.isEmpty(SPUtils.getInstance().getString("defaultBusID"))) {
-                                    ((MainActivity) getContext()).showMessageDialog("该学校尚未开通该功能", "确定", true, this::onLocationNotOpenConfirmed);
+                                    ((MainActivity) getContext()).showOneButtonDialog("该学校尚未开通该功能", "确定", true, this::onLocationNotOpenConfirmed);
                                 } else {
                                     Intent intent = new Intent(getContext(), LocationModeSourceActivity.class);
                                     Bundle bundle = new Bundle();
@@ -436,7 +436,7 @@ public class MainFragmentOld extends BaseFragment implements MainView {
                         if (position == 9) {
                             if (SPUtils.getInstance().getInt("OnLiveEnable") == 1) {
                                 if (StringUtils.isEmpty(SPUtils.getInstance().getString("defaultBusID"))) {
-                                    ((MainActivity) getContext()).showMessageDialog("该学校尚未开通该功能", "确定", true, this::onBusTrackNotOpenConfirmed);
+                                    ((MainActivity) getContext()).showOneButtonDialog("该学校尚未开通该功能", "确定", true, this::onBusTrackNotOpenConfirmed);
                                 } else {
                                     Intent intent = new Intent(getContext(), LocationModeSourceActivity.class);
                                     Bundle bundle = new Bundle();
@@ -471,13 +471,13 @@ public class MainFragmentOld extends BaseFragment implements MainView {
                 }
 
                 // Both dialog callbacks only close the dialog; they are passed as the confirm
-                // action of showMessageDialog.
+                // action of showOneButtonDialog.
                 private void onLocationNotOpenConfirmed(View v) {
-                    ((MainActivity) getContext()).dismissMessageDialog();
+                    ((MainActivity) getContext()).dismissOneButtonDialog();
                 }
 
                 private void onBusTrackNotOpenConfirmed(View v) {
-                    ((MainActivity) getContext()).dismissMessageDialog();
+                    ((MainActivity) getContext()).dismissOneButtonDialog();
                 }
 
             });

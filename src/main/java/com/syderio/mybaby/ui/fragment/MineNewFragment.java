@@ -336,7 +336,7 @@ public class MineNewFragment extends BaseFragment<CardTextViews, ProfilePresente
 
     private void logout(View view) {
         ((BaseActivity) getActivity()).dismissDialog();
-        ((BaseActivity) getActivity()).showLoadingDialog("请稍等", new DialogCallback() {
+        ((BaseActivity) getActivity()).showLoading("请稍等", new DialogCallback() {
             @Override
             public void onCallback(LoadingDialog dialog) {
                 // no action needed
@@ -385,10 +385,10 @@ public class MineNewFragment extends BaseFragment<CardTextViews, ProfilePresente
                         ChatSyncState.clear();
                         openActivity(LoginActivityNew.class);
                         if (getActivity() != null) {
-                            // finish is called before dismissLoadingDialog, so the dialog is
+                            // finish is called before hideLoading, so the dialog is
                             // dismissed on an activity that is already finishing.
                             getActivity().finish();
-                            ((BaseActivity) getActivity()).dismissLoadingDialog();
+                            ((BaseActivity) getActivity()).hideLoading();
                         }
                     }
 
@@ -402,7 +402,7 @@ public class MineNewFragment extends BaseFragment<CardTextViews, ProfilePresente
                         openActivity(LoginActivityNew.class);
                         if (getActivity() != null) {
                             getActivity().finish();
-                            ((BaseActivity) getActivity()).dismissLoadingDialog();
+                            ((BaseActivity) getActivity()).hideLoading();
                         }
                     }
                 });
@@ -419,7 +419,7 @@ public class MineNewFragment extends BaseFragment<CardTextViews, ProfilePresente
                 // can return null here.
                 if (getActivity() != null) {
                     getActivity().finish();
-                    ((BaseActivity) getActivity()).dismissLoadingDialog();
+                    ((BaseActivity) getActivity()).hideLoading();
                 }
             }
         });

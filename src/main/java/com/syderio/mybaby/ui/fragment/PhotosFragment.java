@@ -705,7 +705,7 @@ public class PhotosFragment extends BaseFragment {
             selectedMedia = PictureSelector.obtainSelectorList(data);
             // If nothing was selected, no loading dialog is shown and no compression is started.
             if (selectedMedia.size() == 0) return;
-            ((BaseActivity)getActivity()).showLoadingDialog("图片处理中，请稍等", (d) -> cancelImageProcessing(d));
+            ((BaseActivity)getActivity()).showLoading("图片处理中，请稍等", (d) -> cancelImageProcessing(d));
             // Compression runs on a background thread. cancelImageProcessing cancels this same
             // runnable when the loading dialog is cancelled.
             ThreadUtils.execute(addAlbumRunnable);
@@ -748,7 +748,7 @@ public class PhotosFragment extends BaseFragment {
                 @Override
                 public void onFailure(ArrayList<ImageItem> failedFiles, String errorMsg) {
                     ThreadUtils.runOnUiThread(() -> {
-                        ((BaseActivity) getActivity()).dismissLoadingDialog();
+                        ((BaseActivity) getActivity()).hideLoading();
                         ToastUtils.showShort("图片处理失败");
                     });
                 }
@@ -759,7 +759,7 @@ public class PhotosFragment extends BaseFragment {
                     bundle.putParcelableArrayList("datas", selectedMedia);
                     intent.putExtras(bundle);
                     openActivity(intent);
-                    ((BaseActivity) getActivity()).dismissLoadingDialog();
+                    ((BaseActivity) getActivity()).hideLoading();
                 }
             });
         }

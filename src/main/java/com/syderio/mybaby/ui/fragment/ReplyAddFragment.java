@@ -109,7 +109,7 @@ public class ReplyAddFragment extends BaseFragment<SingleInputView2, ReplyPresen
       }
       Activity activity = getActivity();
       if (activity != null) {
-        ((BaseActivity) activity).hideLoadingDialog();
+        ((BaseActivity) activity).hideLoading();
       }
     }
   };
@@ -137,7 +137,7 @@ public class ReplyAddFragment extends BaseFragment<SingleInputView2, ReplyPresen
     if (result.getResultCode() == Activity.RESULT_OK) {
       // Replaces the pending batch; the compression task reads this field when it runs.
       processingMedia = PictureSelector.obtainSelectorList(result.getData());
-      ((BaseActivity) Objects.requireNonNull(getActivity())).showLoadingDialog(
+      ((BaseActivity) Objects.requireNonNull(getActivity())).showLoading(
           "图片处理中，请稍等", this::onMediaProcessCancel
       );
       ThreadUtils.execute(processMediaTask);

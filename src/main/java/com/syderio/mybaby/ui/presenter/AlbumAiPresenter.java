@@ -310,7 +310,7 @@ public class AlbumAiPresenter extends BasePresenter<GridMenuViews> {
     }
 
     private void showSuccessDialog(CustomResponse2 response) {
-        activity.showDialog("添加成功", "确定", false, v -> {
+        activity.showOneButtonDialog("添加成功", "确定", false, v -> {
             onSuccessConfirm(response, v);
         });
     }
@@ -320,7 +320,7 @@ public class AlbumAiPresenter extends BasePresenter<GridMenuViews> {
      * URL-encoded as UTF-8 and then Base64-encoded so it can travel as one query value.
      */
     private void onSuccessConfirm(CustomResponse2 response, View v) {
-        activity.dismissLoading();
+        activity.hideLoading();
         activity.setResult(Activity.RESULT_OK);
         try {
             byte[] bytes = EncodeUtils.base64Encode(URLEncoder.encode(SPUtils.getInstance().getString("defaultBabyName"), "UTF-8"));

@@ -59,7 +59,7 @@ public class AlbumModePresenter extends BasePresenter<Pager2Views> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onTemplateListResponse(theSelectedMode, response), this::onTemplateListError);
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.searching), this::cancelTemplateRequest);
+        activity.showLoading(ResourceUtils.getString(R.string.searching), this::cancelTemplateRequest);
     }
 
     public AlbumModeBean getSelectedMode() {

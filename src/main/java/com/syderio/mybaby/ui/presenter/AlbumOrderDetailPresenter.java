@@ -51,7 +51,7 @@ public class AlbumOrderDetailPresenter extends BasePresenter<SmartRecyclerViews2
         int aCode=getOrderAlbumResponse.code;
         // The dialog is dismissed before the view check, so it closes even when the view has
         // detached.
-        activity.dismissLoading();
+        activity.hideLoading();
         if(getView()==null) return;
 
         // Ends the refresh on both success and error; the flag passed is true in every path.

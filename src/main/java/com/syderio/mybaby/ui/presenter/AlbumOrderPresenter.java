@@ -55,7 +55,7 @@ public class AlbumOrderPresenter extends BasePresenter<ArticleEditorViews> {
      */
     private void handleAlbumInfo(int quantity, GetAlbumInfoResponse response) {
         int code = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
 
         if (null == getView()) {
             return;
@@ -147,7 +147,7 @@ public class AlbumOrderPresenter extends BasePresenter<ArticleEditorViews> {
      * that row without reloading.
      */
     private void finishWithResult(int pos, int jianShu, View v) {
-        activity.dismissAlertDialog();
+        activity.dismissOneButtonDialog();
 
         Intent intent = new Intent();
         intent.putExtra("pos", pos);
@@ -159,7 +159,7 @@ public class AlbumOrderPresenter extends BasePresenter<ArticleEditorViews> {
 
     private void handlePurchaseResponse(int pos, int jianShu, CustomResponse response) {
         int code = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
 
         if (null == getView()) {
             return;
@@ -169,7 +169,7 @@ public class AlbumOrderPresenter extends BasePresenter<ArticleEditorViews> {
             // Success only when the code is 200 and data is true. A false data value closes the
             // dialog and shows nothing.
             if (response.data) {
-                activity.showAlertDialog("\u8d2d\u4e70\u6210\u529f", "\u786e\u5b9a", false, v -> finishWithResult(pos, jianShu, v));
+                activity.showOneButtonDialog("\u8d2d\u4e70\u6210\u529f", "\u786e\u5b9a", false, v -> finishWithResult(pos, jianShu, v));
             }
         } else {
             handleErrorCode(code, ErrorMessages.formatErrorMessage(
@@ -188,7 +188,7 @@ public class AlbumOrderPresenter extends BasePresenter<ArticleEditorViews> {
                 .subscribe(response -> handlePurchaseResponse(pos, quantity, response), this::handlePurchaseError);
 
         if (showLoading) {
-            activity.showLoadingDialog(
+            activity.showLoading(
                     ResourceUtils.getString(R.string.data_loading),
                     this::cancelPurchaseRequest);
         }
@@ -211,7 +211,7 @@ public class AlbumOrderPresenter extends BasePresenter<ArticleEditorViews> {
                 .subscribe(response -> handleAlbumInfo(quantity, response), this::handleAlbumInfoError);
 
         if (showLoading) {
-            activity.showLoadingDialog(
+            activity.showLoading(
                     ResourceUtils.getString(R.string.data_loading),
                     this::cancelAlbumInfoRequest);
         }

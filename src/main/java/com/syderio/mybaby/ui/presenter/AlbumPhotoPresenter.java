@@ -43,13 +43,13 @@ public class AlbumPhotoPresenter extends BasePresenter<RefreshOnlyViews2> {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handlePhotosResponse(response), error -> handlePhotosError(error));
 
         if (showLoading) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> cancelLoading(dialog));
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelLoading(dialog));
         }
     }
 
     private void handlePhotosError(Throwable err) {
         // The dialog is dismissed before the view check, so it closes even when the view is gone.
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         boolean loadingMore = page > 0;
         if (loadingMore) {
             page--;
@@ -64,7 +64,7 @@ public class AlbumPhotoPresenter extends BasePresenter<RefreshOnlyViews2> {
 
     private void handlePhotosResponse(GetPageStudentFileAlbumMadeResponse response) {
         int code = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
         if (code == 200) {

@@ -45,7 +45,7 @@ public class AlbumPhotoPresenter2 extends BasePresenter<RecyclerRefreshSimpleVie
                     handleError(throwable);
                 });
         if (isShowLoading) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> photoPageSubscription.unsubscribe());
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> photoPageSubscription.unsubscribe());
         }
     }
 

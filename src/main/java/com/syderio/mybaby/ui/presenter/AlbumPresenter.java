@@ -47,7 +47,7 @@ public class AlbumPresenter extends BasePresenter<RefreshOnlyViews> {
                 .subscribe(this::onAlbumPagesLoaded, this::onAlbumPagesError);
 
         if (showLoading) {
-            activity.showLoadingDialog(
+            activity.showLoading(
                     ResourceUtils.getString(R.string.please_wait),
                     this::cancelAlbumPagesRequest
             );
@@ -118,7 +118,7 @@ public class AlbumPresenter extends BasePresenter<RefreshOnlyViews> {
                 .subscribe(response -> onAlbumBought(title, albumID, response), this::onBuyError);
 
         if (showLoading) {
-            activity.showLoadingDialog(
+            activity.showLoading(
                     ResourceUtils.getString(R.string.please_wait),
                     this::cancelBuyRequest
             );

@@ -58,7 +58,7 @@ public class AppointmentDetailPresenter extends BasePresenter<ProfileCardViews> 
                 );
         // The loading dialog's cancel action unsubscribes the request, so its callbacks never run
         // after the user backs out.
-        this.activity.showLoadingDialog(ResourceUtils.getString(R.string.loading),
+        this.activity.showLoading(ResourceUtils.getString(R.string.loading),
                 loadingDialog -> cancelDetailRequest(loadingDialog));
 
     }
@@ -95,7 +95,7 @@ public class AppointmentDetailPresenter extends BasePresenter<ProfileCardViews> 
                             response -> handleBookResponse(response),
                             throwable -> handleError(throwable)
                     );
-            this.activity.showLoadingDialog(ResourceUtils.getString(R.string.loading),
+            this.activity.showLoading(ResourceUtils.getString(R.string.loading),
                     loadingDialog -> cancelStatusRequest(loadingDialog));
         }
     }
@@ -280,7 +280,7 @@ public class AppointmentDetailPresenter extends BasePresenter<ProfileCardViews> 
                         response -> handleActionResponse(response),
                         throwable -> handleError(throwable)
                 );
-        this.activity.showLoadingDialog(ResourceUtils.getString(R.string.loading),
+        this.activity.showLoading(ResourceUtils.getString(R.string.loading),
                 loadingDialog -> cancelConfirmedStatusRequest(loadingDialog));
     }
 
@@ -302,7 +302,7 @@ public class AppointmentDetailPresenter extends BasePresenter<ProfileCardViews> 
      */
     private void handleDetailResponse(GetAppointmentDetailResponse response) {
         int code = response.code;
-        activity.dismissProgress();
+        activity.hideLoading();
 
         if (getView() == null) {
             return;
@@ -329,7 +329,7 @@ public class AppointmentDetailPresenter extends BasePresenter<ProfileCardViews> 
 
     private void handleBookResponse(CustomResponse response) {
         int code = response.code;
-        activity.dismissProgress();
+        activity.hideLoading();
         if (code == 200) {
             activity.showToast("预约成功");
             // Posts an event so other screens listening for "finished_appointment_record" can
@@ -347,7 +347,7 @@ public class AppointmentDetailPresenter extends BasePresenter<ProfileCardViews> 
 
     private void handleActionResponse(CustomResponse response) {
         int code = response.code;
-        activity.dismissProgress();
+        activity.hideLoading();
         if (code == 200) {
             activity.showToast("操作成功");
             EventBus.getDefault().post(new MessageFinishedEvent("finished_appointment_record"));

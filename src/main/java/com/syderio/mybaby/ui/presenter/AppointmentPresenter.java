@@ -89,7 +89,7 @@ public class AppointmentPresenter extends BasePresenter<EditPanelViews> {
 
             @Override
             public void onFailed(int errorCode) {
-                mActivity.dismissLoading();
+                mActivity.hideLoading();
                 mActivity.showToast("照片上传失败，请重试" + errorCode);
             }
 
@@ -134,11 +134,11 @@ public class AppointmentPresenter extends BasePresenter<EditPanelViews> {
 
     private void handleSubmitResponse(CustomResponse response) {
 
-        mActivity.dismissLoading();
+        mActivity.hideLoading();
 
         if (response.code == 200) {
 
-            mActivity.showMessageDialog("提交成功", "确定", false, this::openRecordAndFinish);
+            mActivity.showOneButtonDialog("提交成功", "确定", false, this::openRecordAndFinish);
         } else {
             String msg = response.msg;
             handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.toast_unknown_error) : msg));
@@ -147,7 +147,7 @@ public class AppointmentPresenter extends BasePresenter<EditPanelViews> {
 
     private void handleObjectsResponse(GetAppointmentObjResponse response) {
 
-        mActivity.dismissLoading();
+        mActivity.hideLoading();
         if (response.code == 200) {
 
             // response.data may be null; setupViews tolerates that, but showObjectPicker would

@@ -160,7 +160,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
         int code = response.code;
         activity.hideLoading();
         if (code == 200) {
-            activity.showSuccessToast("操作成功");
+            activity.showToast("操作成功");
             EventBus.getDefault().post(new MessageFinishedEvent("finished_appointment_record"));
             appointments.remove(pos);
             adapter.notifyItemRemoved(pos);
@@ -185,7 +185,7 @@ public class AppointmentRecordPresenter2 extends BasePresenter<RefreshFooterLayo
         int code = response.code;
         activity.hideLoading();
         if (code == 200) {
-            activity.showSuccessToast("预约成功");
+            activity.showToast("预约成功");
             EventBus.getDefault().post(new MessageFinishedEvent("finished_appointment_record"));
             appointments.remove(pos);
 

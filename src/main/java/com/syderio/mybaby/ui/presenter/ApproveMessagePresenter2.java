@@ -137,7 +137,7 @@ public class ApproveMessagePresenter2 extends BasePresenter<RefreshPlainListView
                 requestMessageCount();
 
             } else {
-                activity.dismissLoading();
+                activity.hideLoading();
                 getView().getRefreshLayout().setRefreshing(false);
             }
 
@@ -198,7 +198,7 @@ public class ApproveMessagePresenter2 extends BasePresenter<RefreshPlainListView
         int responseCode = response.code;
 
 
-        activity.dismissLoading();
+        activity.hideLoading();
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
 

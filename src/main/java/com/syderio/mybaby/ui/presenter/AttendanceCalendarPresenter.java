@@ -320,6 +320,6 @@ public class AttendanceCalendarPresenter extends BasePresenter<CalendarPagerView
         subscription = ApiManager.getInstance().getStudentAttenDailyAsync(studentId, startDate, endDate).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleDailyResponse(response),
                 this::handleError);
 
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelDailyRequest(loadingDialog));
+        activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelDailyRequest(loadingDialog));
     }
 }

@@ -46,7 +46,7 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
     ///////////////////////data handler///////////////////////
     private void handleSearchResult(GetPageGateRecordListResponse response) {
         int resultCode = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (resultCode == 200) {
             if (getView() == null) {
                 return;
@@ -71,7 +71,7 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
 
     private void handleRecordList(GetPageGateRecordListResponse response) {
         int resultCode = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (getView() == null) {
             return;
         }
@@ -194,13 +194,13 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
     public void search(String start, String end) {
         activity.hideSoftKeyboard();
         if (start.isEmpty() || end.isEmpty()) {
-            activity.showErrorToast("请选择搜索日期");
+            activity.showToast("请选择搜索日期");
             return;
         }
         // A search asks for page 0 with size 10000, so all records in the range come back in one
         // list with no paging.
         subscription = ApiManager.getInstance().getPageGateRecord(SPUtils.getInstance().getString("defaultBabyID"), 0, 10000, start, end).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleSearchResult(response), throwable -> onError(throwable));
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.requesting), dialog -> cancelSearchLoading(dialog));
+        activity.showLoading(ResourceUtils.getString(R.string.requesting), dialog -> cancelSearchLoading(dialog));
     }
 
     /**
@@ -229,7 +229,7 @@ public class BabyInOutRecordPresenter extends BasePresenter<RefreshHeaderImageVi
             handleError(throwable);
         });
         if (showDialog) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.requesting), dialog -> cancelRefreshLoading(dialog));
+            activity.showLoading(ResourceUtils.getString(R.string.requesting), dialog -> cancelRefreshLoading(dialog));
         }
     }
     ///////////////////////presenter implementation///////////////////////

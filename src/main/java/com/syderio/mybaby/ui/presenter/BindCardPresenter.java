@@ -36,7 +36,7 @@ public class BindCardPresenter extends BasePresenter<SingleEditView> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(resp -> this.onBindResult(pos, resp), this::onError);
 
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading),this::onCancelBind);
+        activity.showLoading(ResourceUtils.getString(R.string.hint_loading),this::onCancelBind);
     }
 
     private void onCancelBind(LoadingDialog dlg) {
@@ -45,12 +45,12 @@ public class BindCardPresenter extends BasePresenter<SingleEditView> {
 
     private void onBindResult(int pos,CustomResponse resp) {
         final int code = resp.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if(code == 200) {
             // A 200 with data false means the server refused; its message is shown raw, and may
             // read "null".
             if(resp.data) {
-                activity.showSuccessToast("绑定成功");
+                activity.showToast("绑定成功");
 
                 Intent intent = new Intent();
                 intent.putExtra("pos", pos);

@@ -33,16 +33,16 @@ public class BindLicensePresenter extends BasePresenter {
     ///////////////////////data handler///////////////////////
     private void handleBindResponse(CustomResponse response) {
         int resultCode = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (resultCode == 200) {
             // A 200 code can still carry a false result; only a true data value counts as bound
             // and closes the screen with RESULT_OK.
             if (response.data) {
-                activity.showSuccessToast("绑定成功");
+                activity.showToast("绑定成功");
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {
-                activity.showErrorToast("绑定失败->" + response.msg);
+                activity.showToast("绑定失败->" + response.msg);
             }
         } else {
             handleErrorCode(resultCode, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error) : response.msg));
@@ -74,7 +74,7 @@ public class BindLicensePresenter extends BasePresenter {
                 SPUtils.getInstance().getString("userId"),
                 SPUtils.getInstance().getString("defaultBabyID"),
                 parts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleBindResponse(response), throwable -> onError(throwable));
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.requesting), dialog -> cancelBindLoading(dialog));
+        activity.showLoading(ResourceUtils.getString(R.string.requesting), dialog -> cancelBindLoading(dialog));
     }
     ///////////////////////presenter implementation///////////////////////
 }

@@ -198,7 +198,7 @@ public class BindStudentPresenter extends BasePresenter<SearchFormViews> {
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::showStudents, this::handleError);
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.searching), this::unsubscribeRequest);
+            activity.showLoading(ResourceUtils.getString(R.string.searching), this::unsubscribeRequest);
         }
     }
 
@@ -223,7 +223,7 @@ public class BindStudentPresenter extends BasePresenter<SearchFormViews> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onSchoolListResponse, this::handleError);
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.searching), this::cancelSchoolSearch);
+        activity.showLoading(ResourceUtils.getString(R.string.searching), this::cancelSchoolSearch);
     }
 
 }

@@ -58,13 +58,13 @@ public class ChangePasswordPresenter extends BasePresenter<TripleEditForm> {
     }
 
     private void onLogout(View view) {
-        activity.dismissAlert();
+        activity.dismissOneButtonDialog();
         EventBus.getDefault().post(new MessageEvent(20021));
         BaseApp.clearUserSession();
 
         ChatSyncState.clear();
 
-        activity.launchActivity(LoginActivityNew.class);
+        activity.openActivity(LoginActivityNew.class);
         activity.finish();
 
     }
@@ -76,7 +76,7 @@ public class ChangePasswordPresenter extends BasePresenter<TripleEditForm> {
         int code = response.code;
         activity.hideLoading();
         if (code == 200) {
-                activity.showAlert("修改成功，请重新登录", "确定", false, this::onLogout);
+                activity.showOneButtonDialog("修改成功，请重新登录", "确定", false, this::onLogout);
         } else {
             handleErrorCode(response.code, response.msg == null ? ErrorMessages.formatErrorMessage(response.code, ResourceUtils.getString(R.string.network_data_exception)) : ErrorMessages.formatErrorMessage(response.code, response.msg));
         }

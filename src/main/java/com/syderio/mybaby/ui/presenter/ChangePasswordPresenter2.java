@@ -33,15 +33,15 @@ public class ChangePasswordPresenter2 extends BasePresenter<PairEditForm> {
 
     private boolean validatePasswords() {
         if (StringUtils.isEmpty(getMvpView().getEditText2().getText().toString())) {
-            activity.showError("新密码不能为空");
+            activity.showToast("新密码不能为空");
             return true;
         }
         if (StringUtils.isEmpty(getMvpView().getEditText1().getText().toString())) {
-            activity.showError("新密码不能为空");
+            activity.showToast("新密码不能为空");
             return true;
         }
         if (!getMvpView().getEditText2().getText().toString().equals(getMvpView().getEditText1().getText().toString())) {
-            activity.showError("密码不一致");
+            activity.showToast("密码不一致");
             return true;
         }
         return false;
@@ -71,9 +71,9 @@ public class ChangePasswordPresenter2 extends BasePresenter<PairEditForm> {
 
     private void onChangeResponse(CustomResponse response) {
         int code = response.code;
-        activity.dismissLoading();
+        activity.hideLoading();
         if (code == 200) {
-            activity.showMessageDialog("修改成功", "确定", false, v -> onPasswordChanged(v));
+            activity.showOneButtonDialog("修改成功", "确定", false, v -> onPasswordChanged(v));
         } else {
             handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.query_fail) : response.msg));
         }

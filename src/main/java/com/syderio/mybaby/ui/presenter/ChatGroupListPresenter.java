@@ -166,7 +166,7 @@ public class ChatGroupListPresenter extends BasePresenter<CheckableListViews> {
             return;
         }
         int code = response.code;
-        activity.dismissLoading();
+        activity.hideLoading();
         if (code == 200) {
             GetGroupsResponse.GetGroupsBean groupsBean = response.data;
             bindGroupData(groupsBean.Groups, groupsBean.Teachers, type);
@@ -178,7 +178,7 @@ public class ChatGroupListPresenter extends BasePresenter<CheckableListViews> {
     }
 
     private void onLoadError(Throwable throwable) {
-        activity.dismissLoading();
+        activity.hideLoading();
         activity.showMessage(ResourceUtils.getString(R.string.can_not_resolve_message));
         if (getView() == null) {
 

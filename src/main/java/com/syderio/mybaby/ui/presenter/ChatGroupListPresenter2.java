@@ -101,7 +101,7 @@ public class ChatGroupListPresenter2 extends BasePresenter<RecyclerSwipeLayoutVi
             return;
         }
         getMvpView().getSwipeRefreshLayout().setRefreshing(false);
-        activity.dismissLoading();
+        activity.hideLoading();
 
         // 刷新列表
         bindGroups(list);
@@ -218,6 +218,6 @@ public class ChatGroupListPresenter2 extends BasePresenter<RecyclerSwipeLayoutVi
             return;
         }
         getMvpView().getSwipeRefreshLayout().setRefreshing(false);
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 }

@@ -86,8 +86,8 @@ public class CheckInfoPresenter extends BasePresenter<CheckInfoView> {
     private void onWrongReported(CustomResponse response) {
         activity.hideLoading();
         if (response.code == 200) {
-            activity.showMessageDialog("已反馈信息有误，请联系园所核对", "确定", false, v -> {
-                activity.dismissMessageDialog();
+            activity.showOneButtonDialog("已反馈信息有误，请联系园所核对", "确定", false, v -> {
+                activity.dismissOneButtonDialog();
                 activity.finish();
             });
         } else {

@@ -54,7 +54,7 @@ public class ClassNoticePresenter extends BasePresenter<RecyclerRefreshFooterVie
         // touching the UI or the loading dialog.
         if(getView()==null)return;
         getView().getRefreshLayout().finishRefresh(true);
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (code == 200) {
             // A first-page result replaces the list, so both the old records and the previous
             // batch are cleared before the new batch is taken in.
@@ -95,7 +95,7 @@ public class ClassNoticePresenter extends BasePresenter<RecyclerRefreshFooterVie
         int code = response.code;
         if(getView()==null)return;
         getView().getRefreshLayout().finishRefresh(true);
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (code == 200) {
             if (pageIndex == 0) {
                 if (loadedRecords != null && loadedRecords.size() > 0) {
@@ -217,7 +217,7 @@ public class ClassNoticePresenter extends BasePresenter<RecyclerRefreshFooterVie
                 .subscribe(this::handleClassNoticeResponse, this::handleClassNoticeError);
 
         if (showLoading) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.message_loading), this::cancelClassNoticeRequest);
+            activity.showLoading(ResourceUtils.getString(R.string.message_loading), this::cancelClassNoticeRequest);
         }
     }
 
@@ -234,7 +234,7 @@ public class ClassNoticePresenter extends BasePresenter<RecyclerRefreshFooterVie
                 .subscribe(this::handleNoticeResponse, this::handleNoticeError);
 
         if (showLoading) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.message_loading), this::cancelNoticeRequest);
+            activity.showLoading(ResourceUtils.getString(R.string.message_loading), this::cancelNoticeRequest);
         }
     }
 }

@@ -126,12 +126,12 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
                 loadingDialog.close();
                 // Both token codes close the dialog before the session is cleared. The
                 // not-logged-in code only clears the session.
-                activity.showConfirmDialog(ResourceUtils.getString(R.string.token_failure),
+                activity.showOneButtonDialog(ResourceUtils.getString(R.string.token_failure),
                         "确定", true, this::logoutAndRedirectOnDelete);
                 return;
             case 10020:// 未登录
                 loadingDialog.close();
-                activity.showConfirmDialog(ResourceUtils.getString(R.string.unlogined), "确定", true, this::redirectToLoginOnDelete);
+                activity.showOneButtonDialog(ResourceUtils.getString(R.string.unlogined), "确定", true, this::redirectToLoginOnDelete);
                 return;
             default:
                 // Unknown codes reuse the loading dialog to show the formatted error text. A null
@@ -187,12 +187,12 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
             case 10011:// 令牌过期
             case 10010:// 令牌过期
                 loadingDialog.close();
-                activity.showConfirmDialog(ResourceUtils.getString(R.string.token_failure),
+                activity.showOneButtonDialog(ResourceUtils.getString(R.string.token_failure),
                         "确定", true, this::redirectToLoginAfterDelete);
                 return;
             case 10020:// 未登录
                 loadingDialog.close();
-                activity.showConfirmDialog(ResourceUtils.getString(R.string.unlogined), "确定", true, this::redirectToLoginAfterPost);
+                activity.showOneButtonDialog(ResourceUtils.getString(R.string.unlogined), "确定", true, this::redirectToLoginAfterPost);
                 return;
             default:
                 loadingDialog.setFailedText(ErrorMessages.formatErrorMessage(code, result.msg == null ? ResourceUtils.getString(R.string.unknown_error) : result.msg))
@@ -244,11 +244,11 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
             case 10011:// 令牌过期
             case 10010:// 令牌过期
                 loadingDialog.close();
-                activity.showConfirmDialog(ResourceUtils.getString(R.string.token_failure), "确定", true, this::logoutAndRedirectOnSubComments);
+                activity.showOneButtonDialog(ResourceUtils.getString(R.string.token_failure), "确定", true, this::logoutAndRedirectOnSubComments);
                 return;
             case 10020:// 未登录
                 loadingDialog.close();
-                activity.showConfirmDialog(ResourceUtils.getString(R.string.unlogined), "确定", true, this::redirectToLoginOnSubComments);
+                activity.showOneButtonDialog(ResourceUtils.getString(R.string.unlogined), "确定", true, this::redirectToLoginOnSubComments);
                 return;
             default:
                 if (subCommentPage > 0) subCommentPage--;
@@ -317,11 +317,11 @@ public class CommentPresenter extends BasePresenter<FormRefreshViews> {
             case 10011:// 令牌过期
             case 10010:// 令牌过期
                 loadingDialog.close();
-                activity.showConfirmDialog(ResourceUtils.getString(R.string.token_failure), "确定", true, this::redirectToLoginOnComments);
+                activity.showOneButtonDialog(ResourceUtils.getString(R.string.token_failure), "确定", true, this::redirectToLoginOnComments);
                 return;
             case 10020:// 未登录
                 loadingDialog.close();
-                activity.showConfirmDialog(ResourceUtils.getString(R.string.unlogined), "确定", true, this::redirectToLoginOnCommentsRetry);
+                activity.showOneButtonDialog(ResourceUtils.getString(R.string.unlogined), "确定", true, this::redirectToLoginOnCommentsRetry);
                 return;
             default:
                 if (commentPage > 0) commentPage--;

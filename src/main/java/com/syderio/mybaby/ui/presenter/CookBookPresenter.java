@@ -53,7 +53,7 @@ public class CookBookPresenter extends BasePresenter<RecyclerOnlyViews> {
                     handleError(error);
                 });
 
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), this::cancelCookBookRequest);
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), this::cancelCookBookRequest);
     }
 
     private void onCookBookLoaded(String date, CookBookResponse response) {

@@ -79,7 +79,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerOnlyView>{
         if(aCode == 200)
         {
             //成功后，按成功操作流程
-            activity.dismissLoading();
+            activity.hideLoading();
 
             // The relation label comes from the server response data, so the sender's role shows
             // next to their own message.
@@ -176,7 +176,7 @@ public class DanmuPresenter extends BasePresenter<RecyclerOnlyView>{
         int aCode= screenChatContentListResponse.code;
         if(aCode== 200) {
             //成功后，按成功操作流程
-            activity.dismissLoading();
+            activity.hideLoading();
 
             // If data is null, the previously cached phrase list is kept.
             if(screenChatContentListResponse.data != null) {

@@ -122,7 +122,7 @@ public class FaceRecordPresenter extends BasePresenter<SwipeListViews> {
                     .subscribe(getRecordObserver());
         }
         if (isShowLoading) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> {
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> {
                 onRequestCancelled(dialog);
             });
         }

@@ -115,7 +115,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
         if (code != 200) {
             String msg = customResponse3.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            activity.showErrorToast(ErrorMessages.formatErrorMessage(customResponse3.code, msg));
+            activity.showToast(ErrorMessages.formatErrorMessage(customResponse3.code, msg));
             return;
         }
 
@@ -217,7 +217,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
             int code1 = customResponse3.code;
             String msg = customResponse3.msg;
             if (msg == null) msg = ResourceUtils.getString(R.string.error_occurred);
-            baseActivity.showErrorToast(ErrorMessages.formatErrorMessage(code1, msg));
+            baseActivity.showToast(ErrorMessages.formatErrorMessage(code1, msg));
             return;
         }
 
@@ -499,7 +499,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
                     // binding never runs with a blank URL.
                     if (StringUtils.isEmpty(imageUrl)) {
                         activity.hideLoading();
-                        activity.showErrorToast("上传失败，请重试");
+                        activity.showToast("上传失败，请重试");
                         return;
                     }
                     bindFaceImage(fileName, imagePath, position, imageUrl);
@@ -508,7 +508,7 @@ public class FamilyPresenter extends BasePresenter<SmartRecyclerViews> {
                 @Override
                 public void onFailed(int errorCode) {
                     activity.hideLoading();
-                    activity.showErrorToast("上传失败" + errorCode);
+                    activity.showToast("上传失败" + errorCode);
                 }
             });
             activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelFaceUpload(loadingDialog));

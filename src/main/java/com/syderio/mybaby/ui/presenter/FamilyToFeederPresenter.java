@@ -71,7 +71,7 @@ public class FamilyToFeederPresenter extends BasePresenter<ImageListViews> {
 
         // The dialog is dismissed before the view check so it never stays open after the view is
         // gone.
-        mActivity.dismissLoading();
+        mActivity.hideLoading();
         if (getView() == null)
             return;
 
@@ -107,7 +107,7 @@ public class FamilyToFeederPresenter extends BasePresenter<ImageListViews> {
     }
 
     private void handleLoadError(Throwable e) {
-        mActivity.dismissLoading();
+        mActivity.hideLoading();
         if (getView() == null)
             return;
         getView().getSwipeRefreshLayout().setRefreshing(false);

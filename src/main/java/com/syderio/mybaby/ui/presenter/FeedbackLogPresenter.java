@@ -43,7 +43,7 @@ public class FeedbackLogPresenter extends BasePresenter<ImageRefreshViews> {
         // The refresh indicator is finished before the result is checked, so it stops on both
         // success and failure.
         getView().getRefreshLayout().finishRefresh(true);
-        activity.dismissLoading();
+        activity.hideLoading();
         if(r.code==200){
             //判断加载的是第几页数据
             if(pageIndex==0){

@@ -81,11 +81,11 @@ public class FeedbackPresenter extends BasePresenter<SingleInputView> {
                             });
                     break;
                 case 2223:
-                    activity.dismissLoading();
+                    activity.hideLoading();
                     activity.showMessage("视频编辑失败：" + msg.arg2);
                     break;
                 case 2224:
-                    activity.dismissLoading();
+                    activity.hideLoading();
                     activity.showMessage("暂不支持的视频格式，开发中，请耐心等待");
                     break;
             }
@@ -114,9 +114,9 @@ public class FeedbackPresenter extends BasePresenter<SingleInputView> {
 
     private void onFeedbackResponse(CustomResponse response) {
         int code = response.code;
-        activity.dismissLoading();
+        activity.hideLoading();
         if (code == 200) {
-            activity.showConfirmDialog("反馈已提交成功，感谢您的宝贵意见！", "确定", false, this::closePage);
+            activity.showOneButtonDialog("反馈已提交成功，感谢您的宝贵意见！", "确定", false, this::closePage);
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.title_request_error) :
                     response.msg;
@@ -133,8 +133,8 @@ public class FeedbackPresenter extends BasePresenter<SingleInputView> {
     }
 
     private void closePage(View view) {
-        activity.dismissLoading();
-        activity.dismissAlert();
+        activity.hideLoading();
+        activity.dismissOneButtonDialog();
         activity.finish();
     }
 

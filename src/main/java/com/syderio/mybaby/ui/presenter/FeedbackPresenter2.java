@@ -85,7 +85,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSubmitResponse(response), this::handleError);
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> cancelSubmit(dialog));
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelSubmit(dialog));
     }
 
     private void handleSubmitResponse(CustomResponse2 response) {
@@ -114,7 +114,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleContentTypes(response), this::handleError);
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> cancelLoadTypes(dialog));
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelLoadTypes(dialog));
     }
 
     private void onTypeClick(View view) {
@@ -162,7 +162,7 @@ public class FeedbackPresenter2 extends BasePresenter<EditTextTitleViews> {
                         deviceSystem, deviceVersion, contactName,
                         contactPhone, typeName, describeContent,
                         imageList, response), this::handleError);
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), (dialog) -> stopUploadService(dialog));
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), (dialog) -> stopUploadService(dialog));
 
     }
 

@@ -83,7 +83,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
         // The cancellable loading dialog only appears when isImportant is true. Every call in this
         // class passes true.
         if (isImportant) {
-            this.activity.showLoadingDialog(ResourceUtils.getString(R.string.loading),
+            this.activity.showLoading(ResourceUtils.getString(R.string.loading),
                     loadingDialog -> cancelSaveRequest(loadingDialog));
         }
     }
@@ -115,7 +115,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
                         response -> handleBindResponse(response),
                         throwable -> handleError(throwable)
                 );
-        this.activity.showLoadingDialog(ResourceUtils.getString(R.string.loading),
+        this.activity.showLoading(ResourceUtils.getString(R.string.loading),
                 loadingDialog -> cancelBindRequest(loadingDialog));
     }
 
@@ -136,7 +136,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
                         response -> handleUpdateResponse(response),
                         throwable -> handleError(throwable)
                 );
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.loading),
+        activity.showLoading(ResourceUtils.getString(R.string.loading),
                 loadingDialog -> cancelUpdateRequest(loadingDialog));
     }
 
@@ -153,7 +153,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
                         response -> handleSchoolFeeders(response),
                         throwable -> handleError(throwable)
                 );
-        this.activity.showLoadingDialog(ResourceUtils.getString(R.string.loading),
+        this.activity.showLoading(ResourceUtils.getString(R.string.loading),
                 loadingDialog -> cancelFeederListRequest(loadingDialog));
     }
 
@@ -173,7 +173,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
                         throwable -> handleError(throwable)
                 );
 
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.loading),
+        activity.showLoading(ResourceUtils.getString(R.string.loading),
                 loadingDialog -> cancelAuthCheckRequest(loadingDialog));
     }
 
@@ -185,7 +185,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
                         response -> handleVerifyResponse(response),
                         throwable -> handleError(throwable)
                 );
-        this.activity.showLoadingDialog(ResourceUtils.getString(R.string.loading),
+        this.activity.showLoading(ResourceUtils.getString(R.string.loading),
                 loadingDialog -> cancelVerifyRequest(loadingDialog));
     }
 
@@ -198,7 +198,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
                         response -> handleExistingPersonResponse(isBind, imgPath, person, response),
                         throwable -> handleError(throwable)
                 );
-        this.activity.showLoadingDialog(ResourceUtils.getString(R.string.loading),
+        this.activity.showLoading(ResourceUtils.getString(R.string.loading),
                 loadingDialog -> cancelExistingPersonRequest(loadingDialog));
     }
 
@@ -211,7 +211,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
     private void handleExistingPersonResponse(boolean isBind, String imgPath, String person,
                                               FeederConfirmResponse response) {
         int code = response.code;
-        activity.dismissProgress();
+        activity.hideLoading();
         if (code == 200) {
             existedPersons = response.data;
             if (existedPersons != null && existedPersons.size() != 0) {
@@ -245,10 +245,10 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
                 }
             }
         } else if (code == 10011 || code == 10010) {
-            activity.showDialog(ResourceUtils.getString(R.string.other_account_loged),
+            activity.showOneButtonDialog(ResourceUtils.getString(R.string.other_account_loged),
                     "确定", true, v -> onReloginConfirmed(v));
         } else if (code == 10020) {
-            activity.showDialog(ResourceUtils.getString(R.string.login_expired),
+            activity.showOneButtonDialog(ResourceUtils.getString(R.string.login_expired),
                     "确定", true, v -> onSessionExpiredConfirmed(v));
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.messages_server_error) : response.msg;
@@ -257,14 +257,14 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
     }
 
     private void onReloginConfirmed(View v) {
-        activity.dismissProgress();
+        activity.hideLoading();
         BaseApp.clearUserSession();
         activity.openActivity(LoginActivityNew.class);
         activity.finish();
     }
 
     private void onSessionExpiredConfirmed(View v) {
-        activity.dismissProgress();
+        activity.hideLoading();
         BaseApp.clearUserSession();
         activity.openActivity(LoginActivityNew.class);
         activity.finish();
@@ -300,7 +300,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
 
     private void handleVerifyResponse(CustomResponse response) {
         int code = response.code;
-        activity.dismissProgress();
+        activity.hideLoading();
         if (code == 200) {
             // A 200 response whose data is false means the quality check failed, and the server
             // message is shown.
@@ -321,7 +321,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
     private void handleAuthCheckResponse(List existedPersons, String imgPath, String feederAuthCodePath,
                                          CustomResponse3 response) {
         int code = response.code;
-        this.activity.dismissProgress();
+        this.activity.hideLoading();
         if (getView() == null) {
             return;
         }
@@ -357,7 +357,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
      */
     private void handleSchoolFeeders(CustomResponse4 response) {
         int code = response.code;
-        activity.dismissProgress();
+        activity.hideLoading();
         if (code == 200) {
             if (response.data.size() > 0) {
                 authCodeDialogBuilder.setFirstGroup(response.data.get(0));
@@ -374,7 +374,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
 
     private void handleUpdateResponse(CustomResponse response) {
         int code = response.code;
-        activity.dismissProgress();
+        activity.hideLoading();
         if (code == 200) {
             activity.showToast(ResourceUtils.getString(R.string.feeder_update_successful));
             // Finishing waits 1000 ms so the toast stays visible before the screen closes with
@@ -388,7 +388,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
 
     private void handleSubmitResponse(CustomResponse response) {
         int code = response.code;
-        this.activity.dismissProgress();
+        this.activity.hideLoading();
         if (code == 200) {
             this.activity.showToast(ResourceUtils.getString(R.string.messages_add_feeder_success));
             BaseApp.getMainHandler().postDelayed(() -> this.finishAfterSubmit(), 1000);
@@ -401,7 +401,7 @@ public class FeederAddPresenter extends BasePresenter<SettingsViews> {
 
     private void handleBindResponse(CustomResponse response) {
         int code = response.code;
-        activity.dismissProgress();
+        activity.hideLoading();
         if (code == 200) {
             activity.showToast(ResourceUtils.getString(R.string.messages_bind_success));
             BaseApp.getMainHandler().postDelayed(() -> finishAfterBinding(), 1000);

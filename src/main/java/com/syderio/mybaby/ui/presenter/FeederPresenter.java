@@ -241,7 +241,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
     }
 
     private void dismissDialog(View t) {
-        activity.dismissDialogs();
+        activity.dismissDialog();
     }
 
     private void handleFeedersResponse(FeederListResponse response) {
@@ -287,12 +287,12 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
     }
 
     private void onUnbindConfirm(int position, TextView phoneText, View t) {
-        activity.dismissDialogs();
+        activity.dismissDialog();
         unbindFeeder(feeders.get(position).PERSON_ID, position, phoneText);
     }
 
     private void dismissUnbindDialog(View t) {
-        activity.dismissDialogs();
+        activity.dismissDialog();
     }
 
     private void onFeederAddResult(ActivityResult result) {
@@ -365,7 +365,7 @@ public class FeederPresenter extends BasePresenter<ImageRefreshViews6> {
     }
 
     public void deleteFeeder(int position) {
-        activity.dismissDialogs();
+        activity.dismissDialog();
         subscription = ApiManager.getInstance().deletePersonRelation(feeders.get(position).RELATION_ID)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -33,7 +33,7 @@ public class HelpListPresenter extends BasePresenter<RecyclerFooterViews> {
     private void handleHelpList(HelpListResponse response) {
         int responseCode = response.code;
 
-        activity.dismissLoading();
+        activity.hideLoading();
         if (getView() != null) getView().getRefreshLayout().finishRefresh(true);
 
 

@@ -35,7 +35,7 @@ public class HomeFileCountPresenter extends BasePresenter<SeekBarViews> {
         // Event 20006 is posted on success, failure and error alike, so listeners always hear when
         // the request ends.
         EventBus.getDefault().post(new MessageEvent(20006));
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (responseCode == 200) {
             if (response.data == null || getView() == null) {
                 return;
@@ -75,7 +75,7 @@ public class HomeFileCountPresenter extends BasePresenter<SeekBarViews> {
                 .subscribe(
                         response -> handleFileCount(response),
                         throwable -> handleError(throwable));
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.requesting), dialog -> subscription.unsubscribe());
+        activity.showLoading(ResourceUtils.getString(R.string.requesting), dialog -> subscription.unsubscribe());
     }
     ///////////////////////presenter implementation///////////////////////
 }

@@ -257,7 +257,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
             // Users without a password get the change-password prompt instead of the version
             // event. The two paths are exclusive on every refresh.
             if (userInfo.ExistPassword == 0) {
-                activity.showConfirmDialog("您未设置登录密码，请尽快修改", "修改", false, new View.OnClickListener() {
+                activity.showOneButtonDialog("您未设置登录密码，请尽快修改", "修改", false, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         activity.openActivity(ModifyPwdSureActivity.class);
@@ -766,7 +766,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
     }
 
     private void onBusTipConfirm(View view) {
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 
     /**
@@ -1144,7 +1144,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
             } else {
                 // An empty terminal list means the school has not enabled the bus feature, so a
                 // notice is shown instead of the track page.
-                activity.showConfirmDialog("该学校尚未开通该功能", "确定", true, (view -> onBusTipConfirm(view)));
+                activity.showOneButtonDialog("该学校尚未开通该功能", "确定", true, (view -> onBusTipConfirm(view)));
             }
         } else {
             if (getView() == null) return;
@@ -1176,7 +1176,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
     }
 
     private void onDeleteCancel(View view) {
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 
     public void removeAlbumAt(int position) {
@@ -1268,7 +1268,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
      * uses it unchanged.
      */
     public void deleteAlbumItem(int position, int type) {
-        activity.dismissLoading();
+        activity.hideLoading();
         // Type 0 calls deleteAlbumFile with type + 1, which is always 1. Any other type deletes
         // the whole class album.
         if (type == 0) {
@@ -1305,7 +1305,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
         if (getView() == null) return;
         activity.hideLoading();
         if (deleteResponse.code == 200) {
-            activity.showSuccessToast("删除成功");
+            activity.showToast("删除成功");
             removeAlbumAt(position);
         } else {
             handleErrorCode(deleteResponse.code, ErrorMessages.formatErrorMessage(deleteResponse.code, deleteResponse.msg != null ? deleteResponse.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
@@ -1327,7 +1327,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
         if (getView() == null) return;
         activity.hideLoading();
         if (deleteResponse.code == 200) {
-            activity.showSuccessToast("删除成功");
+            activity.showToast("删除成功");
             removeAlbumAt(position);
         } else {
             handleErrorCode(deleteResponse.code, ErrorMessages.formatErrorMessage(deleteResponse.code, deleteResponse.msg != null ? deleteResponse.msg : ResourceUtils.getString(R.string.error_cannot_get_info)));
@@ -1664,7 +1664,7 @@ public class HomePresenter extends BasePresenter<BannerHomeViews> implements Alb
         bundle.putSerializable("students", getStudents());
         bundle.putString("studentId", SPUtils.getInstance().getString("defaultBabyID"));
         intent.putExtras(bundle);
-        activity.startIntent(intent);
+        activity.startActivity(intent);
         trackEvent("APP_校园_校车轨迹");
     }
 

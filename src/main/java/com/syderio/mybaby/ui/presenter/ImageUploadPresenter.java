@@ -181,7 +181,7 @@ public class ImageUploadPresenter extends BasePresenter {
         if (response.code == 200) {
             // The event carries the number of submitted URLs and the item position.
             EventBus.getDefault().post(new MessageEvent(20152, uploadedUrls.size(), position));
-            activity.showAlert("上传成功", "确定", false, this::finishWithResult);
+            activity.showOneButtonDialog("上传成功", "确定", false, this::finishWithResult);
         } else {
             handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.tips_500) : response.msg));
         }

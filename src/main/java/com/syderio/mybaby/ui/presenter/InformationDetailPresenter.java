@@ -59,7 +59,7 @@ public class InformationDetailPresenter extends BasePresenter<WebSwipeViews> {
         getMvpView().getSwipeRefreshLayout().setRefreshing(false);
         getMvpView().getSwipeRefreshLayout().setEnabled(true);
         handleError(ex);
-        activity.showError(ResourceUtils.getString(R.string.query_fail));
+        activity.showToast(ResourceUtils.getString(R.string.query_fail));
     }
 
     private void onContentLoaded(GetContentDetailResponse response) {
@@ -76,7 +76,7 @@ public class InformationDetailPresenter extends BasePresenter<WebSwipeViews> {
             getMvpView().getSwipeRefreshLayout().setEnabled(true);
         }
 
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 
     /**
@@ -106,7 +106,7 @@ public class InformationDetailPresenter extends BasePresenter<WebSwipeViews> {
 
     private void onLikeError(Throwable ex) {
         handleError(ex);
-        activity.showError(ResourceUtils.getString(R.string.query_fail));
+        activity.showToast(ResourceUtils.getString(R.string.query_fail));
     }
 
     private void onLikeResponse(CustomResponse3 response) {
@@ -121,7 +121,7 @@ public class InformationDetailPresenter extends BasePresenter<WebSwipeViews> {
         } else {
             handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.query_fail) : response.msg));
         }
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 
     private String buildLikeScript() {
@@ -187,7 +187,7 @@ public class InformationDetailPresenter extends BasePresenter<WebSwipeViews> {
 
     private void onReportError(Throwable ex) {
         handleError(ex);
-        activity.showError(ResourceUtils.getString(R.string.query_fail));
+        activity.showToast(ResourceUtils.getString(R.string.query_fail));
     }
 
     private void onReportResponse(CustomResponse3 response) {
@@ -197,7 +197,7 @@ public class InformationDetailPresenter extends BasePresenter<WebSwipeViews> {
         } else {
             handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.query_fail) : response.msg));
         }
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 
     /**
@@ -247,7 +247,7 @@ public class InformationDetailPresenter extends BasePresenter<WebSwipeViews> {
 
     private void onShareInfoError(Throwable ex) {
         handleError(ex);
-        activity.showError(ResourceUtils.getString(R.string.query_fail));
+        activity.showToast(ResourceUtils.getString(R.string.query_fail));
     }
 
     private void onShareInfoLoaded(CustomResponse2 response) {
@@ -257,7 +257,7 @@ public class InformationDetailPresenter extends BasePresenter<WebSwipeViews> {
         } else {
             handleErrorCode(response.code, ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.query_fail) : response.msg));
         }
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 
     private void startThumbnailLoad() {
@@ -289,11 +289,11 @@ public class InformationDetailPresenter extends BasePresenter<WebSwipeViews> {
                     GlideUtils.buildImageUrl(shareImageUrl, 0), null);
             popup.show();
 
-            activity.dismissLoading();
+            activity.hideLoading();
 
         } catch (Exception e) {
             e.printStackTrace();
-            activity.dismissLoading();
+            activity.hideLoading();
         }
     }
 

@@ -44,7 +44,7 @@ public class InformationListPresenter extends BasePresenter<NavListViews> {
             intent.putExtra("id", item.ID);
             intent.putExtra("desc", item.Description);
             intent.putExtra("cover", item.PreviewImgPath);
-            activity.launchActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e) {
         }
     }

@@ -62,7 +62,7 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
         getView().getSwipeRefreshLayout().setRefreshing(false);
         //恢复下拉刷新
         getView().getSwipeRefreshLayout().setEnabled(true);
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
     }
 
     private void handleSearchError(Throwable error) {
@@ -174,7 +174,7 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
         intent.putExtra("id", bean.ID);
         intent.putExtra("desc", bean.Description);
         intent.putExtra("cover", bean.PreviewImgPath);
-        activity.launchActivity(intent);
+        activity.startActivity(intent);
     }
 
     /**
@@ -191,7 +191,7 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
         getView().getSwipeRefreshLayout().setEnabled(true);
         getView().getSwipeRefreshLayout().setRefreshing(false);
         hideLoadMore();
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
     }
 
     private void handleRandomError(Throwable error) {
@@ -200,7 +200,7 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
         getView().getSwipeRefreshLayout().setEnabled(true);
         getView().getSwipeRefreshLayout().setRefreshing(false);
         hideLoadMore();
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
 
     }
 
@@ -239,7 +239,7 @@ public class InformationPresenter extends BasePresenter<ShadowListViews> {
         }
 
         if (requestIsVisibleToUser) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.txt_hint_loading), dialog -> cancelSearchRequest(dialog));
+            activity.showLoading(ResourceUtils.getString(R.string.txt_hint_loading), dialog -> cancelSearchRequest(dialog));
         }
     }
 

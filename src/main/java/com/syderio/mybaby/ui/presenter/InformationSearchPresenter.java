@@ -100,7 +100,7 @@ public class InformationSearchPresenter extends BasePresenter<RecyclerRowViews> 
             intent.putExtra("id", informationRecord.ID);
             intent.putExtra("desc", informationRecord.Description);
             intent.putExtra("cover", informationRecord.PreviewImgPath);
-            activity.launchActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e) {
         }
     }

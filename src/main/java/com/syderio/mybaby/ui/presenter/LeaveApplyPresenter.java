@@ -129,7 +129,7 @@ public class LeaveApplyPresenter extends BasePresenter<EditTextRowViews> {
 		if(resultCode == 200){
 			// A 200 code with false data is still treated as an error.
 			if(response.data){
-				activity.showSuccessToast("修改成功");
+				activity.showToast("修改成功");
 
 				// Posts event 20300 before finishing so EventBus subscribers can react to the
 				// change.

@@ -58,7 +58,7 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
                 .subscribe(this::onLeaveRecordsLoaded, this::onLeaveRecordsError);
 
         if (showLoading) {
-            activity.showLoadingDialog(
+            activity.showLoading(
                     ResourceUtils.getString(R.string.please_wait),
                     this::cancelListRequest
             );
@@ -182,15 +182,15 @@ public class LeaveRecordPresenter extends BasePresenter<RefreshLayoutHolder> {
     }
 
     public void cancelLeave(String id, int position) {
-        // showLoading runs before showLoadingDialog, so both indicators are shown for the same
-        // request.
+        // showLoading() runs before showLoading(text, listener), so both indicators are shown for
+        // the same request.
         activity.showLoading();
         subscription = ApiManager.getInstance()
                 .cancelStudentLeave(id)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onLeaveCancelled(position, response), this::onCancelLeaveError);
-        activity.showLoadingDialog(
+        activity.showLoading(
                 ResourceUtils.getString(R.string.please_wait),
                 this::cancelLeaveRequest
         );

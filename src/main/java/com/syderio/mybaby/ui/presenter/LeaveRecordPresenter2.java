@@ -124,7 +124,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
         // unsubscribing.
         activity.dismissTwoButtonDialog();
         subscription = ApiManager.getInstance().delLeave(id).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleDeleteResponse(position, response), error -> handleDeleteError(error));
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> cancelDeleteRequest(dialog));
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelDeleteRequest(dialog));
     }
 
     public void requestRecords(boolean showLoading) {
@@ -133,7 +133,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
         // the newest request.
         subscription = ApiManager.getInstance().getPageLeave("", "", page, 20, 0, SPUtils.getInstance().getString("defaultClassID"), SPUtils.getInstance().getString("defaultBabyName")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleRecordsResponse(response), error -> handleLoadError(error));
         if (showLoading) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> cancelLoading(dialog));
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelLoading(dialog));
         }
     }
 
@@ -141,7 +141,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
         int code = response.code;
         // The loading dialog is dismissed before the view check, so it closes even when the view
         // is gone.
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
         // The finished event is posted on every response, including non-200 codes.
@@ -157,7 +157,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
                     newRecords.clear();
                 }
             } else {
-                activity.dismissLoadingDialog();
+                activity.hideLoading();
             }
             ((LeaveRecordActivity) activity).setFirstTabCount(response.data.Total);
             EventBus.getDefault().post(new MessageEvent(20004));
@@ -190,7 +190,7 @@ public class LeaveRecordPresenter2 extends BasePresenter<RefreshListViews> {
 
     private void handleDeleteResponse(int position, CustomResponse response) {
         int code = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (getView() == null) return;
         if (code == 200) {
             activity.showToast("删除成功");

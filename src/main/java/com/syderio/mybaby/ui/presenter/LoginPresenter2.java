@@ -80,7 +80,7 @@ public class LoginPresenter2 extends BasePresenter<EditTextHolder> {
                         }
                     });
                     if (loginResponse.data.IsConfirm == 1) {
-                        activity.showSuccessToast(ResourceUtils.getString(R.string.login_success));
+                        activity.showToast(ResourceUtils.getString(R.string.login_success));
                         SPUtils.getInstance().put("SHOW_ZHIWEN_TIP", false);
                         SPUtils.getInstance().put("hasLogined", true);
                         BaseApp.getMainHandler().postDelayed(new Runnable() {
@@ -103,11 +103,11 @@ public class LoginPresenter2 extends BasePresenter<EditTextHolder> {
                         activity.startActivity(intent);
                     }
                 } else { //密码过期，跳转到修改页面
-                    activity.showMessageDialog("您的密码已过期，请重新设置密码",
+                    activity.showOneButtonDialog("您的密码已过期，请重新设置密码",
                             "去修改", true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    activity.dismissMessageDialog();
+                                    activity.dismissOneButtonDialog();
                                     activity.openActivity(ModifyPwdActivity.class);
                                 }
                             });
@@ -173,7 +173,7 @@ public class LoginPresenter2 extends BasePresenter<EditTextHolder> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onLoginResponse(account, password, response), this::handleError);
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.searching), this::cancelLoginRequest);
+        activity.showLoading(ResourceUtils.getString(R.string.searching), this::cancelLoginRequest);
     }
 
 }

@@ -101,7 +101,7 @@ public class LoginPresenter4 extends BasePresenter {
 
     private void handleBindResponse(LoginResponse loginResponse, CustomResponse response) {
 
-        mActivity.dismissLoading();
+        mActivity.hideLoading();
 
         if (response.code == 200) {
 
@@ -144,7 +144,7 @@ public class LoginPresenter4 extends BasePresenter {
                 // first.
                 if (loginResponse.data.IsConfirm == 1) {
 
-                    mActivity.showSuccessToast(ResourceUtils.getString(R.string.toast_bind_success));
+                    mActivity.showToast(ResourceUtils.getString(R.string.toast_bind_success));
                     SPUtils.getInstance().put("hasLogined", true);
                     // Waits one second so the success toast is visible before the screens change.
                     BaseApp.getMainHandler().postDelayed(new Runnable() {
@@ -165,14 +165,14 @@ public class LoginPresenter4 extends BasePresenter {
                     }, 1000);
 
                 } else {
-                    mActivity.dismissLoading();
+                    mActivity.hideLoading();
                     Intent i = new Intent(mActivity, BindStudentMainActivity.class);
                     i.putExtra("userId", loginResponse.data.UserId);
                     mActivity.startActivity(i);
                 }
 
             } else {
-                mActivity.dismissLoading();
+                mActivity.hideLoading();
                 mActivity.showToast("登录失败，请重新登录");
             }
 

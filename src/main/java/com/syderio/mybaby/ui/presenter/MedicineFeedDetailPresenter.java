@@ -68,8 +68,8 @@ public class MedicineFeedDetailPresenter extends BasePresenter<UserProfileViews>
                 .subscribe(this::handleRemindResponse, this::onError);
         
         // The dialog is shown after subscribing, and dismissing it unsubscribes, so the response
-        // handler never runs and hideLoadingDialog is never reached from that path.
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.loading), dialog -> unsubscribeRemind(dialog));
+        // handler never runs and hideLoading is never reached from that path.
+        activity.showLoading(ResourceUtils.getString(R.string.loading), dialog -> unsubscribeRemind(dialog));
     }
 
     private void unsubscribeRemind(LoadingDialog dialog) {
@@ -82,7 +82,7 @@ public class MedicineFeedDetailPresenter extends BasePresenter<UserProfileViews>
      */
     private void handleRemindResponse(CustomResponse resp) {
         int code = resp.code;
-        activity.hideLoadingDialog();
+        activity.hideLoading();
         if (code == 200) {
             showRemindToast();
         } else {
@@ -132,7 +132,7 @@ public class MedicineFeedDetailPresenter extends BasePresenter<UserProfileViews>
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleDetailResponse, this::handleDetailError);
         
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.loading), dialog -> unsubscribeDetail(dialog));
+        activity.showLoading(ResourceUtils.getString(R.string.loading), dialog -> unsubscribeDetail(dialog));
     }
 
     private void unsubscribeDetail(LoadingDialog dialog) {
@@ -145,7 +145,7 @@ public class MedicineFeedDetailPresenter extends BasePresenter<UserProfileViews>
      */
     private void handleDetailResponse(GetMedicineFeedDetailResponse res) {
         int code = res.code;
-        activity.hideLoadingDialog();
+        activity.hideLoading();
         if (getView() == null) {
             return;
         }
@@ -377,7 +377,7 @@ public class MedicineFeedDetailPresenter extends BasePresenter<UserProfileViews>
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleCancelResponse, this::onError);
         
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.loading), dialog -> unsubscribeCancel(dialog));
+        activity.showLoading(ResourceUtils.getString(R.string.loading), dialog -> unsubscribeCancel(dialog));
     }
 
     private void unsubscribeCancel(LoadingDialog dialog) {
@@ -386,7 +386,7 @@ public class MedicineFeedDetailPresenter extends BasePresenter<UserProfileViews>
 
     private void handleCancelResponse(CustomResponse resp) {
         int code = resp.code;
-        activity.hideLoadingDialog();
+        activity.hideLoading();
         if (code == 200) {
             activity.showToast("取消成功");
             // The event tells other screens that the record changed. The reload then shows the new

@@ -111,7 +111,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshListViews3
     private void handleFeedRecords(MedicineFeedRecordResponse response) {
         int responseCode = response.code;
 
-        activity.dismissLoading();
+        activity.hideLoading();
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
 
@@ -127,7 +127,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshListViews3
                 }
 
             } else {
-                activity.dismissLoading();
+                activity.hideLoading();
                 getView().getRefreshLayout().setRefreshing(false);
             }
 
@@ -150,7 +150,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter<RefreshListViews3
     }
 
     private void onFeedRecordError(Throwable error) {
-        activity.dismissLoading();
+        activity.hideLoading();
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
         if (pageIndex > 0) {

@@ -95,13 +95,13 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
 
         // 加载数据
         if(showProgress) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading),this::onCancelMenuLoad);
+            activity.showLoading(ResourceUtils.getString(R.string.hint_loading),this::onCancelMenuLoad);
         }
     }
 
     private void onMenuLoaded(GetAppUserDefaultFrameResponse resp) {
         final int code = resp.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         // The loading dialog is dismissed before this check so it does not stay up when the view
         // has gone.
         if(getView() == null) {
@@ -183,17 +183,17 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(resp -> this.onMenuSaved(resp), this::onMenuSaveError);
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading),this::onCancelMenuSave);
+        activity.showLoading(ResourceUtils.getString(R.string.hint_loading),this::onCancelMenuSave);
     }
 
     private void onMenuSaved(CustomResponse resp) {
         final int code = resp.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if(code == 200) {
             // A 200 with data false does nothing: no toast, no event and no reload.
             if(resp.data) {
                 EventBus.getDefault().post(new MessageEvent(20008));
-                activity.showSuccessToast("编辑成功");
+                activity.showToast("编辑成功");
                 // 保存完成后重新获取菜单
                 loadMenu(true, students);
             }
@@ -382,7 +382,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(resp -> this.onBusTerminalLoaded(resp), this::onBusTerminalError);
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading),this::onCancelBusTerminalLoad);
+        activity.showLoading(ResourceUtils.getString(R.string.hint_loading),this::onCancelBusTerminalLoad);
     }
 
     private void onBusTerminalLoaded(GetBusTerminalResponse resp) {
@@ -390,12 +390,12 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
         // The loading dialog is dismissed only on code 200; the error path leaves it to
         // handleErrorCode.
         if(code == 200) {
-            activity.dismissLoadingDialog();
+            activity.hideLoading();
             ArrayList<BusTerminalBean> terminals = resp.data;
             // A null or empty terminal list means the school has no bus service, so a message is
             // shown instead of opening the screen.
             if(terminals == null || terminals.size() == 0) {
-                activity.showMessageDialog("该学校尚未开通该功能", "确定", true, this::onSchoolNotOpenConfirm);
+                activity.showOneButtonDialog("该学校尚未开通该功能", "确定", true, this::onSchoolNotOpenConfirm);
             } else {
                 openSchoolBusMain();
             }
@@ -418,7 +418,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
     }
 
     private void onSchoolNotOpenConfirm(View v) {
-        activity.dismissMessageDialog();
+        activity.dismissOneButtonDialog();
     }
 
     private void openSchoolBusMain() {
@@ -428,7 +428,7 @@ public class MenuManagePresenter extends BasePresenter<DragGridPage> {
         bundle.putSerializable("students", getStudents());
         bundle.putString("studentId", SPUtils.getInstance().getString("defaultBabyID"));
         intent.putExtras(bundle);
-        activity.openActivity(intent);
+        activity.startActivity(intent);
         reportEvent("APP_校园_校车轨迹");
     }
 }

@@ -68,7 +68,7 @@ public class MessageCenterPresenter extends BasePresenter<StatTextViews> {
     }
     private void handleCommentCountResponse(CustomResponse3 response) {
         int code = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (code == 200) {
             if(getView()==null){
                 return ;
@@ -82,7 +82,7 @@ public class MessageCenterPresenter extends BasePresenter<StatTextViews> {
     }
     private void handleLikeCountResponse(CustomResponse3 response) {
         int code = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (code == 200) {
             if(getView()==null){
                 return ;
@@ -301,7 +301,7 @@ public class MessageCenterPresenter extends BasePresenter<StatTextViews> {
     }
     private void handleCoverResponse(GetAppCoverPageResponse response) {
         int code = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
 
         if (code == 200) {
             cacheCoverImage(response.data.ImgUri);
@@ -334,7 +334,7 @@ public class MessageCenterPresenter extends BasePresenter<StatTextViews> {
                         error -> handleCoverError(error));
 
         if (cancel) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.loading_msg), dialog -> onCancelCover(dialog));
+            activity.showLoading(ResourceUtils.getString(R.string.loading_msg), dialog -> onCancelCover(dialog));
         }
     }
     public void loadPageData() {

@@ -148,7 +148,7 @@ public class MessageListPresenter extends BasePresenter<ImageRefreshViews2> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onMessagesResponse, this::onMessagesError);
         if (showLoading) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.searching), this::cancelMessageRequest);
+            activity.showLoading(ResourceUtils.getString(R.string.searching), this::cancelMessageRequest);
         }
     }
 

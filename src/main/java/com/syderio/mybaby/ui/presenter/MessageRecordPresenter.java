@@ -38,7 +38,7 @@ public class MessageRecordPresenter extends BasePresenter<RefreshListHolder> {
     private void handleUnreadCount(MessageCountResponse unreadCountResponse) {
         int code = unreadCountResponse.code;
 
-        activity.dismissLoading();
+        activity.hideLoading();
         getView().getRefreshLayout().setRefreshing(false);
 
         EventBus.getDefault().post(new MessageEventMessageLoadNextFragment(0));
@@ -78,7 +78,7 @@ public class MessageRecordPresenter extends BasePresenter<RefreshListHolder> {
     private void handleRecordsResponse(MessageRecordResponse r) {
         int code = r.code;
 
-        activity.dismissLoading();
+        activity.hideLoading();
 
         if (getView() == null) {
             return;
@@ -103,7 +103,7 @@ public class MessageRecordPresenter extends BasePresenter<RefreshListHolder> {
                 requestUnreadCount();
 
             } else {
-                activity.dismissLoading();
+                activity.hideLoading();
                 getView().getRefreshLayout().setRefreshing(false);
             }
 

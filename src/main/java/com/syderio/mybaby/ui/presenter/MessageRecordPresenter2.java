@@ -95,7 +95,7 @@ public class MessageRecordPresenter2 extends BasePresenter<RefreshAvatarViews> {
                         throwable -> handleRecordsError(throwable));
 
         if(cancel){
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.loading_msg),
+            activity.showLoading(ResourceUtils.getString(R.string.loading_msg),
                     dialog -> onCancelRequest(dialog));
         }
     }
@@ -106,7 +106,7 @@ public class MessageRecordPresenter2 extends BasePresenter<RefreshAvatarViews> {
 
     private void handleRecordsResponse(MessageRecordResponse response) {
         int code = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if(getView()==null){
             return;
         }

@@ -122,7 +122,7 @@ public class MyFamilyPresenter extends BasePresenter<RefreshHeaderViews> {
                         throwable -> handleFamiliesError(throwable));
 
         if(cancel){
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.loading_msg),
+            activity.showLoading(ResourceUtils.getString(R.string.loading_msg),
                     dialog -> onCancelFamilies(dialog));
         }
     }
@@ -134,7 +134,7 @@ public class MyFamilyPresenter extends BasePresenter<RefreshHeaderViews> {
     private void handleFamiliesResponse(GetFamiliesResponse response) {
         int code = response.code;
         EventBus.getDefault().post(new MessageEvent(20006));
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
 
         if (code == 200) {
             if(pageIndex==0){
@@ -206,12 +206,12 @@ public class MyFamilyPresenter extends BasePresenter<RefreshHeaderViews> {
                 .subscribe(response -> handleUpdateResponse(newRelation, response),
                         throwable -> handleError(throwable));
 
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.loading_msg), dialog -> onCancelUpdate(dialog));
+        activity.showLoading(ResourceUtils.getString(R.string.loading_msg), dialog -> onCancelUpdate(dialog));
     }
 
     private void handleUpdateResponse(String newRelation, CustomResponse response) {
         int code = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
 
         if (code == 200 && response.data) {
             if (relationTextView != null) {

@@ -69,7 +69,7 @@ public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
     }
 
     private void onPhoneError(Throwable throwable){
-        activity.showErrorToast(ResourceUtils.getString(R.string.unknownException));
+        activity.showToast(ResourceUtils.getString(R.string.unknownException));
         handleError(throwable);
     }
 
@@ -257,7 +257,7 @@ public class MyOrderLogsPresenter extends BasePresenter<SwipeTextViews> {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     Uri data = Uri.parse("tel:" + phone);
                     intent.setData(data);
-                    MyOrderLogsPresenter.this.activity.launchIntent(intent);
+                    MyOrderLogsPresenter.this.activity.startActivity(intent);
                 }
                 catch (Exception e) {
                 }

@@ -102,13 +102,13 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
                 .subscribe(resp -> this.onRecordsLoaded(resp), this::onRecordsError);
 
         if (showDialog) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading), this::onCancelRecordsLoad);
+            activity.showLoading(ResourceUtils.getString(R.string.hint_loading), this::onCancelRecordsLoad);
         }
     }
 
     private void onRecordsLoaded(MessageRecordResponse resp) {
         final int code = resp.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (getView() == null) {
             return;
         }
@@ -127,7 +127,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
                 // request.
                 loadUnreadCount();
             }else{
-                activity.dismissLoadingDialog();
+                activity.hideLoading();
                 getView().getRefreshLayout().setRefreshing(false);
             }
             // resp.data must be non-null on 200; a null ListObj is treated as an empty page.
@@ -168,7 +168,7 @@ public class NoticeMessagePresenter2 extends BasePresenter<RefreshOnlyViews3> {
 
     private void onUnreadCountLoaded(MessageCountResponse resp) {
         final int code = resp.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (getView() == null) {
             return;
         }

@@ -50,7 +50,7 @@ public class PaymentRecordPresenter extends BasePresenter<RefreshOnlyViews4> {
      */
     private void handleOrdersResponse(boolean requestIsVisibleToUser, GetMyOrdersResponse response) {
         int code = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (getView() == null) return;
         getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code == 200) {
@@ -170,7 +170,7 @@ public class PaymentRecordPresenter extends BasePresenter<RefreshOnlyViews4> {
                 .subscribe(response -> handleOrdersResponse(requestIsVisibleToUser, response), error -> handleOrdersError(error));
 
         if (requestIsVisibleToUser) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.txt_hint_loading), dialog -> cancelOrdersRequest(dialog));
+            activity.showLoading(ResourceUtils.getString(R.string.txt_hint_loading), dialog -> cancelOrdersRequest(dialog));
         }
     }
 

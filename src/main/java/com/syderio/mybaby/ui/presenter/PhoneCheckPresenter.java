@@ -58,7 +58,7 @@ public class PhoneCheckPresenter extends BasePresenter<SearchInputView> {
      */
     private void handlePhoneCheckResponse(String phoneName, CustomResponse customResponse) {
         int aCode=customResponse.code;
-        activity.dismissLoading();
+        activity.hideLoading();
         if(aCode== 200) {
             // Unboxing a null data value here would throw.
             Boolean isSuccess = customResponse.data;
@@ -90,6 +90,6 @@ public class PhoneCheckPresenter extends BasePresenter<SearchInputView> {
     public void openLoginStep2(String phone){
         Intent intent=new Intent(activity, LoginActivityStep2MainActivity.class);
         intent.putExtra("phone",phone);
-        activity.openActivity(intent);
+        activity.startActivity(intent);
     }
 }

@@ -57,7 +57,7 @@ public class PhotoDeletePresenter extends BasePresenter{
             @Override
             public void onError(Progress progress) {
                 PhotoDeletePresenter.this.activity.hideLoading();
-                PhotoDeletePresenter.this.activity.showErrorToast("下载失败");
+                PhotoDeletePresenter.this.activity.showToast("下载失败");
             }
 
             @Override
@@ -70,7 +70,7 @@ public class PhotoDeletePresenter extends BasePresenter{
                     AlbumSaver.saveImageFileToAlbum(PhotoDeletePresenter.this.activity, file.getAbsolutePath());
                 }
                 PhotoDeletePresenter.this.activity.hideLoading();
-                PhotoDeletePresenter.this.activity.showSuccessToast("下载完成");
+                PhotoDeletePresenter.this.activity.showToast("下载完成");
             }
 
             @Override
@@ -95,7 +95,7 @@ public class PhotoDeletePresenter extends BasePresenter{
         // On success the host is cast to ShowPhotoStudentActivity, so this presenter only works
         // inside that screen.
         if (code == 200) {
-            activity.showSuccessToast("删除成功");
+            activity.showToast("删除成功");
             ((ShowPhotoStudentActivity)activity).onPhotoDeleted();
         }
         else

@@ -88,7 +88,7 @@ public class PhotoSharePresenter extends BasePresenter {
             return;
         }
 
-        activity.showSuccessToast("删除成功");
+        activity.showToast("删除成功");
         ((ShowPhotoActivity)activity).removeCurrentPhoto();
     }
 
@@ -249,7 +249,7 @@ public class PhotoSharePresenter extends BasePresenter {
                         @Override
                         public void onError(Progress progress) {
                             activity.hideLoading();
-                            activity.showErrorToast("分享图片下载失败请重试");
+                            activity.showToast("分享图片下载失败请重试");
                         }
 
                         @Override
@@ -273,7 +273,7 @@ public class PhotoSharePresenter extends BasePresenter {
             file = new File(progress.filePath);
             if (progress.status == Progress.FINISH && file.exists()) {
                 isFileExist = true;
-                activity.showSuccessToast("已下载");
+                activity.showToast("已下载");
                 if (MediaTypeUtils.isVideo(file.getAbsolutePath())) {
                     AlbumSaver.saveVideoFileToAlbum(activity, file.getAbsolutePath());
                 } else {
@@ -308,13 +308,13 @@ public class PhotoSharePresenter extends BasePresenter {
                                 AlbumSaver.saveImageFileToAlbum(activity, file.getAbsolutePath());
                             }
                             activity.hideLoading();
-                            activity.showSuccessToast("下载完成");
+                            activity.showToast("下载完成");
                         }
 
                         @Override
                         public void onError(Progress progress) {
                             activity.hideLoading();
-                            activity.showErrorToast("下载失败");
+                            activity.showToast("下载失败");
                         }
 
                         @Override

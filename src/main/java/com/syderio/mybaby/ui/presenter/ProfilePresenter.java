@@ -161,9 +161,9 @@ public class ProfilePresenter extends BasePresenter<CardTextViews> {
             selectImageList.add(compressedLocalMedia);
             PictureSelectorUtils.openPreview(activity, 0, selectImageList, false);
         } else if (code == 10011 || code == 10010) {
-            activity.showAlertDialog(ResourceUtils.getString(R.string.logic_login_user_invalid), "确定", true, this::logoutToLogin);
+            activity.showOneButtonDialog(ResourceUtils.getString(R.string.logic_login_user_invalid), "确定", true, this::logoutToLogin);
         } else if (code == 10020) {
-            activity.showAlertDialog(ResourceUtils.getString(R.string.logic_login_expired), "确定", true, this::logoutToLoginOnExpired);
+            activity.showOneButtonDialog(ResourceUtils.getString(R.string.logic_login_expired), "确定", true, this::logoutToLoginOnExpired);
         } else {
             activity.showToast(ErrorMessages.formatErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.logic_unknow_net_error) : response.msg));
         }

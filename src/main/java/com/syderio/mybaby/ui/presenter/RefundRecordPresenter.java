@@ -36,7 +36,7 @@ public class RefundRecordPresenter extends BasePresenter<RefreshRecyclerBaseView
     private void handleRefundResponse(GetMyRefundRecordResponse r) {
         int code = r.code;
 
-        activity.dismissLoading();
+        activity.hideLoading();
 
         if (getView() == null) {
             return;
@@ -58,7 +58,7 @@ public class RefundRecordPresenter extends BasePresenter<RefreshRecyclerBaseView
                 }
 
             } else {
-                activity.dismissLoading();
+                activity.hideLoading();
                 getView().getRefreshLayout().setRefreshing(false);
             }
 

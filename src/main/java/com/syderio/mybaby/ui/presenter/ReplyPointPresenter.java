@@ -81,12 +81,12 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
      */
     private void handleClearAllResponse(CustomResponse3 customResponse) {
         int aCode = customResponse.code;
-        activity.dismissLoading();
+        activity.hideLoading();
         if(aCode == 200)
         {
             EventBus.getDefault().post(new MessageEvent(20004));
 
-            activity.showSuccessToast("清除成功");
+            activity.showToast("清除成功");
 
             // The success toast and event are sent before this check, so they happen even with no
             // view.
@@ -121,12 +121,12 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
      */
     private void handleClearReplyResponse(CustomResponse3 customResponse) {
         int aCode = customResponse.code;
-        activity.dismissLoading();
+        activity.hideLoading();
         if(aCode == 200)
         {
             EventBus.getDefault().post(new MessageEvent(20004));
 
-            activity.showSuccessToast("清除成功");
+            activity.showToast("清除成功");
 
             if(getView() == null)return;
 
@@ -187,7 +187,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
     private void handleReplyPointResponse(GetUnReadReplyPointResponse unReadReplyPointResponse) {
         int aCode= unReadReplyPointResponse.code;
 
-        activity.dismissLoading();
+        activity.hideLoading();
 
         if(getView() == null)return;
 
@@ -237,7 +237,7 @@ public class ReplyPointPresenter extends BasePresenter<SmartImageViews> {
     private void handleReplyPointByTypeResponse(GetUnReadReplyPointResponse unReadReplyPointResponse) {
         int aCode= unReadReplyPointResponse.code;
 
-        activity.dismissLoading();
+        activity.hideLoading();
 
         if(getView() == null)return;
 

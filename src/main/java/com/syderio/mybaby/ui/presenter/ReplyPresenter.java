@@ -117,15 +117,15 @@ public class ReplyPresenter extends BasePresenter<SingleInputView2> {
 
     private void onReplySuccess(View view) {
         activity.hideLoading();
-        activity.dismissAlert();
-        activity.launchActivity(ReplyRecordActivity.class);
+        activity.dismissOneButtonDialog();
+        activity.openActivity(ReplyRecordActivity.class);
     }
 
     private void onReplyResponse(CustomResponse response) {
         int code = response.code;
         activity.hideLoading();
         if (code == 200) {
-            activity.showAlert("反馈已提交成功，感谢您的宝贵意见！", "确定", false, this::onReplySuccess);
+            activity.showOneButtonDialog("反馈已提交成功，感谢您的宝贵意见！", "确定", false, this::onReplySuccess);
         } else {
             handleErrorCode(response.code, response.msg == null ? ErrorMessages.formatErrorMessage(response.code, ResourceUtils.getString(R.string.network_data_exception)) : ErrorMessages.formatErrorMessage(response.code, response.msg));
         }

@@ -51,7 +51,7 @@ ReplyRecordAdapter replyAdapter;
      */
     private void handleReplyRecordResponse(RecycleRecordResponse recycleRecordResponse) {
         int aCode = recycleRecordResponse.code;
-        activity.dismissLoading();
+        activity.hideLoading();
         // The dialog is dismissed before the view check, so it closes even after the view
         // detaches.
         if (getView() == null) return;

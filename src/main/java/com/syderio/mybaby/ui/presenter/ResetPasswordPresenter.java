@@ -70,7 +70,7 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyCodeForm> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleModifyResponse(resetApp, response), this::handleError);
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> cancelModify(dialog));
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelModify(dialog));
     }
 
     private void handleModifyResponse(boolean resetApp, CustomResponse response) {
@@ -78,7 +78,7 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyCodeForm> {
         activity.hideLoading();
         if (code == HttpsURLConnection.HTTP_OK) {
             if (resetApp) {
-                activity.showConfirmDialog("修改成功，请重新登录", "确定", false, (view1) -> {
+                activity.showOneButtonDialog("修改成功，请重新登录", "确定", false, (view1) -> {
                     logoutAndGoLogin(view1);
 
                 });
@@ -118,7 +118,7 @@ public class ResetPasswordPresenter extends BasePresenter<VerifyCodeForm> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSmsCode(response), this::handleError);
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> cancelSmsRequest(dialog));
+        activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelSmsRequest(dialog));
     }
 
     private void handleSmsCode(GetSmsCodeResponse response) {

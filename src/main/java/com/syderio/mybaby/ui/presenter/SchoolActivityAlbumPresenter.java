@@ -125,7 +125,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
      */
     private void onLikeResult(int position, CustomResponse response) {
         int code = response.code;
-        activity.dismissLoading();
+        activity.hideLoading();
         if (code == 200) {
             albums.get(position).Pointed = true;
             albums.get(position).LikeCount = albums.get(position).LikeCount + 1;
@@ -425,7 +425,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
         if (getView() == null) {
             return;
         }
-        activity.dismissLoading();
+        activity.hideLoading();
         if (code == 200) {
             activity.showToast("删除成功");
             removeAlbum(position);
@@ -446,7 +446,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
         if (getView() == null) {
             return;
         }
-        activity.dismissLoading();
+        activity.hideLoading();
         if (code == 200) {
             activity.showToast("删除成功");
             removeAlbum(position);
@@ -502,7 +502,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
         }
         // Ends any pull or load-more animation whatever the response code.
         getView().getRefreshLayout().finishRefresh(true);
-        activity.dismissLoading();
+        activity.hideLoading();
         if (code == 200) {
             dismissLoading();
 
@@ -553,7 +553,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
      */
     private void onAlbumListError(Throwable throwable) {
 
-        activity.dismissLoading();
+        activity.hideLoading();
         if (pageIndex > 0) {
             pageIndex--;
         }
@@ -618,7 +618,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
         if (getView() == null) {
             return;
         }
-        activity.dismissLoading();
+        activity.hideLoading();
         if (code == 200) {
             // A successful response without data or ListObj does nothing after the loading dialog
             // is dismissed.

@@ -220,7 +220,7 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
     }
 
     private void onTrailResponse(GetBusLocTrailResponse r) {
-        activity.dismissLoading();
+        activity.hideLoading();
         if (r.code == 200) {
             // The response list is kept and mutated directly. A null list is replaced with an
             // empty one so that later add calls work.
@@ -266,7 +266,7 @@ public class SchoolBusMapPresenter extends BasePresenter<MapViews> implements Tr
             // loading dialog is closed here. Otherwise it stays open until the trail response
             // arrives.
             if (!refreshTrail || busRecords == null || busRecords.size() == 0) {
-                activity.dismissLoading();
+                activity.hideLoading();
                 return;
             }
 

@@ -159,7 +159,7 @@ public class SchoolBusMapPresenter2 extends BasePresenter<ProgressWebViews> {
             lastClickTime = currentTime;
             // Dates can be picked from 2018-01-01 to now, with year, month and day shown but no
             // time fields.
-            activity.showDatePicker(getView().getSecondTextView(),
+            activity.showTimePicker(getView().getSecondTextView(),
                     this::onDateSelected,
                     CommonUtils.parseDateToCalendar("2018-01-01"),Calendar.getInstance(),new SimpleDateFormat("yyyy-MM-dd"),new boolean[]{true,true,true,false,false,false});
         }
@@ -261,7 +261,7 @@ public class SchoolBusMapPresenter2 extends BasePresenter<ProgressWebViews> {
      */
     private void handleBusImageRecords(GetBusImageRecordResponse response) {
         int responseCode = response.code;
-        activity.dismissLoading();
+        activity.hideLoading();
 
         if (responseCode == 200) {
 

@@ -86,7 +86,7 @@ public class SelectionPresenter extends BasePresenter<DualRecyclerViews> {
     ///////////////////////data handler///////////////////////
     private void handleServiceInfo(GetServiceInfoResponse response) {
         int resultCode = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (resultCode == 200) {
             GetServiceInfoResponse.DataBean dataBean = response.data;
             items = dataBean.Items;
@@ -138,7 +138,7 @@ public class SelectionPresenter extends BasePresenter<DualRecyclerViews> {
 
     private void handlePayResult(CustomResponse response) {
         int resultCode = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (resultCode == 200) {
             if (getView() == null) {
                 return;
@@ -159,7 +159,7 @@ public class SelectionPresenter extends BasePresenter<DualRecyclerViews> {
 
     private void handlePayStatus(CustomResponse2 response) {
         int resultCode = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (getView() == null) {
             return;
         }
@@ -364,7 +364,7 @@ public class SelectionPresenter extends BasePresenter<DualRecyclerViews> {
         // Results arrive on the main thread, since the handlers touch views.
         subscription = ApiManager.getInstance().getServiceInfo(SPUtils.getInstance().getString("schoolId")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handleServiceInfo(response), throwable -> onError(throwable));
         if (showDialog) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.requesting), dialog -> cancelServiceInfoLoading(dialog));
+            activity.showLoading(ResourceUtils.getString(R.string.requesting), dialog -> cancelServiceInfoLoading(dialog));
         }
     }
 
@@ -394,7 +394,7 @@ public class SelectionPresenter extends BasePresenter<DualRecyclerViews> {
         }
         subscription = ApiManager.getInstance().queryPaymentState(TIME_STAMP_FOR_PAY_RESULT).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handlePayStatus(response), throwable -> onError(throwable));
         if (showDialog) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.requesting), dialog -> cancelPayStatusLoading(dialog));
+            activity.showLoading(ResourceUtils.getString(R.string.requesting), dialog -> cancelPayStatusLoading(dialog));
         }
     }
 
@@ -411,7 +411,7 @@ public class SelectionPresenter extends BasePresenter<DualRecyclerViews> {
         // class IDs.
         if (selectedItem.ActualPrice == 0) {
             subscription = ApiManager.getInstance().payOffline(selectedItem.ID, SPUtils.getInstance().getString("schoolId"), classIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> handlePayResult(response), throwable -> onError(throwable));
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.requesting), dialog -> cancelPayLoading(dialog));
+            activity.showLoading(ResourceUtils.getString(R.string.requesting), dialog -> cancelPayLoading(dialog));
         } else {
             IWXAPI api = WXAPIFactory.createWXAPI(activity, "WX_APP_ID_PLACEHOLDER");
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();

@@ -44,7 +44,7 @@ public class StudentBindPresenter extends BasePresenter {
         if (code == 200) {
             // A 200 code with data false is still a failed bind, shown with the server message.
             if (response.data) {
-                activity.showSuccessToast("绑定成功");
+                activity.showToast("绑定成功");
 
                 // The caller receives "pos" and the licenseNo under "parentId" to locate the row
                 // it should update.
@@ -56,7 +56,7 @@ public class StudentBindPresenter extends BasePresenter {
                 return;
             }
 
-            activity.showErrorToast("绑定失败->" + response.msg);
+            activity.showToast("绑定失败->" + response.msg);
             return;
         }
 
@@ -88,7 +88,7 @@ public class StudentBindPresenter extends BasePresenter {
 
         if (code == 200) {
             if (response.data) {
-                activity.showSuccessToast("绑定成功");
+                activity.showToast("绑定成功");
 
                 Intent intent = new Intent();
                 intent.putExtra("pos", pos);
@@ -98,7 +98,7 @@ public class StudentBindPresenter extends BasePresenter {
                 return;
             }
 
-            activity.showErrorToast("绑定失败->" + response.msg);
+            activity.showToast("绑定失败->" + response.msg);
             return;
         }
 

@@ -111,7 +111,7 @@ public class StudentBindingPresenter extends BasePresenter<GalleryPagerViews> {
         activity.hideLoading();
 
         if (code == 200) {
-            activity.showSuccessToast("绑定申请已提交");
+            activity.showToast("绑定申请已提交");
 
             // After a bind the list is reloaded for the same licenseNo, keeping the current page
             // and showing the loading view.
@@ -167,7 +167,7 @@ public class StudentBindingPresenter extends BasePresenter<GalleryPagerViews> {
         activity.hideLoading();
 
         if (code == 200) {
-            activity.showSuccessToast(name);
+            activity.showToast(name);
 
             loadBindingStatus(bindingId, false, true);
             return;

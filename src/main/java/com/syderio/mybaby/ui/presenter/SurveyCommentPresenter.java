@@ -113,11 +113,11 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
                activity.updateLoadingText(msg.arg1 + "%");
                break;
             case 2223:
-               activity.dismissLoading();
+               activity.hideLoading();
                activity.showToast("视频编辑失败：" + msg.arg2);
                break;
             case 2224:
-               activity.dismissLoading();
+               activity.hideLoading();
                activity.showToast("暂不支持的视频格式，开发中，请耐心等待");
                break;
             // Falls through into 1112 on purpose: 2225 first stores the reported output path, then
@@ -204,7 +204,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
     */
    private void handleTaskResponse(GetSurveyTaskResponse response) {
       final int code = response.code;
-      activity.dismissLoading();
+      activity.hideLoading();
 
       if (code == 200) {
 
@@ -255,7 +255,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
    private void handleMarkDetailResponse(String commentName,
                                          GetMarkDetailResponse response) {
       final int code = response.code;
-      activity.dismissLoading();
+      activity.hideLoading();
       if (code == 200) {
 
          if (response.data == null) {
@@ -391,7 +391,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
       final int code = msg.code;
       if (code == 200) {
          if (msg.data == null || msg.data.size() == 0) {
-            activity.dismissLoading();
+            activity.hideLoading();
             activity.showToast("图片上传失败，请重试");
             return;
          }
@@ -418,7 +418,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
 
          activity.startService(mCarIntent);
 
-         activity.showMessageDialog("开始上传，请稍后", "确定", false, this::onUploadDialogDismissImage);
+         activity.showOneButtonDialog("开始上传，请稍后", "确定", false, this::onUploadDialogDismissImage);
       } else {
 
          handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(R.string.request_error) : msg.msg));
@@ -426,8 +426,8 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
    }
 
    private void onUploadDialogDismissImage(View v) {
-      activity.dismissLoading();
-      activity.dismissMessageDialog();
+      activity.hideLoading();
+      activity.dismissOneButtonDialog();
 
       if (getView() == null) {
          return;
@@ -459,7 +459,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
       final int code = msg.code;
       if (code == 200) {
          if (msg.data == null) {
-            activity.dismissLoading();
+            activity.hideLoading();
             activity.showToast("视频上传失败，请重试");
             return;
          }
@@ -489,7 +489,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
 
          activity.startService(mCarIntent);
 
-         activity.showMessageDialog("开始上传，请稍后", "确定", false, this::onUploadDialogDismissVideo);
+         activity.showOneButtonDialog("开始上传，请稍后", "确定", false, this::onUploadDialogDismissVideo);
       } else {
 
          handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg.msg == null ? ResourceUtils.getString(R.string.request_error) : msg.msg));
@@ -497,8 +497,8 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
    }
 
    private void onUploadDialogDismissVideo(View v) {
-      activity.dismissLoading();
-      activity.dismissMessageDialog();
+      activity.hideLoading();
+      activity.dismissOneButtonDialog();
 
       if (getView() == null) {
          return;
@@ -558,7 +558,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
 
    private void handleCommentResponse(String commentText, CustomResponse2 msg) {
       final int code = msg.code;
-      activity.dismissLoading();
+      activity.hideLoading();
       if (code == 200) {
          // An empty data field counts as failure even with code 200, and then the comment is not
          // added to the list.
@@ -636,7 +636,7 @@ public class SurveyCommentPresenter extends BasePresenter<EditableFrameViews> {
 
    private void handleCommentsResponse(GetSurveyCommentsResponse msg) {
       final int code = msg.code;
-      activity.dismissLoading();
+      activity.hideLoading();
       // A response arriving after the view is detached is dropped once the loading dialog has been
       // dismissed.
       if (getView() == null) {

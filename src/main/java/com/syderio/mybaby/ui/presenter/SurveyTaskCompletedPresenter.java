@@ -64,7 +64,7 @@ public class SurveyTaskCompletedPresenter extends BasePresenter<RefreshRecyclerV
                 .subscribe(this::onTaskResponse, this::onTaskError);
 
         if (showLoading) {
-            activity.showLoadingDialog(
+            activity.showLoading(
                     ResourceUtils.getString(R.string.please_wait),
                     this::cancelTaskRequest
             );

@@ -69,7 +69,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
         int code = response.code;
         // The loading dialog is dismissed before the code is checked, so it closes on both success
         // and error.
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
 
         if (code == 200) {
             if (null == response.data.Marks || response.data.Marks.size() == 0) {
@@ -108,7 +108,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
      */
     private void handleCommentPosted(String commentText, CustomResponse2 response) {
         int code = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
 
         // The view may already be detached when the response arrives. Returning here avoids
         // touching widgets that no longer exist.
@@ -170,7 +170,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
      */
     private void handleCommentsLoaded(GetSurveyCommentsResponse response) {
         int code = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
 
         if (code == 200) {
             if (null != response.data) {
@@ -203,7 +203,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
      */
     private void handleMarkDetailLoaded(GetMarkDetailResponse response) {
         int code = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
 
         if (code == 200) {
             if (null == getView()) {
@@ -254,8 +254,8 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
      * and hides both media previews, because the upload continues in the service.
      */
     private void resetImageUploadState(View v) {
-        activity.dismissLoadingDialog();
-        activity.dismissAlertDialog();
+        activity.hideLoading();
+        activity.dismissOneButtonDialog();
 
         if (null == getView()) {
             return;
@@ -276,7 +276,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
             // A 200 code with no slots counts as a failed upload. The loading dialog is closed
             // here because the success path leaves it to resetImageUploadState.
             if (null == response.data || response.data.size() == 0) {
-                activity.dismissLoadingDialog();
+                activity.hideLoading();
                 activity.showMessage("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
             } else {
                 TaskComment comment = new TaskComment();
@@ -301,7 +301,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
 
                 activity.startService(serviceIntent1);
 
-                activity.showAlertDialog("\u5f00\u59cb\u4e0a\u4f20\uff0c\u8bf7\u7a0d\u540e", "\u786e\u5b9a", false, this::resetImageUploadState);
+                activity.showOneButtonDialog("\u5f00\u59cb\u4e0a\u4f20\uff0c\u8bf7\u7a0d\u540e", "\u786e\u5b9a", false, this::resetImageUploadState);
             }
         } else {
             handleErrorCode(code, ErrorMessages.formatErrorMessage(
@@ -311,8 +311,8 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
     }
 
     private void resetVideoUploadState(View v) {
-        activity.dismissLoadingDialog();
-        activity.dismissAlertDialog();
+        activity.hideLoading();
+        activity.dismissOneButtonDialog();
 
         if (null == getView()) {
             return;
@@ -330,7 +330,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
         int code = response.code;
         if (code == 200) {
             if (null == response.data) {
-                activity.dismissLoadingDialog();
+                activity.hideLoading();
                 activity.showMessage("\u89c6\u9891\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
             } else {
                 TaskComment comment = new TaskComment();
@@ -356,7 +356,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
 
                 activity.startService(serviceIntent1);
 
-                activity.showAlertDialog("\u5f00\u59cb\u4e0a\u4f20\uff0c\u8bf7\u7a0d\u540e", "\u786e\u5b9a", false, this::resetVideoUploadState);
+                activity.showOneButtonDialog("\u5f00\u59cb\u4e0a\u4f20\uff0c\u8bf7\u7a0d\u540e", "\u786e\u5b9a", false, this::resetVideoUploadState);
             }
         } else {
             handleErrorCode(code, ErrorMessages.formatErrorMessage(
@@ -401,7 +401,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
                 .subscribe(this::handleSurveyTask, this::handleError);
         // The dialog is shown after the request is stored, so cancelling it unsubscribes that
         // request.
-        activity.showLoadingDialog(
+        activity.showLoading(
                 ResourceUtils.getString(R.string.data_loading),
                 this::cancelSurveyTaskRequest);
     }
@@ -415,7 +415,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleCommentPosted(commentText, response), this::handleError);
-        activity.showLoadingDialog(
+        activity.showLoading(
                 ResourceUtils.getString(R.string.data_loading),
                 this::cancelCommentRequest);
     }
@@ -456,7 +456,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleCommentsLoaded, this::handleError);
-        activity.showLoadingDialog(
+        activity.showLoading(
                 ResourceUtils.getString(R.string.data_loading),
                 this::cancelCommentsRequest);
     }
@@ -467,7 +467,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleMarkDetailLoaded, this::handleError);
-        activity.showLoadingDialog(
+        activity.showLoading(
                 ResourceUtils.getString(R.string.data_loading),
                 this::cancelMarkDetailRequest);
     }
@@ -486,7 +486,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
                                         commentText, selectListActivity, response),
                         this::handleError);
 
-        activity.showLoadingDialog(
+        activity.showLoading(
                 ResourceUtils.getString(R.string.data_loading),
                 dialog -> s.unsubscribe());
     }
@@ -508,7 +508,7 @@ public class SurveyTaskPresenter extends BasePresenter<EditableListViews> {
                                         commentText, selectListActivity, response),
                         this::handleError);;
 
-        activity.showLoadingDialog(
+        activity.showLoading(
                 ResourceUtils.getString(R.string.data_loading),
                 dialog -> s.unsubscribe());
     }

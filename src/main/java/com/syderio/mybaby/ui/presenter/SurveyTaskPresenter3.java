@@ -42,7 +42,7 @@ public class SurveyTaskPresenter3 extends BasePresenter<RefreshRecyclerListViews
 
     private void handleTaskResponse(GetPageStudentTaskResponse response) {
         int code = response.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
 
@@ -142,7 +142,7 @@ public class SurveyTaskPresenter3 extends BasePresenter<RefreshRecyclerListViews
         subscription = ApiManager.getInstance().getPageStudentTask(page, 20, SPUtils.getInstance().getString("defaultBabyID"), 2)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleTaskResponse(response), error -> handleTaskError(error));
         if (showLoading) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.please_wait), dialog -> cancelLoading(dialog));
+            activity.showLoading(ResourceUtils.getString(R.string.please_wait), dialog -> cancelLoading(dialog));
         }
 
     }

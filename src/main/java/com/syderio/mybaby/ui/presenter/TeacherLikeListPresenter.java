@@ -64,7 +64,7 @@ public class TeacherLikeListPresenter extends BasePresenter<RecyclerRefreshLayou
             return;
         }
         getView().getSwipeRefreshLayout().setRefreshing(false);
-        activity.showErrorToast("获取点赞列表错误请重试");
+        activity.showToast("获取点赞列表错误请重试");
     }
 
     /**
@@ -75,7 +75,7 @@ public class TeacherLikeListPresenter extends BasePresenter<RecyclerRefreshLayou
         try {
             GetPraisedTeacherListBean bean = (GetPraisedTeacherListBean) adapter.getItem(position);
             if (bean.MyTodayLikeCount >= 20) {
-                activity.showHintToast("今日为该教师点赞数量已上限~");
+                activity.showToast("今日为该教师点赞数量已上限~");
             } else {
                 praiseTeacher(bean.TeacherId, position);
             }
@@ -109,7 +109,7 @@ public class TeacherLikeListPresenter extends BasePresenter<RecyclerRefreshLayou
     private void onPraiseResult(int position, CustomResponse2 response) {
         int code = response.code;
         if (code == 200) {
-            activity.dismissLoading();
+            activity.hideLoading();
             likeAdapter.getData().get(position).TotalLikeCount += 1;
             likeAdapter.getData().get(position).MyTodayLikeCount += 1;
             likeAdapter.notifyItemChanged(position);

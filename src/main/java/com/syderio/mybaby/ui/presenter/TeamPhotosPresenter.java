@@ -56,7 +56,7 @@ public class TeamPhotosPresenter extends BasePresenter<ImageRefreshViews4> {
 
         // The dialog is dismissed before the code check, so it closes on both success and server
         // error.
-        activity.dismissLoading();
+        activity.hideLoading();
         if(aCode == 200)
         {
             // Cleared in place, not reassigned, because an existing adapter holds this same list

@@ -180,7 +180,7 @@ public class VideoClassroomPayPresenter extends BasePresenter<ButtonListViews> {
             if (classAdapter.isSelected(classBean.ID)) {
                 if (classAdapter.getSelectedIds().size() == 1) {
 
-                    activity.showTip("最少选择一个班级");
+                    activity.showToast("最少选择一个班级");
                     return;
                 } else classAdapter.removeSelected(classBean.ID);
 
@@ -211,7 +211,7 @@ public class VideoClassroomPayPresenter extends BasePresenter<ButtonListViews> {
             }
             // Deselecting the only selected parent is refused before any request is made.
             if (selectedParents.size() == 0) {
-                activity.showTip("最少选择一个家长");
+                activity.showToast("最少选择一个家长");
                 return;
             }
             requestPriceInfo(false, selectedParents);
@@ -363,15 +363,15 @@ public class VideoClassroomPayPresenter extends BasePresenter<ButtonListViews> {
             }
 
         if (parentIds.size() == 0) {
-            activity.showTip("请选择开通的家人");
+            activity.showToast("请选择开通的家人");
             return;
         }
         if (classIds.size() == 0) {
-            activity.showTip("请选择开通的班级");
+            activity.showToast("请选择开通的班级");
             return;
         }
         if (mountAdapter.getSelectedId() == null) {
-            activity.showTip("请选择开通的套餐");
+            activity.showToast("请选择开通的套餐");
             return;
         }
 

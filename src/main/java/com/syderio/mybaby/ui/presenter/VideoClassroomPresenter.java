@@ -141,7 +141,7 @@ public class VideoClassroomPresenter extends BasePresenter<VideoOverlayViews> im
     private void onChatContentLoaded(GetScreenChatContentListResponse response) {
         int code = response.code;
         if (code == 200) {
-            activity.dismissLoading();
+            activity.hideLoading();
             if (response.data != null) {
                 chatContents.clear();
                 chatContents.addAll(response.data);
@@ -152,7 +152,7 @@ public class VideoClassroomPresenter extends BasePresenter<VideoOverlayViews> im
                     : response.msg;
             handleErrorCode(code, ErrorMessages.formatErrorMessage(code, msg));
         }
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 
     public void handleRequestError(Throwable throwable) {
@@ -171,7 +171,7 @@ public class VideoClassroomPresenter extends BasePresenter<VideoOverlayViews> im
      */
     private void onLiveAuthLoaded(String playUrl, GetLiveAuthResponse response) {
         int code = response.code;
-        activity.dismissLoading();
+        activity.hideLoading();
         if (code == 200) {
             liveAuth = response.data;
             authUrl = response.data.AuthUrl;
@@ -185,7 +185,7 @@ public class VideoClassroomPresenter extends BasePresenter<VideoOverlayViews> im
                     : response.msg;
             handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 
     private void cancelAuthRequest(LoadingDialog dialog) {
@@ -211,7 +211,7 @@ public class VideoClassroomPresenter extends BasePresenter<VideoOverlayViews> im
                     : response.msg;
             handleErrorCode(code, ErrorMessages.formatErrorMessage(response.code, msg));
         }
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 
     private void cancelSendRequest(LoadingDialog dialog) {

@@ -228,7 +228,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
     }
 
     private void onPhoneError(Throwable e) {
-        activity.showErrorToast(ResourceUtils.getString(R.string.drh_network_error));
+        activity.showToast(ResourceUtils.getString(R.string.drh_network_error));
         handleError(e);
     }
 
@@ -243,7 +243,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse("tel:" + number);
                         intent.setData(data);
-                        activity.startIntent(intent);
+                        activity.startActivity(intent);
                     } catch (Exception ignored) {
                     }
                 }
@@ -520,7 +520,7 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
 
     private void onLiveDateError(Throwable e) {
         isFetchingDanmu = false;
-        activity.showErrorToast(ResourceUtils.getString(R.string.drh_network_error));
+        activity.showToast(ResourceUtils.getString(R.string.drh_network_error));
         handleError(e);
 
         if (openTime != null) {
@@ -703,10 +703,10 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
     private void handleTrialResponse(CustomResponse3 response) {
         int code = response.code;
         if (code == 200) {
-            activity.showMessageDialog("您已获得" + response.data + "天试看资格", "确定",
+            activity.showOneButtonDialog("您已获得" + response.data + "天试看资格", "确定",
                     true, this::onTrialConfirm);
         } else if (code == -1) {
-            activity.showMessageDialog(response.msg, "确定", true,
+            activity.showOneButtonDialog(response.msg, "确定", true,
                     this::onErrorConfirm);
         } else {
             String message = response.msg;
@@ -724,13 +724,13 @@ public class VideoClassroomPresenter2 extends BasePresenter<VideoPlayerViews> im
     }
 
     private void onTrialConfirm(View v) {
-        activity.dismissMessageDialog();
+        activity.dismissOneButtonDialog();
 
         refreshListFragment();
     }
 
     private void onErrorConfirm(View v) {
-        activity.dismissMessageDialog();
+        activity.dismissOneButtonDialog();
     }
 
     /**

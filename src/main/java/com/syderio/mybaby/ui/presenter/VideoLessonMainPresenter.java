@@ -99,7 +99,7 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
 
     private void handleAuthResponse(String title, GetLiveAuthResponse response) {
         int code = response.code;
-        activity.hideProgress();
+        activity.hideLoading();
         if (code == 200) {
             authBean=response.data;
             startPlayback(response.data.AuthUrl, title);
@@ -121,11 +121,11 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
 
     private void handleTryWatchResponse(CustomResponse3 response) {
         int code = response.code;
-        activity.hideProgress();
+        activity.hideLoading();
         if (code == 200) {
             // The response data is shown as the number of try-watch days; confirming reloads the
             // live list so the new try-watch state takes effect.
-            activity.showConfirmDialog("您已获得" + response.data + "天试看资格", "确定",true,this::onTryWatchConfirmed);
+            activity.showOneButtonDialog("您已获得" + response.data + "天试看资格", "确定",true,this::onTryWatchConfirmed);
         } else {
             int code2 = response.code;
             String raw = response.msg;
@@ -135,7 +135,7 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
     }
 
     private void onTryWatchConfirmed(View v) {
-        activity.showProgress();
+        activity.showLoading();
         loadMyLive(true);
     }
 
@@ -358,7 +358,7 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
                 this::handleMyLiveError);
 
         if (isShowProgress)
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelMyLiveRequest(loadingDialog));
+            activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelMyLiveRequest(loadingDialog));
     }
 
     public void loadAuth(String title, String liveCode,String deviceId) {
@@ -372,14 +372,14 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
             // the title argument itself is not used.
             subscription = ApiManager.getInstance().getLiveAuth(deviceId, SPUtils.getInstance().getString("ali_device_id"), 4,0).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleAuthResponse(liveCode, response),
                     this::handleError);
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelAuthRequest(loadingDialog));
+            activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelAuthRequest(loadingDialog));
         }
     }
 
     public void loadSchoolTryWatch() {
         subscription = ApiManager.getInstance().getTryWatchDays(SPUtils.getInstance().getString("schoolId")).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleTryWatchResponse(response),
                 this::handleError);
-        activity.showLoadingDialog(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelSchoolRequest(loadingDialog));
+        activity.showLoading(ResourceUtils.getString(R.string.loading), loadingDialog -> cancelSchoolRequest(loadingDialog));
     }
 
     public void updateSchoolStatus(int tryStatus, String tryEndDate) {
@@ -388,17 +388,17 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
         // items clickable.
         switch (tryStatus) {
             case 0:
-                activity.hideProgress();
+                activity.hideLoading();
                 getView().getFirstTextView().setVisibility(View.GONE);
                 if(adapter!=null)adapter.setClickable(false);
                 break;
             case 1:
-                activity.hideProgress();
+                activity.hideLoading();
                 getView().getFirstTextView().setVisibility(View.VISIBLE);
                 if(adapter!=null)adapter.setClickable(false);
 
                 break;
-            // hideProgress is not called in state 2; loadLiveTime follows and leaves any progress
+            // hideLoading is not called in state 2; loadLiveTime follows and leaves any progress
             // from onTryWatchConfirmed visible.
             case 2:
                 getView().getLinearLayout().setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class VideoLessonMainPresenter extends BasePresenter<VideoListViews> impl
                 loadLiveTime();
                 break;
             case 3:
-                activity.hideProgress();
+                activity.hideLoading();
                 getView().getLinearLayout().setVisibility(View.VISIBLE);
                 getView().getFirstTextView().setVisibility(View.VISIBLE);
                 getView().getEighthTextView().setText(activity.getString(R.string.video_lesson_1));

@@ -64,13 +64,13 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
                 .subscribe(resp -> this.onChargeItemsLoaded(resp), this::onError);
 
         if(showDialog) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading),this::onCancelChargeItemsLoad);
+            activity.showLoading(ResourceUtils.getString(R.string.hint_loading),this::onCancelChargeItemsLoad);
         }
     }
 
     private void onChargeItemsLoaded(GetChargeItemsResponse resp) {
         int code = resp.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
 
         if(code == 200) {
             chargeItems = resp.data;
@@ -111,7 +111,7 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::onUnifiedOrderLoaded, this::onError);
 
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading), this::onCancelUnifiedOrder);
+            activity.showLoading(ResourceUtils.getString(R.string.hint_loading), this::onCancelUnifiedOrder);
 
         }
 
@@ -121,7 +121,7 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
     private void onUnifiedOrderLoaded(UnifiedOrderResponse unifiedOrderResponse) {
 
         int code = unifiedOrderResponse.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if (code == 200) {
             unifiedOrder = unifiedOrderResponse.data;
             final PayReq request = new PayReq();
@@ -169,13 +169,13 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onPaymentStatusLoaded, this::onError);
         if(showDialog) {
-            activity.showLoadingDialog(ResourceUtils.getString(R.string.hint_loading), this::onCancelStatusQuery);
+            activity.showLoading(ResourceUtils.getString(R.string.hint_loading), this::onCancelStatusQuery);
         }
     }
 
     private void onPaymentStatusLoaded(PaymentSuccessResponse resp) {
         final int code = resp.code;
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         if(code == 200) {
             // States: 0 waiting, 1 paid, 2 error, 3 unpaid, 4 order not found. Any other value
             // leaves the screen as it is.
@@ -273,7 +273,7 @@ public class VideoLessonPayPresenter extends BasePresenter<DualRecyclerViews> {
 
     private void onOrderLogsClick(View v) {
         // The pay screen is finished, so back returns past it.
-        activity.launchActivity(MyOrderLogsActivity.class);
+        activity.openActivity(MyOrderLogsActivity.class);
         activity.finish();
     }
 

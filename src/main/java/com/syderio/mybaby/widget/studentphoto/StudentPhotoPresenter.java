@@ -123,18 +123,18 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
     }
 
     private void onDeleteCancel(View view) {
-        ((BaseActivity) context).dismissTipDialog();
+        ((BaseActivity) context).dismissOneButtonDialog();
     }
 
     private void deletePhotos(StringBuffer buffer, List<PhotoItem> selectedList, View view) {
-        ((BaseActivity) context).dismissTipDialog();
+        ((BaseActivity) context).dismissOneButtonDialog();
         // The request is sent before the loading dialog is shown, so cancelling the dialog can
         // unsubscribe it.
         subscription = ApiManager.getInstance().deleteAlbumFile(buffer.toString(), 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> onDeleteResponse(selectedList, customResponse), this::showError);
-        ((BaseActivity) context).showLoadingDialog(ResourceUtils.getString(R.string.loading_text), dialog -> cancelDelete(dialog));
+        ((BaseActivity) context).showLoading(ResourceUtils.getString(R.string.loading_text), dialog -> cancelDelete(dialog));
     }
 
     private void cancelDelete(LoadingDialog dialog) {
@@ -143,26 +143,26 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
 
     private void onDeleteResponse(List<PhotoItem> selectedList, CustomResponse customResponse) {
         int code = customResponse.code;
-        ((BaseActivity) context).dismissLoadingDialog();
+        ((BaseActivity) context).hideLoading();
         // 10010 and 10011 are treated as an expired session and lead to a forced restart after the
         // dialog.
         if (code == 200) {
-            ((BaseActivity) context).showTipDialog("删除成功", "确定", false, view -> onDeleteConfirmed(selectedList, view));
+            ((BaseActivity) context).showOneButtonDialog("删除成功", "确定", false, view -> onDeleteConfirmed(selectedList, view));
         } else if (code == 10011 || code == 10010) {
-            ((BaseActivity) context).showTipDialog(ResourceUtils.getString(R.string.session_expired_relogin), "确定", true, view -> onDeleteErrorConfirm(view));
+            ((BaseActivity) context).showOneButtonDialog(ResourceUtils.getString(R.string.session_expired_relogin), "确定", true, view -> onDeleteErrorConfirm(view));
         } else {
             ((BaseActivity) context).showToast(ErrorMessages.formatErrorMessage(customResponse.code, customResponse.msg == null ? ResourceUtils.getString(R.string.request_fail) : customResponse.msg));
         }
     }
 
     private void onDeleteErrorConfirm(View view) {
-        ((BaseActivity) context).dismissLoadingDialog();
+        ((BaseActivity) context).hideLoading();
         BaseApp.clearUserSession();
         BaseApp.restartApp();
     }
 
     private void onDeleteConfirmed(List<PhotoItem> selectedList, View view) {
-        ((BaseActivity) context).dismissTipDialog();
+        ((BaseActivity) context).dismissOneButtonDialog();
         ((BabyPersonalMainActivity) context).onPhotosDeleted(selectedList);
     }
 
@@ -172,7 +172,7 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
      */
     public void showError(Throwable throwable) {
         LogUtils.e(throwable.getLocalizedMessage());
-        ((BaseActivity) context).dismissLoadingDialog();
+        ((BaseActivity) context).hideLoading();
         ((BaseActivity) context).showToast(ResourceUtils.getString(R.string.request_fail));
     }
 
@@ -192,7 +192,7 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getPageStudentFileResponse -> onDatePhotosLoaded(imageDate, index, getPageStudentFileResponse), this::showError);
-        ((BaseActivity) context).showLoadingDialog(ResourceUtils.getString(R.string.loading_text), dialog -> cancelPageLoad(dialog));
+        ((BaseActivity) context).showLoading(ResourceUtils.getString(R.string.loading_text), dialog -> cancelPageLoad(dialog));
     }
 
     private void onDatePhotosPageLoaded(String imageDate, int[] index, GetPageStudentFileResponse response) {
@@ -258,21 +258,21 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
                 // next page stored is one past the one just requested.
                 pageIndexes.put(imageDate, index[0]++);
             }
-            ((BaseActivity) context).dismissLoadingDialog();
+            ((BaseActivity) context).hideLoading();
             view.hideLoading();
         } else if (code == 10011 || code == 10010) {
-            ((BaseActivity) context).dismissLoadingDialog();
+            ((BaseActivity) context).hideLoading();
             view.hideLoading();
-            ((BaseActivity) context).showTipDialog(ResourceUtils.getString(R.string.session_expired_relogin), "确定", true, view -> onSessionExpiredInPage(view));
+            ((BaseActivity) context).showOneButtonDialog(ResourceUtils.getString(R.string.session_expired_relogin), "确定", true, view -> onSessionExpiredInPage(view));
         } else {
-            ((BaseActivity) context).dismissLoadingDialog();
+            ((BaseActivity) context).hideLoading();
             view.hideLoading();
             ((BaseActivity) context).showToast(response.msg == null ? ResourceUtils.getString(R.string.request_fail) : response.msg);
         }
     }
 
     private void onSessionExpiredInPage(View view) {
-        ((BaseActivity) context).dismissLoadingDialog();
+        ((BaseActivity) context).hideLoading();
         BaseApp.clearUserSession();
         ((BaseActivity) context).openActivity(LoginActivityNew.class);
         ((BaseActivity) context).finish();
@@ -416,16 +416,16 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
                 view.onListUpdated();
                 view.setHasMore(false);
             }
-            ((BaseActivity) context).dismissLoadingDialog();
+            ((BaseActivity) context).hideLoading();
             view.hideLoading();
         } else if (code == 10011 || code == 10010) {
             pageNo--;
-            ((BaseActivity) context).dismissLoadingDialog();
+            ((BaseActivity) context).hideLoading();
             view.hideLoading();
-            ((BaseActivity) context).showTipDialog(ResourceUtils.getString(R.string.session_expired_relogin), "确定", true, view -> onSessionExpiredInMore(view));
+            ((BaseActivity) context).showOneButtonDialog(ResourceUtils.getString(R.string.session_expired_relogin), "确定", true, view -> onSessionExpiredInMore(view));
         } else {
             pageNo--;
-            ((BaseActivity) context).dismissLoadingDialog();
+            ((BaseActivity) context).hideLoading();
             view.hideLoading();
             ((BaseActivity) context).showToast(response.msg == null ? ResourceUtils.getString(R.string.request_fail) : response.msg);
         }
@@ -438,7 +438,7 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
     }
 
     private void onSessionExpiredInMore(View view) {
-        ((BaseActivity) context).dismissLoadingDialog();
+        ((BaseActivity) context).hideLoading();
         BaseApp.clearUserSession();
         ((BaseActivity) context).openActivity(LoginActivityNew.class);
         ((BaseActivity) context).finish();
@@ -469,7 +469,7 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
         // The request is already running when the dialog appears; cancelling the dialog
         // unsubscribes it.
         if (showDialog) {
-            ((BaseActivity) context).showLoadingDialog(ResourceUtils.getString(R.string.loading_text), dialog -> cancelRefresh(dialog));
+            ((BaseActivity) context).showLoading(ResourceUtils.getString(R.string.loading_text), dialog -> cancelRefresh(dialog));
         }
     }
 
@@ -497,21 +497,21 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
             } else {
                 view.setHasMore(true);
             }
-            ((BaseActivity) context).dismissLoadingDialog();
+            ((BaseActivity) context).hideLoading();
             view.hideLoading();
         } else if (code == 10011 || code == 10010) {
-            ((BaseActivity) context).dismissLoadingDialog();
+            ((BaseActivity) context).hideLoading();
             view.hideLoading();
-            ((BaseActivity) context).showTipDialog(ResourceUtils.getString(R.string.session_expired_relogin), "确定", true, v -> onSessionExpiredInLoad(v));
+            ((BaseActivity) context).showOneButtonDialog(ResourceUtils.getString(R.string.session_expired_relogin), "确定", true, v -> onSessionExpiredInLoad(v));
         } else {
-            ((BaseActivity) context).dismissLoadingDialog();
+            ((BaseActivity) context).hideLoading();
             view.hideLoading();
             ((BaseActivity) context).showToast(response.msg == null ? ResourceUtils.getString(R.string.request_fail) : response.msg);
         }
     }
 
     private void onSessionExpiredInLoad(View view) {
-        ((BaseActivity) context).dismissLoadingDialog();
+        ((BaseActivity) context).hideLoading();
         BaseApp.clearUserSession();
         ((BaseActivity) context).openActivity(LoginActivityNew.class);
         ((BaseActivity) context).finish();
@@ -555,7 +555,7 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getPageStudentFileResponse -> onDatePhotosPageLoaded(imageDate, index, getPageStudentFileResponse), this::showError);
         if (showDialog) {
-            ((BaseActivity) context).showLoadingDialog(ResourceUtils.getString(R.string.loading_text), dialog -> cancelLoad(dialog));
+            ((BaseActivity) context).showLoading(ResourceUtils.getString(R.string.loading_text), dialog -> cancelLoad(dialog));
         }
     }
 
@@ -582,21 +582,21 @@ public class StudentPhotoPresenter implements PhotoListPresenter {
                 pageIndexes.put(imageDate, index[0]++);
                 view.updateDateCount(response.data.ListObj.size(), imageDate);
             }
-            ((BaseActivity) context).dismissLoadingDialog();
+            ((BaseActivity) context).hideLoading();
             view.hideLoading();
         } else if (code == 10011 || code == 10010) {
-            ((BaseActivity) context).dismissLoadingDialog();
+            ((BaseActivity) context).hideLoading();
             view.hideLoading();
-            ((BaseActivity) context).showTipDialog(ResourceUtils.getString(R.string.session_expired_relogin), "确定", true, view -> onSessionExpiredInSearch(view));
+            ((BaseActivity) context).showOneButtonDialog(ResourceUtils.getString(R.string.session_expired_relogin), "确定", true, view -> onSessionExpiredInSearch(view));
         } else {
-            ((BaseActivity) context).dismissLoadingDialog();
+            ((BaseActivity) context).hideLoading();
             view.hideLoading();
             ((BaseActivity) context).showToast(response.msg == null ? ResourceUtils.getString(R.string.request_fail) : response.msg);
         }
     }
 
     private void onSessionExpiredInSearch(View view) {
-        ((BaseActivity) context).dismissLoadingDialog();
+        ((BaseActivity) context).hideLoading();
         BaseApp.clearUserSession();
         ((BaseActivity) context).openActivity(LoginActivityNew.class);
         ((BaseActivity) context).finish();

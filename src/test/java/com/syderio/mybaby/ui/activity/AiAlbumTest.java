@@ -38,7 +38,7 @@ public class AiAlbumTest {
 
     @Test
     public void showsTheFirstTemplateTheServerReturns() {
-        // AlbumMadeTaskMainActivity opens it with launchActivity(AlbumAiMainActivity.class)
+        // AlbumMadeTaskMainActivity opens it with openActivity(AlbumAiMainActivity.class)
         AlbumAiMainActivity activity = Robolectric.buildActivity(AlbumAiMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AlbumAiMainActivity.class)).setup().get();
         server.await("/api/AlbumMade/GetAlbumTemplateList");

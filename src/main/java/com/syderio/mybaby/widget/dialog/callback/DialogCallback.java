@@ -3,7 +3,7 @@ package com.syderio.mybaby.widget.dialog.callback;
 import com.syderio.mybaby.widget.dialog.LoadingDialog;
 
 /**
- * Cancel callback for the loading dialog, given to BaseActivity's showLoading/showLoadingDialog.
+ * Cancel callback for the loading dialog, given to BaseActivity's showLoading.
  * A screen overrides onCancel, or onCallback, which onCancel passes the cancelled dialog to.
  */
 public abstract class DialogCallback implements LoadingDialog.CancelListener {
