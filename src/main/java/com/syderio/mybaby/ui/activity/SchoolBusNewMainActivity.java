@@ -46,10 +46,6 @@ public class SchoolBusNewMainActivity extends BaseActivity<ProgressWebViews, Sch
     @BindView(R.id.rl_head)
     RelativeLayout rl_head;
 
-    /**
-     * This view is bound by a raw numeric ID instead of an R.id name; it must match the layout's
-     * ID.
-     */
     @BindView(R.id.list_view)
     RecyclerView recyclerView;
 

@@ -12,6 +12,9 @@ import java.util.List;
  */
 public class ViewPagerAdapter extends PagerAdapter {
     private List<View> views;
+    public ViewPagerAdapter(List<View> views) {
+        this.views = views;
+    }
     @Override
     public int getCount() {
         // A missing view list is treated as having no pages.
