@@ -215,7 +215,7 @@ public class MailboxOssUploader {
                                         String accessKeyId, String accessKeySecret, String securityToken) {
         long expireSeconds = URL_EXPIRE_SECONDS;
         long expires = (System.currentTimeMillis() / 1000L) + expireSeconds;
-        String canonicalResource = "/" + bucket + "/" + encodeUrl(objectKey, true);
+        String canonicalResource = "/" + bucket + "/" + objectKey;
         if (!TextUtils.isEmpty(securityToken)) {
             canonicalResource += "?security-token=" + securityToken;
         }
@@ -230,7 +230,7 @@ public class MailboxOssUploader {
             base = base.substring(0, base.length() - 1);
         }
         String host = bucket + "." + base;
-        StringBuilder url = new StringBuilder("https://").append(host).append('/').append(objectKey)
+        StringBuilder url = new StringBuilder("https://").append(host).append('/').append(encodeUrl(objectKey, true).replace("+", "%20"))
                 .append("?OSSAccessKeyId=").append(encodeUrl(accessKeyId, false))
                 .append("&Expires=").append(expires)
                 .append("&Signature=").append(encodeUrl(signature, false));

@@ -153,7 +153,7 @@ public class MailboxChatTest {
         server.ok("/api/InstantMessage/SendMessage", "{\"id\":4,\"conv_id\":\"c1\",\"sender_id\":\"u1\",\"sender_type\":2,"
                 + "\"msg_type\":2,\"media_url\":\"https://kids.example/p.jpg\",\"status\":1,\"created_at\":\"1700000200\"}");
         MailboxChatActivity activity = openChat();
-        File picture = new File(activity.getCacheDir(), "pic.jpg");
+        File picture = new File(activity.getCacheDir(), "pic 1.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9});
         }
@@ -169,13 +169,15 @@ public class MailboxChatTest {
         // the address is signed by OSS's V1 query-string rule, the STS token included in the signed resource
         Matcher url = Pattern.compile("https://kids\\.[^/]+/([^?]+)\\?.*&Expires=(\\d+)&Signature=([^&]+)&security-token=([^&]+)").matcher(body);
         assertTrue(body, url.find());
+        assertTrue(url.group(1), url.group(1).endsWith("pic%201.jpg"));
         String token = URLDecoder.decode(url.group(4), "UTF-8");
         assertEquals("STS.tok+en/1=", token);
-        assertEquals(hmacSha1("secret9", "GET\n\n\n" + url.group(2) + "\n/kids/" + url.group(1) + "?security-token=" + token),
+        assertEquals(hmacSha1("secret9", "GET\n\n\n" + url.group(2) + "\n/kids/" + URLDecoder.decode(url.group(1), "UTF-8")
+                + "?security-token=" + token),
                 URLDecoder.decode(url.group(3), "UTF-8"));
         RecordedRequest put = null;
         for (RecordedRequest r : server.requests) {
-            if ("PUT".equals(r.getMethod()) && r.getPath().contains("pic.jpg")) put = r;
+            if ("PUT".equals(r.getMethod()) && r.getPath().contains("pic%201.jpg")) put = r;
         }
         assertTrue(server.requests.toString(), put != null);
         assertTrue(put.getHeader("Authorization"), put.getHeader("Authorization").contains("Credential=LTAIkid7/"));
