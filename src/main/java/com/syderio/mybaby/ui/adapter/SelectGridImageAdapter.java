@@ -226,6 +226,10 @@ public class SelectGridImageAdapter extends RecyclerView.Adapter<SelectGridImage
         if (index != RecyclerView.NO_POSITION && mediaList.size() > index) {
             mediaList.remove(index);
             notifyItemRemoved(index);
+            if (mediaList.size() == maxSelectNum - 1) {
+                // The grid was full, so the add cell comes back at the end.
+                notifyItemInserted(mediaList.size());
+            }
             // Later cells are rebound so that the positions captured in their click handlers match
             // the shortened list.
             notifyItemRangeChanged(index, mediaList.size() - index);

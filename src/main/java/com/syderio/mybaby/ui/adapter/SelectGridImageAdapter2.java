@@ -100,6 +100,10 @@ public class SelectGridImageAdapter2 extends RecyclerView.Adapter<SelectGridImag
         if (i != RecyclerView.NO_POSITION && medias.size() > i) {
             medias.remove(i);
             notifyItemRemoved(i);
+            if (medias.size() == maxSelectNum - 1) {
+                // The grid was full, so the add tile comes back at the end.
+                notifyItemInserted(medias.size());
+            }
             // Rebinds the items that moved up. With 5 items, removing index 1 leaves 4 and rebinds
             // indices 1 to 3.
             notifyItemRangeChanged(i, medias.size() - i);

@@ -145,6 +145,10 @@ public class SelectGridImageAdapter5 extends RecyclerView.Adapter<SelectGridImag
             models.remove(i);
             DBManager.getInstance().deleteFileUpload(model);
             notifyItemRemoved(i);
+            if (models.size() == maxSelectNum - 1) {
+                // The grid was full, so the add tile comes back at the end.
+                notifyItemInserted(models.size());
+            }
             notifyItemRangeChanged(i, models.size() - i);
         }
     }
