@@ -15,6 +15,11 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 	private int horizontalSpacing;//左右间距
 	private int verticalSpacing;//上下间距
 
+	public SpaceItemDecoration(int horizontalSpacing, int verticalSpacing) {
+		this.horizontalSpacing = horizontalSpacing;
+		this.verticalSpacing = verticalSpacing;
+	}
+
 	/**
 	 * Assumes a LinearLayoutManager; any other layout manager fails the cast.
 	 */
