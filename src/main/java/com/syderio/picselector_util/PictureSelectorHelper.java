@@ -471,6 +471,7 @@ public class PictureSelectorHelper {
      * @param forResultFlag  结果返回方式
      * @param activityResultBiz  activityResult 接收
      * @param onResultCallbackListener   返回解析
+     * @param queryMimeTypes  只列出的格式（如 PictureMimeType.ofMP4()），不传则不筛选
      */
     public void openGalleryQueryType(
             int mediaType,
@@ -484,8 +485,8 @@ public class PictureSelectorHelper {
             int requestCode,
             int forResultFlag,
             ActivityResultLauncher<Intent> activityResultBiz,
-            OnResultCallbackListener<LocalMedia> onResultCallbackListener
-
+            OnResultCallbackListener<LocalMedia> onResultCallbackListener,
+            String... queryMimeTypes
     ) {
         PictureSelectionModel pictureSelector =   PictureSelector.create(topActivity())
                 .openGallery(mediaType)
@@ -494,7 +495,7 @@ public class PictureSelectorHelper {
                 .setCropEngine(isCrop ? new ImageCropEngine() : null) //裁剪大小比例
                 .setCameraInterceptListener(new CameraInterceptListener(false))//是否自定义相机逻辑
                 .setRecordAudioInterceptListener(new RecordAudioInterceptListener())
-                .setQueryOnlyMimeType()
+                .setQueryOnlyMimeType(queryMimeTypes)
                 .setSelectFilterListener(new SelectFilterListener())//用于处理选择过滤
                 .setSelectLimitTipsListener(new SelectLimitTipsListener())//设置自定义限制数量提示，monitor mimetype
                 .setEditMediaInterceptListener(new EditMediaInterceptListener(getEditSandboxDir(), createCropOptions(0, 0)))//自定义图片编辑
