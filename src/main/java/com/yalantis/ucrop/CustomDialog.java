@@ -137,9 +137,9 @@ public class CustomDialog extends Dialog {
             showTwoButton();
             layout.findViewById(R.id.cancel).setVisibility(View.VISIBLE);
             layout.findViewById(R.id.cancel)
-                    .setOnClickListener(positiveButtonClickListener);
-            layout.findViewById(R.id.submit)
                     .setOnClickListener(negativeButtonClickListener);
+            layout.findViewById(R.id.submit)
+                    .setOnClickListener(positiveButtonClickListener);
             if (positiveButtonText != null) {
                 ((TextView) layout.findViewById(R.id.submit))
                         .setText(positiveButtonText);
