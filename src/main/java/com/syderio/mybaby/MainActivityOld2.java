@@ -274,6 +274,7 @@ public class MainActivityOld2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        LocalBroadcastHelper.getInstance(this).unregisterReceiver(messageReceiver);
         super.onDestroy();
     }
 
