@@ -108,6 +108,12 @@ public class DBManager {
         return list;
     }
 
+    public void updateSchoolActivity(SchoolActivityModel model) {
+        ContentValues values = new ContentValues();
+        values.put("TITLE", model.getTitle());
+        helper.getWritableDatabase().update(T_ACTIVITY, values, "_id = ?", new String[]{String.valueOf(model.getId())});
+    }
+
     public void deleteAllSchoolActivity() {
         helper.getWritableDatabase().delete(T_ACTIVITY, null, null);
     }

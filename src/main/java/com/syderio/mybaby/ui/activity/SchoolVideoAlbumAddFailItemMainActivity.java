@@ -202,7 +202,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                     tv_count.setText("0/" + 150);
                 }
                 activityModel.setTitle(edt_title_name.getText().toString());
-                DBManager.getInstance().updateFileUpload(uploadFiles.get(0));
+                DBManager.getInstance().updateSchoolActivity(activityModel);
                 if (edt_title_name.getText().toString().length() >= 150) {
                     com.xuexiang.xutil.tip.ToastUtils.toast("输入内容不能超过" + 150 + "字哦~");
                 }

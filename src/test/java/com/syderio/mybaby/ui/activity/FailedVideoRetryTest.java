@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syderio.mybaby.R;
@@ -57,5 +58,23 @@ public class FailedVideoRetryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         String body = server.await("/api/Album/CreateAlyVideo2").getBody().readUtf8();
         assertTrue(body, body.contains("\"AId\":\"vf1\"") && body.contains("\"Level\":2"));
+    }
+
+    @Test
+    public void anEditedTitleIsStoredWithTheDraft() {
+        TestServer.storeLogin("T1", "u1", "s1", "b1", "c1");
+        SchoolActivityModel album = new SchoolActivityModel();
+        album.setAlbumId("401");
+        album.setTitle("Song");
+        DBManager.getInstance().insertSchoolActivity(album);
+        FileUploadModel file = new FileUploadModel();
+        file.setAlbumId("401");
+        file.setLocalPath("/sdcard/song.mp4");
+        DBManager.getInstance().insertFileUpload(file);
+        server.ok("/api/Album/GetAlbumLevel", "{\"Level\":\"0,1,2\"}");
+        SchoolVideoAlbumAddFailItemMainActivity a = Robolectric.buildActivity(SchoolVideoAlbumAddFailItemMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SchoolVideoAlbumAddFailItemMainActivity.class)).setup().get();
+        ((EditText) a.findViewById(R.id.edt_title)).setText("Spring song");
+        assertEquals("Spring song", DBManager.getInstance().querySchoolActivityList().get(0).getTitle());
     }
 }
