@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,7 +107,7 @@ public class SelectGridImageAdapterForAlbum extends RecyclerView.Adapter<SelectG
                 viewHolder.joinIndicator.setVisibility(View.GONE);
             }
 
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.image.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = viewHolder.image.getLayoutParams();
             // Five square columns after 60dp of spacing. For example, with a 1080px screen where
             // dp2px(60) is 180, each cell is 180px tall.
             int spanWidth = (ResourceUtils.getScreenWidth() - ResourceUtils.dp2px(60)) / 5;
