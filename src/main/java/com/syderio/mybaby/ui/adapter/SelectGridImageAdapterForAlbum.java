@@ -85,8 +85,7 @@ public class SelectGridImageAdapterForAlbum extends RecyclerView.Adapter<SelectG
             selectedPhoto.selected = false;
         }
         viewHolder.selectedMark.setVisibility(View.VISIBLE);
-        // Holds a view that may later be recycled for another row. The model flag is what bind
-        // restores.
+        // Holds the selected photo's mark; bind moves it to whichever holder shows that photo.
         lastSelectedView = viewHolder.selectedMark;
         photo.selected = true;
         selectedPhoto = photo;
@@ -119,6 +118,7 @@ public class SelectGridImageAdapterForAlbum extends RecyclerView.Adapter<SelectG
             // Restores the mark from the model so recycled rows do not keep another photo's state.
             if (photo.selected) {
                 viewHolder.selectedMark.setVisibility(View.VISIBLE);
+                lastSelectedView = viewHolder.selectedMark;
             } else {
                 viewHolder.selectedMark.setVisibility(View.GONE);
             }
