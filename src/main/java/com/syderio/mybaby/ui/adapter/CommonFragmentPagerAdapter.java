@@ -1,6 +1,7 @@
 package com.syderio.mybaby.ui.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.syderio.mybaby.ui.base.BaseFragment;
@@ -15,10 +16,11 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
     private List<BaseFragment> fragments;
 
     /**
-     * A null FragmentManager is passed to super; the page title falls back to the default.
+     * The caller's FragmentManager is passed to super; the page title falls back to the default.
      */
-    protected CommonFragmentPagerAdapter() {
-        super(null);
+    public CommonFragmentPagerAdapter(FragmentManager fm, List<BaseFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
     @Override
