@@ -34,6 +34,11 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
 
     private String selectedPath;
 
+    public MessageSelectPictureRecycleAdapter(Context context, List<MessagePoster> posters) {
+        this.context = context;
+        this.posters = posters;
+    }
+
     @NonNull
     @Override
     public PosterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
