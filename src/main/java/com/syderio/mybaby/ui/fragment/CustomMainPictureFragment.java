@@ -34,14 +34,29 @@ public class CustomMainPictureFragment extends DialogFragment {
     private View.OnClickListener onCloseClickListener;
 
     /**
-     * State comes only through this constructor, so a framework-recreated instance would need a
-     * no-argument one.
+     * Used when the framework recreates the dialog (rotation, process restore); such a copy has
+     * no image or listeners, so onCreate closes it.
+     */
+    public CustomMainPictureFragment() {
+        super();
+    }
+
+    /**
+     * State comes only through this constructor.
      */
     public CustomMainPictureFragment(String imageUrl, View.OnClickListener onImageClickListener, View.OnClickListener onCloseClickListener){
         super();
         this.imageUrl = imageUrl;
         this.onImageClickListener = onImageClickListener;
         this.onCloseClickListener = onCloseClickListener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
