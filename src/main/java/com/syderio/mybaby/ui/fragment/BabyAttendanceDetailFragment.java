@@ -25,6 +25,7 @@ import com.syderio.mybaby.util.ResourceUtils;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 
@@ -52,6 +53,8 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
     LinearLayoutManager layoutManager;
     BabyAttendanceFeedRecordAdapter feedRecordAdapter;
     BabyAttendanceRecordAdapter recordAdapter;
+    // Pick-up record requests: any still in flight are cancelled with the view they would fill.
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected BasePresenter createPresenter() {
@@ -95,6 +98,7 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
                         error -> {
                             showLoadError(error);
                         });
+        subscriptions.add(s);
 
         // The loading dialog's cancel callback unsubscribes the request, so a dismissed dialog
         // also drops the pending response.
@@ -167,6 +171,12 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 
     private void  showFeederRecords( FeederRecordListResponse response){

@@ -27,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -122,6 +124,34 @@ public class AttendanceTest {
         RecyclerView pickList = pages.get(1).findViewById(R.id.recycleView);
         assertEquals(2, attendanceList.getAdapter().getItemCount());
         assertEquals(2, pickList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pickRecordsArrivingAfterTheScreenWasLeftAreDropped() throws Exception {
+        int d = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
+        server.ok(DAILY, "[{\"Date\":\"" + day(d) + " 00:00:00\",\"Status\":1,\"Remark\":\"\",\"RecordData\":[]}]");
+        server.ok(PICKS, "{\"Total\":0,\"ListObj\":[]}");
+        ActivityController<BabyAttendanceActivity> screen = Robolectric.buildActivity(BabyAttendanceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BabyAttendanceActivity.class)).setup();
+        server.release();
+        server.await(DAILY);
+        TestServer.settle();
+        // The day's pick-up records come only after the user has gone back.
+        server.hold();
+        ((CalendarView) screen.get().findViewById(R.id.calendarView)).scrollToCalendar(year, month, d);
+        server.await(PICKS);
+        screen.pause().stop().destroy();
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            server.release();
+            Thread.sleep(500);
+            TestServer.settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(saved);
+        }
+        assertTrue(uncaught.toString(), uncaught.isEmpty());
     }
 
     @Test
