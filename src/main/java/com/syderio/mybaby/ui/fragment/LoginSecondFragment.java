@@ -106,7 +106,7 @@ public class LoginSecondFragment extends BaseFragment<CountdownForm, LoginPresen
         boolean showCheckbox = true;
         dialog = dialogBuilder
                 .setButtonActions(showCheckbox,
-                        this::openPrivacyPolicyFromDialog,
+                        this::openUserAgreement,
                         this::openPrivacyPolicy,
                         this::dismissDialog,
                         this::disagreeAndDismiss,
@@ -116,10 +116,10 @@ public class LoginSecondFragment extends BaseFragment<CountdownForm, LoginPresen
         }
     }
 
-    private void openPrivacyPolicyFromDialog(View view) {
+    private void openUserAgreement(View view) {
         WebViewNavigator.openWebPage(getContext(),
-                AppConstants.webBaseUrl + "read/index_one.html?appName=家长版",
-                "隐私政策");
+                AppConstants.webBaseUrl + "read/index_two.html?appName=家长版",
+                "用户协议");
     }
 
     private void openPrivacyPolicy(View view) {

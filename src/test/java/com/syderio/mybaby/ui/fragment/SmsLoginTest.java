@@ -72,6 +72,16 @@ public class SmsLoginTest {
     }
 
     @Test
+    public void agreementDialogOpensTheUserAgreement() {
+        open();
+        fragment.getView().findViewById(R.id.tv_agreement).performClick();
+        fragment.dialog.findViewById(R.id.content6).performClick();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals("用户协议", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("read/index_two.html"));
+    }
+
+    @Test
     public void wrongPhoneOrMissingCodeIsRefused() {
         open();
         type(R.id.loginActivity_editTextAccount, "1390013");
