@@ -47,6 +47,8 @@ public class PhotoDetailFragment extends BaseFragment {
 
     //下载进度数据
     Progress downloadProgress;
+    // Fills this view's label and picture; dropped with the view, while the download goes on.
+    private DownloadListener originListener;
 
     private Bitmap bitmap;
 
@@ -131,7 +133,7 @@ public class PhotoDetailFragment extends BaseFragment {
             OkDownload
                     .request(mediaList.get(position).getPath(), request)//
                     .save()//
-                    .register(new DownloadListener(this) {
+                    .register(originListener = new DownloadListener(this) {
                         @Override
                         public void onStart(Progress progress) {
                             tv_origin.setText("0%");
@@ -189,6 +191,14 @@ public class PhotoDetailFragment extends BaseFragment {
             }
         }
         return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (originListener != null) {
+            OkDownload.getInstance().getTask(mediaList.get(position).getPath()).unRegister(originListener);
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -124,6 +124,42 @@ public class SchoolAlbumDetailTest {
         assertTrue("reported as saved before it was downloaded", !ShadowToast.showedToast("已下载"));
     }
 
+    /** Leaving the viewer while its original picture still downloads. */
+    @Test
+    public void originalArrivingAfterTheViewerWasLeftIsDropped() throws Exception {
+        server.on("/d.jpg", "JPEGDATA");
+        java.util.ArrayList<com.syderio.mybaby.model.data.PhotoItem> photos = new java.util.ArrayList<>();
+        com.syderio.mybaby.model.data.PhotoItem photo = new com.syderio.mybaby.model.data.PhotoItem();
+        photo.setPHOTO_ID("p4");
+        photo.setIMGPATH("d.jpg");
+        photo.setTHUMBNAILPATH("d_s.jpg");
+        photo.setCREATETIME("2024-04-01 10:00:00");
+        photo.setTYPE(1);
+        photos.add(photo);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowPhotoActivity.class)
+                .putExtra("urlList", photos).putExtra("pos", 0).putExtra("title", "Spring outing").putExtra("remark", "sunny day")
+                .putExtra("albumId", "11").putExtra("isMine", false).putExtra("total", 4).putExtra("totalReply", 0)
+                .putExtra("totalShare", 0).putExtra("pointed", false);
+        org.robolectric.android.controller.ActivityController<ShowPhotoActivity> viewer =
+                Robolectric.buildActivity(ShowPhotoActivity.class, intent).setup();
+        TestServer.settle();
+        server.hold();
+        viewer.get().findViewById(R.id.tv_origin).performClick();
+        server.await("/d.jpg");
+        viewer.pause().stop().destroy();
+        java.util.List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            server.release();
+            Thread.sleep(500);
+            TestServer.settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(saved);
+        }
+        assertTrue(uncaught.toString(), uncaught.isEmpty());
+    }
+
     @Test
     public void commentAndReply() {
         server.ok("/api/Album/GetComments", "{\"Total\":2,\"ListObj\":["
