@@ -69,7 +69,7 @@ public class CategoryPresenter extends BasePresenter<LannerPagerViews> {
     }
 
     /**
-     * This handler never hides the loading dialog. It only stops the swipe refresh.
+     * Hides the loading dialog and stops the swipe refresh.
      * Pull-to-refresh is turned off after a successful load and left on after a failure so the
      * user can retry.
      */
@@ -78,6 +78,7 @@ public class CategoryPresenter extends BasePresenter<LannerPagerViews> {
         if (getView() == null) {
             return;
         }
+        activity.hideLoading();
         //加载完成 停止刷新
         getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code == 200) {
