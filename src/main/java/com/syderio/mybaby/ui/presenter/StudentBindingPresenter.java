@@ -264,17 +264,15 @@ public class StudentBindingPresenter extends BasePresenter<GalleryPagerViews> {
                     getView().getFirstTextView().setOnClickListener(this::onCloseClick);
                 }
             } else {
-                // The flag is cleared before it is read below, so the close-hiding branch after it
-                // never runs in this case.
-                SPUtils.getInstance().put("hasLogined", false);
-
                 getView().getInfiniteViewPager().setVisibility(View.GONE);
                 getView().getViewGroup().setVisibility(View.GONE);
                 getView().getSecondImageView().setVisibility(View.VISIBLE);
                 getView().getSecondTextView().setVisibility(View.VISIBLE);
                 getView().getButton().setVisibility(View.VISIBLE);
 
+                // As with no Status 1 student: a set flag is cleared and close is hidden.
                 if (SPUtils.getInstance().getBoolean("hasLogined")) {
+                    SPUtils.getInstance().put("hasLogined", false);
                     getView().getFirstImageView().setVisibility(View.GONE);
                     getView().getFirstTextView().setOnClickListener(null);
                 }

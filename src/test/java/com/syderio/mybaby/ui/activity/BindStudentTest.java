@@ -132,4 +132,13 @@ public class BindStudentTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_no).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.viewPager).getVisibility());
     }
+
+    @Test
+    public void noStudentsRightAfterLoginHidesTheClose() throws Exception {
+        server.ok("/api/Parent/GetMyBindingStudent", "[]");
+        BindStudentMainActivity a = open();
+        server.await("/api/Parent/GetMyBindingStudent");
+        TestServer.awaitMain(() -> a.findViewById(R.id.btn_add).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.image_back).getVisibility());
+    }
 }
