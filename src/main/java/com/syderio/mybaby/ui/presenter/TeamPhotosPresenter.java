@@ -5,6 +5,7 @@ import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.mybaby.R;
 import com.syderio.mybaby.api.ApiManager;
+import com.syderio.mybaby.model.bean.AlbumBean;
 import com.syderio.mybaby.model.data.PhotoFolder;
 import com.syderio.mybaby.model.response.AlbumResponse;
 import com.syderio.mybaby.contract.ImageRefreshViews4;
@@ -24,8 +25,8 @@ import java.util.List;
 
 public class TeamPhotosPresenter extends BasePresenter<ImageRefreshViews4> {
     /**
-     * Backing list handed to the adapter on first build; it is cleared in place on success and
-     * never refilled here, so the view always ends up showing the empty state.
+     * Backing list handed to the adapter on first build; on success it is cleared in place and
+     * refilled with the returned albums.
      */
     List<PhotoFolder> photoFolders = new ArrayList<>();
     TeamPhotosRecycleAdapyer photoAdapter;
@@ -62,6 +63,15 @@ public class TeamPhotosPresenter extends BasePresenter<ImageRefreshViews4> {
             // Cleared in place, not reassigned, because an existing adapter holds this same list
             // instance.
             photoFolders.clear();
+            for (AlbumBean album : pageAlbumResponse.data.ListObj) {
+                PhotoFolder folder = new PhotoFolder();
+                folder.ALBUM_ID = album.AlbumId;
+                folder.ALBUMNAME = album.Title;
+                folder.CREATETIME = album.CreateTime;
+                folder.COVERIMGPATH = album.CoverPath;
+                folder.COUNT = album.Total;
+                photoFolders.add(folder);
+            }
             refreshAlbumView();
         }
         else{

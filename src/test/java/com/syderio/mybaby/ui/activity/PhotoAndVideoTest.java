@@ -250,17 +250,18 @@ public class PhotoAndVideoTest {
     }
 
     @Test
-    public void teamPhotosAsksForTheFirstPageOfTheSchoolsAlbums() {
-        // TeamPhotosPresenter requests page 0 (10 a page); its response handler only clears the
-        // folder list (it never converts the albums into folders), so the list stays empty.
+    public void teamPhotosListsTheFirstPageOfTheSchoolsAlbums() {
+        // TeamPhotosPresenter requests page 0 (10 a page) and lists the returned albums.
         server.ok("/api/Parent/GetPageAlbum", "{\"Total\":1,\"ListObj\":[{\"AlbumId\":\"21\",\"Title\":\"Open day\",\"Type\":1}]}");
         TeamPhotosActivity activity = Robolectric.buildActivity(TeamPhotosActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeamPhotosActivity.class)).setup().get();
         RecordedRequest page = server.await("/api/Parent/GetPageAlbum");
         assertTrue(page.getPath(), page.getPath().contains("schoolId=s1") && page.getPath().contains("pageIndex=0")
                 && page.getPath().contains("pageSize=10"));
-        TestServer.settle();
-        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.tv_no).getVisibility());
+        RecyclerView list = activity.findViewById(R.id.recycle_liner);
+        TestServer.awaitMain(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.tv_no).getVisibility());
     }
 
     /** The baby's day page "+" opens PictureSelector on the media store; two picked, previewed, used. */
