@@ -855,8 +855,8 @@ public class ApiManager extends HttpClientProvider {
         return mainApi.GenerateUserSig();
     }
 
-    public Observable<GetMyRefundRecordResponse> getMyRefundRecord() {
-        return mainApi.GetMyRefundRecord();
+    public Observable<GetMyRefundRecordResponse> getMyRefundRecord(int pageNo, int pageSize) {
+        return mainApi.GetMyRefundRecord(pageNo, pageSize);
     }
 
     public Observable<GetSurveyTaskResponse> getStudentTask(String taskId, String id) {

@@ -1943,7 +1943,7 @@ public interface MyApi {
      * 描述:我的退款记录
      */
     @GET("api/Parent/GetMyRefundRecords")
-    Observable<GetMyRefundRecordResponse> GetMyRefundRecord();
+    Observable<GetMyRefundRecordResponse> GetMyRefundRecord(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * 描述:线下付款

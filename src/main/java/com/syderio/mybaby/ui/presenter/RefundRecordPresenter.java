@@ -161,7 +161,7 @@ public class RefundRecordPresenter extends BasePresenter<RefreshRecyclerBaseView
     }
 
     public void requestRefunds(boolean showDialog) {
-        this.subscription = ApiManager.getInstance().getMyRefundRecord().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((r) -> handleRefundResponse(r),
+        this.subscription = ApiManager.getInstance().getMyRefundRecord(page, 20).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((r) -> handleRefundResponse(r),
                 (e) -> handleRefundError(e));
         if (showDialog)
             activity.showLoading(ResourceUtils.getString(R.string.loading_text), (dialog) -> cancelRequest(dialog));

@@ -69,6 +69,29 @@ public class PaymentRecordsTest {
     }
 
     @Test
+    public void scrollingAFullRefundPageAsksForTheNextPage() {
+        server.ok("/api/Parent/GetMyOrders", "{\"Total\":0,\"ListObj\":[]}");
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 0; i < 20; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"Name\":\"保育费").append(i).append("\",\"Type\":1,\"State\":1}");
+        }
+        server.ok("/api/Parent/GetMyRefundRecords", page.append("]").toString());
+        PaymentRecordsMainActivity activity = openRecords();
+        PayReturnRecordFragment refunds = new PayReturnRecordFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.vp_pager, refunds).commitNow();
+        assertEquals("0", server.await("/api/Parent/GetMyRefundRecords").getRequestUrl().queryParameter("pageIndex"));
+        TestServer.awaitMain(() -> refunds.getRecyclerView().getAdapter() != null);
+        TestServer.settle();
+        RecyclerView list = refunds.getRecyclerView();
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 400);
+        list.scrollBy(0, 100000);
+        TestServer.awaitMain(() -> server.requestsTo("/api/Parent/GetMyRefundRecords").size() >= 2);
+        assertEquals("1", server.requestsTo("/api/Parent/GetMyRefundRecords").get(1).getRequestUrl().queryParameter("pageIndex"));
+    }
+
+    @Test
     public void aRefundsDetailShowsTheOrderAndTheAmountAndAppliesWithTheSign() {
         server.ok("/api/Parent/RefundAmount", "{\"Amount\":6550,\"Sign\":\"sig-1\"}");
         server.ok("/api/Parent/ApplyRefund", "false");
