@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -141,16 +140,7 @@ public class AttendanceTest {
         ((CalendarView) screen.get().findViewById(R.id.calendarView)).scrollToCalendar(year, month, d);
         server.await(PICKS);
         screen.pause().stop().destroy();
-        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
-        try {
-            server.release();
-            Thread.sleep(500);
-            TestServer.settle();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(saved);
-        }
+        List<Throwable> uncaught = server.releaseCatchingUncaught();
         assertTrue(uncaught.toString(), uncaught.isEmpty());
     }
 

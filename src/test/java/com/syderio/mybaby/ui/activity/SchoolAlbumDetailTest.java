@@ -147,16 +147,7 @@ public class SchoolAlbumDetailTest {
         viewer.get().findViewById(R.id.tv_origin).performClick();
         server.await("/d.jpg");
         viewer.pause().stop().destroy();
-        java.util.List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
-        try {
-            server.release();
-            Thread.sleep(500);
-            TestServer.settle();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(saved);
-        }
+        java.util.List<Throwable> uncaught = server.releaseCatchingUncaught();
         assertTrue(uncaught.toString(), uncaught.isEmpty());
     }
 
