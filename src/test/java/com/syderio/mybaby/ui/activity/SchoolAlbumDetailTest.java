@@ -100,19 +100,7 @@ public class SchoolAlbumDetailTest {
         broken.totalSize = 8;
         broken.status = com.lzy.okgo.model.Progress.PAUSE;
         com.lzy.okgo.db.DownloadManager.getInstance().replace(broken);
-        // the intent SchoolActivityAlbumDetailRecycleViewAdapter builds for a tapped photo
-        java.util.ArrayList<com.syderio.mybaby.model.data.PhotoItem> photos = new java.util.ArrayList<>();
-        com.syderio.mybaby.model.data.PhotoItem photo = new com.syderio.mybaby.model.data.PhotoItem();
-        photo.setPHOTO_ID("p1");
-        photo.setIMGPATH("a.jpg");
-        photo.setTHUMBNAILPATH("a_s.jpg");
-        photo.setCREATETIME("2024-04-01 10:00:00");
-        photo.setTYPE(1);
-        photos.add(photo);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowPhotoActivity.class)
-                .putExtra("urlList", photos).putExtra("pos", 0).putExtra("title", "Spring outing").putExtra("remark", "sunny day")
-                .putExtra("albumId", "11").putExtra("isMine", false).putExtra("total", 4).putExtra("totalReply", 0)
-                .putExtra("totalShare", 0).putExtra("pointed", false);
+        Intent intent = viewerIntent("p1", "a.jpg");
         ShowPhotoActivity viewer = Robolectric.buildActivity(ShowPhotoActivity.class, intent).setup().get();
         TestServer.settle();
         viewer.findViewById(R.id.iv_share).performClick();
@@ -128,18 +116,7 @@ public class SchoolAlbumDetailTest {
     @Test
     public void originalArrivingAfterTheViewerWasLeftIsDropped() throws Exception {
         server.on("/d.jpg", "JPEGDATA");
-        java.util.ArrayList<com.syderio.mybaby.model.data.PhotoItem> photos = new java.util.ArrayList<>();
-        com.syderio.mybaby.model.data.PhotoItem photo = new com.syderio.mybaby.model.data.PhotoItem();
-        photo.setPHOTO_ID("p4");
-        photo.setIMGPATH("d.jpg");
-        photo.setTHUMBNAILPATH("d_s.jpg");
-        photo.setCREATETIME("2024-04-01 10:00:00");
-        photo.setTYPE(1);
-        photos.add(photo);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowPhotoActivity.class)
-                .putExtra("urlList", photos).putExtra("pos", 0).putExtra("title", "Spring outing").putExtra("remark", "sunny day")
-                .putExtra("albumId", "11").putExtra("isMine", false).putExtra("total", 4).putExtra("totalReply", 0)
-                .putExtra("totalShare", 0).putExtra("pointed", false);
+        Intent intent = viewerIntent("p4", "d.jpg");
         org.robolectric.android.controller.ActivityController<ShowPhotoActivity> viewer =
                 Robolectric.buildActivity(ShowPhotoActivity.class, intent).setup();
         TestServer.settle();
@@ -179,5 +156,21 @@ public class SchoolAlbumDetailTest {
         TestServer.awaitMain(() -> server.requestsTo("/api/Album/AddComment").size() == 2);
         RecordedRequest reply = server.requestsTo("/api/Album/AddComment").get(1);
         assertTrue(reply.getPath(), reply.getPath().contains("content=Thanks&albumOrVideoId=11&parentCommentId=c1"));
+    }
+
+    /** The intent SchoolActivityAlbumDetailRecycleViewAdapter builds for one tapped photo. */
+    private static Intent viewerIntent(String photoId, String path) {
+        java.util.ArrayList<com.syderio.mybaby.model.data.PhotoItem> photos = new java.util.ArrayList<>();
+        com.syderio.mybaby.model.data.PhotoItem photo = new com.syderio.mybaby.model.data.PhotoItem();
+        photo.setPHOTO_ID(photoId);
+        photo.setIMGPATH(path);
+        photo.setTHUMBNAILPATH(path.replace(".jpg", "_s.jpg"));
+        photo.setCREATETIME("2024-04-01 10:00:00");
+        photo.setTYPE(1);
+        photos.add(photo);
+        return new Intent(RuntimeEnvironment.getApplication(), ShowPhotoActivity.class)
+                .putExtra("urlList", photos).putExtra("pos", 0).putExtra("title", "Spring outing").putExtra("remark", "sunny day")
+                .putExtra("albumId", "11").putExtra("isMine", false).putExtra("total", 4).putExtra("totalReply", 0)
+                .putExtra("totalShare", 0).putExtra("pointed", false);
     }
 }
