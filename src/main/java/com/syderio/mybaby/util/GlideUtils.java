@@ -239,8 +239,7 @@ public class GlideUtils {
 		}
 	}
 	/**
-	 * Returns fixed numeric resource ids; they only match if the generated resource table is
-	 * unchanged.
+	 * Placeholder drawable for an apply type: 2 and 3 have their own, any other type the default.
 	 */
 	public static int getPlaceholderResId (int applyType) {
 		final int placeholderResId;

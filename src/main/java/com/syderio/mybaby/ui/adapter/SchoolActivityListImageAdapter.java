@@ -1,5 +1,6 @@
 package com.syderio.mybaby.ui.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,13 @@ public class SchoolActivityListImageAdapter extends RecyclerView.Adapter<SchoolA
     private int imageCount;
     private int mode;
     protected SchoolActivityListImageAdapter.OnItemClickListener listener;
+
+    public SchoolActivityListImageAdapter(Context context, List<String> images, int imageCount, int mode) {
+        inflater = LayoutInflater.from(context);
+        this.images = images;
+        this.imageCount = imageCount;
+        this.mode = mode;
+    }
 
     public void setOnItemClickListener(SchoolActivityListImageAdapter.OnItemClickListener listener) {
         this.listener = listener;
