@@ -276,15 +276,15 @@ public class SchoolActivityAlbumPresenter extends BasePresenter<CategoryListView
 
     /**
      * If the first item is already a fail/uploading item, it is only refreshed. Otherwise a new
-     * one is built, but it is appended to the end of albums while notifyItemInserted(0) reports
-     * position 0. The adapter is built here if refreshAlbumView has not built one yet.
+     * one is built and inserted at position 0, in front of the server items. The adapter is built
+     * here if refreshAlbumView has not built one yet.
      */
     public void addUploadingAlbum( int position) {
         if (albums != null && albums.size() > 0) {
             if (albums.get(0).failItem) {
                 adapter.notifyItemChanged(position);
             } else {
-                albums.add(buildUploadingAlbum());
+                albums.add(0, buildUploadingAlbum());
                 adapter.notifyItemInserted(0);
             }
         } else{

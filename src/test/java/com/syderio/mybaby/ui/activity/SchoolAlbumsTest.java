@@ -114,6 +114,31 @@ public class SchoolAlbumsTest {
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("Picnic"));
     }
 
+    /** My albums already listed: an upload that starts (the service posts 30021 again as its state
+     *  changes) shows one uploading card, first, with my albums after it. */
+    @Test
+    public void anUploadOverMyAlbumsIsOneCardFirst() {
+        server.ok("/api/Album/GetPageAlbumParent", ALBUMS);
+        SchoolActivityNewMainActivity activity = openAlbums();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(com.syderio.mybaby.R.id.tab_viewPager)).setCurrentItem(1);
+        TestServer.awaitMain(() -> server.requestsTo("/api/Album/GetPageAlbumParent").stream().anyMatch(r -> r.getPath().contains("type=5")));
+        TestServer.settle();
+        com.syderio.mybaby.download.greendao.SchoolActivityModel album = new com.syderio.mybaby.download.greendao.SchoolActivityModel();
+        album.setAlbumId("302");
+        album.setTitle("Picnic");
+        album.setType(1);
+        com.syderio.mybaby.download.greendao.DBManager.getInstance().insertSchoolActivity(album);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.syderio.mybaby.model.bean.MessageEvent(30021));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.syderio.mybaby.model.bean.MessageEvent(30021));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        RecyclerView list = Screens.laidOut(com.syderio.mybaby.ui.fragment.PhotoFragmentHolder.getInstance().getSchoolActivityMineListFragment().getRecyclerView());
+        assertEquals(4, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(Screens.texts(first).toString(), Screens.texts(first).contains("Picnic"));
+        assertEquals(View.VISIBLE, first.findViewById(com.syderio.mybaby.R.id.ll_fail_item).getVisibility());
+        assertTrue(Screens.texts(list.findViewHolderForAdapterPosition(1).itemView).contains("Spring outing"));
+    }
+
     @Test
     public void searchByTopicTextAndOpenResult() {
         server.ok("/api/Album/GetPageAlbumParent", ALBUMS);
