@@ -183,6 +183,13 @@ public class MailboxChatActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mSubscriptions.unsubscribe();
+        // 取消的发送留在发件箱里记为失败，再进入时可点感叹号重发
+        for (MailboxMessage m : mMessages) {
+            if (m.send_status == 1) {
+                m.send_status = 2;
+                mDao.upsertOutboxMessage(m);
+            }
+        }
         super.onDestroy();
     }
 

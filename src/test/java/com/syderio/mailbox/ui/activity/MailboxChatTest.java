@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +69,8 @@ public class MailboxChatTest {
         server.ok("/api/InstantMessage/SyncMessages", PAGE);
     }
 
+    ActivityController<MailboxChatActivity> chat;
+
     static String form(RecordedRequest r) throws Exception {
         return URLDecoder.decode(r.getBody().readUtf8(), "UTF-8");
     }
@@ -88,7 +91,8 @@ public class MailboxChatTest {
         assertNotNull(chat);
         assertEquals("c1", chat.getStringExtra("group_id"));
         assertEquals("大一班", chat.getStringExtra("group_name"));
-        MailboxChatActivity activity = Robolectric.buildActivity(MailboxChatActivity.class, chat).setup().get();
+        this.chat = Robolectric.buildActivity(MailboxChatActivity.class, chat).setup();
+        MailboxChatActivity activity = this.chat.get();
         TestServer.awaitMain(() -> server.requestsTo("/api/InstantMessage/SetLastReadMsg").size() > 0);
         return activity;
     }
@@ -182,6 +186,28 @@ public class MailboxChatTest {
         assertTrue(server.requests.toString(), put != null);
         assertTrue(put.getHeader("Authorization"), put.getHeader("Authorization").contains("Credential=LTAIkid7/"));
         TestServer.awaitMain(() -> MailboxTesting.rows("mailbox_message") == 3);
+    }
+
+    @Test
+    public void sendCutOffByLeavingShowsFailedAndResends() throws Exception {
+        server.ok("/api/InstantMessage/SendMessage", "{\"id\":3,\"conv_id\":\"c1\",\"sender_id\":\"u1\","
+                + "\"sender_type\":2,\"msg_type\":1,\"content\":\"收到\",\"status\":1,\"created_at\":\"1700000120\"}");
+        MailboxChatActivity activity = openChat();
+        server.hold();
+        ((EditText) activity.findViewById(R.id.et_input)).setText("收到");
+        activity.findViewById(R.id.btn_send).performClick();
+        server.await("/api/InstantMessage/SendMessage");
+        // the user leaves before the server answers
+        chat.pause().stop().destroy();
+        server.release();
+        TestServer.settle();
+
+        View failed = laidOut(openChat()).findViewById(R.id.iv_right_send_status);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        failed.performClick();
+        TestServer.awaitMain(() -> MailboxTesting.rows("mailbox_outbox") == 0);
+        assertEquals(2, server.requestsTo("/api/InstantMessage/SendMessage").size());
+        assertEquals(3, MailboxTesting.rows("mailbox_message"));
     }
 
     static String hmacSha1(String key, String data) throws Exception {
