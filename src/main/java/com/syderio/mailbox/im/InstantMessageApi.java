@@ -51,6 +51,10 @@ public interface InstantMessageApi {
             @Query("classId") String classId,
             @Query("groupName") String groupName);
 
+    @GET("/api/InstantMessage/GetGroupDetails")
+    Observable<ImEnvelope<ImGroupDetails>> getGroupDetails(
+            @Query("groupId") String groupId);
+
     @GET("/api/InstantMessage/GetSendMessageResult")
     Observable<ImEnvelope<ImMessage>> getSendMessageResult(
             @Query("clientMsgId") String clientMsgId);

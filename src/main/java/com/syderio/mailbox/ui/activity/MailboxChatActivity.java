@@ -153,6 +153,19 @@ public class MailboxChatActivity extends AppCompatActivity {
         }
         reloadLocal();
         sync();
+        MailboxGroup group = mDao.getGroup(convId);
+        mSubscriptions.add(mManager.getImApi()
+                .getGroupDetails(group != null && !TextUtils.isEmpty(group.real_group_id) ? group.real_group_id : mGroupId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(details -> {
+                    if (details.isOk() && details.data != null) {
+                        mBindingDisturb = true;
+                        mDisturb.setChecked(details.data.IsDontDisturb);
+                        mBindingDisturb = false;
+                    }
+                }, e -> {
+                }));
     }
 
     @Override

@@ -273,4 +273,15 @@ public class MailboxChatTest {
         assertTrue(server.requestsTo("/api/InstantMessage/SetDisturb").get(1).getPath().contains("dontDisturb=0"));
         assertTrue("reverted", disturb.isChecked());
     }
+
+    @Test
+    public void mutedConversationOpensWithDoNotDisturbChecked() {
+        server.ok("/api/InstantMessage/GetGroupDetails", "{\"ID\":\"g1\",\"Name\":\"大一班\",\"ConvId\":\"c1\",\"IsDontDisturb\":true}");
+        CheckBox disturb = openChat().findViewById(R.id.cb_disturb);
+        assertTrue(server.await("/api/InstantMessage/GetGroupDetails").getPath().contains("groupId=g1"));
+        TestServer.awaitMain(disturb::isChecked);
+        assertTrue(disturb.isChecked());
+        TestServer.settle();
+        assertEquals(0, server.requestsTo("/api/InstantMessage/SetDisturb").size());
+    }
 }
