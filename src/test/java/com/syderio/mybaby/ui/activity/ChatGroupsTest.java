@@ -162,7 +162,7 @@ public class ChatGroupsTest {
         info.findViewById(R.id.tv_more).performClick();
         Intent usersIntent = shadowOf(info).getNextStartedActivity();
         ChatGroupUserListActivity users = Robolectric.buildActivity(ChatGroupUserListActivity.class, usersIntent).setup().get();
-        TestServer.awaitMain(() -> server.requestsTo("/api/InstantMessage/GetGroupDetails").size() == 2);
+        TestServer.awaitMain(() -> server.requestsTo("/api/InstantMessage/GetGroupDetails").size() == 3);
         TestServer.settle();
         RecyclerView all = users.findViewById(R.id.recycler);
         assertEquals(3, all.getAdapter().getItemCount());
