@@ -153,9 +153,8 @@ public class MailboxChatActivity extends AppCompatActivity {
         }
         reloadLocal();
         sync();
-        MailboxGroup group = mDao.getGroup(convId);
         mSubscriptions.add(mManager.getImApi()
-                .getGroupDetails(group != null && !TextUtils.isEmpty(group.real_group_id) ? group.real_group_id : mGroupId)
+                .getGroupDetails(realGroupId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(details -> {
@@ -497,10 +496,15 @@ public class MailboxChatActivity extends AppCompatActivity {
         mSubscriptions.add(s);
     }
 
-    private void openGroupInfo() {
+    /** 服务端群 ID：本地会话记下的 real_group_id，没有时用 group_id */
+    private String realGroupId() {
         MailboxGroup group = TextUtils.isEmpty(mConvId) ? null : mDao.getGroup(mConvId);
+        return group != null && !TextUtils.isEmpty(group.real_group_id) ? group.real_group_id : mGroupId;
+    }
+
+    private void openGroupInfo() {
         ChatInfo info = new ChatInfo();
-        info.setId(group != null && !TextUtils.isEmpty(group.real_group_id) ? group.real_group_id : mGroupId);
+        info.setId(realGroupId());
         info.setType(ChatInfo.TYPE_GROUP);
         info.setChatName(mGroupName);
         Intent intent = new Intent(this, ChatGroupInfoActivity.class);

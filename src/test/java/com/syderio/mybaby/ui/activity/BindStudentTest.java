@@ -131,14 +131,7 @@ public class BindStudentTest {
         TestServer.awaitMain(() -> a.findViewById(R.id.btn_add).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_no).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.viewPager).getVisibility());
-    }
-
-    @Test
-    public void noStudentsRightAfterLoginHidesTheClose() throws Exception {
-        server.ok("/api/Parent/GetMyBindingStudent", "[]");
-        BindStudentMainActivity a = open();
-        server.await("/api/Parent/GetMyBindingStudent");
-        TestServer.awaitMain(() -> a.findViewById(R.id.btn_add).getVisibility() == View.VISIBLE);
+        // right after login there is no close: a child has to be bound first
         assertEquals(View.GONE, a.findViewById(R.id.image_back).getVisibility());
     }
 }

@@ -69,11 +69,7 @@ public class SchoolAlbumsTest {
      *  presenter sizes the overlay to the card (it had no height of its own before). */
     @Test
     public void failedAlbumIsListedAndItsOverlayTakesTheCardsHeight() {
-        com.syderio.mybaby.download.greendao.SchoolActivityModel album = new com.syderio.mybaby.download.greendao.SchoolActivityModel();
-        album.setAlbumId("300");
-        album.setTitle("Field trip");
-        album.setType(1);
-        com.syderio.mybaby.download.greendao.DBManager.getInstance().insertSchoolActivity(album);
+        storeUpload("300", "Field trip");
         com.syderio.mybaby.download.greendao.FileUploadModel file = new com.syderio.mybaby.download.greendao.FileUploadModel();
         file.setAlbumId("300");
         file.setLocalPath("p4.jpg");
@@ -101,11 +97,7 @@ public class SchoolAlbumsTest {
         SchoolActivityNewMainActivity activity = openAlbums();
         server.await("/api/Album/GetPageAlbumParent");
         TestServer.settle();
-        com.syderio.mybaby.download.greendao.SchoolActivityModel album = new com.syderio.mybaby.download.greendao.SchoolActivityModel();
-        album.setAlbumId("301");
-        album.setTitle("Picnic");
-        album.setType(1);
-        com.syderio.mybaby.download.greendao.DBManager.getInstance().insertSchoolActivity(album);
+        storeUpload("301", "Picnic");
         // what UploadToAliService posts when its upload starts
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.syderio.mybaby.model.bean.MessageEvent(30021));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
@@ -123,11 +115,7 @@ public class SchoolAlbumsTest {
         ((androidx.viewpager.widget.ViewPager) activity.findViewById(com.syderio.mybaby.R.id.tab_viewPager)).setCurrentItem(1);
         TestServer.awaitMain(() -> server.requestsTo("/api/Album/GetPageAlbumParent").stream().anyMatch(r -> r.getPath().contains("type=5")));
         TestServer.settle();
-        com.syderio.mybaby.download.greendao.SchoolActivityModel album = new com.syderio.mybaby.download.greendao.SchoolActivityModel();
-        album.setAlbumId("302");
-        album.setTitle("Picnic");
-        album.setType(1);
-        com.syderio.mybaby.download.greendao.DBManager.getInstance().insertSchoolActivity(album);
+        storeUpload("302", "Picnic");
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.syderio.mybaby.model.bean.MessageEvent(30021));
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.syderio.mybaby.model.bean.MessageEvent(30021));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
@@ -177,6 +165,15 @@ public class SchoolAlbumsTest {
         Intent detail = TestServer.awaitNext(results.get());
         assertEquals(SchoolActivityAlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("11", detail.getStringExtra("albumId"));
+    }
+
+    /** A picture album whose upload is stored locally, as the add screen stores it. */
+    private static void storeUpload(String albumId, String title) {
+        com.syderio.mybaby.download.greendao.SchoolActivityModel album = new com.syderio.mybaby.download.greendao.SchoolActivityModel();
+        album.setAlbumId(albumId);
+        album.setTitle(title);
+        album.setType(1);
+        com.syderio.mybaby.download.greendao.DBManager.getInstance().insertSchoolActivity(album);
     }
 
     private static SchoolActivityNewMainActivity openAlbums() {
